@@ -1,0 +1,16 @@
+package app.rx;
+
+/**
+ * Receives a stream of values: onSubscribe first, then onNext calls, ending with onError or
+ * onComplete.
+ */
+public interface Subscriber<T> {
+
+    void onSubscribe(Subscription2 subscription);
+
+    void onNext(T value);
+
+    void onError(Throwable e);
+
+    void onComplete();
+}

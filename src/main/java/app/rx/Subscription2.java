@@ -1,0 +1,12 @@
+package app.rx;
+
+/**
+ * Handle given to a Subscriber to ask for n more values or to stop delivery.
+ */
+public interface Subscription2 {
+
+    void request(long n);
+
+    void cancel();
+
+}

@@ -1,0 +1,20 @@
+package app.ui2
+
+import android.widget.EditText
+import ru.torbevik.core.android.system.inputMethodManager
+
+/**
+ * Flags 0 means no special hide behaviour.
+ */
+fun EditText.hideKeyboard() = context.inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
+
+/**
+ * Hides the keyboard whenever the field loses focus.
+ */
+fun EditText.hideKeybordWhenTouchOutside() {
+    setOnFocusChangeListener { _, hasFocus ->
+        if (!hasFocus) {
+            hideKeyboard()
+        }
+    }
+}

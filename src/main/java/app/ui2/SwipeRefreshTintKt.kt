@@ -1,0 +1,18 @@
+package app.ui2
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import org.koin.java.KoinJavaComponent
+import ru.torbevik.feature.profile.interactor.GetColorScheme
+import ru.torbevik.net.model.profile.ColorScheme
+import ru.torbevik.tools.ColorParser
+
+/**
+ * The refresh spinner cycles between the two scheme colours.
+ */
+fun SwipeRefreshLayout.tint() {
+    val colorScheme: ColorScheme = KoinJavaComponent.get<GetColorScheme>(GetColorScheme::class.java).colorScheme
+    setColorSchemeColors(
+        ColorParser.parse(colorScheme.color1),
+        ColorParser.parse(colorScheme.color2)
+    )
+}

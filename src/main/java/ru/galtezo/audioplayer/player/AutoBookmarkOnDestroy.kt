@@ -1,0 +1,26 @@
+package ru.galtezo.audioplayer.player
+
+import timber.log.Timber
+
+class AutoBookmarkOnDestroy(
+    private val duration: Long,
+    private val second: Long,
+    private val third: Long,
+    private val service: PlayerService
+) {
+    suspend operator fun invoke() {
+        // Any exception from either call is logged and swallowed, so destruction continues even
+        // when the autobookmark fails.
+        try {
+            PlayerService.sessionCompletionSourceOf(service).invoke(
+                duration,
+                second,
+                third,
+            )
+            // Skipped when the completion call throws.
+            PlayerService.sessionEventTrackerOf(service)(duration)
+        } catch (e: Exception) {
+            Timber.e(Exception("Error sending autobookmark on player destroy", e))
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package ru.galtezo.audioplayer.player
+
+import android.content.ComponentCallbacks
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import ru.torbevik.audio.bookmark.auto.SaveLocalAudioAutoBookmark
+
+class BookDownloadRepositoryProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : Function0<SaveLocalAudioAutoBookmark> {
+    /**
+     * Resolves SaveLocalAudioAutoBookmark from Koin on each invoke, with the stored qualifier and
+     * parameters. It throws if no matching definition exists.
+     */
+    override fun invoke(): SaveLocalAudioAutoBookmark = callbacks.get<SaveLocalAudioAutoBookmark>(
+        qualifier = qualifier,
+        parameters = parameters
+    )
+}

@@ -1,0 +1,22 @@
+package ru.galtezo.audioplayer.player
+
+import android.content.ComponentCallbacks
+import com.google.android.exoplayer2.upstream.z
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class CacheDataSourceProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : Function0<z> {
+    /**
+     * Resolves z from Koin on each invoke. The lookup waits until first use, and an unmatched
+     * qualifier throws.
+     */
+    override fun invoke(): z = callbacks.get<z>(
+        qualifier = qualifier,
+        parameters = parameters
+    )
+}

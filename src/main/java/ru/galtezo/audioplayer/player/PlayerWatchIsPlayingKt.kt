@@ -1,0 +1,24 @@
+package ru.galtezo.audioplayer.player
+
+import com.google.android.exoplayer2.Player
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.conflate
+
+fun Player.watchIsPlaying(): Flow<Boolean> {
+    return callbackFlow {
+        // The current state is sent first, so collectors get a value without waiting for a change.
+        offer(r())
+        val listener = object : Player.EventListener {
+
+            override fun v(value: Boolean, reason: Int) {
+                offer(value)
+            }
+        }
+        E(listener)
+        // The listener stays registered until the flow closes, then is removed so the player holds
+        // no reference.
+        awaitClose { L(listener) }
+    }.conflate()
+}

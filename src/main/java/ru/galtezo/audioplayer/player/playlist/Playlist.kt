@@ -1,0 +1,34 @@
+package ru.galtezo.audioplayer.player.playlist
+
+import kotlinx.coroutines.channels.BroadcastChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asFlow
+
+class Playlist {
+
+    private val tracks = mutableListOf<BaseTrack>()
+    /**
+     * Capacity 1 keeps only the latest list for new subscribers.
+     */
+    private val tracksChannel = BroadcastChannel<List<BaseTrack>>(1)
+
+    /**
+     * Takes the first match and throws NoSuchElementException if none exists.
+     */
+    fun findTrackByMediaId(mediaId: String): BaseTrack = tracks.first { it.getMediaId() == mediaId }
+
+    fun getTracks(): List<BaseTrack> = tracks.toList()
+
+    fun setTracks(tracks: List<BaseTrack>) {
+        this.tracks.clear()
+        this.tracks.addAll(tracks)
+        // An empty list is never broadcast, so collectors keep the previous list.
+        if(this.tracks.isNotEmpty()) {
+            // Sends the live mutable list, not a copy, so later setTracks calls change what
+            // collectors see.
+            tracksChannel.offer(this.tracks)
+        }
+    }
+
+    fun getTracksFlow(): Flow<List<BaseTrack>> = tracksChannel.asFlow()
+}

@@ -1,0 +1,437 @@
+package ru.torbevik;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.yandex.metrica.push.YandexMetricaPush;
+
+import kotlin.Lazy;
+
+import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import ru.torbevik.analytics.AnalyticsTracker;
+import ru.torbevik.appversion.MigrationRunner;
+import ru.torbevik.bookmark.EventBusUtils;
+import ru.torbevik.bookmark.StateEvent;
+import ru.torbevik.data.interactor.GetRequiredDataUseCase;
+import ru.torbevik.data.interactor.GetServiceInfoUseCase;
+import ru.torbevik.data3.RepositoryHolder;
+import ru.torbevik.auth.store.UserAuthStore;
+import ru.torbevik.e0.l0.a.h.interactor.IncreaseApplicationLaunchCount;
+import ru.torbevik.locale.LocaleContextWrapper;
+import ru.torbevik.app.work.PaymentWorkerFactory;
+import ru.torbevik.remoteconfig.RemoteConfigFetcher;
+import ru.torbevik.domain.user.ClearUserDataUseCase;
+import ru.torbevik.domain.user.IsUserAuthorizedGateway;
+import ru.torbevik.payment.interactor.ScheduleSendPaymentVerificationWork;
+import ru.torbevik.wallet.gateway.WalletsGateway;
+import ru.torbevik.feature.profile.interactor.RefreshProfile;
+import ru.torbevik.feature.profile.interactor.SetProfile;
+import ru.torbevik.feature.profile.interactor.SyncProfile;
+import ru.torbevik.feature.profile.repository.LocalProfileGateway;
+import ru.torbevik.gang018.model.MigrationToDb;
+import ru.torbevik.gang018.utils.AppUtils;
+import ru.torbevik.gang018.utils.FeedbackSync;
+import ru.torbevik.gang018.utils.MybookDatabaseHelper;
+import ru.torbevik.logging.CrashlyticsLogTree;
+import ru.torbevik.modules.app.AppModule;
+import ru.torbevik.net.MyBookApi;
+import ru.torbevik.net.model.ServiceInfo;
+import ru.torbevik.net.model.UserAuth;
+import ru.torbevik.net.model.UserAuthExtKt;
+import ru.torbevik.net.model.payments.Products;
+import ru.torbevik.net.model.profile.Profile;
+import ru.torbevik.net.push.PushRegistrar;
+import ru.torbevik.partner.PartnerScheme;
+import ru.torbevik.partner.PartnerThemeSource;
+import ru.torbevik.partner.usecase.LightThemeChecker;
+import ru.torbevik.cache.products.GetProductsUseCase;
+import ru.torbevik.playerintent.SyncPresenter;
+import ru.torbevik.playerintent.UserBooksPresenter;
+import ru.torbevik.tools.BrandingViewFactory;
+import ru.torbevik.util.lifecycle.AppLifecycleObserver;
+import ru.torbevik.util.lifecycle.MetricaActivityCallbacks;
+import ru.torbevik.webreader.ReaderServices;
+
+/**
+ * Only one Application subclass exists per process, and it also serves as the WorkManager
+ * configuration provider.
+ */
+public class MyBookApplication extends Application implements PartnerThemeSource, androidx.work.Configuration.Provider {
+
+    private static MyBookApplication instance;
+    private RepositoryHolder dependencies;
+    private com.pushtorefresh.storio2.b.b storIO;
+    /**
+     * These dependencies are resolved on first getValue(), so declaring them costs nothing until
+     * they are used.
+     */
+    private Lazy<UserBooksPresenter> lazyCacheManager = t.a.g.a.e(UserBooksPresenter.class);
+    private u.a.a.a.a retryHelper;
+    private Lazy<SyncPresenter> lazySettings = t.a.g.a.e(SyncPresenter.class);
+    private Lazy<OkHttpClient> lazyOkHttpClient = t.a.g.a.e(OkHttpClient.class);
+    private Lazy<UserAuthStore> lazyUserAuthStorage = t.a.g.a.e(UserAuthStore.class);
+    private Lazy<MyBookApi> lazyNetworkService = t.a.g.a.e(MyBookApi.class);
+    private Lazy<LocalProfileGateway> lazyProfileStorage = t.a.g.a.e(LocalProfileGateway.class);
+    private Lazy<GetRequiredDataUseCase> lazyDataCleaner = t.a.g.a.e(GetRequiredDataUseCase.class);
+    private Lazy<IsUserAuthorizedGateway> lazyPrefs = t.a.g.a.e(IsUserAuthorizedGateway.class);
+    private Lazy<ClearUserDataUseCase> lazyPrefsCleaner = t.a.g.a.e(ClearUserDataUseCase.class);
+    private Lazy<MigrationRunner> lazyStartupInitializer = t.a.g.a.e(MigrationRunner.class);
+    private Lazy<WalletsGateway> lazyReminderScheduler = t.a.g.a.e(WalletsGateway.class);
+    private Lazy<GetServiceInfoUseCase> lazyServiceInfoCache = t.a.g.a.e(GetServiceInfoUseCase.class);
+    private Lazy<GetProductsUseCase> lazyProductsCache = t.a.g.a.e(GetProductsUseCase.class);
+    private BrandingViewFactory appTools = new BrandingViewFactory();
+    private Lazy<AppLifecycleObserver> lazyLifecycleObserver = t.a.g.a.e(AppLifecycleObserver.class);
+    private Lazy<IncreaseApplicationLaunchCount> lazyBootstrapTask = t.a.g.a.e(IncreaseApplicationLaunchCount.class);
+    private Lazy<LightThemeChecker> lazyFeatureFlags = t.a.g.a.e(LightThemeChecker.class);
+    private Lazy<PartnerThemeSource> lazyAuthSource = t.a.g.a.e(PartnerThemeSource.class);
+    private Lazy<SyncProfile> lazySyncProfile = t.a.g.a.e(SyncProfile.class);
+    private Lazy<SetProfile> lazyProfileUpdater = t.a.g.a.e(SetProfile.class);
+    private Lazy<RefreshProfile> lazyProfileSync = t.a.g.a.e(RefreshProfile.class);
+    private Lazy<PaymentWorkerFactory> lazyWorkerConfig = t.a.g.a.e(PaymentWorkerFactory.class);
+    private Lazy<ScheduleSendPaymentVerificationWork> lazyDebugTools = t.a.g.a.e(ScheduleSendPaymentVerificationWork.class);
+    private ToastHandler toastHandler = new ToastHandler();
+
+    static {
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    public MyBookApplication() {
+        t.a.g.a.e(PushRegistrar.class);
+    }
+
+    /**
+     * класс наследник Application может быть только одним
+     * и в некоторых случаях надо получить к нему доступ. Поэтому он c помощью static - киспользуется как Singleton
+     */
+    public static MyBookApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * Throws NullPointerException if called before onCreate has set the instance.
+     */
+    public static Profile getCurrentProfile() {
+        return getInstance().lazyProfileStorage.getValue().getProfile();
+    }
+
+    public static com.pushtorefresh.storio2.b.b getStorIO() {
+        return getInstance().storIO;
+    }
+
+    private Context createLocaleContext(Context base) {
+        return new LocaleContextWrapper(base).wrapContext(base);
+    }
+
+    private void initRxErrorHandler() {
+        l.a.d0.a.A(error -> {
+            u.a.a.a.c.a.k(new Exception("Undeliverable exception received, not sure what to do", error));
+        });
+    }
+
+    /**
+     * Stores whatever was restored, even null, and logs when the preferences say authorized but no
+     * auth record is found.
+     */
+    private void restoreUserAuth() {
+        UserAuth auth = MybookDatabaseHelper.restoreUserAuth(this);
+        saveUserAuth(auth);
+        if (lazyPrefs.getValue().isAuthorized() && auth == null) {
+            y.a.a.e(new Exception("Restored empty user auth for possible authorized user"));
+        }
+    }
+
+    private void restoreCachedData() {
+        ServiceInfo serviceInfo = lazyServiceInfoCache.getValue().getCached();
+        if (serviceInfo == null) {
+            y.a.a.a("Failed to restore serviceInfo from cache", new Object[0]);
+        }
+        Products products = lazyProductsCache.getValue().getCached();
+        if (products == null) {
+            y.a.a.a("Failed to restore products from cache", new Object[0]);
+        }
+    }
+
+    private void startProfileSync() {
+        lazyProfileSync.getValue().refresh();
+    }
+
+    @SuppressLint({"RxSubscribeOnError", "RxLeakedSubscription", "CheckResult"})
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Secondary processes skip all initialization, so nothing below runs there and instance
+        // stays null.
+        if (!MainProcessCheckProvider.Companion.isMainProcess()) {
+            return;
+        }
+
+        // The provider install is wrapped so a Play Services failure is logged and startup
+        // continues.
+        try {
+            // Installing providers can throw, but even if so we wouldn't like
+            // to crash the app in this case
+            f.f.a.d.c.a.a(this);
+        } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
+            y.a.a.e(new Exception("Failed to install providers", e));
+        }
+
+
+        // Set before onInitialize and the library setup, since later code may reach the app
+        // through getInstance().
+        instance = this;
+        registerActivityLifecycleCallbacks(new MetricaActivityCallbacks());
+        onInitialize();
+
+        // The layout inflater factory is installed early so views created later go through it.
+        e.h.o.f_2.b(LayoutInflater.from(this), appTools);
+        AppUtils.initImageLoader(getApplicationContext());
+
+        y.a.a.l(new CrashlyticsLogTree());
+        //Чтобы приложение не падало, если BlurKit не может инициализироваться
+        try {
+            io.alterac.blurkit.BlurKit.init(this);
+        } catch (Exception e) {
+            y.a.a.e(new Exception("BlurKit initialization has thrown an exception", e));
+        }
+        com.facebook.h_2.C(this);
+        com.facebook.h_2.E(getString(R.string.FACEBOOK_APP_ID));
+        // The repositories and storage are built before the migration and module setup that rely
+        // on them.
+        this.dependencies = new RepositoryHolder(this);
+        this.storIO = StorIOFactory.create(getApplicationContext());
+        MigrationToDb.migrate();
+
+        AppModule.instance.createModule(this);
+
+        t.a.g.a.a(FirebaseAnalytics.class);
+        t.a.g.a.a(RemoteConfigFetcher.class).fetchAndActivate();
+        AnalyticsTracker.INSTANCE.init(this);
+
+        // A push init failure is only logged, so the app still starts.
+        try {
+            YandexMetricaPush.init(this);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            u.a.a.a.c.a.j("Yandex push initialization error", exception);
+        }
+
+        // Auth is restored before the profile sync, since that sync may need credentials.
+        restoreUserAuth();
+        startProfileSync();
+        restoreCachedData();
+        // Built here, before the event subscription below, whose handler calls it.
+        this.retryHelper = new u.a.a.a.a(this);
+
+        // Forces the lazy gateway to be created now rather than on first use.
+        lazyReminderScheduler.getValue();
+        EventBusUtils.registerIfAbsent(this);
+
+        ReaderServices.initService(this);
+
+        // Migrations run before the launch counter is bumped and the version is stored.
+        lazyStartupInitializer.getValue().runMigrations();
+        lazyBootstrapTask.getValue().invoke();
+
+        // A fixed number written on every start, so the stored value matches this build.
+        saveAppVersion(40917);
+
+        rx_activity_result2.RxActivityResult.register(this);
+
+        // The downloadable emoji font request lists provider authority, package, query and
+        // certificate array.
+        e.h.l.a request = new e.h.l.a(
+                "com.google.android.gms.fonts",
+                "com.google.android.gms",
+                "Noto Color Emoji Compat",
+                R.array.com_google_android_gms_fonts_certs);
+        e.l.d.a.f(new e.l.d.e_2(this, request));
+
+        initRxErrorHandler();
+
+        ProcessLifecycleOwner.get().getLifecycle().a(lazyLifecycleObserver.getValue());
+
+        if (lazyFeatureFlags.getValue().isForceLightThemeEnabled()) {
+            // Mode 1 is AppCompatDelegate.MODE_NIGHT_NO, which forces the light theme.
+            AppCompatDelegate.setDefaultNightMode(1);
+        }
+
+        lazyDebugTools.getValue().enqueue();
+    }
+
+    /**
+     * Overwrites the single int under "app_version"; apply() writes it asynchronously.
+     */
+    private void saveAppVersion(int version) {
+        getSharedPreferences("app_version", MODE_PRIVATE)
+                .edit()
+                .putInt("app_version", version)
+                .apply();
+    }
+
+    public void updateProfile(final Profile profile) {
+        lazyProfileUpdater.getValue().apply(profile);
+    }
+
+    public SyncPresenter getSettings() {
+        return lazySettings.getValue();
+    }
+
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        androidx.work.Configuration.Builder builder = new androidx.work.Configuration.Builder();
+        // Sets one WorkManager builder option to 5; the second call installs the payment worker
+        // factory.
+        builder.b(5);
+        builder.c(lazyWorkerConfig.getValue());
+        return builder.build();
+    }
+
+    /**
+     * A resource id of 0 is ignored, since 0 is never a valid string id.
+     */
+    public void showToast(int stringId) {
+        if (stringId != 0) {
+            // Goes through a Handler so that callers on any thread can request a toast.
+            toastHandler.obtainMessage(1, stringId, 0).sendToTarget();
+        }
+    }
+
+    /**
+     * Runs on a background thread, so network feedback sync does not block the poster.
+     */
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onEvent(StateEvent event) {
+        if (event.getEnabled()) {
+            FeedbackSync.sendFeedbackAndSyncReviews(getInstance(), getNetworkService());
+            // retryHelper is assigned in onCreate; events that arrive before that would throw
+            // NullPointerException.
+            retryHelper.b();
+        }
+    }
+
+    /**
+     * Hook for subclasses, called once right after the instance is set.
+     */
+    protected void onInitialize() {
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        // Wraps the context in the locale before MultiDex install and before any resources are
+        // read.
+        super.attachBaseContext(createLocaleContext(base));
+        androidx.multidex.MultiDex.install(this);
+    }
+
+    @Override
+    public boolean isPartnerThemeEnabled() {
+        return lazyAuthSource.getValue().isPartnerThemeEnabled();
+    }
+
+    @Override
+    public PartnerScheme getPartnerScheme() {
+        return lazyAuthSource.getValue().getPartnerScheme();
+    }
+
+    public UserBooksPresenter getCacheManager() {
+        return lazyCacheManager.getValue();
+    }
+
+    public void clearAllCaches() {
+        getCacheManager().onDataChanged();
+        getSettings().reloadOnStart();
+    }
+
+    public RepositoryHolder getDependencies() {
+        return dependencies;
+    }
+
+    public BrandingViewFactory getAppTools() {
+        return appTools;
+    }
+
+    @Deprecated
+    public void loadProfile() {
+        // Returns without doing anything when no auth is stored.
+        if (!hasUserAuth()) return;
+        lazySyncProfile.getValue()
+                .invokeRx()
+                .f(l.a.m_2.W(getCurrentProfile()))
+                .m0(this::updateProfile, error -> {
+                    y.a.a.e(new Exception("unable to load user profile", error));
+                    // Any failure schedules another attempt through the retry helper.
+                    retryHelper.a(this::loadProfile);
+                });
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return lazyOkHttpClient.getValue();
+    }
+
+    public boolean hasUserAuth() {
+        return lazyUserAuthStorage.getValue().get() != null;
+    }
+
+    /**
+     * Clears the profile, the auth, the caches, the authorized flag and then the preferences.
+     */
+    public void clearUserData() {
+        lazyProfileStorage.getValue().setProfile(null);
+        lazyUserAuthStorage.getValue().setUserAuth(null);
+        lazyDataCleaner.getValue().dropCacheBlocking();
+        lazyPrefs.getValue().setAuthorized(false);
+        lazyPrefsCleaner.getValue().clear();
+    }
+
+    public MyBookApi getNetworkService() {
+        return lazyNetworkService.getValue();
+    }
+
+    public void applyLocale() {
+        getResources().getConfiguration()
+                .setTo(new LocaleContextWrapper(this).wrapContext(this).getResources().getConfiguration());
+    }
+
+    /**
+     * Null only clears the auth store; the DB row stays until a non-null auth replaces it.
+     */
+    public void saveUserAuth(UserAuth userAuth) {
+        lazyUserAuthStorage.getValue().setUserAuth(userAuth);
+        if (userAuth != null) {
+            // The table is cleared first so it holds at most one auth row.
+            MybookDatabaseHelper.clearTable(this, "auth");
+            MybookDatabaseHelper.insertAndGetId("auth", UserAuthExtKt.toContentValues(userAuth));
+            u.a.a.a.c.a.l(userAuth.toString());
+        }
+    }
+
+    public WalletsGateway getReminderScheduler() {
+        return lazyReminderScheduler.getValue();
+    }
+
+    public class ToastHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Only message 1 is handled, and arg1 holds the string resource id.
+            if (msg.what == 1) {
+                Toast.makeText(getApplicationContext(), getString(msg.arg1), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,616 @@
+package ru.torbevik;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.torbevik.databinding6.AudioBookmarkSaveButtonBindingImpl;
+import ru.torbevik.databinding6.BookCountsBindingImpl;
+import ru.torbevik.databinding6.BookcardFragmentBinding;
+import ru.torbevik.databinding6.BookmarkItemBinding;
+import ru.torbevik.databinding6.BooksListBinding;
+import ru.torbevik.databinding6.BooksListFragmentBinding;
+import ru.torbevik.databinding6.BooksRecommendationBinding;
+import ru.torbevik.databinding6.BooksetFragmentBinding;
+import ru.torbevik.databinding6.CatalogGenreBindingImpl;
+import ru.torbevik.databinding6.AudioBookmarksBinding;
+import ru.torbevik.databinding6.AudioFileItemBinding2;
+import ru.torbevik.databinding6.AudioPlayerBinding;
+import ru.torbevik.databinding6.AuthFragmentBinding;
+import ru.torbevik.databinding6.DashboardContainerBindingImpl;
+import ru.torbevik.databinding6.DashboardRecommendationBinding2;
+import ru.torbevik.databinding6.FragmentBookcardBindingImpl;
+import ru.torbevik.databinding6.FullSubscriptionInfoBindingImpl;
+import ru.torbevik.databinding6.ListScreenBinding;
+import ru.torbevik.databinding6.MyBooksButtonsBinding;
+import ru.torbevik.databinding6.PaymentFragmentBindingImpl;
+import ru.torbevik.databinding6.PaymentMethodBindingImpl;
+import ru.torbevik.databinding6.PaymentMethodErrorBindingImpl;
+import ru.torbevik.databinding6.PaymentRebillBinding;
+import ru.torbevik.databinding6.PaymentRentGooglePlayBinding;
+import ru.torbevik.databinding6.PaymentRentInfoBinding;
+import ru.torbevik.databinding6.PaymentRentSuccessBindingImpl;
+import ru.torbevik.databinding6.PaywallBindingImpl;
+import ru.torbevik.databinding6.PaywallContentBinding;
+import ru.torbevik.databinding6.PlayerBinding;
+import ru.torbevik.databinding6.PlayerMiniBinding;
+import ru.torbevik.databinding6.PodcastEpisodeBindingImpl;
+import ru.torbevik.databinding6.PodcastFragmentBinding;
+import ru.torbevik.databinding6.PodcastHeaderBindingImpl;
+import ru.torbevik.databinding6.PremiumPaymentItemBinding;
+import ru.torbevik.databinding6.ProgressIconTextBinding;
+import ru.torbevik.databinding6.RecyclerBindingImpl;
+import ru.torbevik.databinding6.SeriesContainerBindingImpl;
+import ru.torbevik.databinding6.SeriesItemBinding;
+import ru.torbevik.databinding6.SettingsFragmentBindingImpl;
+import ru.torbevik.databinding6.SettingsRowsBinding;
+import ru.torbevik.databinding6.SingleTextBinding;
+import ru.torbevik.databinding6.SubscriptionLabelBinding;
+import ru.torbevik.databinding6.TabsContainerBinding;
+import ru.torbevik.databinding6.ToolbarFrameBindingImpl;
+import ru.torbevik.databinding6.ToolbarRecyclerStatusBindingImpl;
+import ru.torbevik.databinding6.ToolbarTabsBinding;
+import ru.torbevik.databinding6.TourFirstBinding;
+import ru.torbevik.databinding6.TourFourthBindingImpl;
+import ru.torbevik.databinding6.TourSecondBinding;
+import ru.torbevik.databinding6.TrialFragmentBinding;
+import ru.torbevik.databinding6.UserBooksBindingImpl;
+import ru.torbevik.databinding6.VisibilityFrameBinding;
+
+public class MybookDataBinderMapper extends DataBinderMapper {
+  /**
+   * Each LAYOUT_ constant is a local index for one R.layout id. The values must stay unique and
+   * above 0, because 0 is what a missing lookup returns.
+   */
+  private static final int LAYOUT_BOOKAUDIOBOOKMARKSITEMSAVEBUTTON = 1;
+
+  private static final int LAYOUT_CATALOGITEMGENRE = 2;
+
+  private static final int LAYOUT_CATALOGITEMHEADER = 3;
+
+  private static final int LAYOUT_FRAGMENTAUDIOFILES = 4;
+
+  private static final int LAYOUT_FRAGMENTAUTH = 5;
+
+  private static final int LAYOUT_FRAGMENTBOOKCARD = 6;
+
+  private static final int LAYOUT_FRAGMENTBOOKMARKSHOST = 7;
+
+  private static final int LAYOUT_FRAGMENTBOOKSRECYCLER = 8;
+
+  private static final int LAYOUT_FRAGMENTBOOKSET = 9;
+
+  private static final int LAYOUT_FRAGMENTCREDITPAYMENTS = 10;
+
+  private static final int LAYOUT_FRAGMENTDASHBOARDCONTAINER = 11;
+
+  private static final int LAYOUT_FRAGMENTFULLSUBSCRIPTIONINFO = 12;
+
+  private static final int LAYOUT_FRAGMENTPAYMENT = 13;
+
+  private static final int LAYOUT_FRAGMENTPAYMENTMETHODERROR = 14;
+
+  private static final int LAYOUT_FRAGMENTPAYMENTRENTGOOGLEPLAY = 15;
+
+  private static final int LAYOUT_FRAGMENTPAYMENTRENTSUCCESS = 16;
+
+  private static final int LAYOUT_FRAGMENTPAYMENTTRIAL = 17;
+
+  private static final int LAYOUT_FRAGMENTPAYWALL = 18;
+
+  private static final int LAYOUT_FRAGMENTPLAYER = 19;
+
+  private static final int LAYOUT_FRAGMENTPLAYERBOOKMARKS = 20;
+
+  private static final int LAYOUT_FRAGMENTPODCAST = 21;
+
+  private static final int LAYOUT_FRAGMENTPODCASTLIST = 22;
+
+  private static final int LAYOUT_FRAGMENTSEARCHBYTYPE = 23;
+
+  private static final int LAYOUT_FRAGMENTSERIESCONTAINER = 24;
+
+  private static final int LAYOUT_FRAGMENTSETTINGS = 25;
+
+  private static final int LAYOUT_FRAGMENTTOURFOURTH = 26;
+
+  private static final int LAYOUT_FRAGMENTUSERBOOKS = 27;
+
+  private static final int LAYOUT_ITEMAUDIOBOOKMARK = 28;
+
+  private static final int LAYOUT_ITEMAUDIOFILE = 29;
+
+  private static final int LAYOUT_ITEMCREDITPAYMENTSVIEW = 30;
+
+  private static final int LAYOUT_ITEMDASHBOARDRECOMMENDATION = 31;
+
+  private static final int LAYOUT_ITEMDASHBOARDRECOMMENDATIONCLARIFY = 32;
+
+  private static final int LAYOUT_ITEMMYBOOKSADDITIONINDICATOR = 33;
+
+  private static final int LAYOUT_ITEMPAYMENTCAROUSEL = 34;
+
+  private static final int LAYOUT_ITEMPODCASTDEPRECATED = 35;
+
+  private static final int LAYOUT_ITEMPODCASTEPISODE = 36;
+
+  private static final int LAYOUT_LAYOUTPAYMENTSUCCESS = 37;
+
+  private static final int LAYOUT_LAYOUTTRANSPARENTTOOLBARANDTITLE = 38;
+
+  private static final int LAYOUT_PAYMENTMETHODSELECTORITEM = 39;
+
+  private static final int LAYOUT_PAYWALLTAB = 40;
+
+  private static final int LAYOUT_PLAYERMINILOADING = 41;
+
+  private static final int LAYOUT_SERIESLISTITEM = 42;
+
+  private static final int LAYOUT_VIEWADDITIONALSETTINGS = 43;
+
+  private static final int LAYOUT_VIEWBOOKSUBSCRIPTIONLABEL = 44;
+
+  private static final int LAYOUT_VIEWGOOGLEBUTTON = 45;
+
+  private static final int LAYOUT_VIEWREADERSETTINGSTHEMELISTITEM = 46;
+
+  /**
+   * SparseIntArray.get returns 0 for a key it does not hold, so 0 must mean "not a layout of this
+   * mapper". That is why the LAYOUT_ constants start at 1 and the lookups test for a value above
+   * 0. The initial capacity of 46 equals the number of entries put below. Adding a layout needs a
+   * new constant, a put here and a case in getDataBinder.
+   */
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(46);
+
+  static {
+    // This maps each resource id to its local index. A layout with several resource-folder
+    // variants still has one R.layout id, so it gets one entry here. The variant is told apart
+    // later by the view tag.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.book_audio_bookmarks_item_save_button, LAYOUT_BOOKAUDIOBOOKMARKSITEMSAVEBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.catalog_item_genre, LAYOUT_CATALOGITEMGENRE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.catalog_item_header, LAYOUT_CATALOGITEMHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_audiofiles, LAYOUT_FRAGMENTAUDIOFILES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_auth, LAYOUT_FRAGMENTAUTH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bookcard, LAYOUT_FRAGMENTBOOKCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bookmarks_host, LAYOUT_FRAGMENTBOOKMARKSHOST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_books_recycler, LAYOUT_FRAGMENTBOOKSRECYCLER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bookset, LAYOUT_FRAGMENTBOOKSET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_credit_payments, LAYOUT_FRAGMENTCREDITPAYMENTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dashboard_container, LAYOUT_FRAGMENTDASHBOARDCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_full_subscription_info, LAYOUT_FRAGMENTFULLSUBSCRIPTIONINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_payment, LAYOUT_FRAGMENTPAYMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_payment_method_error, LAYOUT_FRAGMENTPAYMENTMETHODERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_payment_rent_google_play, LAYOUT_FRAGMENTPAYMENTRENTGOOGLEPLAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_payment_rent_success, LAYOUT_FRAGMENTPAYMENTRENTSUCCESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_payment_trial, LAYOUT_FRAGMENTPAYMENTTRIAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_paywall, LAYOUT_FRAGMENTPAYWALL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_player, LAYOUT_FRAGMENTPLAYER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_player_bookmarks, LAYOUT_FRAGMENTPLAYERBOOKMARKS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_podcast, LAYOUT_FRAGMENTPODCAST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_podcast_list, LAYOUT_FRAGMENTPODCASTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_by_type, LAYOUT_FRAGMENTSEARCHBYTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_series_container, LAYOUT_FRAGMENTSERIESCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings, LAYOUT_FRAGMENTSETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tour_fourth, LAYOUT_FRAGMENTTOURFOURTH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_user_books, LAYOUT_FRAGMENTUSERBOOKS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_audio_bookmark, LAYOUT_ITEMAUDIOBOOKMARK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_audiofile, LAYOUT_ITEMAUDIOFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_credit_payments_view, LAYOUT_ITEMCREDITPAYMENTSVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_dashboard_recommendation, LAYOUT_ITEMDASHBOARDRECOMMENDATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_dashboard_recommendation_clarify, LAYOUT_ITEMDASHBOARDRECOMMENDATIONCLARIFY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_my_books_addition_indicator, LAYOUT_ITEMMYBOOKSADDITIONINDICATOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_payment_carousel, LAYOUT_ITEMPAYMENTCAROUSEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_podcast_deprecated, LAYOUT_ITEMPODCASTDEPRECATED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_podcast_episode, LAYOUT_ITEMPODCASTEPISODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_payment_success, LAYOUT_LAYOUTPAYMENTSUCCESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_transparent_toolbar_and_title, LAYOUT_LAYOUTTRANSPARENTTOOLBARANDTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payment_method_selector_item, LAYOUT_PAYMENTMETHODSELECTORITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.paywall_tab, LAYOUT_PAYWALLTAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_mini_loading, LAYOUT_PLAYERMINILOADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.series_list_item, LAYOUT_SERIESLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_additional_settings, LAYOUT_VIEWADDITIONALSETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_book_subscription_label, LAYOUT_VIEWBOOKSUBSCRIPTIONLABEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_google_button, LAYOUT_VIEWGOOGLEBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_reader_settings_theme_list_item, LAYOUT_VIEWREADERSETTINGSTHEMELISTITEM);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(20);
+    result.add(new DataBinderMapperImpl());
+    result.add(new ru.torbevik.features.catalog.CatalogDataBinderMapper());
+    result.add(new ru.torbevik.favorite.niches.databinding.FavoriteDataBinderMapper());
+    result.add(new ru.torbevik.features.profile.AppDataBinderMapper());
+    result.add(new ru.torbevik.filter.databinding.FilterDataBinderMapper());
+    result.add(new ru.torbevik.gift.GiftDataBinderMapper());
+    result.add(new ru.torbevik.feature.mindbox.MindboxDataBinderMapper());
+    result.add(new ru.torbevik.features.mybooks.DataBinderMapperImpl());
+    result.add(new ru.torbevik.podcast.databinding.PodcastDataBinderMapper());
+    result.add(new ru.torbevik.features.payment.rent.AppDataBinderMapper());
+    result.add(new ru.torbevik.settings.databinding.SettingsDataBinderMapper());
+    result.add(new ru.torbevik.notification.settings.NotificationSettingsDataBinderMapper());
+    result.add(new ru.torbevik.binding.DefaultDataBinderMapper());
+    result.add(new ru.torbevik.stories.binding.StoryDataBinderMapper());
+    result.add(new ru.torbevik.megafon.MegafonDataBinderMapper());
+    result.add(new ru.torbevik.features.operators.mts.ui.MtsDataBinderMapper());
+    result.add(new ru.torbevik.ui.component.ComponentDataBinderMapper());
+    result.add(new ru.torbevik.modules.content.views.AppDataBinderMapper());
+    result.add(new ru.torbevik.modules.shared.SharedDataBinderMapper());
+    result.add(new ru.torbevik.resources.color.theme.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    // A value of 0 means layoutId is not in the lookup table, so control skips to the final null
+    // return.
+    if(localizedLayoutId > 0) {
+      // The root view's tag names the resource folder and layout the view was inflated from, for
+      // example "layout-sw600dp/fragment_bookcard_0". This is what selects the binding class among
+      // the variants of one layout.
+      final Object tag = view.getTag();
+      // A known layout whose root has no tag cannot be matched to a variant. This is treated as a
+      // hard error rather than returning null.
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      // Each case compares the tag with the exact string of every variant of that layout. A tag
+      // that matches none of them throws IllegalArgumentException and includes the received tag in
+      // the message.
+      switch(localizedLayoutId) {
+        case  LAYOUT_BOOKAUDIOBOOKMARKSITEMSAVEBUTTON: {
+          if ("layout/book_audio_bookmarks_item_save_button_0".equals(tag)) {
+            return new AudioBookmarkSaveButtonBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for book_audio_bookmarks_item_save_button is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CATALOGITEMGENRE: {
+          if ("layout/catalog_item_genre_0".equals(tag)) {
+            return new CatalogGenreBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for catalog_item_genre is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CATALOGITEMHEADER: {
+          if ("layout/catalog_item_header_0".equals(tag)) {
+            return new BookCountsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for catalog_item_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTAUDIOFILES: {
+          if ("layout/fragment_audiofiles_0".equals(tag)) {
+            return new RecyclerBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_audiofiles is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTAUTH: {
+          if ("layout/fragment_auth_0".equals(tag)) {
+            return new AuthFragmentBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_auth is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTBOOKCARD: {
+          // The sw600dp variant of fragment_bookcard gets a different binding class than the
+          // default folder. The two checks are exact string matches, so their order does not
+          // change the result.
+          if ("layout-sw600dp/fragment_bookcard_0".equals(tag)) {
+            return new FragmentBookcardBindingImpl(bindingComponent, view);
+          }
+          if ("layout/fragment_bookcard_0".equals(tag)) {
+            return new BookcardFragmentBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_bookcard is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTBOOKMARKSHOST: {
+          // Both variants of fragment_bookmarks_host are accepted. The sw600dp folder and the
+          // default folder each produce their own binding class.
+          if ("layout-sw600dp/fragment_bookmarks_host_0".equals(tag)) {
+            return new TabsContainerBinding(bindingComponent, view);
+          }
+          if ("layout/fragment_bookmarks_host_0".equals(tag)) {
+            return new ToolbarTabsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_bookmarks_host is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTBOOKSRECYCLER: {
+          if ("layout/fragment_books_recycler_0".equals(tag)) {
+            return new BooksListBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_books_recycler is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTBOOKSET: {
+          if ("layout/fragment_bookset_0".equals(tag)) {
+            return new BooksetFragmentBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_bookset is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTCREDITPAYMENTS: {
+          if ("layout/fragment_credit_payments_0".equals(tag)) {
+            return new ListScreenBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_credit_payments is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTDASHBOARDCONTAINER: {
+          if ("layout/fragment_dashboard_container_0".equals(tag)) {
+            return new DashboardContainerBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_dashboard_container is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTFULLSUBSCRIPTIONINFO: {
+          if ("layout/fragment_full_subscription_info_0".equals(tag)) {
+            return new FullSubscriptionInfoBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_full_subscription_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPAYMENT: {
+          if ("layout/fragment_payment_0".equals(tag)) {
+            return new PaymentFragmentBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_payment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPAYMENTMETHODERROR: {
+          if ("layout/fragment_payment_method_error_0".equals(tag)) {
+            return new PaymentMethodErrorBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_payment_method_error is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPAYMENTRENTGOOGLEPLAY: {
+          if ("layout/fragment_payment_rent_google_play_0".equals(tag)) {
+            return new PaymentRentGooglePlayBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_payment_rent_google_play is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPAYMENTRENTSUCCESS: {
+          if ("layout/fragment_payment_rent_success_0".equals(tag)) {
+            return new PaymentRentSuccessBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_payment_rent_success is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPAYMENTTRIAL: {
+          if ("layout/fragment_payment_trial_0".equals(tag)) {
+            return new TrialFragmentBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_payment_trial is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPAYWALL: {
+          if ("layout/fragment_paywall_0".equals(tag)) {
+            return new PaywallContentBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_paywall is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPLAYER: {
+          // fragment_player has three variants: the default folder, sw600dp, and sw600dp-land.
+          // Each one maps to a distinct binding class, and any other tag is rejected.
+          if ("layout/fragment_player_0".equals(tag)) {
+            return new PlayerBinding(bindingComponent, view);
+          }
+          if ("layout-sw600dp/fragment_player_0".equals(tag)) {
+            return new AudioPlayerBinding(bindingComponent, view);
+          }
+          if ("layout-sw600dp-land/fragment_player_0".equals(tag)) {
+            return new PlayerMiniBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_player is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPLAYERBOOKMARKS: {
+          if ("layout/fragment_player_bookmarks_0".equals(tag)) {
+            return new AudioBookmarksBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_player_bookmarks is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPODCAST: {
+          if ("layout/fragment_podcast_0".equals(tag)) {
+            return new PodcastFragmentBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_podcast is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPODCASTLIST: {
+          if ("layout/fragment_podcast_list_0".equals(tag)) {
+            return new BooksListFragmentBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_podcast_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSEARCHBYTYPE: {
+          if ("layout/fragment_search_by_type_0".equals(tag)) {
+            return new ToolbarRecyclerStatusBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_search_by_type is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSERIESCONTAINER: {
+          if ("layout/fragment_series_container_0".equals(tag)) {
+            return new SeriesContainerBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_series_container is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSETTINGS: {
+          if ("layout/fragment_settings_0".equals(tag)) {
+            return new SettingsFragmentBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTTOURFOURTH: {
+          // fragment_tour_fourth also has three folder variants, and each maps to its own binding
+          // class. The default-folder check sits between the two sw600dp checks, but because the
+          // matches are exact this order has no effect.
+          if ("layout-sw600dp/fragment_tour_fourth_0".equals(tag)) {
+            return new TourFirstBinding(bindingComponent, view);
+          }
+          if ("layout/fragment_tour_fourth_0".equals(tag)) {
+            return new TourFourthBindingImpl(bindingComponent, view);
+          }
+          if ("layout-sw600dp-land/fragment_tour_fourth_0".equals(tag)) {
+            return new TourSecondBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_tour_fourth is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUSERBOOKS: {
+          if ("layout/fragment_user_books_0".equals(tag)) {
+            return new UserBooksBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_user_books is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMAUDIOBOOKMARK: {
+          if ("layout/item_audio_bookmark_0".equals(tag)) {
+            return new BookmarkItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_audio_bookmark is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMAUDIOFILE: {
+          if ("layout/item_audiofile_0".equals(tag)) {
+            return new AudioFileItemBinding2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_audiofile is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCREDITPAYMENTSVIEW: {
+          if ("layout/item_credit_payments_view_0".equals(tag)) {
+            return new PaymentRentInfoBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_credit_payments_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMDASHBOARDRECOMMENDATION: {
+          if ("layout/item_dashboard_recommendation_0".equals(tag)) {
+            return new DashboardRecommendationBinding2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_dashboard_recommendation is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMDASHBOARDRECOMMENDATIONCLARIFY: {
+          if ("layout/item_dashboard_recommendation_clarify_0".equals(tag)) {
+            return new BooksRecommendationBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_dashboard_recommendation_clarify is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMMYBOOKSADDITIONINDICATOR: {
+          if ("layout/item_my_books_addition_indicator_0".equals(tag)) {
+            return new MyBooksButtonsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_my_books_addition_indicator is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPAYMENTCAROUSEL: {
+          if ("layout/item_payment_carousel_0".equals(tag)) {
+            return new PremiumPaymentItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_payment_carousel is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPODCASTDEPRECATED: {
+          if ("layout/item_podcast_deprecated_0".equals(tag)) {
+            return new PodcastHeaderBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_podcast_deprecated is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPODCASTEPISODE: {
+          if ("layout/item_podcast_episode_0".equals(tag)) {
+            return new PodcastEpisodeBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_podcast_episode is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTPAYMENTSUCCESS: {
+          if ("layout/layout_payment_success_0".equals(tag)) {
+            return new PaymentRebillBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_payment_success is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTTRANSPARENTTOOLBARANDTITLE: {
+          if ("layout/layout_transparent_toolbar_and_title_0".equals(tag)) {
+            return new ToolbarFrameBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_transparent_toolbar_and_title is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PAYMENTMETHODSELECTORITEM: {
+          if ("layout/payment_method_selector_item_0".equals(tag)) {
+            return new PaymentMethodBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for payment_method_selector_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PAYWALLTAB: {
+          if ("layout/paywall_tab_0".equals(tag)) {
+            return new PaywallBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for paywall_tab is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PLAYERMINILOADING: {
+          if ("layout/player_mini_loading_0".equals(tag)) {
+            return new VisibilityFrameBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for player_mini_loading is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SERIESLISTITEM: {
+          if ("layout/series_list_item_0".equals(tag)) {
+            return new SeriesItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for series_list_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWADDITIONALSETTINGS: {
+          if ("layout/view_additional_settings_0".equals(tag)) {
+            return new SettingsRowsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for view_additional_settings is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWBOOKSUBSCRIPTIONLABEL: {
+          if ("layout/view_book_subscription_label_0".equals(tag)) {
+            return new SubscriptionLabelBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for view_book_subscription_label is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWGOOGLEBUTTON: {
+          if ("layout/view_google_button_0".equals(tag)) {
+            // This binding is built through its View[] constructor even when there is a single
+            // root. The one view is wrapped in a one-element array. The same layout is also
+            // handled by the View[] overload below.
+            return new ProgressIconTextBinding(bindingComponent, new View[]{view});
+          }
+          throw new IllegalArgumentException("The tag for view_google_button is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWREADERSETTINGSTHEMELISTITEM: {
+          if ("layout/view_reader_settings_theme_list_item_0".equals(tag)) {
+            return new SingleTextBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for view_reader_settings_theme_list_item is invalid. Received: " + tag);
+        }
+      }
+    }
+    // Reached only when layoutId is not in the lookup table. An unknown tag for a known layout
+    // never gets here, because it throws inside the switch.
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
+      int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    // The same local-index lookup as the single-view overload. A result of 0 again means the
+    // layout belongs elsewhere.
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      // Only the first root view's tag is read. It must carry the layout tag, and a null tag
+      // throws just as in the single-view overload.
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      // Only view_google_button is handled here. Any other known layout passed with a views array
+      // falls out of the switch and reaches the null return below.
+      switch(localizedLayoutId) {
+        case  LAYOUT_VIEWGOOGLEBUTTON: {
+          if ("layout/view_google_button_0".equals(tag)) {
+            // The whole views array is passed to the binding unchanged. The single-view overload
+            // reaches this same constructor with a one-element array.
+            return new ProgressIconTextBinding(bindingComponent, views);
+          }
+          throw new IllegalArgumentException("The tag for view_google_button is invalid. Received: " + tag);
+        }
+      }
+    }
+    // Returned for an unknown layoutId, and also for a known layout that has no case in this
+    // multi-root switch.
+    return null;
+  }
+}

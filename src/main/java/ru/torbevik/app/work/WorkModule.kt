@@ -1,0 +1,37 @@
+package ru.torbevik.app.work
+
+import android.content.Context
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import ru.torbevik.app.payment.paymentModule
+import ru.torbevik.feature.payment.work.SendAllPaymentVerificationDataToBackendWorker
+import ru.torbevik.modules.dependsOnModule
+
+val workers = dependsOnModule(module {
+
+    // WorkManager.getInstance returns the process-wide instance, so factory scope does not create
+    // separate managers.
+    factory { WorkManager.getInstance(get()) }
+
+    // Factory scope builds a new PaymentWorkerFactory on every lookup; it holds no state beyond
+    // the provider.
+    factory {
+        PaymentWorkerFactory(object : WorkerProvider<SendAllPaymentVerificationDataToBackendWorker> {
+
+            override fun createWorker(
+                context: Context,
+                workerParameters: WorkerParameters
+            ): SendAllPaymentVerificationDataToBackendWorker {
+                // Context and WorkerParameters are known only when WorkManager asks for a worker,
+                // so they go to Koin as parameters instead of being resolved from the graph.
+                return get<SendAllPaymentVerificationDataToBackendWorker> {
+                    parametersOf(context, workerParameters)
+                }
+            }
+
+        })
+    }
+
+}, paymentModule)

@@ -1,0 +1,14 @@
+package ru.torbevik.bookactions
+
+import kotlinx.coroutines.rx2.await
+import ru.torbevik.net.model.ReadingStatistic
+import ru.torbevik.partner.usecase.ReadingStatisticRepository
+
+class GetReadingStatistic (
+    private val statisticInteractor: ReadingStatisticRepository
+) {
+
+    suspend fun getStatistic(bookId: Long): ReadingStatistic {
+        return statisticInteractor.getReadingStatistic(bookId).await()
+    }
+}

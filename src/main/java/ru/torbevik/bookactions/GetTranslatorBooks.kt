@@ -1,0 +1,28 @@
+package ru.torbevik.bookactions
+
+import kotlinx.coroutines.rx2.await
+import ru.torbevik.gang018.utils.uri.BooksUri
+import ru.torbevik.gang018.utils.uri.toMap
+import ru.torbevik.net.MyBookApi
+import ru.torbevik.net.model.BookInfo
+import ru.torbevik.net.model.Envelope
+
+internal class GetTranslatorBooks(
+    private val myBookApi: MyBookApi
+) {
+
+    /**
+     * Returns at most 10 books by this translator of the given type; the filter is flattened to
+     * query parameters for the API.
+     */
+    suspend operator fun invoke(translatorId: Long, type: String): Envelope<BookInfo> {
+        val filter = BooksUri.Builder()
+            .withTranslatorId(translatorId)
+            .withLimit(10)
+            .withType(type)
+            .build()
+
+        return myBookApi.getBooksByQuery(filter.toMap()).await()
+    }
+
+}

@@ -1,0 +1,38 @@
+package ru.torbevik.bookcard.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import ru.torbevik.livedata.ignoreNullValues
+import ru.torbevik.net.model.Book
+import ru.torbevik.net.model.BookInfo
+import ru.torbevik.ui.bookcard.usecase.BookAvailabilityChecker
+
+class BookPreviewVisibilityViewModel(
+    book: LiveData<Book>,
+    isBookPreviewFragmentVisible: BookAvailabilityChecker
+) : ViewModel() {
+
+    private val visibilityUseCase = isBookPreviewFragmentVisible
+
+    /**
+     * Recomputed on every non-null book, including equal repeats, since there is no
+     * distinctUntilChanged here.
+     */
+    val visible: LiveData<Boolean> =
+        Transformations.map(book.ignoreNullValues()) { book ->
+            val bookAvailable = isBookAvailable(book.bookInfo)
+
+            visibilityUseCase.isAvailable(book, bookAvailable)
+        }
+
+    /**
+     * Any one of own access, an uploaded book or an active rent counts as available; the use case
+     * makes the final visibility call.
+     */
+    private fun isBookAvailable(info: BookInfo): Boolean {
+        return info.availableForUser() ||
+                info.isUploaded() ||
+                info.isAvailableForReadingInRentNow()
+    }
+}

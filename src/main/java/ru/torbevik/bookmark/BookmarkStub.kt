@@ -1,0 +1,6 @@
+package ru.torbevik.bookmark
+
+/**
+ * Holds no state; the class has no members.
+ */
+class BookmarkStub

@@ -1,0 +1,7 @@
+package ru.torbevik.bookmark;
+
+/**
+ * Событие-плейсхолдер без данных.
+ */
+public class EventPlaceholderD {
+}

@@ -1,0 +1,6 @@
+package ru.torbevik.cache
+
+enum class CompilationType {
+    SINGLE,
+    VARIOUS
+}

@@ -1,0 +1,24 @@
+package ru.torbevik.catalog.adapters
+
+import android.view.ViewGroup
+import recycler.databind.adapter.DataBindAdapter
+import ru.torbevik.author.AuthorClickListener
+import ru.torbevik.author.AuthorViewHolder
+import ru.torbevik.catalog.header.ItemListAdapter
+import ru.torbevik.net.model.Author
+
+/**
+ * Shows authors; each row is bound with the same click listener passed in here.
+ */
+class AuthorAdapter(
+    dataBindAdapter: DataBindAdapter,
+    private val authorClickListener: AuthorClickListener
+) : ItemListAdapter<Author, AuthorViewHolder>(dataBindAdapter) {
+
+    override fun onBindViewHolder(holder: AuthorViewHolder, position: Int) {
+        // Rows carry the listener themselves, so nothing is attached here.
+        holder.bind(getItem(position), authorClickListener)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup): AuthorViewHolder = AuthorViewHolder.create(parent)
+}

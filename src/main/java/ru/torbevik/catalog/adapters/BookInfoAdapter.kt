@@ -1,0 +1,31 @@
+package ru.torbevik.catalog.adapters
+
+import android.view.ViewGroup
+import recycler.databind.adapter.DataBindAdapter
+import ru.torbevik.feature.bookset.ui.listener.BookActionListener
+import ru.torbevik.catalog.header.ItemListAdapter
+import ru.torbevik.net.model.BookInfo
+import ru.torbevik.net.model.getAdditionStatus
+import ru.torbevik.ui.holder.BookCardViewHolder
+import ru.torbevik.ui.views.book.BookCardView.BookCardListener
+
+/**
+ * Open so book-card lists can reuse this binding; both listeners may be null.
+ */
+open class BookInfoAdapter(
+    dataBindAdapter: DataBindAdapter,
+    private val cardClickListener: BookCardListener?,
+    private val bookInfoListener: BookActionListener?
+) : ItemListAdapter<BookInfo, BookCardViewHolder>(dataBindAdapter) {
+
+    override fun onBindViewHolder(holder: BookCardViewHolder, position: Int) {
+        // The addition status is derived from the item on every bind rather than stored, so it
+        // follows the current item data.
+        getItem(position).let { info ->
+            holder.bind(info, info.getAdditionStatus(), cardClickListener = cardClickListener, buttonsListener = bookInfoListener)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup): BookCardViewHolder = BookCardViewHolder.create(parent)
+
+}

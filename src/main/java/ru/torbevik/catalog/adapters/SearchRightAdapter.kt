@@ -1,0 +1,33 @@
+package ru.torbevik.catalog.adapters
+
+import android.view.ViewGroup
+import recycler.databind.adapter.DataBindAdapter
+import ru.torbevik.R
+import ru.torbevik.catalog.header.ItemListAdapter
+import ru.torbevik.net.model.search.SearchRightHolder
+
+/**
+ * Shows search-right entries as tag rows with book counts; the listener is public and required.
+ */
+class SearchRightAdapter(
+    adapter: DataBindAdapter,
+    val listener: SearchRightClickListener
+) : ItemListAdapter<SearchRightHolder, TagViewHolder>(adapter) {
+
+    override fun onCreateViewHolder(parent: ViewGroup): TagViewHolder {
+        return TagItemViewFactory.createViewHolder(parent)
+    }
+
+    override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
+        val rightHolder = getItem(position)
+        holder.nameView.text = rightHolder.name
+        // The count drives both the plural form and the number shown.
+        holder.count.text = holder.count.context.resources.getQuantityString(
+                R.plurals.genre_books_count, rightHolder.activeBookCount, rightHolder.activeBookCount)
+        holder.itemView.setOnClickListener { listener.onSearchRightClick(rightHolder) }
+    }
+
+    interface SearchRightClickListener {
+        fun onSearchRightClick(holder: SearchRightHolder)
+    }
+}

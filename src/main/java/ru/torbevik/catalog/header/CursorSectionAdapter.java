@@ -1,0 +1,41 @@
+package ru.torbevik.catalog.header;
+
+import android.database.Cursor;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A section whose rows come from a cursor. With no cursor it shows no rows.
+ */
+abstract class CursorSectionAdapter<T,VH extends RecyclerView.ViewHolder> extends f.p.b.b<VH> {
+
+        private Cursor cursor;
+
+        CursorSectionAdapter(f.p.b.a parent) {
+            super(parent);
+        }
+
+    @Override
+    public int b() {
+        return cursor != null ? cursor.getCount() : 0;
+    }
+
+        /**
+         * Moves the shared cursor, so each read must finish before the next move.
+         */
+        protected T getItem(int position) {
+            cursor.moveToPosition(position);
+            return readItem(cursor);
+        }
+
+        protected abstract T readItem(Cursor cursor);
+
+        public void swapCursor(Cursor cursor) {
+            // The previous cursor is closed here, so callers must not keep using it after
+            // swapping.
+            if (this.cursor != null) this.cursor.close();
+            this.cursor = cursor;
+            d();
+        }
+
+}

@@ -1,0 +1,13 @@
+package ru.torbevik.common
+
+import android.app.Activity
+
+interface EventTracker {
+
+    /**
+     * params defaults to empty, so callers may pass only the event name.
+     */
+    fun trackEvent(event: String, params: Map<String, String> = emptyMap())
+
+    fun showMessage(activity: Activity, title: String, message: String)
+}

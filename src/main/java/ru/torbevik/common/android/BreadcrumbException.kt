@@ -1,0 +1,6 @@
+package ru.torbevik.common.android
+
+/**
+ * Special type for breadcrumbs
+ */
+internal class BreadcrumbException : Exception()

@@ -1,0 +1,24 @@
+package ru.torbevik.dashboard.domain.interactor
+
+import ru.torbevik.dashboard.cache2.BlockDataCache
+import ru.torbevik.dashboard.cache2.HomeBlockCache
+import ru.torbevik.dashboard.cache2.ReviewBlockCache
+import ru.torbevik.dashboard.cache2.SearchBlockCache
+
+class DashboardCaches(
+        private val fullDashboardCache: SearchBlockCache,
+        private val textDashboardCache: ReviewBlockCache,
+        private val audioDashboardCache: HomeBlockCache,
+        private val dashboardBlockDataCache: BlockDataCache
+) {
+    /**
+     * Empties all four dashboard caches, so the next page or block read has to go to the remote
+     * gateways.
+     */
+    fun clearAll() {
+        fullDashboardCache.clear()
+        textDashboardCache.clear()
+        audioDashboardCache.clear()
+        dashboardBlockDataCache.clear()
+    }
+}

@@ -1,0 +1,22 @@
+package ru.torbevik.data.database.catalog
+
+import ru.torbevik.data.database.entity.niche.NicheEntity
+import ru.torbevik.data.database.entity.niche.NicheWithGenres
+
+interface CollectionDao {
+    /**
+     * All three getters return niches paired with their genres, not bare NicheEntity rows.
+     */
+    suspend fun getTourNiches(): List<NicheWithGenres>
+
+    suspend fun getPublished(): List<NicheWithGenres>
+
+    suspend fun getAll(): List<NicheWithGenres>
+
+    /**
+     * Inserts a bare NicheEntity, while the getters return NicheWithGenres.
+     */
+    suspend fun insert(niche: NicheEntity)
+
+    suspend fun deleteAll()
+}

@@ -1,0 +1,12 @@
+package ru.torbevik.data.database.dao
+
+import ru.torbevik.data.database.entity.AudioFileEntity
+
+interface AuthorDao {
+    suspend fun insert(file: AudioFileEntity)
+
+    /**
+     * Returns null when no file has this id.
+     */
+    suspend fun findById(id: Long): AudioFileEntity?
+}

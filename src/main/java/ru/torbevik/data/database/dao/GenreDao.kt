@@ -1,0 +1,12 @@
+package ru.torbevik.data.database.dao
+
+import ru.torbevik.data.database.entity.AuthorOfBookEntity
+
+interface GenreDao {
+    suspend fun insert(author: AuthorOfBookEntity)
+
+    /**
+     * Returns null when no author has this id.
+     */
+    suspend fun findById(id: Long): AuthorOfBookEntity?
+}

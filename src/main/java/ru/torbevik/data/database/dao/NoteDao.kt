@@ -1,0 +1,20 @@
+package ru.torbevik.data.database.dao
+
+import kotlinx.coroutines.flow.Flow
+import ru.torbevik.data.database.entity.AudioBookmarkEntity
+
+interface NoteDao {
+    /**
+     * Returns a Flow to collect over time, not a one-shot suspend result.
+     */
+    fun observeNotes(bookId: Long): Flow<List<AudioBookmarkEntity>>
+
+    /**
+     * All three keys narrow the lookup; the result may be empty.
+     */
+    suspend fun findNotes(groupId: Long, trackId: Long, position: Long): List<AudioBookmarkEntity>
+
+    suspend fun upsert(note: AudioBookmarkEntity)
+
+    suspend fun delete(id: Long)
+}

@@ -1,0 +1,147 @@
+package ru.torbevik.data.local
+
+import android.content.Context
+import android.database.Cursor
+
+import java.util.concurrent.Callable
+
+import l.a.b
+import l.a.t_2
+
+import ru.torbevik.common.database.isEmpty
+import ru.torbevik.repository.ReviewGateway
+import ru.torbevik.gang018.utils.MybookDatabaseHelper
+import ru.torbevik.gang018.utils.MybookDatabaseProvider
+import ru.torbevik.net.model.readReview
+import ru.torbevik.net.model.readReviewMy
+import ru.torbevik.net.model.toContentValuesMy
+import ru.torbevik.net.model.reviews.Review
+
+class ReviewStore(
+        private val context: Context
+) : ReviewGateway {
+
+    /**
+     * Returns only reviews still flagged for sending; any query error is reported and yields an
+     * empty list.
+     */
+    override fun getReviews(): t_2<List<Review>> = t_2.r(Callable<List<Review>> {
+        try {
+            return@Callable context.contentResolver.query(
+                    MybookDatabaseProvider.buildTableUri("review"),
+                    null,
+                    "review.review_need_sending!=0",
+                    null,
+                    null
+            )?.use { cursor ->
+                return@use collectReviewsMy(cursor)
+            } ?: emptyList()
+        } catch (e: Exception) {
+            u.a.a.a.c.a.k(Exception("Cant'find reviews for updating", e))
+        }
+
+        return@Callable emptyList()
+    })
+
+    /**
+     * Despite its name, this deletes the review row by its local id.
+     */
+    override fun saveReview(review: Review) = b.s {
+        MybookDatabaseHelper.ReviewsDao.deleteById(context, review.id)
+    }
+
+    /**
+     * Despite its name, this replaces the stored review matched by book and server id, then merges
+     * its extras.
+     */
+    override fun deleteReview(review: Review) = b.s {
+        MybookDatabaseHelper.ReviewsDao.replaceByServerId(context, review.bookinfoId, review.serverId, review.toContentValuesMy())
+        MybookDatabaseHelper.ReviewExtrasDao.mergeReview(context, review)
+    }
+
+    override fun getReviewsByBook(bookId: Long): t_2<List<Review>> {
+        return t_2.r(Callable { queryBookReviews(bookId) })
+    }
+
+    override fun saveReviews(reviews: List<Review>, bookId: Long) = b.s {
+        MybookDatabaseHelper.BookReviewsDao.replaceForBook(context, bookId, reviews)
+    }
+
+    // Collects the review ids linked to the book, then loads each review by its server id
+    private fun queryBookReviews(bookId: Long): List<Review> {
+        try {
+            val cursor = context.contentResolver.query(
+                    MybookDatabaseProvider.buildTableUri("book_reviews"),
+                    null,
+                    "book_reviews.book_reviews_book_id=?",
+                    arrayOf(bookId.toString()),
+                    null
+            ) ?: return emptyList()
+
+            val reviewsIds = cursor.use {
+                val reviewsIds = ArrayList<Long>()
+                // An empty cursor yields an empty id list without moving the cursor.
+                if (it.isEmpty()) return@use reviewsIds
+                it.moveToFirst()
+                if (it.moveToFirst()) {
+                    // Stepping back one row lets the loop below start at the first row.
+                    it.moveToPrevious()
+                    while (it.moveToNext()) {
+                        reviewsIds.add(it.readBookId())
+                    }
+                }
+                reviewsIds
+            }
+            return reviewsIds.mapNotNull { readReviewByServerId(it) }
+        } catch (e: Exception) {
+            u.a.a.a.c.a.k(Exception("Can't get reviews by bookId=$bookId", e))
+        }
+
+        return emptyList()
+    }
+
+    /**
+     * Returns null when no row matches or the query fails.
+     */
+    private fun readReviewByServerId(reviewId: Long): Review? {
+        return try {
+            context.contentResolver.query(
+                    MybookDatabaseProvider.buildTableUri("reviews"),
+                    null,
+                    "reviews.server_id=?",
+                    arrayOf(reviewId.toString()),
+                    null
+            )?.use {
+                if (it.isEmpty()) return@use null
+                it.moveToFirst()
+                return@use it.readReview()
+            }
+        } catch (e: Exception) {
+            u.a.a.a.c.a.k(Exception("Can't get review from db with id=$reviewId", e))
+            null
+        }
+    }
+
+    /**
+     * Reads the linked review id, not a book id.
+     */
+    private fun Cursor.readBookId(): Long {
+        return getLong(getColumnIndex("book_reviews_review_id"))
+    }
+
+    /**
+     * Reads every row of the cursor; an empty cursor gives an empty list.
+     */
+    private fun collectReviewsMy(cursor: Cursor): List<Review> {
+        val list = ArrayList<Review>()
+        if (cursor.isEmpty()) return list
+        cursor.moveToFirst()
+        if (cursor.moveToFirst()) {
+            cursor.moveToPrevious()
+            while (cursor.moveToNext()) {
+                list.add(cursor.readReviewMy())
+            }
+        }
+        return list
+    }
+}

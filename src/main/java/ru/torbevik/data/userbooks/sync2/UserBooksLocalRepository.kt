@@ -1,0 +1,26 @@
+package ru.torbevik.data.userbooks.sync2
+
+import android.content.Context
+import ru.torbevik.data3.BookRepository
+import ru.torbevik.gang018.utils.BooksDao
+import ru.torbevik.net.model.Book
+
+/**
+ * Reads changed rows through the injected repository but writes through BooksDao with the stored
+ * context.
+ */
+class UserBooksLocalRepository(
+    private val context: Context,
+    private val booksDb: BookRepository
+) {
+
+    fun loadChangedBooks(): List<Book> = booksDb.loadChanged()
+
+    fun deleteBook(book: Book) {
+        BooksDao.deleteByBook(context, book)
+    }
+
+    fun updateBook(book: Book) {
+        BooksDao.updateBook(context, book)
+    }
+}

@@ -1,0 +1,39 @@
+package ru.torbevik.databinding6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base class for the player bookmarks layout; subclasses fill the container and list fields.
+ */
+public abstract class AbstractPlayerBookmarksBinding extends ViewDataBinding {
+
+  public final android.widget.FrameLayout bookmarksContainer;
+
+  public final androidx.recyclerview.widget.RecyclerView bookmarksList;
+
+  protected AbstractPlayerBookmarksBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, android.widget.FrameLayout bookmarksContainer,
+      androidx.recyclerview.widget.RecyclerView bookmarksList) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.bookmarksContainer = bookmarksContainer;
+    this.bookmarksList = bookmarksList;
+  }
+
+  public static AbstractPlayerBookmarksBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    // Uses the default binding component from f_2.d().
+    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+  }
+
+  @Deprecated
+  public static AbstractPlayerBookmarksBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, Object component) {
+    // Always inflates fragment_player_bookmarks; a subclass bound to another layout fails the cast
+    // here.
+    return (AbstractPlayerBookmarksBinding) ViewDataBinding.z(inflater, ru.torbevik.R.layout.fragment_player_bookmarks, root, attachToRoot, component);
+  }
+}

@@ -1,0 +1,38 @@
+package ru.torbevik.databinding6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import ru.torbevik.R;
+import ru.torbevik.feature.settings.presentation.component.SettingsRow;
+
+/**
+ * Base binding for view_additional_settings. The trailing TextView argument is dropped, so only
+ * the three settings rows are exposed.
+ */
+public abstract class AdditionalSettingsViewBinding extends ViewDataBinding {
+    public final SettingsRow mFirstRow;
+    public final SettingsRow mSecondRow;
+    public final SettingsRow mThirdRow;
+
+    protected AdditionalSettingsViewBinding(Object debugComponent, View view, int localFieldCount, SettingsRow firstRow, SettingsRow secondRow, SettingsRow thirdRow, TextView textView) {
+        super(debugComponent, view, localFieldCount);
+        this.mFirstRow = firstRow;
+        this.mSecondRow = secondRow;
+        this.mThirdRow = thirdRow;
+    }
+
+    @Deprecated
+    public static AdditionalSettingsViewBinding inflate(LayoutInflater createComponent, ViewGroup inflate, boolean attachToRoot, Object _variable) {
+        return (AdditionalSettingsViewBinding) ViewDataBinding.inflateInternal(createComponent, R.layout.view_additional_settings, inflate, attachToRoot, _variable);
+    }
+
+    public static AdditionalSettingsViewBinding inflate(LayoutInflater createComponent, ViewGroup inflate, boolean attachToRoot) {
+        return inflate(createComponent, inflate, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+}

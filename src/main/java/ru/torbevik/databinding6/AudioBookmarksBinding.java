@@ -1,0 +1,77 @@
+package ru.torbevik.databinding6;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Maps the recycler and the empty state onto the base's list and container fields.
+ */
+public class AudioBookmarksBinding extends AbstractPlayerBookmarksBinding  {
+
+  private static final androidx.databinding.ViewDataBinding.g_2 INCLUDES = null;
+
+  private static final android.util.SparseIntArray VIEWS_WITH_IDS;
+
+  static {
+    VIEWS_WITH_IDS = new android.util.SparseIntArray();
+    VIEWS_WITH_IDS.put(ru.torbevik.R.id.audio_bookmarks_empty_state, 1);
+    VIEWS_WITH_IDS.put(ru.torbevik.R.id.audio_bookmarks_recycler, 2);
+  }
+  // views
+  private final android.widget.LinearLayout rootLayout;
+
+  /**
+   * Every bit starts set, so the first call to y() reports pending work.
+   */
+  private long mDirtyFlags = -1L;
+
+  public AudioBookmarksBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    // Three slots: the root, then the empty state at 1 and the recycler at 2.
+    this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private AudioBookmarksBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    // bindings[1] must be a FrameLayout and bindings[2] a RecyclerView, or the casts throw.
+    super(bindingComponent, root, 0
+        , (android.widget.FrameLayout) bindings[1]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+        );
+    this.rootLayout = (android.widget.LinearLayout) bindings[0];
+    // The root's tag is cleared after the view lookup has read it.
+    this.rootLayout.setTag(null);
+    P(root);
+    A();
+  }
+
+  @Override
+  public void A() {
+    // No variables are bound, so bit 0x1 only marks the first pass.
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    J();
+  }
+
+  @Override
+  public boolean y() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean F(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void n() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package ru.torbevik.databinding6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import ru.torbevik.R;
+
+/**
+ * Base binding for item_credit_payments_view. The image view argument is accepted but never kept,
+ * so only the three text views can be reached.
+ */
+public abstract class CreditPaymentsViewBinding extends ViewDataBinding {
+    public final TextView mFirstText;
+    public final TextView mSecondText;
+    public final TextView mThirdText;
+
+    protected CreditPaymentsViewBinding(Object debugComponent, View view, int localFieldCount, AppCompatImageView appCompatImageView, TextView firstText, TextView secondText, TextView thirdText) {
+        super(debugComponent, view, localFieldCount);
+        this.mFirstText = firstText;
+        this.mSecondText = secondText;
+        this.mThirdText = thirdText;
+    }
+
+    @Deprecated
+    public static CreditPaymentsViewBinding inflate(LayoutInflater createComponent, ViewGroup inflate, boolean attachToRoot, Object _variable) {
+        return (CreditPaymentsViewBinding) ViewDataBinding.inflateInternal(createComponent, R.layout.item_credit_payments_view, inflate, attachToRoot, _variable);
+    }
+
+    public static CreditPaymentsViewBinding inflate(LayoutInflater createComponent, ViewGroup inflate, boolean attachToRoot) {
+        return inflate(createComponent, inflate, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+}

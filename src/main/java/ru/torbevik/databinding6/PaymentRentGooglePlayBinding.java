@@ -1,0 +1,115 @@
+package ru.torbevik.databinding6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import ru.torbevik.R;
+import ru.torbevik.net.model.BookInfo;
+import ru.torbevik.rent.googleplay.viewmodel.GooglePlayPaymentRentViewModel;
+
+/**
+ * Abstract binding for the Google Play rent payment screen. Every view passed to the constructor
+ * is kept as a field.
+ */
+public abstract class PaymentRentGooglePlayBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final AppCompatImageView coverImage;
+    @NonNull
+    public final CardView cardView;
+    @NonNull
+    public final TextView authorText;
+    @NonNull
+    public final TextView subtitleText;
+    @NonNull
+    public final AppCompatTextView priceText;
+    @NonNull
+    public final TextView oldPriceText;
+    @NonNull
+    public final AppCompatImageView iconImage;
+    @NonNull
+    public final TextView discountText;
+    @NonNull
+    public final TextView rentText;
+    @NonNull
+    public final Button actionButton;
+    @NonNull
+    public final TextView infoText;
+    @NonNull
+    public final TextView noteText;
+    @NonNull
+    public final TextView messageText;
+    @NonNull
+    public final FrameLayout progressLayout;
+    @NonNull
+    public final TextView footerText;
+    @NonNull
+    public final TextView legalText;
+    @NonNull
+    public final TextView hintText;
+    /**
+     * Book and payment view model variables, assigned through setBook and setPaymentInfo in a
+     * generated implementation.
+     */
+    protected BookInfo book;
+    protected GooglePlayPaymentRentViewModel paymentInfo;
+
+    protected PaymentRentGooglePlayBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView titleText, AppCompatImageView coverImage, CardView cardView, TextView authorText
+        , TextView subtitleText, AppCompatTextView priceText, TextView oldPriceText, AppCompatImageView iconImage
+        , TextView discountText, TextView rentText, Button actionButton, TextView infoText
+        , TextView noteText, TextView messageText, FrameLayout progressLayout, TextView footerText
+        , TextView legalText, TextView hintText
+    ) {
+        // The field assignments below must keep the constructor's parameter order, because
+        // implementations pass views by position.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleText = titleText;
+        this.coverImage = coverImage;
+        this.cardView = cardView;
+        this.authorText = authorText;
+        this.subtitleText = subtitleText;
+        this.priceText = priceText;
+        this.oldPriceText = oldPriceText;
+        this.iconImage = iconImage;
+        this.discountText = discountText;
+        this.rentText = rentText;
+        this.actionButton = actionButton;
+        this.infoText = infoText;
+        this.noteText = noteText;
+        this.messageText = messageText;
+        this.progressLayout = progressLayout;
+        this.footerText = footerText;
+        this.legalText = legalText;
+        this.hintText = hintText;
+    }
+
+    public abstract void setBook(@Nullable BookInfo book);
+
+    public abstract void setPaymentInfo(@Nullable GooglePlayPaymentRentViewModel paymentInfo);
+
+    @NonNull
+    public static PaymentRentGooglePlayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static PaymentRentGooglePlayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        // Inflates fragment_payment_rent_google_play, and the cast depends on that layout
+        // producing this binding type.
+        return (PaymentRentGooglePlayBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_payment_rent_google_play, root, attachToRoot, bindingComponent);
+    }
+}

@@ -1,0 +1,45 @@
+package ru.torbevik.databinding6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.joooonho.SelectableRoundedImageView;
+
+import ru.torbevik.ui.views.book.BookSubscriptionView;
+
+/**
+ * Base binding for a podcast list item that is inflated from item_podcast_deprecated.
+ */
+public abstract class PodcastItemBinding extends ViewDataBinding {
+  public final SelectableRoundedImageView cover;
+  public final TextView title;
+  public final BookSubscriptionView subscribeButton;
+  public final TextView author;
+
+  protected PodcastItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      SelectableRoundedImageView cover, TextView title, BookSubscriptionView subscribeButton,
+      TextView author) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.cover = cover;
+    this.title = title;
+    this.subscribeButton = subscribeButton;
+    this.author = author;
+  }
+
+  public static PodcastItemBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static PodcastItemBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, Object component) {
+    // Uses the layout mapper to choose the concrete subclass.
+    return ViewDataBinding.<PodcastItemBinding>inflateInternal(inflater, ru.torbevik.R.layout.item_podcast_deprecated, root, attachToRoot, component);
+  }
+}

@@ -1,0 +1,55 @@
+package ru.torbevik.databinding6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.joooonho.SelectableRoundedImageView;
+
+import ru.torbevik.R;
+
+/**
+ * Row binding for a series list item; it has no variables, so no setter is declared.
+ */
+public abstract class SeriesListItemBinding extends ViewDataBinding {
+
+
+    @NonNull
+    public final SelectableRoundedImageView cover;
+
+    @NonNull
+    public final TextView subtitle;
+
+    @NonNull
+    public final TextView title;
+
+    /**
+     * Parameter order differs from the field order; subclasses must pass the views in this order.
+     */
+    protected SeriesListItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView title, SelectableRoundedImageView cover, TextView subtitle) {
+        super(_bindingComponent, _root, _localFieldCount);
+
+        this.title = title;
+        this.cover = cover;
+        this.subtitle = subtitle;
+
+    }
+
+    @NonNull
+    public static SeriesListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static SeriesListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+        // Inflates R.layout.series_list_item and casts to this base type.
+        return (SeriesListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.series_list_item, parent, attachToParent, component);
+    }
+}

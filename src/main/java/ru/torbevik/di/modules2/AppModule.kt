@@ -1,0 +1,13 @@
+package ru.torbevik.di.modules2
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import ru.torbevik.config.ModuleConfig
+import ru.torbevik.di.dependsOnList
+import ru.torbevik.app.work.WorkModule
+
+/** Aggregated DI modules of the application. */
+val AppModule: List<Module> = dependsOnList(
+    module(moduleDeclaration = AppModuleDefinitions),
+    ModuleConfig.getInstance().resolve(WorkModule.workers)
+)

@@ -1,0 +1,21 @@
+package ru.torbevik.di.modules2
+
+import android.content.Context
+import android.content.res.Resources
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import ru.torbevik.ApplicationConfig
+import ru.torbevik.feature.network.api.client.ApiClient
+
+public val AppModule4: Module =
+    module {
+        // A new ApiClient is built on every injection. The server path is read from
+        // ApplicationConfig each time, not captured once when the module is created.
+        factory<ApiClient> {
+            ApiClient(
+                get<Context>(),
+                get<Resources>(),
+                ApplicationConfig.Api.getServerPath()
+            )
+        }
+    }

@@ -1,0 +1,142 @@
+package ru.torbevik.di.modules2
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import ru.torbevik.booklist.usecases.TrialInfoFormatter
+import ru.torbevik.feature.settings.domain.interactor.SubscriptionBuyTitleProvider
+import ru.torbevik.feature.settings.domain.interactor.SubscriptionTitleProvider
+import ru.torbevik.ui.payment.usecase.PaymentAnnotationFormatter
+import ru.torbevik.ui.payment.usecase.PaymentGradientResolver
+import ru.torbevik.ui.payment.usecase.PaymentInfoTitleResolver
+import ru.torbevik.ui.payment.usecase.PaymentSuccessTextResolver
+import ru.torbevik.ui.payment.usecase.PaymentTitleResolver
+import ru.torbevik.ui.payment.usecase.RebillTitleResolver
+import ru.torbevik.ui.payments.SubscriptionAccessType
+import ru.torbevik.ui.profile.subscription.SubscriptionIconMapper
+import ru.torbevik.ui.profile.subscription.SubscriptionTitleMapper
+import ru.torbevik.ui.tour.screen.text.SubscribeButtonTextProvider
+import ru.torbevik.ui.tour.screen.text.SubscriptionInfoFormatter
+import ru.torbevik.ui.tour.screen.text.Tour1HeaderProvider
+import ru.torbevik.ui.tour.screen.text.Tour1TextProvider
+import ru.torbevik.ui.tour.screen.text.Tour4TextProvider
+import ru.torbevik.ui.views.subscription.SubscriptionTitleResolver
+
+object PresentationModule {
+
+    /**
+     * Every binding here is a Koin factory, so each injection builds a fresh instance and nothing
+     * is shared or cached between callers. The dependencies named in get() must be declared in
+     * another loaded module, or resolution fails at runtime, not at compile time.
+     */
+    private val module: Module = module {
+        // The named arguments must match the constructor parameter names, so renaming a parameter
+        // breaks this declaration.
+        factory {
+            SubscriptionBuyTitleProvider(
+                singleSubscriptionCheck = get()
+            )
+        }
+        factory {
+            SubscriptionTitleProvider(
+                singleSubscriptionCheck = get()
+            )
+        }
+        factory {
+            SubscriptionTitleMapper(
+                singleSubscriptionCheck = get()
+            )
+        }
+        factory {
+            RebillTitleResolver(
+                singleSubscriptionCheck = get()
+            )
+        }
+        factory {
+            SubscriptionIconMapper()
+        }
+        factory {
+            PaymentSuccessTextResolver(
+                singleSubscriptionCheck = get()
+            )
+        }
+        factory {
+            SubscriptionTitleResolver(
+                singleSubscriptionCheck = get()
+            )
+        }
+        factory {
+            Tour4TextProvider(
+                resources = get(),
+                regionResolver = get(),
+                localizedCounters = get()
+            )
+        }
+        factory {
+            Tour1HeaderProvider(
+                regionResolver = get()
+            )
+        }
+        factory {
+            Tour1TextProvider(
+                resources = get(),
+                regionResolver = get(),
+                localizedCounters = get()
+            )
+        }
+        factory {
+            SubscribeButtonTextProvider(
+                resources = get()
+            )
+        }
+        factory {
+            TrialInfoFormatter(
+                resources = get(),
+                regionResolver = get(),
+                localizedCounters = get()
+            )
+        }
+        factory {
+            SubscriptionAccessType()
+        }
+        // This constructor takes checkSingleSubscription, while the earlier ones take
+        // singleSubscriptionCheck. Both names are resolved by type through get(), so keep each
+        // spelled as its own constructor declares it.
+        factory {
+            PaymentTitleResolver(
+                checkSingleSubscription = get()
+            )
+        }
+        factory {
+            PaymentInfoTitleResolver(
+                checkSingleSubscription = get()
+            )
+        }
+        factory {
+            PaymentAnnotationFormatter(
+                resources = get(),
+                checkSingleSubscription = get(),
+                localizedCounters = get()
+            )
+        }
+        factory {
+            PaymentGradientResolver()
+        }
+        factory {
+            // This is the only provider here that needs priceFormatter and creditFeatureCheck, so
+            // each of these must have a binding for it to resolve.
+            SubscriptionInfoFormatter(
+                resources = get(),
+                priceFormatter = get(),
+                creditFeatureCheck = get()
+            )
+        }
+    }
+
+    /**
+     * This returns the same Module object on every call, so loading it twice registers the same
+     * definitions twice.
+     */
+    fun getModule(): Module {
+        return this.module
+    }
+}

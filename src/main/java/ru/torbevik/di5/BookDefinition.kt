@@ -1,0 +1,16 @@
+package ru.torbevik.di5
+
+import org.koin.core.scope.Scope
+import ru.torbevik.data.books.BookInfoLocalSource
+import ru.torbevik.data.books.BookLocalSource
+import ru.torbevik.interactor.book.GetBookInfo
+
+object BookDefinition : Function2<Scope, t.a.c.i.a, GetBookInfo> {
+    override fun invoke(s: Scope, p: t.a.c.i.a): GetBookInfo {
+        val source: BookLocalSource = s.get()
+        val info: BookInfoLocalSource = s.get()
+        // Argument order differs from the resolution order: the info source goes first, the book
+        // source second.
+        return GetBookInfo(info, source)
+    }
+}

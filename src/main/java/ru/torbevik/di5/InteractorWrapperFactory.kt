@@ -1,0 +1,17 @@
+package ru.torbevik.di5
+
+import org.koin.core.scope.Scope
+import ru.torbevik.bookactions.GetBookCitations
+import t.a.c.i.a
+
+/**
+ * Фабрика создания сущности [GetBookCitations].
+ */
+object InteractorWrapperFactory : Function2<Scope, a, GetBookCitations> {
+  /**
+   * Resolves its citations dependency by type from the scope, whichever definition supplies it.
+   */
+  override fun invoke(p1: Scope, p2: a): GetBookCitations {
+    return GetBookCitations(citations = p1.get())
+  }
+}

@@ -1,0 +1,23 @@
+package ru.torbevik.di5
+
+import org.koin.core.scope.Scope
+import ru.torbevik.bookcard.viewmodel.BookReadingStatisticsViewModel
+import t.a.c.i.a
+
+/**
+ * Фабрика создания сущности [BookReadingStatisticsViewModel].
+ */
+object LiveDataSyncFactory :
+  Function2<Scope, a, BookReadingStatisticsViewModel> {
+  override fun invoke(
+    p1: Scope,
+    p2: a
+  ): BookReadingStatisticsViewModel {
+    // Registered as a factory; the LiveData comes from the caller's parameters and the use case
+    // from the scope.
+    return BookReadingStatisticsViewModel(
+      statisticLiveData = p2.a(),
+      getReadingStatistic = p1.get()
+    )
+  }
+}

@@ -1,0 +1,20 @@
+package ru.torbevik.di5
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+import ru.torbevik.data.ReadStatisticsRepository
+import ru.torbevik.repository.statistics.ReadingStatisticGateway
+import t.a.c.i.a
+
+/**
+ * Фабрика создания сущности [ReadStatisticsRepository].
+ */
+object ModelMapperFactory : Function2<Scope, a, ReadingStatisticGateway> {
+  /**
+   * Bound to the ReadingStatisticGateway interface; it uses the Android context registered when
+   * Koin started.
+   */
+  override fun invoke(p1: Scope, p2: a): ReadingStatisticGateway {
+    return ReadStatisticsRepository(context = p1.androidContext())
+  }
+}

@@ -1,0 +1,22 @@
+package ru.torbevik.di5
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+import ru.torbevik.bookactions.GetUserReviews
+import t.a.c.i.a
+
+/**
+ * Фабрика создания сущности [GetUserReviews].
+ */
+object ProfileServiceFactory : Function2<Scope, a, GetUserReviews> {
+  /**
+   * Combines the Android context from Koin with an api and a profile resolved from the scope.
+   */
+  override fun invoke(p1: Scope, p2: a): GetUserReviews {
+    return GetUserReviews(
+      context = p1.androidContext(),
+      api = p1.get(),
+      profile = p1.get()
+    )
+  }
+}

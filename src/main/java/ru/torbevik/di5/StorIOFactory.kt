@@ -1,0 +1,17 @@
+package ru.torbevik.di5
+
+import org.koin.core.scope.Scope
+import ru.torbevik.bookactions.BookObserver
+import t.a.c.i.a
+
+/**
+ * Фабрика создания сущности [BookObserver].
+ */
+object StorIOFactory : Function2<Scope, a, BookObserver> {
+  /**
+   * Local storage comes from the scope, so this observer shares the container's instance.
+   */
+  override fun invoke(p1: Scope, p2: a): BookObserver {
+    return BookObserver(storIOLocal = p1.get())
+  }
+}

@@ -1,0 +1,21 @@
+package ru.torbevik.download.di
+
+import com.tonyodev.fetch2.Fetch
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import ru.torbevik.feature.download.manager.domain.interactor.fetch.DeleteDownloadFromQueueFetch
+import ru.torbevik.download.notification.DownloadProgressStore
+import ru.torbevik.features.download.manager.domain.interactor.DeleteDownloadFromQueue
+
+/**
+ * Binds DeleteDownloadFromQueue to Fetch. It is given the shared progress store as well, so
+ * removal covers both Fetch and the ids recorded in that store.
+ */
+internal object DownloadLinkFactory : (Scope, DefinitionParameters) -> DeleteDownloadFromQueue {
+
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DeleteDownloadFromQueue {
+        val fetch = scope.get<Fetch>()
+        val progressStore = scope.get<DownloadProgressStore>()
+        return DeleteDownloadFromQueueFetch(fetch, progressStore)
+    }
+}

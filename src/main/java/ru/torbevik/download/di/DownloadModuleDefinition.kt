@@ -1,0 +1,40 @@
+package ru.torbevik.download.di
+
+import org.koin.core.module.Module
+
+/**
+ * Registers every download binding into the Koin module that downloadModules builds.
+ */
+internal object DownloadModuleDefinition {
+
+    /**
+     * The list is long because each binding is its own line, not because of any logic here.
+     */
+    @Suppress("LongMethod")
+    fun defineBindings(module: Module) {
+        // Only these three are singles. DownloadProgressStore and BookDownloadRepository are
+        // backed by the first two, so that state is shared across the app.
+        module.single(definition = DownloadStorageFactory)
+        module.single(definition = DownloadCacheFactory)
+        module.single(definition = DownloadRepositoryFactory)
+
+        // Everything below is a factory and gives a new instance on each get, except where a
+        // factory just hands back one of the singles above.
+        module.factory(definition = DownloadSourceFactory)
+        module.factory(definition = DownloadLocalSourceFactory)
+        module.factory(definition = DownloadWorkerFactory)
+        module.factory(definition = DownloadFileFactory)
+        module.factory(definition = DownloadRecordFactory)
+        module.factory(definition = DownloadLinkFactory)
+        module.factory(definition = DownloadInteractorFactory)
+        module.factory(definition = FetchDownloadFactory)
+        module.factory(definition = FetchAdapterFactory)
+        module.factory(definition = DownloadRequestFactory)
+        module.factory(definition = DownloadProgressFactory)
+        module.factory(definition = FetchQueueFactory)
+        module.factory(definition = DownloadTaskFactory)
+        module.factory(definition = TaskStatusFactory)
+        module.factory(definition = DownloadPolicyFactory)
+        module.factory(definition = ConfigDownloadFactory)
+    }
+}

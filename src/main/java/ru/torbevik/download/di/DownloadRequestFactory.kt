@@ -1,0 +1,17 @@
+package ru.torbevik.download.di
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import ru.torbevik.download.notification.DownloadProgressStore
+import ru.torbevik.features.download.manager.domain.interactor.GetUrlForDownloadId
+
+/**
+ * Supplies GetUrlForDownloadId from the shared progress store, the same one GetDownloadId reads.
+ */
+internal object DownloadRequestFactory : (Scope, DefinitionParameters) -> GetUrlForDownloadId {
+
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): GetUrlForDownloadId {
+        val progressStore = scope.get<DownloadProgressStore>()
+        return GetUrlForDownloadId(progressStore)
+    }
+}

@@ -1,0 +1,17 @@
+package ru.torbevik.download.di
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import ru.torbevik.download.notification.DownloadProgressStore
+import ru.torbevik.features.download.manager.data.source.memory.DownloadStorage
+
+/**
+ * Exposes the single DownloadStorage as DownloadProgressStore. The binding is a factory, yet every
+ * get returns that same instance.
+ */
+internal object DownloadSourceFactory : (Scope, DefinitionParameters) -> DownloadProgressStore {
+
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DownloadProgressStore {
+        return scope.get<DownloadStorage>()
+    }
+}

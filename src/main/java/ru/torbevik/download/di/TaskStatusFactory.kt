@@ -1,0 +1,21 @@
+package ru.torbevik.download.di
+
+import com.tonyodev.fetch2.Fetch
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import ru.torbevik.feature.download.manager.domain.interactor.fetch.StartDownloadMapFileByFetch
+import ru.torbevik.features.download.manager.domain.interactor.StartDownloadMapFile
+import ru.torbevik.partner.ServerPathProvider
+
+/**
+ * Binds StartDownloadMapFile to Fetch. Unlike StartDownloadFile, it gets no progress store or
+ * extension changer.
+ */
+internal object TaskStatusFactory : (Scope, DefinitionParameters) -> StartDownloadMapFile {
+
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): StartDownloadMapFile {
+        val fetch = scope.get<Fetch>()
+        val serverPathProvider = scope.get<ServerPathProvider>()
+        return StartDownloadMapFileByFetch(fetch, serverPathProvider)
+    }
+}

@@ -1,0 +1,32 @@
+package ru.torbevik.exoplayer.crypto
+
+import com.google.android.exoplayer2.util.i0
+
+import ru.torbevik.feature.security.EncryptionKey
+
+import y.a.a
+
+class AudioKeyProvider constructor(
+    private val deviceId: String
+) {
+
+    /**
+     * A failure in the native key call is caught and logged rather than thrown, so the fallback
+     * string is used.
+     */
+    fun getAudioKey(): ByteArray {
+        val encryptionKeyResult = runCatching {
+            EncryptionKey.audioFileEncryptionKey(deviceId)
+        }
+        encryptionKeyResult.exceptionOrNull()?.let {
+            a.d("Failed to obtain audio book file encryption key from jni")
+        }
+        // Fall back to a built-in key when the native key cannot be obtained
+        val keyString = when {
+            encryptionKeyResult.isFailure -> "AUDIO_FALLBACK_KEY_PLACEHOLDER"
+            else -> encryptionKeyResult.getOrThrow()
+        }
+        // Both the native and fallback strings go through the same conversion.
+        return i0.Z(keyString)
+    }
+}

@@ -1,0 +1,86 @@
+package ru.torbevik.exoplayer.migration
+
+import android.content.Context
+import android.net.Uri
+
+import com.google.android.exoplayer2.upstream.h_2
+import com.google.android.exoplayer2.upstream.m_2
+import com.google.android.exoplayer2.upstream.o_2
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.InputStream
+
+import t.a.c.c
+
+internal class MigrationDataSource(
+    context: Context,
+    private val mainDataSource: m_2
+) : h_2(false), c {
+    private val migrationDir: File = File(context.cacheDir, "audio-migration")
+
+    private var cachedFile: File? = null
+    private var cachedStream: InputStream? = null
+    private var usingCache: Boolean = false
+    private lateinit var uri: Uri
+
+    override fun b(dataSpec: o_2): Long {
+        // The file id is the second-to-last path segment of the requested uri
+        val fileId = dataSpec.a.pathSegments[dataSpec.a.pathSegments.size - 2]
+        val file: File? = migrationDir.listFiles(
+            FileIdFilter(fileId)
+        )
+            ?.singleOrNull()
+
+        if (file == null) {
+            usingCache = false
+            return mainDataSource.b(dataSpec)
+        } else {
+            // Later calls route on this flag, so it must be set on every open.
+            usingCache = true
+            uri = Uri.fromFile(file)
+            cachedFile = file
+            cachedStream = FileInputStream(file)
+            // Reports the whole file length regardless of the requested position or length.
+            return file.length()
+        }
+    }
+
+    override fun u(): Uri? {
+        return if (usingCache) {
+            uri
+        } else {
+            mainDataSource.u()
+        }
+    }
+
+    override fun close() {
+        if (usingCache) {
+            cachedStream?.close()
+            // The migrated file is deleted on close, so it is served once and later opens use the
+            // main source.
+            cachedFile?.delete()
+        } else {
+            mainDataSource.close()
+        }
+    }
+
+    override fun read(buffer: ByteArray, offset: Int, readLength: Int): Int {
+        return if (usingCache) {
+            // A missing stream reads as end of input.
+            cachedStream?.read(buffer, offset, readLength) ?: -1
+        } else {
+            mainDataSource.read(buffer, offset, readLength)
+        }
+    }
+
+    class MigrationDataSourceFactory(
+        private val context: Context,
+        private val mainDataSourceFactory: m_2.a
+    ) : m_2.a {
+        override fun a(): m_2 = MigrationDataSource(
+            context = context,
+            mainDataSource = mainDataSourceFactory.a()
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package ru.torbevik.feature.book.storage.di
+
+import org.koin.dsl.module
+import ru.torbevik.textbook.preview.cache.BooksDirectory
+import ru.torbevik.textbook.preview.cache.PreviewDirectoryCheck
+import ru.torbevik.textbook.preview.cache.PreviewFileHolder
+import ru.torbevik.textbook.preview.cache.TextBookDownloadFile
+import ru.torbevik.textbook.preview.cache.TextBookPreviewFile
+import ru.torbevik.modules.dependsOnModule
+
+val serviceModules = dependsOnModule(
+    module {
+        // Each factory builds a fresh instance per get(), so the preview and download files each
+        // receive their own BooksDirectory.
+        factory {
+            BooksDirectory(
+                context = get()
+            )
+        }
+        factory {
+            TextBookPreviewFile(
+                createBookFile = get(),
+                booksDirectory = get()
+            )
+        }
+        factory {
+            PreviewFileHolder(
+                previewFile = get()
+            )
+        }
+        factory {
+            TextBookDownloadFile(
+                createBookFile = get(),
+                booksDirectory = get()
+            )
+        }
+        factory {
+            PreviewDirectoryCheck(
+                previewFile = get()
+            )
+        }
+    },
+    storageModule
+)

@@ -1,0 +1,52 @@
+package ru.torbevik.feature.book.text.bookmark.auto
+
+import android.os.Build
+import kotlinx.coroutines.rx2.rxCompletable
+import ru.torbevik.bookmark.model.XpathBookmark
+import ru.torbevik.data.database.dao.DownloadDao
+import ru.torbevik.data.database.entity.TextAutoBookmarkEntity
+import ru.torbevik.data.mapper.toTextBookmarkModel
+import ru.torbevik.forcealign.gateway.AudioBookmarkRepository
+import java.util.Date
+
+/**
+ * Stores text auto bookmarks locally through the download DAO.
+ */
+class TextAutoBookmarkLocalGateway(
+    private val textAutoBookmarkDao: DownloadDao
+) : AudioBookmarkRepository<XpathBookmark> {
+
+    override suspend fun getBookmark(bookId: Long) =
+        textAutoBookmarkDao.findById(bookId)?.toTextBookmarkModel()
+
+    override suspend fun saveBookmark(bookmark: XpathBookmark): XpathBookmark {
+        // A version of null or zero is treated as unknown, so the last synced version already
+        // stored for the book is kept; with no stored row it falls back to zero.
+        val lastSyncedBookmarkVersion = bookmark.version
+            ?.takeIf { it != 0L }
+            ?: textAutoBookmarkDao.findById(
+                bookId = bookmark.bookId
+            )?.serverBookmarkedAt ?: 0L
+
+        val autobookmark = TextAutoBookmarkEntity(
+            bookId = bookmark.bookId,
+            isEnabled = bookmark.isEnabled,
+            offset = bookmark.offset,
+            xPath = bookmark.xpath,
+            part = bookmark.part,
+            source = bookmark.resourceUri,
+            serverBookmarkedAt = lastSyncedBookmarkVersion,
+            deviceName = bookmark.deviceName ?: Build.MODEL,
+            version = bookmark.serverBookmarkedAt,
+            serverTimeNow = bookmark.serverTimeNow,
+            lastRequestTime = Date(),
+        )
+        textAutoBookmarkDao.insert(autobookmark)
+        // Returns the model mapped from what was stored, not the bookmark passed in.
+        return autobookmark.toTextBookmarkModel()
+    }
+
+    fun saveBookmarkRx(bookmark: XpathBookmark) = rxCompletable {
+        saveBookmark(bookmark)
+    }
+}

@@ -1,0 +1,3 @@
+package ru.torbevik.feature.config.domain
+
+class NoValueException(message: String) : Exception(message)

@@ -1,0 +1,3 @@
+package ru.torbevik.feature.config.domain.readers
+
+class FeatureEnabledConsumer(isFeatureEnabled: FeatureEnabledCheck)

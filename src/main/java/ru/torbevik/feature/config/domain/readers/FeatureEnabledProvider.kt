@@ -1,0 +1,3 @@
+package ru.torbevik.feature.config.domain.readers
+
+class FeatureEnabledProvider(val isFeatureEnabled: FeatureEnabledCheck)

@@ -1,0 +1,15 @@
+package ru.torbevik.feature.download.manager.domain.interactor.fetch
+
+import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2core.Func
+import kotlinx.coroutines.isActive
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+internal class CancelSuccessListener(private val continuation: Continuation<Unit>) : Func<Download> {
+
+    override fun call(result: Download) {
+        // The isActive check skips resuming a continuation whose context is no longer active.
+        if (continuation.context.isActive) continuation.resume(Unit)
+    }
+}

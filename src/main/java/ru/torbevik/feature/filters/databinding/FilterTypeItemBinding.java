@@ -1,0 +1,57 @@
+package ru.torbevik.feature.filters.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import ru.torbevik.filter.databinding.LayoutIds;
+import ru.torbevik.feature.filters.domain.model.FilterGroup;
+
+/**
+ * A list row that shows a filter group's name and count inside a FrameLayout container.
+ */
+public abstract class FilterTypeItemBinding extends ViewDataBinding {
+    // views
+    public final TextView nameView;
+    public final TextView countView;
+    public final FrameLayout container;
+    // data
+    protected FilterGroup filterGroup;
+
+    /**
+     * The fields are final and set once from the views that the Impl pulls out of its bindings
+     * array.
+     */
+    protected FilterTypeItemBinding(Object bindingComponent, View root, int localFieldCount
+            , TextView nameView
+            , TextView countView
+            , FrameLayout container
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.nameView = nameView;
+        this.countView = countView;
+        this.container = container;
+    }
+
+    /**
+     * Uses the default binding component.
+     */
+    public static FilterTypeItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FilterTypeItemBinding inflateInternal(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+        return (FilterTypeItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.item_filter_type, root, attachToRoot, bindingComponent);
+    }
+
+    /**
+     * Implementations bind the group on the next pass.
+     */
+    public abstract void setFilterGroup(FilterGroup filterGroup);
+}

@@ -1,0 +1,105 @@
+package ru.torbevik.feature.filters.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import ru.torbevik.filter.databinding.ViewTypes;
+import ru.torbevik.feature.filters.domain.model.FilterGroup;
+
+/**
+ * Binds one FilterGroup to the row. It observes no LiveData, so only setFilterGroup and the
+ * initial pass trigger updates.
+ */
+public class FilterTypeItemBindingImpl extends FilterTypeItemBinding {
+
+    private static final IncludedLayouts sIncludes = null;
+    /**
+     * No views are found by id; all three are found by tag.
+     */
+    private static final SparseIntArray sViewsWithIds = null;
+    private long mDirtyFlags = -1L;
+    public FilterTypeItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // 3 slots: the container in slot 0, countView in slot 1, nameView in slot 2.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private FilterTypeItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Field count 0 matches F() always returning false.
+        super(bindingComponent, root, 0
+                , (TextView) bindings[2]
+                , (TextView) bindings[1]
+                , (FrameLayout) bindings[0]
+        );
+        this.nameView.setTag(null);
+        this.countView.setTag(null);
+        this.container.setTag(null);
+        P(root);
+        A();
+    }
+
+    @Override
+    protected boolean F(int i, Object object, int i_field) {
+        return false;
+    }
+
+    @Override
+    protected void n() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        FilterGroup filterGroup = this.filterGroup;
+        // Bit 0x1 means a new group and bit 0x2 means the initial pass. Either one rebinds both
+        // text views.
+        long dirtyFlagsFilterGroup = dirtyFlags & 0x3L;
+        String stringName = null;
+
+        // With a null group, the name is null and the position stays 0.
+        int position = 0;
+        if (dirtyFlagsFilterGroup != 0) {
+            if (filterGroup != null) {
+                position = filterGroup.getPosition();
+                stringName = filterGroup.getDescription();
+            }
+        }
+
+        if (dirtyFlagsFilterGroup != 0) {
+            TextViewBindingAdapter.d(this.nameView, stringName);
+            this.countView.setText(position);
+        }
+    }
+
+    @Override
+    public void A() {
+        synchronized (this) {
+            // Replaces the initial all-bits value with only the initial-pass bit.
+            this.mDirtyFlags = 0x2L;
+        }
+        J();
+    }
+
+    @Override
+    public boolean y() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void setFilterGroup(FilterGroup FilterGroup) {
+        this.filterGroup = FilterGroup;
+        synchronized (this) {
+            // Bit 0x1 makes the next pass read position and description again.
+            mDirtyFlags |= 0x1L;
+        }
+        e(ViewTypes.listType);
+        super.J();
+    }
+}

@@ -1,0 +1,17 @@
+package ru.torbevik.feature.reader.epub.legacy
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.torbevik.feature.paywall.domain.model.PaywallSource
+
+internal class FinishPreviewCollector(
+    private val activity: WebReaderActivity
+) : FlowCollector<Unit> {
+
+    /**
+     * Each emission starts the paywall flow with the finish-preview source; the value carries
+     * nothing.
+     */
+    override suspend fun emit(value: Unit) {
+        activity.readerState(PaywallSource.FINISH_PREVIEW_TEXT_BOOK)
+    }
+}

@@ -1,0 +1,44 @@
+package ru.torbevik.feature.statistics.domain.interactor.audio
+
+import ru.torbevik.statistics.mapper.ListenStatisticsMapper
+import ru.torbevik.statistics.model.ListenStatistics
+import ru.torbevik.data.database.dao.PageDao
+import ru.torbevik.feature.statistics.domain.interactor.StatisticsGateway
+import ru.torbevik.net.MyBookApi
+import ru.torbevik.util.network.ApiResponses
+import ru.galtezo.audioplayer.data.net.body.StatisticsBody
+
+class AudioStatisticsGateway(
+    private val dao: PageDao,
+    private val api: MyBookApi
+) : StatisticsGateway<ListenStatistics> {
+
+    override suspend fun upload(list: List<ListenStatistics>) {
+        val body = list.map(ListenStatisticsMapper::toRequestBody)
+        val response = api.uploadAudioStatistics(StatisticsBody(body)).await()
+        ApiResponses.checkResponse(response)
+    }
+
+    /**
+     * Writes the uploaded records back through insertAll in their database form.
+     */
+    override suspend fun save(list: List<ListenStatistics>) {
+        dao.insertAll(list.map(ListenStatisticsMapper::toDbEntity))
+    }
+
+    override suspend fun hasPending() = dao.hasPending()
+
+    /**
+     * Reads at most 100 pending pages from the dao and maps them to domain models.
+     */
+    override suspend fun load(limit: Int): List<ListenStatistics> = dao
+        .loadPages(100)
+        .map(ListenStatisticsMapper::toDomainModel)
+
+    /**
+     * Stores a single record; the upload flow later picks it up through hasPending and load.
+     */
+    suspend fun insert(statistics: ListenStatistics) {
+        dao.insert(ListenStatisticsMapper.toDbEntity(statistics))
+    }
+}

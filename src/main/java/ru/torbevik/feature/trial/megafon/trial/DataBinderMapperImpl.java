@@ -1,0 +1,84 @@
+package ru.torbevik.feature.trial.megafon.trial;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import megafonbinding.MegafonTrialPanelBinding;
+import megafonlayout.MegafonTrialBr;
+
+/**
+ * Resolves data-binding layout ids of the megafon trial module to their binding classes; ids it
+ * does not know yield null so other mappers can handle them.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final SparseIntArray layoutIds;
+
+  // Maps layout resource ids to this mapper's local layout indices
+  static {
+    layoutIds = new SparseIntArray(1);
+    layoutIds.put(MegafonTrialBr.megafon_trial_panel, 1);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    // Child mappers whose layouts this module can inflate; the capacity of 3 matches the entries
+    // added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new ru.torbevik.ui.component.DataBinderMapperImpl());
+    result.add(new ru.torbevik.ui.utils.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    // SparseIntArray returns 0 for an unknown id, and local indices start at 1, so 0 always means
+    // "not this module".
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        // A bound layout's root always carries a tag, so a missing tag means the view was not
+        // inflated from a data-binding layout.
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  1: {
+          // Only the default layout folder exists for this layout, so any other tag is rejected
+          // below.
+          if ("layout/megafon_trial_panel_0".equals(tag)) {
+            return new MegafonTrialPanelBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for megafon_trial_panel is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
+      int layoutId) {
+    // Null or empty arrays yield null rather than failing on views[0].
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if(localizedLayoutId > 0) {
+      // No layout of this module binds multiple roots, so after the tag check this always returns
+      // null.
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+}

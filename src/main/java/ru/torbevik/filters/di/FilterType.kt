@@ -1,0 +1,8 @@
+package ru.torbevik.filters.di
+
+/**
+ * FILTER is its only value.
+ */
+enum class FilterType {
+    FILTER
+}

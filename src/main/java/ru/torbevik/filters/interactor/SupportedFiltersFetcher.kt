@@ -1,0 +1,10 @@
+package ru.torbevik.filters.interactor
+
+import ru.torbevik.feature.filters.domain.model.Filter
+
+/**
+ * Loads a filter list asynchronously.
+ */
+interface SupportedFiltersFetcher {
+    suspend fun get(): List<Filter>
+}

@@ -1,0 +1,99 @@
+package ru.torbevik.gang018.utils;
+
+import android.content.Context;
+
+import l.a.z.b;
+
+import retrofit2.s_2;
+
+import ru.torbevik.MyBookApplication;
+import ru.torbevik.data.local.ReviewStore;
+import ru.torbevik.data.mapper.ReviewRequestMapper;
+import ru.torbevik.data.usecase.reviews.SendAndUpdateUserReviewUseCase;
+import ru.torbevik.data.usecase.reviews.SyncPendingReviewsUseCase;
+import ru.torbevik.gang018.utils.cache.CacheManager;
+import ru.torbevik.net.MyBookApi;
+import ru.torbevik.net.model.feedback.Feedback;
+import ru.torbevik.net.model.feedback.FeedbackRequestParams;
+
+import y.a.a;
+
+/**
+ * Sends cached feedback and pending reviews off the main thread. The static subscriptions let a
+ * new call dispose the previous run so only one of each is active.
+ */
+public class FeedbackSync {
+    private static b feedbackSubscription;
+    private static b reviewsSyncSubscription;
+
+    /**
+     * Cached feedback is cleared only on a successful response; on failure it stays cached and is
+     * sent again on the next call.
+     */
+    private static void onFeedbackSent(s_2<Feedback> feedbackResponse) {
+        if (feedbackResponse.e()) {
+            CacheManager.getInstance().clearFeedback();
+        }
+    }
+
+    private static void sendFeedback(MyBookApi network) {
+        if (!CacheManager.getInstance().hasFeedback()) {
+            return;
+        }
+        // Any earlier send still in progress is disposed before starting again, so the same
+        // feedback is not sent twice at once.
+        if (feedbackSubscription != null && !feedbackSubscription.n()) {
+            feedbackSubscription.m();
+        }
+
+        final String feedbackEmail = CacheManager.getInstance().getFeedbackEmail();
+        final String feedbackComment = CacheManager.getInstance().getFeedbackComment();
+        feedbackSubscription = network.sendFeedback(new FeedbackRequestParams(feedbackEmail, feedbackComment))
+                .B(l.a.f0.a.b())
+                .z(
+                        feedbackResponse -> onFeedbackSent(feedbackResponse),
+                        err -> {
+                            a.e(new Exception("Error sending feedback", err));
+                        }
+                );
+    }
+
+    public static void sendFeedbackAndSyncReviews(Context context, MyBookApi network) {
+        sendFeedback(network);
+        syncUserReviews(context);
+    }
+
+    /**
+     * Sends pending user reviews to the server in the background.
+     */
+    private static void syncUserReviews(Context context) {
+        if (reviewsSyncSubscription != null && !reviewsSyncSubscription.n()) {
+            reviewsSyncSubscription.m();
+        }
+        final MyBookApi api = MyBookApplication.getInstance().getNetworkService();
+        final ReviewStore reviewStore = new ReviewStore(context);
+        final SendAndUpdateUserReviewUseCase sendAndUpdateUserReviewUseCase
+                = new SendAndUpdateUserReviewUseCase(api, new ReviewRequestMapper(), reviewStore);
+        final SyncPendingReviewsUseCase syncPendingReviewsUseCase =
+                new SyncPendingReviewsUseCase(sendAndUpdateUserReviewUseCase, reviewStore);
+        // reviewsSyncSubscription is assigned only when the chain is built; the callbacks read the
+        // static field, so they may see a later run's subscription.
+        reviewsSyncSubscription = syncPendingReviewsUseCase.syncPendingReviews()
+                .A(l.a.f0.a.b())
+                .y(
+                        () -> {
+                            if (reviewsSyncSubscription.n()) {
+                                return;
+                            }
+                            reviewsSyncSubscription.m();
+                        },
+                        err -> {
+                            a.e(new Exception("Can't sync user reviews", err));
+                            if (reviewsSyncSubscription.n()) {
+                                return;
+                            }
+                            reviewsSyncSubscription.m();
+                        }
+                );
+    }
+}

@@ -1,0 +1,16 @@
+package ru.torbevik.htmlparser.handlers
+
+import android.text.SpannableStringBuilder
+import net.nightwhistler.htmlspanner.SpanStack
+import net.nightwhistler.htmlspanner.TagNodeHandler
+import org.htmlcleaner.TagNode
+import ru.torbevik.util.htmlparser.spans.SubscriptSpan
+
+class SubscriptTagHandler : TagNodeHandler() {
+
+    override fun handleTagNode(node: TagNode, builder: SpannableStringBuilder, start: Int, end: Int, spanStack: SpanStack) {
+        // Covers only the tag's own text between start and end.
+        spanStack.pushSpan(SubscriptSpan(), start, end)
+    }
+
+}

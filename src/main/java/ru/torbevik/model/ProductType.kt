@@ -1,0 +1,9 @@
+package ru.torbevik.model
+
+/**
+ * The kind of purchase.
+ */
+enum class ProductType {
+    ONE_TIME,
+    SUBSCRIPTION
+}

@@ -1,0 +1,13 @@
+package ru.torbevik.net
+
+import android.util.Base64
+import ru.torbevik.auth.provider.NameSource
+import ru.torbevik.feature.security.OAuth
+
+class PrimaryKeyProvider : NameSource {
+    /**
+     * Decoded on every read; nothing is cached.
+     */
+    override val sourceName: String
+        get() = String(Base64.decode(OAuth.cK(), Base64.DEFAULT))
+}

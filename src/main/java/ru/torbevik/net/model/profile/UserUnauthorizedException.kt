@@ -1,0 +1,6 @@
+package ru.torbevik.net.model.profile
+
+/**
+ * Signals that the request was made without a valid user session.
+ */
+class UserUnauthorizedException : Exception()

@@ -1,0 +1,64 @@
+package ru.torbevik.net.model.reviews;
+
+import com.google.gson.s.c;
+import com.google.gson.t.a;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import ru.torbevik.net.model.BookInfo;
+
+/**
+ * Shallow copies come from getClone, so a clone shares the book and userNew objects with the
+ * original.
+ */
+public class Review implements Serializable, Cloneable {
+
+    /**
+     * Gson type token for deserialising a JSON array into an ArrayList of Review, which a plain
+     * class literal cannot express.
+     */
+    public static Type listClass = new a<ArrayList<Review>>() {
+    }.getType();
+    public String comment;
+    public int needSending;
+    /**
+     * Both a local "_id" and a server "id" are mapped, so id and serverId are kept apart.
+     */
+    @c("_id")
+    public long id;
+    @c("id")
+    public long serverId;
+    public Float bookRating;
+    public String submitDate;
+    public String resourceUri;
+    public int ratingVotes;
+    @c("my_review")
+    public Boolean isMyReview;
+    @c("livelib_url")
+    public String liveLibUrl;
+    @c("user")
+    public User userNew;
+    protected BookInfo book;
+    /**
+     * Transient fields are skipped by Java serialization and by Gson.
+     */
+    public transient long bookinfoId;
+    public transient String user;
+
+    public BookInfo getBook() {
+        return book;
+    }
+
+    /**
+     * Review implements Cloneable, so the catch branch should not run in practice.
+     */
+    public Review getClone() {
+        try {
+            return (Review) clone();
+        } catch (CloneNotSupportedException ex) {
+            throw new RuntimeException("Can't clone review", ex);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package ru.torbevik.net.response;
+
+import com.google.gson.s.c;
+
+import java.io.Serializable;
+import java.util.List;
+
+import ru.torbevik.net.model.Citation;
+import ru.torbevik.net.model.MetaData;
+
+/**
+ * Only the annotations show these fields are read; there are no getters.
+ */
+public class CitationsResponse implements Serializable {
+
+    @c("objects")
+    List<Citation> citations;
+
+    @c("meta")
+    MetaData meta;
+
+}

@@ -1,0 +1,118 @@
+package ru.torbevik.pagination
+
+import androidx.lifecycle.f0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import ru.torbevik.net.model.Envelope
+import ru.torbevik.net.model.MetaData
+import ru.torbevik.ui.views.Status
+import ru.torbevik.ui.views.StatusView
+
+/**
+ * Loading starts in init, so the first page is requested as soon as the list is constructed.
+ */
+class SimplePaginatedList(
+    val pageSize: Int = 10,
+    val startPage: Int,
+    private val coroutineScope: CoroutineScope,
+    private val paginatedRemoteGateway: PaginatedRemoteGateway<Any>
+) {
+    private var metaData: MetaData? = null
+    /**
+     * Set before launch and cleared only when the coroutine finishes, so loadMore ignores calls
+     * while a page is in flight.
+     */
+    private var loading = false
+
+    val status = f0<Status>()
+    val items = f0<List<Any>>()
+    val totalCount = f0<Int>()
+    val pageEvent = f.g.a.a<Int>()
+
+    init {
+        loadItems()
+    }
+
+    private fun reset() {
+        metaData = null
+        status.o(StatusView.FACTORY.getReadingWantEmpty())
+        items.o(emptyList())
+        loading = false
+    }
+
+    private fun appendPage(page: Envelope<Any>) {
+        with(page) {
+            metaData = meta
+            // Pages are appended to the current value, so reset must clear items before a reload
+            // or old entries would stay.
+            items.o((items.e() ?: emptyList()) + objects)
+        }
+    }
+
+    /**
+     * With no metadata yet this is false, so an unloaded list is not treated as finished.
+     */
+    private fun isLastPage() = metaData != null && metaData?.next == null
+
+    private fun loadItems() {
+        loading = true
+
+        coroutineScope.launch {
+            // no next page link yet means the list starts from the first page
+            val next = metaData?.next
+            if (next == null) loadFirstPage() else loadNextPage(next)
+            loading = false
+        }
+    }
+
+    private suspend fun loadFirstPage() {
+        status.o(StatusView.FACTORY.getReadingWantEmpty())
+
+        runCatching {
+            paginatedRemoteGateway.loadPage(pageSize)
+        }.onFailure {
+            // Failures are logged and shown through status; the exception does not leave the
+            // coroutine.
+            y.a.a.e(Exception("Error loading list", it))
+            status.o(StatusView.FACTORY.getListeningWantEmpty())
+        }.onSuccess {
+            totalCount.o(it.meta.totalCount)
+            appendPage(it)
+
+            status.o(
+                if (it.objects.isEmpty()) StatusView.FACTORY.getNetworkErrorStatus()
+                else StatusView.FACTORY.getLoadingStatus()
+            )
+        }
+    }
+
+    private suspend fun loadNextPage(url: String) {
+        runCatching {
+            paginatedRemoteGateway.loadPageByUrl(url)
+        }.onFailure {
+            y.a.a.e(Exception("Error loading new page list", it))
+            // A failed next page leaves metaData unchanged, so the next loadMore retries the same
+            // link.
+            pageEvent.o(startPage)
+        }.onSuccess {
+            appendPage(it)
+        }
+    }
+
+    /**
+     * Cancels the whole injected scope, including any other work launched in it.
+     */
+    fun cancel() = coroutineScope.cancel()
+
+    fun loadMore() {
+        // Requires metadata, so nothing loads until the first page has succeeded.
+        if (metaData != null && !isLastPage() && !loading) loadItems()
+    }
+
+    fun refresh() {
+        // Reset clears metaData, so loadItems starts again from the first page.
+        reset()
+        loadItems()
+    }
+}

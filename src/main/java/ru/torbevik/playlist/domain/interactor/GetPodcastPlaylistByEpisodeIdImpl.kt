@@ -1,0 +1,24 @@
+package ru.torbevik.playlist.domain.interactor
+
+import ru.torbevik.repository.local.PodcastEpisodeCache
+import ru.torbevik.net.model.playlist.PodcastEpisode
+import ru.galtezo.audioplayer.domain.interactor.PodcastEpisodeProvider
+
+internal class GetPodcastPlaylistByEpisodeIdImpl(
+    private val podcastPlaylistLocalGateway: PodcastEpisodeCache,
+    private val mapPodcastEpisodeList: MapPodcastEpisodeList,
+) : PodcastEpisodeProvider {
+
+    /**
+     * Reads only the local cache: the id is passed unchanged to getEpisodesBySubscription, and the
+     * result is combined with cached authors and audio files.
+     */
+    override suspend fun invoke(
+        episodeId: Long
+    ): List<PodcastEpisode> {
+        val podcastEpisodes = podcastPlaylistLocalGateway.getEpisodesBySubscription(episodeId)
+        return mapPodcastEpisodeList(
+            podcastEpisodes = podcastEpisodes
+        )
+    }
+}

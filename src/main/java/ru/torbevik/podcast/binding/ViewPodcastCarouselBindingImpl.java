@@ -1,0 +1,81 @@
+package ru.torbevik.podcast.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import ru.torbevik.podcast.databinding.ViewIds;
+
+public class ViewPodcastCarouselBindingImpl extends ViewPodcastCarouselBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+    /**
+     * Maps view id to binding slot; each slot must match the array index the constructor reads
+     * below.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    // Binding slot of each view with an id; slot 0 is the root view
+    static {
+        sViewsWithIds.put(ViewIds.title, 1);
+        sViewsWithIds.put(ViewIds.link, 2);
+        sViewsWithIds.put(ViewIds.recyclerView, 3);
+    }
+
+    private final ConstraintLayout rootView;
+
+    private long mDirtyFlags = -1L;
+
+    public ViewPodcastCarouselBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // Four slots: the root plus title, link and recycler view.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private ViewPodcastCarouselBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the superclass order link, recyclerView, title, which is slots 2, 3, 1.
+        super(bindingComponent, root, 0
+                , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+                , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
+        );
+        this.rootView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        // Clears the root's tag so setRootTag can take it over.
+        this.rootView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // One dirty bit is enough because this binding has no variables.
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        // No observable fields are bound, so a change never triggers a rebind.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            // Nothing to bind; clearing the flags only ends the pending state.
+            mDirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package ru.torbevik.reader.settings.api
+
+import l.a.m_2
+import l.a.t_2
+import ru.torbevik.webreader.content.ContentSource
+import ru.torbevik.webreader.data.settings.Alignment
+import ru.torbevik.webreader.data.settings.Font
+import ru.torbevik.webreader.data.settings.Mode
+import ru.torbevik.webreader.data.settings.ProgressMode
+import ru.torbevik.webreader.data.settings.Size
+
+/**
+ * Reader display and behaviour options. Each one is exposed as a separate Setting, so a screen can
+ * read, write or observe a single option without touching the others.
+ */
+interface ReaderSettings {
+
+    /**
+     * @see Font
+     */
+    val font: Setting<Font>
+
+    /**
+     * @see Alignment
+     */
+    val textAlignment: Setting<Alignment>
+
+    /**
+     * @see Mode
+     */
+    val readingMode: Setting<Mode>
+
+    /**
+     * @see Size
+     */
+    val textSize: Setting<Size>
+
+    /**
+     * @see Size
+     */
+    val lineSpacing: Setting<Size>
+
+    /**
+     * @see Size
+     */
+    val marginSize: Setting<Size>
+
+    /**
+     * Bold text is a separate flag, independent of the chosen font.
+     */
+    val isBoldText: Setting<Boolean>
+
+    /**
+     * @see ProgressMode
+     */
+    val progressMode: Setting<ProgressMode>
+
+    val isFullscreen: Setting<Boolean>
+
+    val isProgressVisible: Setting<Boolean>
+
+    val isNightMode: Setting<Boolean>
+
+    val isHyphenationEnabled: Setting<Boolean>
+
+    /**
+     * @see ContentSource
+     */
+    val contentSource: Setting<ContentSource>
+
+    val isKeepScreenOn: Setting<Boolean>
+
+    val brightness: Setting<Int>
+
+    val isPageTurnAnimation: Setting<Boolean>
+
+    val isVolumeKeysEnabled: Setting<Boolean>
+
+    /**
+     * A single stored option. get reads the current value, set writes a new one, and asFlow emits
+     * the value whenever it changes.
+     */
+    interface Setting<T : Any> {
+
+        fun get(): t_2<T>
+
+        /**
+         * Установка значения настройки.
+         */
+        fun set(item: T): l.a.b
+
+        /**
+         * Следи за изменениями настроек.
+         */
+        fun asFlow(): m_2<T>
+    }
+}

@@ -1,0 +1,9 @@
+package ru.torbevik.region.model
+
+/**
+ * Name must equal the server region name for resolveRegion to match.
+ */
+object Estonia : Region(
+    name = "Estonia",
+    code = "EE"
+)

@@ -1,0 +1,9 @@
+package ru.torbevik.region.model
+
+/**
+ * Fallback for any unmatched name; its code is empty.
+ */
+object UnknownRegion : Region(
+    name = "UnknownRegion",
+    code = ""
+)

@@ -1,0 +1,6 @@
+package ru.torbevik.repository
+
+interface FlagGateway {
+
+    fun isEnabled(): Boolean
+}

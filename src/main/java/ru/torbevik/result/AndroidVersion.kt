@@ -1,0 +1,9 @@
+package ru.torbevik.result
+
+import android.os.Build
+
+/**
+ * API level 26 and above.
+ */
+val isOreoOrLater: Boolean
+    get() = Build.VERSION.SDK_INT >= 26

@@ -1,0 +1,24 @@
+package ru.torbevik.result
+
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import ru.torbevik.core.android.context.inputMethodManager
+
+object KeyboardHelper {
+
+    fun hideKeyboard(view: View?) {
+        if (view == null) {
+            return
+        }
+        // The soft keyboard is hidden for the window this view is attached to.
+        val imm = view.context.inputMethodManager()
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    fun showKeyboard(view: View) {
+        val imm = view.context.inputMethodManager()
+        // Toggling with a forced show makes the keyboard appear even when the system would not
+        // show it on its own.
+        imm.toggleSoftInputFromWindow(view.applicationWindowToken, InputMethodManager.SHOW_FORCED, 0)
+    }
+}

@@ -1,0 +1,16 @@
+package ru.torbevik.series2
+
+import ru.torbevik.favorites.booksets.data.FavoriteBookSeriesType
+import ru.torbevik.modules.podcast.mybooks.domain.PodcastInMyBooksFeature
+
+class SeriesLabelProvider(private val isPodcastInMyBooksEnabled: PodcastInMyBooksFeature) : FavoriteBookSeriesType {
+
+    /**
+     * Series type name is exposed only while podcasts in my books are enabled; otherwise null.
+     */
+    override fun getTypeName(): String? = if (isPodcastInMyBooksEnabled.isEnabled) {
+        "series"
+    } else {
+        null
+    }
+}

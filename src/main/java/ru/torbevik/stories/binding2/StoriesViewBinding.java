@@ -1,0 +1,40 @@
+package ru.torbevik.stories.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ru.torbevik.stories.binding.LayoutIds;
+
+/**
+ * Holds the one view reached by id in the stories layout, so callers can set up the list after
+ * inflating.
+ */
+public abstract class StoriesViewBinding extends ViewDataBinding {
+  public final RecyclerView storiesList;
+
+  protected StoriesViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView storiesList) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.storiesList = storiesList;
+  }
+
+  /**
+   * Uses the default binding component from f_2.d(); the overload below takes an explicit one.
+   */
+  public static StoriesViewBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, f_2.d());
+  }
+
+  @Deprecated
+  public static StoriesViewBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, Object component) {
+    // The cast holds only while the layout id maps to this binding type.
+    return (StoriesViewBinding) ViewDataBinding.z(inflater, LayoutIds.component_stories_view, root, attachToRoot, component);
+  }
+}

@@ -1,0 +1,76 @@
+package ru.torbevik.stories.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+
+import ru.torbevik.feature.stories.ViewIds;
+
+/**
+ * Has no variables, so like the stories list binding it only clears its dirty state.
+ */
+public class StoryImageBindingImpl extends StoryImageBinding  {
+
+  private static final ViewDataBinding.g_2 sIncludes =   null;
+
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  static {
+    // Slot 1 must match the AppCompatImageView cast in the constructor.
+    sViewsWithIds.put(ViewIds.storyPreviewImage, 1);
+  }
+  private long mDirtyFlags = -1L;
+  // views
+  private final FrameLayout mboundView0;
+
+  public StoryImageBindingImpl(e_2 bindingComponent, View root) {
+    // Two slots: the root FrameLayout and the image.
+    this(bindingComponent, root, D(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  }
+  private StoryImageBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (AppCompatImageView) bindings[1]
+        );
+    // initialize components
+    this.mboundView0 = (FrameLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    P(root);
+    A();
+  }
+
+  @Override
+  public void A() {
+    synchronized(this) {
+        // 0x1 is the only flag and marks the initial rebind.
+        mDirtyFlags = 0x1L;
+    }
+    J();
+  }
+
+  @Override
+  protected boolean F(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+    /**
+     * Executes pending data bindings
+     */
+  @Override
+  protected void n() {
+    synchronized (this) {
+      // No expressions are bound; clearing the flag makes y() report nothing pending.
+      mDirtyFlags = 0;
+    }
+  }
+  @Override
+  public boolean y() {
+    synchronized (this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+}

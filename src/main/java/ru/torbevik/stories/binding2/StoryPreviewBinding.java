@@ -1,0 +1,44 @@
+package ru.torbevik.stories.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import ru.torbevik.stories.binding.LayoutIds;
+import ru.torbevik.story.model.StoryPreview;
+
+/**
+ * Binds one story preview; the layout reads title and seen state from item.
+ */
+public abstract class StoryPreviewBinding extends ViewDataBinding {
+  public final AppCompatImageView imageView;
+
+  protected StoryPreview item;
+
+  protected StoryPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppCompatImageView imageView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.imageView = imageView;
+  }
+
+  /**
+   * Implementations mark the item dirty and ask for a rebind.
+   */
+  public abstract void setItem(StoryPreview item);
+
+  public static StoryPreviewBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, f_2.d());
+  }
+
+  @Deprecated
+  public static StoryPreviewBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, Object component) {
+    // The cast holds only while this layout id generates this binding type.
+    return (StoryPreviewBinding) ViewDataBinding.z(inflater, LayoutIds.component_story_preview, root, attachToRoot, component);
+  }
+}

@@ -1,0 +1,43 @@
+package ru.torbevik.stories.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import ru.torbevik.stories.binding.LayoutIds;
+import ru.torbevik.feature.stories.presentation.slider.StorySliderViewModel;
+
+/**
+ * Exposes only the pager; the frame view is passed in but not stored.
+ */
+public abstract class StorySliderBinding extends ViewDataBinding {
+  public final ViewPager2 pager;
+
+  protected StorySliderBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout frameView, ViewPager2 pager) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.pager = pager;
+  }
+
+  /**
+   * StorySliderBindingImpl ignores the value passed here.
+   */
+  public abstract void setViewModel(StorySliderViewModel viewModel);
+
+  public static StorySliderBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, f_2.d());
+  }
+
+  @Deprecated
+  public static StorySliderBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, Object component) {
+    // The cast holds only while this layout id maps to this binding type.
+    return (StorySliderBinding) ViewDataBinding.z(inflater, LayoutIds.story_slider, root, attachToRoot, component);
+  }
+}

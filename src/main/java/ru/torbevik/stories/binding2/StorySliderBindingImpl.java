@@ -1,0 +1,83 @@
+package ru.torbevik.stories.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import io.alterac.blurkit.BlurLayout;
+import ru.torbevik.feature.stories.ViewIds;
+import ru.torbevik.feature.stories.presentation.slider.StorySliderViewModel;
+
+/**
+ * The root is a BlurLayout; nothing is bound, so a rebind only clears the dirty state.
+ */
+public class StorySliderBindingImpl extends StorySliderBinding  {
+
+  private static final ViewDataBinding.g_2 sIncludes =   null;
+
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  static {
+    sViewsWithIds.put(ViewIds.frameView, 1);
+    // Slots 1 and 2 must match the ConstraintLayout and ViewPager2 casts in the constructor.
+    sViewsWithIds.put(ViewIds.storyViewPager, 2);
+  }
+  private long mDirtyFlags = -1L;
+  // views
+  private final BlurLayout mboundView0;
+
+  public StorySliderBindingImpl(e_2 bindingComponent, View root) {
+    this(bindingComponent, root, D(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+  private StorySliderBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (ConstraintLayout) bindings[1]
+        , (ViewPager2) bindings[2]
+        );
+    // initialize components
+    this.mboundView0 = (BlurLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    P(root);
+    A();
+  }
+
+  @Override
+  public void A() {
+    synchronized(this) {
+        // 0x2 marks the full initial rebind.
+        mDirtyFlags = 0x2L;
+    }
+    J();
+  }
+
+  @Override
+  protected boolean F(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void setViewModel(StorySliderViewModel ViewModel) {
+  }
+    /**
+     * Executes pending data bindings
+     */
+  @Override
+  protected void n() {
+    synchronized (this) {
+      // No expressions are bound; clearing the flag makes y() report nothing pending.
+      mDirtyFlags = 0;
+    }
+  }
+  @Override
+  public boolean y() {
+    synchronized (this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+}

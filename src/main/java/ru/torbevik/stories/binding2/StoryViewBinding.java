@@ -1,0 +1,65 @@
+package ru.torbevik.stories.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import ru.torbevik.stories.binding.LayoutIds;
+import ru.torbevik.feature.stories.presentation.one.StoryViewModel;
+import ru.torbevik.ui.views.StatusView;
+import ru.torbevik.uikit.master.component.button.KitButton;
+
+/**
+ * Binds a single story screen: title, subtitle, status, button, icon and container, all driven by
+ * StoryViewModel.
+ */
+public abstract class StoryViewBinding extends ViewDataBinding {
+  public final KitButton button;
+
+  public final ImageView icon;
+
+  public final StatusView statusView;
+
+  public final FrameLayout container;
+
+  public final TextView titleText;
+
+  public final TextView subtitleText;
+
+  protected StoryViewModel viewModel;
+
+  protected StoryViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      KitButton button, ImageView icon, StatusView statusView, FrameLayout container,
+      TextView titleText, TextView subtitleText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.button = button;
+    this.icon = icon;
+    this.statusView = statusView;
+    this.container = container;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+
+  /**
+   * Implementations redo every expression that reads the view model.
+   */
+  public abstract void setViewModel(StoryViewModel viewModel);
+
+  public static StoryViewBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, f_2.d());
+  }
+
+  @Deprecated
+  public static StoryViewBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, Object component) {
+    // The cast holds only while this layout id maps to this binding type.
+    return (StoryViewBinding) ViewDataBinding.z(inflater, LayoutIds.component_story_view, root, attachToRoot, component);
+  }
+}

@@ -1,0 +1,35 @@
+package ru.torbevik.stories.data
+
+import ru.torbevik.feature.stories.domain.gateway.StoriesPreviewRemoteGateway
+import ru.torbevik.story.model.StoryPreview
+import ru.torbevik.story.interactor.StoryCacheClearer
+import ru.torbevik.story.interactor.StoryPageCacheWriter
+import ru.torbevik.net.model.Envelope
+
+class StoriesPreviewRemoteGatewayCacheProxy(
+    private val storiesPreviewRemoteGateway: StoriesPreviewRemoteGateway,
+    private val addEnvelopeToStoriesCache: StoryPageCacheWriter,
+    private val clearStoriesCache: StoryCacheClearer
+) : StoriesPreviewRemoteGateway {
+
+    /**
+     * Loading the first page starts a new listing, so older cached pages are dropped first.
+     */
+    override suspend fun getFirstPage(count: Int): Envelope<StoryPreview> {
+        return storiesPreviewRemoteGateway.getFirstPage(count)
+            .also {
+                // A fresh first page replaces the cache; it is stored under an empty url
+                clearStoriesCache.clear()
+                // The empty url is the cache key for the first page, which has no url of its own.
+                addEnvelopeToStoriesCache.cachePage("", it)
+            }
+    }
+
+    /**
+     * Later pages are added under their own url without clearing earlier ones.
+     */
+    override suspend fun getPageByUrl(pageUrl: String): Envelope<StoryPreview> {
+        return storiesPreviewRemoteGateway.getPageByUrl(pageUrl)
+            .also { addEnvelopeToStoriesCache.cachePage(pageUrl, it) }
+    }
+}

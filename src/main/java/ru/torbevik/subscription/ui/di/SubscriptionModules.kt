@@ -1,0 +1,59 @@
+package ru.torbevik.subscription.ui.di
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import ru.torbevik.feature.analytics.common.di.analyticsModules
+import ru.torbevik.paywall.offer.source.OfferSourceType
+import ru.torbevik.subscription.ui.text.PriceAfterTrialText
+import ru.torbevik.subscription.ui.text.SubscriptionButtonText
+import ru.torbevik.feature.paywall.presentation.OfferAfterPreviewTextBookViewModel
+import ru.torbevik.feature.service.common.di.serviceModules
+import ru.torbevik.model.AccessLevel
+import ru.torbevik.modules.dependsOnList
+
+/**
+ * dependsOnList ties this module to the analytics and service modules, which are expected to
+ * supply trackers, counters and product lookups resolved below with get().
+ */
+val subscriptionModules: List<Module> = dependsOnList(
+    module {
+        factory {
+            SubscriptionButtonText(
+                isSubscriptionTrialOfferAvailableForUser = get(),
+                getProductUseCase = get(),
+                getTrialDays = get(),
+                resources = get()
+            )
+        }
+
+        factory {
+            PriceAfterTrialText(
+                getProductUseCase = get(),
+                formatPrice = get(),
+                resources = get()
+            )
+        }
+
+        // bookId and offerSourceType must be passed as parameters when the view model is
+        // requested, in this order; every other argument comes from the graph.
+        viewModel { (
+            bookId: Long, offerSourceType: OfferSourceType
+        ) ->
+            OfferAfterPreviewTextBookViewModel(
+                bookId = bookId,
+                offerSourceType = offerSourceType,
+                strictTrialOfferCheck = get(),
+                priceAfterTrialText = get(),
+                propertyTracker = get(),
+                subscriptionButtonText = get(),
+                audioCounter = get(),
+                getProductUseCase = get(),
+                totalCounter = get(),
+                legalPage = get(),
+                lastPaymentOfferType = AccessLevel.AUDIO
+            )
+        }
+    },
+    analyticsModules + serviceModules
+)

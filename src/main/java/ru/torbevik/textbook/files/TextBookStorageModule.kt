@@ -1,0 +1,6 @@
+package ru.torbevik.textbook.files
+
+/**
+ * Holds no members.
+ */
+class TextBookStorageModule

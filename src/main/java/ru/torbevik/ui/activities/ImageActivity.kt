@@ -1,0 +1,89 @@
+package ru.torbevik.ui.activities
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import app.ui2.buildSizeUrl
+import f.i.a.b.c
+import f.i.a.b.d_2
+import f.i.a.b.e_2
+import org.koin.android.ext.android.inject
+import ru.torbevik.R
+import ru.torbevik.gang018.utils.AppUtils
+import ru.torbevik.gang018.utils.SslTolerantHttpFetcher
+import ru.torbevik.partner.PartnerThemeSource
+import ru.torbevik.ui.activities.base.ActivityAbstract
+import ru.torbevik.ui.common.applyPartnerScheme
+
+class ImageActivity : ActivityAbstract() {
+
+    private val component: PartnerThemeSource by inject()
+
+    private lateinit var progress: ProgressBar
+    private lateinit var image: ImageView
+
+    private var imageUrl: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_image)
+
+        progress = findViewById(R.id.progress)
+        image = findViewById(R.id.fullsizeimage)
+        image.setOnClickListener { finish() }
+
+        progress.applyPartnerScheme(component.partnerScheme)
+
+        val extras = intent.extras
+        if (extras != null) {
+            imageUrl = extras.getString("EXTRA_URL")
+        }
+        if (TextUtils.isEmpty(imageUrl)) {
+            finish()
+        }
+
+        initImageLoader()
+        loadImage()
+    }
+
+    private fun initImageLoader() {
+        val holder = ImageLoaderHolder
+        if (!holder.k()) {
+            val options = c.b()
+                .t(Bitmap.Config.RGB_565)
+                .v(true)
+                .w(true)
+                .u()
+            val imageLoaderConfiguration = e_2.b(this)
+                .u(options)
+                .x(
+                    SslTolerantHttpFetcher(
+                        this,
+                        30000,
+                        20000
+                    )
+                )
+                .t()
+            holder.j(imageLoaderConfiguration)
+        }
+    }
+
+    private fun loadImage() {
+        ImageLoaderHolder.f(
+            buildSizeUrl(AppUtils.getScreenWidth(), AppUtils.getScreenHeight(), imageUrl),
+            image,
+            object : f.i.a.b.o.c() {
+                override fun b(imageUri: String, view: View, loadedImage: Bitmap) {
+                    progress.visibility = View.GONE
+                    image.visibility = View.VISIBLE
+                }
+            }
+        )
+    }
+
+    object ImageLoaderHolder : d_2()
+}

@@ -1,0 +1,38 @@
+package ru.torbevik.ui.book.bookfinished
+
+import android.content.Intent
+import ru.torbevik.navigation2.Screens
+import ru.torbevik.net.model.userbooks.UserBookAddSource
+
+class BookFinishedIntents {
+  /**
+   * Result code 1 closes the screen; the other intents build on it and add a destination screen.
+   */
+  fun closeResultIntent() = Intent()
+    .putExtra("result_code", 1)
+
+  /**
+   * Uses result code 3, unlike the other destinations, and asks the book card to open the book at
+   * once.
+   */
+  fun openBookcardIntent(bookId: Long) = Intent()
+    .putExtra("result_code", 3)
+    .putExtra("screen", Screens.BOOKCARD)
+    .putExtra("id", bookId)
+    .putExtra("BookcardFragment.openBookImmediately", "")
+
+  fun bookcardFromProductEndIntent(bookId: Long) =
+    closeResultIntent()
+      .putExtra("screen", Screens.BOOKCARD)
+      .putExtra("id", bookId)
+      .putExtra("BookcardFragment.sourceScreen", UserBookAddSource.PRODUCT_BOOK_END)
+
+  fun feedbackIntent() =
+    closeResultIntent()
+      .putExtra("screen", Screens.FEEDBACK)
+
+  fun seriesIntent(seriesId: Long) =
+    closeResultIntent()
+      .putExtra("screen", Screens.SERIE)
+      .putExtra("ARG_SERIES_ID", seriesId)
+}

@@ -1,0 +1,69 @@
+package ru.torbevik.ui.component.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import ru.torbevik.ui.component.ComponentIds;
+
+public class BookCountBindingImpl extends BookCountBinding {
+
+    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // The counters are looked up by ID at slots 1 and 2; the root takes slot 0.
+        sViewsWithIds.put(ComponentIds.textBookCounter, 1);
+        sViewsWithIds.put(ComponentIds.audioBookCounter, 2);
+    }
+
+    private long mDirtyFlags = -1L;
+    public BookCountBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, D(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private BookCountBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (TextView) bindings[2]
+                , (LinearLayout) bindings[0]
+                , (TextView) bindings[1]
+        );
+        // Clears the root's binding tag after collection; the counters were found by ID and keep
+        // their tags.
+        super.root.setTag(null);
+        P(root);
+        A();
+    }
+
+    @Override
+    public void A() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        J();
+    }
+
+    @Override
+    public boolean y() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) { return true; }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean F(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void n() {
+        // No variables, so a rebind only resets the dirty flags.
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+}

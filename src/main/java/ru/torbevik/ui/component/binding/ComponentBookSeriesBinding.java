@@ -1,0 +1,43 @@
+package ru.torbevik.ui.component.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.joooonho.SelectableRoundedImageView;
+
+import ru.torbevik.ui.component.BookSeriesView;
+import ru.torbevik.ui.component.ComponentLayouts;
+
+/**
+ * Base binding for the book series layout; it mirrors the author binding with a series model.
+ */
+public abstract class ComponentBookSeriesBinding extends ViewDataBinding {
+  protected BookSeriesView.BookSeriesViewModel mSeries;
+  /**
+   * The photo view is passed in but not kept, so callers get only the two text views.
+   */
+  protected ComponentBookSeriesBinding(Object _bindingComponent, View _root, int _localFieldCount
+      , TextView bookCountView, TextView nameView, SelectableRoundedImageView photoView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.bookCountView = bookCountView;
+    this.nameView = nameView;
+  }
+  public final TextView bookCountView;
+  public final TextView nameView;
+  public abstract void setSeries(BookSeriesView.BookSeriesViewModel series);
+
+  public static ComponentBookSeriesBinding inflate(LayoutInflater inflater, ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+  }
+
+  @Deprecated
+  public static ComponentBookSeriesBinding inflate(LayoutInflater inflater, ViewGroup root,
+      boolean attachToRoot, Object component) {
+    return (ComponentBookSeriesBinding) z(inflater, ComponentLayouts.component_book_series,root, attachToRoot, component);
+  }
+}

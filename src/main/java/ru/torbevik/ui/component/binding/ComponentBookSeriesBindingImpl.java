@@ -1,0 +1,120 @@
+package ru.torbevik.ui.component.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.joooonho.SelectableRoundedImageView;
+
+import ru.torbevik.ui.component.BookSeriesView;
+import ru.torbevik.ui.component.ComponentConstants;
+import ru.torbevik.ui.component.ComponentIds;
+import ru.torbevik.ui.component.ComponentStringIds;
+
+/**
+ * Binds a series' name and its pluralized book count, in the same way as the author binding.
+ */
+public class ComponentBookSeriesBindingImpl extends ComponentBookSeriesBinding {
+
+    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Only the photo is found by ID, at slot 3; the root, name and count occupy slots 0 to 2.
+        sViewsWithIds.put(ComponentIds.photoView, 3);
+    }
+
+    private final ConstraintLayout rootLayout;
+    private long mDirtyFlags = -1L;
+    public ComponentBookSeriesBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, D(bindingComponent, root, 4
+                , sIncludes, sViewsWithIds));
+    }
+
+    private ComponentBookSeriesBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (TextView) bindings[2]
+                , (TextView) bindings[1]
+                , (SelectableRoundedImageView) bindings[3]
+        );
+        this.bookCountView.setTag(null);
+        rootLayout = (ConstraintLayout) bindings[0];
+        rootLayout.setTag(null);
+        this.nameView.setTag(null);
+        P(root);
+        A();
+    }
+
+    @Override
+    public void A() {
+        synchronized (this) {
+            // Bit 2 requests a full rebind; the setter adds bit 1. Mask 3 in the rebind method
+            // covers both.
+            mDirtyFlags = 2L;
+        }
+        J();
+    }
+
+    @Override
+    public boolean y() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) { return true; }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean F(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void setSeries(BookSeriesView.BookSeriesViewModel series) {
+        // The field is written before the dirty bit, so the next rebind sees this series.
+        this.mSeries = series;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        e(ComponentConstants.DEFAULT_LIMIT);
+
+        super.J();
+    }
+
+    @Override
+    protected void n() {
+        // Flags are read and reset atomically, so concurrent setters never lose a change.
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        BookSeriesView.BookSeriesViewModel series = mSeries;
+        // With a null series the count defaults to 0 and the name to null.
+        int seriesBooksCount = 0;
+        String seriesName = null;
+        String bookCountViewAndroidAppAppStringsStringNBook = null;
+        if ((dirtyFlags & 0x3L) != 0L) {
+            if (series != null) {
+                seriesName = series.getName();
+                seriesBooksCount = series.getBooksCount();
+            }
+            int bindingAdapterInt = seriesBooksCount;
+
+            // The result is thrown away; the lookup below is the one applied.
+            bookCountView.getResources().getQuantityString(ComponentStringIds.n_books, bindingAdapterInt, bindingAdapterInt);
+
+
+            // The count is both the plural selector and the format argument, e.g. 1 gives the
+            // "one" form.
+            bookCountViewAndroidAppAppStringsStringNBook = bookCountView.getResources().getQuantityString(ComponentStringIds.n_books, bindingAdapterInt, bindingAdapterInt);
+        }
+        if ((dirtyFlags & 0x3L) != 0L) {
+            androidx.databinding.j.d_2.d(this.bookCountView, bookCountViewAndroidAppAppStringsStringNBook);
+            androidx.databinding.j.d_2.d(this.nameView, seriesName);
+        }
+    }
+
+}

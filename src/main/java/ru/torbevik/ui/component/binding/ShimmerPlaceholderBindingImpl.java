@@ -1,0 +1,75 @@
+package ru.torbevik.ui.component.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import ru.torbevik.ui.component.ComponentIds;
+
+/**
+ * The placeholder has no variables, so binding only clears the dirty state.
+ */
+public class ShimmerPlaceholderBindingImpl extends ShimmerPlaceholderBinding {
+
+    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // All three children are found by ID, at slots 1 to 3; slot 0 is the shimmer root.
+        sViewsWithIds.put(ComponentIds.photoView, 1);
+        sViewsWithIds.put(ComponentIds.nameView, 2);
+        sViewsWithIds.put(ComponentIds.bookCountView, 3);
+    }
+
+    private final ShimmerFrameLayout shimmerRoot;
+    private long mDirtyFlags = -1L;
+    public ShimmerPlaceholderBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, D(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private ShimmerPlaceholderBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (TextView) bindings[3]
+                , (TextView) bindings[2]
+                , (View) bindings[1]
+        );
+        this.shimmerRoot = (ShimmerFrameLayout) bindings[0];
+        this.shimmerRoot.setTag(null);
+        P(root);
+        A();
+    }
+
+    @Override
+    public void A() {
+        synchronized (this) {
+            // Only the "rebind all" bit exists here, since there is no variable to mark.
+            mDirtyFlags = 1L;
+        }
+        J();
+    }
+
+    @Override
+    public boolean y() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) { return true; }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean F(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void n() {
+        // Nothing to bind; clearing the flags makes the pending check report false afterwards.
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+}

@@ -1,0 +1,75 @@
+package ru.torbevik.ui.component.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import ru.torbevik.ui.component.ComponentIds;
+
+/**
+ * Placeholder binding with no variables; its rebind only resets state.
+ */
+public class ShimmerPlaceholderListBindingImpl extends ShimmerPlaceholderListBinding {
+
+    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // The photo, name and count are found by ID at slots 1 to 3 under the shimmer root at slot
+        // 0.
+        sViewsWithIds.put(ComponentIds.photoView, 1);
+        sViewsWithIds.put(ComponentIds.nameView, 2);
+        sViewsWithIds.put(ComponentIds.bookCountView, 3);
+    }
+
+    private final ShimmerFrameLayout shimmerRoot;
+    private long mDirtyFlags = -1L;
+    public ShimmerPlaceholderListBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, D(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private ShimmerPlaceholderListBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (TextView) bindings[3]
+                , (TextView) bindings[2]
+                , (View) bindings[1]
+        );
+        this.shimmerRoot = (ShimmerFrameLayout) bindings[0];
+        this.shimmerRoot.setTag(null);
+        P(root);
+        A();
+    }
+
+    @Override
+    public void A() {
+        synchronized (this) {
+            // Single "rebind all" bit; nothing else can become dirty.
+            mDirtyFlags = 1L;
+        }
+        J();
+    }
+
+    @Override
+    public boolean y() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) { return true; }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean F(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void n() {
+        // Clears the flags so the pending check stops reporting work.
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package ru.torbevik.ui.di
+
+import android.content.Context
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import ru.torbevik.MyBookApplication
+import ru.torbevik.di.LocaleModule
+import ru.torbevik.feature.settings.domain.interactor.GetTotalBookFilesSizeInMbInteractor
+import ru.torbevik.feature.settings.domain.interactor.HelpUrlProvider
+import ru.torbevik.feature.settings.domain.interactor.SetAppLocaleImpl
+import ru.torbevik.feature.settings.language.domain.FeatureFlagAvailability
+import ru.torbevik.feature.settings.language.domain.LanguageSettingsAvailability
+import ru.torbevik.locale.usecase.AppLocaleSetter
+import ru.torbevik.modules.dependsOnModule
+import ru.torbevik.settings.viewmodel.SettingsViewModel
+
+object DiModules {
+
+    /**
+     * This module is bundled with LocaleModule.modules, so the locale bindings load with it.
+     */
+    val modules = dependsOnModule(module {
+        viewModel {
+            // Six get() calls resolve by type in constructor order. Each type needs a binding in
+            // the loaded modules.
+            SettingsViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+
+        factory<LanguageSettingsAvailability> {
+            FeatureFlagAvailability(featureConfig = get())
+        }
+
+        // Factory scope gives a new instance on every injection. None of these are singletons.
+        factory {
+            FeatureChecker(featureManager = get())
+        }
+
+        factory {
+            HelpUrlProvider(regionResolver = get())
+        }
+
+        factory<AppLocaleSetter> {
+            SetAppLocaleImpl(
+                localeStorage = get(),
+                genreGateway = get(),
+                genresCache = get(),
+                application = get<Context>() as MyBookApplication
+            )
+        }
+
+        factory {
+            GetTotalBookFilesSizeInMbInteractor(
+                calculator = get(),
+                getCacheSize = get()
+            )
+        }
+    }, LocaleModule.modules)
+}

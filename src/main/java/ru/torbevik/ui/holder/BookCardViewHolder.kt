@@ -1,0 +1,68 @@
+package ru.torbevik.ui.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+import ru.torbevik.R
+import ru.torbevik.feature.bookset.ui.listener.BookActionListener
+import ru.torbevik.features.userbooks.data.model.UserBookState
+import ru.torbevik.feature.profile.interactor.IsPartner
+import ru.torbevik.net.model.BookInfo
+import ru.torbevik.ui.views.book.BookCardView
+
+/**
+ * Views are recycled, so bind sets every property on each call; a property left out here would
+ * keep the value from the previously shown book.
+ */
+class BookCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), KoinComponent {
+
+    /**
+     * The cast assumes the root of the inflated layout is a BookCardView; create inflates
+     * card_book for this reason, and any other view throws ClassCastException.
+     */
+    private var bookCardView: BookCardView = itemView as BookCardView
+    private val profileInteractor: IsPartner by inject()
+
+    fun bind(
+        bookInfo: BookInfo,
+        userBookState: UserBookState? = null,
+        allowedToDelete: Boolean = false,
+        showSubscription: Boolean = true,
+        showProgress: Boolean = false,
+        showSeries: Boolean = false,
+        bookListener: BookCardView.BookCardListener? = null,
+        bookShelfListener: BookCardView.BookShelfListener? = null,
+        onMyBooksActionListener: BookActionListener? = null
+    ) = bookCardView.run {
+        this.allowedToDelete = allowedToDelete
+        mode = BookCardView.CardMode.NORMAL
+        this.showSeries = showSeries
+        showReadingStatus(bookInfo.readingStatus, bookInfo.isAudioBook())
+        // Subscription badge is hidden for uploaded books and for partner users
+        this.showSubscription = showSubscription && !bookInfo.isUploaded() && !profileInteractor.isPartner
+        this.showProgress = showProgress
+        content = bookInfo
+        additionStatus = userBookState
+        this.bookListener = bookListener
+        this.bookShelfListener = bookShelfListener
+        this.onMyBooksActionListener = onMyBooksActionListener
+    }
+
+    companion object BookCardFactory {
+
+        fun create(
+            parent: ViewGroup
+        ): BookCardViewHolder {
+            val inflater = LayoutInflater.from(parent.context)
+            // attachToRoot is false because RecyclerView attaches holder views itself; parent is
+            // passed only so the layout params are resolved.
+            return BookCardViewHolder(inflater.inflate(R.layout.card_book, parent, false))
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package ru.torbevik.ui.payment.usecase
+
+import ru.torbevik.model.Product
+import ru.torbevik.paywall2.CachedDistinctProducts
+
+/**
+ * Находит ближайший подходящий уровень подписки по кэшированным продуктам.
+ */
+class CachedProductPriceFinder(
+    private val getCachedDistinctProducts: CachedDistinctProducts
+) {
+
+    /**
+     * Returns a level id, not a price. Throws IllegalStateException when the cache is empty.
+     */
+    fun findBestPrice(levelId: Int): Int {
+        val products = getCachedDistinctProducts.getDistinctProducts().sortedWith(PriceComparator())
+        check(products.isNotEmpty()) { "There is no cached products" }
+
+        // Levels below the requested one are dropped; if none remain, the highest cached level is
+        // returned.
+        val productsByLevel = products.filter { it.level.id >= levelId }
+        if (productsByLevel.isEmpty()) {
+            return products.last().level.id
+        }
+
+        // Among the remaining levels, the lowest one with a discount wins; otherwise the lowest
+        // remaining level. Example: request 2, cached levels 1, 2, 3 with only 3 discounted,
+        // returns 3.
+        val productsWithDiscount = productsByLevel.filter { it.hasDiscount() }
+        return if (productsWithDiscount.isEmpty()) {
+            productsByLevel.first().level.id
+        } else {
+            productsWithDiscount.first().level.id
+        }
+    }
+
+    private class PriceComparator : Comparator<Product> {
+        override fun compare(o1: Product, o2: Product): Int =
+            compareValues(o1.level.id, o2.level.id)
+    }
+}

@@ -1,0 +1,37 @@
+package ru.torbevik.ui.shelves.popup
+
+import android.os.Bundle
+import ru.torbevik.R
+import ru.torbevik.ui.activities.base.ActivityAbstract
+import ru.torbevik.ui.shelves.popup.manage.UserShelvesPopupFragment
+
+class ShelfCreatePopupActivity : ActivityAbstract() {
+
+    override fun onBackPressed() {
+        // With one entry left on the back stack, going back would leave an empty container, so the
+        // activity closes.
+        if (supportFragmentManager.d0() == 1) {
+            finish()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (isAuthEnabled()) {
+            setTheme(R.style.Theme_Auth)
+        }
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_shelf_create_popup)
+        val transaction = supportFragmentManager.j()
+        // Added to the back stack so the first fragment counts toward the single-entry check in
+        // onBackPressed.
+        transaction.g(null)
+
+        // Throws if the intent has no book, so this activity must be started through
+        // showShelfCreatePopupActivity.
+        transaction.r(R.id.fragment_content,
+                UserShelvesPopupFragment.newInstance(getBook(this)!!, getIsAddBook(this)))
+        transaction.i()
+    }
+}

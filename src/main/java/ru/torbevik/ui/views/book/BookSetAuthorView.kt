@@ -1,0 +1,29 @@
+package ru.torbevik.ui.views.book
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import ru.torbevik.common.ImagePath
+import ru.torbevik.ui.databinding.ViewBookSetAuthorBinding
+import ru.torbevik.ui.utils.loadImage
+
+class BookSetAuthorView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AuthorView(context, attrs, defStyleAttr) {
+
+    /**
+     * Inflating with attachToRoot true adds the layout's root as a child of this view, so the
+     * binding's views exist before any setter is called.
+     */
+    private val binding = ViewBookSetAuthorBinding.inflate(LayoutInflater.from(context), this, true)
+
+    override fun setImagePath(path: ImagePath) {
+        binding.imageView.loadImage(path)
+    }
+
+    override fun setName(name: String) {
+        binding.nameText.text = name
+    }
+}

@@ -1,0 +1,111 @@
+package ru.torbevik.uikit.master.component.button;
+
+import android.view.ViewGroup;
+
+import com.google.android.material.progressindicator.m_2;
+
+import viewstyle.group.ViewGroupHelper;
+
+import style.applier.base.BookmarkAdapter;
+import style.applier.base.target.TrackerStateHolder;
+import style.applier.base.config.StyleConfig;
+import style.applier.base.attrs.TypedAttributes;
+
+import ru.torbevik.resources.color.AppsFlyerEvents;
+
+/**
+ * Styles a KitButton from XML attributes, delegating layout-group attributes to ViewGroupHelper
+ * and the inner button and progress views to their own stylers.
+ */
+public final class KitButtonStyler extends BookmarkAdapter<KitButton, KitButton> {
+
+    public KitButtonStyler(final KitButton view) {
+        super(view);
+    }
+
+    @Override
+    protected void applyBaseStyle(final StyleConfig config) {
+        // Group-level attributes go through a separate helper sharing this styler's config, so
+        // both read the same style settings.
+        final BookmarkAdapter<TrackerStateHolder, ViewGroup> viewGroupHelper = new ViewGroupHelper(getView());
+        viewGroupHelper.setConfig(getStyleConfig());
+        viewGroupHelper.apply(config);
+    }
+
+    @Override
+    protected int[] getStyleableAttrs() {
+        return AppsFlyerEvents.KitButton;
+    }
+
+    @Override
+    protected void applyAttributes(final StyleConfig config, final TypedAttributes attrs) {
+        // The returned resources are not used; the call has no effect on the attributes read
+        // below.
+        getView().getContext().getResources();
+
+        // Each attribute is applied only when present, so an unset attribute leaves the button's
+        // current value untouched.
+        if (attrs.hasValue(AppsFlyerEvents.KitButton_android_text)) {
+            getButton().setText(attrs.getString(AppsFlyerEvents.KitButton_android_text));
+        }
+        if (attrs.hasValue(AppsFlyerEvents.KitButton_android_icon)) {
+            getButton().setIcon(attrs.getDrawable(AppsFlyerEvents.KitButton_android_icon));
+        }
+        if (attrs.hasValue(AppsFlyerEvents.KitButton_kit_buttonSize)) {
+            getButton().setSize(attrs.getInt(AppsFlyerEvents.KitButton_kit_buttonSize));
+        }
+        if (attrs.hasValue(AppsFlyerEvents.KitButton_kit_progressVisibility)) {
+            getButton().setProgressVisibility(attrs.getBoolean(AppsFlyerEvents.KitButton_kit_progressVisibility));
+        }
+
+        // Tints are read as color state lists, so per-state colors (pressed, disabled) survive
+        // rather than collapsing to one color.
+        if (attrs.hasValue(AppsFlyerEvents.KitButton_kit_buttonBackgroundTint)) {
+            getButton().setButtonBackgroundTint(attrs.getColorStateList(AppsFlyerEvents.KitButton_kit_buttonBackgroundTint));
+        }
+
+        if (attrs.hasValue(AppsFlyerEvents.KitButton_kit_buttonIconTint)) {
+            getButton().setButtonIconTint(attrs.getColorStateList(AppsFlyerEvents.KitButton_kit_buttonIconTint));
+        }
+
+        // Enabled state is applied after the size, progress and tints above, so it comes last
+        // among the attributes read here.
+        if (attrs.hasValue(AppsFlyerEvents.KitButton_android_enabled)) {
+            getButton().setEnabled(attrs.getBoolean(AppsFlyerEvents.KitButton_android_enabled));
+        }
+    }
+
+    @Override
+    protected void applyStyleAttributes(final StyleConfig config, final TypedAttributes attrs) {
+        getView().getContext().getResources();
+
+        // Style resources target the inner button and progress views, not the KitButton itself.
+        if (attrs.hasValue(AppsFlyerEvents.KitButton_kit_buttonStyle)) {
+            getButtonHelper().b(attrs.getResourceId(AppsFlyerEvents.KitButton_kit_buttonStyle));
+        }
+
+        if (attrs.hasValue(AppsFlyerEvents.KitButton_kit_progressStyle)) {
+            getProgressHelper().b(attrs.getResourceId(AppsFlyerEvents.KitButton_kit_progressStyle));
+        }
+    }
+
+    /**
+     * Builds a fresh styler on every call; nothing is cached, so each call re-reads the current
+     * button view.
+     */
+    public com.google.android.material.button.b getButtonHelper() {
+        final com.google.android.material.button.b buttonStyler = new com.google.android.material.button.b(getButton().getButtonView());
+        buttonStyler.k(getStyleConfig());
+        return buttonStyler;
+    }
+
+    /**
+     * Same as getButtonHelper, but for the progress view; each call makes a new instance.
+     */
+    public m_2 getProgressHelper() {
+        final m_2 progressStyler = new m_2(getButton().getProgressView());
+        progressStyler.k(getStyleConfig());
+        return progressStyler;
+    }
+
+}

@@ -1,0 +1,60 @@
+package ru.torbevik.userbooks
+
+import com.pushtorefresh.storio2.b.b
+import l.a.m_2
+import ru.torbevik.common.android.toBreadcrumbException
+import ru.torbevik.gang018.utils.MybookDatabaseProvider
+import ru.torbevik.net.model.BookInfo
+import ru.torbevik.net.model.parseBookInfo
+import ru.torbevik.podcast.databinding.mybooks.usecase.IsPodcastInMyBooksEnabled
+
+class UserBooksRepository(
+    private val contentResolver: b,
+    private val isPodcastInMyBooksEnabled: IsPodcastInMyBooksEnabled
+) {
+
+    /**
+     * The limit goes into the query URI, and rows come back newest first by their change time.
+     */
+    fun loadUserBooks(limit: Int): m_2<List<BookInfo>> {
+        // podcasts are filtered out only while the flag is on
+        val selection = if (isPodcastInMyBooksEnabled.isEnabled()) {
+            "book_info.audio_type is null or book_info.audio_type != 'podcast'"
+        } else {
+            // A null selection means no filter, so podcasts stay in the list.
+            null
+        }
+        return k.a.a.a.b.a(
+            contentResolver.b()
+                .a()
+                .a(
+                    com.pushtorefresh.storio2.b.e.a.a()
+                        .a(MybookDatabaseProvider.buildLimitedUri("user_books_list", limit))
+                        .also {
+                            it.c(selection)
+                            it.b("books_changed_at DESC")
+                        }
+                        .a()
+                )
+                .a()
+                .b()
+        )
+            .X { cursor ->
+                cursor.use {
+                    // The cursor may not start before the first row, so rewinding here makes the
+                    // loop below read every row from the first.
+                    it.moveToPosition(-1)
+
+                    // An empty cursor gives an empty list, and the cursor is closed once parsing
+                    // ends or throws.
+                    mutableListOf<BookInfo>().apply {
+                        while (it.moveToNext()) {
+                            add(parseBookInfo(it))
+                        }
+                    }.toList()
+                }
+            }
+            .p()
+            .toBreadcrumbException()
+    }
+}

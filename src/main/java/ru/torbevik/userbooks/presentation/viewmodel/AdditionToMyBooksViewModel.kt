@@ -1,0 +1,81 @@
+package ru.torbevik.userbooks.presentation.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import f.g.a.a
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ru.torbevik.userbooks.add.gateway.UserBookAddGateway
+import ru.torbevik.features.userbooks.domain.interactor.DeleteBookByInfo
+import ru.torbevik.net.model.BookInfo
+import ru.torbevik.net.model.userbooks.UserBookAddSource
+import timber.log.Timber
+
+/**
+ * Adds or removes a book and reports each outcome through its own success or failure event.
+ */
+internal class AdditionToMyBooksViewModel(
+    private val addBookToMyBooks: UserBookAddGateway,
+    private val deleteBookInfoFromMyBooks: DeleteBookByInfo
+) : ViewModel() {
+
+    val addSuccess = a<BookInfo>()
+
+    val addFailure = a<BookInfo>()
+
+    val removeSuccess = a<BookInfo>()
+
+    val removeFailure = a<BookInfo>()
+
+    /** Add the book to myBooks. */
+    fun onAddBookToMyBooksClicked(book: BookInfo) {
+        viewModelScope.launch {
+            try {
+                // On success the book returned by the gateway is emitted, not the argument; on
+                // failure the argument is emitted.
+                val addedBook: BookInfo = addBookToMyBooks(book)
+                addSuccess.o(addedBook)
+            } catch (e: Exception) {
+                addFailure.o(book)
+                // The exception is wrapped so the log names the book while keeping the original
+                // cause.
+                Timber.e(Exception("Failed to add [$book] to my books", e))
+            }
+        }
+    }
+
+    private suspend fun addBookToMyBooks(book: BookInfo): BookInfo {
+        return withContext(Dispatchers.IO) {
+            // The request always sends 1 and ARTICLE_PAGE as the source.
+            val addResult = addBookToMyBooks.addBook(book.resourceUri, 1, UserBookAddSource.ARTICLE_PAGE)
+            // The returned book is marked as added before it is emitted.
+            addResult.bookInfo.apply {
+                addToMyBooks()
+            }
+        }
+    }
+
+    /** Remove book from myBooks. */
+    fun onRemoveBookFromMyBooksClicked(book: BookInfo) {
+        viewModelScope.launch {
+            try {
+                val deletedBook: BookInfo = removeBookFromMyBooks(book)
+                removeSuccess.o(deletedBook)
+            } catch (e: Exception) {
+                removeFailure.o(book)
+                Timber.e(Exception("Failed to remove [$book] from my books", e))
+            }
+        }
+    }
+
+    private suspend fun removeBookFromMyBooks(book: BookInfo): BookInfo {
+        return withContext(Dispatchers.IO) {
+            // If the delete throws, the book is left unmarked and the failure event fires.
+            deleteBookInfoFromMyBooks.delete(book)
+            book.apply {
+                removeFromMyBooks()
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package ru.torbevik.util.network
+
+import retrofit2.Response
+
+/**
+ * Returns null on a successful response with an empty body; any non-2xx code becomes an
+ * ApiException carrying the status code.
+ */
+@Throws(ApiException::class)
+fun <T> Response<T>.check(): T? =
+    if (isSuccessful) {
+        body()
+    } else {
+        throw ApiException(errorBody()?.string(), code())
+    }

@@ -1,0 +1,18 @@
+package ru.torbevik.webreader
+
+import ru.torbevik.annotation.TextBookAnnotations
+import ru.torbevik.core.android.lifecycle.viewLifecycleScope
+
+class SendAnnotationsToReader(private val getTextBookAnnotations: TextBookAnnotations) {
+
+    /**
+     * Loads the book's annotations and hands them to the reader view; the scope ties the work to
+     * the activity's view lifecycle.
+     */
+    fun sendAnnotations(activity: WebReaderActivity, bookId: Long) {
+        activity.viewLifecycleScope().launch {
+            val annotations = getTextBookAnnotations.getAnnotations(bookId)
+            activity.contentView2.showAnnotations(annotations)
+        }
+    }
+}

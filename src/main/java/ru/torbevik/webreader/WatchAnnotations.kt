@@ -1,0 +1,26 @@
+package ru.torbevik.webreader
+
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.debounce
+import ru.torbevik.common.android.lifecycle.viewLifecycleScope
+import ru.torbevik.annotation.WatchTextBookAnnotations
+import y.a.a
+
+class WatchAnnotations(
+    private val watchTextBookAnnotations: WatchTextBookAnnotations,
+    private val gson: Gson
+) {
+    fun observeCitations(activity: WebReaderActivity, textBookId: Long) {
+        activity.viewLifecycleScope().launchWhenStarted {
+            // The 100 ms debounce collapses bursts of annotation changes, so the web view gets
+            // only the latest list after they settle.
+            watchTextBookAnnotations(textBookId)
+                .debounce(100L)
+                .collect {
+                    a.m("WatchCitationsChanged ${gson.t(it)}")
+                    activity.webView.setCitations(it)
+                }
+        }
+    }
+}

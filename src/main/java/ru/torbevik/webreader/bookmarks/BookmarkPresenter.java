@@ -1,0 +1,104 @@
+package ru.torbevik.webreader.bookmarks;
+
+import f.h.c.b;
+
+import java.util.concurrent.TimeUnit;
+
+import l.a.z.a;
+
+import ru.torbevik.mvp.EventBusPresenter;
+import ru.torbevik.net.model.Bookmark;
+import ru.torbevik.webreader.events.NavigateToBookmark;
+import ru.torbevik.webreader.data.Diff;
+import ru.torbevik.webreader.data.DiffArrayList;
+import ru.torbevik.webreader.ReaderAnnotationManager;
+
+/**
+ * Задает поведение закладок в списке
+ */
+public class BookmarkPresenter extends EventBusPresenter<BookmarksView> {
+
+    private ReaderAnnotationManager reader;
+    private DiffArrayList<Bookmark> bookmarks;
+    private a subscriptions = new a();
+    private b<Bookmark> bookmarkSubject = b.z0();
+
+    public BookmarkPresenter(ReaderAnnotationManager reader) {
+        this.reader = reader;
+
+        // Bookmark changes are received on a background scheduler and delivered to the view on the
+        // Android main thread.
+        subscriptions.b(reader.getBookmarkChanges()
+                .p0(l.a.f0.a.a())
+                .a0(l.a.y.c.a.a())
+                .m0(
+                        this::onBookmarksChanged,
+                        Throwable::printStackTrace
+                )
+        );
+
+        // Clicks are debounced by 500 ms, so a fast series of taps navigates only to the last
+        // bookmark tapped.
+        subscriptions.b(bookmarkSubject
+                .n(500L, TimeUnit.MILLISECONDS, l.a.f0.a.a())
+                .p0(l.a.f0.a.a())
+                .a0(l.a.f0.a.a())
+                .m0(
+                        this::navigateToBookmark,
+                        Throwable::printStackTrace
+                )
+        );
+    }
+
+    private void navigateToBookmark(Bookmark bookmark) {
+        postEvent(new NavigateToBookmark(bookmark));
+    }
+
+    private void onBookmarksChanged(Diff<Bookmark> diff) {
+        // loadBookmarks must run before any diff arrives; bookmarks is null until then.
+        bookmarks.applyDiff(diff);
+        if (hasView()) {
+            diff.eachAdded(added -> {
+                getView().showBookmarkAdded(added);
+            });
+            diff.eachDeleted(deleted -> {
+                getView().showBookmarkRemoved(deleted);
+            });
+        }
+    }
+
+    public void deleteBookmark(Bookmark bookmark) {
+        reader.deleteBookmark(bookmark);
+
+        // The view is updated right away without waiting for the change stream, so it may also be
+        // notified again when the matching diff arrives.
+        if (hasView()) {
+            getView().showBookmarkRemoved(bookmark);
+        }
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // Subscriptions are created in the constructor and disposed here, so a presenter cannot be
+        // reattached to a view after it has been detached.
+        subscriptions.m();
+    }
+
+    public void loadBookmarks() {
+        this.bookmarks = new DiffArrayList<>(reader.getBookmarks());
+
+        if (!hasView()) {
+            return;
+        }
+        if (bookmarks.isEmpty()) {
+            getView().showEmpty();
+        } else {
+            getView().showBookmarks(bookmarks);
+        }
+    }
+
+    public void onBookmarkClicked(Bookmark bookmark) {
+        bookmarkSubject.accept(bookmark);
+    }
+}

@@ -1,0 +1,92 @@
+package ru.torbevik.webreader.chapters;
+
+import java.util.List;
+
+import kotlin.a0.m_2;
+
+import l.a.z.b;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import ru.torbevik.mvp.EventBusPresenter;
+import ru.torbevik.webreader.ReaderAnnotationManager;
+import ru.torbevik.webreader.book.Book2;
+import ru.torbevik.webreader.book.TocEntry;
+import ru.torbevik.webreader.holders.ContentHolder;
+import ru.torbevik.webreader.holders.SectionHolder;
+
+/**
+ * Presenter for the chapter list; drops note sections from the table of contents and posts chapter
+ * picks as events.
+ */
+public class ChapterPresenter extends EventBusPresenter<ChapterView> {
+
+    private ReaderAnnotationManager reader;
+
+    private b noteSubscription;
+    private b tocSubscription;
+
+    public ChapterPresenter(ReaderAnnotationManager reader) {
+        this.reader = reader;
+    }
+
+    private static List<TocEntry> filterNotes(List<TocEntry> entries) {
+        // Keeps entries whose href does not contain "notes" and whose title is not "Примечания" or
+        // "Примечание" in any letter case.
+        return m_2.R(entries, it -> {
+            if (it.href.contains("notes")) {
+                return false;
+            }
+            if(it.title.equalsIgnoreCase("Примечания")){
+                return false;
+            }
+            if(it.title.equalsIgnoreCase("Примечание")){
+                return false;
+            }
+            return true;
+        });
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // Both fields are nulled after disposal so a second detach does nothing.
+        if (noteSubscription != null) {
+            noteSubscription.m();
+            noteSubscription = null;
+        }
+        if (tocSubscription != null) {
+            tocSubscription.m();
+            tocSubscription = null;
+        }
+    }
+
+    public void loadChapters() {
+        Book2 session = reader.getSession();
+        // Without an open book session nothing is shown.
+        if (session == null) {
+            return;
+        }
+        List<TocEntry> chapters = filterNotes(session.getToc());
+        TocEntry currentChapter = session.getCurrentChapter();
+        // The view is used without a hasView check, so it must be attached before this call.
+        ChapterView view = getView();
+        view.showChapters(chapters, currentChapter);
+    }
+
+    void selectChapter(TocEntry chapter) {
+        SectionHolder holder = new SectionHolder(chapter);
+        postEvent(holder);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReaderChangeTocEvent(ContentHolder holder) {
+        if (!hasView()) {
+            return;
+        }
+
+        getView().showSelectedChapter(holder.getContent());
+    }
+
+}

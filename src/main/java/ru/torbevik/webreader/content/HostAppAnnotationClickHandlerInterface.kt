@@ -1,0 +1,31 @@
+package ru.torbevik.webreader.content
+
+import android.webkit.JavascriptInterface
+import androidx.lifecycle.p
+import androidx.lifecycle.t
+import com.google.gson.Gson
+import ru.torbevik.feature.book.text.reader.api.AnnotationClickEvent
+import ru.torbevik.textreader.events.AnnotationClickSender
+import y.a.a
+
+class HostAppAnnotationClickHandlerInterface(
+    private val lifecycle: p,
+    private val onTextBookAnnotationClicked: AnnotationClickSender,
+    private val gson: Gson,
+) {
+
+    @JavascriptInterface
+    fun handle(annotationClickEventJson: String) {
+        // Parsing happens on the JavaScript bridge thread; only delivery is moved to the lifecycle
+        // scope.
+        val event = gson.fromJson(annotationClickEventJson, AnnotationClickEvent::class.java)
+        a.m("AnnotationClickEvent id=${event.annotationId}")
+
+        // Sending through the lifecycle's coroutine scope ties delivery to the owner's lifecycle
+        // instead of the bridge thread.
+        t.a(lifecycle).j {
+            onTextBookAnnotationClicked.send(event)
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package ru.torbevik.webreader.content
+
+enum class ReadingDirection {
+    VERTICAL,
+    HORIZONTAL
+}

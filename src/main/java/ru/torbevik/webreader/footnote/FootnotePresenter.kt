@@ -1,0 +1,9 @@
+package ru.torbevik.webreader.footnote
+
+import ru.torbevik.mvp.BasePresenter
+
+/**
+ * Presenter with no view-specific behaviour; it exists so the dialog fits the presenter-based
+ * fragment base class.
+ */
+class FootnotePresenter : BasePresenter<Any>()
