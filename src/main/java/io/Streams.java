@@ -7,44 +7,50 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+
 /**
- * Facade over PlatformStreams and CommonStreams; every method forwards its arguments unchanged and
+ * Facade over okio.Okio; every method forwards its arguments unchanged and
  * adds no logic of its own.
  */
 public final class Streams {
    public static final Sink fileSink(File file) throws FileNotFoundException {
-      return PlatformStreams.fileSink(file);
+      return Okio.sink(file);
    }
 
    public static final Sink blackhole() {
-      return CommonStreams.blackhole();
+      return Okio.blackhole();
    }
 
    public static final BufferedSink buffer(Sink sink) {
-      return CommonStreams.buffer(sink);
+      return Okio.buffer(sink);
    }
 
    public static final BufferedSource buffer(Source source) {
-      return CommonStreams.buffer(source);
+      return Okio.buffer(source);
    }
 
    /**
-    * Only classifies the error; the decision is made entirely by PlatformStreams.
+    * Only classifies the error; the decision is made entirely by Okio.
     */
    public static final boolean isAndroidGetsocknameError(AssertionError error) {
-      return PlatformStreams.isAndroidGetsocknameError(error);
+      return Okio.isAndroidGetsocknameError(error);
    }
 
    public static final Sink fileSink(File file, boolean append) throws FileNotFoundException {
-      return PlatformStreams.fileSink(file, append);
+      return Okio.sink(file, append);
    }
 
    public static final Sink sink(OutputStream stream) {
-      return PlatformStreams.sink(stream);
+      return Okio.sink(stream);
    }
 
    public static final Sink sink(Socket socket) throws IOException {
-      return PlatformStreams.sink(socket);
+      return Okio.sink(socket);
    }
 
    /**
@@ -52,18 +58,18 @@ public final class Streams {
     * append's default applies when its bit is set; marker is passed through unread.
     */
    public static Sink fileSink$default(File file, boolean append, int mask, Object marker) throws FileNotFoundException {
-      return PlatformStreams.fileSink$default(file, append, mask, marker);
+      return Okio.sink(file, (mask & 2) != 0 ? false : append);
    }
 
    public static final Source fileSource(File file) throws FileNotFoundException {
-      return PlatformStreams.fileSource(file);
+      return Okio.source(file);
    }
 
    public static final Source source(InputStream stream) {
-      return PlatformStreams.source(stream);
+      return Okio.source(stream);
    }
 
    public static final Source source(Socket socket) throws IOException {
-      return PlatformStreams.source(socket);
+      return Okio.source(socket);
    }
 }

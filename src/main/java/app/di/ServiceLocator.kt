@@ -1,5 +1,10 @@
 package app.di
 
+import org.koin.core.Koin
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+
 object ServiceLocator {
     @JvmStatic
     fun <T : Any> get(clazz: Class<T>): T {
@@ -12,18 +17,18 @@ object ServiceLocator {
     @JvmStatic
     fun <T : Any> get(
         clazz: Class<T>,
-        qualifier: t.a.c.j.a? = null,
-        parameters: (() -> t.a.c.i.a)? = null
+        qualifier: Qualifier? = null,
+        parameters: (() -> DefinitionParameters)? = null
     ): T {
-        return container().f(clazz.kotlin, qualifier, parameters)
-            ?: container().f(clazz.kotlin, qualifier, parameters)
+        return container().getOrNull(clazz.kotlin, qualifier, parameters)
+            ?: container().get(clazz.kotlin, qualifier, parameters)
     }
 
     /**
      * The container is looked up on every call and never stored here.
      */
     @JvmStatic
-    fun container(): t.a.c.a = t.a.c.d.d_2.b.a()
+    fun container(): Koin = KoinContextHandler.get()
 
     @JvmStatic
     fun <T : Any> lazy(clazz: Class<T>): Lazy<T> {
@@ -31,15 +36,15 @@ object ServiceLocator {
     }
 
     @JvmStatic
-    fun <T : Any> lazyIn(clazz: Class<T>, qualifier: t.a.c.j.a?): Lazy<T> {
+    fun <T : Any> lazyIn(clazz: Class<T>, qualifier: Qualifier?): Lazy<T> {
         return lazyResolve(clazz, qualifier, null)
     }
 
     @JvmStatic
     fun <T : Any> lazyResolve(
         clazz: Class<T>,
-        qualifier: t.a.c.j.a? = null,
-        parameters: (() -> t.a.c.i.a)? = null,
+        qualifier: Qualifier? = null,
+        parameters: (() -> DefinitionParameters)? = null,
     ): Lazy<T> {
         // NONE adds no locking, so concurrent first reads may each run get; resolution waits until
         // the first read.

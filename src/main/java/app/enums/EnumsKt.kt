@@ -5,4 +5,4 @@ import java.util.Locale
 /**
  * Locale.ROOT keeps the result independent of the device language.
  */
-fun Enum<*>.toLowerCaseName() = name.toLowerCase(Locale.ROOT)
+fun Enum<*>.toLowerCaseName() = name.lowercase(Locale.ROOT)

@@ -4,7 +4,7 @@ import android.content.Context
 import io.reactivex.Observable
 import java.io.File
 import java.io.IOException
-import ru.torbevik.common.android.assertMainThreadNoTest
+import ru.torbevik.common.android.assertThreadAllowed
 
 fun Context.privateFilesDir(): File {
     // External storage may be unavailable, so internal files are the fallback.
@@ -13,7 +13,7 @@ fun Context.privateFilesDir(): File {
 
 fun renameFileAsync(src: File, dst: File): Observable<File> {
     return Observable.defer {
-        assertMainThreadNoTest()
+        assertThreadAllowed()
         check(src.exists()) { "$src does not exist" }
         // A missing file reports length 0, so this also passes for an existing empty dst.
         check(dst.length() == 0L) { "$dst already exists" }

@@ -13,7 +13,7 @@ import okio.buffer
 import okio.sink
 import okio.source
 import ru.torbevik.common.android.BreadcrumbException
-import ru.torbevik.common.android.assertMainThreadNoTest
+import ru.torbevik.common.android.assertThreadAllowed
 
 /**
  * Copies the whole stream into the file, replacing any existing content; both sides are closed on
@@ -45,7 +45,7 @@ fun Context.copyInPrivateDir(uri: Uri, unique: DateFormat): Observable<File> {
 fun Context.copyInPrivateDir(src: Uri, name: String): File {
     val destinationFile = File(privateFilesDir(), name)
     // Asserts this blocking copy is not running on the main thread.
-    assertMainThreadNoTest()
+    assertThreadAllowed()
     // openInputStream may return null; this turns that into an IllegalStateException naming the
     // uri.
     val stream = checkNotNull(contentResolver.openInputStream(src)) {

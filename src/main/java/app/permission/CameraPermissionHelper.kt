@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import java.util.Arrays
 import ru.torbevik.R
 import ru.torbevik.common.android.assertThreadAllowed
-import util.android.app.common.logging.log
+import u.a.a.a.logging.AppLogger.log
 
 private const val REQUEST_CODE_CAMERA = 123
 

@@ -1,6 +1,7 @@
 package app.reflection
 
 import java.lang.reflect.Constructor
+import org.koin.core.scope.Scope
 
 /**
  * Arguments are passed by position, so their order must match the constructor's declared parameter
@@ -18,7 +19,7 @@ object ConstructorInvoker {
         }
 
     @JvmStatic
-    fun buildArguments(constructor: Constructor<*>, context: t.a.c.l.a): Array<Any?> {
+    fun buildArguments(constructor: Constructor<*>, context: Scope): Array<Any?> {
         val parameterTypes = constructor.parameterTypes
 
         val size = parameterTypes.size
@@ -29,7 +30,7 @@ object ConstructorInvoker {
             // from parameterTypes[i].
             Array<Any?>(size) { Unit }.also {
                 for (i in 0 until size) {
-                    it[i] = context.j(parameterTypes[i].kotlin, null, null)
+                    it[i] = context.get<Any>(parameterTypes[i].kotlin, null, null)
                 }
             }
         }

@@ -1,3 +1,5 @@
+@file:JvmName("DialogTintKt")
+
 package app.ui2
 
 import android.graphics.Color
@@ -14,7 +16,7 @@ fun AlertDialog.tint() {
     setOnShowListener {
 
         // color1 must be a string Color.parseColor accepts, or the show listener throws.
-        val colorHex = KoinJavaComponent.get<GetColorScheme>(GetColorScheme::class.java).colorScheme.color1
+        val colorHex = KoinJavaComponent.get<GetColorScheme>(GetColorScheme::class.java).getColorScheme().color1
         val color: Int = Color.parseColor(colorHex)
 
         this.getButton(DialogInterface.BUTTON_NEGATIVE)

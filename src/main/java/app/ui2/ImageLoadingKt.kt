@@ -1,3 +1,5 @@
+@file:JvmName("ImageLoadingKt")
+
 package app.ui2
 
 import android.graphics.Bitmap
@@ -42,14 +44,14 @@ fun ImageView.buildPath(path: ImagePath): String {
 /**
  * A null url appears as the text "null" in the result.
  */
-fun buildHeightUrl(height: Int, url: String?): String = "${ApiUrls.domain}p/x$height/$url"
+fun buildHeightUrl(height: Int, url: String?): String = "${ApiUrls.getDomain()}p/x$height/$url"
 
-fun buildSizeUrl(width: Int, height: Int, url: String?): String = "${ApiUrls.domain}p/${width}x${height}/$url"
+fun buildSizeUrl(width: Int, height: Int, url: String?): String = "${ApiUrls.getDomain()}p/${width}x${height}/$url"
 
 fun buildOriginalUrl(url: String?): String {
     return url?.let {
         // Every slash is removed, not only a leading one.
-        ApiUrls.domain + if (it.contains("/")) it.replace("/".toRegex(), "") else it
+        ApiUrls.getDomain() + if (it.contains("/")) it.replace("/".toRegex(), "") else it
     } ?: ""
 }
 

@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.widget.EditText
-import ru.torbevik.core.android.system.inputMethodManager
+import ru.torbevik.context.inputMethodManager
 
 /**
  * Flags 0 means no special hide behaviour.

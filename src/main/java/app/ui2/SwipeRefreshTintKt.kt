@@ -1,3 +1,5 @@
+@file:JvmName("SwipeRefreshTintKt")
+
 package app.ui2
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -9,8 +11,9 @@ import ru.torbevik.tools.ColorParser
 /**
  * The refresh spinner cycles between the two scheme colours.
  */
+@JvmName("tintSwipeRefresh")
 fun SwipeRefreshLayout.tint() {
-    val colorScheme: ColorScheme = KoinJavaComponent.get<GetColorScheme>(GetColorScheme::class.java).colorScheme
+    val colorScheme: ColorScheme = KoinJavaComponent.get<GetColorScheme>(GetColorScheme::class.java).getColorScheme()
     setColorSchemeColors(
         ColorParser.parse(colorScheme.color1),
         ColorParser.parse(colorScheme.color2)

@@ -18,7 +18,18 @@ import com.yandex.metrica.push.YandexMetricaPush;
 
 import kotlin.Lazy;
 
+import org.koin.java.KoinJavaComponent;
+
 import okhttp3.OkHttpClient;
+
+import com.facebook.FacebookSdk;
+import com.google.android.gms.security.ProviderInstaller;
+import com.pushtorefresh.storio2.contentresolver.StorIOContentResolver;
+
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -34,8 +45,8 @@ import ru.torbevik.e0.l0.a.h.interactor.IncreaseApplicationLaunchCount;
 import ru.torbevik.locale.LocaleContextWrapper;
 import ru.torbevik.app.work.PaymentWorkerFactory;
 import ru.torbevik.remoteconfig.RemoteConfigFetcher;
-import ru.torbevik.domain.user.ClearUserDataUseCase;
-import ru.torbevik.domain.user.IsUserAuthorizedGateway;
+import ru.torbevik.auth.logout.ClearUserDataUseCase;
+import ru.torbevik.auth.logout.IsUserAuthorizedGateway;
 import ru.torbevik.payment.interactor.ScheduleSendPaymentVerificationWork;
 import ru.torbevik.wallet.gateway.WalletsGateway;
 import ru.torbevik.feature.profile.interactor.RefreshProfile;
@@ -74,35 +85,35 @@ public class MyBookApplication extends Application implements PartnerThemeSource
 
     private static MyBookApplication instance;
     private RepositoryHolder dependencies;
-    private com.pushtorefresh.storio2.b.b storIO;
+    private StorIOContentResolver storIO;
     /**
      * These dependencies are resolved on first getValue(), so declaring them costs nothing until
      * they are used.
      */
-    private Lazy<UserBooksPresenter> lazyCacheManager = t.a.g.a.e(UserBooksPresenter.class);
+    private Lazy<UserBooksPresenter> lazyCacheManager = KoinJavaComponent.inject(UserBooksPresenter.class);
     private u.a.a.a.a retryHelper;
-    private Lazy<SyncPresenter> lazySettings = t.a.g.a.e(SyncPresenter.class);
-    private Lazy<OkHttpClient> lazyOkHttpClient = t.a.g.a.e(OkHttpClient.class);
-    private Lazy<UserAuthStore> lazyUserAuthStorage = t.a.g.a.e(UserAuthStore.class);
-    private Lazy<MyBookApi> lazyNetworkService = t.a.g.a.e(MyBookApi.class);
-    private Lazy<LocalProfileGateway> lazyProfileStorage = t.a.g.a.e(LocalProfileGateway.class);
-    private Lazy<GetRequiredDataUseCase> lazyDataCleaner = t.a.g.a.e(GetRequiredDataUseCase.class);
-    private Lazy<IsUserAuthorizedGateway> lazyPrefs = t.a.g.a.e(IsUserAuthorizedGateway.class);
-    private Lazy<ClearUserDataUseCase> lazyPrefsCleaner = t.a.g.a.e(ClearUserDataUseCase.class);
-    private Lazy<MigrationRunner> lazyStartupInitializer = t.a.g.a.e(MigrationRunner.class);
-    private Lazy<WalletsGateway> lazyReminderScheduler = t.a.g.a.e(WalletsGateway.class);
-    private Lazy<GetServiceInfoUseCase> lazyServiceInfoCache = t.a.g.a.e(GetServiceInfoUseCase.class);
-    private Lazy<GetProductsUseCase> lazyProductsCache = t.a.g.a.e(GetProductsUseCase.class);
+    private Lazy<SyncPresenter> lazySettings = KoinJavaComponent.inject(SyncPresenter.class);
+    private Lazy<OkHttpClient> lazyOkHttpClient = KoinJavaComponent.inject(OkHttpClient.class);
+    private Lazy<UserAuthStore> lazyUserAuthStorage = KoinJavaComponent.inject(UserAuthStore.class);
+    private Lazy<MyBookApi> lazyNetworkService = KoinJavaComponent.inject(MyBookApi.class);
+    private Lazy<LocalProfileGateway> lazyProfileStorage = KoinJavaComponent.inject(LocalProfileGateway.class);
+    private Lazy<GetRequiredDataUseCase> lazyDataCleaner = KoinJavaComponent.inject(GetRequiredDataUseCase.class);
+    private Lazy<IsUserAuthorizedGateway> lazyPrefs = KoinJavaComponent.inject(IsUserAuthorizedGateway.class);
+    private Lazy<ClearUserDataUseCase> lazyPrefsCleaner = KoinJavaComponent.inject(ClearUserDataUseCase.class);
+    private Lazy<MigrationRunner> lazyStartupInitializer = KoinJavaComponent.inject(MigrationRunner.class);
+    private Lazy<WalletsGateway> lazyReminderScheduler = KoinJavaComponent.inject(WalletsGateway.class);
+    private Lazy<GetServiceInfoUseCase> lazyServiceInfoCache = KoinJavaComponent.inject(GetServiceInfoUseCase.class);
+    private Lazy<GetProductsUseCase> lazyProductsCache = KoinJavaComponent.inject(GetProductsUseCase.class);
     private BrandingViewFactory appTools = new BrandingViewFactory();
-    private Lazy<AppLifecycleObserver> lazyLifecycleObserver = t.a.g.a.e(AppLifecycleObserver.class);
-    private Lazy<IncreaseApplicationLaunchCount> lazyBootstrapTask = t.a.g.a.e(IncreaseApplicationLaunchCount.class);
-    private Lazy<LightThemeChecker> lazyFeatureFlags = t.a.g.a.e(LightThemeChecker.class);
-    private Lazy<PartnerThemeSource> lazyAuthSource = t.a.g.a.e(PartnerThemeSource.class);
-    private Lazy<SyncProfile> lazySyncProfile = t.a.g.a.e(SyncProfile.class);
-    private Lazy<SetProfile> lazyProfileUpdater = t.a.g.a.e(SetProfile.class);
-    private Lazy<RefreshProfile> lazyProfileSync = t.a.g.a.e(RefreshProfile.class);
-    private Lazy<PaymentWorkerFactory> lazyWorkerConfig = t.a.g.a.e(PaymentWorkerFactory.class);
-    private Lazy<ScheduleSendPaymentVerificationWork> lazyDebugTools = t.a.g.a.e(ScheduleSendPaymentVerificationWork.class);
+    private Lazy<AppLifecycleObserver> lazyLifecycleObserver = KoinJavaComponent.inject(AppLifecycleObserver.class);
+    private Lazy<IncreaseApplicationLaunchCount> lazyBootstrapTask = KoinJavaComponent.inject(IncreaseApplicationLaunchCount.class);
+    private Lazy<LightThemeChecker> lazyFeatureFlags = KoinJavaComponent.inject(LightThemeChecker.class);
+    private Lazy<PartnerThemeSource> lazyAuthSource = KoinJavaComponent.inject(PartnerThemeSource.class);
+    private Lazy<SyncProfile> lazySyncProfile = KoinJavaComponent.inject(SyncProfile.class);
+    private Lazy<SetProfile> lazyProfileUpdater = KoinJavaComponent.inject(SetProfile.class);
+    private Lazy<RefreshProfile> lazyProfileSync = KoinJavaComponent.inject(RefreshProfile.class);
+    private Lazy<PaymentWorkerFactory> lazyWorkerConfig = KoinJavaComponent.inject(PaymentWorkerFactory.class);
+    private Lazy<ScheduleSendPaymentVerificationWork> lazyDebugTools = KoinJavaComponent.inject(ScheduleSendPaymentVerificationWork.class);
     private ToastHandler toastHandler = new ToastHandler();
 
     static {
@@ -110,7 +121,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
     }
 
     public MyBookApplication() {
-        t.a.g.a.e(PushRegistrar.class);
+        KoinJavaComponent.inject(PushRegistrar.class);
     }
 
     /**
@@ -128,7 +139,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
         return getInstance().lazyProfileStorage.getValue().getProfile();
     }
 
-    public static com.pushtorefresh.storio2.b.b getStorIO() {
+    public static StorIOContentResolver getStorIO() {
         return getInstance().storIO;
     }
 
@@ -137,7 +148,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
     }
 
     private void initRxErrorHandler() {
-        l.a.d0.a.A(error -> {
+        RxJavaPlugins.setErrorHandler(error -> {
             u.a.a.a.c.a.k(new Exception("Undeliverable exception received, not sure what to do", error));
         });
     }
@@ -149,19 +160,19 @@ public class MyBookApplication extends Application implements PartnerThemeSource
     private void restoreUserAuth() {
         UserAuth auth = MybookDatabaseHelper.restoreUserAuth(this);
         saveUserAuth(auth);
-        if (lazyPrefs.getValue().isAuthorized() && auth == null) {
-            y.a.a.e(new Exception("Restored empty user auth for possible authorized user"));
+        if (lazyPrefs.getValue().getAuthorized() && auth == null) {
+            Timber.e(new Exception("Restored empty user auth for possible authorized user"));
         }
     }
 
     private void restoreCachedData() {
         ServiceInfo serviceInfo = lazyServiceInfoCache.getValue().getCached();
         if (serviceInfo == null) {
-            y.a.a.a("Failed to restore serviceInfo from cache", new Object[0]);
+            Timber.d("Failed to restore serviceInfo from cache", new Object[0]);
         }
         Products products = lazyProductsCache.getValue().getCached();
         if (products == null) {
-            y.a.a.a("Failed to restore products from cache", new Object[0]);
+            Timber.d("Failed to restore products from cache", new Object[0]);
         }
     }
 
@@ -185,9 +196,9 @@ public class MyBookApplication extends Application implements PartnerThemeSource
         try {
             // Installing providers can throw, but even if so we wouldn't like
             // to crash the app in this case
-            f.f.a.d.c.a.a(this);
+            ProviderInstaller.installIfNeeded(this);
         } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
-            y.a.a.e(new Exception("Failed to install providers", e));
+            Timber.e(new Exception("Failed to install providers", e));
         }
 
 
@@ -198,18 +209,18 @@ public class MyBookApplication extends Application implements PartnerThemeSource
         onInitialize();
 
         // The layout inflater factory is installed early so views created later go through it.
-        e.h.o.f_2.b(LayoutInflater.from(this), appTools);
+        androidx.core.view.LayoutInflaterCompat.setFactory2(LayoutInflater.from(this), appTools);
         AppUtils.initImageLoader(getApplicationContext());
 
-        y.a.a.l(new CrashlyticsLogTree());
+        Timber.plant(new CrashlyticsLogTree());
         //Чтобы приложение не падало, если BlurKit не может инициализироваться
         try {
             io.alterac.blurkit.BlurKit.init(this);
         } catch (Exception e) {
-            y.a.a.e(new Exception("BlurKit initialization has thrown an exception", e));
+            Timber.e(new Exception("BlurKit initialization has thrown an exception", e));
         }
-        com.facebook.h_2.C(this);
-        com.facebook.h_2.E(getString(R.string.FACEBOOK_APP_ID));
+        FacebookSdk.sdkInitialize(this);
+        FacebookSdk.setApplicationId(getString(R.string.FACEBOOK_APP_ID));
         // The repositories and storage are built before the migration and module setup that rely
         // on them.
         this.dependencies = new RepositoryHolder(this);
@@ -218,8 +229,8 @@ public class MyBookApplication extends Application implements PartnerThemeSource
 
         AppModule.instance.createModule(this);
 
-        t.a.g.a.a(FirebaseAnalytics.class);
-        t.a.g.a.a(RemoteConfigFetcher.class).fetchAndActivate();
+        KoinJavaComponent.get(FirebaseAnalytics.class);
+        KoinJavaComponent.get(RemoteConfigFetcher.class).fetchAndActivate();
         AnalyticsTracker.INSTANCE.init(this);
 
         // A push init failure is only logged, so the app still starts.
@@ -254,16 +265,16 @@ public class MyBookApplication extends Application implements PartnerThemeSource
 
         // The downloadable emoji font request lists provider authority, package, query and
         // certificate array.
-        e.h.l.a request = new e.h.l.a(
+        androidx.core.provider.FontRequest request = new androidx.core.provider.FontRequest(
                 "com.google.android.gms.fonts",
                 "com.google.android.gms",
                 "Noto Color Emoji Compat",
                 R.array.com_google_android_gms_fonts_certs);
-        e.l.d.a.f(new e.l.d.e_2(this, request));
+        androidx.emoji.text.EmojiCompat.init(new androidx.emoji.text.FontRequestEmojiCompatConfig(this, request));
 
         initRxErrorHandler();
 
-        ProcessLifecycleOwner.get().getLifecycle().a(lazyLifecycleObserver.getValue());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lazyLifecycleObserver.getValue());
 
         if (lazyFeatureFlags.getValue().isForceLightThemeEnabled()) {
             // Mode 1 is AppCompatDelegate.MODE_NIGHT_NO, which forces the light theme.
@@ -296,8 +307,8 @@ public class MyBookApplication extends Application implements PartnerThemeSource
         androidx.work.Configuration.Builder builder = new androidx.work.Configuration.Builder();
         // Sets one WorkManager builder option to 5; the second call installs the payment worker
         // factory.
-        builder.b(5);
-        builder.c(lazyWorkerConfig.getValue());
+        builder.setMinimumLoggingLevel(5);
+        builder.setWorkerFactory(lazyWorkerConfig.getValue());
         return builder.build();
     }
 
@@ -371,9 +382,9 @@ public class MyBookApplication extends Application implements PartnerThemeSource
         if (!hasUserAuth()) return;
         lazySyncProfile.getValue()
                 .invokeRx()
-                .f(l.a.m_2.W(getCurrentProfile()))
-                .m0(this::updateProfile, error -> {
-                    y.a.a.e(new Exception("unable to load user profile", error));
+                .andThen(Observable.just(getCurrentProfile()))
+                .subscribe(this::updateProfile, error -> {
+                    Timber.e(new Exception("unable to load user profile", error));
                     // Any failure schedules another attempt through the retry helper.
                     retryHelper.a(this::loadProfile);
                 });
@@ -395,7 +406,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
         lazyUserAuthStorage.getValue().setUserAuth(null);
         lazyDataCleaner.getValue().dropCacheBlocking();
         lazyPrefs.getValue().setAuthorized(false);
-        lazyPrefsCleaner.getValue().clear();
+        lazyPrefsCleaner.getValue().invoke();
     }
 
     public MyBookApi getNetworkService() {

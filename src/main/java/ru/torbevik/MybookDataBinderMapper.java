@@ -34,7 +34,7 @@ import ru.torbevik.databinding6.PaymentFragmentBindingImpl;
 import ru.torbevik.databinding6.PaymentMethodBindingImpl;
 import ru.torbevik.databinding6.PaymentMethodErrorBindingImpl;
 import ru.torbevik.databinding6.PaymentRebillBinding;
-import ru.torbevik.databinding6.PaymentRentGooglePlayBinding;
+import ru.torbevik.databinding6.FragmentRentBinding;
 import ru.torbevik.databinding6.PaymentRentInfoBinding;
 import ru.torbevik.databinding6.PaymentRentSuccessBindingImpl;
 import ru.torbevik.databinding6.PaywallBindingImpl;
@@ -223,27 +223,46 @@ public class MybookDataBinderMapper extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(20);
+    // The module mappers this app's layouts do not cover, under the names their classes have in
+    // this tree; the list also takes the feature mappers of the duplicate root mapper that stood
+    // beside this one. MergedDataBinderMapper adds each mapper class once.
+    List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(36);
     result.add(new DataBinderMapperImpl());
-    result.add(new ru.torbevik.features.catalog.CatalogDataBinderMapper());
+    result.add(new ru.torbevik.feature.catalog.DataBinderMapperImpl());
     result.add(new ru.torbevik.favorite.niches.databinding.FavoriteDataBinderMapper());
-    result.add(new ru.torbevik.features.profile.AppDataBinderMapper());
+    result.add(new ru.torbevik.databinding2.AppDataBinderMapper());
     result.add(new ru.torbevik.filter.databinding.FilterDataBinderMapper());
     result.add(new ru.torbevik.gift.GiftDataBinderMapper());
     result.add(new ru.torbevik.feature.mindbox.MindboxDataBinderMapper());
-    result.add(new ru.torbevik.features.mybooks.DataBinderMapperImpl());
     result.add(new ru.torbevik.podcast.databinding.PodcastDataBinderMapper());
-    result.add(new ru.torbevik.features.payment.rent.AppDataBinderMapper());
+    result.add(new ru.torbevik.databinding3.AppDataBinderMapper());
     result.add(new ru.torbevik.settings.databinding.SettingsDataBinderMapper());
     result.add(new ru.torbevik.notification.settings.NotificationSettingsDataBinderMapper());
     result.add(new ru.torbevik.binding.DefaultDataBinderMapper());
     result.add(new ru.torbevik.stories.binding.StoryDataBinderMapper());
     result.add(new ru.torbevik.megafon.MegafonDataBinderMapper());
-    result.add(new ru.torbevik.features.operators.mts.ui.MtsDataBinderMapper());
+    result.add(new ru.torbevik.feature.trial.mts.trial.DataBinderMapperImpl());
     result.add(new ru.torbevik.ui.component.ComponentDataBinderMapper());
-    result.add(new ru.torbevik.modules.content.views.AppDataBinderMapper());
-    result.add(new ru.torbevik.modules.shared.SharedDataBinderMapper());
-    result.add(new ru.torbevik.resources.color.theme.DataBinderMapperImpl());
+    result.add(new ru.torbevik.databinding4.AppDataBinderMapper());
+    result.add(new ru.torbevik.ui.binding.ModuleDataBinderMapper());
+    result.add(new ru.torbevik.resources.color.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.actors.list.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.articles.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.autobookmarks.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.banner.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.magazine.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.mindbox.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.niches.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.notifications.history.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.payments.upgrade.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.paywall.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.podcast.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.rate.us.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.reader.epub.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.trial.megafon.trial.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.unsubscribe.popup.DataBinderMapperImpl());
+    result.add(new ru.torbevik.feature.unsubscribe.survey.DataBinderMapperImpl());
+    result.add(new ru.torbevik.ui.component.DataBinderMapperImpl());
     return result;
   }
 
@@ -363,7 +382,7 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPAYMENTRENTGOOGLEPLAY: {
           if ("layout/fragment_payment_rent_google_play_0".equals(tag)) {
-            return new PaymentRentGooglePlayBinding(bindingComponent, view);
+            return new FragmentRentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_payment_rent_google_play is invalid. Received: " + tag);
         }
@@ -612,5 +631,87 @@ public class MybookDataBinderMapper extends DataBinderMapper {
     // Returned for an unknown layoutId, and also for a known layout that has no case in this
     // multi-root switch.
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(52);
+
+    static {
+      sKeys.put("layout/book_audio_bookmarks_item_save_button_0", R.layout.book_audio_bookmarks_item_save_button);
+      sKeys.put("layout/catalog_item_genre_0", R.layout.catalog_item_genre);
+      sKeys.put("layout/catalog_item_header_0", R.layout.catalog_item_header);
+      sKeys.put("layout/fragment_audiofiles_0", R.layout.fragment_audiofiles);
+      sKeys.put("layout/fragment_auth_0", R.layout.fragment_auth);
+      sKeys.put("layout-sw600dp/fragment_bookcard_0", R.layout.fragment_bookcard);
+      sKeys.put("layout/fragment_bookcard_0", R.layout.fragment_bookcard);
+      sKeys.put("layout-sw600dp/fragment_bookmarks_host_0", R.layout.fragment_bookmarks_host);
+      sKeys.put("layout/fragment_bookmarks_host_0", R.layout.fragment_bookmarks_host);
+      sKeys.put("layout/fragment_books_recycler_0", R.layout.fragment_books_recycler);
+      sKeys.put("layout/fragment_bookset_0", R.layout.fragment_bookset);
+      sKeys.put("layout/fragment_credit_payments_0", R.layout.fragment_credit_payments);
+      sKeys.put("layout/fragment_dashboard_container_0", R.layout.fragment_dashboard_container);
+      sKeys.put("layout/fragment_full_subscription_info_0", R.layout.fragment_full_subscription_info);
+      sKeys.put("layout/fragment_payment_0", R.layout.fragment_payment);
+      sKeys.put("layout/fragment_payment_method_error_0", R.layout.fragment_payment_method_error);
+      sKeys.put("layout/fragment_payment_rent_google_play_0", R.layout.fragment_payment_rent_google_play);
+      sKeys.put("layout/fragment_payment_rent_success_0", R.layout.fragment_payment_rent_success);
+      sKeys.put("layout/fragment_payment_trial_0", R.layout.fragment_payment_trial);
+      sKeys.put("layout/fragment_paywall_0", R.layout.fragment_paywall);
+      sKeys.put("layout/fragment_player_0", R.layout.fragment_player);
+      sKeys.put("layout-sw600dp/fragment_player_0", R.layout.fragment_player);
+      sKeys.put("layout-sw600dp-land/fragment_player_0", R.layout.fragment_player);
+      sKeys.put("layout/fragment_player_bookmarks_0", R.layout.fragment_player_bookmarks);
+      sKeys.put("layout/fragment_podcast_0", R.layout.fragment_podcast);
+      sKeys.put("layout/fragment_podcast_list_0", R.layout.fragment_podcast_list);
+      sKeys.put("layout/fragment_search_by_type_0", R.layout.fragment_search_by_type);
+      sKeys.put("layout/fragment_series_container_0", R.layout.fragment_series_container);
+      sKeys.put("layout/fragment_settings_0", R.layout.fragment_settings);
+      sKeys.put("layout-sw600dp/fragment_tour_fourth_0", R.layout.fragment_tour_fourth);
+      sKeys.put("layout/fragment_tour_fourth_0", R.layout.fragment_tour_fourth);
+      sKeys.put("layout-sw600dp-land/fragment_tour_fourth_0", R.layout.fragment_tour_fourth);
+      sKeys.put("layout/fragment_user_books_0", R.layout.fragment_user_books);
+      sKeys.put("layout/item_audio_bookmark_0", R.layout.item_audio_bookmark);
+      sKeys.put("layout/item_audiofile_0", R.layout.item_audiofile);
+      sKeys.put("layout/item_credit_payments_view_0", R.layout.item_credit_payments_view);
+      sKeys.put("layout/item_dashboard_recommendation_0", R.layout.item_dashboard_recommendation);
+      sKeys.put("layout/item_dashboard_recommendation_clarify_0", R.layout.item_dashboard_recommendation_clarify);
+      sKeys.put("layout/item_my_books_addition_indicator_0", R.layout.item_my_books_addition_indicator);
+      sKeys.put("layout/item_payment_carousel_0", R.layout.item_payment_carousel);
+      sKeys.put("layout/item_podcast_deprecated_0", R.layout.item_podcast_deprecated);
+      sKeys.put("layout/item_podcast_episode_0", R.layout.item_podcast_episode);
+      sKeys.put("layout/layout_payment_success_0", R.layout.layout_payment_success);
+      sKeys.put("layout/layout_transparent_toolbar_and_title_0", R.layout.layout_transparent_toolbar_and_title);
+      sKeys.put("layout/payment_method_selector_item_0", R.layout.payment_method_selector_item);
+      sKeys.put("layout/paywall_tab_0", R.layout.paywall_tab);
+      sKeys.put("layout/player_mini_loading_0", R.layout.player_mini_loading);
+      sKeys.put("layout/series_list_item_0", R.layout.series_list_item);
+      sKeys.put("layout/view_additional_settings_0", R.layout.view_additional_settings);
+      sKeys.put("layout/view_book_subscription_label_0", R.layout.view_book_subscription_label);
+      sKeys.put("layout/view_google_button_0", R.layout.view_google_button);
+      sKeys.put("layout/view_reader_settings_theme_list_item_0", R.layout.view_reader_settings_theme_list_item);
+    }
   }
 }

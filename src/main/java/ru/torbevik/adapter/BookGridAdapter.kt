@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import ru.torbevik.R
 import ru.torbevik.adapter.base.DiffLoadingAdapter
-import ru.torbevik.core.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.features.userbooks.data.model.UserBookState
 import ru.torbevik.feature.bookset.ui.listener.BookActionListener
 import ru.torbevik.feature.series.presentation.recycler.BookInfoDiffCallbackFactory
@@ -22,7 +22,7 @@ class BookGridAdapter(
     private val isReadable: Boolean,
 ) : DiffLoadingAdapter<BookInfo, BookCardViewHolder>(
     context = context,
-    items = data,
+    data = data,
     diffCallbackFactory = BookInfoDiffCallbackFactory(),
 ) {
 
@@ -43,12 +43,12 @@ class BookGridAdapter(
 
     override fun bindItem(holder: BookCardViewHolder, item: BookInfo) {
         // The added state is derived only from isAddedToMyBooks here, not from a richer status.
-        holder.bind(item, if (item.isAddedToMyBooks) UserBookState.ADDED else UserBookState.NOT_ADDED, showFooter, isReadable = isReadable, isAddable = isAddable, cardListener = cardListener, cardMenuListener = cardMenuListener, cardStyle = cardStyle)
+        holder.bind(item, if (item.isAddedToMyBooks) UserBookState.ADDED else UserBookState.NOT_ADDED, showFooter, bookListener = cardListener, onMyBooksActionListener = cardStyle)
     }
 
     override fun getItemId(position: Int): Long {
         // The loader row sits right after the last book at items.size.
-        if (isLoaderShown && position == items.size) {
+        if (isLoaderShown() && position == items.size) {
             return 0
         }
         return items[position].id

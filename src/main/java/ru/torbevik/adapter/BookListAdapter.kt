@@ -11,11 +11,11 @@ import ru.torbevik.catalog.adapter.chunk.DataChunk
 import ru.torbevik.catalog.adapter.chunk.PagingAdapter
 import ru.torbevik.feature.bookset.ui.listener.BookActionListener
 import ru.torbevik.gang018.utils.filter.BookFilter
-import ru.torbevik.gang018.utils.filter.FilterUrlMapper
+import ru.torbevik.gang018.utils.filter.toQueryMap
 import ru.torbevik.gang018.views.FooterView
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.BookInfo
-import ru.torbevik.net.model.getAdditionStatus
+import ru.torbevik.net.model.additionStatus
 import ru.torbevik.ui.holder.BookCardViewHolder
 import ru.torbevik.ui.views.book.BookCardView
 import timber.log.Timber
@@ -44,7 +44,7 @@ class BookListAdapter(context: Context?, list: List<BookInfo?>?, private val pag
         // Null entries are left unbound, so a recycled holder keeps its previous book.
         if (info != null) {
             holder.bind(
-                    info, info.getAdditionStatus(), cardListener = cardListener, cardStyle = cardStyle
+                    info, info.additionStatus, bookListener = cardListener, onMyBooksActionListener = cardStyle
             )
         }
     }
@@ -63,7 +63,7 @@ class BookListAdapter(context: Context?, list: List<BookInfo?>?, private val pag
             // The offset skips the first limit rows plus whole pages: with limit 20 and page 2 it
             // becomes 20 + 40 = 60.
             pageParams.offset = pageParams.limit + (pageSize * page)
-            val bookPage = apiService.getBooksByQuery(FilterUrlMapper.toQueryMap(pageParams)).c()
+            val bookPage = apiService.getBooksByQuery(pageParams.toQueryMap()).blockingFirst()
             DataChunk(page, bookPage.objects, DataChunk.ChunkStatus.OK)
         } catch (e: Exception) {
             Timber.e(Exception("failed to load book info", e))

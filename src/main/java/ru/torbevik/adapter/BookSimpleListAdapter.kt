@@ -28,7 +28,7 @@ class BookSimpleListAdapter(context: Context, data: List<BookInfo>, private val 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BookCardViewHolder).bind(
-            items[position], isAddable = isAddable, cardListener = cardListener, cardMenuListener = cardMenuListener
+            items[position], bookListener = cardListener
         )
     }
 }

@@ -94,7 +94,7 @@ public class BooksetAdapter extends PagingAdapter<Bookset> {
                             .getInstance()
                             .getNetworkService()
                             .getBooksets("base", loadedCount, getOffset(position))
-                            .c();
+                            .blockingFirst();
             return new DataChunk<>(position, booksets, DataChunk.ChunkStatus.OK);
         } catch (Exception e) {
             return new DataChunk<>(position, null, DataChunk.ChunkStatus.ERROR);

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.torbevik.R
 import ru.torbevik.adapter.base.BaseListAdapter
-import ru.torbevik.dashboard.blocks.holders.LoaderViewFactory
+import ru.torbevik.dashboard.blocks.holders.createLoader
 import ru.torbevik.net.model.Citation
 import ru.torbevik.ui.views.book.BookCitationViewV2
 
@@ -80,7 +80,7 @@ class CitationListAdapter(ctx: Context, data: List<Citation>, val listener: Cita
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == footerViewType) {
             // The footer holder is never bound, since onBindViewHolder returns early for it.
-            return LoaderViewFactory.createLoader(parent)
+            return createLoader(parent)
         }
         val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.item_book_citation, parent, false)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.torbevik.R
 import ru.torbevik.adapter.base.BaseListAdapter
-import ru.torbevik.dashboard.blocks.holders.LoaderViewFactory
+import ru.torbevik.dashboard.blocks.holders.createLoader
 import ru.torbevik.net.model.reviews.Review
 import ru.torbevik.ui.views.book.BookReviewViewV2
 
@@ -65,7 +65,7 @@ class ReviewListAdapter(ctx: Context, data: List<Review>) : BaseListAdapter<Revi
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == footerViewType) {
-            return LoaderViewFactory.createLoader(parent)
+            return createLoader(parent)
         }
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_book_review, parent, false)
         return ReviewViewHolder(itemView)

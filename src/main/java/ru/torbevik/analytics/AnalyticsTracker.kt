@@ -22,10 +22,10 @@ import ru.torbevik.repository.CarrierGateway
 import ru.torbevik.analytics.profile.RegistrationDateTracker
 import ru.torbevik.analytics.tracker.AnalyticsBatch
 import ru.torbevik.analytics.tracker.AnalyticsBroadcaster
-import ru.torbevik.feature.analytics.util.toFlagString
+import ru.torbevik.analytics.util.toFlagString
 import ru.torbevik.feature.mobileoperator.pricing.domain.PriceCalculator
 import ru.torbevik.region.resolve.RegionResolver
-import ru.torbevik.feature.session.ProfileCache
+import ru.torbevik.auth.logout.ProfileCache
 import ru.torbevik.model.AccessLevel
 import ru.torbevik.model.Product
 import ru.torbevik.model.SubscriptionPeriod
@@ -132,7 +132,7 @@ object AnalyticsTracker : KoinComponent {
 
     fun init(application: Application) {
         // Read once so all three SDK setups and both loggers see the same first-session value.
-        val firstSession = billingService.isFirstSession
+        val firstSession = billingService.firstLaunch
         initAppsFlyer(application)
         initAmplitude(application)
         initYandexMetrica(application, firstSession)
@@ -169,13 +169,13 @@ object AnalyticsTracker : KoinComponent {
             // "region" is set only when getRegion returns non-null; otherwise it is not written.
             eventSender.updateProperties {
                 regionService.getRegion()?.let {
-                    setProperty("region", it.toString())
+                    put("region", it.toString())
                 }
-                setProperties(
+                putAll(
                     mapOf(
                         "had_trial" to profile.hadAnyTrialEver().toFlagString(),
                         "device_id" to deviceId,
-                        "first_session" to billingService.isFirstSession.toFlagString(),
+                        "first_session" to billingService.firstLaunch.toFlagString(),
                         "is_b2b" to profile.isPartner.toFlagString(),
                         "autoreg" to profile.isAutoreg.toFlagString(),
                         "has_subscription" to AccessLevel.fromId(profile.subscriptionId.toInt()).toAnalyticsFlag(),
@@ -190,7 +190,9 @@ object AnalyticsTracker : KoinComponent {
     class ScreenEventLogger(private val firstSession: Boolean) : EventTracker {
         private val eventParams: MutableMap<String, String> = LinkedHashMap()
 
-        override fun logEvent(eventName: String, eventParams: Map<String, String>) {
+        override fun trackEvent(event: String, params: Map<String, String>) = logEvent(event, params)
+
+        fun logEvent(eventName: String, eventParams: Map<String, String>) {
             // Same merge rule as EventLogger: stored profile params replace caller params with the
             // same key.
             val params = eventParams + this.eventParams

@@ -9,14 +9,14 @@ class AppsFlyerTracker(
     private val appsFlyerLib: AppsFlyerLib
 ) : Analytics {
 
-    override fun logEvent(name: String, params: Map<String, String>) {
+    override fun trackEvent(name: String, params: Map<String, String>) {
         appsFlyerLib.trackEvent(context, name, params)
     }
 
     /**
      * Intentionally empty, so properties passed here are dropped for this tracker.
      */
-    override fun setUserProperties(properties: Map<String, String>) {
+    override fun setProperties(properties: Map<String, String>) {
         // User properties are not sent to AppsFlyer
     }
 

@@ -11,5 +11,5 @@ class AppsFlyerUidProvider(
     /**
      * Supplies the AppsFlyer device UID as this provider's key.
      */
-    override fun getKey(): String = appsFlyer.getAppsFlyerUID(context)
+    override val key: String get() = appsFlyer.getAppsFlyerUID(context)
 }

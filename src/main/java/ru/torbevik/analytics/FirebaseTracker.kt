@@ -11,7 +11,7 @@ class FirebaseTracker(
     /**
      * Every parameter is put as a string, so numeric values arrive in Firebase as text.
      */
-    override fun logEvent(name: String, params: Map<String, String>) {
+    override fun trackEvent(name: String, params: Map<String, String>) {
         firebaseAnalytics.logEvent(
             name,
             params.entries.fold(
@@ -27,7 +27,7 @@ class FirebaseTracker(
     /**
      * Sends one call per property; an empty map sends nothing.
      */
-    override fun setUserProperties(properties: Map<String, String>) {
+    override fun setProperties(properties: Map<String, String>) {
         properties.forEach { entry ->
             firebaseAnalytics.setUserProperty(entry.key, entry.value)
         }

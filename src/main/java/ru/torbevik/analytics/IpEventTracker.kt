@@ -19,6 +19,6 @@ class IpEventTracker : PropertyTracker, KoinComponent {
     /**
      * Reads the carrier on every call, so the pair reflects its current value.
      */
-    override fun getPair(): Pair<String, String> =
+    override val pair: Pair<String, String> get() =
         "ip" to CarrierIpMapper.toIp(ipService.getCarrier())
 }

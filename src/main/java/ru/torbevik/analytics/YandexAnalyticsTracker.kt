@@ -7,14 +7,14 @@ import ru.torbevik.analytics2.Analytics
 
 class YandexAnalyticsTracker : Analytics {
 
-    override fun logEvent(name: String, params: Map<String, String>) {
+    override fun trackEvent(name: String, params: Map<String, String>) {
         YandexMetrica.reportEvent(name, params)
     }
 
     /**
      * Each property becomes a custom string attribute on one profile, sent in a single report.
      */
-    override fun setUserProperties(properties: Map<String, String>) {
+    override fun setProperties(properties: Map<String, String>) {
         YandexMetrica.reportUserProfile(
             properties.entries.fold(UserProfile.newBuilder(), { userProfileBuilder, entry ->
                 userProfileBuilder.apply(

@@ -12,9 +12,9 @@ class MigrationRunner(
 
     fun runMigrations() {
         // Throws if the installed versionName does not match the AppVersion pattern.
-        val targetVersion = AppVersion.parse(context.versionName)
+        val targetVersion = AppVersion.parse(context.versionName())
         val currentVersion = appVersionCacheGateway.loadVersion()
-        Timber.a("current = $currentVersion, target = $targetVersion")
+        Timber.d("current = $currentVersion, target = $targetVersion")
         when {
             // Запускается первый раз, обновляем версию в кэше, выполняем миграцию, если есть
             currentVersion == null -> {

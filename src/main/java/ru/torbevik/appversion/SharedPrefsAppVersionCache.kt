@@ -18,8 +18,8 @@ class SharedPrefsAppVersionCache(
      */
     override fun saveVersion() {
         preferences.edit()
-            .putString(PREFS_NAME_VERSION, context.versionName)
-            .putLong(PREFS_CODE_VERSION, context.versionCode)
+            .putString(PREFS_NAME_VERSION, context.versionName())
+            .putLong(PREFS_CODE_VERSION, context.versionCode())
             .apply()
     }
 
@@ -37,8 +37,8 @@ class SharedPrefsAppVersionCache(
      */
     override fun saveVersionAfterMigration() {
         preferences.edit()
-            .putString(PREFS_NAME_VERSION, context.versionName)
-            .putLong(PREFS_CODE_VERSION, context.versionCode)
+            .putString(PREFS_NAME_VERSION, context.versionName())
+            .putLong(PREFS_CODE_VERSION, context.versionCode())
             .apply()
     }
 

@@ -17,8 +17,8 @@ import com.joooonho.SelectableRoundedImageView
 import app.state.LoadStatus
 import app.toolbar.ToolbarTheme
 import app.ui2.SizePath
-import app.ui2.measureAndLoadWithListeners
-import app.ui2.tintSwipeRefresh
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.tint as tintSwipeRefresh
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -6,10 +6,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.SizePath
-import app.ui2.measureAndLoadWithListeners
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
 import ru.torbevik.R
-import ru.torbevik.common.mapping.setBooksCountText
-import ru.torbevik.core.android.context.layoutInflater
+import ru.torbevik.common.mapping.setBooksCountQuantityString as setBooksCountText
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.net.model.Author
 
 /**

@@ -14,13 +14,13 @@ import kotlinx.coroutines.launch
 
 import app.state.LoadStatus
 import common.combine.livedata.LiveDataCombiner
-import common.event.livedata.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.analytics.params.applyCampaignInfo
 import ru.torbevik.analytics.params.applySourceInfo
 import ru.torbevik.notification.manager.AppNotificationManager
-import ru.torbevik.feature.toast.model.SubscriptionMessage
+import ru.torbevik.e0.u.flag.SubscriptionMessage
 import ru.torbevik.gang018.utils.uri.BooksUri
 import ru.torbevik.gang018.utils.filter.FilterUrlMapper
 import ru.torbevik.model.BooksTypeFilter

@@ -19,7 +19,7 @@ import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.AppUtils
 import ru.torbevik.net.model.Author
 import ru.torbevik.dashboard.blocks.BlockSpacingDecoration
-import ru.torbevik.storage.listenBookAuthors
+import ru.torbevik.data3.listenBookAuthors
 import ru.torbevik.adapter.base.BaseListAdapter
 
 class AuthorsFragment : BaseDialogFragment() {

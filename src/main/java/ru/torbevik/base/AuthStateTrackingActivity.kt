@@ -2,7 +2,7 @@ package ru.torbevik.base
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleObserver
 import org.koin.android.ext.android.inject
 
 open class AuthStateTrackingActivity : AppCompatActivity() {
@@ -20,5 +20,5 @@ open class AuthStateTrackingActivity : AppCompatActivity() {
         }
     }
 
-    interface AuthStateObserver : u_2
+    interface AuthStateObserver : LifecycleObserver
 }

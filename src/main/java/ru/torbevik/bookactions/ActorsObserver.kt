@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 import ru.torbevik.data3.listenBookActors
 import ru.torbevik.net.model.Actor
 import ru.torbevik.result.Result
-import ru.torbevik.result.toLiveDataResult
+import ru.torbevik.result.transformToLiveDataResult as toLiveDataResult
 import timber.log.Timber
 
 class ActorsObserver(private val storIO: b) {

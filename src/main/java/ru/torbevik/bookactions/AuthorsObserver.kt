@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 import ru.torbevik.data3.listenBookAuthors
 import ru.torbevik.net.model.Author
 import ru.torbevik.result.Result
-import ru.torbevik.result.toLiveDataResult
+import ru.torbevik.result.transformToLiveDataResult as toLiveDataResult
 import timber.log.Timber
 
 class AuthorsObserver(private val storIO: b) {

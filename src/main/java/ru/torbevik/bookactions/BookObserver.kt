@@ -6,7 +6,7 @@ import io.reactivex.Flowable
 import ru.torbevik.data3.listenBookWithInfo
 import ru.torbevik.net.model.Book
 import ru.torbevik.result.Result
-import ru.torbevik.result.toLiveDataResult
+import ru.torbevik.result.transformToLiveDataResult as toLiveDataResult
 
 class BookObserver(private val storIO: b) {
 

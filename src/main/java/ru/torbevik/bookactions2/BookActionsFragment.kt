@@ -23,9 +23,9 @@ import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.common.android.addTo
 import ru.torbevik.data.ReadStatisticsRepository
 import ru.torbevik.data3.listenBookCounts
-import ru.torbevik.screens.showClapCookie
-import ru.torbevik.screens.showPointCookie
-import ru.torbevik.screens.showThumbsUpCookie
+import ru.torbevik.image.CookieBars.showClapCookie
+import ru.torbevik.image.CookieBars.showPointCookie
+import ru.torbevik.image.CookieBars.showThumbsUpCookie
 import ru.torbevik.MyBookApplication
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.statistic.BookCount

@@ -20,9 +20,8 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.fragment_bookcitations.*
 
-import uikit.refresh.tintSwipeRefresh
-import uikit.toolbar.tintToolbarIcons
-
+import app.ui2.tint as tintSwipeRefresh
+import app.toolbar.tintToolbarIcons
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.analytics.EventBuilder

@@ -18,30 +18,32 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import ru.torbevik.R
-import ru.torbevik.download.core.domain.model.data.DownloadData
+import ru.torbevik.feature.download.manager.domain.model.DownloadData
 import ru.torbevik.download.task.DownloadTextBookCompositeTask
 import ru.torbevik.download.task.TaskState
 import ru.torbevik.feature.download.manager.service.LoadingBinder
 import ru.torbevik.feature.download.manager.service.LoadingService
 import ru.torbevik.net.model.Book
-import t.a.c.c
-import t.a.c.i.b
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.parametersOf
 import java.io.File
 import java.util.concurrent.CancellationException
+import timber.log.Timber
+import com.hadilq.liveevent.LiveEvent
 
 class BookDownloadingViewModel(
     private val bookId: Long,
     private val context: Context,
     private val showMessageViewModel: DownloadMessageViewModel,
     bookLiveData: LiveData<Book?>
-) : ViewModel(), c {
+) : ViewModel(), KoinComponent {
 
     private var service: LoadingBinder? = null
     private var statusJob: Job? = null
     private var downloadJob: Job? = null
 
     val downloadResult: MutableLiveData<TaskState> = MutableLiveData<TaskState>()
-    val actionEvent: f.g.a.a<Unit?> = f.g.a.a<Unit?>()
+    val actionEvent: LiveEvent<Unit?> = LiveEvent<Unit?>()
 
     private val downloadingState: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
     /**
@@ -107,8 +109,8 @@ class BookDownloadingViewModel(
 
 
     private fun createDownloadRequest(downloadData: DownloadData, file: File): DownloadTextBookCompositeTask {
-        return getKoin().k().j().j(DownloadTextBookCompositeTask::class, null) {
-            b.b(downloadData, file)
+        return getKoin().get(DownloadTextBookCompositeTask::class, null) {
+            parametersOf(downloadData, file)
         }
     }
 
@@ -124,7 +126,7 @@ class BookDownloadingViewModel(
         }
 
         if (bookFile == null || bookFile.isEmpty()) {
-            y.a.a.e(Exception("Book file url is null or empty for book with id=[$bookId]"))
+            Timber.e(Exception("Book file url is null or empty for book with id=[$bookId]"))
             return
         }
 
@@ -153,7 +155,7 @@ class BookDownloadingViewModel(
                     return@launch
                 }
 
-                y.a.a.e(Exception("Error watching book downloading state", ex))
+                Timber.e(Exception("Error watching book downloading state", ex))
             }
         }
     }
@@ -171,7 +173,7 @@ class BookDownloadingViewModel(
                         }
 
                         is TaskState.Failed -> {
-                            y.a.a.e(Exception("Error while downloading book with id=$bookId", it.throwable))
+                            Timber.e(Exception("Error while downloading book with id=$bookId", it.throwable))
                             showMessageViewModel.errorMessage.value = R.string.something_wrong
                         }
 
@@ -183,7 +185,7 @@ class BookDownloadingViewModel(
                     return@launch
                 }
 
-                y.a.a.e(Exception("Error waiting book downloading completed status", ex))
+                Timber.e(Exception("Error waiting book downloading completed status", ex))
             }
         }
     }
@@ -194,7 +196,7 @@ class BookDownloadingViewModel(
                 service!!.cancelDownload(bookFileUrl)
 
             } catch (exception: Exception) {
-                y.a.a.e(Exception("Can't delete book", exception))
+                Timber.e(Exception("Can't delete book", exception))
             }
         }
     }
@@ -228,7 +230,7 @@ class BookDownloadingViewModel(
                     return@launch
                 }
 
-                y.a.a.e(Exception("Error while downloading book with id=$bookId", ex))
+                Timber.e(Exception("Error while downloading book with id=$bookId", ex))
                 showMessageViewModel.errorMessage.value = R.string.something_wrong
             }
         }
@@ -254,7 +256,7 @@ class BookDownloadingViewModel(
             } catch (ex: Exception) {
                 // CancellationException is not filtered here, so cancellation while starting a
                 // download is logged and shown as an error.
-                y.a.a.e(Exception("Error while downloading book with id=$bookId", ex))
+                Timber.e(Exception("Error while downloading book with id=$bookId", ex))
                 showMessageViewModel.errorMessage.value = R.string.something_wrong
             }
         }

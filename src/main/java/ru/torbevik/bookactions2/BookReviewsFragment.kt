@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.toolbar.tintToolbarIcons
-import app.ui2.tintSwipeRefresh
+import app.ui2.tint as tintSwipeRefresh
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.torbevik.common.android.CompositeDisposable
 import io.reactivex.schedulers.Schedulers

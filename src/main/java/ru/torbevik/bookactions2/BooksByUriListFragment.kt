@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.common.mapping.CountQuantityStrings
-import ru.torbevik.core.coroutines.lifecycle.viewLifecycleScope
+import ru.torbevik.lifecycle.viewLifecycleScope
 import ru.torbevik.data.usecase.LoadBookInfoByUriUseCase
 import ru.torbevik.data.usecase.genre.GetGenreById
 import ru.torbevik.feature.bookset.ui.listener.BookActionListener
@@ -28,7 +28,7 @@ import ru.torbevik.collection.analytics.DeleteFromCollectionAnalytics
 import ru.torbevik.feature.filters.domain.model.AvailableFilters
 import ru.torbevik.feature.filters.domain.model.DefaultFilters
 import ru.torbevik.feature.filters.domain.model.FilterParameters
-import ru.torbevik.feature.filters.presentation.main.FilterActivity
+import ru.torbevik.ui.filters.FilterActivity
 import ru.torbevik.filters.fragment.FilterView
 import ru.torbevik.feature.user.books.analytics.params.AddSource
 import ru.torbevik.feature.user.books.analytics.params.DeleteSource

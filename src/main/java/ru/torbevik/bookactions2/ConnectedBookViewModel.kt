@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
-import ru.torbevik.core.livedata.extensions.ignoreNullValues
+import ru.torbevik.livedata.ignoreNullValues
 import ru.torbevik.interactor.book.GetBook
 import ru.torbevik.net.model.Book
 import timber.log.Timber

@@ -1,7 +1,7 @@
 package ru.torbevik.bookactions2
 
 import androidx.lifecycle.ViewModel
-import common.lifecycle.event.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 
 /**
  * Shared holder for one-shot string resource ids shown as messages.

@@ -2,7 +2,7 @@ package ru.torbevik.bookactions2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import common.livedata.event.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 import ru.torbevik.feature.filters.domain.model.FilterParameters
 import ru.torbevik.filters.fragment.FilterPresenter
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
-import common.lifecycle.event.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job

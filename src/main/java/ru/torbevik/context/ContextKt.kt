@@ -1,4 +1,8 @@
+@file:JvmName("ContextKt")
+
 package ru.torbevik.context
+
+import androidx.appcompat.content.res.AppCompatResources
 
 import android.content.Context
 import android.graphics.Point
@@ -33,16 +37,33 @@ fun Context.dpToPx(dp: Int): Float = dpToPx(dp.toFloat())
 
 fun Context.layoutInflater(): LayoutInflater = LayoutInflater.from(this)
 
+/**
+ * The same inflater as layoutInflater(), for callers that read it as a property.
+ */
+val Context.layoutInflater: LayoutInflater
+    get() = layoutInflater()
+
+@JvmName("layoutInflaterOf")
+fun layoutInflater(context: Context): LayoutInflater = context.layoutInflater()
+
+/**
+ * dpToPx rounded down to whole pixels.
+ */
+fun Context.dpToPxInt(dp: Int): Int = dpToPx(dp).toInt()
+
 fun Context.inputMethodManager(): InputMethodManager =
     getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+
+val Context.inputMethodManager: InputMethodManager
+    get() = inputMethodManager()
 
 fun Context.setTintedDrawable(imageView: ImageView, @DrawableRes drawableRes: Int, @ColorInt tintColor: Int) {
     // mutate() keeps the tint on this copy instead of altering the drawable state shared with
     // other users of the same resource.
-    val drawable = e.a.k.a.a.d(this, drawableRes)?.mutate()
+    val drawable = AppCompatResources.getDrawable(this, drawableRes)?.mutate()
     // A resource that fails to load leaves the ImageView unchanged.
     if (drawable != null) {
-        DrawableCompat.n(drawable, tintColor)
+        DrawableCompat.setTint(drawable, tintColor)
         imageView.setImageDrawable(drawable)
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.state.LoadStatus
-import app.ui2.tintSwipeRefresh
+import app.ui2.tint as tintSwipeRefresh
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
@@ -29,7 +29,7 @@ import ru.torbevik.ViewIds
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.image.CookieBars
 import ru.torbevik.bookactions2.BooksByUriListFragment
-import ru.torbevik.extensions.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.feature.gift.ui.component.GiftButton
 import ru.torbevik.feature.profile.interactor.IsPartner
 import ru.torbevik.gang018.activities.MainActivity
@@ -62,7 +62,7 @@ import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.Bookset
 import ru.torbevik.net.model.userbooks.UserBookAddSource
 import ru.torbevik.partner.usecase.ProductProvider
-import ru.torbevik.prefs.MaxVisibleBooksProvider
+import ru.torbevik.presentation.MaxVisibleBooksProvider
 import ru.torbevik.tools.NpaLinearLayoutManager
 import ru.torbevik.ui.common.setVisible
 import ru.torbevik.ui.common.visibleOrGoneIf

@@ -11,7 +11,7 @@ import retrofit2.Response
 import ru.torbevik.MyBookApplication
 import ru.torbevik.auth.provider.NameSource
 import ru.torbevik.data3.listenBookCounts
-import ru.torbevik.gang018.utils.cache.ProfileCache
+import ru.torbevik.gang018.utils.cache.CacheManager.ProfileCache
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.UserAuth
 import ru.torbevik.net.model.auth.AuthRequest

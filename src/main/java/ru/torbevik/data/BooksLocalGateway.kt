@@ -1,8 +1,8 @@
 package ru.torbevik.data
 
 import android.content.Context
-import kotlinx.coroutines.m3.b
-import kotlinx.coroutines.m3.c
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 import ru.torbevik.MyBookApplication
 import ru.torbevik.data3.listenBookWithInfo
 import ru.torbevik.net.loadBookInfo
@@ -15,15 +15,15 @@ class BooksLocalGateway(private val context: Context) {
      */
     suspend fun getBookInfoById(bookId: Long): BookInfo? {
         // Database first; the network is hit only when no stored book info exists.
-        val bookFromDb = listenBookWithInfo(MyBookApplication.getStorIO(), bookId)
-            .c()
-            .e()
+        val bookFromDb = MyBookApplication.getStorIO().listenBookWithInfo(bookId)
+            .awaitFirst()
+            .orNull()
         val fromCache = bookFromDb?.bookInfo
 
         if (fromCache != null) {
             return fromCache
         }
         // Blocks on the network single until it returns, inside this suspend call.
-        return loadBookInfo(context, bookId).b()
+        return context.loadBookInfo(bookId).await()
     }
 }

@@ -1,7 +1,7 @@
 package ru.torbevik.data
 
-import f.l.a.b
-import f.l.a.d_2
+import com.stanfy.gsonxml.GsonXmlBuilder
+import com.stanfy.gsonxml.XmlParserCreator
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 import java.util.concurrent.TimeUnit
@@ -72,12 +72,12 @@ object MapFileParser {
 
     fun parseMapFile(xml: String): MapFile {
         val config =
-                b().apply {
-                    d(parserCreator)
-                    c(true)
-                    b(true)
+                GsonXmlBuilder().apply {
+                    setXmlParserCreator(parserCreator)
+                    setSkipRoot(true)
+                    setSameNameLists(true)
                 }
-        return config.a().d(xml, MapFile::class.java)
+        return config.create().fromXml(xml, MapFile::class.java)
     }
 
     private fun createParserCreator() = DefaultXmlParserCreator
@@ -91,8 +91,8 @@ object MapFileParser {
         override fun compare(a: T, b: T): Int = compareValues((b as Par).text.parNum, (a as Par).text.parNum)
     }
 
-    private object DefaultXmlParserCreator : d_2 {
-        override fun a(): XmlPullParser {
+    private object DefaultXmlParserCreator : XmlParserCreator {
+        override fun createParser(): XmlPullParser {
             return try {
                 val factory = XmlPullParserFactory.newInstance()
                 factory.newPullParser()

@@ -1,8 +1,8 @@
 package ru.torbevik.data
 
 import android.content.Context
-import app.core.common.util.logging.log
-import kotlinx.coroutines.e1
+import u.a.a.a.logging.AppLogger.log
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.torbevik.common.database.isNotEmpty
 import ru.torbevik.gang018.utils.MybookDatabaseProvider
@@ -14,7 +14,7 @@ class MapFilesGateway(private val context: Context) {
     /**
      * The query runs off the caller's dispatcher; null when the provider returns no cursor.
      */
-    suspend fun getTextBookMapFiles(textBookId: Long): MapFiles? = withContext(e1.b()) {
+    suspend fun getTextBookMapFiles(textBookId: Long): MapFiles? = withContext(Dispatchers.IO) {
         context.contentResolver.query(
             MybookDatabaseProvider.buildTableUri("book_map_files"),
             null,
@@ -31,7 +31,7 @@ class MapFilesGateway(private val context: Context) {
         }
     }
 
-    suspend fun getAudioBookMapFiles(audioBookId: Long): MapFiles? = withContext(e1.b()) {
+    suspend fun getAudioBookMapFiles(audioBookId: Long): MapFiles? = withContext(Dispatchers.IO) {
         context.contentResolver.query(
             MybookDatabaseProvider.buildTableUri("book_map_files"),
             null,
@@ -40,7 +40,7 @@ class MapFilesGateway(private val context: Context) {
             null
         )?.use {
             // Guards against reading from an empty cursor; no row yields null.
-            if (it.isNotEmpty()) {
+            if (it.isNotEmpty) {
                 it.moveToFirst()
                 val mapFiles = it.readMapFiles()
                 log("MapFiles loaded in reader for audiobook $audioBookId = $mapFiles")
@@ -51,7 +51,7 @@ class MapFilesGateway(private val context: Context) {
         }
     }
 
-    suspend fun getMapFilesForBook(bookId: Long): MapFiles? = withContext(e1.b()) {
+    suspend fun getMapFilesForBook(bookId: Long): MapFiles? = withContext(Dispatchers.IO) {
         context.contentResolver.query(
             MybookDatabaseProvider.buildTableUri("book_map_files"),
             null,

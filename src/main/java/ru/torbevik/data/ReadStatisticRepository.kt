@@ -24,7 +24,7 @@ import ru.torbevik.net.model.toContentValues
 import ru.torbevik.net.model.ReadingStatistic
 import ru.torbevik.net.model.statistic.UserBookCount
 import ru.torbevik.repository.statistics.ReadingStatisticGateway
-import app.network.queue.error.logging.ErrorLogger
+import app.logging.ErrorReporter as ErrorLogger
 
 class ReadStatisticRepository(private val context: Context) : ReadingStatisticGateway {
 
@@ -70,12 +70,12 @@ class ReadStatisticRepository(private val context: Context) : ReadingStatisticGa
                 val cursor = DBCacheUtils.getReadTimeStatsCursor(MyBookApplication.getInstance(), type)
                 // An empty cursor returns an empty list straight away; read errors are logged and
                 // also give an empty list, so the Single never fails.
-                if (isEmpty(cursor)) return@fromCallable emptyList()
+                if (cursor.isEmpty()) return@fromCallable emptyList()
                 cursor.use {
                     val stats = ArrayList<ReadStatsByTime>()
                     if (cursor.moveToFirst()) {
                         do {
-                            stats.add(readStatsByTime(cursor))
+                            stats.add(cursor.readStatsByTime())
                         } while (cursor.moveToNext())
                     }
                     stats
@@ -94,7 +94,7 @@ class ReadStatisticRepository(private val context: Context) : ReadingStatisticGa
             // The list index is passed into the content values, so each row keeps its position in
             // the input list.
             val operations = stats.mapIndexed { index, it ->
-                val contentValues = toContentValues(it, index, type)
+                val contentValues = it.toContentValues(index, type)
                 ContentProviderOperation.newInsert(uri).withValues(contentValues).build()
             }
             // All inserts go through as one batch; failures are only logged, so the Completable

@@ -60,9 +60,9 @@ public class BooksetLoader extends ResultLoader {
         try {
             // A pending reset clears the stored table first, so the read below comes back empty
             // and forces a network load.
-            if (CacheManager.getInstance().getBooksets().needsReset()) {
+            if (CacheManager.getInstance().getBooksets().isExpired()) {
                 MybookDatabaseHelper.MainBooksetsDao.clearTable(i());
-                CacheManager.getInstance().getBooksets().reset();
+                CacheManager.getInstance().getBooksets().clear();
             }
             List<Bookset> booksets = loadFromDatabase();
             loadResult.setSource(LoadResult.DataSource.DB);
@@ -90,9 +90,9 @@ public class BooksetLoader extends ResultLoader {
         Thread thread = new Thread(() -> {
             MybookDatabaseHelper.MainBooksetsDao.replaceAll(i(), booksets);
             for (Bookset bookset : booksets) {
-                CacheManager.getInstance().getBooksets().add(bookset.id);
+                CacheManager.getInstance().getBooksets().setSubTimeNow(bookset.id);
             }
-            CacheManager.getInstance().getBooksets().save();
+            CacheManager.getInstance().getBooksets().setTimeNow();
         });
         thread.start();
     }

@@ -20,7 +20,7 @@ import ru.torbevik.net.model.BookInfoExtKt;
 import ru.torbevik.net.model.ReadingProgress;
 import ru.torbevik.net.model.ReadingStateExtKt;
 
-import y.a.a;
+import timber.log.Timber;
 
 public class BookRepository extends BaseRepository {
 
@@ -118,6 +118,29 @@ public class BookRepository extends BaseRepository {
         return list;
     }
 
+    /**
+     * Books whose books_status equals the given status, as stored (bookInfo not attached).
+     */
+    public List<Book> getAllByStatus(int status) throws Exception {
+        Uri uri = MybookDatabaseProvider.buildTableUri("books");
+        String selection = "books.books_status" + " = ?";
+        String[] selectionArgs = new String[]{String.valueOf(status)};
+
+        Cursor cursor = getContext().getContentResolver().query(uri, null, selection, selectionArgs, null);
+
+        List<Book> list = new ArrayList<>();
+        cursor.moveToPosition(-1);
+        while (cursor.moveToNext()) {
+            list.add(BookExtKt.parseBook(cursor));
+        }
+        cursor.close();
+        return list;
+    }
+
+    public void deleteBook(Book book) {
+        MybookDatabaseHelper.BooksDao.deleteByBook(getContext(), book);
+    }
+
     public Book getBookByInfoId(long bookId) {
         // Both lookups take a book info id; they differ only in which column is matched.
         return queryBook(bookId, "book_info", "_id");
@@ -162,7 +185,7 @@ public class BookRepository extends BaseRepository {
             cursor.moveToFirst();
             book = BookExtKt.readBook(cursor);
         } catch (Exception e) {
-            a.e(new Exception("Failed to retrieve book with book info id = [" + bookId + "]", e));
+            Timber.e(new Exception("Failed to retrieve book with book info id = [" + bookId + "]", e));
         } finally {
             if (cursor != null) cursor.close();
         }

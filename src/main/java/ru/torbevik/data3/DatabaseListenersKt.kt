@@ -1,6 +1,8 @@
 package ru.torbevik.data3
 
-import com.pushtorefresh.storio2.b.b
+import com.google.common.base.Optional
+import com.pushtorefresh.storio2.contentresolver.StorIOContentResolver
+import com.pushtorefresh.storio2.contentresolver.queries.Query
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Observable
 import io.reactivex.exceptions.CompositeException
@@ -24,22 +26,22 @@ import ru.torbevik.net.model.shelves.Shelf
 import ru.torbevik.net.model.shelves.readShelf
 import ru.torbevik.net.model.statistic.UserBookCount
 
-fun b.listenBookActors(bookId: Long): Observable<List<Actor>> {
+fun StorIOContentResolver.listenBookActors(bookId: Long): Observable<List<Actor>> {
     // bookId is a Long put straight into the where clause, so no quoting is needed.
     val query = "book_actors.book_actors_book_id=$bookId"
 
     val response = RxJavaInterop.toV2Observable(
-        this.b()
-            .a()
-            .a(
-                com.pushtorefresh.storio2.b.e.a.a()
-                    .a(MybookDatabaseProvider.buildTableUri("book_info_actors_query"))
-                    .c(query)
-                    .b("actor_id")
-                    .a()
+        this.get()
+            .cursor()
+            .withQuery(
+                Query.builder()
+                    .uri(MybookDatabaseProvider.buildTableUri("book_info_actors_query"))
+                    .where(query)
+                    .sortOrder("actor_id")
+                    .build()
             )
-            .a()
-            .b()
+            .prepare()
+            .asRxObservable()
     )
 
     // Unlike the other listeners, errors here pass on without a breadcrumb.
@@ -58,21 +60,21 @@ fun b.listenBookActors(bookId: Long): Observable<List<Actor>> {
         }
 }
 
-fun b.listenBookAuthors(bookId: Long): Observable<List<Author>> {
+fun StorIOContentResolver.listenBookAuthors(bookId: Long): Observable<List<Author>> {
     val query = "book_authors.book_authors_book_id=$bookId"
 
     val response = RxJavaInterop.toV2Observable(
-        this.b()
-            .a()
-            .a(
-                com.pushtorefresh.storio2.b.e.a.a()
-                    .a(MybookDatabaseProvider.buildTableUri("book_info_authors_query"))
-                    .c(query)
-                    .b("author_id")
-                    .a()
+        this.get()
+            .cursor()
+            .withQuery(
+                Query.builder()
+                    .uri(MybookDatabaseProvider.buildTableUri("book_info_authors_query"))
+                    .where(query)
+                    .sortOrder("author_id")
+                    .build()
             )
-            .a()
-            .b()
+            .prepare()
+            .asRxObservable()
     )
 
     // Captures the stack of the code that set up the stream, for error reports from the
@@ -92,17 +94,17 @@ fun b.listenBookAuthors(bookId: Long): Observable<List<Author>> {
         .onErrorResumeNext { error: Throwable -> throw CompositeException(error, breadcrumb) }
 }
 
-fun b.listenBookCounts(): Observable<UserBookCount> {
+fun StorIOContentResolver.listenBookCounts(): Observable<UserBookCount> {
     val response = RxJavaInterop.toV2Observable(
-        this.b()
-            .a()
-            .a(
-                com.pushtorefresh.storio2.b.e.a.a()
-                    .a(MybookDatabaseProvider.buildTableUri("book_counts"))
-                    .a()
+        this.get()
+            .cursor()
+            .withQuery(
+                Query.builder()
+                    .uri(MybookDatabaseProvider.buildTableUri("book_counts"))
+                    .build()
             )
-            .a()
-            .b()
+            .prepare()
+            .asRxObservable()
     )
 
     // Captures the stack of the code that set up the stream, for error reports from the
@@ -124,23 +126,23 @@ fun b.listenBookCounts(): Observable<UserBookCount> {
  * Emits a present Book when either the book row or the book info row exists; if only the info row
  * exists, an empty Book is created to carry it. Emits empty only when neither exists.
  */
-fun b.listenBookWithInfo(bookId: Long): Observable<f.e.a.a.b<Book>> {
+fun StorIOContentResolver.listenBookWithInfo(bookId: Long): Observable<Optional<Book>> {
     val whereClause = String.format("book_info._id = %d", bookId)
 
     //Книга, её инфа и ревью пользователя читаются отдельными запросами
-    val bookObservable: Observable<f.e.a.a.b<Book>> =
+    val bookObservable: Observable<Optional<Book>> =
         RxJavaInterop.toV2Observable(
-            this.b()
-                .a()
-                .a(
-                    com.pushtorefresh.storio2.b.e.a.a()
-                        .a(MybookDatabaseProvider.buildTableUri("book_query"))
-                        .c(whereClause)
-                        .a()
+            this.get()
+                .cursor()
+                .withQuery(
+                    Query.builder()
+                        .uri(MybookDatabaseProvider.buildTableUri("book_query"))
+                        .where(whereClause)
+                        .build()
                 )
-                .a()
-                .b()
-                .m {
+                .prepare()
+                .asRxObservable()
+                .map {
                     // use closes the cursor after each emission; every table change yields a new
                     // cursor, so none may be kept beyond this block.
                     val result = it.use {
@@ -152,46 +154,46 @@ fun b.listenBookWithInfo(bookId: Long): Observable<f.e.a.a.b<Book>> {
 
                     // An empty result is wrapped as an empty optional so combineLatest still gets
                     // a value, since RxJava 2 streams cannot carry null.
-                    f.e.a.a.b.b(result)
+                    Optional.fromNullable(result)
                 }
         )
 
-    val bookInfoObservable: Observable<f.e.a.a.b<BookInfo>> =
+    val bookInfoObservable: Observable<Optional<BookInfo>> =
         RxJavaInterop.toV2Observable(
-            this.b()
-                .a()
-                .a(
-                    com.pushtorefresh.storio2.b.e.a.a()
-                        .a(MybookDatabaseProvider.buildTableUri("book_info_query"))
-                        .c(whereClause)
-                        .a()
+            this.get()
+                .cursor()
+                .withQuery(
+                    Query.builder()
+                        .uri(MybookDatabaseProvider.buildTableUri("book_info_query"))
+                        .where(whereClause)
+                        .build()
                 )
-                .a()
-                .b()
-                .m {
+                .prepare()
+                .asRxObservable()
+                .map {
                     val result = it.use {
                         if (it.moveToFirst()) {
                             it.readBookInfo()
                         } else
                             null
                     }
-                    f.e.a.a.b.b(result)
+                    Optional.fromNullable(result)
                 }
         )
 
-    val reviewMyObservable: Observable<f.e.a.a.b<Review>> =
+    val reviewMyObservable: Observable<Optional<Review>> =
         RxJavaInterop.toV2Observable(
-            this.b()
-                .a()
-                .a(
-                    com.pushtorefresh.storio2.b.e.a.a()
-                        .a(MybookDatabaseProvider.buildTableUri("review"))
-                        .c("review.review_book=$bookId")
-                        .a()
+            this.get()
+                .cursor()
+                .withQuery(
+                    Query.builder()
+                        .uri(MybookDatabaseProvider.buildTableUri("review"))
+                        .where("review.review_book=$bookId")
+                        .build()
                 )
-                .a()
-                .b()
-                .m {
+                .prepare()
+                .asRxObservable()
+                .map {
                     // Safe call on the cursor: a null cursor yields an empty review, unlike the
                     // book and info queries, which dereference it directly.
                     val result = it?.use {
@@ -201,22 +203,22 @@ fun b.listenBookWithInfo(bookId: Long): Observable<f.e.a.a.b<Book>> {
                             null
                     }
 
-                    f.e.a.a.b.b(result)
+                    Optional.fromNullable(result)
                 }
         )
 
     /**
      * Сливаем результаты воедино, сначала книга, потом инфа, потом ревью, собираем в книге и возвращаем
      */
-    val result = Observable.combineLatest(bookObservable, bookInfoObservable, reviewMyObservable, Function3 { optionalBook: f.e.a.a.b<Book>,
-                                                                                                             optionalBookInfo: f.e.a.a.b<BookInfo>,
-                                                                                                             optionalReview: f.e.a.a.b<Review> ->
+    val result = Observable.combineLatest(bookObservable, bookInfoObservable, reviewMyObservable, Function3 { optionalBook: Optional<Book>,
+                                                                                                             optionalBookInfo: Optional<BookInfo>,
+                                                                                                             optionalReview: Optional<Review> ->
 
         //Книга либо есть, либо её нет
-        var book: Book? = optionalBook.e()
+        var book: Book? = optionalBook.orNull()
         // The review is attached to this bookInfo instance, so a review with no book info row is
         // dropped.
-        val bookInfo: BookInfo? = optionalBookInfo.e()
+        val bookInfo: BookInfo? = optionalBookInfo.orNull()
 
         //если есть, добавляем инфу
         book?.let { foundBook ->
@@ -231,11 +233,11 @@ fun b.listenBookWithInfo(bookId: Long): Observable<f.e.a.a.b<Book>> {
 
 
         //если есть ревью, кладём его в инфу
-        optionalReview.e()?.let { review -> bookInfo?.let { it.userRating = review } }
+        optionalReview.orNull()?.let { review -> bookInfo?.let { it.userRating = review } }
 
         //если в итоге книга есть, кладём в неё инфу
         book?.let { it.bookInfo = bookInfo }
-        f.e.a.a.b.b(book)
+        Optional.fromNullable(book)
     })
 
     // Created at subscription-setup time, so its stack trace points at the caller that built this
@@ -250,23 +252,23 @@ fun b.listenBookWithInfo(bookId: Long): Observable<f.e.a.a.b<Book>> {
  * limit is passed through the URI; the order sorts by shelves_changed_at as a datetime, newest
  * first.
  */
-fun b.listenShelves(limit: Int): Observable<List<Shelf>> {
+fun StorIOContentResolver.listenShelves(limit: Int): Observable<List<Shelf>> {
     val response = RxJavaInterop.toV2Observable(
-        this.b()
-            .a()
-            .a(
-                com.pushtorefresh.storio2.b.e.a.a()
-                    .a(
+        this.get()
+            .cursor()
+            .withQuery(
+                Query.builder()
+                    .uri(
                         MybookDatabaseProvider.buildLimitedUri(
                             "v3shelves",
                             limit
                         )
                     )
-                    .b("datetime(shelves_changed_at) DESC")
-                    .a()
+                    .sortOrder("datetime(shelves_changed_at) DESC")
+                    .build()
             )
-            .a()
-            .b()
+            .prepare()
+            .asRxObservable()
     )
 
     // Captures the stack of the code that set up the stream, for error reports from the
@@ -286,17 +288,17 @@ fun b.listenShelves(limit: Int): Observable<List<Shelf>> {
         .onErrorResumeNext { error: Throwable -> throw CompositeException(error, breadcrumb) }
 }
 
-fun b.listenWallets(): Observable<List<Wallet>> {
+fun StorIOContentResolver.listenWallets(): Observable<List<Wallet>> {
     val response = RxJavaInterop.toV2Observable(
-        this.b()
-            .a()
-            .a(
-                com.pushtorefresh.storio2.b.e.a.a()
-                    .a(MybookDatabaseProvider.buildTableUri("wallet"))
-                    .a()
+        this.get()
+            .cursor()
+            .withQuery(
+                Query.builder()
+                    .uri(MybookDatabaseProvider.buildTableUri("wallet"))
+                    .build()
             )
-            .a()
-            .b()
+            .prepare()
+            .asRxObservable()
     )
 
 

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import l.a.f0.a;
-import l.a.t_2;
+import io.reactivex.Single;
 
 import ru.torbevik.MyBookApplication;
 import ru.torbevik.gang018.model.helper.ReadingState;
@@ -261,11 +261,11 @@ public class ShelfRepository extends BaseRepository {
     }
 
     /**
-     * Built lazily with t_2.r and subscribed on a.b(), so the query runs on each subscription off
+     * Built lazily with Single.r and subscribed on a.b(), so the query runs on each subscription off
      * the caller's thread. This excludes status 0, unlike getAllShelves which excludes 3.
      */
-    public t_2<List<V1Shelf>> observeShelves() {
-        return t_2.r(() -> {
+    public Single<List<V1Shelf>> observeShelves() {
+        return Single.r(() -> {
             Uri shelvesUri = MybookDatabaseProvider.buildTableUri("shelves");
             String selection = "shelves" + "." + "shelves_status" + " != " + 0;
 
@@ -292,8 +292,8 @@ public class ShelfRepository extends BaseRepository {
      * Despite the name, this returns resource URIs of links with status 3, which are marked
      * deleted; links that cannot be read are skipped.
      */
-    public t_2<List<String>> observeShelfBookUris(V1Shelf shelf) {
-        return t_2.r(() -> {
+    public Single<List<String>> observeShelfBookUris(V1Shelf shelf) {
+        return Single.r(() -> {
             Uri shelfBooksUri = MybookDatabaseProvider.buildTableUri("book_shelves");
             String selection = "book_shelves" + "." + "book_shelves_shelf_id" + "=?"
                     + " AND "

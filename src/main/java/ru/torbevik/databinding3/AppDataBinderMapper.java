@@ -31,7 +31,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
     ArrayList<DataBinderMapper> list = new ArrayList<DataBinderMapper>(3);
     list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     list.add(new ru.torbevik.ui.component.ComponentDataBinderMapper());
-    list.add(new ru.torbevik.databinding5.MybookDataBinderMapper());
+    list.add(new ru.torbevik.MybookDataBinderMapper());
     return list;
   }
 
@@ -81,5 +81,36 @@ public class AppDataBinderMapper extends DataBinderMapper {
       throw new RuntimeException("view must have a tag");
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(1);
+
+    static {
+      sKeys.put("layout/favorites_panel_0", LayoutResources.favorites_panel);
+    }
   }
 }

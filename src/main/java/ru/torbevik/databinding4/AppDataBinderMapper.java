@@ -12,7 +12,7 @@ import java.util.List;
 
 import ru.torbevik.resources.databinding.ComponentIdentityTypeBindingImpl;
 import ru.torbevik.ui.component.ComponentDataBinderMapper;
-import ru.torbevik.databinding5.MybookDataBinderMapper;
+import ru.torbevik.MybookDataBinderMapper;
 
 /**
  * Maps layout ids of this module to their data binding classes.
@@ -79,5 +79,36 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(1);
+
+    static {
+      sKeys.put("layout/component_indentity_type_0", LayoutIds.component_indentity_type);
+    }
   }
 }

@@ -25,8 +25,8 @@ public abstract class AbstractPlayerBookmarksBinding extends ViewDataBinding {
 
   public static AbstractPlayerBookmarksBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Uses the default binding component from f_2.d().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    // Uses the default binding component from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -34,6 +34,6 @@ public abstract class AbstractPlayerBookmarksBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // Always inflates fragment_player_bookmarks; a subclass bound to another layout fails the cast
     // here.
-    return (AbstractPlayerBookmarksBinding) ViewDataBinding.z(inflater, ru.torbevik.R.layout.fragment_player_bookmarks, root, attachToRoot, component);
+    return (AbstractPlayerBookmarksBinding) ViewDataBinding.inflateInternal(inflater, ru.torbevik.R.layout.fragment_player_bookmarks, root, attachToRoot, component);
   }
 }

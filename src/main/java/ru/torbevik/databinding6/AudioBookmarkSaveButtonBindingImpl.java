@@ -50,6 +50,12 @@ public class AudioBookmarkSaveButtonBindingImpl extends AudioBookmarkSaveButtonB
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object _viewModelObject,
             int _viewModelFieldId) {

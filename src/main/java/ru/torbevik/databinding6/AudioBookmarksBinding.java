@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public class AudioBookmarksBinding extends AbstractPlayerBookmarksBinding  {
 
-  private static final androidx.databinding.ViewDataBinding.g_2 INCLUDES = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final android.util.SparseIntArray VIEWS_WITH_IDS;
 
@@ -22,16 +22,16 @@ public class AudioBookmarksBinding extends AbstractPlayerBookmarksBinding  {
   private final android.widget.LinearLayout rootLayout;
 
   /**
-   * Every bit starts set, so the first call to y() reports pending work.
+   * Every bit starts set, so the first call to hasPendingBindings() reports pending work.
    */
   private long mDirtyFlags = -1L;
 
-  public AudioBookmarksBinding(androidx.databinding.e_2 bindingComponent, View root) {
+  public AudioBookmarksBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Three slots: the root, then the empty state at 1 and the recycler at 2.
-    this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
-  private AudioBookmarksBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private AudioBookmarksBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // bindings[1] must be a FrameLayout and bindings[2] a RecyclerView, or the casts throw.
     super(bindingComponent, root, 0
         , (android.widget.FrameLayout) bindings[1]
@@ -40,21 +40,21 @@ public class AudioBookmarksBinding extends AbstractPlayerBookmarksBinding  {
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     // The root's tag is cleared after the view lookup has read it.
     this.rootLayout.setTag(null);
-    P(root);
-    A();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     // No variables are bound, so bit 0x1 only marks the first pass.
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -63,13 +63,19 @@ public class AudioBookmarksBinding extends AbstractPlayerBookmarksBinding  {
     return false;
   }
 
+
   @Override
-  protected boolean F(int localFieldId, Object object, int fieldId) {
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -101,7 +101,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
         // binding-tagged roots.
         this.mCoverPrevious.setTag(null);
         this.mCoverNext.setTag(null);
-        this.mControls.setTag(null);
+        this.mAudiosource.setTag(null);
         this.mTitle.setTag(null);
         this.mPlayButton.setTag(null);
         this.mPauseButton.setTag(null);
@@ -117,20 +117,20 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
         // Registers the included binding as a child, so it shares this binding's lifecycle owner
         // and rebind cycle.
         setContainedBinding(checkedBinding);
-        this.mSpeedButton.setTag(null);
+        this.mAudioSpeedGroup.setTag(null);
         this.mProgressBar.setTag(null);
         this.mCurrentTime.setTag(null);
         this.mRemainingTime.setTag(null);
-        this.mMenuButton.setTag(null);
+        this.mAudioSpeedValue.setTag(null);
         this.mShareButton.setTag(null);
         this.mSeekBar.setTag(null);
         this.mBookmarkButton.setTag(null);
         this.mSpeedPopup.setTag(null);
-        this.mProgressLabel.setTag(null);
+        this.mLeftLabel.setTag(null);
         this.mRightLabel.setTag(null);
         this.mTimer.setTag(null);
         setRootTag(root);
-        // The numeric id given to each listener comes back as sourceId in the _internalCallback
+        // The numeric id given to each listener comes back as sourceId in the on...
         // methods. The ids must stay in step with the switch cases there.
         this.mCallback11 = new ItemClickListener(this, 11);
         this.mCallback7 = new SeekBarProgressListener(this, 7);
@@ -163,6 +163,18 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
         requestRebind();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.viewModel == variableId) {
+            setViewModel((PlayerViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot given in updateLiveDataRegistration. Ids with no case, or any
@@ -483,15 +495,15 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
                 Context context;
                 int drawableId;
                 if (playing) {
-                    context = this.mSpeedButton.getContext();
+                    context = this.mAudioSpeedGroup.getContext();
                     drawableId = R.drawable.ic_miniplayer_pause;
                 } else {
-                    context = this.mSpeedButton.getContext();
+                    context = this.mAudioSpeedGroup.getContext();
                     drawableId = R.drawable.ic_miniplayer_play;
                 }
                 // The drawable is resolved from the speed button's own context, so theme
                 // attributes match that view.
-                miniPlayDrawable = e.a.k.a.a.d(context, drawableId);
+                miniPlayDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             } else {
                 miniPlayDrawable = null;
             }
@@ -544,7 +556,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
                     context = this.mShareButton.getContext();
                     drawableId = R.drawable.ic_player_play;
                 }
-                playDrawable = e.a.k.a.a.d(context, drawableId);
+                playDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             } else {
                 playDrawable = null;
             }
@@ -586,8 +598,8 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
             this.mDuration.setOnClickListener(this.mCallback4);
             this.mRewindButton.setOnClickListener(this.mCallback12);
             this.mForwardButton.setOnClickListener(this.mCallback14);
-            this.mSpeedButton.setOnClickListener(this.mCallback1);
-            this.mMenuButton.setOnClickListener(this.mCallback3);
+            this.mAudioSpeedGroup.setOnClickListener(this.mCallback1);
+            this.mAudioSpeedValue.setOnClickListener(this.mCallback3);
             this.mShareButton.setOnClickListener(this.mCallback10);
             // Start, stop and progress callbacks go to ids 9, 8 and 7. The adapter may leave a
             // listener out when all are null.
@@ -612,7 +624,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
             this.mLoadingBinding.setChecked(loading);
         }
         if ((dirtyFlags & 0x18100L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.mSpeedButton, miniPlayDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.mAudioSpeedGroup, miniPlayDrawable);
         }
         if ((dirtyFlags & 0x18001L) != 0) {
             // The max is set before the progress so the new progress is not clamped to a stale,
@@ -642,7 +654,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
             this.mSpeedPopup.setTextSpeed(speedText);
         }
         if ((dirtyFlags & 0x1c000L) != 0) {
-            TextViewBindingAdapter.setText(this.mProgressLabel, subtitle);
+            TextViewBindingAdapter.setText(this.mLeftLabel, subtitle);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
             TextViewBindingAdapter.setText(this.mRightLabel, author);
@@ -669,7 +681,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         PlayerViewModel viewModel;
         switch (sourceId) {
             // Ids 1 and 10 toggle playback. Nothing happens when isPlaying returns null. A
@@ -787,7 +799,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
     }
 
     @Override
-    public final void _internalCallbackOnSeekStop(int sourceId, SeekBar callbackArg_0) {
+    public final void onSeekStop(int sourceId, SeekBar callbackArg_0) {
         PlayerViewModel viewModel = this.mViewModel;
         boolean viewModelNotNull = viewModel != null;
         if (viewModelNotNull) {
@@ -796,7 +808,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
     }
 
     @Override
-    public final void _internalCallbackOnSeekStart(int sourceId, SeekBar callbackArg_0) {
+    public final void onSeekStart(int sourceId, SeekBar callbackArg_0) {
         PlayerViewModel viewModel = this.mViewModel;
         boolean viewModelNotNull = viewModel != null;
         if (viewModelNotNull) {
@@ -805,7 +817,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
     }
 
     @Override
-    public final void _internalCallbackOnSeekProgress(int sourceId, SeekBar callbackArg_0, int progress, boolean trackingTouch) {
+    public final void onSeekProgress(int sourceId, SeekBar callbackArg_0, int progress, boolean trackingTouch) {
         PlayerViewModel playerViewModel;
         // Only changes made by touch are forwarded. Programmatic setProgress calls from
         // executeBindings arrive with the flag false and are ignored, which prevents a feedback

@@ -89,6 +89,12 @@ public class BookmarkItemBinding extends ItemAudioBookmarkBinding  {
     /**
      * With no observed fields every change notification is rejected.
      */
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, @NonNull Object object, int fieldId) {
         return false;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public class BooksListBinding extends AbstractBooksListBinding  {
 
-  private static final androidx.databinding.ViewDataBinding.g_2 INCLUDES = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final android.util.SparseIntArray VIEWS_WITH_IDS;
 
@@ -27,16 +27,16 @@ public class BooksListBinding extends AbstractBooksListBinding  {
   }
 
   /**
-   * Starts fully dirty, and n() clears it to zero.
+   * Starts fully dirty, and executeBindings() clears it to zero.
    */
   private long mDirtyFlags = -1L;
 
-  public BooksListBinding(androidx.databinding.e_2 bindingComponent, View root) {
+  public BooksListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Ten slots: the coordinator root at 0, then the ids 1 to 9.
-    this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 10, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, INCLUDES, VIEWS_WITH_IDS));
   }
 
-  private BooksListBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private BooksListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The order follows the base parameters: refresh comes from 5, refreshStatus from 7, status
     // from 9 and statusRoot from 8.
     super(bindingComponent, root, 0
@@ -53,21 +53,21 @@ public class BooksListBinding extends AbstractBooksListBinding  {
         );
     // rootCoordinator is the root view, so its tag is the one cleared.
     this.rootCoordinator.setTag(null);
-    P(root);
-    A();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         // Bit 0x1 is the only flag, since the layout has no variables.
         mDirtyFlags = 0x1L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -76,13 +76,19 @@ public class BooksListBinding extends AbstractBooksListBinding  {
     return false;
   }
 
+
   @Override
-  protected boolean F(int localFieldId, Object object, int fieldId) {
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public class BooksRecommendationBinding extends ItemDashboardRecommendationClarifyBinding  {
 
-  private static final androidx.databinding.ViewDataBinding.g_2 INCLUDES = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final android.util.SparseIntArray VIEWS_WITH_IDS;
 
@@ -35,13 +35,13 @@ public class BooksRecommendationBinding extends ItemDashboardRecommendationClari
    */
   private long mDirtyFlags = -1L;
 
-  public BooksRecommendationBinding(androidx.databinding.e_2 bindingComponent, View root) {
+  public BooksRecommendationBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Fourteen slots: the root plus the ids 1 to 13, so the count must be the highest index plus
     // one.
-    this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 14, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, INCLUDES, VIEWS_WITH_IDS));
   }
 
-  private BooksRecommendationBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private BooksRecommendationBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The books at 3 to 9 fill the seven icons, and clarify at 13 fills actionButton.
     super(bindingComponent, root, 0
         , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
@@ -61,21 +61,21 @@ public class BooksRecommendationBinding extends ItemDashboardRecommendationClari
         );
     // The root has no separate field; it is the cardView passed in from bindings[0].
     this.cardView.setTag(null);
-    P(root);
-    A();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         // Bit 0x1 is the only flag, since there is no include or variable.
         mDirtyFlags = 0x1L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -84,13 +84,19 @@ public class BooksRecommendationBinding extends ItemDashboardRecommendationClari
     return false;
   }
 
+
   @Override
-  protected boolean F(int localFieldId, Object object, int fieldId) {
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -109,6 +109,18 @@ public class BooksetFragmentBinding extends FragmentBooksetBinding  {
     mboundView2.setLifecycleOwner(lifecycleOwner);
   }
 
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (ru.torbevik.BR.viewModel == variableId) {
+      setViewModel((BooksetViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+      return variableSet;
+  }
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;

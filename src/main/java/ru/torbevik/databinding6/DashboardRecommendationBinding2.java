@@ -6,12 +6,12 @@ import androidx.databinding.ViewDataBinding;
 
 public class DashboardRecommendationBinding2 extends DashboardRecommendationBinding {
 
-  private static final androidx.databinding.ViewDataBinding.g_2 INCLUDES = new androidx.databinding.ViewDataBinding.g_2(6);
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
 
   private static final android.util.SparseIntArray VIEWS_WITH_IDS;
 
   static {
-    INCLUDES.a(0, new String[] {"item_dashboard_recommendation_clarify"}, new int[] {1},
+    INCLUDES.setIncludes(0, new String[] {"item_dashboard_recommendation_clarify"}, new int[] {1},
         new int[] {ru.torbevik.R.layout.item_dashboard_recommendation_clarify});
     VIEWS_WITH_IDS = new android.util.SparseIntArray();
     VIEWS_WITH_IDS.put(ru.torbevik.R.id.recommendation_layout, 2);
@@ -28,13 +28,13 @@ public class DashboardRecommendationBinding2 extends DashboardRecommendationBind
    */
   private long mDirtyFlags = -1L;
 
-  public DashboardRecommendationBinding2(androidx.databinding.e_2 bindingComponent, View root) {
+  public DashboardRecommendationBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Six slots: index 0 is the root, 1 the included layout, and 2 to 5 the id'd views listed
     // above.
-    this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
   }
 
-  private DashboardRecommendationBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private DashboardRecommendationBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // One local field is watched, the included binding, which is reported to F with id 0.
     super(bindingComponent, root, 1
         , (com.joooonho.SelectableRoundedImageView) bindings[3]
@@ -46,42 +46,48 @@ public class DashboardRecommendationBinding2 extends DashboardRecommendationBind
     this.rootLayout = (android.widget.FrameLayout) bindings[0];
     this.rootLayout.setTag(null);
     // P is called before A so the root is tagged before the first update is scheduled.
-    P(root);
-    A();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
     // The included binding is invalidated as well, so it redraws together with its host.
-    includedLoading.A();
-    J();
+    includedLoading.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
-    if (includedLoading.y()) {
+    if (includedLoading.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public void O(androidx.lifecycle.v_2 lifecycleOwner) {
+  public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     // The same lifecycle owner is passed down to the included binding.
-    super.O(lifecycleOwner);
-    includedLoading.O(lifecycleOwner);
+    super.setLifecycleOwner(lifecycleOwner);
+    includedLoading.setLifecycleOwner(lifecycleOwner);
   }
 
+
   @Override
-  protected boolean F(int localFieldId, Object object, int fieldId) {
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeIncludedBinding((ru.torbevik.databinding6.ItemDashboardRecommendationClarifyBinding) object, fieldId);
@@ -105,10 +111,10 @@ public class DashboardRecommendationBinding2 extends DashboardRecommendationBind
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    ViewDataBinding.p(includedLoading);
+    ViewDataBinding.executeBindingsOn(includedLoading);
   }
 }

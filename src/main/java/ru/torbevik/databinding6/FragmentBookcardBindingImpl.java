@@ -217,6 +217,18 @@ public class FragmentBookcardBindingImpl extends BookDetailsBinding  {
         super.requestRebind();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.loaded == variableId) {
+            setLoaded((java.lang.Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

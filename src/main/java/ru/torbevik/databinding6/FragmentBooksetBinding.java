@@ -72,15 +72,15 @@ public abstract class FragmentBooksetBinding extends ViewDataBinding {
 
   public static FragmentBooksetBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Uses the default binding component from f_2.d().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    // Uses the default binding component from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static FragmentBooksetBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // Inflates fragment_bookset and casts the result to this type.
-    return (FragmentBooksetBinding) ViewDataBinding.z(inflater, ru.torbevik.R.layout.fragment_bookset, root, attachToRoot, component);
+    return (FragmentBooksetBinding) ViewDataBinding.inflateInternal(inflater, ru.torbevik.R.layout.fragment_bookset, root, attachToRoot, component);
   }
 
   /**

@@ -77,14 +77,14 @@ public abstract class FragmentPodcastBinding extends ViewDataBinding {
 
   public static FragmentPodcastBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Uses the default binding component from f_2.d().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    // Uses the default binding component from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static FragmentPodcastBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // Inflates fragment_podcast; the cast fails unless that layout's binding extends this class.
-    return (FragmentPodcastBinding) ViewDataBinding.z(inflater, ru.torbevik.R.layout.fragment_podcast, root, attachToRoot, component);
+    return (FragmentPodcastBinding) ViewDataBinding.inflateInternal(inflater, ru.torbevik.R.layout.fragment_podcast, root, attachToRoot, component);
   }
 }

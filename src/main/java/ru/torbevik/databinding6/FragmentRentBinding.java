@@ -60,10 +60,10 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
         // All bits are set until invalidateAll narrows them to bit 256.
         this.mDirtyFlags = -1;
 
-        this.authorsText.setTag(null);
-        this.nameText.setTag(null);
-        this.priceText2.setTag(null);
-        this.priceLabel.setTag(null);
+        this.authorText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.priceText.setTag(null);
+        this.hintText.setTag(null);
         this.discountText.setTag(null);
         this.rentText.setTag(null);
         this.actionButton.setTag(null);
@@ -75,7 +75,7 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
         this.noteText.setTag(null);
         this.progressLayout.setTag(null);
         this.footerText.setTag(null);
-        this.titleText2.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(view);
         // The id 1 comes back as the position in onItemClick.
         this.mCallback = new ItemClickListener(this, 1);
@@ -102,7 +102,7 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
 
         return false;
     }
-    private boolean onChangeViewModelFree(androidx.lifecycle.f0<Boolean> f0, int fieldId) {
+    private boolean onChangeViewModelFree(androidx.lifecycle.LiveData<Boolean> f0, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 32;
@@ -112,7 +112,7 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
 
         return false;
     }
-    private boolean onChangeViewModelRentable(androidx.lifecycle.f0<Boolean> f0, int fieldId) {
+    private boolean onChangeViewModelRentable(androidx.lifecycle.LiveData<Boolean> f0, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
@@ -122,7 +122,7 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
 
         return false;
     }
-    private boolean onChangeViewModelLoaded(androidx.lifecycle.f0<Boolean> f0, int fieldId) {
+    private boolean onChangeViewModelLoaded(androidx.lifecycle.LiveData<Boolean> f0, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -132,7 +132,7 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
 
         return false;
     }
-    private boolean onChangeViewModelPurchased(androidx.lifecycle.f0<Boolean> f0, int fieldId) {
+    private boolean onChangeViewModelPurchased(androidx.lifecycle.LiveData<Boolean> f0, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
@@ -153,6 +153,21 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
         requestRebind();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.book == variableId) {
+            setBook((BookInfo) variable);
+        }
+        else if (ru.torbevik.BR.paymentInfo == variableId) {
+            setPaymentInfo((GooglePlayPaymentRentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each case must set the bit that the matching registration slot's mask tests. For
@@ -161,22 +176,22 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
             case 0:
                 return onChangeViewModelAvailable((LiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeViewModelLoaded((androidx.lifecycle.f0<Boolean>) object, fieldId);
+                return onChangeViewModelLoaded((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 2:
                 return onChangeViewModelCreditCount((LiveData<Integer>) object, fieldId);
             case 3:
-                return onChangeViewModelPurchased((androidx.lifecycle.f0<Boolean>) object, fieldId);
+                return onChangeViewModelPurchased((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeViewModelRentable((androidx.lifecycle.f0<Boolean>) object, fieldId);
+                return onChangeViewModelRentable((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 5:
-                return onChangeViewModelFree((androidx.lifecycle.f0<Boolean>) object, fieldId);
+                return onChangeViewModelFree((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
     @Override
     public void setBook(BookInfo bookInfo) {
-        this.mBookInfo = bookInfo;
+        this.book = bookInfo;
         synchronized(this) {
             // Bit 64 falls only in mask 320, so a new book refreshes only the title, name and
             // authors.
@@ -188,7 +203,7 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
 
     @Override
     public void setPaymentInfo(GooglePlayPaymentRentViewModel googlePlayPaymentRentViewModel) {
-        this.mViewModel = googlePlayPaymentRentViewModel;
+        this.paymentInfo = googlePlayPaymentRentViewModel;
         synchronized(this) {
             // Bit 128 is part of masks 384 to 416, so a new view model reloads and re-registers
             // every view-model value.
@@ -200,7 +215,7 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
 
     @Override
     public final void onItemClick(int position, View view) {
-        GooglePlayPaymentRentViewModel googlePlayPaymentRentViewModel = this.mViewModel;
+        GooglePlayPaymentRentViewModel googlePlayPaymentRentViewModel = this.paymentInfo;
         // A click is ignored while no view model is set.
         boolean translateViewMViewModelJavaLangObjectNull = (googlePlayPaymentRentViewModel != null);
         if (translateViewMViewModelJavaLangObjectNull) {
@@ -241,8 +256,8 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
         boolean viewModelPurchasesReadyValue = false;
         LiveData<Boolean> viewModelPayWithCreditsEnabled = null;
         boolean viewModelPayWithCreditsEnabledValue = false;
-        BookInfo mBookInfo = this.mBookInfo;
-        GooglePlayPaymentRentViewModel mViewModel = this.mViewModel;
+        BookInfo mBookInfo = this.book;
+        GooglePlayPaymentRentViewModel mViewModel = this.paymentInfo;
         if ((flag & 320L) != 0) {
             if ((flag & 320) != 0) {
                 if (mBookInfo != null) {
@@ -261,7 +276,7 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
                 }
             }
             // With no book, bookInfoIsAudioBook stays false, so the book title string is used.
-            titleText = bookInfoIsAudioBook ? this.titleText2.getResources().getString(R.string.fragment_rent_audiobook_title) : this.titleText2.getResources().getString(R.string.fragment_rent_book_title);
+            titleText = bookInfoIsAudioBook ? this.titleText.getResources().getString(R.string.fragment_rent_audiobook_title) : this.titleText.getResources().getString(R.string.fragment_rent_book_title);
         }
         if ((447L & flag) != 0) {
             if ((flag & 385L) != 0) {
@@ -284,7 +299,7 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
                 // With no view model, price and symbol are null, and String.format prints them as
                 // "null".
                 buttonText = String.format(this.actionButton.getResources().getString(R.string.fragment_rent_button_text), viewModelPrice, viewModelCurrencySymbol);
-                priceText = String.format(this.priceText2.getResources().getString(R.string.fragment_rent_price), viewModelPrice, viewModelCurrencySymbol);
+                priceText = String.format(this.priceText.getResources().getString(R.string.fragment_rent_price), viewModelPrice, viewModelCurrencySymbol);
                 // The discount text is shown only when Google Play is not available.
                 discountVisible = !viewModelGooglePlayAvailable;
             }
@@ -327,13 +342,13 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
             }
         }
         if ((320 & flag) != 0) {
-            TextViewBindingAdapter.setText(this.authorsText, bookInfoAuthorsNames);
-            TextViewBindingAdapter.setText(this.nameText, bookInfoName);
-            TextViewBindingAdapter.setText(this.titleText2, titleText);
+            TextViewBindingAdapter.setText(this.authorText, bookInfoAuthorsNames);
+            TextViewBindingAdapter.setText(this.subtitleText, bookInfoName);
+            TextViewBindingAdapter.setText(this.titleText, titleText);
         }
         if ((384 & flag) != 0) {
-            TextViewBindingAdapter.setText(this.priceText2, priceText);
-            TextViewBindingAdapter.setText(this.priceLabel, viewModelCreditPriceText);
+            TextViewBindingAdapter.setText(this.priceText, priceText);
+            TextViewBindingAdapter.setText(this.hintText, viewModelCreditPriceText);
             ViewVisibilityKt.visibleOrGoneIf(this.discountText, discountVisible);
             TextViewBindingAdapter.setText(this.actionButton, buttonText);
             TextViewBindingAdapter.setText(this.footerText, viewModelPayWithCreditsText);
@@ -341,7 +356,7 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
         if ((flag & 416L) != 0) {
             // One flag shows or hides the credit price label, the credit counter and the
             // progressLayout together.
-            ViewVisibilityKt.visibleOrGoneIf(this.priceLabel, viewModelPayWithCreditsEnabledValue);
+            ViewVisibilityKt.visibleOrGoneIf(this.hintText, viewModelPayWithCreditsEnabledValue);
             ViewVisibilityKt.visibleOrGoneIf(this.creditCountView, viewModelPayWithCreditsEnabledValue);
             ViewVisibilityKt.visibleOrGoneIf(this.progressLayout, viewModelPayWithCreditsEnabledValue);
         }

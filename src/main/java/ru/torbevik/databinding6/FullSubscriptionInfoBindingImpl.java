@@ -55,6 +55,18 @@ public class FullSubscriptionInfoBindingImpl extends FullSubscriptionInfoBinding
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.subscriptionInfo == variableId) {
+            setSubscriptionInfo((ru.torbevik.ui.payment.about.SubscriptionAboutViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -28,14 +28,14 @@ public abstract class GoogleButtonBinding extends ViewDataBinding {
 
   public static GoogleButtonBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Uses the default binding component from f_2.d().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    // Uses the default binding component from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static GoogleButtonBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // Inflates view_google_button; the cast fails if that layout binds to another class.
-    return (GoogleButtonBinding) ViewDataBinding.z(inflater, ru.torbevik.R.layout.view_google_button, root, attachToRoot, component);
+    return (GoogleButtonBinding) ViewDataBinding.inflateInternal(inflater, ru.torbevik.R.layout.view_google_button, root, attachToRoot, component);
   }
 }

@@ -33,14 +33,14 @@ public abstract class ItemMyBooksAdditionIndicatorBinding extends ViewDataBindin
 
   public static ItemMyBooksAdditionIndicatorBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Uses the default binding component from f_2.d().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    // Uses the default binding component from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ItemMyBooksAdditionIndicatorBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // Inflates item_my_books_addition_indicator and casts the result to this type.
-    return (ItemMyBooksAdditionIndicatorBinding) ViewDataBinding.z(inflater, ru.torbevik.R.layout.item_my_books_addition_indicator, root, attachToRoot, component);
+    return (ItemMyBooksAdditionIndicatorBinding) ViewDataBinding.inflateInternal(inflater, ru.torbevik.R.layout.item_my_books_addition_indicator, root, attachToRoot, component);
   }
 }

@@ -125,6 +125,18 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.paymentViewModel == variableId) {
+            setPaymentViewModel((PaymentFragmentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object _viewModelObject,
             int _viewModelFieldId) {
@@ -252,7 +264,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding {
         }
         if ((dirtyFlagsLocal & 0x32L) != 0) {
             // A null title leaves footerLabel bound to null text.
-            androidx.databinding.j.d_2.d(this.footerLabel, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerLabel, viewModelTitle);
         }
         if ((dirtyFlagsLocal & 0x31L) != 0) {
             VisibilityBindingAdapter.setVisible(this.priceContainer, viewModelBuyEnabled);

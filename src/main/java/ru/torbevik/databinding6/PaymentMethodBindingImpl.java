@@ -122,6 +122,18 @@ public class PaymentMethodBindingImpl extends PaymentMethodSelectorItemBinding
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.viewModel == variableId) {
+            setViewModel((PaymentMethodModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId matches the slot passed to updateLiveDataRegistration in executeBindings;

@@ -132,7 +132,7 @@ public class PaymentRebillBinding extends PaymentSuccessBinding  {
 
     @Override
     public void setSuccessViewModel(@Nullable ru.torbevik.ui.payment.PaymentSuccessViewModel SuccessViewModel) {
-        this.mSuccessViewModel = SuccessViewModel;
+        this.successViewModel = SuccessViewModel;
         synchronized(this) {
             // Flag 2 (0x4) is part of both the 0xd and 0xe masks, so a new view model refreshes
             // both LiveData fields.
@@ -193,7 +193,7 @@ public class PaymentRebillBinding extends PaymentSuccessBinding  {
         androidx.lifecycle.LiveData<java.lang.Boolean> successViewModelShouldShowCreditsInfo = null;
         boolean successViewModelShouldShowCreditsInfoGetValue = false;
         java.lang.String successViewModelCreditCountTextGetValue = null;
-        ru.torbevik.ui.payment.PaymentSuccessViewModel successViewModel = mSuccessViewModel;
+        ru.torbevik.ui.payment.PaymentSuccessViewModel successViewModel = this.successViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd is 0x1, 0x4 and 0x8 together: the flag's own change, a new view model, or a full

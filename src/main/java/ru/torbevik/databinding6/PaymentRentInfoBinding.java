@@ -61,6 +61,12 @@ public class PaymentRentInfoBinding extends CreditPaymentsViewBinding {
         }
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is registered as observable, so no field change ever triggers a rebind.

@@ -106,6 +106,18 @@ public class PaywallContentBinding extends PaywallFragmentBinding {
 
 
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.viewModel == variableId) {
+            setViewModel((SingleSubscriptionViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, @NonNull Object object, int fieldId) {
         return false;

@@ -124,7 +124,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
         this.dirtyFlags = -1L;
         this.mCoverPrevious.setTag(null);
         this.mCoverNext.setTag(null);
-        this.mControls.setTag(null);
+        this.mAudiosource.setTag(null);
         this.mTitle.setTag(null);
         this.mPlayButton.setTag(null);
         this.mPauseButton.setTag(null);
@@ -140,16 +140,16 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
         // parent.
         this.miniLoadingBinding = (ru.torbevik.databinding6.CheckedBinding) bindings[25];
         setContainedBinding(this.miniLoadingBinding);
-        this.mSpeedButton.setTag(null);
+        this.mAudioSpeedGroup.setTag(null);
         this.mProgressBar.setTag(null);
         this.mCurrentTime.setTag(null);
         this.mRemainingTime.setTag(null);
-        this.mMenuButton.setTag(null);
+        this.mAudioSpeedValue.setTag(null);
         this.mShareButton.setTag(null);
         this.mSeekBar.setTag(null);
         this.mBookmarkButton.setTag(null);
         this.mSpeedPopup.setTag(null);
-        this.mProgressLabel.setTag(null);
+        this.mLeftLabel.setTag(null);
         this.mRightLabel.setTag(null);
         this.mTimer.setTag(null);
         // Slot 0 is the root FrameLayout. Tagging it lets the root be found again from the view.
@@ -235,7 +235,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
      * getSeekBarDragging into a raw LiveData, so the cast at case 5 has to agree with that
      * getter's type.
      */
-    private boolean onChangeFlag(androidx.lifecycle.f0<Boolean> LiveData, int fieldId) {
+    private boolean onChangeFlag(androidx.lifecycle.LiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 32L;
@@ -364,6 +364,18 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
         return this.miniLoadingBinding.hasPendingBindings();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.viewModel == variableId) {
+            setViewModel((PlayerViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -378,7 +390,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
             case 4:
                 return onChangeSpeedLabel((LiveData<String>) object, fieldId);
             case 5:
-                return onChangeFlag((androidx.lifecycle.f0<Boolean>) object, fieldId);
+                return onChangeFlag((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 6:
                 return onChangeLoading((LiveData<Boolean>) object, fieldId);
             case 7:
@@ -606,15 +618,15 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
                 Context context;
                 int iconRes;
                 if (playing) {
-                    context = this.mSpeedButton.getContext();
+                    context = this.mAudioSpeedGroup.getContext();
                     iconRes = R.drawable.ic_miniplayer_pause;
                 } else {
-                    context = this.mSpeedButton.getContext();
+                    context = this.mAudioSpeedGroup.getContext();
                     iconRes = R.drawable.ic_miniplayer_play;
                 }
                 // The drawable is resolved against the target view's context, so the current theme
                 // and configuration pick the resource.
-                miniPlayIcon = e.a.k.a.a.d(context, iconRes);
+                miniPlayIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, iconRes);
             } else {
                 miniPlayIcon = null;
             }
@@ -704,7 +716,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
                     context = this.mShareButton.getContext();
                     iconRes = R.drawable.ic_player_play;
                 }
-                playIcon = e.a.k.a.a.d(context, iconRes);
+                playIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, iconRes);
             } else {
                 playIcon = null;
             }
@@ -755,8 +767,8 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
             this.mDuration.setOnClickListener(this.fastForwardListener);
             this.mRewindButton.setOnClickListener(this.sleepTimerListener);
             this.mForwardButton.setOnClickListener(this.speedListener);
-            this.mSpeedButton.setOnClickListener(this.miniPlayPauseListener);
-            this.mMenuButton.setOnClickListener(this.rewindListener);
+            this.mAudioSpeedGroup.setOnClickListener(this.miniPlayPauseListener);
+            this.mAudioSpeedValue.setOnClickListener(this.rewindListener);
             this.mShareButton.setOnClickListener(this.playPauseListener);
             // Passing null for the last argument leaves no after-text-changed hook. Start, stop
             // and progress go to onSeekStart, onSeekStop and onSeekProgress.
@@ -782,7 +794,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
             this.miniLoadingBinding.setChecked(playerBlocked);
         }
         if ((dirtyFlags & 0x18100L) != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.mSpeedButton, miniPlayIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.mAudioSpeedGroup, miniPlayIcon);
         }
         if ((dirtyFlags & 0x18001L) != 0L) {
             // Max is set before progress further down, so a new progress value is not clamped
@@ -812,7 +824,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
             this.mSpeedPopup.setTextSpeed(speedLabel);
         }
         if ((0x1c000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.mProgressLabel, progressText);
+            TextViewBindingAdapter.setText(this.mLeftLabel, progressText);
         }
         if ((dirtyFlags & 0x18004L) != 0L) {
             TextViewBindingAdapter.setText(this.mRightLabel, playbackTitle);

@@ -123,7 +123,7 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
         // binding tags later. Views without bindings keep their tags.
         this.mCoverPrevious.setTag(null);
         this.mCoverNext.setTag(null);
-        this.mControls.setTag(null);
+        this.mAudiosource.setTag(null);
         this.mTitle.setTag(null);
         this.mPlayButton.setTag(null);
         this.mPauseButton.setTag(null);
@@ -137,16 +137,16 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
         this.mMiniLoadingBinding = (ru.torbevik.databinding6.CheckedBinding) bindings[25];
         // Registering the child lets the framework rebind it together with this binding.
         setContainedBinding(this.mMiniLoadingBinding);
-        this.mSpeedButton.setTag(null);
+        this.mAudioSpeedGroup.setTag(null);
         this.mProgressBar.setTag(null);
         this.mCurrentTime.setTag(null);
         this.mRemainingTime.setTag(null);
-        this.mMenuButton.setTag(null);
+        this.mAudioSpeedValue.setTag(null);
         this.mShareButton.setTag(null);
         this.mSeekBar.setTag(null);
         this.mBookmarkButton.setTag(null);
         this.mSpeedPopup.setTag(null);
-        this.mProgressLabel.setTag(null);
+        this.mLeftLabel.setTag(null);
         this.mRightLabel.setTag(null);
         this.mTimer.setTag(null);
         // Tags the root with this binding so the binding can be looked up from the view.
@@ -388,6 +388,18 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
      * localFieldId is the slot index given to updateLiveDataRegistration in executeBindings, not a
      * flag number. Slot n maps to dirty bit 1 << n.
      */
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.viewModel == variableId) {
+            setViewModel((PlayerViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -822,10 +834,10 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
                 Context context;
                 int iconRes;
                 if (isPlaying) {
-                    context = this.mSpeedButton.getContext();
+                    context = this.mAudioSpeedGroup.getContext();
                     iconRes = R.drawable.ic_miniplayer_pause;
                 } else {
-                    context = this.mSpeedButton.getContext();
+                    context = this.mAudioSpeedGroup.getContext();
                     iconRes = R.drawable.ic_miniplayer_play;
                 }
                 miniPlayPauseDrawable = AppCompatResources.getDrawable(context, iconRes);
@@ -926,8 +938,8 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
             this.mDuration.setOnClickListener(mCallbackFour);
             this.mRewindButton.setOnClickListener(mCallbackTwelve);
             this.mForwardButton.setOnClickListener(mCallbackFourteen);
-            this.mSpeedButton.setOnClickListener(mCallbackOne);
-            this.mMenuButton.setOnClickListener(mCallbackThree);
+            this.mAudioSpeedGroup.setOnClickListener(mCallbackOne);
+            this.mAudioSpeedValue.setOnClickListener(mCallbackThree);
             this.mShareButton.setOnClickListener(mCallbackTen);
             // A single adapter call installs start, stop and progress callbacks together. The
             // fifth argument, null, leaves that callback slot unused.
@@ -952,7 +964,7 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
             this.mMiniLoadingBinding.setChecked(isLoading);
         }
         if ((dirtyFlags & 0x18100L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.mSpeedButton, miniPlayPauseDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.mAudioSpeedGroup, miniPlayPauseDrawable);
         }
         if ((dirtyFlags & 0x18001L) != 0) {
             // The max is set before the progress and secondary progress below, so that new values
@@ -982,7 +994,7 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
             this.mSpeedPopup.setTextSpeed(playbackSpeedLabel);
         }
         if ((dirtyFlags & 0x1C000L) != 0) {
-            TextViewBindingAdapter.setText(this.mProgressLabel, progressLabel);
+            TextViewBindingAdapter.setText(this.mLeftLabel, progressLabel);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
             TextViewBindingAdapter.setText(this.mRightLabel, remainingTimeText);

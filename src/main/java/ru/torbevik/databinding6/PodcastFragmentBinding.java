@@ -69,7 +69,7 @@ public class PodcastFragmentBinding extends FragmentPodcastBinding  {
         );
     // Clearing the root's tag before setRootTag stops the layout tag from being read again as a
     // binding marker.
-    this.coordinator.setTag(null);
+    this.coordinatorLayout.setTag(null);
     setRootTag(root);
     // Marks everything dirty so the first pending rebind runs executeBindings once.
     invalidateAll();
@@ -93,6 +93,12 @@ public class PodcastFragmentBinding extends FragmentPodcastBinding  {
     return false;
   }
 
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are bound, so no change ever triggers a rebind.

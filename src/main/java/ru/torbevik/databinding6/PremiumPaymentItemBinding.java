@@ -95,6 +95,24 @@ public class PremiumPaymentItemBinding extends PaymentCarouselItemBinding  {
     super.requestRebind();
   }
 
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (ru.torbevik.BR.title == variableId) {
+      setTitle((CharSequence) variable);
+    }
+    else if (ru.torbevik.BR.subtitle == variableId) {
+      setSubtitle((CharSequence) variable);
+    }
+    else if (ru.torbevik.BR.item == variableId) {
+      setItem((CarouselItem) variable);
+    }
+    else {
+      variableSet = false;
+    }
+      return variableSet;
+  }
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;

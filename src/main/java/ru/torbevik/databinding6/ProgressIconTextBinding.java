@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public class ProgressIconTextBinding extends GoogleButtonBinding  {
 
-  private static final androidx.databinding.ViewDataBinding.g_2 INCLUDES = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final android.util.SparseIntArray VIEWS_WITH_IDS;
 
@@ -26,12 +26,12 @@ public class ProgressIconTextBinding extends GoogleButtonBinding  {
   /**
    * E reads four slots across all the roots; index 0 is the root layout and 1 the progress bar.
    */
-  public ProgressIconTextBinding(androidx.databinding.e_2 bindingComponent, View[] roots) {
-    this(bindingComponent, roots, ViewDataBinding.E(bindingComponent, roots, 4, INCLUDES, VIEWS_WITH_IDS));
+  public ProgressIconTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View[] roots) {
+    this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 4, INCLUDES, VIEWS_WITH_IDS));
   }
 
-  private ProgressIconTextBinding(androidx.databinding.e_2 bindingComponent, View[] roots, Object[] bindings) {
-    // The first root is passed as the base root, and Q(roots) later registers all of them.
+  private ProgressIconTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
+    // The first root is passed as the base root, and setRootTag(roots) later registers all of them.
     super(bindingComponent, roots[0], 0
         , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
         , (android.widget.ProgressBar) bindings[1]
@@ -42,21 +42,21 @@ public class ProgressIconTextBinding extends GoogleButtonBinding  {
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     // Q is the multi-root counterpart of P.
-    Q(roots);
-    A();
+    setRootTag(roots);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         // Bit 0x1 is the only flag, since there is no include or variable.
         mDirtyFlags = 0x1L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -65,13 +65,19 @@ public class ProgressIconTextBinding extends GoogleButtonBinding  {
     return false;
   }
 
+
   @Override
-  protected boolean F(int localFieldId, Object object, int fieldId) {
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

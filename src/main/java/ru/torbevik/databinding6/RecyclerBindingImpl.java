@@ -36,21 +36,21 @@ public class RecyclerBindingImpl extends AudioFilesBinding {
             );
         this.frameLayout.setTag(null);
         setRootTag(root);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Flag 1 only marks the first bind as pending; n() clears it without touching any
+                // Flag 1 only marks the first bind as pending; executeBindings() clears it without touching any
                 // view.
                 dirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,6 +63,18 @@ public class RecyclerBindingImpl extends AudioFilesBinding {
     public void setViewModel(PlayerViewModel ViewModel) {
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.viewModel == variableId) {
+            setViewModel((PlayerViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -71,7 +83,7 @@ public class RecyclerBindingImpl extends AudioFilesBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
                 this.dirtyFlags = 0;
         }

@@ -44,6 +44,12 @@ public class SeriesItemBinding extends SeriesListItemBinding {
         requestRebind();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There is nothing observable, so no field change ever triggers a rebind.

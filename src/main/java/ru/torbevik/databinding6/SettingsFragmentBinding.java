@@ -14,8 +14,8 @@ import ru.torbevik.feature.settings.presentation.component.AdditionalSettingsVie
 import ru.torbevik.feature.settings.presentation.component.SubscriptionsView;
 import ru.torbevik.feature.settings.presentation.component.SupportInfoView;
 import ru.torbevik.feature.settings.presentation.component.UserInfoView;
+import ru.torbevik.credit.presentation.CreditInfoViewModel;
 import ru.torbevik.settings.viewmodel.SettingsViewModel;
-import ru.torbevik.modules.subscriptions.presentation.viewmodel.SubscriptionViewModel;
 import ru.torbevik.uikit.master.component.button.KitButton;
 
 /**
@@ -23,8 +23,8 @@ import ru.torbevik.uikit.master.component.button.KitButton;
  * they drive get false or null values.
  */
 public abstract class SettingsFragmentBinding extends ViewDataBinding {
-    protected SubscriptionViewModel subscriptionViewModel;
-    protected SettingsViewModel settingsViewModel;
+    protected SettingsViewModel subscriptionViewModel;
+    protected CreditInfoViewModel settingsViewModel;
 
     public final AdditionalSettingsView additionalSettings;
     public final SubscriptionsView subscriptions;
@@ -50,11 +50,11 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
      * Drives visibility of additional settings and the credit count visibility on the
      * subscriptions view.
      */
-    public abstract void setSubscriptionViewModel(SubscriptionViewModel subscriptionViewModel);
+    public abstract void setSubscriptionViewModel(SettingsViewModel subscriptionViewModel);
     /**
      * Drives credit info visibility and the two credit count texts on the subscriptions view.
      */
-    public abstract void setSettingsViewModel(SettingsViewModel settingsViewModel);
+    public abstract void setSettingsViewModel(CreditInfoViewModel settingsViewModel);
     public static SettingsFragmentBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                   boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

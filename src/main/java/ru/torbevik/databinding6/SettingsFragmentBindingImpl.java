@@ -10,8 +10,8 @@ import androidx.lifecycle.LiveData;
 
 import ru.torbevik.R;
 import ru.torbevik.feature.settings.presentation.component.SubscriptionsViewBinder;
+import ru.torbevik.credit.presentation.CreditInfoViewModel;
 import ru.torbevik.settings.viewmodel.SettingsViewModel;
-import ru.torbevik.modules.subscriptions.presentation.viewmodel.SubscriptionViewModel;
 import ru.torbevik.ui.common.ViewVisibilityKt;
 
 public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
@@ -81,6 +81,21 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.settingsViewModel == variableId) {
+            setSettingsViewModel((CreditInfoViewModel) variable);
+        }
+        else if (ru.torbevik.BR.subscriptionViewModel == variableId) {
+            setSubscriptionViewModel((SettingsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object _viewModelObject,
             int _viewModelFieldId) {
@@ -90,7 +105,7 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
             case 0 :
                 return onChangeViewModelSupportEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) _viewModelObject, _viewModelFieldId);
             case 1 :
-                return onChangeSubscriptionsData((androidx.lifecycle.f0<java.lang.Boolean>) _viewModelObject, _viewModelFieldId);
+                return onChangeSubscriptionsData((androidx.lifecycle.LiveData<java.lang.Boolean>) _viewModelObject, _viewModelFieldId);
             case 2 :
                 return onChangeViewModelVisible((androidx.lifecycle.LiveData<java.lang.Boolean>) _viewModelObject, _viewModelFieldId);
             case 3 :
@@ -109,7 +124,7 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeSubscriptionsData(androidx.lifecycle.f0<java.lang.Boolean> subscriptionsData, int fieldId) {
+    private boolean onChangeSubscriptionsData(androidx.lifecycle.LiveData<java.lang.Boolean> subscriptionsData, int fieldId) {
         // Only a change of the value itself, field id 0, marks the view dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -152,7 +167,7 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
      * @param settingsViewModel любое допутимое значение.
      */
     @Override
-    public void setSettingsViewModel(SettingsViewModel settingsViewModel) {
+    public void setSettingsViewModel(CreditInfoViewModel settingsViewModel) {
         this.settingsViewModel = settingsViewModel;
         synchronized(this) {
             // 0x20 refreshes all three LiveData sources of settingsViewModel, masks 0xa1, 0xa8 and
@@ -169,7 +184,7 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
      * @param subscriptionViewModel значение поля.
      */
     @Override
-    public void setSubscriptionViewModel(SubscriptionViewModel subscriptionViewModel) {
+    public void setSubscriptionViewModel(SettingsViewModel subscriptionViewModel) {
         this.subscriptionViewModel = subscriptionViewModel;
         synchronized(this) {
             // 0x40 refreshes both subscriptionViewModel sources, masks 0xc2 and 0xc4.
@@ -195,8 +210,8 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
             dirtyFlagsLocal = dirtyFlags;
             dirtyFlags = 0;
         }
-        SettingsViewModel settingsViewModel = this.settingsViewModel;
-        SubscriptionViewModel subscriptionViewModel = this.subscriptionViewModel;
+        CreditInfoViewModel settingsViewModel = this.settingsViewModel;
+        SettingsViewModel subscriptionViewModel = this.subscriptionViewModel;
         // 0xb9 is the union of the three settingsViewModel masks: bits 0x1, 0x8, 0x10, 0x20 and
         // 0x80.
         if ((dirtyFlagsLocal & 0xb9L) != 0) {

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 public class SubscriptionLabelBinding extends ViewBookSubscriptionLabelBinding  {
 
-  private static final androidx.databinding.ViewDataBinding.g_2 INCLUDES = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final android.util.SparseIntArray VIEWS_WITH_IDS;
 
@@ -19,17 +19,17 @@ public class SubscriptionLabelBinding extends ViewBookSubscriptionLabelBinding  
   private final android.widget.LinearLayout rootLayout;
 
   /**
-   * All bits start set, so the first check of y() reports pending work.
+   * All bits start set, so the first check of hasPendingBindings() reports pending work.
    */
   private long mDirtyFlags = -1L;
 
-  public SubscriptionLabelBinding(androidx.databinding.e_2 bindingComponent, View root) {
+  public SubscriptionLabelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Three slots: the root at 0, then the icon at 1 and the text at 2, as the ids above map them.
-    this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
-  private SubscriptionLabelBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-    // Zero local fields are passed, so F never receives a change and always returns false.
+  private SubscriptionLabelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Zero local fields are passed, so onFieldChange never receives a change and always returns false.
     super(bindingComponent, root, 0
         , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
         , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
@@ -37,21 +37,21 @@ public class SubscriptionLabelBinding extends ViewBookSubscriptionLabelBinding  
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     // The root's tag is cleared after the lookup, which read it to fill slot 0.
     this.rootLayout.setTag(null);
-    P(root);
-    A();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     // This layout has no variables, so bit 0x1 is its only dirty flag.
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -60,13 +60,19 @@ public class SubscriptionLabelBinding extends ViewBookSubscriptionLabelBinding  
     return false;
   }
 
+
   @Override
-  protected boolean F(int localFieldId, Object object, int fieldId) {
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 public class TabsContainerBinding extends FragmentBookmarksHostBinding  {
 
-  private static final androidx.databinding.ViewDataBinding.g_2 INCLUDES = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final android.util.SparseIntArray VIEWS_WITH_IDS;
 
@@ -22,16 +22,16 @@ public class TabsContainerBinding extends FragmentBookmarksHostBinding  {
   private final android.widget.LinearLayout rootLayout;
 
   /**
-   * Starts fully dirty, and n() clears it on the first execution.
+   * Starts fully dirty, and executeBindings() clears it on the first execution.
    */
   private long mDirtyFlags = -1L;
 
-  public TabsContainerBinding(androidx.databinding.e_2 bindingComponent, View root) {
+  public TabsContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Six slots: the root at 0, then the ids 1 to 5 from the map above.
-    this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
   }
 
-  private TabsContainerBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private TabsContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The arguments follow the base constructor's order, not the index order: 2, 5, 1, 3, 4.
     super(bindingComponent, root, 0
         , (com.google.android.material.appbar.AppBarLayout) bindings[2]
@@ -43,21 +43,21 @@ public class TabsContainerBinding extends FragmentBookmarksHostBinding  {
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     // The root's tag is cleared once the bindings array has been filled.
     this.rootLayout.setTag(null);
-    P(root);
-    A();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         // Bit 0x1 is the only flag, since the layout has no variables or includes.
         mDirtyFlags = 0x1L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -66,13 +66,19 @@ public class TabsContainerBinding extends FragmentBookmarksHostBinding  {
     return false;
   }
 
+
   @Override
-  protected boolean F(int localFieldId, Object object, int fieldId) {
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

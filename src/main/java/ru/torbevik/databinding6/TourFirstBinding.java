@@ -23,7 +23,7 @@ import ru.torbevik.ui.tour.trial.TrialViewModel;
  * model, and the close button calls the view model. Dirty bits: 1 header LiveData, 2 body
  * LiveData, 4 view model replaced, 8 full rebind.
  */
-public class TourFirstBinding extends TourBinding implements ItemClickListener.ItemClickHandler {
+public class TourFirstBinding extends TourFourthBinding implements ItemClickListener.ItemClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -62,7 +62,7 @@ public class TourFirstBinding extends TourBinding implements ItemClickListener.I
         this.root = (FrameLayout) bindings[0];
         // Tags are cleared after mapBindings so they are not left as binding markers on the views.
         this.root.setTag(null);
-        this.closeButton.setTag(null);
+        this.tourLayout.setTag(null);
         this.tourHeaderText.setTag(null);
         this.tourBodyText.setTag(null);
         setRootTag(view);
@@ -104,6 +104,18 @@ public class TourFirstBinding extends TourBinding implements ItemClickListener.I
         requestRebind();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.tourPage == variableId) {
+            setTourPage((TrialViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids follow the registration order in executeBindings: 0 for the header and 1
@@ -119,7 +131,7 @@ public class TourFirstBinding extends TourBinding implements ItemClickListener.I
 
     @Override
     public void setTourPage(TrialViewModel trialViewModel) {
-        this.trialViewModel = trialViewModel;
+        this.tourItem = trialViewModel;
         synchronized(this) {
             // Bit 4 is in both masks 13 and 14, so a new view model reloads both texts and
             // re-registers their LiveData.
@@ -131,7 +143,7 @@ public class TourFirstBinding extends TourBinding implements ItemClickListener.I
 
     @Override
     public final void onItemClick(int position, View view) {
-        TrialViewModel trialViewModel = this.trialViewModel;
+        TrialViewModel trialViewModel = this.tourItem;
         // A click that arrives before setTourPage, or after it was set to null, is ignored.
         boolean trialViewModelJavaLangObjectNull = (trialViewModel != null);
         if (trialViewModelJavaLangObjectNull) {
@@ -152,7 +164,7 @@ public class TourFirstBinding extends TourBinding implements ItemClickListener.I
         LiveData<Spanned> tourTextData = null;
         LiveData<String> tourHeaderData = null;
         Spanned tourTextDataGetValue = null;
-        TrialViewModel trialViewModel = this.trialViewModel;
+        TrialViewModel trialViewModel = this.tourItem;
         if ((15 & flag) != 0) {
             if ((flag & 13) != 0) {
 
@@ -183,7 +195,7 @@ public class TourFirstBinding extends TourBinding implements ItemClickListener.I
         }
         if ((flag & 8) != 0) {
             // The listener is set only on a full rebind, because mCallback never changes.
-            this.closeButton.setOnClickListener(this.mCallback);
+            this.tourLayout.setOnClickListener(this.mCallback);
         }
         if ((flag & 13) != 0) {
             // A null view model or null LiveData value sets null text.

@@ -22,7 +22,7 @@ import ru.torbevik.ui.tour.trial.TrialViewModel;
  * Binds the second tour page. The bit layout is the same as the first page: 1 header LiveData, 2
  * body LiveData, 4 view model, 8 full rebind.
  */
-public class TourSecondBinding extends TourBinding implements ItemClickListener.ItemClickHandler {
+public class TourSecondBinding extends TourFourthBinding implements ItemClickListener.ItemClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -60,7 +60,7 @@ public class TourSecondBinding extends TourBinding implements ItemClickListener.
 
         this.root = (FrameLayout) bindings[0];
         this.root.setTag(null);
-        this.closeButton.setTag(null);
+        this.tourLayout.setTag(null);
         this.tourHeaderText.setTag(null);
         this.tourBodyText.setTag(null);
         setRootTag(view);
@@ -99,6 +99,18 @@ public class TourSecondBinding extends TourBinding implements ItemClickListener.
         requestRebind();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.tourPage == variableId) {
+            setTourPage((TrialViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
@@ -112,7 +124,7 @@ public class TourSecondBinding extends TourBinding implements ItemClickListener.
 
     @Override
     public void setTourPage(TrialViewModel trialViewModel) {
-        this.trialViewModel = trialViewModel;
+        this.tourItem = trialViewModel;
         synchronized(this) {
             // Bit 4 reloads both texts from the new view model.
             this.mDirtyFlags |= 4;
@@ -123,7 +135,7 @@ public class TourSecondBinding extends TourBinding implements ItemClickListener.
 
     @Override
     public final void onItemClick(int position, View view) {
-        TrialViewModel trialViewModel = this.trialViewModel;
+        TrialViewModel trialViewModel = this.tourItem;
         // Clicks are ignored while no view model is set.
         boolean trialViewModelJavaLangObjectNull = (trialViewModel != null);
         if (trialViewModelJavaLangObjectNull) {
@@ -144,7 +156,7 @@ public class TourSecondBinding extends TourBinding implements ItemClickListener.
         LiveData<Spanned> tourTextData = null;
         LiveData<String> tourHeaderData = null;
         Spanned tourTextDataGetValue = null;
-        TrialViewModel trialViewModel = this.trialViewModel;
+        TrialViewModel trialViewModel = this.tourItem;
         if ((15 & flag) != 0) {
             if ((flag & 13) != 0) {
 
@@ -174,7 +186,7 @@ public class TourSecondBinding extends TourBinding implements ItemClickListener.
         }
         if ((flag & 8) != 0) {
             // Set once per full rebind, since the callback is final.
-            this.closeButton.setOnClickListener(this.mCallback);
+            this.tourLayout.setOnClickListener(this.mCallback);
         }
         if ((flag & 13) != 0) {
             TextViewBindingAdapter.setText(this.tourHeaderText, tourHeaderTextAndroidStringTourHeader3);

@@ -159,6 +159,18 @@ public class TrialFragmentBinding extends FragmentPaymentTrialBinding {
     }
 
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.viewModel == variableId) {
+            setViewModel((PaymentTrialViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, @NonNull Object object, int fieldId) {
         // localFieldId follows the slot numbers passed to updateLiveDataRegistration.

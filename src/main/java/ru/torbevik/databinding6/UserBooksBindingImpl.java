@@ -119,24 +119,24 @@ public class UserBooksBindingImpl extends UserBooksBinding {
         this.podcastCarousel.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.firstContainer.setTag(null);
-        this.secondContainer.setTag(null);
+        this.linearLayout.setTag(null);
+        this.bookCategoryContainer.setTag(null);
         setRootTag(root);
         // Marks everything dirty and schedules the first bind, so views are filled even before a
         // view model is set.
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x8L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -154,15 +154,27 @@ public class UserBooksBindingImpl extends UserBooksBinding {
             dirtyFlags |= 0x4L;
         }
         // Notifies observers of variable id 9 before scheduling the rebind.
-        e(9);
-        super.J();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.viewModel == variableId) {
+            setViewModel((ListenedPodcastViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Local id 0 is the podcasts LiveData registered in n(); local id 1 is the
+                // Local id 0 is the podcasts LiveData registered in executeBindings(); local id 1 is the
                 // canAddToMyBooks LiveData.
                 return onChangeItemsLiveData((LiveData<List<Podcast>>) object, fieldId);
             case 1 :
@@ -192,7 +204,7 @@ public class UserBooksBindingImpl extends UserBooksBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a change arriving during the bind sets
         // fresh flags and triggers another pass instead of being lost.
         long dirtyFlags = 0;
@@ -223,7 +235,7 @@ public class UserBooksBindingImpl extends UserBooksBinding {
 
 
                 if (viewModelItemsLiveData != null) {
-                    javaLangListRu1MybookFeaturePodcastListenedModelPodcastItemsLiveData = viewModelItemsLiveData.e();
+                    javaLangListRu1MybookFeaturePodcastListenedModelPodcastItemsLiveData = viewModelItemsLiveData.getValue();
                 }
             }
             // 0xe covers canAddToMyBooks, view model and the full refresh bit.
@@ -237,7 +249,7 @@ public class UserBooksBindingImpl extends UserBooksBinding {
 
 
                 if (viewModelLoadingLiveData != null) {
-                    androidxLifecycleLiveDataGetValueRu1MybookFeaturePodcastListenedLoadingLiveData = viewModelLoadingLiveData.e();
+                    androidxLifecycleLiveDataGetValueRu1MybookFeaturePodcastListenedLoadingLiveData = viewModelLoadingLiveData.getValue();
                 }
 
 

@@ -77,6 +77,18 @@ public class VisibilityFrameBinding extends CheckedBinding  {
 
 
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.checked == variableId) {
+            setChecked(ViewDataBinding.safeUnbox((java.lang.Boolean) variable));
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, @NonNull Object object, int fieldId) {
         return false;

@@ -46,23 +46,23 @@ class DelegateAdapter(
 
     fun insertItem(index: Int, newItem: Any) {
         items.add(index, newItem)
-        n(index)
+        notifyItemInserted(index)
     }
 
     fun addItem(newItem: Any) {
         items.add(newItem)
-        n(items.size - 1)
+        notifyItemInserted(items.size - 1)
     }
 
     fun addItems(newItems: List<Any>) {
         val oldSize = items.size
         items.addAll(newItems)
-        r(oldSize, newItems.size)
+        notifyItemRangeInserted(oldSize, newItems.size)
     }
 
     fun clearItems() {
         items.clear()
-        l()
+        notifyDataSetChanged()
     }
 
     fun removeItem(item: Any) {
@@ -73,13 +73,13 @@ class DelegateAdapter(
         if (itemPos < 0 || sizeOfItems <= itemPos) return
 
         items.removeAt(itemPos)
-        t(itemPos)
+        notifyItemRemoved(itemPos)
     }
 
     fun setItems(items: List<Any>) {
         this.items.clear()
         this.items.addAll(items)
-        l()
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = items.size

@@ -2,7 +2,7 @@ package ru.torbevik.delegates
 
 import android.view.ViewGroup
 
-import ru.torbevik.core.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 
 /**
  * Inflates a fixed layout without attaching it to the parent; RecyclerView attaches it.

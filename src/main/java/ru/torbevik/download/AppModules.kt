@@ -1,12 +1,12 @@
 package ru.torbevik.download
 
-import l.a.f0.Schedulers
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.y.a.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import ru.torbevik.ApiUrls
 import ru.torbevik.modules.dependsOnList
-import t.a.d.module
+import org.koin.dsl.module
 
 object AppModules {
 
@@ -22,11 +22,11 @@ object AppModules {
                 // Rx calls subscribe on this scheduler unless the caller picks another one.
                 addCallAdapterFactory(
                     RxJava2CallAdapterFactory.createWithScheduler(
-                        Schedulers.b()
+                        Schedulers.io()
                     )
                 )
 
-                addCallAdapterFactory(f.h.a.a.a.a.a.a())
+                addCallAdapterFactory(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory())
 
                 client(get())
             }.build()

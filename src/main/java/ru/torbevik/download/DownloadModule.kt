@@ -4,10 +4,10 @@ import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.NetworkType
 import com.tonyodev.fetch2core.Downloader
-import f.m.a.OkHttpDownloader
-import t.a.a.b.b.androidContext
-import t.a.c.h.Module
-import t.a.d.module
+import com.tonyodev.fetch2okhttp.OkHttpDownloader
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 object DownloadModule {
 
@@ -25,15 +25,15 @@ object DownloadModule {
             val downloader = get<Downloader<*, *>>()
 
             FetchConfiguration.Builder(context)
-                .i(downloader)
-                .b(true)
-                .d(true)
-                .c(true)
-                .g(NetworkType.ALL)
-                .f(true)
-                .e(false)
-                .j(300)
-                .h(10 * 1000L)
+                .setHttpDownloader(downloader)
+                .enableAutoStart(true)
+                .enableFileExistChecks(true)
+                .enableHashCheck(true)
+                .setGlobalNetworkType(NetworkType.ALL)
+                .enableRetryOnNetworkGain(true)
+                .enableLogging(false)
+                .setProgressReportingInterval(300)
+                .setHasActiveDownloadsCheckInterval(10 * 1000L)
                 .build()
         }
 

@@ -11,8 +11,8 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import ru.torbevik.feature.auth.oauth.KoinModules
 import ru.torbevik.feature.auth.oauth.impl.OAuthInterceptor
-import ru.torbevik.app.di.AppModule
-import ru.torbevik.app.useragent.UserAgentModule
+import ru.torbevik.app.di.appModule
+import ru.torbevik.app.useragent.userAgentModule
 import ru.torbevik.app.useragent.UserAgentProvider
 import ru.torbevik.config.features.FeatureConfig
 import ru.torbevik.modules.dependsOnVarargs
@@ -20,8 +20,8 @@ import ru.torbevik.net.AcceptLanguageInterceptor
 import ru.torbevik.net.NetworkCarrierInterceptor
 import ru.torbevik.net.UnauthorizedInterceptor
 import ru.torbevik.net.UserAgentInterceptor
-import t.a.c.h.Module
-import t.a.d.module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 object HttpClientConfig {
 
@@ -34,16 +34,16 @@ object HttpClientConfig {
         factory {
             val userAgentProvider = get<UserAgentProvider>()
             OkHttpClient.Builder()
-                .e(30, TimeUnit.SECONDS)
-                .N(30, TimeUnit.SECONDS)
-                .Q(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
                 .addNoContentInterceptor()
                 .applyDebugOverrides()
-                .a(get<OAuthInterceptor>())
-                .a(get<NetworkCarrierInterceptor>())
-                .a(get<AcceptLanguageInterceptor>())
-                .a(get<UnauthorizedInterceptor>())
-                .a(UserAgentInterceptor(userAgentProvider))
+                .addInterceptor(get<OAuthInterceptor>())
+                .addInterceptor(get<NetworkCarrierInterceptor>())
+                .addInterceptor(get<AcceptLanguageInterceptor>())
+                .addInterceptor(get<UnauthorizedInterceptor>())
+                .addInterceptor(UserAgentInterceptor(userAgentProvider))
                 .apply {
                     // The flag is read each time a builder is created. When it is off, the
                     // platform's default SSL socket factory stays in place.
@@ -65,8 +65,8 @@ object HttpClientConfig {
      * one list.
      */
     private val modules = httpModules.dependsOnVarargs(
-        UserAgentModule.userAgentModule,
-        AppModule.module,
+        userAgentModule,
+        appModule,
         KoinModules.module,
     )
 
@@ -78,7 +78,7 @@ object HttpClientConfig {
     private fun OkHttpClient.Builder.addNoContentInterceptor() = apply {
         // This is the first interceptor added, so it sees the response after the interceptors
         // added later have run. Callers then receive the rewritten status code.
-        a(Interceptor { chain ->
+        addInterceptor(Interceptor { chain ->
             val response = chain.proceed(chain.request())
 
             // Only 204 is rewritten to 200, and the body and headers are kept. Every other status
@@ -115,7 +115,7 @@ object HttpClientConfig {
         try {
             context.init(null, arrayOf(this), SecureRandom())
         } catch (e: KeyManagementException) {
-            y.a.a.e(Exception("failed to init SSL context", e))
+            timber.log.Timber.e(Exception("failed to init SSL context", e))
         }
 
         return context.socketFactory

@@ -1,5 +1,7 @@
 package ru.torbevik.drawable
 
+import timber.log.Timber
+
 import android.content.Context
 import android.content.res.Resources
 import android.content.res.TypedArray
@@ -27,7 +29,7 @@ fun View.setBackgroundFromAttributes(
     if (drawable != null) {
         ViewCompat.setBackground(this, drawable)
     } else {
-        y.a.a.a("Resource ${resId} is not drawable resource")
+        Timber.w("Resource ${resId} is not drawable resource")
         // A color lookup on a resource that is neither drawable nor color throws
         // NotFoundException, which is caught and reported instead of crashing.
         try {
@@ -35,8 +37,8 @@ fun View.setBackgroundFromAttributes(
             setBackgroundColor(colorInt)
 
         } catch (exception: Resources.NotFoundException) {
-            y.a.a.a("Resource ${resId} is not color resource")
-            y.a.a.b(IllegalArgumentException("Attribute ${attributeId} resource type is not drawable or color"))
+            Timber.w("Resource ${resId} is not color resource")
+            Timber.e(IllegalArgumentException("Attribute ${attributeId} resource type is not drawable or color"))
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import ru.torbevik.resources.color.R
+import ru.torbevik.R
 import ru.torbevik.uikit.master.component.button.KitButton
 
 class ButtonsExampleFragment : Fragment() {

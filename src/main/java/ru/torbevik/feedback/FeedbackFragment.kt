@@ -22,9 +22,9 @@ import androidx.core.graphics.drawable.DrawableCompat
 
 import app.keyboard.listenKeyboard
 import app.toolbar.ToolbarTheme
-import app.ui.frameContentView
-import app.ui2.applyError
-import app.ui2.hideKeyboardOnTouchOutside
+import app.ui.viewWithoutBottomBar as frameContentView
+import app.ui2.errorWith as applyError
+import app.ui2.hideKeybordWhenTouchOutside as hideKeyboardOnTouchOutside
 
 import com.google.android.material.textfield.TextInputLayout
 

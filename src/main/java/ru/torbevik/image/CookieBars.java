@@ -5,8 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import l.a.a0.a;
-import l.a.b;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import org.aviran.cookiebar2.CookieBar;
 
 import ru.torbevik.common.ColorResources;
 import ru.torbevik.common.Layouts;
@@ -21,17 +23,17 @@ public class CookieBars {
         showCookie(activity, "\uD83D\uDDD1", message); //🗑
     }
 
-    public static b showTrashCookieAsync(Activity activity, String message) {
+    public static Completable showTrashCookieAsync(Activity activity, String message) {
         return toCompletable(() -> CookieBars.showTrashCookie(activity, message));
     }
 
     /**
      * Wraps the display call so it runs only when subscribed, with the scheduler taken from
-     * l.a.y.c.a.a() applied through A.
+     * AndroidSchedulers.mainThread() applied through subscribeOn.
      */
-    private static b toCompletable(a action) {
-        return b.r(action)
-                .A(l.a.y.c.a.a());
+    private static Completable toCompletable(Action action) {
+        return Completable.fromAction(action)
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     public static void showClapCookie(Activity activity, String message) {
@@ -54,7 +56,7 @@ public class CookieBars {
         showCookie(activity, "\uD83E\uDD13", message); //🤓
     }
 
-    public static b showNerdCookieAsync(Activity activity, String message) {
+    public static Completable showNerdCookieAsync(Activity activity, String message) {
         return toCompletable(() -> CookieBars.showNerdCookie(activity, message));
     }
 
@@ -74,7 +76,7 @@ public class CookieBars {
         showCookie(activity, "\u2639\uFE0F", message); //☹️
     }
 
-    public static b showSadCookieAsync(Activity activity, String message) {
+    public static Completable showSadCookieAsync(Activity activity, String message) {
         return toCompletable(() -> showSadCookie(activity, message));
     }
 
@@ -90,7 +92,7 @@ public class CookieBars {
         showCookie(activity, "\uD83C\uDF89", message); //🎉
     }
 
-    public static b showPartyCookieAsync(Activity activity, String message) {
+    public static Completable showPartyCookieAsync(Activity activity, String message) {
         return toCompletable(() -> showPartyCookie(activity, message));
     }
 
@@ -98,7 +100,7 @@ public class CookieBars {
         showCookie(activity, "\uD83D\uDC4D", message); //👍
     }
 
-    public static b showThumbsUpCookieAsync(Activity activity, String message) {
+    public static Completable showThumbsUpCookieAsync(Activity activity, String message) {
         return toCompletable(() -> CookieBars.showThumbsUpCookie(activity, message));
     }
 
@@ -115,20 +117,20 @@ public class CookieBars {
         TextView tvEmoji = (TextView) customView.findViewById(ViewIds.tv_emoji);
         tvEmoji.setText(textEmoji);
 
-        org.aviran.cookiebar2.a.b cookieBarBuilder = org.aviran.cookiebar2.a.a(activity);
-        cookieBarBuilder.c(customView);
-        cookieBarBuilder.f(ColorResources.cookie_text);
-        cookieBarBuilder.b(android.R.color.transparent);
-        cookieBarBuilder.e(message);
-        // 1000L is passed to the builder's d setter; the unit is not stated here.
-        cookieBarBuilder.d(1000L);
+        CookieBar.Builder cookieBarBuilder = CookieBar.build(activity);
+        cookieBarBuilder.setCustomView(customView);
+        cookieBarBuilder.setMessageColor(ColorResources.cookie_text);
+        cookieBarBuilder.setBackgroundColor(android.R.color.transparent);
+        cookieBarBuilder.setMessage(message);
+        // The duration is in milliseconds.
+        cookieBarBuilder.setDuration(1000L);
 
-        org.aviran.cookiebar2.a cookieBar = cookieBarBuilder.a();
+        CookieBar cookieBar = cookieBarBuilder.create();
         View cardView = customView.findViewById(ViewIds.card);
-        // The card listener needs the built bar, so it is set only after a() builds it.
-        cardView.setOnClickListener(v -> cookieBar.c());
+        // The card listener needs the built bar, so it is set only after create() builds it.
+        cardView.setOnClickListener(v -> cookieBar.dismiss());
         // Shown last, after the emoji, text, colours and click handler are all set.
-        cookieBar.e();
+        cookieBar.show();
     }
 
     public static void showOkCookie(Activity activity, String message) {

@@ -13,6 +13,7 @@ class LifecycleDelegate(private val originalLifecycleOwner: LifecycleOwner) : Li
     /**
      * Read on every call, so the delegate always reflects the owner's current lifecycle.
      */
-    override fun getLifecycle(): Lifecycle = originalLifecycleOwner.lifecycle
+    override val lifecycle: Lifecycle
+        get() = originalLifecycleOwner.lifecycle
 
 }

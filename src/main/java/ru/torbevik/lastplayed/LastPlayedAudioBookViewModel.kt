@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.torbevik.switchmap.GetLastPlayedAudioBook
 import ru.galtezo.audioplayer.data.model.Audiobook
-import shared.livedata.event.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 
 class LastPlayedAudioBookViewModel(
         private val getLastPlayedAudioBook: GetLastPlayedAudioBook,

@@ -1,11 +1,16 @@
 package ru.torbevik.lifecycle
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.v_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 
 /**
- * Gives a coroutine scope tied to the v_2 receiver by way of w_2.a.
+ * Gives a coroutine scope tied to the LifecycleOwner receiver by way of lifecycleScope.
  */
-val v_2.viewLifecycleScope: LifecycleCoroutineScope
-    get() = w_2.a(this)
+val LifecycleOwner.viewLifecycleScope: LifecycleCoroutineScope
+    get() = this.lifecycleScope
+
+/**
+ * The same scope, for callers that ask for it as a function.
+ */
+fun LifecycleOwner.viewLifecycleScope(): LifecycleCoroutineScope = viewLifecycleScope

@@ -26,7 +26,7 @@ fun <T, Y, Z> zipLatest(
         // After an emission both flags reset, so a second update from one source alone emits
         // nothing until the other source updates too.
         if (shouldDeliverThis && shouldDeliverOther) {
-            result.o(zipFunction(value, otherValue as Y))
+            result.setValue(zipFunction(value, otherValue as Y))
 
             shouldDeliverThis = false
             shouldDeliverOther = false
@@ -42,7 +42,7 @@ fun <T, Y, Z> zipLatest(
             shouldDeliverThis = false
             shouldDeliverOther = false
 
-            result.o(zipFunction(thisValue as T, value))
+            result.setValue(zipFunction(thisValue as T, value))
         }
     }
 
@@ -74,7 +74,7 @@ fun <T, Y, X, Z> zipLatestThree(
         thisValue = value
 
         if (shouldDeliverThis && shouldDeliverOther && shouldDeliverOtherTwo) {
-            result.o(zipFunction(value, otherValue as Y, otherValueTwo as X))
+            result.setValue(zipFunction(value, otherValue as Y, otherValueTwo as X))
 
             shouldDeliverThis = false
             shouldDeliverOther = false
@@ -92,7 +92,7 @@ fun <T, Y, X, Z> zipLatestThree(
             shouldDeliverOther = false
             shouldDeliverOtherTwo = false
 
-            result.o(zipFunction(thisValue as T, value, otherValueTwo as X))
+            result.setValue(zipFunction(thisValue as T, value, otherValueTwo as X))
         }
     }
 
@@ -106,7 +106,7 @@ fun <T, Y, X, Z> zipLatestThree(
             shouldDeliverOther = false
             shouldDeliverOtherTwo = false
 
-            result.o(zipFunction(thisValue as T, otherValue as Y, value))
+            result.setValue(zipFunction(thisValue as T, otherValue as Y, value))
         }
     }
 
@@ -142,7 +142,7 @@ fun <X, Y, T, Z> combineLatest(
         if (shouldDeliverFirst && shouldDeliverSecond && shouldDeliverThird) {
             // The casts rely only on the flags, so a source that legitimately emits null passes
             // that null straight to combineFunction.
-            result.o(combineFunction(value, secondValue as Y, thirdValue as T))
+            result.setValue(combineFunction(value, secondValue as Y, thirdValue as T))
         }
     }
 
@@ -151,7 +151,7 @@ fun <X, Y, T, Z> combineLatest(
         secondValue = value
 
         if (shouldDeliverFirst && shouldDeliverSecond && shouldDeliverThird) {
-            result.o(combineFunction(firstValue as X, value, thirdValue as T))
+            result.setValue(combineFunction(firstValue as X, value, thirdValue as T))
         }
     }
 
@@ -160,7 +160,7 @@ fun <X, Y, T, Z> combineLatest(
         thirdValue = value
 
         if (shouldDeliverFirst && shouldDeliverSecond && shouldDeliverThird) {
-            result.o(combineFunction(firstValue as X, secondValue as Y, value))
+            result.setValue(combineFunction(firstValue as X, secondValue as Y, value))
         }
     }
 
@@ -175,7 +175,7 @@ fun <X> LiveData<X?>.ignoreNullValues(): LiveData<X> {
     val result = MediatorLiveData<X>()
     result.addSource(this) { value ->
         if (value != null) {
-            result.o(value)
+            result.setValue(value)
         }
     }
 

@@ -2,6 +2,8 @@ package ru.torbevik.mvp
 
 import android.os.Bundle
 import androidx.annotation.LayoutRes
+import org.koin.androidx.scope.currentScope
+import org.koin.core.scope.Scope
 import ru.torbevik.ui.activities.base.ActivityAbstract
 
 /**
@@ -9,7 +11,7 @@ import ru.torbevik.ui.activities.base.ActivityAbstract
  */
 abstract class BasePresenterActivity<V : MvpView, P : BasePresenter<V>> : ActivityAbstract() {
 
-    protected open val scope: t.a.c.l.a get() = org.koin.androidx.scope.a.e(this)
+    protected open val scope: Scope get() = currentScope
 
     protected fun setContentAndAttach(savedInstanceState: Bundle?, @LayoutRes layoutId: Int) {
         setContentView(layoutId)

@@ -8,10 +8,10 @@ import android.view.View
  */
 abstract class EventBusFragment<V : MvpView, P : EventBusPresenter<V>> : ReaderModeFragment<V, P>() {
 
-    override fun G2() {
+    override fun onDestroy() {
         // Unregisters before super so no events arrive during teardown.
         presenter.unregisterEventBus()
-        super.G2()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -19,8 +19,8 @@ abstract class EventBusFragment<V : MvpView, P : EventBusPresenter<V>> : ReaderM
         presenter.registerEventBus()
     }
 
-    override fun I2() {
-        super.I2()
+    override fun onDestroyView() {
+        super.onDestroyView()
         releaseViews()
     }
 

@@ -8,14 +8,14 @@ abstract class EventBusPresenter<V : MvpView> : BasePresenter<V>() {
     private val eventBus: EventBus by lazy(EventBusProvider)
 
     protected fun postEvent(event: Any?) {
-        eventBus.j(event)
+        eventBus.post(event)
     }
 
     fun registerEventBus() {
         // Skips registration when this object is already registered, so the call is idempotent.
-        if (eventBus.h(this)) return
+        if (eventBus.isRegistered(this)) return
         try {
-            eventBus.n(this)
+            eventBus.register(this)
         } catch (ignore: EventBusException) {
             // исключение игнорируется
         }
@@ -23,7 +23,7 @@ abstract class EventBusPresenter<V : MvpView> : BasePresenter<V>() {
 
     fun unregisterEventBus() {
         // Unregisters only when registered, so calling this twice is harmless.
-        if (eventBus.h(this)) eventBus.p(this)
+        if (eventBus.isRegistered(this)) eventBus.unregister(this)
     }
 
 }

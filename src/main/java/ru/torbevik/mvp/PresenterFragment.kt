@@ -16,22 +16,22 @@ abstract class PresenterFragment<V : MvpView, P : BasePresenter<V>> : AppCompatD
 
     private var callback: Callback? = null
 
-    override fun B2(savedInstanceState: Bundle?) {
-        super.B2(savedInstanceState)
-        h4(STYLE_NO_TITLE, d4())
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, theme)
     }
 
-    override fun G2() {
+    override fun onDestroy() {
         // Clears the callback so the fragment does not keep holding the listener.
         callback = null
-        super.G2()
+        super.onDestroy()
     }
 
-    override fun I2() {
+    override fun onDestroyView() {
         // Detaches before the views are released, so the presenter cannot touch views that are
         // already gone.
         presenter.attachView(null)
-        super.I2()
+        super.onDestroyView()
         releaseViews()
     }
 
@@ -44,7 +44,7 @@ abstract class PresenterFragment<V : MvpView, P : BasePresenter<V>> : AppCompatD
 
     protected fun dismissWithCallback() {
         // The callback is notified only on this path, not on other kinds of dismissal.
-        Z3()
+        dismiss()
         callback?.onDismiss()
     }
 

@@ -1,10 +1,11 @@
 package ru.torbevik.mvp
 
-import l.a.a0.g_2
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
-internal object ReaderModeErrorLogger : g_2<Throwable> {
+internal object ReaderModeErrorLogger : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // Wraps the throwable so the log has this context message.
-        y.a.a.e(Exception("Error watching reader mode", t))
+        Timber.e(Exception("Error watching reader mode", t))
     }
 }

@@ -1,6 +1,8 @@
 package ru.torbevik.mvp
 
-import l.a.a0.g_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import org.koin.java.KoinJavaComponent
 import ru.torbevik.reader.settings.api.ReaderSettings
 import ru.torbevik.webreader.data.settings.Mode
 
@@ -9,25 +11,25 @@ abstract class ReaderModeFragment<V : MvpView, P : BasePresenter<V>> : Presenter
     /**
      * The subscription is held from Y2 to Z2 only.
      */
-    private var subscription: l.a.z.b? = null
+    private var subscription: Disposable? = null
 
-    protected val modeProvider: Lazy<ReaderSettings> = t.a.g.a.h(ReaderSettings::class.java)
+    protected val modeProvider: Lazy<ReaderSettings> = KoinJavaComponent.inject(ReaderSettings::class.java)
 
-    override fun Y2() {
-        super.Y2()
+    override fun onStart() {
+        super.onStart()
         subscription = modeProvider.value.readingMode
             .asObservable()
-            .m0(g_2<Mode> { onReaderModeChanged(it) }, ReaderModeErrorLogger)
+            .subscribe(Consumer<Mode> { onReaderModeChanged(it) }, ReaderModeErrorLogger)
     }
 
-    override fun Z2() {
+    override fun onStop() {
         // Disposes the subscription so the mode updates stop when Z2 is reached.
-        subscription?.m()
-        super.Z2()
+        subscription?.dispose()
+        super.onStop()
     }
 
-    override fun I2() {
-        super.I2()
+    override fun onDestroyView() {
+        super.onDestroyView()
         releaseViews()
     }
 

@@ -1,5 +1,6 @@
 package ru.torbevik.navigation2;
 
+import timber.log.Timber;
 import androidx.fragment.app.FragmentManager;
 
 import ru.torbevik.gang018.activities.base.BaseDialogFragment;
@@ -34,7 +35,7 @@ public abstract class FragmentNavigator
      */
     public void onBack()
     {
-        y.a.a.a("onBack: %s", isAtRoot());
+        Timber.d("onBack: %s", isAtRoot());
         if (!isAtRoot())
         {
             popBack();

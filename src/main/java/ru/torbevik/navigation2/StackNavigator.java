@@ -1,5 +1,6 @@
 package ru.torbevik.navigation2;
 
+import timber.log.Timber;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -55,7 +56,7 @@ public abstract class StackNavigator extends FragmentNavigator implements Fragme
             transaction.addToBackStack(name);
             transaction.commit();
         } catch (Exception e) {
-            y.a.a.e(new Exception("Can't do fragment transaction", e));
+            Timber.e(new Exception("Can't do fragment transaction", e));
         }
 
     }
@@ -64,7 +65,7 @@ public abstract class StackNavigator extends FragmentNavigator implements Fragme
         int backstackEntryCount = fragmentManager.getBackStackEntryCount();
         String currentTag = currentFragment != null ? currentFragment.toString() : "NONE";
         String currentIdStr = currentFragment != null ? currentFragment.instanceId + "" : "NONE";
-        y.a.a.a("#STATE:[count=%d, current[#%s] =  %s]", backstackEntryCount,
+        Timber.d("#STATE:[count=%d, current[#%s] =  %s]", backstackEntryCount,
                 currentIdStr, currentTag);
     }
 
@@ -88,7 +89,7 @@ public abstract class StackNavigator extends FragmentNavigator implements Fragme
 
     @Override
     public void popBack() {
-        y.a.a.a("#POP");
+        Timber.d("#POP");
         fragmentManager.popBackStack();
     }
 
@@ -104,10 +105,10 @@ public abstract class StackNavigator extends FragmentNavigator implements Fragme
      */
     public void push(final BaseDialogFragment dialogFragment) {
         if (isCurrent(dialogFragment)) {
-            y.a.a.a("#PUSH canceled due to fragment equality");
+            Timber.d("#PUSH canceled due to fragment equality");
             return;
         }
-        y.a.a.a("#PUSH: #" + dialogFragment.instanceId + ",fr=" + dialogFragment);
+        Timber.d("#PUSH: #" + dialogFragment.instanceId + ",fr=" + dialogFragment);
         replaceFragment(containerId, dialogFragment, null);
     }
 
@@ -134,7 +135,7 @@ public abstract class StackNavigator extends FragmentNavigator implements Fragme
     public void popAll() {
         if (resumed) {
             int count = fragmentManager.getBackStackEntryCount();
-            y.a.a.a("POPALL: all=%s", count);
+            Timber.d("POPALL: all=%s", count);
 
             for (int i = 0; i < count; i++) {
                 fragmentManager.popBackStackImmediate();
@@ -149,7 +150,7 @@ public abstract class StackNavigator extends FragmentNavigator implements Fragme
      * Creates the start fragment when the container is empty, for example on first launch.
      */
     public void onResume() {
-        y.a.a.a("#resume");
+        Timber.d("#resume");
         resumed = true;
         syncCurrentFragment();
         if (currentFragment == null) {

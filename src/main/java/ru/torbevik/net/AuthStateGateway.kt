@@ -14,7 +14,7 @@ class AuthStateGateway {
     }
 
     fun notifyUnauthorized() {
-        // offer does not suspend, so interceptor threads never block here.
-        events.offer(Unit)
+        // trySend does not suspend, so interceptor threads never block here.
+        events.trySend(Unit)
     }
 }

@@ -8,6 +8,7 @@ import java.util.Map;
 import kotlinx.coroutines.Deferred;
 
 import io.reactivex.Completable;
+import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -161,7 +162,7 @@ public interface MyBookApi {
 
     @Headers("Accept: application/json; version=5")
     @GET("booksets/")
-    Observable<List<Bookset>> getBooksetsByType(@Query("booktype") String booktype,
+    Observable<List<Bookset>> getBooksets(@Query("booktype") String booktype,
                                                 @Query("limit") int limit,
                                                 @Query("offset") int offset);
 
@@ -177,11 +178,11 @@ public interface MyBookApi {
                                                     @Query("offset") int offset);
 
     /**
-     * Identical request to getBooksetsByRubric, but it returns an Rx Single.
+     * Identical request to getBooksetsByRubric, but it returns an Rx Flowable.
      */
     @Headers("Accept: application/json; version=5")
     @GET("booksets/")
-    Single<Envelope<Bookset>> getBooksetsByRubricAsync(@Query("rubrics") long rubricId,
+    Flowable<Envelope<Bookset>> getBooksetsByRubricAsync(@Query("rubrics") long rubricId,
                                                                                @Query("booklimit") int bookLimit,
                                                                                @Query("limit") int limit,
                                                                                @Query("offset") int offset);
@@ -236,7 +237,7 @@ public interface MyBookApi {
      */
     @Headers("Accept: application/json; version=5")
     @GET("booksets/{id}/")
-    Observable<ShelfBooksetModel> getShelfBookset(@Path("id") long id, @Query("booklimit") int bookLimit);
+    Single<ShelfBooksetModel> getBooksetShelf(@Path("id") long id, @Query("booklimit") int bookLimit);
 
     /**
      * Completable: the response body is discarded.
@@ -246,11 +247,11 @@ public interface MyBookApi {
     Completable addBookToShelf(@Path("shelfId") int shelfId, @Body BookUri bookUri);
 
     /**
-     * Same endpoint as getBooksetBooks, but exposed as an Observable.
+     * Same endpoint as getBooksetBooks, but exposed as an Rx Single.
      */
     @Headers("Accept: application/json; version=5")
     @GET("booksets/{id}/books/")
-    Observable<Envelope<BookShortResource>> getBooksetBooksList(@Path("id") long id,
+    Single<Envelope<BookShortResource>> getBooksetBooksRxJava(@Path("id") long id,
                                                                 @Query("limit") int limit,
                                                                 @Query("offset") int offset);
 
@@ -272,7 +273,7 @@ public interface MyBookApi {
 
     @Headers("Accept: application/json; version=6")
     @GET("bookshelf/")
-    Single<Envelope<Shelf>> getShelves(@Query(value = "limit") int limit,
+    Flowable<Envelope<Shelf>> getShelves(@Query(value = "limit") int limit,
                                        @Query(value = "offset") int offset);
 
     @Headers("Accept: application/json; version=5")
@@ -284,11 +285,11 @@ public interface MyBookApi {
      */
     @Headers("Accept: application/json; version=5")
     @GET("booksets/")
-    Observable<Envelope<Bookset>> getBooksetsFiltered(@Query("authored_by") int authorId,
-                                                      @Query("book") long bookId,
-                                                      @Query("booktype") String booktype,
-                                                      @Query("limit") int limit,
-                                                      @Query("booklimit") int bookLimit);
+    Deferred<Envelope<Bookset>> getBooksets(@Query("authored_by") int isAuthored,
+                                            @Query("book") long bookId,
+                                            @Query("presentation") String presentation,
+                                            @Query("limit") int limit,
+                                            @Query("booklimit") int booksLimit);
 
     /**
      * All three subscription setters PATCH the same profile resource. Each body carries only its
@@ -301,7 +302,7 @@ public interface MyBookApi {
 
     @Headers("Accept: application/json; version=5")
     @PATCH("profile/{id}/")
-    Deferred<Profile> updateProfilePromotionEmails(@Path("id") long id, @Body IsSubscribedToPromotionAndDiscountEmails email);
+    Deferred<Profile> updatePromotionAndDiscountEmailSubscription(@Path("id") long id, @Body IsSubscribedToPromotionAndDiscountEmails email);
 
     @Headers("Accept: application/json; version=5")
     @PATCH("profile/{id}/")
@@ -327,10 +328,10 @@ public interface MyBookApi {
      * Paging link for bookmarks. Like getBookmarks it sends no Accept version.
      */
     @GET
-    Deferred<BookmarksResponse> getBookmarksByUrl(@Url String url);
+    Deferred<BookmarksResponse> getBookmarksByPage(@Url String url);
 
     @POST("bookmarks/")
-    Deferred<Bookmark> createBookmark(@Body Bookmark position);
+    Deferred<Bookmark> addBookmark(@Body Bookmark position);
 
     @DELETE("bookmarks/{id}/")
     Deferred<Response<Void>> deleteBookmark(@Path("id") Long bookmarkId);
@@ -387,23 +388,23 @@ public interface MyBookApi {
      */
     @Headers("Accept: application/json; version=6")
     @POST("books/{id}/rate/")
-    Observable<Response<Void>> rateBook(@Path("id") long bookId, @Body BookRating request);
+    Single<Response<Void>> setBookRating(@Path("id") long bookId, @Body BookRating request);
 
     @Headers("Accept: application/json; version=6")
     @POST("books/{id}/unrate/")
-    Observable<Response<Void>> unrateBook(@Path("id") long bookId);
+    Single<Response<Void>> deleteUserReview(@Path("id") long bookId);
 
 
     @Headers("Accept: application/json")
     @GET("stories/")
-    Deferred<Envelope<StoryPreviewModel>> getStories(@Query("limit") int limit);
+    Deferred<Envelope<StoryPreviewModel>> getStoriesPreview(@Query("limit") int limit);
 
     /**
      * Paging link for stories. It must use the same unversioned Accept header as getStories.
      */
     @GET
     @Headers("Accept: application/json")
-    Deferred<Envelope<StoryPreviewModel>> getStoriesByUrl(@Url String url);
+    Deferred<Envelope<StoryPreviewModel>> getStoriesPreview(@Url String url);
 
     @Headers("Accept: application/json")
     @GET("stories/{id}/")
@@ -424,7 +425,7 @@ public interface MyBookApi {
      */
     @Headers("Accept: application/json; version=3")
     @POST("/api/audio-auto-bookmarks/")
-    Deferred<AudioAutoBookmarkResponse> createAudioAutoBookmark(@Body AudioAutoBookmarkRequestBody audioAutoBookmarkRequestBody);
+    Deferred<AudioAutoBookmarkResponse> sendAudioAutoBookmark(@Body AudioAutoBookmarkRequestBody audioAutoBookmarkRequestBody);
 
 
     /**
@@ -437,7 +438,7 @@ public interface MyBookApi {
 
     @Headers("Accept: application/json; version=3")
     @POST("/api/auto-bookmarks/")
-    Deferred<TextAutoBookmarkResponse> createTextAutoBookmark(@Body TextAutoBookmarkRequestBody textAutoBookmarkRequestBody);
+    Deferred<TextAutoBookmarkResponse> sendTextAutoBookmark(@Body TextAutoBookmarkRequestBody textAutoBookmarkRequestBody);
 
     /**
      * Root-relative path. This returns Maybe of a raw Response, so callers check the status code
@@ -449,12 +450,12 @@ public interface MyBookApi {
 
     @GET("stat/byuser/")
     @Headers("Accept: application/json; version=2.5")
-    Observable<Envelope<ReadingStatistic>> getReadingStatsByUser();
+    Single<Envelope<ReadingStatistic>> getStatsByUser();
 
 
     @GET("stat/bybook/")
     @Headers("Accept: application/json; version=2.5")
-    Observable<Envelope<ReadingStatistic>> getReadingStatsByBook(@Query("limit") int limit,
+    Single<Envelope<ReadingStatistic>> getStatisticByBook(@Query("limit") int limit,
                                                                  @Query("book") long bookId);
 
     /**
@@ -462,19 +463,19 @@ public interface MyBookApi {
      */
     @Headers("Accept: application/json; version=7")
     @GET("stat/bookuserlist/bystatus/")
-    Observable<UserBookCount> getUserBookCountsByStatus();
+    Single<UserBookCount> getUserBookCount();
 
     /**
      * No Accept version is sent. The server returns a plain list, not an Envelope.
      */
     @GET("stat/read/bydays/")
-    Single<List<ReadStatsByTime>> getReadStatsByDays();
+    Flowable<List<ReadStatsByTime>> getReadStatsByDays();
 
     @GET("stat/read/byweeks/")
-    Single<List<ReadStatsByTime>> getReadStatsByWeeks();
+    Flowable<List<ReadStatsByTime>> getReadStatsByWeeks();
 
     @GET("stat/read/bymonths/")
-    Single<List<ReadStatsByTime>> getReadStatsByMonths();
+    Flowable<List<ReadStatsByTime>> getReadStatsByMonths();
 
 
     @Headers("Accept: application/json; version=3")
@@ -513,23 +514,23 @@ public interface MyBookApi {
      */
     @Headers("Accept: application/json; version=4")
     @POST("auth/")
-    Deferred<Response<UserAuth>> authenticate(@Body AuthRequest authRequest);
+    Deferred<Response<UserAuth>> authorization(@Body AuthRequest authRequest);
 
     /**
      * Social auth sends no version, unlike the password auth calls, which use version 4.
      */
     @Headers("Accept: application/json")
     @POST("social/sdk-auth/")
-    Deferred<Response<UserAuth>> socialAuthenticate(@Body SocialAuthRequest socialAuthRequest);
+    Deferred<Response<UserAuth>> socialAuth(@Body SocialAuthRequest socialAuthRequest);
 
 
     @Headers("Accept: application/json; version=4")
     @POST("autoreg-merge/")
-    Deferred<Response<UserAuth>> mergeAutoregAccount(@Body AutoregMergeRequest authRequest);
+    Deferred<Response<UserAuth>> autoregMerge(@Body AutoregMergeRequest authRequest);
 
     @Headers("Accept: application/json; version=4")
     @POST("autoreg-promote/")
-    Deferred<Response<AutoregPromoteResponse>> promoteAutoregAccount(@Body AutoregPromoteRequest authRequest);
+    Deferred<Response<AutoregPromoteResponse>> autoregPromote(@Body AutoregPromoteRequest authRequest);
 
     @Headers("Accept: application/json; version=4")
     @POST("checkuser/")
@@ -537,7 +538,7 @@ public interface MyBookApi {
 
     @Headers("Accept: application/json; version=4")
     @POST("registration/")
-    Deferred<Response<Profile>> register(@Body RegisterRequest registerRequest);
+    Deferred<Response<Profile>> registration(@Body RegisterRequest registerRequest);
 
     /**
      * The Bundle is serialized by the configured converter as the PATCH body. This call yields the
@@ -545,7 +546,7 @@ public interface MyBookApi {
      */
     @Headers("Accept: application/json; version=5")
     @PATCH("profile/{profileId}/")
-    Maybe<Profile> updateProfile(@Path("profileId") long userId, @Body Bundle fields);
+    Maybe<Profile> updateAvatar(@Path("profileId") long userId, @Body Bundle fields);
 
     /**
      * Returns the raw Response so error codes from code confirmation can be inspected.
@@ -589,14 +590,14 @@ public interface MyBookApi {
      * Returns the raw Response, and only the status matters.
      */
     @POST("account/set-password/")
-    Single<Response<Void>> setPassword(@Body NewPassword newPassword);
+    Single<Response<Void>> changePassword(@Body NewPassword newPassword);
 
     /**
      * Изменить данные профиля
      */
     @Headers("Accept: application/json; version=5")
     @PATCH("profile/{profileId}/")
-    Maybe<Response<Profile>> updateProfileWrapped(@Path("profileId") long userId, @Body Bundle fields);
+    Maybe<Response<Profile>> updateUserInfo(@Path("profileId") long userId, @Body Bundle fields);
 
     /**
      * Получение профиля пользователя
@@ -611,7 +612,7 @@ public interface MyBookApi {
      */
     @Headers("Accept: application/json; version=5")
     @POST("change-password/")
-    Maybe<Response<Void>> changePassword(@Body Bundle params);
+    Maybe<Response<Void>> changeUserPassword(@Body Bundle params);
 
     /**
      * Запрос на смену email
@@ -632,7 +633,7 @@ public interface MyBookApi {
      * POST with no body. Only the status is read.
      */
     @POST("wallets/{walletId}/deactivate/")
-    Maybe<Response<Void>> deactivateWallet(@Path("walletId") long walletId);
+    Observable<Response<Void>> getWalletUnsubscribe(@Path("walletId") long walletId);
 
     /**
      * Root-relative path: the base URL's path prefix is ignored here, while createPayment uses
@@ -665,19 +666,19 @@ public interface MyBookApi {
             "Accept: application/json; version=1"
     })
     @GET("citations/")
-    Single<Envelope<Citation>> getCitations(@Query("book") long bookId, @Query("limit") int limit, @Query("offset") int offset);
+    Flowable<Envelope<Citation>> getCitations(@Query("book") long bookId, @Query("limit") int limit, @Query("offset") int offset);
 
     /**
      * Only the first page is requested, with no offset. Use getCitations for paged access.
      */
     @Headers("Accept: application/json; version=1")
     @GET("citations/")
-    Observable<Envelope<Citation>> getCitationsPage(@Query("book") long bookId, @Query("limit") int limit);
+    Single<Envelope<Citation>> getBookCitations(@Query("book") long bookId, @Query("limit") int limit);
 
 
     @Headers("Accept: application/json; version=1")
     @DELETE("citations/{id}/")
-    Single<Response<Void>> deleteCitation(@Path("id") long citationId);
+    Flowable<Response<Void>> deleteBookCitation(@Path("id") long citationId);
 
     /**
      * Получение информации о покупках и подписках
@@ -689,7 +690,7 @@ public interface MyBookApi {
      */
     @GET("credits/")
     @Headers("Accept: application/json;")
-    Deferred<Envelope<CreditPaymentInfo>> getCredits(@Query("type") String type,
+    Deferred<Envelope<CreditPaymentInfo>> creditPayments(@Query("type") String type,
                                                      @Query("offset") long offset,
                                                      @Query("limit") long limit);
 
@@ -709,7 +710,7 @@ public interface MyBookApi {
      */
     @Headers("Accept: application/json;")
     @POST("credits/")
-    Deferred<Response<PaymentResponse>> createCreditsPayment(@Body RentCreditsPaymentRequest request);
+    Deferred<Response<PaymentResponse>> rentPaymentWithCredits(@Body RentCreditsPaymentRequest request);
 
     /**
      * Аренда и подписка
@@ -727,7 +728,7 @@ public interface MyBookApi {
      */
     @GET
     @Headers("Accept: application/json")
-    Deferred<Envelope<CreditPaymentInfo>> getCreditsByUrl(@Url String url);
+    Deferred<Envelope<CreditPaymentInfo>> creditPayments(@Url String url);
 
     /**
      * The payment id is a String, for example a UUID, and not a numeric id.
@@ -819,7 +820,7 @@ public interface MyBookApi {
      */
     @GET("/api/search/suggest/")
     @Headers("Accept: application/json; version=3")
-    Observable<Envelope<PopularRequest>> getPopularRequests(@Query("limit") int limit);
+    Single<Envelope<PopularRequest>> loadPopularRequests(@Query("limit") int limit);
 
 
     /**
@@ -830,7 +831,7 @@ public interface MyBookApi {
 
     @Headers("Accept: application/json; version=1")
     @POST("audio-statistics/")
-    Deferred<Response<Void>> sendAudioStatistics(@Body StatisticsBody body);
+    Deferred<Response<Void>> uploadAudioStatistics(@Body StatisticsBody body);
 
     @Headers({"Accept: application/json; version=4"})
     @GET("book-recommend/{id}/")
@@ -845,11 +846,11 @@ public interface MyBookApi {
 
     @Headers({"Accept: application/json; version=5"})
     @GET("reco/onboarding/")
-    Observable<Envelope<BookInfo>> getOnboardingRecommendations(@Query("limit") int limit, @Query("offset") int offset);
+    Single<Envelope<BookInfo>> getRecommendedBooks(@Query("limit") int limit, @Query("offset") int offset);
 
     @Headers({"Accept: application/json; version=5"})
     @POST("reco/onboarding/")
-    Deferred<Response<Void>> submitOnboardingRecommendation(@Body RecommendationReview review);
+    Deferred<Response<Void>> sendRecommendationReview(@Body RecommendationReview review);
 
     /**
      * No Accept header is sent.
@@ -948,7 +949,7 @@ public interface MyBookApi {
      */
     @GET("books/{id}/")
     @Headers("Accept: application/json; version=6")
-    Observable<ResponseBody> getBook(@Path("id") long bookId);
+    Single<ResponseBody> getBook(@Path("id") long bookId);
 
     /**
      * Удалить книгу из списка книг пользователя
@@ -1033,7 +1034,7 @@ public interface MyBookApi {
      * @param seriesId id серии или сериала
      */
     @POST("catalog/series/{id}/unsubscribe/")
-    Deferred<Response<Void>> unsubscribeFromSeries(@Path("id") long seriesId);
+    Deferred<Response<Void>> unSubscribeFromSeries(@Path("id") long seriesId);
 
     /**
      * Получение списка книг в серии
@@ -1131,14 +1132,14 @@ public interface MyBookApi {
      */
     @Headers("Accept: application/json; version=2")
     @GET("prices/")
-    Observable<Products> getPriceList();
+    Single<Products> getPriceList();
 
     /**
      * Version 3 of the same prices/ endpoint as getPriceList.
      */
     @Headers("Accept: application/json; version=3")
     @GET("prices/")
-    Observable<Products> getPrices();
+    Single<Products> loadProducts();
 
     /**
      * Returns the raw Response so payment start errors can be inspected.
@@ -1148,4 +1149,36 @@ public interface MyBookApi {
     Deferred<Response<StartPaymentResponse>> startPayment(
             @Body StartPaymentRequest startPaymentRequest);
 
+    /**
+     * The raw body of one book, parsed by the caller (parseToBookInfo or the mapfiles id).
+     */
+    @GET("books/{id}/")
+    @Headers("Accept: application/json; version=6")
+    Single<ResponseBody> getBookInfoById(@Path("id") long bookId);
+
+    /**
+     * Every key and value of the map (built by BooksUri) becomes a query parameter.
+     */
+    @Headers("Accept: application/json; version=6")
+    @GET("books/")
+    Deferred<Envelope<BookInfo>> getBooks(@QueryMap Map<String, String> queryMap);
+
+    @GET
+    @Headers("Accept: application/json")
+    Deferred<Envelope<Series>> getSeriesByUrl(@Url String url);
+
+    /**
+     * Same request as getShelvesByBook, exposed as a coroutine Deferred.
+     */
+    @Headers("Accept: application/json; version=6")
+    @GET("bookshelf/")
+    Deferred<Envelope<Shelf>> getShelvesWithBookId(@Query("book") long bookId,
+                                                   @Query("limit") int limit);
+
+    /**
+     * Same request as updateShelf, exposed as an Rx Single.
+     */
+    @Headers("Accept: application/json; version=3")
+    @PATCH("bookshelf/{id}/")
+    Single<Shelf> patchShelf(@Path("id") int shelfId, @Body Shelf shelf);
 }

@@ -16,7 +16,7 @@ internal class NetworkCarrierInterceptor(
         val response = chain.proceed(chain.request())
         // Header absent yields null, passed to the mapper as is; ROOT locale keeps lowercasing
         // locale-independent.
-        val carrierCode = response.header("X-Network-Carrier")?.toLowerCase(Locale.ROOT)
+        val carrierCode = response.header("X-Network-Carrier")?.lowercase(Locale.ROOT)
         // Carrier is updated after every response, so the latest response always wins.
         networkCarrierGateway.setCarrier(
             NetworkCarrierMapper.fromCode(

@@ -8,6 +8,6 @@ class PrimaryKeyProvider : NameSource {
     /**
      * Decoded on every read; nothing is cached.
      */
-    override val sourceName: String
-        get() = String(Base64.decode(OAuth.cK(), Base64.DEFAULT))
+    override fun getSourceName(): String =
+        String(Base64.decode(OAuth.cK(), Base64.DEFAULT))
 }

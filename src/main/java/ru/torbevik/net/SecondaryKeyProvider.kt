@@ -8,6 +8,6 @@ class SecondaryKeyProvider : TitleSource {
     /**
      * Decoded on every read; nothing is cached.
      */
-    override val displayName: String
-        get() = String(Base64.decode(OAuth.cS(), Base64.DEFAULT))
+    override fun getDisplayName(): String =
+        String(Base64.decode(OAuth.cS(), Base64.DEFAULT))
 }

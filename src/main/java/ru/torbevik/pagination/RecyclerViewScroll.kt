@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
  * calls, as loadMore does by checking its loading flag.
  */
 fun RecyclerView.setOnScrollAlmostEnd(offset: Int = 5, layoutManager: LinearLayoutManager, action: () -> Unit) {
-    this.l(
+    this.addOnScrollListener(
         object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val firstVisibleItemPosition: Int = layoutManager.l0()
-                val lastVisibleItemPosition: Int = layoutManager.o2()
+                val firstVisibleItemPosition: Int = layoutManager.findFirstVisibleItemPosition()
+                val lastVisibleItemPosition: Int = layoutManager.findLastVisibleItemPosition()
 
                 // A first visible position of 0 never triggers, so a list still shown from its top
                 // does not fire the action.

@@ -1,6 +1,8 @@
 package ru.torbevik.pagination
 
-import androidx.lifecycle.f0
+import androidx.lifecycle.MutableLiveData
+import timber.log.Timber
+import com.hadilq.liveevent.LiveEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -25,10 +27,10 @@ class SimplePaginatedList(
      */
     private var loading = false
 
-    val status = f0<Status>()
-    val items = f0<List<Any>>()
-    val totalCount = f0<Int>()
-    val pageEvent = f.g.a.a<Int>()
+    val status = MutableLiveData<Status>()
+    val items = MutableLiveData<List<Any>>()
+    val totalCount = MutableLiveData<Int>()
+    val pageEvent = LiveEvent<Int>()
 
     init {
         loadItems()
@@ -36,8 +38,8 @@ class SimplePaginatedList(
 
     private fun reset() {
         metaData = null
-        status.o(StatusView.FACTORY.getReadingWantEmpty())
-        items.o(emptyList())
+        status.setValue(StatusView.FACTORY.getReadingWantEmpty())
+        items.setValue(emptyList())
         loading = false
     }
 
@@ -46,7 +48,7 @@ class SimplePaginatedList(
             metaData = meta
             // Pages are appended to the current value, so reset must clear items before a reload
             // or old entries would stay.
-            items.o((items.e() ?: emptyList()) + objects)
+            items.setValue((items.getValue() ?: emptyList()) + objects)
         }
     }
 
@@ -67,20 +69,20 @@ class SimplePaginatedList(
     }
 
     private suspend fun loadFirstPage() {
-        status.o(StatusView.FACTORY.getReadingWantEmpty())
+        status.setValue(StatusView.FACTORY.getReadingWantEmpty())
 
         runCatching {
             paginatedRemoteGateway.loadPage(pageSize)
         }.onFailure {
             // Failures are logged and shown through status; the exception does not leave the
             // coroutine.
-            y.a.a.e(Exception("Error loading list", it))
-            status.o(StatusView.FACTORY.getListeningWantEmpty())
+            Timber.e(Exception("Error loading list", it))
+            status.setValue(StatusView.FACTORY.getListeningWantEmpty())
         }.onSuccess {
-            totalCount.o(it.meta.totalCount)
+            totalCount.setValue(it.meta.totalCount)
             appendPage(it)
 
-            status.o(
+            status.setValue(
                 if (it.objects.isEmpty()) StatusView.FACTORY.getNetworkErrorStatus()
                 else StatusView.FACTORY.getLoadingStatus()
             )
@@ -91,10 +93,10 @@ class SimplePaginatedList(
         runCatching {
             paginatedRemoteGateway.loadPageByUrl(url)
         }.onFailure {
-            y.a.a.e(Exception("Error loading new page list", it))
+            Timber.e(Exception("Error loading new page list", it))
             // A failed next page leaves metaData unchanged, so the next loadMore retries the same
             // link.
-            pageEvent.o(startPage)
+            pageEvent.setValue(startPage)
         }.onSuccess {
             appendPage(it)
         }

@@ -16,7 +16,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.inject
 import org.koin.core.parameter.parametersOf
 import ru.torbevik.R
-import ru.torbevik.core.extensions.arguments.nullPropertyError
+import ru.torbevik.nullcheck.nullPropertyError
 import ru.torbevik.databinding.ItemPaymentCarouselBinding
 import ru.torbevik.databinding6.PaywallTabBinding
 import ru.torbevik.feature.mobileoperator.megafon.panel.ui.MegafonTrialFragment

@@ -14,13 +14,13 @@ class MaxVisibleBooksProvider(
     // 2 or 3 on phones, 3 or 5 on tablets; the smaller value in portrait
     fun resolveLayoutType(): Int {
         return if (isPhone.isPhone()) {
-            if (isPortrait.isPortrait()) {
+            if (isPortrait.isPortrait) {
                 2
             } else {
                 3
             }
         } else {
-            if (isPortrait.isPortrait()) {
+            if (isPortrait.isPortrait) {
                 3
             } else {
                 5

@@ -4,7 +4,7 @@ import java.util.TimeZone
 
 import kotlinx.coroutines.rx2.rxCompletable
 
-import l.a.b
+import io.reactivex.Completable
 
 import ru.torbevik.feature.profile.repository.LocalProfileGateway
 import ru.torbevik.net.MyBookApi
@@ -29,12 +29,12 @@ class PushTokenSender(
                 token
             )
         )
-            .s()
+            .await()
     }
 
     /**
      * Lets callers outside coroutines use sendToken; the send starts only when the result is
      * subscribed to.
      */
-    fun sendRx(token: String): b = rxCompletable { sendToken(token) }
+    fun sendRx(token: String): Completable = rxCompletable { sendToken(token) }
 }

@@ -7,6 +7,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class RemoteConfigFetcher(private val firebaseRemoteConfig: FirebaseRemoteConfig) {
 
@@ -21,7 +22,7 @@ class RemoteConfigFetcher(private val firebaseRemoteConfig: FirebaseRemoteConfig
         private class RemoteConfigResultLogger : OnCompleteListener<Boolean> {
             override fun onComplete(task: Task<Boolean>) {
                 if (!task.isSuccessful) {
-                    y.a.a.e(
+                    Timber.e(
                         Exception("Failed to fetchAndActivate firebase remote config", task.exception)
                     )
                 }
@@ -39,7 +40,7 @@ class RemoteConfigFetcher(private val firebaseRemoteConfig: FirebaseRemoteConfig
 
     private class RemoteConfigFailureListener : OnFailureListener {
         override fun onFailure(it: Exception) {
-            y.a.a.e(Exception(it))
+            Timber.e(Exception(it))
         }
     }
 

@@ -1,12 +1,12 @@
 package ru.torbevik.repository
 
-import l.a.b
-import l.a.t_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import ru.torbevik.net.model.Citation
 
 interface CitationGateway {
-    fun getCitations(bookId: Long): t_2<List<Citation>>
+    fun getCitations(bookId: Long): Single<List<Citation>>
 
-    fun saveCitations(citations: List<Citation>, bookId: Long): b
+    fun saveCitations(citations: List<Citation>, bookId: Long): Completable
 }

@@ -1,18 +1,18 @@
 package ru.torbevik.repository
 
-import l.a.b
-import l.a.t_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import ru.torbevik.net.model.reviews.Review
 
 interface ReviewGateway {
-    fun getReviews(): t_2<List<Review>>
+    fun getReviews(): Single<List<Review>>
 
-    fun saveReview(review: Review): b
+    fun saveReview(review: Review): Completable
 
-    fun getReviewsByBook(bookId: Long): t_2<List<Review>>
+    fun getReviewsByBook(bookId: Long): Single<List<Review>>
 
-    fun saveReviews(reviews: List<Review>, bookId: Long): b
+    fun saveReviews(reviews: List<Review>, bookId: Long): Completable
 
-    fun deleteReview(review: Review): b
+    fun deleteReview(review: Review): Completable
 }

@@ -7,3 +7,10 @@ import android.os.Build
  */
 val isOreoOrLater: Boolean
     get() = Build.VERSION.SDK_INT >= 26
+
+object AndroidVersion {
+
+    @JvmStatic
+    val isOreoOrLater: Boolean
+        get() = ru.torbevik.result.isOreoOrLater
+}

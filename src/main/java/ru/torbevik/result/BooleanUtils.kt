@@ -17,3 +17,27 @@ fun Boolean?.throwUnless(throwable: Throwable) {
         throw throwable
     }
 }
+
+/**
+ * The same helpers for callers that pass the value as an argument (and for Java).
+ */
+object BooleanUtils {
+
+    @JvmStatic
+    fun toOnOff(value: Boolean?) = value.toOnOff()
+
+    @JvmStatic
+    fun toYesNo(value: Boolean?) = value.toYesNo()
+
+    @JvmStatic
+    fun toOneZero(value: Boolean?) = value.toOneZero()
+
+    /**
+     * Flags go to analytics as yes or no.
+     */
+    @JvmStatic
+    fun toAnalyticsValue(value: Boolean?) = value.toYesNo()
+
+    @JvmStatic
+    fun throwUnless(condition: Boolean?, throwable: Throwable) = condition.throwUnless(throwable)
+}

@@ -2,7 +2,7 @@ package ru.torbevik.result
 
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import ru.torbevik.core.android.context.inputMethodManager
+import ru.torbevik.context.inputMethodManager
 
 object KeyboardHelper {
 

@@ -1,21 +1,21 @@
 package ru.torbevik.result
 
-import l.a.m_2
-import l.a.t_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import ru.torbevik.common.android.toBreadcrumbException
 
 /**
  * Errors are wrapped as breadcrumb exceptions and then emitted as a failure value, so the stream
  * ends normally instead of with an error.
  */
-fun <T> m_2<T>.transformToLiveDataResult(): m_2<Result<T>> {
-    return X { Result.success(it) }
+fun <T> Observable<T>.transformToLiveDataResult(): Observable<Result<T>> {
+    return map<Result<T>> { Result.success(it) }
         .toBreadcrumbException()
-        .d0 { Result.failure(it) }
+        .onErrorReturn { Result.failure(it) }
 }
 
-fun <T> t_2<T>.transformToLiveDataResult(): t_2<Result<T>> {
-    return u { Result.success(it) }
+fun <T> Single<T>.transformToLiveDataResult(): Single<Result<T>> {
+    return map<Result<T>> { Result.success(it) }
         .toBreadcrumbException()
-        .x { Result.failure(it) }
+        .onErrorReturn { Result.failure(it) }
 }

@@ -16,3 +16,10 @@ val bookShelvesCreateStatement: String = "\n"+
         "  UNIQUE (book_shelves_shelf_id, book_shelves_book_id)\n"+
         ")\n"+
         "    "
+
+object BookShelvesSchema {
+
+    @JvmStatic
+    val createStatement: String
+        get() = bookShelvesCreateStatement
+}

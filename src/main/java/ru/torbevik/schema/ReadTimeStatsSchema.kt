@@ -15,3 +15,10 @@ val readTimeStatsCreateStatement: String
             + "   UNIQUE (period_type_name, order_value)\n"
             + "  )\n"
             + "    ")
+
+object ReadTimeStatsSchema {
+
+    @JvmStatic
+    val createStatement: String
+        get() = readTimeStatsCreateStatement
+}

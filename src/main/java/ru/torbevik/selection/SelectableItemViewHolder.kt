@@ -17,20 +17,20 @@ open class SelectableItemViewHolder<T : SelectableItem>(
 
     open fun bind(item: T, lastIndex: Int) {
         with(view) {
-            this.isChecked = item.isChecked
-            this.name = item.name
-            this.description = item.description
+            this.setChecked(item.isChecked)
+            this.setName(item.name)
+            this.setDescription(item.description)
             this.setOnClickListener {
                 // In SINGLE mode a click on a checked item does nothing, so the only selected item
                 // cannot be unchecked by tapping it.
-                if (item.selectionMode == CompilationType.SINGLE && this.isChecked) {
+                if (item.selectionMode == CompilationType.SINGLE && this.isChecked()) {
                     return@setOnClickListener
                 }
 
                 // The view and the item are toggled before the listener runs, so the listener sees
                 // the new state.
-                this.isChecked = !this.isChecked
-                item.isChecked = this.isChecked
+                this.setChecked(!this.isChecked())
+                item.isChecked = this.isChecked()
                 onSelectableItemClickListener.onItemClick(item)
             }
         }
@@ -41,7 +41,7 @@ open class SelectableItemViewHolder<T : SelectableItem>(
     private fun applyCornerBackground(lastIndex: Int) {
         // Position 0 is tested first, so with one item (lastIndex 0) the first-item background is
         // used.
-        val backgrounds = when (k()) {
+        val backgrounds = when (adapterPosition) {
             0 -> Pair(
                     ComponentDrawableIds.corner_ripple_effect_first_list_item,
                     ComponentDrawableIds.bg_corner_first_list_item_white

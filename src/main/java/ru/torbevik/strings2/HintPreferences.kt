@@ -36,27 +36,27 @@ class HintPreferences : TrialPrefs, KoinComponent {
         defaultValue = null
     )
 
-    override fun getCacheTextBookToReadOfflineHintShown(): Boolean =
+    override fun isTrialAvailable(): Boolean =
         isCacheTextBookToReadOfflineHintShown ?: false
 
-    override fun getCacheAudioBookToListenOfflineHintShown(): Boolean =
+    override fun isTrialOfferShown(): Boolean =
         isCacheAudioBookToListenOfflineHintShown ?: false
 
-    override fun getAudioTextBookSyncHintShown(): Boolean =
+    override fun isTrialUsed(): Boolean =
         isAudioTextBookSyncHintShown ?: false
 
     /**
      * A null value removes the key, so the getter reports false again.
      */
-    override fun saveCacheTextBookToReadOfflineHintShown(value: Boolean?) {
+    override fun setTrialAvailable(value: Boolean?) {
         isCacheTextBookToReadOfflineHintShown = value
     }
 
-    override fun saveCacheAudioBookToListenOfflineHintShown(value: Boolean?) {
+    override fun setTrialOfferShown(value: Boolean?) {
         isCacheAudioBookToListenOfflineHintShown = value
     }
 
-    override fun saveAudioTextBookSyncHintShown(value: Boolean?) {
+    override fun setTrialUsed(value: Boolean?) {
         isAudioTextBookSyncHintShown = value
     }
 }

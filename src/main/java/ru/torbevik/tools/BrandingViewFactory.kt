@@ -22,12 +22,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
-import j.a.a.a.c
-import j.a.a.a.e_2
+import lib.drawables.dsl.core.setSolidColor
+import lib.drawables.dsl.core.StrokeBuilder
+import lib.drawables.dsl.core.setPadding
 import org.koin.core.KoinComponent
 import ru.torbevik.R
-import ru.torbevik.core.android.context.dpToPx
-import ru.torbevik.core.android.context.dpToPxInt
+import ru.torbevik.context.dpToPx
+import ru.torbevik.context.dpToPxInt
 import ru.torbevik.feature.search.presentation.component.BookSearchSummaryView
 import ru.torbevik.feature.settings.presentation.component.ButtonStyles
 import ru.torbevik.feature.settings.presentation.component.SupportInfoView
@@ -114,7 +115,7 @@ class BrandingViewFactory : LayoutInflater.Factory2, KoinComponent {
                 // mutate() is called before tinting so the colour is not applied to other views
                 // that share the same drawable resource.
                 val drawable = view.background.mutate()
-                tintDrawable(drawable, color)
+                drawable.tint(color)
             }
 
             context.getString(R.string.branding_dashboard_book_list) -> {
@@ -148,7 +149,7 @@ class BrandingViewFactory : LayoutInflater.Factory2, KoinComponent {
 
     private fun createBookFactsView(context: Context, attrs: AttributeSet, scheme: PartnerScheme): BookFactsView {
         return BookFactsView(context, attrs).apply {
-            description.mTextSelectionForegroundColorSpan = scheme.color2.parseColor()
+            description.expanderColor = scheme.color2.parseColor()
         }
     }
 
@@ -161,12 +162,12 @@ class BrandingViewFactory : LayoutInflater.Factory2, KoinComponent {
             drawable.shape = GradientDrawable.RECTANGLE
             // This builds the same drawable as createBookSearchSummaryView: a 1dp stroke in the
             // scheme's second colour and 4dp corners. The two should be changed together.
-            c.c(drawable, 0)
-            val stroke = e_2()
-            stroke.f(dpToPx(context, 1f).toInt())
-            stroke.e(color)
-            drawable.setStroke(stroke.d(), stroke.a(), stroke.c(), stroke.b())
-            drawable.cornerRadius = dpToPxInt(context, 4)
+            drawable.setSolidColor(0)
+            val stroke = StrokeBuilder()
+            stroke.width = context.dpToPx(1f).toInt()
+            stroke.color = color
+            drawable.setStroke(stroke.width, stroke.color, stroke.dashWidth, stroke.dashGap)
+            drawable.cornerRadius = context.dpToPxInt(4).toFloat()
             bgDrawable = drawable
         }
     }
@@ -206,7 +207,7 @@ class BrandingViewFactory : LayoutInflater.Factory2, KoinComponent {
             }
         } else {
             Button(context, attrs).apply {
-                background = createFilledButtonBackground(color1, context)
+                background = createTintedSelector(color1, context)
             }
         }
     }
@@ -222,12 +223,12 @@ class BrandingViewFactory : LayoutInflater.Factory2, KoinComponent {
             val color = scheme.color1.parseColor()
             // The fill drawable is mutated before tinting so the shared star resource keeps its
             // original colour elsewhere.
-            tintDrawable(fillDrawable.mutate(), color)
+            fillDrawable.mutate().tint(color)
             emptyDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_star_yellow_gray_empty)
             // The half-empty star must be a LayerDrawable, otherwise the cast throws. Only layer 1
             // is tinted; layer 0 keeps its resource colours.
             halfEmptyDrawable = (AppCompatResources.getDrawable(context, R.drawable.ic_star_yellow_half_empty_layer) as LayerDrawable).apply {
-                tintDrawable(this.getDrawable(1).mutate(), color)
+                this.getDrawable(1).mutate().tint(color)
             }
         }
     }
@@ -258,13 +259,13 @@ class BrandingViewFactory : LayoutInflater.Factory2, KoinComponent {
         return SearchView(context, attrs).apply {
             // The input field gets a branded background and a cursor in the first colour. The
             // cancel text and the clear icon use the second colour.
-            vInput.apply {
-                background = createSearchBackground(context, scheme)
-                tintCursor(this, scheme.color1.parseColor())
+            queryEditText.apply {
+                background = createButtonBackground(context, scheme)
+                setCursorColor(this, scheme.color1.parseColor())
             }
             cancelButton.setTextColor(scheme.color2.parseColor())
-            vClear.apply {
-                tintDrawable(drawable.mutate(), scheme.color2.parseColor())
+            clearButton.apply {
+                drawable.mutate().tint(scheme.color2.parseColor())
             }
         }
     }
@@ -273,7 +274,7 @@ class BrandingViewFactory : LayoutInflater.Factory2, KoinComponent {
         return SmoothProgressBar(context, attrs).apply {
             // The background is tinted with the first colour and the moving progress segments use
             // the second.
-            tintDrawable(background.mutate(), scheme.color1.parseColor())
+            background.mutate().tint(scheme.color1.parseColor())
             setSmoothProgressDrawableColor(scheme.color2.parseColor())
         }
     }
@@ -285,12 +286,12 @@ class BrandingViewFactory : LayoutInflater.Factory2, KoinComponent {
             val drawable = GradientDrawable()
             drawable.gradientType = GradientDrawable.LINEAR_GRADIENT
             drawable.shape = GradientDrawable.RECTANGLE
-            c.c(drawable, 0)
-            val stroke = e_2()
-            stroke.f(dpToPx(context, 1f).toInt())
-            stroke.e(color)
-            drawable.setStroke(stroke.d(), stroke.a(), stroke.c(), stroke.b())
-            drawable.cornerRadius = dpToPxInt(context, 4)
+            drawable.setSolidColor(0)
+            val stroke = StrokeBuilder()
+            stroke.width = context.dpToPx(1f).toInt()
+            stroke.color = color
+            drawable.setStroke(stroke.width, stroke.color, stroke.dashWidth, stroke.dashGap)
+            drawable.cornerRadius = context.dpToPxInt(4).toFloat()
             bgDrawable = drawable
         }
     }
@@ -347,12 +348,12 @@ class BrandingViewFactory : LayoutInflater.Factory2, KoinComponent {
                     val gd = GradientDrawable().apply {
                         gradientType = GradientDrawable.LINEAR_GRADIENT
                         shape = GradientDrawable.RECTANGLE
-                        val stroke = e_2()
-                        stroke.f(AppUtils.dpToPx(2))
-                        stroke.e(scheme.color1.parseColor())
-                        setStroke(stroke.d(), stroke.a(), stroke.c(), stroke.b())
-                        cornerRadius = dpToPxInt(context, 10)
-                        c.b(this, AppUtils.dpToPx(20))
+                        val stroke = StrokeBuilder()
+                        stroke.width = AppUtils.dpToPx(2)
+                        stroke.color = scheme.color1.parseColor()
+                        setStroke(stroke.width, stroke.color, stroke.dashWidth, stroke.dashGap)
+                        cornerRadius = context.dpToPxInt(10).toFloat()
+                        setPadding(AppUtils.dpToPx(20))
                     }
                     background = gd
                 }
@@ -382,11 +383,10 @@ class BrandingViewFactory : LayoutInflater.Factory2, KoinComponent {
         }
     }
 
-    fun createTranslatorBooksView(context: Context, attrs: AttributeSet, scheme: PartnerScheme): TranslatorBooksView {
+    internal fun createTranslatorBooksView(context: Context, attrs: AttributeSet, scheme: PartnerScheme): TranslatorBooksView {
         return TranslatorBooksView(context, attrs).apply {
-            setNameColors(
+            nameColors =
                 ColorStateList.valueOf(scheme.color2.parseColor())
-            )
         }
     }
 
@@ -412,7 +412,7 @@ class BrandingViewFactory : LayoutInflater.Factory2, KoinComponent {
         if (!themeSource.isPartnerThemeEnabled) {
             return null
         }
-        val scheme = themeSource.partnerScheme
+        val scheme = themeSource.partnerScheme ?: return null
 
         val typedArray = context.obtainStyledAttributes(
             attrs,
@@ -436,11 +436,11 @@ class BrandingViewFactory : LayoutInflater.Factory2, KoinComponent {
             name == imageViewClassName -> createImageView(context, attrs, scheme, brandingStyle)
             name == textViewClassName -> createTextView(context, attrs, scheme, brandingStyle)
             name == booksCategoryViewClassName -> createBooksCategoryView(context, attrs, scheme, brandingStyle)
-            name == textInputEditTextClassName -> createTextInputEditText(context, attrs, scheme, brandingStyle)
+            name == textInputEditTextClassName -> createTextInput(context, attrs, scheme, brandingStyle)
             name == bookRatingViewClassName -> createBookRatingView(context, attrs, scheme)
             name == flexibleRatingBarClassName -> createFlexibleRatingBar(context, attrs, scheme)
             name == progressBarClassName -> createProgressBar(context, attrs, scheme, brandingStyle)
-            name == userReadingStatisticViewClassName -> createUserReadingStatisticView(context, attrs, scheme)
+            name == userReadingStatisticViewClassName -> createReadingStatisticView(context, attrs, scheme)
             name == booksCountViewClassName -> createBooksCountView(context, attrs, scheme)
             name == bottomNavigationViewClassName -> createBottomNavigationView(context, attrs, scheme)
             name == bookAuthorsViewClassName -> createBookAuthorsView(context, attrs, scheme)

@@ -15,12 +15,12 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.textfield.TextInputEditText
-import j.a.a.a.c
-import j.a.a.a.e_2
-import j.a.a.a.f_2
+import lib.drawables.dsl.core.setSolidColor
+import lib.drawables.dsl.core.StrokeBuilder
+import lib.drawables.dsl.core.ViewStates
 import java.lang.reflect.Field
 import ru.torbevik.R
-import ru.torbevik.core.android.context.dpToPxInt
+import ru.torbevik.context.dpToPxInt
 import ru.torbevik.gang018.utils.AppUtils
 import ru.torbevik.partner.PartnerScheme
 import ru.torbevik.ui.views.BooksCountView
@@ -107,19 +107,19 @@ private fun getButtonBackground(context: Context, scheme: PartnerScheme): StateL
         this.gradientType = GradientDrawable.LINEAR_GRADIENT
         this.shape = GradientDrawable.RECTANGLE
         this.cornerRadius = context.dpToPxInt(8).toFloat()
-        this.c(Color.WHITE)
+        this.setSolidColor(Color.WHITE)
     }
-    e_2().apply {
-        f(AppUtils.dpToPx(2))
-        e(scheme.color1.parseColor())
-        selectedButtonStrokeDrawable.setStroke(d(), a(), c(), b())
+    StrokeBuilder().apply {
+        width = AppUtils.dpToPx(2)
+        color = scheme.color1.parseColor()
+        selectedButtonStrokeDrawable.setStroke(width, color, dashWidth, dashGap)
     }
 
     val selectedBackgroundDrawable = GradientDrawable().apply {
         this.gradientType = GradientDrawable.LINEAR_GRADIENT
         this.shape = GradientDrawable.RECTANGLE
         this.cornerRadius = context.dpToPxInt(8).toFloat()
-        this.c(ContextCompat.getColor(context, R.color.search_background_inactive))
+        this.setSolidColor(ContextCompat.getColor(context, R.color.search_background_inactive))
     }
     return StateListDrawable().apply {
         addState(
@@ -280,13 +280,13 @@ private fun getTintedSelector(color: Int, context: Context): StateListDrawable {
         this.gradientType = GradientDrawable.LINEAR_GRADIENT
         this.shape = GradientDrawable.RECTANGLE
         this.cornerRadius = context.dpToPxInt(12).toFloat()
-        this.c("#cecece".parseColor())
+        this.setSolidColor("#cecece".parseColor())
     }
 
     return StateListDrawable().apply {
-        // Entries match in insertion order, so the f_2.a.c() set wins over the disabled state, and
+        // Entries match in insertion order, so the ViewStates.pressed() set wins over the disabled state, and
         // WILD_CARD must stay last.
-        addState(f_2.a.c(), checkedPressedDrawable)
+        addState(ViewStates.pressed(), checkedPressedDrawable)
         addState(intArrayOf(-android.R.attr.state_enabled), disabledBackGroundDrawable)
         addState(StateSet.WILD_CARD, backGroundDrawable)
     }
@@ -351,4 +351,23 @@ fun setCursorColor(view: EditText, @ColorInt color: Int) {
 
 fun Drawable.tint(@ColorInt color: Int) {
     DrawableCompat.setTint(this, color)
+}
+
+/**
+ * Entry points for callers that name the class: parse a scheme colour string such as "#be5b04"
+ * and tint a drawable with it.
+ */
+object ColorParser {
+
+    @JvmStatic
+    fun parse(color: String): Int = color.parseColor()
+
+    /** A null string gives null, so callers can fall back to their own colour. */
+    @JvmStatic
+    fun parseColor(color: String?): Int? = color?.parseColor()
+
+    @JvmStatic
+    fun setTintColor(drawable: Drawable, @ColorInt color: Int) {
+        drawable.tint(color)
+    }
 }

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e.h.o.f_2;
+import androidx.core.view.LayoutInflaterCompat;
 
 import java.util.Arrays;
 
@@ -53,7 +53,7 @@ public class ViewUtils {
     }
 
     public static void initLayoutInflater(LayoutInflater layoutInflater) {
-        f_2.b(layoutInflater, MyBookApplication.getInstance().getAppTools());
+        LayoutInflaterCompat.setFactory2(layoutInflater, MyBookApplication.getInstance().getAppTools());
     }
 
     public static void setStubImage(ImageView imageView) {

@@ -92,3 +92,10 @@ fun Context.formatDurationByHoursAndMinutesWithPlurals(seconds: Long): HoursAndM
     val minutes = resources.getQuantityString(DurationUnit.MINUTES.pluralRes, minutesNumber)
     return HoursAndMinutes(hoursNumber, hours, minutesNumber, minutes)
 }
+
+object DurationFormatter {
+
+    @JvmStatic
+    fun formatHoursAndMinutes(context: Context, seconds: Long): String =
+        context.formatDurationByHoursAndMinutes(seconds)
+}

@@ -18,6 +18,6 @@ fun Completable.doOnError(completable: Completable): Completable {
     }
 }
 
-fun <T1, T2> pairZipper(): BiFunction<T1, T2, Pair<T1, T2>> {
+fun <T1 : Any, T2 : Any> pairZipper(): BiFunction<T1, T2, Pair<T1, T2>> {
     return PairZipper()
 }

@@ -1,7 +1,7 @@
 package ru.torbevik.webreader
 
 import ru.torbevik.annotation.TextBookAnnotations
-import ru.torbevik.core.android.lifecycle.viewLifecycleScope
+import ru.torbevik.lifecycle.viewLifecycleScope
 
 class SendAnnotationsToReader(private val getTextBookAnnotations: TextBookAnnotations) {
 

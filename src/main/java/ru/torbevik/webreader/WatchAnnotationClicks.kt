@@ -2,7 +2,7 @@ package ru.torbevik.webreader
 
 import android.graphics.Rect
 import kotlinx.coroutines.flow.collect
-import ru.torbevik.common.android.lifecycle.viewLifecycleScope
+import ru.torbevik.lifecycle.viewLifecycleScope
 import ru.torbevik.annotation.domain.interactor.GetAnnotation
 import ru.torbevik.textreader.events.AnnotationClickFlow
 

@@ -3,7 +3,7 @@ package ru.torbevik.webreader
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
-import ru.torbevik.common.android.lifecycle.viewLifecycleScope
+import ru.torbevik.lifecycle.viewLifecycleScope
 import ru.torbevik.annotation.WatchTextBookAnnotations
 import y.a.a
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
-import ru.torbevik.common.android.lifecycle.viewLifecycleScope
+import ru.torbevik.lifecycle.viewLifecycleScope
 import ru.torbevik.textreader.events.SelectionFlow
 
 class WatchSelection(

@@ -1,22 +1,21 @@
 package ru.torbevik.zip
 
+import java.io.InputStream
+import net.lingala.zip4j.ZipFile
 import net.lingala.zip4j.exception.ZipException
-
-import o.b.c
-import o.b.e_2
-
-import p.a.a.e.o_2
+import net.lingala.zip4j.model.ZipParameters
+import net.lingala.zip4j.model.enums.CompressionLevel
 
 open class ZipFileReader(path: String) {
 
-    protected val zipFile = p.a.a.a(path)
+    protected val zipFile = ZipFile(path)
 
     /**
      * A missing entry becomes ContentNotExistException instead of null, so callers handle one
      * failure type.
      */
     private fun getFileHeader(path: String) =
-        zipFile.f(path) ?: throw ContentNotExistException("Can't find file header for path [$path]")
+        zipFile.getFileHeader(path) ?: throw ContentNotExistException("Can't find file header for path [$path]")
 
     /**
      * Only the not-found exception turns into false; any other error from the lookup propagates.
@@ -33,10 +32,10 @@ open class ZipFileReader(path: String) {
      * Any failure, including a missing entry, is rethrown as ContentNotExistException with the
      * original as its cause.
      */
-    fun openStream(path: String): c =
+    fun openStream(path: String): InputStream =
         try {
             val fileHeader = getFileHeader(path)
-            e_2.a(zipFile.g(fileHeader)!!)
+            zipFile.getInputStream(fileHeader)!!
         } catch (e: Exception) {
             throw ContentNotExistException("Can't open input stream for path [$path]", e)
         }
@@ -45,13 +44,13 @@ open class ZipFileReader(path: String) {
      * Writes data as an entry under path into the same archive this reader opened.
      */
     @Throws(ZipException::class)
-    fun writeContent(path: String, data: c) {
-        val inputStream = e_2.b(data)
-        val zipParameters = o_2().apply {
-            A(path)
-            C(false)
-            u(p.a.a.e.p.c.ULTRA)
+    fun writeContent(path: String, data: InputStream) {
+        val inputStream = data
+        val zipParameters = ZipParameters().apply {
+            fileNameInZip = path
+            isOverrideExistingFilesInZip = false
+            compressionLevel = CompressionLevel.ULTRA
         }
-        zipFile.c(inputStream, zipParameters)
+        zipFile.addStream(inputStream, zipParameters)
     }
 }

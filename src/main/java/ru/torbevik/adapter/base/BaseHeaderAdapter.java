@@ -31,7 +31,7 @@ public abstract class BaseHeaderAdapter<T> extends BaseListAdapter<T> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The type is read from the holder, so header handling follows the type the holder was
         // created with.
-        if (HeaderTypes.isHeaderType(holder.m()))
+        if (HeaderTypes.isHeaderType(holder.getItemViewType()))
             bindHeader(holder, position);
         else
             bindItem(holder, toDataPosition(position));

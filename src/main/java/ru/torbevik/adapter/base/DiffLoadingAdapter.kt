@@ -4,8 +4,9 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import timber.log.Timber
 import ru.torbevik.catalog.adapter.callback.DiffCallbackFactory
-import ru.torbevik.dashboard.blocks.holders.LoaderViewFactory
+import ru.torbevik.dashboard.blocks.holders.createLoader
 
 /**
  * Adapter over a list that may end with one loader row. Item changes go through DiffUtil rather
@@ -23,10 +24,10 @@ abstract class DiffLoadingAdapter<T, VH : RecyclerView.ViewHolder>(
     private var loaderShown = false
 
     override fun setItems(items: List<T>?) {
-        y.a.a.a("New adapter items: " + items?.joinToString())
+        Timber.d("New adapter items: " + items?.joinToString())
         if (items == null) {
             this.items = items
-            l()
+            notifyDataSetChanged()
         } else {
             // The old list must be read before the assignment below, so the diff compares against
             // what the view currently shows.
@@ -46,9 +47,9 @@ abstract class DiffLoadingAdapter<T, VH : RecyclerView.ViewHolder>(
     fun setLoaderShown(loaderShown: Boolean) {
         this.loaderShown = loaderShown
         if (loaderShown) {
-            m(items.size + 1)
+            notifyItemChanged(items.size + 1)
         } else {
-            m(items.size)
+            notifyItemChanged(items.size)
         }
     }
 
@@ -74,7 +75,7 @@ abstract class DiffLoadingAdapter<T, VH : RecyclerView.ViewHolder>(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == ItemType.LOADER.value) {
-            LoaderViewFactory.createLoader(parent)
+            createLoader(parent)
         } else {
             createItemViewHolder(parent)
         }

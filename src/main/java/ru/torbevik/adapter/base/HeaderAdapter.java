@@ -38,7 +38,7 @@ public abstract class HeaderAdapter<T> extends BaseHeaderAdapter<T> {
 
     @Override
     protected void bindHeader(RecyclerView.ViewHolder holder, int position) {
-        if (holder.m() == Integer.MAX_VALUE) {
+        if (holder.getItemViewType() == Integer.MAX_VALUE) {
             renderHeader((EmptyHolder) holder);
             HeaderClickListener listener = headerClickListener;
             if (listener != null) {

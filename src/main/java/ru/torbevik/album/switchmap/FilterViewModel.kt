@@ -3,8 +3,8 @@ package ru.torbevik.album.switchmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import common.lifecycle.event.SingleLiveEvent
-import core.log.error.report.ErrorReporter
+import ru.torbevik.common.SingleLiveEvent
+import app.logging.ErrorReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -5,7 +5,7 @@ import org.koin.dsl.module
 import ru.torbevik.e0.legal.links.LegalPage
 import ru.torbevik.e0.legal.links.OfferPage
 import ru.torbevik.e0.legal.links.PrivacyPolicyPage
-import ru.torbevik.core.service.serviceModules
+import ru.torbevik.feature.book.storage.di.serviceModules
 import ru.torbevik.modules.dependsOnModule
 
 /**

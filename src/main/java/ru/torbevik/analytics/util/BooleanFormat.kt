@@ -3,6 +3,6 @@ package ru.torbevik.analytics.util
 /**
  * Encodes flags as "1"/"0", e.g. true becomes "1".
  */
-internal fun toFlagString(flag: Boolean): String {
-    return if (flag) "1" else "0"
+internal fun Boolean.toFlagString(): String {
+    return if (this) "1" else "0"
 }

@@ -12,8 +12,8 @@ internal class UpdateDownloadedSnackbar(private val appUpdateManager: AppUpdateM
         // the prompt to apply the downloaded update does not time out.
         val snackbar = Snackbar.make(view, R.string.in_app_downloading_finished_message, Snackbar.LENGTH_INDEFINITE)
         snackbar.setAction(R.string.in_app_downloading_finished_action) {
-            appUpdateManager.a()
+            appUpdateManager.completeUpdate()
         }
-        snackbar.O()
+        snackbar.show()
     }
 }

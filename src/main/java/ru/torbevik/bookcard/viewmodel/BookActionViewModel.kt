@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import ru.torbevik.core.android.livedata.ignoreNullValues
+import ru.torbevik.livedata.ignoreNullValues
 import ru.torbevik.net.model.Book
 import ru.torbevik.bookactions.BookActionResolver
 import ru.torbevik.bookactions.BookActionResolver.Action

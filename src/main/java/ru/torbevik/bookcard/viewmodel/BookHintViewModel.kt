@@ -8,7 +8,8 @@ import ru.torbevik.strings2.TrialPrefs
 import ru.torbevik.hints.launcher.HintLauncher
 import ru.torbevik.hints.launcher.PrimaryHintLauncher
 import ru.torbevik.hints.launcher.SecondaryHintLauncher
-import ru.torbevik.domain.hints.launcher.listenerModule
+import ru.torbevik.hints.launcher.listenerModule
+import com.hadilq.liveevent.LiveEvent
 
 class BookHintViewModel(
     businessAnalyticsGateway: PropertyTracker,
@@ -25,7 +26,7 @@ class BookHintViewModel(
     private val closeListener = CloseDownloadListener(businessAnalyticsGateway)
     private val cacheHandle = listenerModule(cacheKey, closeListener)
 
-    val hintsLiveData = f.g.a.a<HintLauncher>()
+    val hintsLiveData = LiveEvent<HintLauncher>()
 
     private fun createHintItem(hintsGateway: TrialPrefs): HintLauncher {
         return if (useLegacyHint) {

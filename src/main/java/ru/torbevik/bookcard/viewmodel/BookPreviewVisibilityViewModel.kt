@@ -6,8 +6,7 @@ import androidx.lifecycle.ViewModel
 import ru.torbevik.livedata.ignoreNullValues
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.BookInfo
-import ru.torbevik.ui.bookcard.usecase.BookAvailabilityChecker
-
+import ru.torbevik.bookactions.BookAvailabilityChecker
 class BookPreviewVisibilityViewModel(
     book: LiveData<Book>,
     isBookPreviewFragmentVisible: BookAvailabilityChecker

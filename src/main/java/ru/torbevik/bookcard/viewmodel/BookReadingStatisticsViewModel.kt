@@ -8,7 +8,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.plus
-import ru.torbevik.core.android.livedata.ignoreNullValues
+import ru.torbevik.livedata.ignoreNullValues
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.ReadingStatistic
 import ru.torbevik.bookactions.GetReadingStatistic

@@ -5,12 +5,12 @@ import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import ru.torbevik.core.android.livedata.ignoreNullValues
+import ru.torbevik.livedata.ignoreNullValues
 import ru.torbevik.data.usecase.reviews.GetReviewListUseCase
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.reviews.Review
 import ru.torbevik.result.getOrNull
-import ru.torbevik.result.toLiveDataResult
+import ru.torbevik.result.transformToLiveDataResult as toLiveDataResult
 
 class BookReviewsViewModel(
         book: LiveData<Book>,

@@ -9,7 +9,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import ru.torbevik.core.android.livedata.ignoreNullValues
+import ru.torbevik.livedata.ignoreNullValues
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.reviews.Review
 import ru.torbevik.bookactions.GetUserReviews

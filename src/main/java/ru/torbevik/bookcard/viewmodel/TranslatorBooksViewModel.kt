@@ -8,7 +8,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import ru.torbevik.common.android.livedata.ignoreNullValues
+import ru.torbevik.livedata.ignoreNullValues
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.bookactions.GetTranslatorBooks

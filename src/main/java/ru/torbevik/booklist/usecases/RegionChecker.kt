@@ -3,7 +3,7 @@ package ru.torbevik.booklist.usecases
 import ru.torbevik.region.resolve.RegionResolver
 import ru.torbevik.region.model.Russia
 import ru.torbevik.region.model.Ukraine
-import ru.torbevik.feature.region.domain.resolve.model.oneOf
+import ru.torbevik.region.model.oneOf
 
 class RegionChecker(private val getCurrentRegion: RegionResolver) {
 

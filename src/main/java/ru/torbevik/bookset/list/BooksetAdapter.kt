@@ -12,7 +12,7 @@ import ru.torbevik.dashboard.blocks.holders.LoaderViewFactory
 import ru.torbevik.dashboard.blocks.holders.LoaderViewHolder
 import ru.torbevik.feature.profile.interactor.IsPartner
 import ru.torbevik.net.model.Bookset
-import ru.torbevik.q0.MaxVisibleBooksProvider
+import ru.torbevik.presentation.MaxVisibleBooksProvider
 import ru.torbevik.ui.views.book.BookBooksetsView
 import ru.torbevik.ui.views.book.BookCardView
 

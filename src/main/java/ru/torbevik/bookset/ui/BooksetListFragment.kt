@@ -29,11 +29,12 @@ import ru.torbevik.image.CookieBars
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.Bookset
-import ru.torbevik.provider.MaxVisibleBooksProvider
+import ru.torbevik.presentation.MaxVisibleBooksProvider
 import ru.torbevik.tools.ColorParser
 import ru.torbevik.ui.shelves.detail.ToolbarScrollHelper
 import ru.torbevik.ui.views.book.BookBooksetsView
 import ru.torbevik.ui.views.book.BookCardView
+import timber.log.Timber
 
 @SuppressWarnings("MagicNumber")
 class BooksetListFragment : BaseDialogFragment(),
@@ -242,7 +243,7 @@ class BooksetListFragment : BaseDialogFragment(),
 
                 setRefreshingState(false)
             }, { e ->
-                y.a.a.e(Exception(e))
+                Timber.e(Exception(e))
 
                 // On failure nextPage is left as it was, so a later scroll or refresh retries the
                 // same offset.

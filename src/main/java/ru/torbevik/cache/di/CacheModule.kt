@@ -1,8 +1,10 @@
 package ru.torbevik.cache.di
 
+import org.koin.dsl.module
+
 object CacheModule {
     /**
      * Built once, on first access to the object, from the shared definitions instance.
      */
-    val module = t.a.d.a.b(false, false, CacheModuleDefinitions.instance, 3, null)
+    val module = module(moduleDeclaration = CacheModuleDefinitions.instance)
 }

@@ -29,30 +29,31 @@ import ru.torbevik.subscription.mapping.PurchasableSubscriptionResolver
 import ru.torbevik.subscription.mapping.SubscriptionResolver
 import ru.torbevik.ui.tour.screen.text.SubscribeButtonTextProvider
 import ru.torbevik.ui.tour.screen.text.SubscriptionInfoFormatter
-import t.a.c.h.a
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.module.Module
 
-internal class CacheModuleDefinitions private constructor() : (a) -> Unit {
+internal class CacheModuleDefinitions private constructor() : (Module) -> Unit {
 
     /**
      * Applies every definition to the context passed in, so registration happens each time the
      * block is invoked.
      */
-    override fun invoke(ctx: a) = ctx.declareDefinitions()
+    override fun invoke(ctx: Module) = ctx.declareDefinitions()
 
     @Suppress("LongMethod")
-    fun a.declareDefinitions() {
+    fun Module.declareDefinitions() {
         // This view model needs no runtime parameter; its only dependency comes from the graph.
         factory {
             val singleSubscriptionCheck = get<SingleSubscriptionCheck>()
             SingleSubscriptionViewModel(singleSubscriptionCheck)
         }.also {
             // registered as a view model definition
-            t.a.b.a.e.a.a(it)
+            it.setIsViewModel()
         }
         factory {
             // The offer version is not resolved from the graph. Every request for this view model
             // must pass an Int parameter.
-            val offerVersion = it.a<Int>()
+            val offerVersion = it.get<Int>(0)
             val strictTrialOfferCheck = get<StrictTrialOfferCheck>()
             val propertyTracker = get<PropertyTracker>()
             val featureConfig = get<FeatureConfig>()
@@ -101,7 +102,7 @@ internal class CacheModuleDefinitions private constructor() : (a) -> Unit {
             )
         }.also {
             // registered as a view model definition
-            t.a.b.a.e.a.a(it)
+            it.setIsViewModel()
         }
         factory {
             val singleSubscriptionCheck = get<SingleSubscriptionCheck>()
@@ -173,6 +174,6 @@ internal class CacheModuleDefinitions private constructor() : (a) -> Unit {
          * The constructor is private, so this is the only instance, and the module always uses
          * this same definitions block.
          */
-        val instance: (a) -> Unit = CacheModuleDefinitions()
+        val instance: (Module) -> Unit = CacheModuleDefinitions()
     }
 }

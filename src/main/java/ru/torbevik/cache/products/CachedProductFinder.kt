@@ -40,7 +40,7 @@ class CachedProductFinder(
             .run {
                 // A trial request keeps only auto-renewing products, since isAutoRenew is true
                 // only when the product has positive trial days.
-                if (isTrial) filter { it.isAutoRenew }
+                if (isTrial) filter { it.autoRenew }
                 else this
             }
             .run {
@@ -52,12 +52,10 @@ class CachedProductFinder(
         // The message omits withDiscount, so an empty result caused by the discount filter reads
         // the same as one caused by level or duration.
         if (matchingProducts.isEmpty()) throw NoSuchElementException(
-            toSingleLine(
-                """
+            """
                     Can't find any product with params 
                     [level = $level, duration = $duration, isTrial = $isTrial]
-                """
-            )
+                """.toSingleLine()
         )
 
         // With one match it is returned even if its isAutoRenew differs from isTrial, so a
@@ -65,30 +63,26 @@ class CachedProductFinder(
         if (matchingProducts.size == 1) return matchingProducts.single()
 
         // We have at least two products. Remove ones with different trialness (‘isAutoRenew’)
-        val preferredProducts = matchingProducts.filter { it.isAutoRenew == isTrial }
+        val preferredProducts = matchingProducts.filter { it.autoRenew == isTrial }
 
         // Zero preferred here means every match has the opposite trialness; two or more is treated
         // as ambiguous rather than choosing one.
         when (preferredProducts.count()) {
             0 -> throw NoSuchElementException(
-                toSingleLine(
-                    """
+                """
                     Can't find any product with params 
                     [level = $level, duration = $duration, isTrial = $isTrial]
-                """
-                )
+                """.toSingleLine()
             )
 
             1 -> return preferredProducts.single()
 
             else -> error(
-                toSingleLine(
-                    """
+                """
                     Too many available products with params 
                     [level = $level, duration = $duration, isTrial = $isTrial], 
                     don't know which one to offer: ${preferredProducts.joinToString { it.sku }}
-                """
-                )
+                """.toSingleLine()
             )
         }
     }

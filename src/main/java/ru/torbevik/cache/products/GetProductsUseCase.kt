@@ -15,7 +15,7 @@ import ru.torbevik.net.model.payments.Products
  * Loads the product list through the cachable-data base class and mirrors each result into the
  * in-memory store and currency symbol store.
  */
-class GetProductsUseCase(
+class GetProductsUseCase internal constructor(
     private val myBookApi: MyBookApi,
     private val inMemoryProductsGateway: ProductsStore,
     private val currencySymbolGateway: CurrencySymbolStore,
@@ -50,10 +50,10 @@ class GetProductsUseCase(
      */
     private fun storeProducts(data: Products) {
         inMemoryProductsGateway.setProducts(data)
-        AnalyticsTracker.setCurrencyCode2(data.currency.code)
+        AnalyticsTracker.setCurrencyCode(data.currency.code)
 
         val isoCurrencyCode = data.currency.code
-        currencySymbolGateway.setSymbol(isoCurrencyCode, getCurrencySymbolUseCase(isoCurrencyCode))
+        currencySymbolGateway.setSymbol(isoCurrencyCode, getCurrencySymbolUseCase.resolveSymbol(isoCurrencyCode))
     }
 
 }

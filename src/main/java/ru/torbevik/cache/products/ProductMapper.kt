@@ -13,11 +13,11 @@ import ru.torbevik.net.model.payments.Product as ProductDto
 fun ProductDto.toDomain(currencyCode: String) = Product(
     sku = productId!!,
     price = price.toDomain(),
-    currencyCode = currencyCode,
+    currency = currencyCode,
     type = ProductType.SUBSCRIPTION,
     level = AccessLevel.values().first { it.levelV2 == this.subscription },
     duration = SubscriptionPeriod.values().first { it.months == months },
-    isAutoRenew = trialDays != null && trialDays > 0,
-    trialPeriod = trialDays,
-    priceIncrement = creditAddition ?: 0
+    autoRenew = trialDays != null && trialDays > 0,
+    expiryTime = trialDays,
+    discount = creditAddition ?: 0
 )

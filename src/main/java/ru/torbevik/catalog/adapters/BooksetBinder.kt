@@ -3,11 +3,11 @@ package ru.torbevik.catalog.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import ru.torbevik.R
-import ru.torbevik.common.mapping.setBooksCountText
+import ru.torbevik.common.mapping.setBooksCountQuantityString as setBooksCountText
 import ru.torbevik.net.model.Bookset
 import ru.torbevik.net.model.getImage
 import app.ui2.SizePath
-import app.ui2.measureAndLoadWithListeners
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
 
 /**
  * Builds a holder from bookset_list_item without attaching it, since RecyclerView attaches rows

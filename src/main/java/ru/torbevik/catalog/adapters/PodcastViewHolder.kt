@@ -6,7 +6,7 @@ import ru.torbevik.databinding6.SeriesListItemBinding
 import ru.torbevik.net.model.Series
 import ru.torbevik.ui.common.decoration.getContext
 import app.ui2.SizePath
-import app.ui2.measureAndLoadWithListeners
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
 
 // todo можно обобщить до SeriesViewHolder
 class PodcastViewHolder(private val binding: SeriesListItemBinding) : RecyclerView.ViewHolder(binding.root) {

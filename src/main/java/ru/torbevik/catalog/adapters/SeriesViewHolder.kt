@@ -1,11 +1,11 @@
 package ru.torbevik.catalog.adapters
 
 import androidx.recyclerview.widget.RecyclerView
-import ru.torbevik.common.mapping.setBooksCountText
+import ru.torbevik.common.mapping.setBooksCountQuantityString as setBooksCountText
 import ru.torbevik.databinding6.SeriesListItemBinding
 import ru.torbevik.net.model.Series
 import app.ui2.SizePath
-import app.ui2.measureAndLoadWithListeners
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
 
 /**
  * Holder for series rows; podcasts have their own holder for the same layout.

@@ -6,7 +6,7 @@ import f.p.b.a
 import f.p.b.b
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import ru.torbevik.core.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.databinding6.CatalogItemHeaderBinding
 import ru.torbevik.podcast.promotion.CounterFormatter
 import ru.torbevik.podcast.promotion.PodcastCountChecker

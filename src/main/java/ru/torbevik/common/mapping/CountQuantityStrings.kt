@@ -51,3 +51,28 @@ fun TextView.setBooksCountQuantityString(count: Int) {
 fun TextView.setBooksCountQuantityString(count: Int, type: BooksTypeFilter) {
 	text = resources.getBooksCountQuantityString(count, type)
 }
+
+/**
+ * The same texts for callers that name the helpers through this object (and for Java).
+ */
+object CountQuantityStrings {
+
+	@JvmStatic
+	fun setBooksCountText(view: TextView, count: Int) = view.setBooksCountQuantityString(count)
+
+	@JvmStatic
+	fun setBooksCountTextByType(view: TextView, count: Int, type: BooksTypeFilter) =
+		view.setBooksCountQuantityString(count, type)
+
+	@JvmStatic
+	fun getBooksCountQuantityString(resources: Resources, count: Int): String =
+		resources.getBooksCountQuantityString(count)
+
+	@JvmStatic
+	fun getBooksCountQuantityStringByType(resources: Resources, count: Int, type: BooksTypeFilter): String =
+		resources.getBooksCountQuantityString(count, type)
+
+	@JvmStatic
+	fun getAudiobooksCountQuantityString(resources: Resources, count: Int): String =
+		resources.getAudiobooksCountQuantityString(count)
+}

@@ -14,7 +14,7 @@ public fun SharedPreferences.watchAnyPreferenceWasChanged(): Flow<String?> {
     // changed key is offered to the flow.
     return callbackFlow {
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
-            offer(key)
+            trySend(key)
         }
         registerOnSharedPreferenceChangeListener(listener)
 

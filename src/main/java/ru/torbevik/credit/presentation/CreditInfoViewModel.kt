@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
-import core.lifecycle.event.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 import ru.torbevik.R
 import ru.torbevik.credit.domain.interactor.GetAdditionalCreditCount
 import ru.torbevik.credit.domain.interactor.GetCreditsCount

@@ -3,7 +3,7 @@ package ru.torbevik.dashboard.blocks
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import ru.torbevik.books.MaxVisibleBooksProvider
+import ru.torbevik.presentation.MaxVisibleBooksProvider
 import ru.torbevik.data.Resource
 import ru.torbevik.dashboard.blocks.holders.BannerViewHolder
 import ru.torbevik.dashboard.blocks.holders.BannersViewHolder

@@ -3,11 +3,11 @@ package ru.torbevik.dashboard.cache
 import ru.torbevik.data.usecase.AwaitNetworkConnectedUseCase
 import ru.torbevik.data.usecase.GetNetworkStateUseCase
 import ru.torbevik.feature.profile.interactor.IsPartner
-import ru.torbevik.features.dashboard.data.source.cache.AllBooksCache
-import ru.torbevik.features.dashboard.data.source.cache.AudiobookCache
+import ru.torbevik.dashboard.cache2.SearchBlockCache as AllBooksCache
+import ru.torbevik.dashboard.cache2.HomeBlockCache as AudiobookCache
 import ru.torbevik.dashboard.cache2.BlockDataCache
-import ru.torbevik.features.dashboard.data.source.cache.BooksCache
-import ru.torbevik.features.dashboard.data.source.cache.DashboardCache
+import ru.torbevik.dashboard.cache2.ReviewBlockCache as BooksCache
+import ru.torbevik.dashboard.cache2.EnvelopeCache as DashboardCache
 import ru.torbevik.blocktype.switchmap.DashboardBlockRemoteGateway
 import ru.torbevik.blocktype.switchmap.DashboardRemoteGateway
 import ru.torbevik.dashboard.domain.interactor.DashboardAvailabilityChecker
@@ -16,46 +16,54 @@ import ru.torbevik.dashboard.domain.interactor.DashboardPrefetcher
 import ru.torbevik.dashboard.domain.interactor.DashboardSplitChecker
 import ru.torbevik.dashboard.domain.interactor.GetDashboardBlock
 import ru.torbevik.dashboard.domain.interactor.GetDashboardPage
-import ru.torbevik.features.dashboard.presentation.viewmodel.DashboardPageViewModel
+import ru.torbevik.dashboard.viewmodel.DashboardViewModel2 as DashboardPageViewModel
 import ru.torbevik.dashboard.viewmodel.DashboardViewModel
 import ru.torbevik.region.resolve.RegionResolver
 import ru.torbevik.service.memory.InMemoryServiceInfoGateway
 import ru.torbevik.model.BooksTypeFilter
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.partner.ServerPathProvider
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 object DashboardCacheProvider {
 
-    private object DashboardModuleDefinition : Function1<t.a.c.h.a, Unit> {
+    private object DashboardModuleDefinition : Function1<Module, Unit> {
 
-        private object GetDashboardBlockDefinition : Function2<t.a.c.l.a, t.a.c.i.a, GetDashboardBlock> {
+        private object GetDashboardBlockDefinition : Function2<Scope, DefinitionParameters, GetDashboardBlock> {
 
-            override fun invoke(scope: t.a.c.l.a, params: t.a.c.i.a): GetDashboardBlock {
+            override fun invoke(scope: Scope, params: DefinitionParameters): GetDashboardBlock {
                 return GetDashboardBlock(
-                    scope.j<DashboardBlockRemoteGateway>(DashboardBlockRemoteGateway::class, null, null),
-                    scope.j<BlockDataCache>(BlockDataCache::class, null, null)
+                    scope.get<DashboardBlockRemoteGateway>(DashboardBlockRemoteGateway::class, null, null),
+                    scope.get<BlockDataCache>(BlockDataCache::class, null, null)
                 )
             }
         }
 
-        private object DashboardPageViewModelDefinition : Function2<t.a.c.l.a, t.a.c.i.a, DashboardPageViewModel> {
+        private object DashboardPageViewModelDefinition : Function2<Scope, DefinitionParameters, DashboardPageViewModel> {
 
-            override fun invoke(scope: t.a.c.l.a, params: t.a.c.i.a): DashboardPageViewModel {
+            override fun invoke(scope: Scope, params: DefinitionParameters): DashboardPageViewModel {
                 // The view model requires a BooksTypeFilter in its parameters; the same value
                 // chooses both the page loader and the cache, so the two always agree on book
                 // type.
-                val bookType = params.a<BooksTypeFilter>()
+                val bookType = params.component1<BooksTypeFilter>()
                 val pageParameters = PageParameters(bookType)
                 // The book type is passed on as parameters so that GetDashboardPage receives the
                 // same value this view model was created with.
-                val getDashboardPage = scope.j<GetDashboardPage>(GetDashboardPage::class, null, pageParameters)
+                val getDashboardPage = scope.get<GetDashboardPage>(GetDashboardPage::class, null, pageParameters)
                 return DashboardPageViewModel(
                     getDashboardPage,
-                    scope.j<GetDashboardBlock>(GetDashboardBlock::class, null, null),
-                    scope.j<AwaitNetworkConnectedUseCase>(AwaitNetworkConnectedUseCase::class, null, null),
-                    scope.j<DashboardAvailabilityChecker>(DashboardAvailabilityChecker::class, null, null),
+                    scope.get<GetDashboardBlock>(GetDashboardBlock::class, null, null),
+                    scope.get<AwaitNetworkConnectedUseCase>(AwaitNetworkConnectedUseCase::class, null, null),
+                    scope.get<DashboardAvailabilityChecker>(DashboardAvailabilityChecker::class, null, null),
                     resolveCache(scope, bookType),
-                    scope.j<BlockDataCache>(BlockDataCache::class, null, null)
+                    scope.get<BlockDataCache>(BlockDataCache::class, null, null)
                 )
             }
 
@@ -63,89 +71,89 @@ object DashboardCacheProvider {
              * Wraps the book type in a parameters factory so GetDashboardPageDefinition can read
              * it back with params.a.
              */
-            private class PageParameters(private val bookType: BooksTypeFilter) : Function0<t.a.c.i.a> {
+            private class PageParameters(private val bookType: BooksTypeFilter) : Function0<DefinitionParameters> {
 
-                override fun invoke(): t.a.c.i.a {
-                    return t.a.c.i.b.b(bookType)
+                override fun invoke(): DefinitionParameters {
+                    return parametersOf(bookType)
                 }
             }
         }
 
-        private object DashboardAvailabilityCheckerDefinition : Function2<t.a.c.l.a, t.a.c.i.a, DashboardAvailabilityChecker> {
+        private object DashboardAvailabilityCheckerDefinition : Function2<Scope, DefinitionParameters, DashboardAvailabilityChecker> {
 
-            override fun invoke(scope: t.a.c.l.a, params: t.a.c.i.a): DashboardAvailabilityChecker {
-                val isPartner = scope.j<IsPartner>(IsPartner::class, null, null)
-                val regionResolver = scope.j<RegionResolver>(RegionResolver::class, null, null)
+            override fun invoke(scope: Scope, params: DefinitionParameters): DashboardAvailabilityChecker {
+                val isPartner = scope.get<IsPartner>(IsPartner::class, null, null)
+                val regionResolver = scope.get<RegionResolver>(RegionResolver::class, null, null)
                 return DashboardAvailabilityChecker(isPartner, regionResolver)
             }
         }
 
-        private object DashboardSplitCheckerDefinition : Function2<t.a.c.l.a, t.a.c.i.a, DashboardSplitChecker> {
+        private object DashboardSplitCheckerDefinition : Function2<Scope, DefinitionParameters, DashboardSplitChecker> {
 
-            override fun invoke(scope: t.a.c.l.a, params: t.a.c.i.a): DashboardSplitChecker {
-                return DashboardSplitChecker(scope.j<InMemoryServiceInfoGateway>(InMemoryServiceInfoGateway::class, null, null))
+            override fun invoke(scope: Scope, params: DefinitionParameters): DashboardSplitChecker {
+                return DashboardSplitChecker(scope.get<InMemoryServiceInfoGateway>(InMemoryServiceInfoGateway::class, null, null))
             }
         }
 
-        private object DashboardViewModelDefinition : Function2<t.a.c.l.a, t.a.c.i.a, DashboardViewModel> {
+        private object DashboardViewModelDefinition : Function2<Scope, DefinitionParameters, DashboardViewModel> {
 
-            override fun invoke(scope: t.a.c.l.a, params: t.a.c.i.a): DashboardViewModel {
+            override fun invoke(scope: Scope, params: DefinitionParameters): DashboardViewModel {
                 return DashboardViewModel(
-                    scope.j<DashboardSplitChecker>(DashboardSplitChecker::class, null, null),
-                    scope.j<DashboardPrefetcher>(DashboardPrefetcher::class, null, null)
+                    scope.get<DashboardSplitChecker>(DashboardSplitChecker::class, null, null),
+                    scope.get<DashboardPrefetcher>(DashboardPrefetcher::class, null, null)
                 )
             }
         }
 
-        private object DashboardBlockRemoteGatewayDefinition : Function2<t.a.c.l.a, t.a.c.i.a, DashboardBlockRemoteGateway> {
+        private object DashboardBlockRemoteGatewayDefinition : Function2<Scope, DefinitionParameters, DashboardBlockRemoteGateway> {
 
-            override fun invoke(scope: t.a.c.l.a, params: t.a.c.i.a): DashboardBlockRemoteGateway {
+            override fun invoke(scope: Scope, params: DefinitionParameters): DashboardBlockRemoteGateway {
                 return DashboardBlockRemoteGateway(
-                    scope.j<MyBookApi>(MyBookApi::class, null, null),
-                    scope.j<ServerPathProvider>(ServerPathProvider::class, null, null)
+                    scope.get<MyBookApi>(MyBookApi::class, null, null),
+                    scope.get<ServerPathProvider>(ServerPathProvider::class, null, null)
                 )
             }
         }
 
-        private object DashboardRemoteGatewayDefinition : Function2<t.a.c.l.a, t.a.c.i.a, DashboardRemoteGateway> {
+        private object DashboardRemoteGatewayDefinition : Function2<Scope, DefinitionParameters, DashboardRemoteGateway> {
 
-            override fun invoke(scope: t.a.c.l.a, params: t.a.c.i.a): DashboardRemoteGateway {
+            override fun invoke(scope: Scope, params: DefinitionParameters): DashboardRemoteGateway {
                 // No default applies; the book type must come in through the parameters, as
                 // GetDashboardPageDefinition supplies it.
-                val bookType = params.a<BooksTypeFilter>()
-                return DashboardRemoteGateway(bookType, scope.j<MyBookApi>(MyBookApi::class, null, null))
+                val bookType = params.component1<BooksTypeFilter>()
+                return DashboardRemoteGateway(bookType, scope.get<MyBookApi>(MyBookApi::class, null, null))
             }
         }
 
-        private object GetDashboardPageDefinition : Function2<t.a.c.l.a, t.a.c.i.a, GetDashboardPage> {
+        private object GetDashboardPageDefinition : Function2<Scope, DefinitionParameters, GetDashboardPage> {
 
-            override fun invoke(scope: t.a.c.l.a, params: t.a.c.i.a): GetDashboardPage {
-                val bookType = params.a<BooksTypeFilter>()
+            override fun invoke(scope: Scope, params: DefinitionParameters): GetDashboardPage {
+                val bookType = params.component1<BooksTypeFilter>()
                 val remoteGatewayParameters = RemoteGatewayParameters(bookType)
                 // The gateway is resolved with the page's own book type, so requests and cache
                 // stay paired.
-                val remoteGateway = scope.j<DashboardRemoteGateway>(DashboardRemoteGateway::class, null, remoteGatewayParameters)
+                val remoteGateway = scope.get<DashboardRemoteGateway>(DashboardRemoteGateway::class, null, remoteGatewayParameters)
                 // Only BOOKS, AUDIOBOOKS and ALL resolve; any other value throws before the page
                 // loader is built.
                 val cache = resolveCache(scope, bookType)
-                val getNetworkState = scope.j<GetNetworkStateUseCase>(GetNetworkStateUseCase::class, null, null)
+                val getNetworkState = scope.get<GetNetworkStateUseCase>(GetNetworkStateUseCase::class, null, null)
                 return GetDashboardPage(getNetworkState, cache, remoteGateway)
             }
 
-            private class RemoteGatewayParameters(private val bookType: BooksTypeFilter) : Function0<t.a.c.i.a> {
+            private class RemoteGatewayParameters(private val bookType: BooksTypeFilter) : Function0<DefinitionParameters> {
 
-                override fun invoke(): t.a.c.i.a {
-                    return t.a.c.i.b.b(bookType)
+                override fun invoke(): DefinitionParameters {
+                    return parametersOf(bookType)
                 }
             }
         }
 
-        private object DashboardPrefetcherDefinition : Function2<t.a.c.l.a, t.a.c.i.a, DashboardPrefetcher> {
+        private object DashboardPrefetcherDefinition : Function2<Scope, DefinitionParameters, DashboardPrefetcher> {
 
-            override fun invoke(scope: t.a.c.l.a, params: t.a.c.i.a): DashboardPrefetcher {
+            override fun invoke(scope: Scope, params: DefinitionParameters): DashboardPrefetcher {
                 // The prefetcher always loads the BOOKS page, so it fills only BooksCache, never
                 // the audiobook or all books caches.
-                val getDashboardPage = scope.j<GetDashboardPage>(GetDashboardPage::class, null, BooksParameters)
+                val getDashboardPage = scope.get<GetDashboardPage>(GetDashboardPage::class, null, BooksParameters)
                 return DashboardPrefetcher(getDashboardPage)
             }
 
@@ -153,52 +161,52 @@ object DashboardCacheProvider {
              * An object is enough here because the parameters never change, unlike the per request
              * classes that carry a book type.
              */
-            private object BooksParameters : Function0<t.a.c.i.a> {
+            private object BooksParameters : Function0<DefinitionParameters> {
 
-                override fun invoke(): t.a.c.i.a {
-                    return t.a.c.i.b.b(BooksTypeFilter.BOOKS)
+                override fun invoke(): DefinitionParameters {
+                    return parametersOf(BooksTypeFilter.BOOKS)
                 }
             }
         }
 
-        private object AudiobookCacheDefinition : Function2<t.a.c.l.a, t.a.c.i.a, AudiobookCache> {
+        private object AudiobookCacheDefinition : Function2<Scope, DefinitionParameters, AudiobookCache> {
 
-            override fun invoke(scope: t.a.c.l.a, params: t.a.c.i.a): AudiobookCache {
+            override fun invoke(scope: Scope, params: DefinitionParameters): AudiobookCache {
                 return AudiobookCache()
             }
         }
 
-        private object BooksCacheDefinition : Function2<t.a.c.l.a, t.a.c.i.a, BooksCache> {
+        private object BooksCacheDefinition : Function2<Scope, DefinitionParameters, BooksCache> {
 
-            override fun invoke(scope: t.a.c.l.a, params: t.a.c.i.a): BooksCache {
+            override fun invoke(scope: Scope, params: DefinitionParameters): BooksCache {
                 return BooksCache()
             }
         }
 
-        private object BlockDataCacheDefinition : Function2<t.a.c.l.a, t.a.c.i.a, BlockDataCache> {
+        private object BlockDataCacheDefinition : Function2<Scope, DefinitionParameters, BlockDataCache> {
 
-            override fun invoke(scope: t.a.c.l.a, params: t.a.c.i.a): BlockDataCache {
+            override fun invoke(scope: Scope, params: DefinitionParameters): BlockDataCache {
                 return BlockDataCache()
             }
         }
 
-        private object AllBooksCacheDefinition : Function2<t.a.c.l.a, t.a.c.i.a, AllBooksCache> {
+        private object AllBooksCacheDefinition : Function2<Scope, DefinitionParameters, AllBooksCache> {
 
-            override fun invoke(scope: t.a.c.l.a, params: t.a.c.i.a): AllBooksCache {
+            override fun invoke(scope: Scope, params: DefinitionParameters): AllBooksCache {
                 return AllBooksCache()
             }
         }
 
-        private object DashboardCachesDefinition : Function2<t.a.c.l.a, t.a.c.i.a, DashboardCaches> {
+        private object DashboardCachesDefinition : Function2<Scope, DefinitionParameters, DashboardCaches> {
 
-            override fun invoke(scope: t.a.c.l.a, params: t.a.c.i.a): DashboardCaches {
+            override fun invoke(scope: Scope, params: DefinitionParameters): DashboardCaches {
                 // The argument order must match the DashboardCaches constructor: all books, books,
                 // audiobooks, then block data.
                 return DashboardCaches(
-                    scope.j<AllBooksCache>(AllBooksCache::class, null, null),
-                    scope.j<BooksCache>(BooksCache::class, null, null),
-                    scope.j<AudiobookCache>(AudiobookCache::class, null, null),
-                    scope.j<BlockDataCache>(BlockDataCache::class, null, null)
+                    scope.get<AllBooksCache>(AllBooksCache::class, null, null),
+                    scope.get<BooksCache>(BooksCache::class, null, null),
+                    scope.get<AudiobookCache>(AudiobookCache::class, null, null),
+                    scope.get<BlockDataCache>(BlockDataCache::class, null, null)
                 )
             }
         }
@@ -206,96 +214,96 @@ object DashboardCacheProvider {
         /**
          * Runs when the module is loaded and registers every dashboard definition on the receiver.
          */
-        override fun invoke(receiver: t.a.c.h.a) {
+        override fun invoke(receiver: Module) {
             declareDefinitions(receiver)
         }
 
-        private fun declareDefinitions(receiver: t.a.c.h.a) {
+        private fun declareDefinitions(receiver: Module) {
             // Each definition gets its own root and options from the receiver; reusing one pair
             // across registrations would mix their settings.
-            val blockGatewayRoot = receiver.b()
-            val blockGatewayOptions = t.a.c.h.a.e(receiver, false, false, 2, null)
-            t.a.c.l.c.g(blockGatewayRoot, t.a.c.e.a(blockGatewayRoot, DashboardBlockRemoteGateway::class, null, DashboardBlockRemoteGatewayDefinition, t.a.c.e.e.Factory, emptyList(), blockGatewayOptions), false, 2, null)
+            val blockGatewayRoot = receiver.rootScope
+            val blockGatewayOptions = receiver.makeOptions(false, false)
+            blockGatewayRoot.save(BeanDefinition(blockGatewayRoot, DashboardBlockRemoteGateway::class, null, DashboardBlockRemoteGatewayDefinition, Kind.Factory, emptyList(), blockGatewayOptions), false)
 
-            val remoteGatewayRoot = receiver.b()
-            val remoteGatewayOptions = t.a.c.h.a.e(receiver, false, false, 2, null)
-            t.a.c.l.c.g(remoteGatewayRoot, t.a.c.e.a(remoteGatewayRoot, DashboardRemoteGateway::class, null, DashboardRemoteGatewayDefinition, t.a.c.e.e.Factory, emptyList(), remoteGatewayOptions), false, 2, null)
+            val remoteGatewayRoot = receiver.rootScope
+            val remoteGatewayOptions = receiver.makeOptions(false, false)
+            remoteGatewayRoot.save(BeanDefinition(remoteGatewayRoot, DashboardRemoteGateway::class, null, DashboardRemoteGatewayDefinition, Kind.Factory, emptyList(), remoteGatewayOptions), false)
 
-            val getPageRoot = receiver.b()
-            val getPageOptions = t.a.c.h.a.e(receiver, false, false, 2, null)
+            val getPageRoot = receiver.rootScope
+            val getPageOptions = receiver.makeOptions(false, false)
             // GetDashboardPage is a Factory, so each request builds a new instance with a new
             // remote gateway for its book type, while the cache it receives is the shared Single.
-            t.a.c.l.c.g(getPageRoot, t.a.c.e.a(getPageRoot, GetDashboardPage::class, null, GetDashboardPageDefinition, t.a.c.e.e.Factory, emptyList(), getPageOptions), false, 2, null)
+            getPageRoot.save(BeanDefinition(getPageRoot, GetDashboardPage::class, null, GetDashboardPageDefinition, Kind.Factory, emptyList(), getPageOptions), false)
 
-            val prefetcherRoot = receiver.b()
-            val prefetcherOptions = t.a.c.h.a.e(receiver, false, false, 2, null)
+            val prefetcherRoot = receiver.rootScope
+            val prefetcherOptions = receiver.makeOptions(false, false)
             // Each prefetcher gets a new GetDashboardPage, which is always fixed to BOOKS.
-            t.a.c.l.c.g(prefetcherRoot, t.a.c.e.a(prefetcherRoot, DashboardPrefetcher::class, null, DashboardPrefetcherDefinition, t.a.c.e.e.Factory, emptyList(), prefetcherOptions), false, 2, null)
+            prefetcherRoot.save(BeanDefinition(prefetcherRoot, DashboardPrefetcher::class, null, DashboardPrefetcherDefinition, Kind.Factory, emptyList(), prefetcherOptions), false)
 
-            val audiobookCacheRoot = receiver.b()
+            val audiobookCacheRoot = receiver.rootScope
             // The caches are registered as Single, so every consumer of a given book type reads
             // and writes the same instance for the module's lifetime.
-            val audiobookCacheOptions = receiver.d(false, false)
-            t.a.c.l.c.g(audiobookCacheRoot, t.a.c.e.a(audiobookCacheRoot, AudiobookCache::class, null, AudiobookCacheDefinition, t.a.c.e.e.Single, emptyList(), audiobookCacheOptions), false, 2, null)
+            val audiobookCacheOptions = receiver.makeOptions(false, false)
+            audiobookCacheRoot.save(BeanDefinition(audiobookCacheRoot, AudiobookCache::class, null, AudiobookCacheDefinition, Kind.Single, emptyList(), audiobookCacheOptions), false)
 
-            val booksCacheRoot = receiver.b()
-            val booksCacheOptions = receiver.d(false, false)
-            t.a.c.l.c.g(booksCacheRoot, t.a.c.e.a(booksCacheRoot, BooksCache::class, null, BooksCacheDefinition, t.a.c.e.e.Single, emptyList(), booksCacheOptions), false, 2, null)
+            val booksCacheRoot = receiver.rootScope
+            val booksCacheOptions = receiver.makeOptions(false, false)
+            booksCacheRoot.save(BeanDefinition(booksCacheRoot, BooksCache::class, null, BooksCacheDefinition, Kind.Single, emptyList(), booksCacheOptions), false)
 
-            val blockDataCacheRoot = receiver.b()
-            val blockDataCacheOptions = receiver.d(false, false)
-            t.a.c.l.c.g(blockDataCacheRoot, t.a.c.e.a(blockDataCacheRoot, BlockDataCache::class, null, BlockDataCacheDefinition, t.a.c.e.e.Single, emptyList(), blockDataCacheOptions), false, 2, null)
+            val blockDataCacheRoot = receiver.rootScope
+            val blockDataCacheOptions = receiver.makeOptions(false, false)
+            blockDataCacheRoot.save(BeanDefinition(blockDataCacheRoot, BlockDataCache::class, null, BlockDataCacheDefinition, Kind.Single, emptyList(), blockDataCacheOptions), false)
 
-            val allBooksCacheRoot = receiver.b()
-            val allBooksCacheOptions = receiver.d(false, false)
-            t.a.c.l.c.g(allBooksCacheRoot, t.a.c.e.a(allBooksCacheRoot, AllBooksCache::class, null, AllBooksCacheDefinition, t.a.c.e.e.Single, emptyList(), allBooksCacheOptions), false, 2, null)
+            val allBooksCacheRoot = receiver.rootScope
+            val allBooksCacheOptions = receiver.makeOptions(false, false)
+            allBooksCacheRoot.save(BeanDefinition(allBooksCacheRoot, AllBooksCache::class, null, AllBooksCacheDefinition, Kind.Single, emptyList(), allBooksCacheOptions), false)
 
-            val cachesRoot = receiver.b()
-            val cachesOptions = t.a.c.h.a.e(receiver, false, false, 2, null)
+            val cachesRoot = receiver.rootScope
+            val cachesOptions = receiver.makeOptions(false, false)
             // DashboardCaches is a Factory, yet the four caches it bundles are Singles, so every
             // bundle holds the same cache instances.
-            t.a.c.l.c.g(cachesRoot, t.a.c.e.a(cachesRoot, DashboardCaches::class, null, DashboardCachesDefinition, t.a.c.e.e.Factory, emptyList(), cachesOptions), false, 2, null)
+            cachesRoot.save(BeanDefinition(cachesRoot, DashboardCaches::class, null, DashboardCachesDefinition, Kind.Factory, emptyList(), cachesOptions), false)
 
-            val getBlockRoot = receiver.b()
-            val getBlockOptions = t.a.c.h.a.e(receiver, false, false, 2, null)
-            t.a.c.l.c.g(getBlockRoot, t.a.c.e.a(getBlockRoot, GetDashboardBlock::class, null, GetDashboardBlockDefinition, t.a.c.e.e.Factory, emptyList(), getBlockOptions), false, 2, null)
+            val getBlockRoot = receiver.rootScope
+            val getBlockOptions = receiver.makeOptions(false, false)
+            getBlockRoot.save(BeanDefinition(getBlockRoot, GetDashboardBlock::class, null, GetDashboardBlockDefinition, Kind.Factory, emptyList(), getBlockOptions), false)
 
-            val pageViewModelRoot = receiver.b()
-            val pageViewModelOptions = t.a.c.h.a.e(receiver, false, false, 2, null)
+            val pageViewModelRoot = receiver.rootScope
+            val pageViewModelOptions = receiver.makeOptions(false, false)
             // The definition is kept in a variable because it is passed on after registration,
             // unlike the other definitions.
-            val pageViewModelDefinition = t.a.c.e.a(pageViewModelRoot, DashboardPageViewModel::class, null, DashboardPageViewModelDefinition, t.a.c.e.e.Factory, emptyList(), pageViewModelOptions)
-            t.a.c.l.c.g(pageViewModelRoot, pageViewModelDefinition, false, 2, null)
+            val pageViewModelDefinition = BeanDefinition(pageViewModelRoot, DashboardPageViewModel::class, null, DashboardPageViewModelDefinition, Kind.Factory, emptyList(), pageViewModelOptions)
+            pageViewModelRoot.save(pageViewModelDefinition, false)
             // This extra step runs only for the two view model definitions, right after each is
             // registered.
-            t.a.b.a.e.a.a(pageViewModelDefinition)
+            setIsViewModel(pageViewModelDefinition)
 
-            val availabilityRoot = receiver.b()
-            val availabilityOptions = t.a.c.h.a.e(receiver, false, false, 2, null)
-            t.a.c.l.c.g(availabilityRoot, t.a.c.e.a(availabilityRoot, DashboardAvailabilityChecker::class, null, DashboardAvailabilityCheckerDefinition, t.a.c.e.e.Factory, emptyList(), availabilityOptions), false, 2, null)
+            val availabilityRoot = receiver.rootScope
+            val availabilityOptions = receiver.makeOptions(false, false)
+            availabilityRoot.save(BeanDefinition(availabilityRoot, DashboardAvailabilityChecker::class, null, DashboardAvailabilityCheckerDefinition, Kind.Factory, emptyList(), availabilityOptions), false)
 
-            val splitCheckerRoot = receiver.b()
-            val splitCheckerOptions = t.a.c.h.a.e(receiver, false, false, 2, null)
-            t.a.c.l.c.g(splitCheckerRoot, t.a.c.e.a(splitCheckerRoot, DashboardSplitChecker::class, null, DashboardSplitCheckerDefinition, t.a.c.e.e.Factory, emptyList(), splitCheckerOptions), false, 2, null)
+            val splitCheckerRoot = receiver.rootScope
+            val splitCheckerOptions = receiver.makeOptions(false, false)
+            splitCheckerRoot.save(BeanDefinition(splitCheckerRoot, DashboardSplitChecker::class, null, DashboardSplitCheckerDefinition, Kind.Factory, emptyList(), splitCheckerOptions), false)
 
-            val viewModelRoot = receiver.b()
-            val viewModelOptions = t.a.c.h.a.e(receiver, false, false, 2, null)
-            val viewModelDefinition = t.a.c.e.a(viewModelRoot, DashboardViewModel::class, null, DashboardViewModelDefinition, t.a.c.e.e.Factory, emptyList(), viewModelOptions)
-            t.a.c.l.c.g(viewModelRoot, viewModelDefinition, false, 2, null)
-            t.a.b.a.e.a.a(viewModelDefinition)
+            val viewModelRoot = receiver.rootScope
+            val viewModelOptions = receiver.makeOptions(false, false)
+            val viewModelDefinition = BeanDefinition(viewModelRoot, DashboardViewModel::class, null, DashboardViewModelDefinition, Kind.Factory, emptyList(), viewModelOptions)
+            viewModelRoot.save(viewModelDefinition, false)
+            setIsViewModel(viewModelDefinition)
         }
     }
 
     // Picks the dashboard cache that belongs to the given book type.
-    private fun resolveCache(scope: t.a.c.l.a, bookType: BooksTypeFilter): DashboardCache {
+    private fun resolveCache(scope: Scope, bookType: BooksTypeFilter): DashboardCache {
         // A book type with no matching cache throws IllegalArgumentException, so adding a value to
         // BooksTypeFilter needs a branch here or resolution fails at runtime.
         return when (bookType) {
             // The lookup is typed as DashboardCache but keyed by the concrete class, because each
             // cache is registered under its own class and not under the shared type.
-            BooksTypeFilter.BOOKS -> scope.j<DashboardCache>(BooksCache::class, null, null)
-            BooksTypeFilter.AUDIOBOOKS -> scope.j<DashboardCache>(AudiobookCache::class, null, null)
-            BooksTypeFilter.ALL -> scope.j<DashboardCache>(AllBooksCache::class, null, null)
+            BooksTypeFilter.BOOKS -> scope.get<DashboardCache>(BooksCache::class, null, null)
+            BooksTypeFilter.AUDIOBOOKS -> scope.get<DashboardCache>(AudiobookCache::class, null, null)
+            BooksTypeFilter.ALL -> scope.get<DashboardCache>(AllBooksCache::class, null, null)
             else -> throw IllegalArgumentException("There is no dashboard cache for book type [$bookType]")
         }
     }
@@ -304,5 +312,5 @@ object DashboardCacheProvider {
      * The module is built once at object initialisation and applies DashboardModuleDefinition to
      * register the definitions.
      */
-    val module: t.a.c.h.a = t.a.d.a.b(false, false, DashboardModuleDefinition, 3, null)
+    val module: Module = module(false, false, DashboardModuleDefinition)
 }

@@ -1,8 +1,8 @@
 package ru.torbevik.data.bookset
 
 import io.reactivex.exceptions.CompositeException
-import l.a.h_2
-import l.a.t_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import ru.torbevik.MyBookApplication
 import ru.torbevik.common.android.BreadcrumbException
 import ru.torbevik.net.model.Bookset
@@ -15,13 +15,13 @@ internal object BooksetApi {
     /**
      * Pages are a fixed 10 books, so offset should advance in steps of 10.
      */
-    fun getBooksetBooks(id: Long, offset: Int): t_2<Envelope<BookShortResource>> {
-        return MyBookApplication.getInstance().myBookApi().getBooksetBooksRxJava(id, 10, offset)
+    fun getBooksetBooks(id: Long, offset: Int): Single<Envelope<BookShortResource>> {
+        return MyBookApplication.getInstance().networkService.getBooksetBooksRxJava(id, 10, offset)
     }
 
-    fun getBooksetShelf(bookSetId: Long): t_2<ShelfBooksetModel> {
+    fun getBooksetShelf(bookSetId: Long): Single<ShelfBooksetModel> {
         val shelf = MyBookApplication.getInstance()
-            .myBookApi()
+            .networkService
             .getBooksetShelf(bookSetId, 0)
         // Keeps the calling stack trace alongside any error of the request
         val breadcrumb = BreadcrumbException()
@@ -34,9 +34,9 @@ internal object BooksetApi {
      * bookLimit caps the books within each bookset, while limit and offset page through the
      * booksets themselves.
      */
-    fun getBooksetBooksWithLimit(bookSetId: Long, bookLimit: Int, limit: Int, offset: Int): h_2<Envelope<Bookset>> {
+    fun getBooksetBooksWithLimit(bookSetId: Long, bookLimit: Int, limit: Int, offset: Int): Flowable<Envelope<Bookset>> {
         return MyBookApplication.getInstance()
-            .myBookApi()
+            .networkService
             .getBooksetsByRubricAsync(bookSetId, bookLimit, limit, offset)
     }
 }

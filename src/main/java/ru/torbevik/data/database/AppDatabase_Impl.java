@@ -555,7 +555,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * below follow the same pattern.
    */
   @Override
-  public BookmarkDao getBookmarkDao() {
+  public BookmarkDao bookmarkDao() {
     // This fast path takes no lock once the instance exists.
     if (readStatisticsDao != null) {
       return readStatisticsDao;
@@ -572,7 +572,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public PageDao getPageDao() {
+  public PageDao pageDao() {
     if (listenStatisticsDao != null) {
       return listenStatisticsDao;
     } else {
@@ -586,7 +586,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public AuthorDao getAuthorDao() {
+  public AuthorDao authorDao() {
     if (textBookmarkDao != null) {
       return textBookmarkDao;
     } else {
@@ -600,7 +600,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public TokenDao getTokenDao() {
+  public TokenDao tokenDao() {
     if (textBookmarkAutoDao != null) {
       return textBookmarkAutoDao;
     } else {
@@ -614,7 +614,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public QuoteDao getQuoteDao() {
+  public QuoteDao quoteDao() {
     if (catalogNicheDao != null) {
       return catalogNicheDao;
     } else {
@@ -628,7 +628,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public HistoryDao getHistoryDao() {
+  public HistoryDao historyDao() {
     if (catalogGenreDao != null) {
       return catalogGenreDao;
     } else {
@@ -642,7 +642,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SyncItemDao getSyncItemDao() {
+  public SyncItemDao syncItemDao() {
     if (audioStatisticsDao != null) {
       return audioStatisticsDao;
     } else {
@@ -656,7 +656,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ProfileDao getProfileDao() {
+  public ProfileDao profileDao() {
     if (audioBookmarkDao != null) {
       return audioBookmarkDao;
     } else {
@@ -670,7 +670,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SeriesDao getSeriesDao() {
+  public SeriesDao seriesDao() {
     if (podcastDao != null) {
       return podcastDao;
     } else {
@@ -684,7 +684,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DownloadDao getDownloadDao() {
+  public DownloadDao downloadDao() {
     if (audioFileDao != null) {
       return audioFileDao;
     } else {
@@ -698,7 +698,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public GenreDao getGenreDao() {
+  public GenreDao genreDao() {
     if (paymentDao != null) {
       return paymentDao;
     } else {
@@ -712,7 +712,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public CollectionDao getCollectionDao() {
+  public CollectionDao collectionDao() {
     if (statisticsDao != null) {
       return statisticsDao;
     } else {
@@ -726,7 +726,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public UserDao getUserDao() {
+  public UserDao userDao() {
     if (authorDao != null) {
       return authorDao;
     } else {
@@ -740,7 +740,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public NoteDao getNoteDao() {
+  public NoteDao noteDao() {
     if (profileDao != null) {
       return profileDao;
     } else {

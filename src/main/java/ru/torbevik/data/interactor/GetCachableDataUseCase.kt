@@ -61,13 +61,13 @@ abstract class GetCachableDataUseCase<E>(
         return diff > MAX_AGE_MILLIS
     }
 
-    suspend fun loadAndSave() = loadFromSource().also {
+    suspend fun loadAndSave() = load().also {
         // stored together with the current app version code
         cacheGateway.put(it, 40917)
         onLoadedAndSaved(it)
     }
 
-    abstract suspend fun loadFromSource(): E
+    abstract suspend fun load(): E
 
     open fun onValueLoaded(value: E) {}
     open fun onLoadedAndSaved(value: E) {}
@@ -103,7 +103,7 @@ abstract class GetCachableDataUseCase<E>(
                     throw AttemptsExceedException()
                 }
                 backoff.recordAttempt()
-                val delayTime: Long = backoff.delay
+                val delayTime: Long = backoff.getDelay()
                 delay(delayTime)
             }
         }

@@ -20,16 +20,16 @@ class GetServiceInfoUseCase(
         return ApiResponses.checkResponse(response)!!
     }
 
-    override fun cacheInMemory(data: ServiceInfo) {
-        inMemoryServiceInfoGateway.serviceInfo = data
+    override fun onValueLoaded(data: ServiceInfo) {
+        inMemoryServiceInfoGateway.setServiceInfo(data)
     }
 
     /**
-     * Unlike cacheInMemory, this also saves payment methods; the in-memory value is set first, so
+     * Unlike onValueLoaded, this also saves payment methods; the in-memory value is set first, so
      * it is updated even when the region has none.
      */
-    override fun cacheWithPaymentMethods(data: ServiceInfo) {
-        inMemoryServiceInfoGateway.serviceInfo = data
+    override fun onLoadedAndSaved(data: ServiceInfo) {
+        inMemoryServiceInfoGateway.setServiceInfo(data)
         data.region.paymentMethods?.let { paymentMethods ->
             paymentMethodsGateway.savePaymentMethods(paymentMethods)
         }

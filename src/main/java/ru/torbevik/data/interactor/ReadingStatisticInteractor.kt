@@ -38,7 +38,7 @@ class ReadingStatisticInteractor(
 
     private object ReadingStatisticEnvelopeExtractor : Function<Envelope<ReadingStatistic>, List<ReadingStatistic>> {
         override fun apply(response: Envelope<ReadingStatistic>): List<ReadingStatistic> {
-            return response.getObjects()
+            return response.objects
         }
     }
 
@@ -58,7 +58,7 @@ class ReadingStatisticInteractor(
     }
 
     // Rethrows every error together with a breadcrumb captured where the chain was built.
-    class BreadcrumbErrorMapper<T, R>(private val breadcrumb: BreadcrumbException) : Function<Throwable, MaybeSource<out T>> {
+    internal class BreadcrumbErrorMapper<T, R>(private val breadcrumb: BreadcrumbException) : Function<Throwable, MaybeSource<out T>> {
 
 
         fun wrapError(error: Throwable): MaybeSource<out T> {

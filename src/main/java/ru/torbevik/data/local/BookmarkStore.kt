@@ -50,7 +50,7 @@ class BookmarkStore(
             bookmark.status = "ok"
             MybookDatabaseHelper.insertAndGetId("bookmarks", bookmark.toContentValues())
         }
-        y.a.a.a("saveBookmarks: book #$bookId => ${bookmarks.map { "${it.id}(" + it.serverId }}")
+        timber.log.Timber.d("saveBookmarks: book #$bookId => ${bookmarks.map { "${it.id}(" + it.serverId }}")
     }
 
     private fun queryBookmarks(selection: String): List<Bookmark> {

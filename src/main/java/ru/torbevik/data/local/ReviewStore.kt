@@ -5,8 +5,8 @@ import android.database.Cursor
 
 import java.util.concurrent.Callable
 
-import l.a.b
-import l.a.t_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import ru.torbevik.common.database.isEmpty
 import ru.torbevik.repository.ReviewGateway
@@ -25,7 +25,7 @@ class ReviewStore(
      * Returns only reviews still flagged for sending; any query error is reported and yields an
      * empty list.
      */
-    override fun getReviews(): t_2<List<Review>> = t_2.r(Callable<List<Review>> {
+    override fun getReviews(): Single<List<Review>> = Single.fromCallable(Callable<List<Review>> {
         try {
             return@Callable context.contentResolver.query(
                     MybookDatabaseProvider.buildTableUri("review"),
@@ -46,24 +46,24 @@ class ReviewStore(
     /**
      * Despite its name, this deletes the review row by its local id.
      */
-    override fun saveReview(review: Review) = b.s {
-        MybookDatabaseHelper.ReviewsDao.deleteById(context, review.id)
+    override fun saveReview(review: Review) = Completable.fromAction {
+        MybookDatabaseHelper.ReviewDao.deleteById(context, review.id)
     }
 
     /**
      * Despite its name, this replaces the stored review matched by book and server id, then merges
      * its extras.
      */
-    override fun deleteReview(review: Review) = b.s {
-        MybookDatabaseHelper.ReviewsDao.replaceByServerId(context, review.bookinfoId, review.serverId, review.toContentValuesMy())
-        MybookDatabaseHelper.ReviewExtrasDao.mergeReview(context, review)
+    override fun deleteReview(review: Review) = Completable.fromAction {
+        MybookDatabaseHelper.ReviewDao.replaceByServerId(context, review.bookinfoId, review.serverId, review.toContentValuesMy())
+        MybookDatabaseHelper.ReviewsDao.mergeReview(context, review)
     }
 
-    override fun getReviewsByBook(bookId: Long): t_2<List<Review>> {
-        return t_2.r(Callable { queryBookReviews(bookId) })
+    override fun getReviewsByBook(bookId: Long): Single<List<Review>> {
+        return Single.fromCallable(Callable { queryBookReviews(bookId) })
     }
 
-    override fun saveReviews(reviews: List<Review>, bookId: Long) = b.s {
+    override fun saveReviews(reviews: List<Review>, bookId: Long) = Completable.fromAction {
         MybookDatabaseHelper.BookReviewsDao.replaceForBook(context, bookId, reviews)
     }
 

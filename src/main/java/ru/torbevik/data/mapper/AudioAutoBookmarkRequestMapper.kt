@@ -11,10 +11,10 @@ import ru.torbevik.net.model.bookmarks.request.AudioAutoBookmarkRequestBody
  */
 internal fun AudioAutoBookmarkModel.toRequestBody(): AudioAutoBookmarkRequestBody =
     AudioAutoBookmarkRequestBody(
-        position = TimeUnit.MILLISECONDS.toSeconds(position),
+        positionInSeconds = TimeUnit.MILLISECONDS.toSeconds(position),
         file = file,
         bookId = bookId,
-        pitch = devicePitch,
+        version = version,
         deviceName = deviceName,
-        time = Date()
+        bookmarkedAt = Date()
     )

@@ -22,12 +22,12 @@ class BookInfoMapper(
             coverColor = bookInfoResponse.coverColor
             rating = bookInfoResponse.rating
             readCount = bookInfoResponse.readCount
-            isUploaded = bookInfoResponse.uploaded.toString()
+            isUploaded = bookInfoResponse.isUploaded.toString()
             absoluteUrl = bookInfoResponse.absoluteUrl
             mainAuthor = bookInfoResponse.mainAuthor
-            availableForUserOnly = bookInfoResponse.isAvailableForUserOnly
+            availableForUserOnly = bookInfoResponse.availableForUserOnly
             availableForUserTill = bookInfoResponse.availableForUserTill
-            availableAfterSubscriptionIncreased = bookInfoResponse.isAvailableAfterSubscriptionIncreased
+            availableAfterSubscriptionIncreased = bookInfoResponse.availableAfterSubscriptionIncreased
             availableAfterSubscriptionIncreasedTill = bookInfoResponse.availableAfterSubscriptionIncreasedTill
             // A non-numeric characterCount is reported and skipped, so the mapping still succeeds.
             // A missing value parses to -1.
@@ -59,9 +59,9 @@ class BookInfoMapper(
             plannedDt = bookInfoResponse.plannedDt
             partnerPlannedDt = bookInfoResponse.partnerPlannedDt
             isRented = bookInfoResponse.isRented
-            availableForRent = bookInfoResponse.isAvailableForRent
+            availableForRent = bookInfoResponse.availableForRent
             rentValidTill = bookInfoResponse.rentValidTill
-            availableForReadingInRent = bookInfoResponse.isAvailableForReadingInRent
+            availableForReadingInRent = bookInfoResponse.availableForReadingInRent
             rentProduct = bookInfoResponse.rentProduct
             bookFiles = bookInfoResponse.bookFiles
             bookfile = bookInfoResponse.bookfile

@@ -14,8 +14,8 @@ internal fun XpathBookmark.toRequestBody(): TextAutoBookmarkRequestBody = TextAu
     deviceName = deviceName,
     version = version,
     xpath = xpath,
-    bookInfoId = bookId,
-    devicePitch = devicePitch,
+    bookId = bookId,
+    isPreview = enabled,
     time = bookmarkedAt
 )
 

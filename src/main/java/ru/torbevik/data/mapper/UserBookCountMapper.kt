@@ -2,8 +2,7 @@ package ru.torbevik.data.mapper
 
 import android.content.ContentValues
 import android.database.Cursor
-import ru.torbevik.common.database.getIntByName
-import ru.torbevik.common.database.getIntOrDefault
+import ru.torbevik.common.database.getInt
 import ru.torbevik.net.model.statistic.BookCount
 import ru.torbevik.net.model.statistic.UserBookCount
 
@@ -15,19 +14,19 @@ class UserBookCountMapper {
             return UserBookCount()
         }
 
-        val textWishlist = cursor.getIntByName("wishlist")
-        val textReading = cursor.getIntByName("reading")
-        val textRead = cursor.getIntByName("read")
+        val textWishlist = cursor.getInt("wishlist")
+        val textReading = cursor.getInt("reading")
+        val textRead = cursor.getInt("read")
         // This column may be absent, so it defaults to 0. The three above must exist.
-        val textExpireSoon = cursor.getIntOrDefault("expire_soon", 0)
-        val textSubscriptionChangeSoon = cursor.getIntOrDefault("subscription_change_soon", 0)
+        val textExpireSoon = cursor.getInt("expire_soon", 0)
+        val textSubscriptionChangeSoon = cursor.getInt("subscription_change_soon", 0)
 
-        val audioWishlist = cursor.getIntByName("audio_wishlist")
-        val audioReading = cursor.getIntByName("audio_reading")
-        val audioRead = cursor.getIntByName("audio_read")
+        val audioWishlist = cursor.getInt("audio_wishlist")
+        val audioReading = cursor.getInt("audio_reading")
+        val audioRead = cursor.getInt("audio_read")
         // Audio counts follow the same pattern as text counts, with an "audio_" prefix.
-        val audioExpireSoon = cursor.getIntOrDefault("audio_expire_soon", 0)
-        val audioSubscriptionChangeSoon = cursor.getIntOrDefault("audio_subscription_change_soon", 0)
+        val audioExpireSoon = cursor.getInt("audio_expire_soon", 0)
+        val audioSubscriptionChangeSoon = cursor.getInt("audio_subscription_change_soon", 0)
 
         // The BookCount arguments are positional: wishlist, reading, read, expireSoon,
         // subscriptionChangeSoon.

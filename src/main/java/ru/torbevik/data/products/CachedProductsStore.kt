@@ -1,6 +1,6 @@
 package ru.torbevik.data.products
 
-import ru.torbevik.core.repository.getBlocking
+import ru.torbevik.repository.getBlocking
 import ru.torbevik.net.model.payments.Products
 
 /**
@@ -16,7 +16,7 @@ class CachedProductsStore(private val gateway: ProductsGateway) : ProductsStore 
     override fun get(): Products {
         // Nothing was set yet, fall back to the cached copy
         if (!::products.isInitialized) {
-            y.a.a.a("Trying to load products from cache")
+            timber.log.Timber.d("Trying to load products from cache")
             // Only the first miss reads the gateway, blocking the caller; later calls return the
             // stored value.
             products = gateway.getBlocking().c()

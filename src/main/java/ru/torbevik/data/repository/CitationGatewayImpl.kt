@@ -1,6 +1,6 @@
 package ru.torbevik.data.repository
 
-import analytics.core.error.tracking.report.ErrorReporter
+import app.logging.ErrorReporter
 import android.content.Context
 import io.reactivex.Completable
 import io.reactivex.Single

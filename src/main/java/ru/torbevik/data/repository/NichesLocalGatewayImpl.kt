@@ -3,9 +3,10 @@ package ru.torbevik.data.repository
 import ru.torbevik.data.database.catalog.CollectionDao
 import ru.torbevik.data.database.catalog.SyncItemDao
 import ru.torbevik.repository.GenreGateway
-import ru.torbevik.domain.mapper.entity.toGenreShortEntity
-import ru.torbevik.domain.mapper.entity.toGenreWithChildren
-import ru.torbevik.domain.mapper.entity.toNicheEntity
+import ru.torbevik.mapper.entity.asGenre
+import ru.torbevik.mapper.entity.asGenreEntity
+import ru.torbevik.mapper.entity.asNicheEntity
+import ru.torbevik.mapper.entity.toShortFreeBooks
 import ru.torbevik.net.model.Genre
 import ru.torbevik.net.model.GenreShort
 
@@ -18,13 +19,13 @@ class NichesLocalGatewayImpl(
      * Both filtered queries map each niche with its children first, then shorten it with
      * toShortFreeBooks.
      */
-    suspend override fun queryGenresWithAudioBooksOnly(): List<GenreShort> =
-        nicheDao.getNichesWithAudioBooksOnly().map { it.toGenreWithChildren().toShortFreeBooks() }
+    suspend override fun getShortGenresList(): List<GenreShort> =
+        nicheDao.getWithAudioCounters().map { it.asGenre().toShortFreeBooks() }
 
-    suspend override fun getAllNichesWithGenres(): List<Genre> =
-        nicheDao.getAllNiches().map { it.toGenreWithChildren() }
+    suspend override fun getGenres(): List<Genre> =
+        nicheDao.getAllWithGenres().map { it.asGenre() }
 
-    suspend override fun deleteAllNiches() {
+    suspend override fun refresh() {
         nicheDao.deleteAll()
         // Both tables are cleared together, so no genre rows stay behind without the niche they
         // were saved under.
@@ -35,13 +36,13 @@ class NichesLocalGatewayImpl(
      * Each niche row is written before its child genres, one niche at a time, and nothing here
      * wraps the writes in a transaction.
      */
-    suspend override fun insertNiches(genres: List<Genre>) {
+    suspend override fun saveGenres(genres: List<Genre>) {
         for (niche in genres) {
-            nicheDao.insert(niche.toNicheEntity())
-            genresDao.insertAll(niche.genres.map { it.toGenreShortEntity() })
+            nicheDao.insert(niche.asNicheEntity())
+            genresDao.insertAll(niche.genres.map { it.asGenreEntity() })
         }
     }
 
-    suspend override fun queryGenresWithFreeBooksOnly(): List<GenreShort> =
-        nicheDao.getNichesWithFreeBooksOnly().map { it.toGenreWithChildren().toShortFreeBooks() }
+    suspend override fun getCachedShortGenres(): List<GenreShort> =
+        nicheDao.getWithFreeCounters().map { it.asGenre().toShortFreeBooks() }
 }

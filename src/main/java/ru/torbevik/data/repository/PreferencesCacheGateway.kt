@@ -1,7 +1,7 @@
 package ru.torbevik.data.repository
 
 import android.content.SharedPreferences
-import app.log.Logger
+import u.a.a.a.logging.AppLogger as Logger
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import java.text.SimpleDateFormat

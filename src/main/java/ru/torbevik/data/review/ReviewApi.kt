@@ -1,6 +1,6 @@
 package ru.torbevik.data.review
 
-import l.a.h_2
+import io.reactivex.Flowable
 import ru.torbevik.MyBookApplication
 import ru.torbevik.net.model.Envelope
 import ru.torbevik.net.model.reviews.Review
@@ -10,9 +10,9 @@ internal object ReviewApi {
     /**
      * Pages are a fixed 10 reviews, so offset should advance in steps of 10.
      */
-    fun getReviews(bookId: Long, offset: Int): h_2<Envelope<Review>> {
+    fun getReviews(bookId: Long, offset: Int): Flowable<Envelope<Review>> {
         return MyBookApplication.getInstance()
-            .myBookApi()
+            .networkService
             .getBookReviews(bookId, 10, offset, 1)
     }
 }

@@ -1,6 +1,6 @@
 package ru.torbevik.data.userbooks
 
-import app.network.queue.Logger
+import u.a.a.a.logging.AppLogger as Logger
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.Book
 import ru.torbevik.util.network.ApiException

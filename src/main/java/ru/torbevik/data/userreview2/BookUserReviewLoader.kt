@@ -14,7 +14,7 @@ internal class BookUserReviewLoader(
     private val infoId: Long,
 ) : ResultLoader(context) {
 
-    private val api: MyBookApi = MyBookApplication.getInstance().myBookApi()
+    private val api: MyBookApi = MyBookApplication.getInstance().networkService
     /**
      * Falls back to -1 when there is no current profile, and that value is still sent in the
      * remote request.

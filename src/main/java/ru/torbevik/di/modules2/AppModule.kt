@@ -3,7 +3,7 @@ package ru.torbevik.di.modules2
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.torbevik.config.ModuleConfig
-import ru.torbevik.di.dependsOnList
+import ru.torbevik.modules.dependsOnList
 import ru.torbevik.app.work.WorkModule
 
 /** Aggregated DI modules of the application. */

@@ -10,7 +10,7 @@ import ru.torbevik.filters.interactor.FilterListProvider
 import ru.torbevik.filters.interactor.GetSupportedFiltersUseCase
 import ru.torbevik.filters.interactor.SupportedFiltersFetcher
 import ru.torbevik.region.resolve.RegionResolver
-import ru.torbevik.core.views.domain.tracking.ViewTracker
+import ru.torbevik.e0.t0.share.ViewTracker
 import ru.torbevik.data.mapper.LanguageNameResolver
 import ru.torbevik.feature.filters.domain.model.FilterPreset
 import ru.torbevik.partner.usecase.CreateAutoregAndAuthorizeUseCase

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.torbevik.ApplicationConfig
-import ru.torbevik.feature.network.api.client.ApiClient
+import ru.torbevik.e0.t0.share.ApiClient
 
 public val AppModule4: Module =
     module {

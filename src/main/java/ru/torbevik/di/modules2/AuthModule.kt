@@ -11,10 +11,10 @@ import ru.torbevik.auth.provider.NameSource
 import ru.torbevik.auth.store.UserAuthStore
 import ru.torbevik.dashboard.domain.interactor.DashboardCaches
 import ru.torbevik.core.login.token.LoginByTokenApi
-import ru.torbevik.core.session.ClearUserDataUseCase
-import ru.torbevik.core.session.ContextStorage
-import ru.torbevik.core.session.IsUserAuthorizedGateway
-import ru.torbevik.core.session.ProfileCache
+import ru.torbevik.auth.logout.ClearUserDataUseCase
+import ru.torbevik.auth.logout.ContextStorage
+import ru.torbevik.auth.logout.IsUserAuthorizedGateway
+import ru.torbevik.auth.logout.ProfileCache
 import ru.torbevik.feature.auth.limiting.profile.ProfileLinkListener
 import ru.torbevik.textbook.files.DeleteAllFiles
 import ru.torbevik.userdevices.domain.DropUserDeviceCache

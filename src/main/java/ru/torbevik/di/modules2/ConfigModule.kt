@@ -2,7 +2,7 @@ package ru.torbevik.di.modules2
 
 import org.koin.dsl.module
 import ru.torbevik.common.image.ImageModules
-import ru.torbevik.di.dependsOnList
+import ru.torbevik.modules.dependsOnList
 import ru.torbevik.partner.usecase.LightThemeChecker
 
 /**

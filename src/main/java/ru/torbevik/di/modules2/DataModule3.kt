@@ -2,7 +2,7 @@ package ru.torbevik.di.modules2
 
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import ru.torbevik.core.dependsOnModule
+import ru.torbevik.modules.dependsOnModule
 import ru.torbevik.data.interactor.GetServiceInfoUseCase
 import ru.torbevik.data.repository.PaymentMethodsStorage
 import ru.torbevik.service.counter.LocalizedCounters

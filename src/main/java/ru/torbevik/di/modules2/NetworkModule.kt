@@ -9,7 +9,7 @@ import ru.torbevik.auth.provider.TitleSource
 import ru.torbevik.data.repository.NetworkCarrierStore
 import ru.torbevik.data.storage.DefaultUriFactory
 import ru.torbevik.data.storage.UriFactory
-import ru.torbevik.di.dependsOnList
+import ru.torbevik.modules.dependsOnList
 import ru.torbevik.download.AppModules
 import ru.torbevik.net.AcceptLanguageInterceptor
 import ru.torbevik.net.AuthStateGateway

@@ -20,7 +20,7 @@ import java.util.HashMap
 import org.koin.android.ext.android.get
 
 import ru.torbevik.ui.drawable.SelectorDrawables
-import ru.torbevik.ui.component.R
+import ru.torbevik.R
 
 /**
  * Dialog that shows one image, title, message and confirm button, all taken from resource ids

@@ -3,7 +3,7 @@ package ru.torbevik.download.di
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.torbevik.feature.config.domain.readers.FeatureEnabledCheck
-import ru.torbevik.features.download.manager.domain.interactor.ProgressNotifier
+import ru.torbevik.feature.download.manager.domain.interactor.ProgressNotifier
 
 /**
  * ProgressNotifier takes a FeatureEnabledCheck, so its behaviour can depend on feature

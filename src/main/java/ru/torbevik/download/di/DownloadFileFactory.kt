@@ -3,13 +3,13 @@ package ru.torbevik.download.di
 import java.io.File
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import ru.torbevik.features.download.manager.domain.interactor.DeleteDownloadFromQueue
-import ru.torbevik.features.download.manager.domain.interactor.GetMapFileFromDatabase
-import ru.torbevik.features.download.manager.domain.interactor.StartDownloadFile
-import ru.torbevik.features.download.manager.domain.interactor.StartDownloadMapFile
-import ru.torbevik.features.download.manager.domain.interactor.UpdateMapFileDatabaseField
-import ru.torbevik.features.download.manager.domain.interactor.WatchDownloadState
-import ru.torbevik.features.download.manager.domain.model.ConnectedBook
+import ru.torbevik.feature.download.manager.domain.interactor.DeleteDownloadFromQueue
+import ru.torbevik.feature.download.manager.domain.interactor.GetMapFileFromDatabase
+import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadFile
+import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadMapFile
+import ru.torbevik.feature.download.manager.domain.interactor.UpdateMapFileDatabaseField
+import ru.torbevik.feature.download.manager.domain.interactor.WatchDownloadState
+import ru.torbevik.feature.download.manager.domain.model.DownloadData
 import ru.torbevik.download.task.DownloadTextBookCompositeTask
 import ru.torbevik.textbook.files.MapFileLocator
 import ru.torbevik.textbook.files.TextBookDirectoryDeleter
@@ -19,7 +19,7 @@ import ru.torbevik.textbook.encryption.EncryptAfterDownloadSetting
 import ru.torbevik.textbook.encryption.EncryptTextBook
 
 /**
- * Builds the textbook download task for one book. The caller must pass parametersOf(ConnectedBook,
+ * Builds the textbook download task for one book. The caller must pass parametersOf(DownloadData,
  * File) in exactly that order.
  */
 internal object DownloadFileFactory : (Scope, DefinitionParameters) -> DownloadTextBookCompositeTask {
@@ -27,7 +27,7 @@ internal object DownloadFileFactory : (Scope, DefinitionParameters) -> DownloadT
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DownloadTextBookCompositeTask {
         // component1 and component2 are positional and typed. Swapping the arguments or omitting
         // one fails when the task is resolved.
-        val connectedBook = parametersHolder.component1<ConnectedBook>()
+        val downloadData = parametersHolder.component1<DownloadData>()
         val targetPath = parametersHolder.component2<File>()
         val directoryDeleter = scope.get<TextBookDirectoryDeleter>()
         // inject gives a Lazy, so EncryptTextBook is only resolved when first used and not while
@@ -46,19 +46,19 @@ internal object DownloadFileFactory : (Scope, DefinitionParameters) -> DownloadT
         // Named arguments keep the mapping explicit, because several dependencies are interactors
         // with similar roles.
         return DownloadTextBookCompositeTask(
-            connectedBook = connectedBook,
-            targetPath = targetPath,
-            directoryDeleter = directoryDeleter,
+            downloadData = downloadData,
+            destinationFile = targetPath,
+            deleteTextBook = directoryDeleter,
             encryptTextBook = encryptTextBook,
             startDownloadFile = startDownloadFile,
-            fileMarker = fileMarker,
-            deleteFromDownloadQueue = deleteFromDownloadQueue,
+            markTextBookFileAsReady = fileMarker,
+            deleteDownloadFromQueue = deleteFromDownloadQueue,
             watchDownloadState = watchDownloadState,
             addMetaToTextBookFile = addMetaToTextBookFile,
-            encryptAfterDownloadSetting = encryptAfterDownloadSetting,
+            isTextBookEncryptionEnabled = encryptAfterDownloadSetting,
             startDownloadMapFile = startDownloadMapFile,
             getMapFileFromDatabase = getMapFileFromDatabase,
-            mapFileLocator = mapFileLocator,
+            getMapFile = mapFileLocator,
             updateMapFileDatabaseField = updateMapFileDatabaseField
         )
     }

@@ -2,9 +2,9 @@ package ru.torbevik.download.di
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import ru.torbevik.feature.download.manager.domain.interactor.fetch.GetDownloadIdFromStore
+import ru.torbevik.feature.download.manager.domain.interactor.fetch.GetDownloadIdByFetch
 import ru.torbevik.download.notification.DownloadProgressStore
-import ru.torbevik.features.download.manager.domain.interactor.GetDownloadId
+import ru.torbevik.feature.download.manager.domain.interactor.GetDownloadId
 
 /**
  * Supplies GetDownloadId, read from the shared DownloadProgressStore.
@@ -15,6 +15,6 @@ internal object DownloadInteractorFactory : (Scope, DefinitionParameters) -> Get
         // This resolves to the single DownloadStorage, so ids are looked up in the same store that
         // records them.
         val progressStore = scope.get<DownloadProgressStore>()
-        return GetDownloadIdFromStore(progressStore)
+        return GetDownloadIdByFetch(progressStore)
     }
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.torbevik.feature.download.manager.domain.interactor.fetch.DeleteDownloadFromQueueFetch
 import ru.torbevik.download.notification.DownloadProgressStore
-import ru.torbevik.features.download.manager.domain.interactor.DeleteDownloadFromQueue
+import ru.torbevik.feature.download.manager.domain.interactor.DeleteDownloadFromQueue
 
 /**
  * Binds DeleteDownloadFromQueue to Fetch. It is given the shared progress store as well, so

@@ -3,7 +3,7 @@ package ru.torbevik.download.di
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.torbevik.download.notification.BookDownloadRepository
-import ru.torbevik.features.download.manager.data.source.memory.DownloadCache
+import ru.torbevik.feature.download.manager.data.source.memory.DownloadCache
 
 /**
  * Exposes the single DownloadCache as BookDownloadRepository. Every get returns that same

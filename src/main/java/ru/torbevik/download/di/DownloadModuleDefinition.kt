@@ -1,6 +1,8 @@
 package ru.torbevik.download.di
 
 import org.koin.core.module.Module
+import ru.torbevik.feature.download.manager.domain.interactor.GetMapFileFromDatabase
+import ru.torbevik.feature.download.manager.domain.interactor.UpdateMapFileDatabaseField
 
 /**
  * Registers every download binding into the Koin module that downloadModules builds.
@@ -36,5 +38,7 @@ internal object DownloadModuleDefinition {
         module.factory(definition = TaskStatusFactory)
         module.factory(definition = DownloadPolicyFactory)
         module.factory(definition = ConfigDownloadFactory)
+        module.factory { GetMapFileFromDatabase(get()) }
+        module.factory { UpdateMapFileDatabaseField(get()) }
     }
 }

@@ -1,7 +1,7 @@
 package ru.torbevik.download.di
 
 import org.koin.dsl.module
-import ru.torbevik.features.textbook.encryption.modules
+import ru.torbevik.textbook.encryption.modules
 import ru.torbevik.modules.dependsOnList
 
 /**

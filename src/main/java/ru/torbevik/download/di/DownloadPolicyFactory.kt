@@ -3,7 +3,7 @@ package ru.torbevik.download.di
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.torbevik.download.notification.BookDownloadRepository
-import ru.torbevik.features.download.manager.domain.interactor.Downloader
+import ru.torbevik.feature.download.manager.domain.interactor.Downloader
 
 /**
  * Supplies Downloader over BookDownloadRepository, which resolves to the single DownloadCache.

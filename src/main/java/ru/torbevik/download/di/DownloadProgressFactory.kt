@@ -2,9 +2,9 @@ package ru.torbevik.download.di
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import ru.torbevik.features.download.manager.domain.interactor.GetDownloadState
-import ru.torbevik.features.download.manager.domain.interactor.WatchDownloadState
-import ru.torbevik.features.download.manager.domain.interactor.WatchDownloadStates
+import ru.torbevik.feature.download.manager.domain.interactor.GetDownloadState
+import ru.torbevik.feature.download.manager.domain.interactor.WatchDownloadState
+import ru.torbevik.feature.download.manager.domain.interactor.WatchDownloadStates
 
 /**
  * Builds WatchDownloadState for one download by combining a one-off state lookup with the stream

@@ -3,19 +3,19 @@ package ru.torbevik.download.di
 import java.io.File
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import ru.torbevik.features.download.manager.domain.interactor.DeleteDownloadFromQueue
-import ru.torbevik.features.download.manager.domain.interactor.StartDownloadFile
-import ru.torbevik.features.download.manager.domain.interactor.WatchDownloadState
-import ru.torbevik.download.task.DownloadPreviewBookFragmentTask
+import ru.torbevik.feature.download.manager.domain.interactor.DeleteDownloadFromQueue
+import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadFile
+import ru.torbevik.feature.download.manager.domain.interactor.WatchDownloadState
+import ru.torbevik.download.task.DownloadPreviewBookFragmentCompositeTask
 import ru.torbevik.textbook.files.TextBookFileMarker
 
 /**
  * Builds the preview fragment download task. The caller must pass parametersOf(url: String,
  * target: File) in that order.
  */
-internal object DownloadRecordFactory : (Scope, DefinitionParameters) -> DownloadPreviewBookFragmentTask {
+internal object DownloadRecordFactory : (Scope, DefinitionParameters) -> DownloadPreviewBookFragmentCompositeTask {
 
-    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DownloadPreviewBookFragmentTask {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DownloadPreviewBookFragmentCompositeTask {
         // A missing or wrongly typed parameter fails here when the task is resolved.
         val targetUrl = parametersHolder.component1<String>()
         val targetPath = parametersHolder.component2<File>()
@@ -25,12 +25,12 @@ internal object DownloadRecordFactory : (Scope, DefinitionParameters) -> Downloa
         val watchDownloadState = scope.get<WatchDownloadState>()
         // Compared with the textbook task, there is no encryption, metadata or map file step, only
         // download, mark, dequeue and watch.
-        return DownloadPreviewBookFragmentTask(
-            targetUrl = targetUrl,
-            targetPath = targetPath,
+        return DownloadPreviewBookFragmentCompositeTask(
+            previewBookFragmentUrl = targetUrl,
+            destinationFile = targetPath,
             startDownloadFile = startDownloadFile,
-            fileMarker = fileMarker,
-            deleteFromDownloadQueue = deleteFromDownloadQueue,
+            markTextBookFileAsReady = fileMarker,
+            deleteDownloadFromQueue = deleteFromDownloadQueue,
             watchDownloadState = watchDownloadState
         )
     }

@@ -3,7 +3,7 @@ package ru.torbevik.download.di
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.torbevik.download.notification.DownloadProgressStore
-import ru.torbevik.features.download.manager.domain.interactor.GetUrlForDownloadId
+import ru.torbevik.feature.download.manager.domain.interactor.GetUrlForDownloadId
 
 /**
  * Supplies GetUrlForDownloadId from the shared progress store, the same one GetDownloadId reads.

@@ -3,7 +3,7 @@ package ru.torbevik.download.di
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.torbevik.download.notification.DownloadProgressStore
-import ru.torbevik.features.download.manager.data.source.memory.DownloadStorage
+import ru.torbevik.feature.download.manager.data.source.memory.DownloadStorage
 
 /**
  * Exposes the single DownloadStorage as DownloadProgressStore. The binding is a factory, yet every

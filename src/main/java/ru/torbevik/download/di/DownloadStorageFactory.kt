@@ -2,7 +2,7 @@ package ru.torbevik.download.di
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import ru.torbevik.features.download.manager.data.source.memory.DownloadStorage
+import ru.torbevik.feature.download.manager.data.source.memory.DownloadStorage
 
 /**
  * Registered as a single, so there is one DownloadStorage per Koin container.

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.torbevik.feature.download.manager.domain.interactor.fetch.StartDownloadFileByFetch
 import ru.torbevik.download.notification.DownloadProgressStore
-import ru.torbevik.features.download.manager.domain.interactor.StartDownloadFile
+import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadFile
 import ru.torbevik.textbook.files.DownloadExtensionChanger
 import ru.torbevik.partner.ServerPathProvider
 

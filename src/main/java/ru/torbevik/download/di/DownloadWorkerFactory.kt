@@ -4,7 +4,7 @@ import com.tonyodev.fetch2.Fetch
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.torbevik.feature.download.manager.domain.interactor.fetch.FetchDownloadUrl
-import ru.torbevik.features.download.manager.domain.interactor.GetUrlForDownloadId
+import ru.torbevik.feature.download.manager.domain.interactor.GetUrlForDownloadId
 
 /**
  * Builds FetchDownloadUrl from Fetch and the URL lookup, which reads the shared progress store.

@@ -4,8 +4,8 @@ import com.tonyodev.fetch2.Fetch
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.torbevik.feature.download.manager.domain.interactor.fetch.WatchDownloadStatesByFetch
-import ru.torbevik.features.download.manager.domain.interactor.GetUrlForDownloadId
-import ru.torbevik.features.download.manager.domain.interactor.WatchDownloadStates
+import ru.torbevik.feature.download.manager.domain.interactor.GetUrlForDownloadId
+import ru.torbevik.feature.download.manager.domain.interactor.WatchDownloadStates
 
 /**
  * Binds WatchDownloadStates to the Fetch listener. It needs GetUrlForDownloadId to map Fetch

@@ -4,8 +4,8 @@ import com.tonyodev.fetch2.Fetch
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.torbevik.feature.download.manager.domain.interactor.fetch.CancelDownloadByFetch
-import ru.torbevik.features.download.manager.domain.interactor.CancelDownload
-import ru.torbevik.features.download.manager.domain.interactor.GetDownloadId
+import ru.torbevik.feature.download.manager.domain.interactor.CancelDownload
+import ru.torbevik.feature.download.manager.domain.interactor.GetDownloadId
 
 /**
  * Binds CancelDownload to the Fetch-based implementation. Cancelling goes through GetDownloadId,

@@ -4,8 +4,8 @@ import com.tonyodev.fetch2.Fetch
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.torbevik.feature.download.manager.domain.interactor.fetch.GetDownloadStateByFetch
-import ru.torbevik.features.download.manager.domain.interactor.GetDownloadId
-import ru.torbevik.features.download.manager.domain.interactor.GetDownloadState
+import ru.torbevik.feature.download.manager.domain.interactor.GetDownloadId
+import ru.torbevik.feature.download.manager.domain.interactor.GetDownloadState
 
 /**
  * Binds GetDownloadState to a Fetch query. The download id is resolved first through

@@ -4,7 +4,7 @@ import com.tonyodev.fetch2.Fetch
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.torbevik.feature.download.manager.domain.interactor.fetch.StartDownloadMapFileByFetch
-import ru.torbevik.features.download.manager.domain.interactor.StartDownloadMapFile
+import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadMapFile
 import ru.torbevik.partner.ServerPathProvider
 
 /**

@@ -1,11 +1,11 @@
 package ru.torbevik.download.notification
 
 /**
- * Progress here is an Int, unlike the Float fraction the notifier takes.
+ * Keeps the download id started for each file URL, both ways.
  */
 interface DownloadProgressStore {
-    suspend fun getProgress(fileUrl: String): Int
-    suspend fun setProgress(fileUrl: String, progress: Int)
+    suspend fun getDownloadId(fileUrl: String): Int?
+    suspend fun saveDownloadId(fileUrl: String, downloadId: Int)
     suspend fun isDownloading(fileUrl: String): Boolean
-    suspend fun getMessage(messageId: Int): String
+    suspend fun getUrl(downloadId: Int): String?
 }

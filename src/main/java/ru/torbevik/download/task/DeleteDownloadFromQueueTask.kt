@@ -2,7 +2,7 @@ package ru.torbevik.download.task
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import ru.torbevik.feature.download.manager.domain.usecase.DeleteDownloadFromQueue
+import ru.torbevik.feature.download.manager.domain.interactor.DeleteDownloadFromQueue
 
 class DeleteDownloadFromQueueTask(
     private val fileUrl: String,
@@ -16,7 +16,7 @@ class DeleteDownloadFromQueueTask(
     override suspend fun run(): Flow<TaskState> = flow {
         emit(TaskState.InProgress(0f))
 
-        deleteDownloadFromQueue(fileUrl)
+        deleteDownloadFromQueue.deleteFromQueue(fileUrl)
 
         emit(TaskState.InProgress(1f))
         emit(TaskState.Completed())

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import ru.torbevik.textbook.files.MapFileLocator
 import ru.torbevik.feature.download.manager.domain.model.DownloadState
-import ru.torbevik.feature.download.manager.domain.usecase.GetMapFileFromDatabase
-import ru.torbevik.feature.download.manager.domain.usecase.StartDownloadMapFile
-import ru.torbevik.feature.download.manager.domain.usecase.UpdateMapFileDatabaseField
-import ru.torbevik.feature.download.manager.domain.usecase.WatchDownloadState
+import ru.torbevik.feature.download.manager.domain.interactor.GetMapFileFromDatabase
+import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadMapFile
+import ru.torbevik.feature.download.manager.domain.interactor.UpdateMapFileDatabaseField
+import ru.torbevik.feature.download.manager.domain.interactor.WatchDownloadState
 import ru.torbevik.gang018.utils.DateUtils2
 import ru.torbevik.net.model.ConnectedBook
 import ru.torbevik.net.model.MapFiles
@@ -59,9 +59,9 @@ class DownloadMapFileTask(
         // download start and the state watch, so the two must stay in step.
         val mapFileUrl = mapFile.url!!.substring(1)
 
-        startDownloadMapFile(bookId, mapFileUrl, mapFileLocation)
+        startDownloadMapFile.startMapDownload(bookId, mapFileUrl, mapFileLocation)
 
-        watchDownloadState(mapFileUrl).collect { downloadProgress ->
+        watchDownloadState.watch(mapFileUrl).collect { downloadProgress ->
             if (downloadProgress.state == DownloadState.LOADING) {
                 // Progress arrives as a percentage, so 50 becomes 0.5f.
                 emit(TaskState.InProgress(downloadProgress.progress.toFloat() / 100f))

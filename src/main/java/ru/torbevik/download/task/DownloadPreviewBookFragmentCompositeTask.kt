@@ -4,9 +4,9 @@ import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import ru.torbevik.textbook.files.TextBookFileMarker
-import ru.torbevik.feature.download.manager.domain.usecase.DeleteDownloadFromQueue
-import ru.torbevik.feature.download.manager.domain.usecase.StartDownloadFile
-import ru.torbevik.feature.download.manager.domain.usecase.WatchDownloadState
+import ru.torbevik.feature.download.manager.domain.interactor.DeleteDownloadFromQueue
+import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadFile
+import ru.torbevik.feature.download.manager.domain.interactor.WatchDownloadState
 
 class DownloadPreviewBookFragmentCompositeTask(
     private val previewBookFragmentUrl: String,
@@ -31,11 +31,11 @@ class DownloadPreviewBookFragmentCompositeTask(
     override suspend fun run(): Flow<TaskState> = flow {
         try {
             // Download is weighted 0.9 and queue removal 0.1 of the overall progress.
-            collectStep(createDownloadStep(previewBookFragmentUrl, destinationFile), this)
+            execute(createDownloadStep(previewBookFragmentUrl, destinationFile), this)
         } catch (e: Exception) {
             // After a failed download the URL is still taken off the queue, so a retry does not
             // find a stale entry.
-            runStep(createDeleteStep(previewBookFragmentUrl))
+            executeSilently(createDeleteStep(previewBookFragmentUrl))
 
             emit(TaskState.Failed(Exception("Can't download book", e)))
             return@flow
@@ -44,7 +44,7 @@ class DownloadPreviewBookFragmentCompositeTask(
         try {
             // Removal runs again after a successful download; its failure still reports the whole
             // task as failed.
-            collectStep(createDeleteStep(previewBookFragmentUrl), this)
+            execute(createDeleteStep(previewBookFragmentUrl), this)
         } catch (e: Exception) {
             emit(TaskState.Failed(Exception("Can't delete from queue", e)))
             return@flow

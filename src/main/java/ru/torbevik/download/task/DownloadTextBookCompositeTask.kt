@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import ru.torbevik.feature.download.manager.domain.model.DownloadData
-import ru.torbevik.feature.download.manager.domain.usecase.DeleteDownloadFromQueue
-import ru.torbevik.feature.download.manager.domain.usecase.GetMapFileFromDatabase
-import ru.torbevik.feature.download.manager.domain.usecase.StartDownloadFile
-import ru.torbevik.feature.download.manager.domain.usecase.StartDownloadMapFile
-import ru.torbevik.feature.download.manager.domain.usecase.UpdateMapFileDatabaseField
-import ru.torbevik.feature.download.manager.domain.usecase.WatchDownloadState
+import ru.torbevik.feature.download.manager.domain.interactor.DeleteDownloadFromQueue
+import ru.torbevik.feature.download.manager.domain.interactor.GetMapFileFromDatabase
+import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadFile
+import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadMapFile
+import ru.torbevik.feature.download.manager.domain.interactor.UpdateMapFileDatabaseField
+import ru.torbevik.feature.download.manager.domain.interactor.WatchDownloadState
 import ru.torbevik.textbook.encryption.AddMetaToTextBookFile
 import ru.torbevik.textbook.encryption.EncryptAfterDownloadSetting
 import ru.torbevik.textbook.encryption.EncryptTextBook
@@ -83,7 +83,7 @@ class DownloadTextBookCompositeTask(
         } catch (e: Exception) {
             // Metadata and encryption failures delete the whole book directory by id, so no
             // half-processed book stays on disk.
-            deleteTextBook.delete(downloadData.bookId.toString())
+            deleteTextBook.deleteBookDirectory(downloadData.bookId.toString())
             emit(TaskState.Failed(Exception("Can't add meta data to text book [${downloadData.bookId}]", e)))
             return@flow
         }
@@ -91,7 +91,7 @@ class DownloadTextBookCompositeTask(
         try {
             execute(createEncryptStep(destinationFile), this)
         } catch (e: Exception) {
-            deleteTextBook.delete(downloadData.bookId.toString())
+            deleteTextBook.deleteBookDirectory(downloadData.bookId.toString())
             emit(TaskState.Failed(Exception("Can't encrypt book", e)))
             return@flow
         }

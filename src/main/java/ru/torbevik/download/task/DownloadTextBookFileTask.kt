@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import ru.torbevik.feature.download.manager.domain.model.DownloadState
-import ru.torbevik.feature.download.manager.domain.usecase.StartDownloadFile
-import ru.torbevik.feature.download.manager.domain.usecase.WatchDownloadState
+import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadFile
+import ru.torbevik.feature.download.manager.domain.interactor.WatchDownloadState
 import ru.torbevik.textbook.files.TextBookFileMarker
 
 class DownloadTextBookFileTask(
@@ -22,7 +22,7 @@ class DownloadTextBookFileTask(
      * stop collection.
      */
     override suspend fun run(): Flow<TaskState> = flow {
-        startDownloadFile.start(bookFileUrl, destinationFile)
+        startDownloadFile.startDownload(bookFileUrl, destinationFile)
         watchDownloadState.watch(bookFileUrl)
             .collect {
                 // Progress arrives as a 0 to 100 percentage and is scaled to 0 to 1, so 45 becomes

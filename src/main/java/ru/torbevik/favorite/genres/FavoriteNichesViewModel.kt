@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import common.extensions.livedata.combineWith
-import common.lifecycle.livedata.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 import kotlinx.coroutines.launch
 import ru.torbevik.favorite.niches.databinding.Strings
 import ru.torbevik.niches.interactors.GetNichesUseCase

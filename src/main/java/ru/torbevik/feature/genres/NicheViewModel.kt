@@ -8,6 +8,7 @@ import kotlinx.coroutines.launch
 import ru.torbevik.R
 import ru.torbevik.booklist.usecases.GetNicheById
 import ru.torbevik.net.model.Genre
+import com.hadilq.liveevent.LiveEvent
 
 class NicheViewModel(
     private val resources: Resources,
@@ -18,7 +19,7 @@ class NicheViewModel(
 
     val genreLiveData = MutableLiveData<Genre?>()
 
-    val message: f.g.a.a<String> = f.g.a.a<String>()
+    val message: LiveEvent<String> = LiveEvent<String>()
 
     /**
      * Exactly one of initGenre or nicheId is expected; when both are set, neither LiveData gets a

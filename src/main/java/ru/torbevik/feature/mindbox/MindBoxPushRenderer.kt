@@ -16,7 +16,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.torbevik.resources.DownloadCacheProvider
-import ru.torbevik.core.android.context.displayWidth
+import ru.torbevik.context.displayWidth
 import ru.torbevik.feature.mindbox.models.MindBoxPush
 import timber.log.Timber
 

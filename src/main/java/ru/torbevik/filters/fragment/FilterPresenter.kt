@@ -1,12 +1,12 @@
 package ru.torbevik.filters.fragment
 
 import androidx.lifecycle.MutableLiveData
-import f.g.a.a
+import com.hadilq.liveevent.LiveEvent
 import ru.torbevik.feature.filters.domain.model.FilterParameters
 
 interface FilterPresenter {
 
-    fun getParametersLiveData(): a<FilterParameters>
+    fun getParametersLiveData(): LiveEvent<FilterParameters>
 
     fun getCurrentParameters(): FilterParameters?
 

@@ -2,7 +2,7 @@ package ru.torbevik.gang018.activities
 
 import kotlinx.coroutines.j3.collect
 import kotlinx.coroutines.j3.n
-import ru.torbevik.base.android.lifecycle.viewLifecycleScope
+import ru.torbevik.lifecycle.viewLifecycleScope
 import ru.galtezo.audioplayer.data.model.AudioGroupType
 
 /**

@@ -16,7 +16,7 @@ import ru.torbevik.gang018.utils.StringUtils;
 import ru.torbevik.net.model.Bookset;
 import ru.torbevik.net.model.ReviewExtKt;
 
-import y.a.a;
+import timber.log.Timber;
 
 /**
  * One-time move of the old serialized caches into the database. Each step deletes its cache file
@@ -42,7 +42,7 @@ public class MigrationToDb {
                 ois = new ObjectInputStream(fis);
                 cachedData = (ArrayList<? extends BaseObject>) ois.readObject();
             } catch (Throwable e) {
-                a.e(new Exception(e));
+                Timber.e(new Exception(e));
             } finally {
                 try {
                     if (ois != null) {

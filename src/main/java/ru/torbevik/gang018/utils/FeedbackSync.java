@@ -2,9 +2,10 @@ package ru.torbevik.gang018.utils;
 
 import android.content.Context;
 
-import l.a.z.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import ru.torbevik.MyBookApplication;
 import ru.torbevik.data.local.ReviewStore;
@@ -16,22 +17,22 @@ import ru.torbevik.net.MyBookApi;
 import ru.torbevik.net.model.feedback.Feedback;
 import ru.torbevik.net.model.feedback.FeedbackRequestParams;
 
-import y.a.a;
+import timber.log.Timber;
 
 /**
  * Sends cached feedback and pending reviews off the main thread. The static subscriptions let a
  * new call dispose the previous run so only one of each is active.
  */
 public class FeedbackSync {
-    private static b feedbackSubscription;
-    private static b reviewsSyncSubscription;
+    private static Disposable feedbackSubscription;
+    private static Disposable reviewsSyncSubscription;
 
     /**
      * Cached feedback is cleared only on a successful response; on failure it stays cached and is
      * sent again on the next call.
      */
-    private static void onFeedbackSent(s_2<Feedback> feedbackResponse) {
-        if (feedbackResponse.e()) {
+    private static void onFeedbackSent(Response<Feedback> feedbackResponse) {
+        if (feedbackResponse.isSuccessful()) {
             CacheManager.getInstance().clearFeedback();
         }
     }
@@ -42,18 +43,18 @@ public class FeedbackSync {
         }
         // Any earlier send still in progress is disposed before starting again, so the same
         // feedback is not sent twice at once.
-        if (feedbackSubscription != null && !feedbackSubscription.n()) {
-            feedbackSubscription.m();
+        if (feedbackSubscription != null && !feedbackSubscription.isDisposed()) {
+            feedbackSubscription.dispose();
         }
 
         final String feedbackEmail = CacheManager.getInstance().getFeedbackEmail();
         final String feedbackComment = CacheManager.getInstance().getFeedbackComment();
         feedbackSubscription = network.sendFeedback(new FeedbackRequestParams(feedbackEmail, feedbackComment))
-                .B(l.a.f0.a.b())
-                .z(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         feedbackResponse -> onFeedbackSent(feedbackResponse),
                         err -> {
-                            a.e(new Exception("Error sending feedback", err));
+                            Timber.e(new Exception("Error sending feedback", err));
                         }
                 );
     }
@@ -67,8 +68,8 @@ public class FeedbackSync {
      * Sends pending user reviews to the server in the background.
      */
     private static void syncUserReviews(Context context) {
-        if (reviewsSyncSubscription != null && !reviewsSyncSubscription.n()) {
-            reviewsSyncSubscription.m();
+        if (reviewsSyncSubscription != null && !reviewsSyncSubscription.isDisposed()) {
+            reviewsSyncSubscription.dispose();
         }
         final MyBookApi api = MyBookApplication.getInstance().getNetworkService();
         final ReviewStore reviewStore = new ReviewStore(context);
@@ -79,20 +80,20 @@ public class FeedbackSync {
         // reviewsSyncSubscription is assigned only when the chain is built; the callbacks read the
         // static field, so they may see a later run's subscription.
         reviewsSyncSubscription = syncPendingReviewsUseCase.syncPendingReviews()
-                .A(l.a.f0.a.b())
-                .y(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         () -> {
-                            if (reviewsSyncSubscription.n()) {
+                            if (reviewsSyncSubscription.isDisposed()) {
                                 return;
                             }
-                            reviewsSyncSubscription.m();
+                            reviewsSyncSubscription.dispose();
                         },
                         err -> {
-                            a.e(new Exception("Can't sync user reviews", err));
-                            if (reviewsSyncSubscription.n()) {
+                            Timber.e(new Exception("Can't sync user reviews", err));
+                            if (reviewsSyncSubscription.isDisposed()) {
                                 return;
                             }
-                            reviewsSyncSubscription.m();
+                            reviewsSyncSubscription.dispose();
                         }
                 );
     }

@@ -92,12 +92,12 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 					dropTable(db, table);
 				} catch (Exception e) {
 					Exception ex = new Exception("Exception in dropAllTables() while delete table: " + table, e);
-					y.a.a.e(ex);
+					timber.log.Timber.e(ex);
 				}
 			}
 		} catch (Exception e) {
 			Exception ex = new Exception("Exception in dropAllTables()", e);
-			y.a.a.e(ex);
+			timber.log.Timber.e(ex);
 		}
 	}
 
@@ -1046,7 +1046,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 				MybookDatabaseHelper.applyBatch2(context, operationsQueue);
 			} catch (SQLiteConstraintException e) {
 				String bookErrorString = "book.id: " + book.id + ", " + (book.bookInfo != null ? "bookinfo.id: " + book.bookInfo.id : "bookinfo is null");
-				y.a.a.e(new Exception("Failed to DbBooks.update() " + bookErrorString, e));
+				timber.log.Timber.e(new Exception("Failed to DbBooks.update() " + bookErrorString, e));
 				deleteByBook(context, book);
 				insertValues(context, "books", BookExtKt.toContentValues(book));
 			}

@@ -18,8 +18,8 @@ import android.view.ViewConfiguration;
 
 import androidx.viewpager.widget.ViewPager;
 
-import e.h.o.i_2;
-import e.h.o.v_2;
+import androidx.core.view.MotionEventCompat;
+import androidx.core.view.ViewConfigurationCompat;
 
 import ru.torbevik.R;
 import ru.torbevik.StyleableAttrs;
@@ -29,11 +29,11 @@ import ru.torbevik.StyleableAttrs;
  * с возможностью центрирования.
  */
 public class CenteredCirclePageIndicator extends View implements
-        ViewPager.i_2 {
+        ViewPager.OnPageChangeListener {
     private final Paint pagePaint;
     private final Paint strokePaint;
     private final Paint fillPaint;
-    private ViewPager.i_2 pageListener;
+    private ViewPager.OnPageChangeListener pageListener;
     private int currentPage;
     private int snapPage;
     private float positionOffset;
@@ -118,7 +118,7 @@ public class CenteredCirclePageIndicator extends View implements
         a.recycle();
 
         // A move must exceed touchSlop before it counts as a drag.
-        touchSlop = v_2.d(ViewConfiguration.get(context));
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
     }
 
     /**
@@ -137,7 +137,7 @@ public class CenteredCirclePageIndicator extends View implements
             result = specSize;
             //Измеряем наши данные
             if (viewPager != null) {
-                final int count = viewPager.getAdapter().e();
+                final int count = viewPager.getAdapter().getCount();
                 result = (int) (getPaddingLeft() + getPaddingRight() + (count * 2 * radius) + ((count - 1) * gap) + 1);
 
                 //Не превышаем размер, доступный у родителя
@@ -175,29 +175,29 @@ public class CenteredCirclePageIndicator extends View implements
      * Keeps the page and fractional offset for onDraw, then passes the call on to pageListener.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         currentPage = position;
         this.positionOffset = positionOffset;
         invalidate();
 
 		if(pageListener != null )
 		{
-			pageListener.a( position, positionOffset, positionOffsetPixels);
+			pageListener.onPageScrolled( position, positionOffset, positionOffsetPixels);
 		}
     }
     
 	@Override
-	public void c(int state) {
+	public void onPageScrollStateChanged(int state) {
         scrollState = state;
 		
 		if(pageListener != null )
 		{
-			pageListener.c( state );
+			pageListener.onPageScrollStateChanged( state );
 		}
     }
     
 	@Override
-	public void d(int position) {
+	public void onPageSelected(int position) {
         // Without snap the page is only taken here while idle; during a scroll currentPage is
         // already kept up to date by a().
         if (snap || scrollState == ViewPager.SCROLL_STATE_IDLE) {
@@ -208,7 +208,7 @@ public class CenteredCirclePageIndicator extends View implements
 		
 		if(pageListener != null )
 		{
-			pageListener.d( position );
+			pageListener.onPageSelected( position );
 		}
     }
     
@@ -314,7 +314,7 @@ public class CenteredCirclePageIndicator extends View implements
         if (viewPager == null) {
             return;
         }
-        final int count = viewPager.getAdapter().e();
+        final int count = viewPager.getAdapter().getCount();
         if (count == 0) {
             return;
         }
@@ -439,7 +439,7 @@ public class CenteredCirclePageIndicator extends View implements
         if (super.onTouchEvent(ev)) {
             return true;
         }
-        if ((viewPager == null) || (viewPager.getAdapter().e() == 0)) {
+        if ((viewPager == null) || (viewPager.getAdapter().getCount() == 0)) {
             return false;
         }
 
@@ -447,13 +447,13 @@ public class CenteredCirclePageIndicator extends View implements
 
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = i_2.e(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 lastMotionX = ev.getX();
                 break;
 
             case MotionEvent.ACTION_MOVE: {
-                final int activePointerIndex = i_2.a(ev, activePointerId);
-                final float x = i_2.f(ev, activePointerIndex);
+                final int activePointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
+                final float x = MotionEventCompat.getX(ev, activePointerIndex);
                 final float deltaX = x - lastMotionX;
 
                 // lastMotionX only advances once dragging starts, so the slop is measured from the
@@ -466,8 +466,8 @@ public class CenteredCirclePageIndicator extends View implements
 
                 if (isDragging) {
                     lastMotionX = x;
-                    if (viewPager.A() || viewPager.e()) {
-                        viewPager.s(deltaX);
+                    if (viewPager.isFakeDragging() || viewPager.beginFakeDrag()) {
+                        viewPager.fakeDragBy(deltaX);
                     }
                 }
 
@@ -480,7 +480,7 @@ public class CenteredCirclePageIndicator extends View implements
 				// Example: width 300 gives halfWidth 150 and sixthWidth 50, so x < 100 goes back
 				// and x > 200 goes forward. A cancel is consumed but never changes the page.
 				if (!isDragging) {
-					final int count = viewPager.getAdapter().e();
+					final int count = viewPager.getAdapter().getCount();
 					final int width = getWidth();
 					final float halfWidth = width / 2f;
 					final float sixthWidth = width / 6f;
@@ -500,27 +500,27 @@ public class CenteredCirclePageIndicator extends View implements
 
 				isDragging = false;
 				activePointerId = MotionEvent.INVALID_POINTER_ID;
-				if (viewPager.A()) viewPager.q();
+				if (viewPager.isFakeDragging()) viewPager.endFakeDrag();
 				break;
 
 			case MotionEvent.ACTION_POINTER_DOWN: {
-				final int index = i_2.b(ev);
-				final float x = i_2.f(ev, index);
+				final int index = MotionEventCompat.getActionIndex(ev);
+				final float x = MotionEventCompat.getX(ev, index);
 				lastMotionX = x;
-				activePointerId = i_2.e(ev, index);
+				activePointerId = MotionEventCompat.getPointerId(ev, index);
 				break;
 			}
 
 			case MotionEvent.ACTION_POINTER_UP:
-				final int pointerIndex = i_2.b(ev);
-				final int pointerId = i_2.e(ev, pointerIndex);
+				final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+				final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
 				if (pointerId == activePointerId) {
 					// If the tracked pointer lifts, tracking moves to the other of the first two
 					// pointers.
 					final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-					activePointerId = i_2.e(ev, newPointerIndex);
+					activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
 				}
-				lastMotionX = i_2.f(ev, i_2.a(ev, activePointerId));
+				lastMotionX = MotionEventCompat.getX(ev, MotionEventCompat.findPointerIndex(ev, activePointerId));
 				break;
 		}
 
@@ -590,7 +590,7 @@ public class CenteredCirclePageIndicator extends View implements
 	 *
 	 * @param listener слушатель
 	 */
-	public void setOnPageChangeListener(ViewPager.i_2 listener) {
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		this.pageListener = listener;
 	}
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.toolbar.ToolbarTheme
-import app.ui2.measureAndLoadWithListeners
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
 import app.ui2.SizePath
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

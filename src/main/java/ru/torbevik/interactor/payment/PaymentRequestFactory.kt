@@ -15,7 +15,7 @@ internal class PaymentRequestFactory {
     requestForTrial: Boolean?
   ): PaymentRequest.Data {
     return PaymentRequest.Data(method.serverName).apply {
-      this.requestForTrial = requestForTrial
+      this.isRequestForTrial = requestForTrial
       subType = level.levelV1
       // Megafon is billed in days, so subDays must be non-null for it and subMonths is not sent;
       // every other operator method sends subMonths only.
@@ -43,13 +43,13 @@ internal class PaymentRequestFactory {
     // and may carry autoRebill and trialType, which operator requests never set.
     return if (provider == PaymentChannel.MOBILE_OPERATOR) {
       val data = buildData(method, subMonths, subDays, level, requestForTrial)
-      PaymentRequest(service = service, data = data)
+      PaymentRequest(provider = service, data = data)
     } else {
       PaymentRequest(
-        service = service,
+        provider = service,
         data = PaymentRequest.Data(methodStr ?: method.serverName).apply {
           this.subType = level.levelV1
-          this.autoRebill = autoRebill
+          this.isAutoRebill = autoRebill
           this.subMonths = subMonths
           this.trialType = trialType
         }

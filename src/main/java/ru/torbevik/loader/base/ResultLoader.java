@@ -2,10 +2,14 @@ package ru.torbevik.loader.base;
 
 import android.content.Context;
 
+import androidx.loader.content.AsyncTaskLoader;
+
+import timber.log.Timber;
+
 /**
  * Template for loaders: prepare, build, save on success, finish, in that order.
  */
-public abstract class ResultLoader extends  e.q.b.a<LoadResult> {
+public abstract class ResultLoader extends  AsyncTaskLoader<LoadResult> {
 
     public ResultLoader(Context context) {
         super(context);
@@ -40,14 +44,14 @@ public abstract class ResultLoader extends  e.q.b.a<LoadResult> {
                 try {
                     saveResult(result);
                 } catch (Exception e) {
-                    y.a.a.e(new Exception("error while saving data from response", e));
+                    Timber.e(new Exception("error while saving data from response", e));
                 }
             }
         }
     }
 
     @Override
-    public LoadResult G() {
+    public LoadResult loadInBackground() {
         prepareLoad();
         LoadResult result = buildResult();
         saveIfSuccess(result);
@@ -56,14 +60,14 @@ public abstract class ResultLoader extends  e.q.b.a<LoadResult> {
     }
 
     @Override
-    protected void r() {
-        super.r();
-        t();
+    protected void onStartLoading() {
+        super.onStartLoading();
+        forceLoad();
     }
 
     @Override
-    protected void s() {
-        super.s();
-        h();
+    protected void onStopLoading() {
+        super.onStopLoading();
+        cancelLoad();
     }
 }

@@ -14,10 +14,10 @@ import ru.torbevik.net.model.GenreShort
  */
 fun CountersEntity.asCounters(): Counters {
     return Counters(
-        count_text,
-        count_audio,
-        count_on_book,
-        count_free
+        text,
+        audio,
+        books,
+        free
     )
 }
 
@@ -107,4 +107,18 @@ fun Genre.asNicheEntity(): NicheEntity {
         tourVisible = tour_visible,
         counters = counters.asCountersEntity()
     )
+}
+
+/**
+ * The niche as a short genre of its own: same id, names, address and counters, with no parent.
+ */
+fun Genre.toShortFreeBooks(): GenreShort {
+    return GenreShort().apply {
+        id = this@toShortFreeBooks.id
+        name = this@toShortFreeBooks.name
+        slug = this@toShortFreeBooks.slug
+        resourceUri = this@toShortFreeBooks.resourceUri
+        description = this@toShortFreeBooks.description
+        counters = this@toShortFreeBooks.counters
+    }
 }

@@ -2,17 +2,17 @@ package ru.torbevik.net.model
 
 import android.text.TextUtils
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 class Actor : Serializable {
 
-    @c("active_book_count")
+    @SerializedName("active_book_count")
     var activeBookCount = 0
-    @c("resource_uri")
+    @SerializedName("resource_uri")
     var resourceUri: String? = null
-    @c("cover_name")
+    @SerializedName("cover_name")
     var coverName: String? = null
     var photo: String? = null
     var slug: String?= null

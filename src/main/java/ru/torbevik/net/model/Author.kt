@@ -1,6 +1,6 @@
 package ru.torbevik.net.model
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,29 +8,29 @@ import java.io.Serializable
  * isFavorite is the only var, so the follow state can change without copying the object.
  */
 data class Author(
-    @c("id")
+    @SerializedName("id")
     val id: Long = 0L,
-    @c("genitive_full_name")
+    @SerializedName("genitive_full_name")
     val genitiveFullName: String? = null,
-    @c("first_name")
+    @SerializedName("first_name")
     val firstName: String? = null,
-    @c("last_name")
+    @SerializedName("last_name")
     val lastName: String? = null,
-    @c("active_book_count")
+    @SerializedName("active_book_count")
     val activeBookCount: Int = 0,
-    @c("resource_uri")
+    @SerializedName("resource_uri")
     val resourceUri: String? = null,
-    @c("cover_name")
+    @SerializedName("cover_name")
     val coverName: String? = null,
-    @c("absolute_url")
+    @SerializedName("absolute_url")
     val absoluteUrl: String? = null,
-    @c("photo")
+    @SerializedName("photo")
     val photo: String? = null,
-    @c("description")
+    @SerializedName("description")
     val description: String? = null,
-    @c("seo_description")
+    @SerializedName("seo_description")
     val seoDescription: String? = null,
-    @c("is_followed_by_user")
+    @SerializedName("is_followed_by_user")
     var isFavorite: Boolean = false
 ) : Serializable {
 

@@ -128,7 +128,7 @@ fun BookInfo.updateInDB(context: Context, operations: List<ContentProviderOperat
  */
 fun Cursor.parseBookInfo(): BookInfo {
     // Gson from the DI container
-    val gson = t.a.g.a.d().k().j().j(Gson::class, null, null)
+    val gson = org.koin.java.KoinJavaComponent.get(Gson::class.java)
     val bookInfo = BookInfo()
 
     // Если есть колонка id с префиксом таблицы, берём её, иначе обычный _id
@@ -225,12 +225,12 @@ fun BookInfo.toAudiobook(): Audiobook {
         id,
         subscriptionId,
         resourceUri,
-        narrator = mainAuthor.coverName,
-        title = name,
-        coverId = defaultCover,
+        author = mainAuthor.coverName,
+        name = name,
+        defaultImage = defaultCover,
         annotation = annotation,
-        url = absoluteUrl,
-        size = bytes,
+        webUrl = absoluteUrl,
+        bytes = bytes,
         files = bookFiles?.let { Gson().fromJson(it.toString(), object : TypeToken<List<Audiofile>>() {}.type) }
             ?: emptyList(),
     )
@@ -241,7 +241,7 @@ fun BookInfo.toAudiobook(): Audiobook {
  * seconds). The resulting ContentValues then has no entry for those columns.
  */
 fun BookInfo.toContentValues(): ContentValues {
-    val gson = t.a.g.a.d().k().j().j(Gson::class, null, null)
+    val gson = org.koin.java.KoinJavaComponent.get(Gson::class.java)
     val cv = ContentValues()
     // The row is keyed by the server id in _id, while parseBookInfo also accepts a table-prefixed
     // book_info__id alias.

@@ -5,7 +5,6 @@ import android.content.Context
 import android.database.Cursor
 
 import ru.torbevik.R
-import ru.torbevik.common.database.getNullableBool
 import ru.torbevik.common.database.putBool
 
 /**
@@ -60,9 +59,9 @@ fun Cursor.readBookset() = Bookset().apply {
     resourceUri = getString(getColumnIndex("booksets_resource_uri"))
     slug = getString(getColumnIndex("booksets_slug"))
     isRecommended = getString(getColumnIndex("booksets_is_recommended"))
-    isAuthored = getNullableBool(this@readBookset, "booksets_is_authored") ?: false
+    isAuthored = getColumnIndex("booksets_is_authored").let { if (it < 0 || isNull(it)) null else getInt(it) != 0 } ?: false
     books = ArrayList<BookInfo?>()
-    rubrics = ArrayList<Rubrics?>()
+    rubrics = ArrayList<Rubric?>()
 }
 
 fun Bookset.toContentValues(): ContentValues {
@@ -88,6 +87,6 @@ fun Bookset.toContentValues(): ContentValues {
     isRecommended?.let{
         cv.put("booksets_is_recommended", isRecommended)
     }
-    putBool(cv, "booksets_is_authored", isAuthored)
+    cv.putBool("booksets_is_authored", isAuthored)
     return cv
 }

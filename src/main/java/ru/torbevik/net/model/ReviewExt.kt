@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import ru.torbevik.net.model.reviews.Review
 import ru.torbevik.net.model.reviews.User
 
-import app.network.queue.log.reporting.ErrorReporter
+import app.logging.ErrorReporter
 
 /**
  * Gson returns null for a null or empty input string, so a missing user column yields a null user.

@@ -3,7 +3,7 @@ package ru.torbevik.net.model
 import android.content.ContentValues
 import android.database.Cursor
 import android.provider.BaseColumns
-import ru.torbevik.common.database.getBoolAt
+import ru.torbevik.common.database.getBool
 import ru.torbevik.common.database.putBool
 
 /**
@@ -18,7 +18,7 @@ fun Cursor.readSeries() = Series(
         getString(getColumnIndex("absolute_url")),
         getString(getColumnIndex("resource_uri")),
         cover = getString(getColumnIndex("cover")),
-        isPodcast = getBoolAt(getColumnIndex("is_podcast"))
+        isPodcast = getBool(getColumnIndex("is_podcast"))
 )
 
 /**

@@ -19,7 +19,7 @@ fun Cursor.readV1ShelvesBookWithBook(book: Book): V1ShelvesBook {
         // Only the shelf id is stored, so the shelf is loaded again from the local repository for
         // every row read.
         val shelfId = getLong(getColumnIndex("book_shelves_shelf_id"))
-        shelf = MyBookApplication.getInstance().dependencies.localRepository.getShelfById(shelfId)
+        shelf = MyBookApplication.getInstance().dependencies.shelfRepository.getShelfById(shelfId)
     }
 }
 
@@ -36,7 +36,7 @@ fun Cursor.readV1ShelvesBookWithShelf(shelf: V1Shelf): V1ShelvesBook {
         // Only the book id is stored, so the book is loaded again from the local repository for
         // every row read.
         val bookId = getLong(getColumnIndex("book_shelves_book_id"))
-        book = MyBookApplication.getInstance().dependencies.localRepository.getBookById(bookId)
+        book = MyBookApplication.getInstance().dependencies.shelfRepository.getBookByBookInfoId(bookId)
         this.shelf = shelf
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import ru.torbevik.R
 import ru.torbevik.net.model.Wallet.Method.*
+import ru.torbevik.net.model.Wallet.Product
 
 fun Wallet.Method.getNameResId(): Int {
     return when(this) {

@@ -12,6 +12,7 @@ import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.push.PushTokenSender
 import ru.torbevik.feature.mindbox.MindBoxPushHandler
+import timber.log.Timber
 
 class FirebaseMessagingMasterService : FirebaseMessagingService() {
 
@@ -48,7 +49,7 @@ class FirebaseMessagingMasterService : FirebaseMessagingService() {
         // two paths apart.
         eventBuilder.put("is_mindbox_push", isMindboxPush.toString())
         eventBuilder.sendToScreenLogger()
-        y.a.a.a("message handled")
+        Timber.d("message handled")
     }
 
     /**
@@ -67,7 +68,7 @@ class FirebaseMessagingMasterService : FirebaseMessagingService() {
             try {
                 accountLazy.sendToken(refreshedToken)
             } catch (throwable: Throwable) {
-                y.a.a.e(Exception("Failed to send new refresh token", throwable))
+                Timber.e(Exception("Failed to send new refresh token", throwable))
             }
         }
     }

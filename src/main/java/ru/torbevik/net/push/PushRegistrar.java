@@ -12,13 +12,15 @@ import ru.torbevik.MyBookApplication;
 import ru.torbevik.push.PushTokenSender;
 import ru.torbevik.net.model.profile.Profile;
 
-import t.a.c.j.b;
-import t.a.g.a;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
+
+import timber.log.Timber;
 
 public class PushRegistrar {
 
-    private Lazy<String> appVersion = a.f(String.class, b.b("appVersion"));
-    private Lazy<PushTokenSender> tokenService = a.e(PushTokenSender.class);
+    private Lazy<String> appVersion = KoinJavaComponent.inject(String.class, QualifierKt.named("appVersion"));
+    private Lazy<PushTokenSender> tokenService = KoinJavaComponent.inject(PushTokenSender.class);
 
     /**
      * Returns null until saveAppVersion has succeeded once or after clearAppVersion.
@@ -74,9 +76,9 @@ public class PushRegistrar {
         // The version is saved only after a successful send, so a failed send is retried on the
         // next check.
         tokenService.getValue().sendRx(pushToken)
-                .y(
+                .subscribe(
                         () -> saveAppVersion(context),
-                        e -> y.a.a.e(new Exception("Failed to send new refresh token", e))
+                        e -> Timber.e(new Exception("Failed to send new refresh token", e))
                 );
     }
 

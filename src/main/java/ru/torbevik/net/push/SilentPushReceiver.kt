@@ -3,7 +3,7 @@ package ru.torbevik.net.push
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import u.a.a.a.c.e
+import u.a.a.a.logging.AppLogger.logDebugWithTag as e
 
 private const val TAG = "SilentPushReceiver"
 

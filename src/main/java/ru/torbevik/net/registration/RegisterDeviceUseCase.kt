@@ -25,7 +25,7 @@ internal class RegisterDeviceUseCase(
     suspend fun registerDevice() {
         // Delays grow from 1 s and are capped at 128 s, so a long outage settles into one retry
         // about every two minutes.
-        val backoffDelay = ExponentialBackoff(initialValue = 1000L, maxValue = 128000L)
+        val backoffDelay = ExponentialBackoff(initialDelay = 1000L, maxDelay = 128000L)
         var isRegistered = false
         // The request is rebuilt on every pass so that a newly available advertising ID or tracker
         // key is sent on the next retry.
@@ -34,10 +34,10 @@ internal class RegisterDeviceUseCase(
                 isRegistered = api
                     .registerDevice(
                         RegisterDeviceRequest(
-                            version = appVersion,
-                            deviceId = deviceId,
+                            appVersion = appVersion,
+                            identifier = deviceId,
                             advertisingId = advertisingIdProvider.getAdvertisingId(),
-                            appsFlyerId = appsFlyerGateway.getKey()
+                            appsFlyerId = appsFlyerGateway.key
                         )
                     )
                     .await()

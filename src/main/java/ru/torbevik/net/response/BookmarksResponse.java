@@ -1,6 +1,6 @@
 package ru.torbevik.net.response;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,10 +13,10 @@ import ru.torbevik.net.model.MetaData;
  */
 public class BookmarksResponse implements Serializable {
 
-    @c("objects")
+    @SerializedName("objects")
     List<Bookmark> bookmarks;
 
-    @c("meta")
+    @SerializedName("meta")
     MetaData meta;
 
     public List<Bookmark> getBookmarks() {

@@ -9,7 +9,7 @@ import e.a.i_2
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import ru.torbevik.core.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.notification.settings.binding.FragmentNotificationSettingsBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 

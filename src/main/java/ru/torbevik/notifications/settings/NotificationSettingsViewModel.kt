@@ -11,7 +11,7 @@ import ru.torbevik.settings.notifications.domain.NotificationsSettingsGateway
 import ru.torbevik.profile.di.NeedsEmailChecker
 import ru.torbevik.net.model.profile.Profile
 import timber.log.Timber
-import util.livedata.event.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 
 class NotificationSettingsViewModel(
     isEmailNotificationEnabled: NeedsEmailChecker,

@@ -6,10 +6,10 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
-import retrofit2.z.b
-import retrofit2.z.l_2
-import retrofit2.z.m_2
-import retrofit2.z.n_2
+import retrofit2.http.DELETE
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
 
 import ru.torbevik.data.remote.model.request.AnnotationUpdateBody
 import ru.torbevik.data.remote.model.response.AnnotationUpdateResponse
@@ -35,13 +35,13 @@ interface CitationApi {
      * check the status itself.
      */
     @Headers("Accept: application/json; version=5")
-    @l_2("/api/user-citations/")
+    @PATCH("/api/user-citations/")
     suspend fun updateCitation(
         @Body annotationUpdateBody: AnnotationUpdateBody,
     ): Response<AnnotationUpdateResponse>
 
     @Headers("Accept: application/json; version=4")
-    @m_2("/api/user-citations/")
+    @POST("/api/user-citations/")
     suspend fun createCitation(
         @Body annotation: Annotation,
     ): Annotation
@@ -49,7 +49,7 @@ interface CitationApi {
     /**
      * Unlike its neighbours, this call sends no versioned Accept header.
      */
-    @n_2("/api/user-citations/{id}/")
+    @PUT("/api/user-citations/{id}/")
     suspend fun patchCitation(
         @Path("id") id: Long,
         @Body annotation: Annotation,
@@ -58,7 +58,7 @@ interface CitationApi {
     /**
      * Void body: success is judged only from the response status.
      */
-    @b("/api/user-citations/{id}/")
+    @DELETE("/api/user-citations/{id}/")
     @Headers("Accept: application/json; version=4")
     suspend fun deleteCitation(
         @Path("id") citationId: Long,

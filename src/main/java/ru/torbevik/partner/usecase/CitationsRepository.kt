@@ -1,6 +1,6 @@
 package ru.torbevik.partner.usecase
 
-import l.a.t_2
+import io.reactivex.Single
 
 import ru.torbevik.net.model.Citation
 
@@ -8,5 +8,5 @@ interface CitationsRepository {
     /**
      * Citations for one book, looked up by the book id.
      */
-    fun getCitations(bookId: Long): t_2<List<Citation>>
+    fun getCitations(bookId: Long): Single<List<Citation>>
 }

@@ -1,6 +1,6 @@
 package ru.torbevik.partner.usecase
 
-import l.a.j_2
+import io.reactivex.Maybe
 
 import ru.torbevik.net.model.ReadingStatistic
 
@@ -8,5 +8,5 @@ interface ReadingStatisticRepository {
     /**
      * Reading statistic for one book, looked up by the book id.
      */
-    fun getReadingStatistic(bookId: Long): j_2<ReadingStatistic>
+    fun getReadingStatistic(bookId: Long): Maybe<ReadingStatistic>
 }

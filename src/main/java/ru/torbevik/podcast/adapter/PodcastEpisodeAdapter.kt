@@ -2,7 +2,7 @@ package ru.torbevik.podcast.adapter
 
 import android.content.Context
 import android.view.ViewGroup
-import ru.torbevik.common.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.adapter.base.DiffLoadingAdapter
 import ru.torbevik.databinding.ItemPodcastEpisodeBinding
 import ru.torbevik.feature.series.presentation.recycler.BookInfoDiffCallbackFactory

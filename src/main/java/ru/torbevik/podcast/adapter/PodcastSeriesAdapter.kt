@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.torbevik.R
-import ru.torbevik.common.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.catalog.adapter.chunk.DataChunk
 import ru.torbevik.catalog.adapter.chunk.PagingAdapter
 import ru.torbevik.databinding.ItemPodcastDeprecatedBinding

@@ -4,7 +4,7 @@ import ru.torbevik.config.features.FeatureConfig
 import ru.torbevik.region.resolve.RegionResolver
 import ru.torbevik.region.model.Russia
 import ru.torbevik.region.model.Ukraine
-import ru.torbevik.core.region.domain.resolve.model.oneOf
+import ru.torbevik.region.model.oneOf
 
 /**
  * Check promotion permission.

@@ -3,7 +3,7 @@ package ru.torbevik.podcast.promotion
 import ru.torbevik.region.resolve.RegionResolver
 import ru.torbevik.region.model.Russia
 import ru.torbevik.region.model.Ukraine
-import ru.torbevik.core.region.domain.resolve.model.oneOf
+import ru.torbevik.region.model.oneOf
 
 internal class RegionGate(
     private val currentRegion: RegionResolver,

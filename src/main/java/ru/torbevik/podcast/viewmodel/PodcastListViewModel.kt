@@ -5,7 +5,7 @@ import android.util.SparseArray
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import common.livedata.event.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import ru.torbevik.analytics.AnalyticsTracker

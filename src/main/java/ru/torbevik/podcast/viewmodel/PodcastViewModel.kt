@@ -3,7 +3,7 @@ package ru.torbevik.podcast.viewmodel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.torbevik.R
-import ru.torbevik.base.viewmodel.BasePagedViewModel
+import ru.torbevik.presentation.viewmodel.BasePagedViewModel
 import ru.torbevik.feature.filters.domain.model.FilterParameters
 import ru.torbevik.feature.playlist.domain.interactor.UpdatePodcastPlaylistUseCase
 import ru.torbevik.feature.podcasts.data.model.SortOrder

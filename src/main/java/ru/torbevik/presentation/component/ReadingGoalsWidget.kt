@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import goalstate.ReadingGoalsState
-import logging.Logger
-import readinggoals.R
+import u.a.a.a.logging.AppLogger as Logger
+import ru.torbevik.R
 import uimode.isNightMode
 
 /**

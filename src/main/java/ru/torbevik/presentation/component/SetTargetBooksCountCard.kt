@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.google.android.material.button.MaterialButton
-import readinggoals.R
+import ru.torbevik.R
 
 /**
  * Unlike the other cards, attributeSet is non-null with no default, so this view can only be

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.cardview.widget.CardView
 import com.google.android.material.button.MaterialButton
-import readinggoals.R
+import ru.torbevik.R
 import ru.torbevik.domain.ReadingGoalPeriod
 
 class SetTargetDaysCard @JvmOverloads constructor(

@@ -3,6 +3,7 @@ package ru.torbevik.presentation.viewmodel
 import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.hadilq.liveevent.LiveEvent
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ abstract class BasePagedViewModel<T : Any> : ViewModel(), FilterPresenter {
      */
     private var offset: Int = 0
 
-    val errorMessageRes = f.g.a.a<Int>()
+    val errorMessageRes = LiveEvent<Int>()
 
     private val loading = MutableLiveData(true)
 
@@ -39,13 +40,13 @@ abstract class BasePagedViewModel<T : Any> : ViewModel(), FilterPresenter {
     override var initialParameters: FilterParameters = getCurrentParameters()
 
     private val hasChange = MutableLiveData<Boolean>()
-    private val filtersChanged = f.g.a.a<FilterParameters>()
+    private val filtersChanged = LiveEvent<FilterParameters>()
 
     override fun getChangeFlag(): MutableLiveData<Boolean> = hasChange
 
     override fun getMenuVisibleFlag(): MutableLiveData<Boolean> = loading
 
-    override fun getParametersLiveData(): f.g.a.a<FilterParameters> = filtersChanged
+    override fun getParametersLiveData(): LiveEvent<FilterParameters> = filtersChanged
 
     override fun getCurrentParameters(): FilterParameters = parameters
 

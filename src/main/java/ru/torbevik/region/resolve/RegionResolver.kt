@@ -15,7 +15,7 @@ class RegionResolver(
 ) {
 
     // Returns null while no service info is cached yet
-    fun getRegionOrNull(): Region? = inMemoryServiceInfoGateway.cachedServiceInfo?.let { resolveRegion() }
+    fun getRegionOrNull(): Region? = inMemoryServiceInfoGateway.getServiceInfo()?.let { resolveRegion() }
 
     /**
      * Matches by name string, so a region name absent from the three objects becomes UnknownRegion

@@ -32,7 +32,7 @@ import ru.torbevik.ui.payment.PaymentCallback2
 import ru.torbevik.ui.payment.PaymentWebView
 import ru.torbevik.ui.payment.PaymentWebFragment
 import app.ui2.SizePath
-import app.ui2.measureAndLoadWithListeners
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
 import timber.log.Timber
 
 class RentPaymentFragment : BaseDialogFragment() {

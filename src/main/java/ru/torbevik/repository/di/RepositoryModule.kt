@@ -2,10 +2,10 @@ package ru.torbevik.repository.di
 
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import ru.torbevik.repository.podcast.domain.playback.PlaybackController
-import ru.torbevik.repository.podcast.domain.playback.PlaybackSession
-import ru.torbevik.repository.podcast.domain.playback.PlaybackState
-import ru.torbevik.repository.podcast.domain.playback.UpdatePodcastPlaylistUseCase
+import ru.torbevik.playlist.domain.interactor.GetPodcastPlaylistByEpisodeIdImpl
+import ru.torbevik.playlist.domain.interactor.MapPodcastEpisodeList
+import ru.torbevik.playlist.domain.interactor.PlaybackState
+import ru.torbevik.playlist.domain.interactor.UpdatePodcastPlaylist
 import ru.torbevik.repository.local.AudioFileCache
 import ru.torbevik.repository.local.AuthorOfBookCache
 import ru.torbevik.repository.local.PodcastEpisodeCache
@@ -19,16 +19,16 @@ private val module: Module = module {
     factory {
         // Built anew on each injection; all nine dependencies must be bound in this or another
         // loaded module.
-        UpdatePodcastPlaylistUseCase(
-            myBookApi = get(),
-            playbackState = get(),
-            podcastEpisodeCache = get(),
-            authorOfBookCache = get(),
-            audioFileCache = get(),
+        UpdatePodcastPlaylist(
+            api = get(),
+            shouldUpdatePodcastPlaylist = get(),
+            podcastPlaylistLocalGateway = get(),
+            playlistAuthorGateway = get(),
+            playlistEpisodeFileGateway = get(),
             authorMapper = get(),
-            audioFileMapper = get(),
+            episodeFileMapper = get(),
             podcastEpisodeMapper = get(),
-            playbackSession = get()
+            mapPodcastEpisodeList = get()
         )
     }
 
@@ -36,10 +36,10 @@ private val module: Module = module {
     factory { PlaybackState() }
     factory { IsPodcastPlaylistEnabled(get()) }
     factory { PodcastEpisodeCache(get()) }
-    // Registered under the PodcastEpisodeProvider interface, so requests for PlaybackController
+    // Registered under the PodcastEpisodeProvider interface, so requests for GetPodcastPlaylistByEpisodeIdImpl
     // itself will not resolve here.
-    factory<PodcastEpisodeProvider> { PlaybackController(get(), get()) }
-    factory { PlaybackSession(get(), get(), get()) }
+    factory<PodcastEpisodeProvider> { GetPodcastPlaylistByEpisodeIdImpl(get(), get()) }
+    factory { MapPodcastEpisodeList(get(), get(), get()) }
 
     factory { AudioFileCache(get()) }
     factory { AuthorOfBookCache(get()) }

@@ -1,17 +1,17 @@
 package ru.torbevik.repository.local
 
-import ru.torbevik.data.database.dao.AuthorOfBookDao
+import ru.torbevik.data.database.dao.GenreDao
 import ru.torbevik.data.database.entity.AuthorOfBookEntity
 
 /**
  * Reads and writes authors of books through the DAO; no filtering or merging happens here.
  */
-class AuthorOfBookCache(private val authorOfBookDao: AuthorOfBookDao) {
+class AuthorOfBookCache(private val authorOfBookDao: GenreDao) {
     suspend fun getAuthorOfBook(id: Long): AuthorOfBookEntity? {
         return authorOfBookDao.findById(id)
     }
 
-    suspend fun saveAuthorOfBook(entity: AuthorOfBookEntity) {
-        authorOfBookDao.insert(entity)
+    suspend fun saveAuthorOfBook(authorOfBook: AuthorOfBookEntity) {
+        authorOfBookDao.insert(authorOfBook)
     }
 }

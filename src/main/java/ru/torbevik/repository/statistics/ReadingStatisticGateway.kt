@@ -1,8 +1,8 @@
 package ru.torbevik.repository.statistics
 
-import l.a.b
-import l.a.j_2
-import l.a.t_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 import ru.torbevik.net.model.ReadStatisticType
 import ru.torbevik.net.model.ReadStatsByTime
@@ -10,11 +10,11 @@ import ru.torbevik.net.model.ReadingStatistic
 
 interface ReadingStatisticGateway {
 
-    fun getStatistic(bookId: Long): j_2<ReadingStatistic>
+    fun getStatistic(bookId: Long): Maybe<ReadingStatistic>
 
-    fun saveStatistic(readingStatistic: ReadingStatistic): b
+    fun saveStatistic(readingStatistic: ReadingStatistic): Completable
 
-    fun getStatistics(): j_2<ReadingStatistic>
+    fun getStatistics(): Maybe<ReadingStatistic>
 
-    fun getReadStatsByTime(timeType: ReadStatisticType): t_2<List<ReadStatsByTime>>
+    fun getReadStatsByTime(timeType: ReadStatisticType): Single<List<ReadStatsByTime>>
 }

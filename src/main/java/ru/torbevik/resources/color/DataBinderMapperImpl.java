@@ -23,7 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
       result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       result.add(new ru.torbevik.ui.component.ComponentDataBinderMapper());
-      result.add(new ru.torbevik.databinding5.MybookDataBinderMapper());
+      result.add(new ru.torbevik.MybookDataBinderMapper());
       return result;
     }
 
@@ -53,5 +53,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // This module has no layouts of its own, so no tag maps to a layout id.
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
   }
 }

@@ -66,6 +66,14 @@ public class ComponentIdentityTypeBindingImpl extends ComponentIdentityTypeBindi
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables: nothing to set, and the call reports success as the
+    // generated bindings of variable-free layouts do.
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are bound, so no change is ever reported.
     return false;

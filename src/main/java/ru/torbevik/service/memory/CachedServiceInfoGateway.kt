@@ -21,7 +21,7 @@ class CachedServiceInfoGateway(private val gateway: ServiceInfoCacheGateway) : I
      */
     override fun get(): ServiceInfo {
         if (serviceInfo == null) {
-            y.a.a.a("Trying to load service info from cache")
+            timber.log.Timber.d("Trying to load service info from cache")
             // Blocks the calling thread while reading the cache.
             serviceInfo = gateway.getBlocking().payload
         }

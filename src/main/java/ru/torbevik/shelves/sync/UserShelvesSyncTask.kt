@@ -29,7 +29,7 @@ import ru.torbevik.net.model.V1ShelvesBook
 import ru.torbevik.net.model.shelves.Shelf
 import ru.torbevik.tasks.base.Task
 import ru.torbevik.utils.pairZipper
-import util.android.app.common.log.log
+import u.a.a.a.logging.AppLogger.log
 
 class UserShelvesSyncTask : Task<Resource>() {
 

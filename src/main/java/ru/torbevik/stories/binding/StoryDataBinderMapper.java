@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.torbevik.databinding5.MybookDataBinderMapper;
+import ru.torbevik.MybookDataBinderMapper;
 import ru.torbevik.resources.color.DataBinderMapperImpl;
 import ru.torbevik.stories.binding2.StoriesViewBindingImpl;
 import ru.torbevik.stories.binding2.StoryPreviewBindingImpl;

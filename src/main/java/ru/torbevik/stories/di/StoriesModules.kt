@@ -3,7 +3,7 @@ package ru.torbevik.stories.di
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import ru.torbevik.core.config.di.configDomainModules
+import ru.torbevik.config.di.configDomainModule as configDomainModules
 import ru.torbevik.stories.data.StoriesPreviewApiGateway
 import ru.torbevik.stories.data.StoriesPreviewCacheProxy
 import ru.torbevik.story.gateway.StoryPreviewRemoteGateway

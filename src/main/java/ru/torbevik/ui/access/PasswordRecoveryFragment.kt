@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import app.snackbar.ErrorSnackbar
-import app.ui2.applyError
+import app.ui2.errorWith as applyError
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.torbevik.common.android.CompositeDisposable

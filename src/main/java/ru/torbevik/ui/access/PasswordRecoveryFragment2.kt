@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import app.json.JsonUtils
 import app.snackbar.ErrorSnackbar
-import app.ui2.applyError
+import app.ui2.errorWith as applyError
 import com.google.android.material.textfield.TextInputEditText
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

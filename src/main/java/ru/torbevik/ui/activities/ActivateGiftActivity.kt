@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ScrollView
 import androidx.appcompat.widget.Toolbar
 import app.toolbar.ToolbarTheme
-import app.ui2.applyError
+import app.ui2.errorWith as applyError
 import app.ui2.hideKeyboard
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson

@@ -18,7 +18,7 @@ import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.eventbus.auth.AuthEvent
 import ru.torbevik.eventbus.auth.AuthToggleEvent
 import ru.torbevik.gang018.utils.analytics.PurchaseTracker
-import ru.torbevik.image.showSadCookie
+import ru.torbevik.image.CookieBars.showSadCookie
 import ru.torbevik.tools.ViewUtils
 import ru.torbevik.ui.activities.base.ActivityBase
 import ru.torbevik.ui.auth.signin.SignInFragment

@@ -30,12 +30,12 @@ import ru.torbevik.ViewIds
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.region.GdprChecker
 import ru.torbevik.region.RegionChecker
-import ru.torbevik.core.auth.IsUserAuthorizedGateway
+import ru.torbevik.auth.logout.IsUserAuthorizedGateway
 import ru.torbevik.e0.legal.links.OfferPage
 import ru.torbevik.e0.legal.links.PrivacyPolicyPage
 import ru.torbevik.data.interactor.GetRequiredDataUseCase
 import ru.torbevik.eventbus.auth.AuthToggleEvent
-import ru.torbevik.extensions.fragment.lifecycle.viewLifecycleScope
+import ru.torbevik.lifecycle.viewLifecycleScope
 import ru.torbevik.feature.settings.presentation.component.ButtonStyles
 import ru.torbevik.net.model.UserAuth
 import ru.torbevik.net.model.profile.Profile

@@ -1,3 +1,5 @@
+@file:JvmName("BindingsKt")
+
 package ru.torbevik.ui.bindings2
 
 import androidx.databinding.BindingAdapter
@@ -16,17 +18,17 @@ fun setSubscriptionLogo(view: SettingsSwitch, show: Boolean) {
 
 @BindingAdapter("bind_checked")
 fun setSwitchChecked(view: SettingsSwitch, checked: Boolean) {
-    view.isChecked = checked
+    view.setChecked(checked)
 }
 
 @BindingAdapter("bind_progress")
 fun setButtonProgress(view: ButtonView, progress: Boolean) {
-    view.isProgress = progress
+    view.setProgress(progress)
 }
 
 @BindingAdapter("bind_progressView")
 fun setSwitchProgressVisibility(view: SettingsSwitch, visible: Boolean) {
-    view.isProgressVisibility = visible
+    view.setProgressVisibility(visible)
 }
 
 @BindingAdapter("bind_bookCount")
@@ -36,18 +38,23 @@ fun setAudioBookCount(view: BookCountersView, count: Int) {
 
 @BindingAdapter("bind_text")
 fun setButtonText(view: ButtonView, text: String) {
-    view.text = text
+    view.setText(text)
 }
 
 @BindingAdapter("bind_creditCount")
 fun setCreditCountText(view: CreditCountView, text: String?) {
     // A null text leaves the current value in place instead of clearing it.
     if (text != null) {
-        view.text = text
+        view.setText(text)
     }
 }
 
 @BindingAdapter("bind_textBookCount")
 fun setTextBookCount(view: BookCountersView, count: Int) {
     view.setTextBookCount(count)
+}
+
+@BindingAdapter("bind_enabled")
+fun setSwitchEnabled(view: SettingsSwitch, enabled: Boolean) {
+    view.isEnabled = enabled
 }

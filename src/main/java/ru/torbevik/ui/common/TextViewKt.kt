@@ -4,8 +4,8 @@ import android.text.Spannable
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
-import org.sufficientlysecure.htmltextview.c
-import org.sufficientlysecure.htmltextview.d_2
+import org.sufficientlysecure.htmltextview.HtmlFormatter
+import org.sufficientlysecure.htmltextview.HtmlFormatterBuilder
 
 fun TextView.enableLinks() {
   movementMethod = LinkMovementMethod.getInstance()
@@ -27,9 +27,9 @@ fun TextView.setHtml(string: String) {
 }
 
 fun TextView.setRichHtml(string: String) {
-  text = c.b(
-    d_2().apply {
-      h(string)
+  text = HtmlFormatter.formatHtml(
+    HtmlFormatterBuilder().apply {
+      setHtml(string)
     }
   )
 }

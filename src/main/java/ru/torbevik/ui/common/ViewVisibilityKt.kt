@@ -1,3 +1,6 @@
+@file:JvmName("ViewVisibilityKt")
+@file:JvmMultifileClass
+
 package ru.torbevik.ui.common
 
 import android.graphics.drawable.ColorDrawable

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 fun View.watchSize(): Flow<Size> = callbackFlow {
   // one listener instance, so that the very same object can be removed again
   val listener = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-    offer(Size(v.width, v.height))
+    trySend(Size(v.width, v.height))
   }
 
   addOnLayoutChangeListener(listener)

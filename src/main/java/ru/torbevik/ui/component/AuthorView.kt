@@ -8,7 +8,7 @@ import ru.torbevik.context.layoutInflater
 import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.image.ImageLoader
 import ru.torbevik.ui.component.binding.ComponentAuthorBinding
-import t.a.c.c
+import org.koin.core.KoinComponent
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
 
@@ -16,22 +16,22 @@ class AuthorView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), c {
+) : FrameLayout(context, attrs, defStyleAttr), KoinComponent {
 
     /**
      * Looked up lazily on first use, which is always on the main thread, so no lock is needed.
      */
     private val imageLoader: ImageLoader by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().k().j().j(ImageLoader::class, null, null)
+        getKoin().get(ImageLoader::class, null, null)
     }
     private val serverStaticFilePathBuilder: UriFactory by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().k().j().j(UriFactory::class, null, null)
+        getKoin().get(UriFactory::class, null, null)
     }
     private val binding: ComponentAuthorBinding
     private var imageRequest: ImageLoader.Cancellable? = null
 
     init {
-        binding = ComponentAuthorBinding.inflate(context.layoutInflater, this, true)
+        binding = ComponentAuthorBinding.inflate(context.layoutInflater(), this, true)
     }
 
     override fun onDetachedFromWindow() {

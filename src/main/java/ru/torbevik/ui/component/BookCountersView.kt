@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
 import ru.torbevik.context.layoutInflater
-import ru.torbevik.text.replaceSpacesWithNbsp
-import t.a.c.c
+import ru.torbevik.text.replaceSpacesWithNoBreakSpace
+import org.koin.core.KoinComponent
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -14,12 +14,12 @@ class BookCountersView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), c {
+) : FrameLayout(context, attrs, defStyleAttr), KoinComponent {
 
     private val numberFormat: NumberFormat = NumberFormat.getNumberInstance(Locale.getDefault())
 
     init {
-        context.layoutInflater.inflate(R.layout.component_book_counters, this, true)
+        context.layoutInflater().inflate(R.layout.component_book_counters, this, true)
         // Initial counts can be given in layout XML and default to zero when absent.
         val a = context.obtainStyledAttributes(attrs, R.styleable.BookCountersView)
         try {
@@ -36,7 +36,7 @@ class BookCountersView @JvmOverloads constructor(
         val result = numberFormat.format(count)
         // Spaces inside the formatted number become non-breaking, so a grouped number such as "12
         // 345" never wraps across lines.
-        return replaceSpacesWithNbsp(result)
+        return result.replaceSpacesWithNoBreakSpace()
     }
 
     fun setAudioBookCount(count: Int) {

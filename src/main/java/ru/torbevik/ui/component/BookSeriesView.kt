@@ -8,7 +8,7 @@ import ru.torbevik.context.layoutInflater
 import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.image.ImageLoader
 import ru.torbevik.ui.component.binding.ComponentBookSeriesBinding
-import t.a.c.c
+import org.koin.core.KoinComponent
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
 
@@ -16,19 +16,19 @@ class BookSeriesView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), c {
+) : FrameLayout(context, attrs, defStyleAttr), KoinComponent {
 
     private val imageLoader: ImageLoader by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().k().j().j(ImageLoader::class, null, null)
+        getKoin().get(ImageLoader::class, null, null)
     }
     private val serverStaticFilePathBuilder: UriFactory by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().k().j().j(UriFactory::class, null, null)
+        getKoin().get(UriFactory::class, null, null)
     }
     private val binding: ComponentBookSeriesBinding
     private var imageRequest: ImageLoader.Cancellable? = null
 
     init {
-        binding = ComponentBookSeriesBinding.inflate(context.layoutInflater, this, true)
+        binding = ComponentBookSeriesBinding.inflate(context.layoutInflater(), this, true)
     }
 
     /**

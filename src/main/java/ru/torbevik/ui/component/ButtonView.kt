@@ -14,8 +14,8 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.ViewCompat
-import ru.torbevik.core.android.context.layoutInflater
-import ru.torbevik.util.drawable.setBackgroundFromAttributes
+import ru.torbevik.context.layoutInflater
+import ru.torbevik.drawable.setBackgroundFromAttributes
 import ru.torbevik.ui.common.visibleOrInvisibleIf
 import timber.log.Timber
 
@@ -32,7 +32,7 @@ class ButtonView @JvmOverloads constructor(
     init {
         // The layout must be inflated before any findViewById below, because every setter looks up
         // child views by id.
-        context.layoutInflater.inflate(ComponentLayouts.component_button, this, true)
+        context.layoutInflater().inflate(ComponentLayouts.component_button, this, true)
         // The typed array is recycled in the finally block, so it is released even if a setter
         // throws.
         val attributes = context.obtainStyledAttributes(attrs, ComponentStyleable.ButtonView)

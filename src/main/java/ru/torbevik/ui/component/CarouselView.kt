@@ -1,6 +1,6 @@
 package ru.torbevik.ui.component
 
-import adapters.DelegateAdapter
+import ru.torbevik.delegates.DelegateAdapter
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.content.res.use
 import androidx.recyclerview.widget.RecyclerView
 import bindings.CarouselViewBinding
-import contextextensions.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.R
 
 /**
@@ -24,7 +24,7 @@ class CarouselView @JvmOverloads constructor(
     private val binding: CarouselViewBinding
 
     init {
-        binding = CarouselViewBinding.inflate(context.layoutInflater, this, true)
+        binding = CarouselViewBinding.inflate(context.layoutInflater(), this, true)
 
         // use() recycles the TypedArray once the attributes are read.
         context.obtainStyledAttributes(attrs, R.styleable.CarouselView).use { a ->

@@ -1,6 +1,6 @@
 package ru.torbevik.ui.component;
 
-import componentlayout.ComponentBr;
+import uires.ComponentBr;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.core.content.res.use
 import bindings.FeatureViewBinding
-import contextextensions.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.R
-import viewextensions.setVisible
+import ru.torbevik.ui.common.setVisible
 
 /**
  * Horizontal row with an emoji or an icon beside a description; the icon only shows when the emoji
@@ -43,7 +43,7 @@ class FeatureView @JvmOverloads constructor(
         }
 
     init {
-        binding = FeatureViewBinding.inflate(context.layoutInflater, this, true)
+        binding = FeatureViewBinding.inflate(context.layoutInflater(), this, true)
 
         orientation = HORIZONTAL
 

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import ru.torbevik.core.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import timber.log.Timber
 
 /**
@@ -35,7 +35,7 @@ class InfoView @JvmOverloads constructor(
      * icon views.
      */
     init {
-        context.layoutInflater.inflate(ComponentLayouts.component_info, this, true)
+        context.layoutInflater().inflate(ComponentLayouts.component_info, this, true)
         val attributes = context.obtainStyledAttributes(attrs, ComponentStyleable.InfoView)
         try {
             setTitleText(attributes)

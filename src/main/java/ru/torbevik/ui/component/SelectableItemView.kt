@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.TextView
-import ru.torbevik.core.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 
 class SelectableItemView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -25,7 +25,7 @@ class SelectableItemView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         val offColorId = attributes.getResourceId(ComponentStyleable.SelectableItemView_text_color_off, -1)
         checked = attributes.getBoolean(ComponentStyleable.SelectableItemView_checked, false)
         attributes.recycle()
-        context.layoutInflater.inflate(ComponentLayouts.component_selectable_item, this)
+        context.layoutInflater().inflate(ComponentLayouts.component_selectable_item, this)
         nameView = findViewById(ComponentIds.selectable_item_name)
         descriptionView = findViewById(ComponentIds.selectable_item_description)
         checkBox = findViewById(ComponentIds.selectable_item_checkbox)

@@ -20,10 +20,10 @@ import lib.drawables.dsl.core.StrokeBuilder
 import lib.drawables.dsl.core.ViewStates
 import lib.drawables.dsl.core.setSolidColor
 import lib.drawables.dsl.core.toRadiiArray
-import ru.torbevik.core.utils.context.dpToPx
-import ru.torbevik.core.utils.context.dpToPxInt
-import ru.torbevik.core.utils.context.layoutInflater
-import ru.torbevik.domain.PartnerDataProvider
+import ru.torbevik.context.dpToPx
+import ru.torbevik.context.dpToPxInt
+import ru.torbevik.context.layoutInflater
+import ru.torbevik.partner.PartnerThemeSource
 import ru.torbevik.partner.PartnerScheme
 
 /**
@@ -44,12 +44,12 @@ class TabsView(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
     init {
         // Assumes the application object implements PartnerDataProvider; any other application
         // class makes this cast throw during inflation.
-        partnerData = (context.applicationContext as PartnerDataProvider).partnerScheme
+        partnerData = (context.applicationContext as PartnerThemeSource).partnerScheme!!
 
         // Color.parseColor throws IllegalArgumentException if color2 is not a valid color string.
         selectedColor = Color.parseColor(partnerData.color2)
 
-        context.layoutInflater.inflate(R.layout.component_tabs, this, true)
+        context.layoutInflater().inflate(R.layout.component_tabs, this, true)
         // Must run after the inflate above; otherwise the lookup returns null and the !! throws.
         containerView = findCachedView<LinearLayout>(R.id.containerView)!!.apply {
             showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
@@ -74,7 +74,7 @@ class TabsView(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
      * because selectTab(0) still runs and reports index 0 to the listener.
      */
     fun setItems(tabTitlesResIds: List<Int>) {
-        val inflater = context.layoutInflater
+        val inflater = context.layoutInflater()
 
         containerView.apply {
             background = createBackgroundDrawable()
@@ -153,7 +153,7 @@ class TabsView(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
             shape = GradientDrawable.RECTANGLE
             setSolidColor(Color.TRANSPARENT)
             val strokeBuilder = StrokeBuilder()
-            strokeBuilder.width = dpToPx(context!!, 1f).toInt()
+            strokeBuilder.width = context!!.dpToPx(1f).toInt()
             strokeBuilder.color = selectedColor
             // Same radius as the tab corners, so the outline hugs the first and last tabs.
             cornerRadius = this@TabsView.cornerRadius

@@ -57,7 +57,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     "DividerItemDecoration can only be used with a LinearLayoutManager.");
         }
 
-        return ((LinearLayoutManager) parent.getLayoutManager()).B2();
+        return ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
     }
 
     @Override
@@ -68,8 +68,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (divider == null) {
             return;
         }
-        // Views for which parent.h0 gives less than 1 get no offset.
-        if (parent.h0(view) < 1) {
+        // Views for which parent.getChildAdapterPosition gives less than 1 get no offset.
+        if (parent.getChildAdapterPosition(view) < 1) {
             return;
         }
 
@@ -84,10 +84,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     // draws the dividers
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Without a drawable, only the default drawing runs.
         if (divider == null) {
-            super.i(c, parent, state);
+            super.onDrawOver(c, parent, state);
             return;
         }
 

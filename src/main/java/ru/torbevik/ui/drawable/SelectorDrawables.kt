@@ -6,9 +6,9 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.util.StateSet
-import j.a.a.a.c
-import j.a.a.a.e_2
-import j.a.a.a.f_2
+import lib.drawables.dsl.core.setSolidColor
+import lib.drawables.dsl.core.StrokeBuilder
+import lib.drawables.dsl.core.ViewStates
 import ru.torbevik.context.dpToPxInt
 
 object SelectorDrawables {
@@ -26,14 +26,14 @@ object SelectorDrawables {
         shape.gradientType = GradientDrawable.RECTANGLE
         shape.shape = GradientDrawable.RECTANGLE
         // An 8dp corner radius matches the other backgrounds, so all states share one outline.
-        shape.cornerRadius = context.dpToPxInt(8)
-        c.c(shape, yellowColor)
+        shape.cornerRadius = context.dpToPxInt(8).toFloat()
+        shape.setSolidColor(yellowColor)
 
         val selector = StateListDrawable()
         // Order matters: StateListDrawable uses the first matching state, so the wildcard default
         // must stay last.
-        selector.addState(f_2.a.c(), shape)
-        selector.addState(f_2.a.b(), disabledDrawable)
+        selector.addState(ViewStates.pressed(), shape)
+        selector.addState(ViewStates.disabled(), disabledDrawable)
         selector.addState(StateSet.WILD_CARD, defaultDrawable)
 
         return selector
@@ -62,13 +62,13 @@ object SelectorDrawables {
         val shape = GradientDrawable()
         shape.gradientType = GradientDrawable.RECTANGLE
         shape.shape = GradientDrawable.RECTANGLE
-        shape.cornerRadius = context.dpToPxInt(8)
+        shape.cornerRadius = context.dpToPxInt(8).toFloat()
         // The fill is transparent, so only the 1dp stroke in the given color draws the outline.
-        c.c(shape, Color.TRANSPARENT)
-        val builder = e_2()
-        builder.f(context.dpToPxInt(1).toInt())
-        builder.e(color)
-        shape.setStroke(builder.d(), builder.a(), builder.c(), builder.b())
+        shape.setSolidColor(Color.TRANSPARENT)
+        val builder = StrokeBuilder()
+        builder.width = context.dpToPxInt(1).toInt()
+        builder.color = color
+        shape.setStroke(builder.width, builder.color, builder.dashWidth, builder.dashGap)
         return shape
     }
 }

@@ -1,6 +1,6 @@
 package ru.torbevik.ui.filters
 
-import analytics.EventTracker
+import ru.torbevik.common.EventTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

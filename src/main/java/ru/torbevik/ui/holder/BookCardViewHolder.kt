@@ -1,5 +1,6 @@
 package ru.torbevik.ui.holder
 
+import additions.AdditionStatus
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,21 +41,28 @@ class BookCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Ko
         bookShelfListener: BookCardView.BookShelfListener? = null,
         onMyBooksActionListener: BookActionListener? = null
     ) = bookCardView.run {
-        this.allowedToDelete = allowedToDelete
-        mode = BookCardView.CardMode.NORMAL
+        setAllowedToDelete(allowedToDelete)
+        mode = BookCardView.Mode.NORMAL
         this.showSeries = showSeries
-        showReadingStatus(bookInfo.readingStatus, bookInfo.isAudioBook())
+        bindReadingStatus(bookInfo.readingStatus, bookInfo.isAudioBook())
         // Subscription badge is hidden for uploaded books and for partner users
-        this.showSubscription = showSubscription && !bookInfo.isUploaded() && !profileInteractor.isPartner
+        this.showSubscription = showSubscription && !bookInfo.isUploaded() && !profileInteractor.isPartner()
         this.showProgress = showProgress
-        content = bookInfo
-        additionStatus = userBookState
+        setContent(bookInfo)
+        setAdditionStatus(userBookState?.toAdditionStatus())
         this.bookListener = bookListener
         this.bookShelfListener = bookShelfListener
         this.onMyBooksActionListener = onMyBooksActionListener
     }
 
-    companion object BookCardFactory {
+    /** BEING_ADDED and BEING_REMOVED show as progress on the card's add control. */
+    private fun UserBookState.toAdditionStatus(): AdditionStatus = when (this) {
+        UserBookState.ADDED -> AdditionStatus.ADDED
+        UserBookState.NOT_ADDED -> AdditionStatus.NOT_ADDED
+        UserBookState.BEING_ADDED, UserBookState.BEING_REMOVED -> AdditionStatus.PROGRESS
+    }
+
+    companion object FACTORY {
 
         fun create(
             parent: ViewGroup

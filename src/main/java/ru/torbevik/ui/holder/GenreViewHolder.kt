@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import ru.torbevik.R
-import ru.torbevik.base.extensions.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.common.mapping.CountQuantityStrings
 import ru.torbevik.net.model.Counters
 import ru.torbevik.net.model.GenreShort
@@ -71,7 +71,7 @@ class GenreViewHolder(
             isAudio: Boolean,
             isFree: Boolean
         ) = GenreViewHolder(
-            parent.context.layoutInflater.inflate(R.layout.item_genre, parent, false),
+            parent.context.layoutInflater().inflate(R.layout.item_genre, parent, false),
             genreListener,
             isAudio,
             isFree

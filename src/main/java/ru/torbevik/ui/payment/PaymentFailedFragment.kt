@@ -26,7 +26,7 @@ import ru.torbevik.ui.common.setVisible
 import ru.torbevik.ui.component.ImageView
 import ru.torbevik.ui.payment.usecase.CachedProductFinder
 import app.toolbar.setupToolbarYellowThemeOnlyClose
-import util.livedata.event.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 
 class PaymentFailedFragment : BaseDialogFragment() {
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import app.toolbar.setupToolbarYellowThemeWithClose
 import app.ui2.hideKeyboard
-import app.ui2.hideKeyboardOnTouchOutside
+import app.ui2.hideKeybordWhenTouchOutside as hideKeyboardOnTouchOutside
 import java.math.BigDecimal
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.l_2
 import kotlinx.coroutines.launch
 import livedata.combine.core.combine
-import livedata.event.core.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 import ru.torbevik.R
 import ru.torbevik.billing.GooglePlayBillingListener
 import ru.torbevik.billing.manager.SubscriptionAcknowledger

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import ru.torbevik.R
-import ru.torbevik.core.utils.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.databinding6.PaymentMethodSelectorItemBinding
 import ru.torbevik.image.LifecycleDelegate
 

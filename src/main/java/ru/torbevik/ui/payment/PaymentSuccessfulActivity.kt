@@ -28,7 +28,7 @@ import org.koin.android.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 import app.json.JsonUtils
-import core.shared.tools.misc.log.Logger
+import u.a.a.a.logging.AppLogger as Logger
 import ru.torbevik.ErrorMessages
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
@@ -58,7 +58,7 @@ import ru.torbevik.ui.common.visibilityFromBoolean
 import ru.torbevik.ui.payment.subscription.SubscriptionNameResolver
 import ru.torbevik.ui.payment.subscription.SubscriptionSettings
 import ru.torbevik.ui.payment.subscription.TillDateResolver
-import uikit.input.applyError
+import app.ui2.errorWith as applyError
 import app.toolbar.ToolbarTheme
 
 class PaymentSuccessfulActivity : ActivityBase() {

@@ -14,7 +14,7 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
 import ru.torbevik.R
 import ru.torbevik.ViewIds
-import ru.torbevik.core.lifecycle.coroutines.viewLifecycleScope
+import ru.torbevik.lifecycle.viewLifecycleScope
 import ru.torbevik.databinding6.FragmentPaymentTrialBinding
 import ru.torbevik.books.counters.BookCounters
 import ru.torbevik.service.counter.LocalizedCounters

@@ -29,7 +29,7 @@ import kotlin.reflect.KProperty
 import org.koin.android.ext.android.inject
 
 import ru.torbevik.R
-import ru.torbevik.common.delegates.nullcheck.nullPropertyError
+import ru.torbevik.nullcheck.nullPropertyError
 import ru.torbevik.trial.interactor.SingleSubscriptionCheck
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.net.loadBookInfo

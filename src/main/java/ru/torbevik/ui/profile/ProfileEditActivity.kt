@@ -22,10 +22,10 @@ import app.permission.PermissionState
 import app.toolbar.ToolbarTheme
 import app.ui.rootView
 import app.ui2.OriginalPath
-import app.ui2.applyError
+import app.ui2.errorWith as applyError
 import app.ui2.blurInto
-import app.ui2.hideKeyboardOnTouchOutside
-import app.ui2.measureAndLoadWithListeners
+import app.ui2.hideKeybordWhenTouchOutside as hideKeyboardOnTouchOutside
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
 import app.ui2.resetErrorOnEdit
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -55,7 +55,7 @@ import ru.torbevik.ui.views.TintableTextInputLayout
 import ru.torbevik.util.network.ApiResponses
 import timber.log.Timber
 import app.json.JsonUtils
-import utils.log.Logger
+import u.a.a.a.logging.AppLogger as Logger
 
 class ProfileEditActivity : ActivityBase() {
 

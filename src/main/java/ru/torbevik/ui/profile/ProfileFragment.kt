@@ -16,8 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.ui2.ImagePath
 import app.ui2.SizePath
-import app.ui2.measureAndLoadWithListeners
-import app.ui2.tintSwipeRefresh
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.tint as tintSwipeRefresh
 
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -77,9 +77,9 @@ import ru.torbevik.ui.views.CreditCountView
 import ru.torbevik.ui.views.ProfileReadingStatisticView
 import ru.torbevik.ui.views.UserReadingTimeStatisticView
 import ru.torbevik.utils.formatDuration
-import ru.torbevik.utils.formatHoursAndMinutes
+import ru.torbevik.utils.formatDurationByHoursAndMinutes as formatHoursAndMinutes
 
-import utils.android.app.logging.crash.ErrorLogger
+import app.logging.ErrorReporter as ErrorLogger
 
 /**
  * Subscription type ids, shared with the profile data, the mappers and the payment flow.

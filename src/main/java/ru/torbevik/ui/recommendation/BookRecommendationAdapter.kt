@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ImagePath
-import app.ui2.measureAndLoadWithListeners
-import app.ui2.runIfAdapterPositionValid
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.dropNoPositionActions as runIfAdapterPositionValid
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jakewharton.rxrelay2.Relay
 import ru.torbevik.R

@@ -31,7 +31,7 @@ import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.common.android.BreadcrumbException
-import ru.torbevik.common.android.logging.Logger
+import u.a.a.a.logging.AppLogger as Logger
 import ru.torbevik.common.android.plusAssign
 import ru.torbevik.image.CookieBars
 import ru.torbevik.net.loadRecommendedBooks

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.ui2.SizePath
-import app.ui2.measureAndLoadWithListeners
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
 import ru.torbevik.R
 import ru.torbevik.common.mapping.CountQuantityStrings
 import ru.torbevik.net.model.shelves.Shelf

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import ru.torbevik.R
 import ui.kit.drawable.ext.copy
@@ -57,7 +58,7 @@ class BookSearchSummaryView @JvmOverloads constructor(
     init {
         // Wrapping moves items that don't fit onto new lines instead of squeezing them into one
         // row.
-        flexWrap = FLEX_WRAP_WRAP
+        flexWrap = FlexWrap.WRAP
     }
 
     fun setContent(contents: List<SearchSummaryItem>?) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 
-import contextext.layoutInflater
+import ru.torbevik.context.layoutInflater
 
 import uires.ComponentBr
 
@@ -30,7 +30,7 @@ class ChipsView @JvmOverloads constructor(
     }
 
     private fun addChip(string: String) {
-        (context.layoutInflater.inflate(ComponentBr.view_chip, this, false) as TextView)
+        (context.layoutInflater().inflate(ComponentBr.view_chip, this, false) as TextView)
             .apply {
                 text = string
             }.let(::addView)

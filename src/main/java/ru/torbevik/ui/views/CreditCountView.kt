@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 import androidx.appcompat.content.res.AppCompatResources
-import kotlinx.android.synthetic.main.view_credit_count.view.*
+import android.widget.TextView
 import ru.torbevik.R
 
 /**
@@ -16,6 +16,10 @@ class CreditCountView @JvmOverloads constructor(
   attrs: AttributeSet? = null,
   @AttrRes defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
+
+  /** The text view of view_credit_count (what the synthetic view property looked up). */
+  private val creditCountText: TextView
+    get() = findViewById<TextView>(R.id.creditCountText)
 
   /**
    * Inflation must come first, because the synthetic creditCountText lookup below resolves into

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.emoji.widget.EmojiAppCompatTextView
 import ru.torbevik.R
-import ru.torbevik.common.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 
 class EmojiButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -23,7 +23,7 @@ class EmojiButton(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     // touched afterwards.
     styledAttributes.recycle()
 
-    context.layoutInflater.inflate(R.layout.view_emoji_button, this)
+    context.layoutInflater().inflate(R.layout.view_emoji_button, this)
 
     emojiButtonText = findViewById(R.id.emojiButtonText)
     emojiButtonEmojiIcon = findViewById(R.id.emojiButtonEmojiIcon)

@@ -97,7 +97,7 @@ class FacebookButton(context: Context, attrs: AttributeSet?) : FrameLayout(conte
    * The host Activity or Fragment must call this from its own onActivityResult. Otherwise the
    * login never completes and the loader keeps spinning.
    */
-  fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     if (callbackManager.onActivityResult(requestCode, resultCode, data)) {
     }
   }
@@ -130,18 +130,18 @@ class FacebookButton(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     if (accessToken != null) {
 
       val request = GraphRequest.newMeRequest(
-          response?.a()) { user, response ->
+          response?.accessToken) { user, response ->
         // the current token is read again once the request completes
-        val token = AccessToken.getCurrentAccessToken().q()
+        val token = AccessToken.getCurrentAccessToken().token
         // The email stays an empty string unless the response check passes.
         var email = ""
-        response.g()?.let { _ ->
+        response.jsonObject?.let { _ ->
           email = user.optString("email")
         }
 
         onAuthSuccessListener?.invoke(token, email)
       }
-      request.i()
+      request.executeAsync()
     }
   }
 

@@ -14,7 +14,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import ru.torbevik.R
-import ru.torbevik.common.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.databinding.ViewGoogleButtonBinding
 import ru.torbevik.gang018.utils.AppUtils
 import ru.torbevik.image.CookieBars
@@ -28,7 +28,7 @@ class GoogleButton(context: Context, attrs: AttributeSet?) : FrameLayout(context
    */
   private val activity = context as Activity
   private var binding =
-    ViewGoogleButtonBinding.inflate(context.layoutInflater, this, true)
+    ViewGoogleButtonBinding.inflate(context.layoutInflater(), this, true)
 
   var onAuthSuccessListener: ((token: String, email: String) -> Unit)? = null
   var loaderListener: LoadingListener? = null
@@ -49,19 +49,19 @@ class GoogleButton(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
   private fun signIn() {
     val gso =
-      GoogleSignInOptions.Builder(GoogleSignInOptions.v)
-        .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-        .b()
-        .a()
+      GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+        .requestEmail()
+        .build()
 
     val googleSignInClient = GoogleSignIn.getClient(activity, gso)
-    googleSignInClient.s()
+    googleSignInClient.signOut()
     val signInIntent = googleSignInClient.signInIntent
     // Request code 105 must match the check in onActivityResult.
     activity.startActivityForResult(signInIntent, 105)
   }
 
-  fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     // 105 is the request code used in signIn()
     if (requestCode == 105) {
       val task: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
@@ -77,10 +77,10 @@ class GoogleButton(context: Context, attrs: AttributeSet?) : FrameLayout(context
       val account = completedTask.getResult(ApiException::class.java)
       // A null idToken throws IllegalStateException, which the ApiException handler below does not
       // catch.
-      onAuthSuccessListener?.invoke(account.idToken ?: error("idToken can't be empty"), account.t())
+      onAuthSuccessListener?.invoke(account.idToken ?: error("idToken can't be empty"), account.email)
     } catch (e: ApiException) {
       // Cancellation ends silently. Any other status is logged and shown as a generic error.
-      if (e.a() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
+      if (e.statusCode == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
         return
       } else {
         Timber.e(Exception("GoogleSignIn failed with message: [${e.message}]"))

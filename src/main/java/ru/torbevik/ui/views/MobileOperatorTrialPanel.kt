@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import ru.torbevik.core.android.context.layoutInflater
-import ru.torbevik.utils.drawable.setBackgroundFromAttributes
+import ru.torbevik.context.layoutInflater
+import ru.torbevik.drawable.setBackgroundFromAttributes
 import ru.torbevik.ui.common.enableLinks
 import ru.torbevik.ui.component.ButtonView
 import ru.torbevik.ui.component.ComponentIds
@@ -25,7 +25,7 @@ class MobileOperatorTrialPanel : FrameLayout {
     constructor(context: Context, attrs: AttributeSet? = null, style: Int = 0) : super(context, attrs, style) {
         // Inflating with attachToRoot true adds the layout's children to this panel, so the
         // findViewById calls in the setters below resolve against them.
-        context.layoutInflater.inflate(ComponentLayouts.component_mobile_operator_trial_panel, this, true)
+        context.layoutInflater().inflate(ComponentLayouts.component_mobile_operator_trial_panel, this, true)
         // The attributes must be read before the try block; recycle runs in finally, so the array
         // is released even if a setter throws.
         val array = context.obtainStyledAttributes(attrs, ComponentStyleable.MobileOperatorTrialPanel)

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import viewext.setVisible
+import ru.torbevik.ui.common.setVisible
 
 class NotificationsBadgeView @JvmOverloads constructor(
     context: Context,

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import contextext.layoutInflater
+import ru.torbevik.context.layoutInflater
 
 import uires.StyleableRes
 
@@ -26,7 +26,7 @@ class PreviewSubscribePanel @JvmOverloads constructor(
      */
     private val binding: PreviewSubscribePanelBinding =
         PreviewSubscribePanelBinding.inflate(
-            context.layoutInflater,
+            context.layoutInflater(),
             this,
             true
         )

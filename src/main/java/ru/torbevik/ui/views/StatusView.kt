@@ -20,7 +20,7 @@ import ru.torbevik.drawables.DrawableIds
 import ru.torbevik.partner.PartnerThemeSource
 import ru.torbevik.ui.common.applyPartnerScheme
 import ru.torbevik.ui.common.visibleOrGoneIf
-import ru.torbevik.ui.component.R
+import ru.torbevik.R
 
 /**
  * Вью для отображения состояния списка: загрузка, пустой список или ошибка,
@@ -54,7 +54,7 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val cardContainer: CardView
 
     init {
-        context.layoutInflater.inflate(R.layout.view_search_status, this, true)
+        context.layoutInflater().inflate(R.layout.view_search_status, this, true)
 
         val ta = context.obtainStyledAttributes(attrs, R.styleable.StatusView)
         try {
@@ -88,7 +88,7 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // Koin injection is not available in the layout editor, so touching partnerDataProvider
         // there would fail the preview; the partner scheme is applied on top of the tint above.
         if (!isInEditMode) {
-            progressBar.applyPartnerScheme(partnerDataProvider.partnerScheme)
+            partnerDataProvider.partnerScheme?.let { progressBar.applyPartnerScheme(it) }
         }
 
         // -1 (значение по умолчанию) — цвет фона не задан, фон прозрачный
@@ -129,7 +129,7 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 if (statusIcon != null) {
                     iconView.setImageResource(statusIcon)
                 }
-                imageView.setImageResource(status.image)
+                imageView.setImageResource(status.image ?: 0)
 
                 // R.string.empty is the marker for "no title": all READING_* and LISTENING_*
                 // statuses pass it, so for them only the info line and images are shown.
@@ -148,6 +148,7 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 }
             }
             is Status.JustEmpty -> visibility = View.GONE
+            is Status.Error -> Unit
             is Status.ServerError -> {
                 showContent()
                 titleView.setText(status.text)
@@ -219,7 +220,11 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         fun onActionClick()
     }
 
-    companion object {
+    /**
+     * The statuses by constant name and by the plain names callers use through StatusView.FACTORY
+     * (for example FACTORY.loading, FACTORY.retry(), FACTORY.readingWantEmpty).
+     */
+    companion object FACTORY {
 
         @JvmStatic
         val LOADING = Status.Loading
@@ -295,6 +300,47 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         @JvmStatic
         val EMPTY_AFTER_FILTER =
             Status.EmptyAfterFilter(text = R.string.search_status_text_empty, info = R.string.search_status_info_empty, action = R.string.filters_clear_settings, icon = DrawableIds.ic_search_empty_owl)
+
+        val loading: Status get() = LOADING
+        val loadingStatus: Status get() = LOADING
+        fun loading(): Status = LOADING
+
+        /** Content is shown: the status view hides itself. */
+        val hidden: Status get() = HIDE
+        val showContent: Status get() = HIDE
+        fun hidden(): Status = HIDE
+        fun hide(): Status = HIDE
+        fun loaded(): Status = HIDE
+        fun success(): Status = HIDE
+        fun content(): Status = HIDE
+
+        val retry: Status get() = RETRY
+        fun retry(): Status = RETRY
+
+        fun error(): Status = ERROR
+        val networkErrorStatus: Status get() = NETWORK_ERROR
+        fun networkError(): Status = NETWORK_ERROR
+
+        val emptyStatus: Status get() = EMPTY
+        fun empty(): Status = EMPTY
+        /** The empty status a list starts from before a list-specific one replaces it. */
+        val defaultEmpty: Status get() = JUST_EMPTY
+
+        /** Nothing matched the filters; the action button clears them. */
+        fun build(): Status = EMPTY_AFTER_FILTER
+
+        val searchEmpty: Status get() = SEARCH_EMPTY
+        fun searchEmpty(): Status = SEARCH_EMPTY
+        val wantEmpty: Status get() = READING_WANT_EMPTY
+        val readingWantEmpty: Status get() = READING_WANT_EMPTY
+        fun readingWantEmpty(): Status = READING_WANT_EMPTY
+        val readingEmpty: Status get() = READING_EMPTY
+        val readingDoneEmpty: Status get() = READING_DONE_EMPTY
+        val readingAllEmpty: Status get() = READING_ALL_EMPTY
+        val listeningWantEmpty: Status get() = LISTENING_WANT_EMPTY
+        val listeningEmpty: Status get() = LISTENING_EMPTY
+        val listeningDoneEmpty: Status get() = LISTENING_DONE_EMPTY
+        val listeningAllEmpty: Status get() = LISTENING_ALL_EMPTY
 
         /**
          * The default transparent color resource leaves the large image blank when no image is

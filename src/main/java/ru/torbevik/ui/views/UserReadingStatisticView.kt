@@ -96,7 +96,7 @@ class UserReadingStatisticView(context: Context, attrs: AttributeSet) : View(con
             )
             areaPaint.style = Paint.Style.FILL
             areaPaint.shader = LinearGradient(
-                0f, 0f, 0f, dpToPx(context, 120f),
+                0f, 0f, 0f, context.dpToPx(120f),
                 cubicStartColor, cubicEndColor,
                 Shader.TileMode.CLAMP
             )
@@ -107,11 +107,11 @@ class UserReadingStatisticView(context: Context, attrs: AttributeSet) : View(con
                 ContextCompat.getColor(context, R.color.chart_header)
             )
             labelPaint.color = headerColor
-            labelPaint.textSize = spToPx(context, 8f)
+            labelPaint.textSize = context.spToPx(8f).toFloat()
             labelPaint.isAntiAlias = true
 
             titlePaint.color = headerColor
-            titlePaint.textSize = spToPx(context, 16f)
+            titlePaint.textSize = context.spToPx(16f).toFloat()
             titlePaint.isAntiAlias = true
             titlePaint.typeface = Typeface.DEFAULT_BOLD
 
@@ -119,11 +119,11 @@ class UserReadingStatisticView(context: Context, attrs: AttributeSet) : View(con
                 StyleableAttrs.UserReadingStatisticView_header_subtitle_color,
                 ContextCompat.getColor(context, R.color.chart_header)
             )
-            headerSubtitlePaint.textSize = spToPx(context, 12f)
+            headerSubtitlePaint.textSize = context.spToPx(12f).toFloat()
             headerSubtitlePaint.isAntiAlias = true
 
             valuePaint.color = headerColor
-            valuePaint.textSize = spToPx(context, 8f)
+            valuePaint.textSize = context.spToPx(8f).toFloat()
             valuePaint.isAntiAlias = true
             valuePaint.typeface = Typeface.DEFAULT_BOLD
 
@@ -140,12 +140,12 @@ class UserReadingStatisticView(context: Context, attrs: AttributeSet) : View(con
             )
 
             lastLabelPaint.color = lastLabelColor
-            lastLabelPaint.textSize = spToPx(context, 8f)
+            lastLabelPaint.textSize = context.spToPx(8f).toFloat()
 
             lastLabelPaint.isAntiAlias = true
 
             lastValuePaint.color = lastLabelColor
-            lastValuePaint.textSize = spToPx(context, 8f)
+            lastValuePaint.textSize = context.spToPx(8f).toFloat()
             lastValuePaint.isAntiAlias = true
             lastValuePaint.typeface = Typeface.DEFAULT_BOLD
 
@@ -161,8 +161,8 @@ class UserReadingStatisticView(context: Context, attrs: AttributeSet) : View(con
             barPaint.shader = LinearGradient(
                 0f,
                 0f,
-                dpToPx(context, 4f),
-                dpToPx(context, 110f),
+                context.dpToPx(4f),
+                context.dpToPx(110f),
                 intArrayOf(gradientOffsetStart, gradientOffsetEnd),
                 floatArrayOf(0.5f, 1f),
                 Shader.TileMode.CLAMP
@@ -178,7 +178,7 @@ class UserReadingStatisticView(context: Context, attrs: AttributeSet) : View(con
             )
 
             headerBackgroundPaint.shader = LinearGradient(
-                0f, 0f, 0f, dpToPx(context, 45f),
+                0f, 0f, 0f, context.dpToPx(45f),
                 headerBackgroundStartColor, headerBackgroundEndColor,
                 Shader.TileMode.CLAMP
             )
@@ -208,8 +208,8 @@ class UserReadingStatisticView(context: Context, attrs: AttributeSet) : View(con
         if (dataPoints.isNotEmpty()) {
             canvas.drawRoundRect(chartRect, cornerRadius, cornerRadius, chartBgPaint)
 
-            val chartPadding = dpToPx(context, 8f)
-            val xOffset = dpToPx(context, 16f)
+            val chartPadding = context.dpToPx(8f)
+            val xOffset = context.dpToPx(16f)
 
             drawHeaderBackground(canvas, chartPadding)
 
@@ -271,7 +271,7 @@ class UserReadingStatisticView(context: Context, attrs: AttributeSet) : View(con
                 )
 
             // нижняя граница столбцов над подписями значений
-            val barBottom = dividerLine - 2 * getTextHeight(valuePaint) - dpToPx(context, 2f)
+            val barBottom = dividerLine - 2 * getTextHeight(valuePaint) - context.dpToPx(2f)
 
             // диапазон высоты столбцов по Y
             val chartRange = barBottom - chartTop
@@ -298,13 +298,13 @@ class UserReadingStatisticView(context: Context, attrs: AttributeSet) : View(con
      * both ends.
      */
     private fun updatePoints(chartOffsetBottom: Float) {
-        val leftBottomPointOverflow = dpToPx(context, 6f)
+        val leftBottomPointOverflow = context.dpToPx(6f)
 
         buffPoints.add(
             0,
             Point(
                 (buffPoints.first().x - leftBottomPointOverflow).toInt(),
-                (buffPoints.first().y + dpToPx(context, 4f)).toInt()
+                (buffPoints.first().y + context.dpToPx(4f)).toInt()
             )
         )
 
@@ -312,21 +312,21 @@ class UserReadingStatisticView(context: Context, attrs: AttributeSet) : View(con
             0,
             Point(
                 0,
-                (chartOffsetBottom - getTextHeight(labelPaint) - dpToPx(context, 4f)).toInt()
+                (chartOffsetBottom - getTextHeight(labelPaint) - context.dpToPx(4f)).toInt()
             )
         )
 
         buffPoints.add(
             Point(
                 (buffPoints.last().x + leftBottomPointOverflow).toInt(),
-                (buffPoints.last().y + dpToPx(context, 4f)).toInt()
+                (buffPoints.last().y + context.dpToPx(4f)).toInt()
             )
         )
 
         buffPoints.add(
             Point(
                 chartRect.right.toInt(),
-                (chartOffsetBottom - getTextHeight(labelPaint) - dpToPx(context, 4f)).toInt()
+                (chartOffsetBottom - getTextHeight(labelPaint) - context.dpToPx(4f)).toInt()
             )
         )
 
@@ -379,32 +379,32 @@ class UserReadingStatisticView(context: Context, attrs: AttributeSet) : View(con
         // chartTop, and a zero value is only the 4dp stub added next.
         var rectLeft = yAxePosition - dataPoints[index].second * chartRange / maxY
 
-        rectLeft -= dpToPx(context, 4f)
+        rectLeft -= context.dpToPx(4f)
 
         // Guards against dividing zero by zero, which gives NaN in the line above.
-        if (maxY == 0) rectLeft = yAxePosition - dpToPx(context, 4f)
+        if (maxY == 0) rectLeft = yAxePosition - context.dpToPx(4f)
 
         var buffXCoordinate = xCoordinate + measureTextWidth(valuePaint, measureSampleText) / 2
 
-        buffXCoordinate -= dpToPx(context, 2f)
+        buffXCoordinate -= context.dpToPx(2f)
 
         buffRect.left = buffXCoordinate
 
         buffRect.top = rectLeft
 
-        buffRect.right = buffXCoordinate + dpToPx(context, 4f)
+        buffRect.right = buffXCoordinate + context.dpToPx(4f)
 
         buffRect.bottom = yAxePosition
 
         canvas.drawRoundRect(buffRect, 5f, 5f, barPaint)
 
         // The point sits at the centre of the 4dp-wide bar, about 5px plus 4dp above its top.
-        buffXCoordinate += dpToPx(context, 2f)
+        buffXCoordinate += context.dpToPx(2f)
 
         buffPoints.add(
             Point(
                 buffXCoordinate.toInt(),
-                ((rectLeft - 5).roundToInt() - dpToPx(context, 4f)).toInt()
+                ((rectLeft - 5).roundToInt() - context.dpToPx(4f)).toInt()
             )
         )
     }
@@ -445,7 +445,7 @@ class UserReadingStatisticView(context: Context, attrs: AttributeSet) : View(con
             0f,
             0f,
             chartRect.right,
-            chartPadding + dpToPx(context, 4f) + getTextHeight(titlePaint) +
+            chartPadding + context.dpToPx(4f) + getTextHeight(titlePaint) +
                 getTextHeight(headerSubtitlePaint),
             headerBackgroundPaint
         )
@@ -468,7 +468,7 @@ class UserReadingStatisticView(context: Context, attrs: AttributeSet) : View(con
         canvas.drawText(
             text,
             chartRect.left + xOffset,
-            chartPadding + dpToPx(context, 4f)
+            chartPadding + context.dpToPx(4f)
                 + getTextHeight(titlePaint) + getTextHeight(headerSubtitlePaint),
             headerSubtitlePaint
         )

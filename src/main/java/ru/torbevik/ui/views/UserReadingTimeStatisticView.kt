@@ -18,7 +18,7 @@ import kotlin.math.ceil
 import kotlin.properties.Delegates
 import ru.torbevik.R
 import ru.torbevik.StyleableAttrs
-import ru.torbevik.core.android.utils.dpToPx
+import ru.torbevik.context.dpToPx
 
 /**
  * Draws a seven-column area chart of reading time; with all-zero input it shows a grey placeholder

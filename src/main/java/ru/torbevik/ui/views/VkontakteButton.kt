@@ -11,9 +11,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import f.n.a.a.d_2
-import f.n.a.a.p.b
-import f.n.a.a.p.f_2
+import com.vk.api.sdk.VK
+import com.vk.api.sdk.auth.VKAccessToken
+import com.vk.api.sdk.auth.VKAuthCallback
+import com.vk.api.sdk.auth.VKScope
 import kotlin.properties.Delegates
 import ru.torbevik.R
 import ru.torbevik.gang018.utils.AppUtils
@@ -44,15 +45,15 @@ class VkontakteButton : FrameLayout {
     /**
      * Clears the loading state on both outcomes before notifying listeners.
      */
-    private val authCallback = object : b {
-        override fun b(token: f.n.a.a.p.a) {
+    private val authCallback = object : VKAuthCallback {
+        override fun onLogin(token: VKAccessToken) {
             showIdle()
             onAuthSuccessListener?.let {
-                it(token.a(), token.b())
+                it(token.accessToken, token.email.orEmpty())
             }
         }
 
-        override fun a(status: Int) {
+        override fun onLoginFailed(status: Int) {
             showIdle()
             when (status) {
                 // Status 1 shows no error message; every other status shows a generic failure.
@@ -76,7 +77,7 @@ class VkontakteButton : FrameLayout {
                     showLoading()
                     // Starts authorization; the result comes back only through
                     // handleActivityResult.
-                    d_2.i(activity, listOf(f_2.EMAIL))
+                    VK.login(activity, listOf(VKScope.EMAIL))
                 } else {
                     CookieBars.showSadCookie(activity, context.getString(R.string.social_error_no_internet))
                 }
@@ -88,7 +89,7 @@ class VkontakteButton : FrameLayout {
      * The host Activity must forward its result here, or the button stays in the loading state.
      */
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        d_2.k(requestCode, resultCode, data, authCallback)
+        VK.onActivityResult(requestCode, resultCode, data, authCallback)
     }
 
     private fun showIdle() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.view.ViewGroup
 import ru.torbevik.R
-import ru.torbevik.core.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.feature.bookset.ui.listener.BookActionListener
 import ru.torbevik.features.userbooks.data.model.UserBookState
 import ru.torbevik.adapter.CursorRecyclerAdapter

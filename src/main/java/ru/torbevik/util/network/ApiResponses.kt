@@ -13,3 +13,20 @@ fun <T> Response<T>.check(): T? =
     } else {
         throw ApiException(errorBody()?.string(), code())
     }
+
+/**
+ * The same as response.check().
+ */
+@Throws(ApiException::class)
+fun <T> checkResponse(response: Response<T>): T? = response.check()
+
+@JvmName("checkResponseOf")
+@Throws(ApiException::class)
+fun <T> Response<T>.checkResponse(): T? = check()
+
+object ApiResponses {
+
+    @JvmStatic
+    @Throws(ApiException::class)
+    fun <T> checkResponse(response: Response<T>): T? = response.check()
+}

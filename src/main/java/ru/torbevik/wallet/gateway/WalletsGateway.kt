@@ -30,7 +30,7 @@ class WalletsGateway {
      */
     init {
         disposables.plusAssign(
-            listenWallets(MyBookApplication.getStorIO())
+            MyBookApplication.getStorIO().listenWallets()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ wallets ->
@@ -58,7 +58,7 @@ class WalletsGateway {
     fun refreshWallets(context: Context) {
         disposables.plusAssign(
             MyBookApplication.getInstance()
-                .myBookApi()
+                .networkService
                 .getWallets()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -71,7 +71,7 @@ class WalletsGateway {
                     for (wallet in updatedWallets) {
                         MybookDatabaseHelper.WalletDao.queueInsert(operations, wallet.toContentValues())
                     }
-                    MybookDatabaseHelper.applyBatch(context, operations)
+                    MybookDatabaseHelper.applyBatch2(context, operations)
                     // Notifies observers of the wallet path, so listeners on it can re-read the
                     // table after the batch.
                     context.contentResolver.notifyChange(

@@ -5,11 +5,11 @@ import android.net.Uri
 import android.webkit.WebResourceResponse
 import org.koin.core.KoinComponent
 import org.koin.core.get
-import ru.torbevik.colors.toHexColor
+import ru.torbevik.result.toHexColor
 import ru.torbevik.common.BaseWebView
 import ru.torbevik.gang018.utils.AppUtils
 import ru.torbevik.reader.settings.api.ReaderSettings
-import ru.torbevik.utils.readText
+import ru.torbevik.utils.readTextAndClose as readText
 import ru.torbevik.webreader.book.EpubBook
 import ru.torbevik.webreader.themes.extractTheme
 import y.a.a

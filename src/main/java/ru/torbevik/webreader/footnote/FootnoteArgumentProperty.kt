@@ -8,7 +8,7 @@ import androidx.core.app.BundleCompat
 import androidx.fragment.app.Fragment
 import java.io.Serializable
 import kotlin.reflect.KProperty
-import ru.torbevik.core.extensions.nullcheck.nullPropertyError
+import ru.torbevik.nullcheck.nullPropertyError
 import ru.torbevik.webreader.data.FootnoteParsed
 
 // Keeps the value in the fragment's arguments or the activity's intent extras, keyed by class and property name.

@@ -18,7 +18,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import org.koin.androidx.scope.currentScope
 import ru.torbevik.R
-import ru.torbevik.common.arguments.nullcheck.nullPropertyError
+import ru.torbevik.nullcheck.nullPropertyError
 import ru.torbevik.mvp.EventBusFragment
 import ru.torbevik.net.model.Annotation
 import ru.torbevik.webreader.data.settings.Mode

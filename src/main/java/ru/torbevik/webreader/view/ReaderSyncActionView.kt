@@ -12,7 +12,7 @@ import j.a.a.a.e_2
 import j.a.a.a.f_2
 import kotlinx.android.synthetic.main.view_reader_sync_action.view.*
 import ru.torbevik.R
-import ru.torbevik.core.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.gang018.utils.AppUtils
 import ru.torbevik.webreader.data.settings.Mode
 import ru.torbevik.webreader.util.ColorStateLists

@@ -9,7 +9,7 @@ import kotlin.properties.Delegates
 import ru.torbevik.R
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.gang018.utils.AppUtils
-import ru.torbevik.utils.ViewUtils
+import ru.torbevik.tools.ViewUtils
 
 /**
  * Panel state lives at file level, so there is one panel shared by every caller; calls before

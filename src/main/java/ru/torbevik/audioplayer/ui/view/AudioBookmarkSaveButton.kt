@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import ru.torbevik.core.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.databinding6.AudioBookmarkSaveButtonBinding
 
 internal class AudioBookmarkSaveButton @JvmOverloads constructor(

@@ -1,6 +1,6 @@
 package ru.torbevik.contenttype.switchmap.niche;
 
-import ru.torbevik.features.contenttype.model.ContentType;
+import ru.torbevik.search.type.SearchType;
 
 /**
  * Maps content type ordinals to switch case indices; only the niche type has a case.
@@ -10,9 +10,9 @@ public final class NicheSwitchMap {
      * Every ContentType except NICHE keeps the default 0 here. That sends all of them to the
      * switch's default branch.
      */
-    public static final int[] $SwitchMap$ru$mybook$features$contenttype$model$ContentType = new int[ContentType.values().length];
+    public static final int[] $SwitchMap$ru$mybook$features$contenttype$model$ContentType = new int[SearchType.values().length];
 
     static {
-        $SwitchMap$ru$mybook$features$contenttype$model$ContentType[ContentType.NICHE.ordinal()] = 1;
+        $SwitchMap$ru$mybook$features$contenttype$model$ContentType[SearchType.NICHE.ordinal()] = 1;
     }
 }

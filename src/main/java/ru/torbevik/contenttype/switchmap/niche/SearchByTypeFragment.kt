@@ -69,7 +69,7 @@ import ru.torbevik.ui.views.Status
 import ru.torbevik.ui.views.StatusView
 import ru.torbevik.ui.views.book.BookCardView
 import app.toolbar.ToolbarTheme
-import app.ui2.tintSwipeRefresh
+import app.ui2.tint as tintSwipeRefresh
 
 /**
  * Фрагмент для экранов поиска по типу контента

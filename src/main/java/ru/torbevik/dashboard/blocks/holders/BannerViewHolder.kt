@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.SizePath
-import app.ui2.measureAndLoadWithListeners
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
 import ru.torbevik.R
 import ru.torbevik.data.Resource
 import ru.torbevik.listener.BlockListener

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.OriginalPath
 import app.ui2.SizePath
-import app.ui2.measureAndLoadWithListeners
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
 import ru.torbevik.MyBookApplication
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.data.Resource

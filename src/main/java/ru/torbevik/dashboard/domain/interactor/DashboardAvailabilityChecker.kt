@@ -4,8 +4,7 @@ import ru.torbevik.feature.profile.interactor.IsPartner
 import ru.torbevik.region.resolve.RegionResolver
 import ru.torbevik.region.model.Russia
 import ru.torbevik.region.model.Ukraine
-import ru.torbevik.feature.region.domain.interactor.model.oneOf
-
+import ru.torbevik.region.model.oneOf
 class DashboardAvailabilityChecker(
         private val isPartner: IsPartner,
         private val getCurrentRegion: RegionResolver

@@ -7,11 +7,11 @@ interface CollectionDao {
     /**
      * All three getters return niches paired with their genres, not bare NicheEntity rows.
      */
-    suspend fun getTourNiches(): List<NicheWithGenres>
+    suspend fun getAllWithGenres(): List<NicheWithGenres>
 
-    suspend fun getPublished(): List<NicheWithGenres>
+    suspend fun getWithAudioCounters(): List<NicheWithGenres>
 
-    suspend fun getAll(): List<NicheWithGenres>
+    suspend fun getWithFreeCounters(): List<NicheWithGenres>
 
     /**
      * Inserts a bare NicheEntity, while the getters return NicheWithGenres.

@@ -30,7 +30,7 @@ public final class AudioAutoBookmarkDaoImpl implements BookmarkDao {
     this.__db = __db;
     this.__insertionAdapterOfAudioAutoBookmarkEntity = new EntityInsertionAdapter<AudioAutoBookmarkEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a second insert for the same book_id overwrites the row, so each book
         // keeps one auto bookmark.
         return "INSERT OR REPLACE INTO `audio_auto_bookmarks` (`book_id`,`resource_uri`,`position`,`file_id`,`version`,`device_name`,`server_bookmarked_at`,`server_time_now`,`bookmarked_at`) VALUES (?,?,?,?,?,?,?,?,?)";
@@ -79,7 +79,7 @@ public final class AudioAutoBookmarkDaoImpl implements BookmarkDao {
     // This statement is built but not kept in a field.
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM audio_auto_bookmarks WHERE book_id = ?";
         return _query;
       }
@@ -89,15 +89,15 @@ public final class AudioAutoBookmarkDaoImpl implements BookmarkDao {
   @Override
   public void insert(AudioAutoBookmarkEntity audioAutoBookmarkEntity) {
     // Checks the thread the database allows for this call before the transaction opens.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfAudioAutoBookmarkEntity.i(audioAutoBookmarkEntity);
+      __insertionAdapterOfAudioAutoBookmarkEntity.insert(audioAutoBookmarkEntity);
       // Marks the transaction successful; if the insert throws, this is skipped and the finally
       // block ends it without committing.
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -107,19 +107,19 @@ public final class AudioAutoBookmarkDaoImpl implements BookmarkDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // Runs synchronously on the calling thread, unlike the coroutine DAOs below.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBookId = CursorUtil.c(_cursor, "book_id");
-      final int _cursorIndexOfResourceUri = CursorUtil.c(_cursor, "resource_uri");
-      final int _cursorIndexOfPosition = CursorUtil.c(_cursor, "position");
-      final int _cursorIndexOfFileId = CursorUtil.c(_cursor, "file_id");
-      final int _cursorIndexOfVersion = CursorUtil.c(_cursor, "version");
-      final int _cursorIndexOfDeviceName = CursorUtil.c(_cursor, "device_name");
-      final int _cursorIndexOfServerBookmarkedAt = CursorUtil.c(_cursor, "server_bookmarked_at");
-      final int _cursorIndexOfServerTimeNow = CursorUtil.c(_cursor, "server_time_now");
-      final int _cursorIndexOfBookmarkedAt = CursorUtil.c(_cursor, "bookmarked_at");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfResourceUri = CursorUtil.getColumnIndexOrThrow(_cursor, "resource_uri");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+      final int _cursorIndexOfServerBookmarkedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "server_bookmarked_at");
+      final int _cursorIndexOfServerTimeNow = CursorUtil.getColumnIndexOrThrow(_cursor, "server_time_now");
+      final int _cursorIndexOfBookmarkedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarked_at");
       final AudioAutoBookmarkEntity _result;
       if(_cursor.moveToFirst()) {
         final long _tmpBookId;
@@ -155,7 +155,7 @@ public final class AudioAutoBookmarkDaoImpl implements BookmarkDao {
     } finally {
       // The cursor and the pooled query are released even if reading a column throws.
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 }

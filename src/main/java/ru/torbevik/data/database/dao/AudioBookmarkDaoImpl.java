@@ -35,7 +35,7 @@ public final class AudioBookmarkDaoImpl implements NoteDao {
     this.__db = __db;
     this.__insertionAdapterOfAudioBookmarkEntity = new EntityInsertionAdapter<AudioBookmarkEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // An id of 0 becomes NULL through nullif, so SQLite gives new bookmarks a fresh id.
         return "INSERT OR REPLACE INTO `audio_bookmarks` (`id`,`book_id`,`file_id`,`chapter_title`,`position`,`created_at`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
@@ -56,7 +56,7 @@ public final class AudioBookmarkDaoImpl implements NoteDao {
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM audio_bookmarks WHERE id == ?";
         return _query;
       }
@@ -64,40 +64,40 @@ public final class AudioBookmarkDaoImpl implements NoteDao {
   }
 
   @Override
-  public Object insert(final AudioBookmarkEntity bookmark, final Continuation<? super Unit> arg1) {
+  public Object upsert(final AudioBookmarkEntity bookmark, final Continuation<? super Unit> arg1) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfAudioBookmarkEntity.i(bookmark);
-          __db.w();
+          __insertionAdapterOfAudioBookmarkEntity.insert(bookmark);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
   }
 
   @Override
-  public Object deleteById(final long id, final Continuation<? super Unit> arg1) {
+  public Object delete(final long id, final Continuation<? super Unit> arg1) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Borrows the shared compiled statement; it must be released in finally so other callers
         // can reuse it.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
-        __db.c();
+        __db.beginTransaction();
         try {
           // Deleting a missing id changes no rows and raises no error.
           _stmt.executeUpdateDelete();
-          __db.w();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
           __preparedStmtOfDeleteById.release(_stmt);
         }
       }
@@ -105,7 +105,7 @@ public final class AudioBookmarkDaoImpl implements NoteDao {
   }
 
   @Override
-  public Object findByPosition(final long bookId, final long fileId, final long position,
+  public Object findNotes(final long bookId, final long fileId, final long position,
       final Continuation<? super List<AudioBookmarkEntity>> arg3) {
     // Exact match on all three values; a position off by one millisecond or unit finds nothing.
     // May return several rows.
@@ -127,12 +127,12 @@ public final class AudioBookmarkDaoImpl implements NoteDao {
       public List<AudioBookmarkEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-          final int _cursorIndexOfGroupId = CursorUtil.c(_cursor, "book_id");
-          final int _cursorIndexOfTrackId = CursorUtil.c(_cursor, "file_id");
-          final int _cursorIndexOfTrackTitle = CursorUtil.c(_cursor, "chapter_title");
-          final int _cursorIndexOfPosition = CursorUtil.c(_cursor, "position");
-          final int _cursorIndexOfCreatedAt = CursorUtil.c(_cursor, "created_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+          final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id");
+          final int _cursorIndexOfTrackTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_title");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
           final List<AudioBookmarkEntity> _result = new ArrayList<AudioBookmarkEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final AudioBookmarkEntity _item;
@@ -154,7 +154,7 @@ public final class AudioBookmarkDaoImpl implements NoteDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, arg3);
@@ -171,12 +171,12 @@ public final class AudioBookmarkDaoImpl implements NoteDao {
       public List<AudioBookmarkEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-          final int _cursorIndexOfGroupId = CursorUtil.c(_cursor, "book_id");
-          final int _cursorIndexOfTrackId = CursorUtil.c(_cursor, "file_id");
-          final int _cursorIndexOfTrackTitle = CursorUtil.c(_cursor, "chapter_title");
-          final int _cursorIndexOfPosition = CursorUtil.c(_cursor, "position");
-          final int _cursorIndexOfCreatedAt = CursorUtil.c(_cursor, "created_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+          final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id");
+          final int _cursorIndexOfTrackTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_title");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
           final List<AudioBookmarkEntity> _result = new ArrayList<AudioBookmarkEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final AudioBookmarkEntity _item;
@@ -205,7 +205,7 @@ public final class AudioBookmarkDaoImpl implements NoteDao {
       @Override
       protected void finalize() {
         // The pooled query is released only when this callable is garbage collected.
-        _statement.f();
+        _statement.release();
       }
     });
   }

@@ -28,7 +28,7 @@ public final class AudioFileDaoImpl implements AuthorDao {
     this.__db = __db;
     this.__insertionAdapterOfAudioFileEntity = new EntityInsertionAdapter<AudioFileEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Ids are bound as given, with no nullif, so callers must supply the id; an existing id
         // replaces the whole row.
         return "INSERT OR REPLACE INTO `audio_file` (`id`,`book_id`,`resource_uri`,`url`,`seconds`,`bytes`,`title`,`order`) VALUES (?,?,?,?,?,?,?,?)";
@@ -66,13 +66,13 @@ public final class AudioFileDaoImpl implements AuthorDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfAudioFileEntity.i(audioFile);
-          __db.w();
+          __insertionAdapterOfAudioFileEntity.insert(audioFile);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -89,14 +89,14 @@ public final class AudioFileDaoImpl implements AuthorDao {
       public AudioFileEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-          final int _cursorIndexOfBookId = CursorUtil.c(_cursor, "book_id");
-          final int _cursorIndexOfResourceUri = CursorUtil.c(_cursor, "resource_uri");
-          final int _cursorIndexOfUrl = CursorUtil.c(_cursor, "url");
-          final int _cursorIndexOfSeconds = CursorUtil.c(_cursor, "seconds");
-          final int _cursorIndexOfBytes = CursorUtil.c(_cursor, "bytes");
-          final int _cursorIndexOfTitle = CursorUtil.c(_cursor, "title");
-          final int _cursorIndexOfOrder = CursorUtil.c(_cursor, "order");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+          final int _cursorIndexOfResourceUri = CursorUtil.getColumnIndexOrThrow(_cursor, "resource_uri");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seconds");
+          final int _cursorIndexOfBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "bytes");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
           final AudioFileEntity _result;
           if(_cursor.moveToFirst()) {
             final long _tmpId;
@@ -123,7 +123,7 @@ public final class AudioFileDaoImpl implements AuthorDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, arg1);

@@ -20,7 +20,7 @@ import ru.torbevik.data.database.entity.AuthorOfBookEntity;
  * Room-style DAO for the author_of_book table; every operation runs through CoroutinesRoom.execute
  * and returns its result by suspending on the given continuation.
  */
-public final class AuthorOfBookDaoImpl implements AuthorOfBookDao {
+public final class AuthorOfBookDaoImpl implements GenreDao {
     private final RoomDatabase db;
 
     private final EntityInsertionAdapter < AuthorOfBookEntity > insertionAdapter;
@@ -91,7 +91,7 @@ public final class AuthorOfBookDaoImpl implements AuthorOfBookDao {
     }
 
     @Override
-    public Object getById(final long id, final Continuation < ? super AuthorOfBookEntity > continuation) {
+    public Object findById(final long id, final Continuation < ? super AuthorOfBookEntity > continuation) {
         // Lookup by primary key; at most one row is expected.
         final String _sql =
                 "SELECT `author_of_book`.`id` AS `id`, `author_of_book`.`book_id` AS `book_id`, `author_of_book`.`resource_uri` AS `resource_uri`, `author_of_book`.`cover_name` AS `cover_name`, `author_of_book`.`slug` AS `slug`, `author_of_book`.`photo` AS `photo` FROM author_of_book WHERE id == ?";

@@ -37,7 +37,7 @@ public final class ListenStatisticsDaoImpl implements PageDao {
     this.__db = __db;
     this.__insertionAdapterOfSyncRecordEntity = new EntityInsertionAdapter<SyncRecordEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new row id; a nonzero id
         // replaces that row.
         return "INSERT OR REPLACE INTO `listen_statistics` (`id`,`uuid`,`book_id`,`date`,`seconds`) VALUES (nullif(?, 0),?,?,?,?)";
@@ -64,7 +64,7 @@ public final class ListenStatisticsDaoImpl implements PageDao {
     };
     this.__deletionAdapterOfSyncRecordEntity = new EntityDeletionOrUpdateAdapter<SyncRecordEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes by id only; the other fields of the passed entity are ignored.
         return "DELETE FROM `listen_statistics` WHERE `id` = ?";
       }
@@ -82,20 +82,20 @@ public final class ListenStatisticsDaoImpl implements PageDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfSyncRecordEntity.i(statistics);
-          __db.w();
+          __insertionAdapterOfSyncRecordEntity.insert(statistics);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
   }
 
   @Override
-  public Object hasStatistics(final Continuation<? super Boolean> arg0) {
+  public Object hasPending(final Continuation<? super Boolean> arg0) {
     // EXISTS always yields one row, 0 or 1, so the null branches below are only defensive.
     final String _sql = "SELECT EXISTS(SELECT id FROM listen_statistics)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -119,14 +119,14 @@ public final class ListenStatisticsDaoImpl implements PageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, arg0);
   }
 
   @Override
-  public Object getOldestStatistics(final int limit, final Continuation<? super List<SyncRecordEntity>> arg1) {
+  public Object loadPages(final int limit, final Continuation<? super List<SyncRecordEntity>> arg1) {
     // Ordering by date compares the stored text, so the order is chronological only if
     // DateConverter writes sortable strings.
     final String _sql = "SELECT `listen_statistics`.`id` AS `id`, `listen_statistics`.`uuid` AS `uuid`, `listen_statistics`.`book_id` AS `book_id`, `listen_statistics`.`date` AS `date`, `listen_statistics`.`seconds` AS `seconds` FROM listen_statistics ORDER BY date ASC LIMIT ?";
@@ -139,11 +139,11 @@ public final class ListenStatisticsDaoImpl implements PageDao {
       public List<SyncRecordEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-          final int _cursorIndexOfUuid = CursorUtil.c(_cursor, "uuid");
-          final int _cursorIndexOfBookId = CursorUtil.c(_cursor, "book_id");
-          final int _cursorIndexOfDate = CursorUtil.c(_cursor, "date");
-          final int _cursorIndexOfSeconds = CursorUtil.c(_cursor, "seconds");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seconds");
           final List<SyncRecordEntity> _result = new ArrayList<SyncRecordEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SyncRecordEntity _item;
@@ -165,7 +165,7 @@ public final class ListenStatisticsDaoImpl implements PageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, arg1);
@@ -177,15 +177,15 @@ public final class ListenStatisticsDaoImpl implements PageDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
           // One transaction, so the batch is removed all together or not at all; ids not present
           // are skipped.
           __deletionAdapterOfSyncRecordEntity.handleMultiple(syncRecordEntities);
-          __db.w();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);

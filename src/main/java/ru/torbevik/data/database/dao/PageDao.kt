@@ -8,12 +8,12 @@ import ru.torbevik.data.database.entity.SyncRecordEntity
 interface PageDao {
     suspend fun insert(record: SyncRecordEntity)
 
-    suspend fun isEmpty(): Boolean
+    suspend fun hasPending(): Boolean
 
     /**
-     * Takes a page index and returns that page's records as a list.
+     * Returns at most limit records, the oldest first.
      */
-    suspend fun loadPages(page: Int): List<SyncRecordEntity>
+    suspend fun loadPages(limit: Int): List<SyncRecordEntity>
 
-    suspend fun insertAll(records: List<SyncRecordEntity>)
+    suspend fun deleteAll(records: List<SyncRecordEntity>)
 }

@@ -23,7 +23,7 @@ import ru.torbevik.data.database.entity.payment.PaymentVerificationDataEntity;
  * Room-style DAO for payment_verification_data, keyed by payment_id. It supports insert, lookup,
  * listing all rows and deletion by payment id.
  */
-public final class PaymentVerificationDaoImpl implements PaymentVerificationDao {
+public final class PaymentVerificationDaoImpl implements UserDao {
     private final RoomDatabase db;
 
     private final EntityInsertionAdapter < PaymentVerificationDataEntity > insertionAdapter;
@@ -99,7 +99,7 @@ public final class PaymentVerificationDaoImpl implements PaymentVerificationDao 
     }
 
     @Override
-    public Object getByPaymentId(final String paymentId,
+    public Object findByName(final String paymentId,
             final Continuation < ? super PaymentVerificationDataEntity > continuation) {
         // Filters by payment_id and reads only the first row found.
         final String _sql =
@@ -201,7 +201,7 @@ public final class PaymentVerificationDaoImpl implements PaymentVerificationDao 
     }
 
     @Override
-    public Object deleteByPaymentId(final String paymentId, final Continuation < ? super Unit > continuation) {
+    public Object delete(final String paymentId, final Continuation < ? super Unit > continuation) {
         return CoroutinesRoom.execute(db, true,
                 new Callable < Unit > () {
                     @Override

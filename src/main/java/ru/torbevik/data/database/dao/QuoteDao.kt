@@ -5,12 +5,12 @@ import ru.torbevik.data.database.entity.BookReadStatisticsEntity
 interface QuoteDao {
     suspend fun insert(statistics: BookReadStatisticsEntity)
 
-    suspend fun isEmpty(): Boolean
+    suspend fun hasPending(): Boolean
 
     /**
-     * Takes a page index; the result list may be empty.
+     * Returns at most limit entries, the oldest first; the result list may be empty.
      */
-    suspend fun loadQuotes(page: Int): List<BookReadStatisticsEntity>
+    suspend fun loadQuotes(limit: Int): List<BookReadStatisticsEntity>
 
-    suspend fun insertAll(statistics: List<BookReadStatisticsEntity>)
+    suspend fun delete(statistics: List<BookReadStatisticsEntity>)
 }

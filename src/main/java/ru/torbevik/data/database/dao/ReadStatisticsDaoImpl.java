@@ -23,7 +23,7 @@ import ru.torbevik.data.database.entity.BookReadStatisticsEntity;
  * Room-style DAO for read_statistics rows; writes run in transactions and reads return mapped
  * entity lists or a flag.
  */
-public final class ReadStatisticsDaoImpl implements ReadStatisticsDao {
+public final class ReadStatisticsDaoImpl implements QuoteDao {
     private final RoomDatabase db;
 
     private final EntityInsertionAdapter < BookReadStatisticsEntity > insertionAdapter;
@@ -115,7 +115,7 @@ public final class ReadStatisticsDaoImpl implements ReadStatisticsDao {
     }
 
     @Override
-    public Object getRecent(final int limit, final Continuation < ? super List < BookReadStatisticsEntity >> continuation) {
+    public Object loadQuotes(final int limit, final Continuation < ? super List < BookReadStatisticsEntity >> continuation) {
         final String _sql =
                 "SELECT `read_statistics`.`id` AS `id`, `read_statistics`.`book_id` AS `book_id`, `read_statistics`.`is_preview` AS `is_preview`, `read_statistics`.`time` AS `time`, `read_statistics`.`part` AS `part`, `read_statistics`.`chars_offset` AS `chars_offset`, `read_statistics`.`chars_on_page` AS `chars_on_page` FROM read_statistics ORDER BY time ASC LIMIT ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -171,7 +171,7 @@ public final class ReadStatisticsDaoImpl implements ReadStatisticsDao {
     }
 
     @Override
-    public Object hasAny(final Continuation < ? super Boolean > continuation) {
+    public Object hasPending(final Continuation < ? super Boolean > continuation) {
         // EXISTS always produces exactly one row holding 0 or 1.
         final String _sql = "SELECT EXISTS(SELECT id FROM read_statistics)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

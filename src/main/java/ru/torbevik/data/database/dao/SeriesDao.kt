@@ -3,12 +3,12 @@ package ru.torbevik.data.database.dao
 import ru.torbevik.data.database.entity.PodcastEpisodeEntity
 
 interface SeriesDao {
-    suspend fun getBooks(seriesId: Long): List<PodcastEpisodeEntity>
+    suspend fun getPodcastEpisodes(podcastId: Long): List<PodcastEpisodeEntity>
 
     /**
-     * Same element type as getBooks, but filtered by authorId instead of seriesId.
+     * All episodes of the podcast that owns the given episode.
      */
-    suspend fun getBooksByAuthor(authorId: Long): List<PodcastEpisodeEntity>
+    suspend fun getPodcastEpisodesByEpisodeId(episodeId: Long): List<PodcastEpisodeEntity>
 
     suspend fun insert(episode: PodcastEpisodeEntity)
 }

@@ -20,7 +20,7 @@ import ru.torbevik.data.database.dao.bookmarks.TokenDao
 import ru.torbevik.data.database.dao.catalog.HistoryDao
 import ru.torbevik.data.database.catalog.CollectionDao
 import ru.torbevik.data.database.catalog.SyncItemDao
-import ru.torbevik.data.database.migration.MigrationRegistry
+import ru.torbevik.data.database.migration.migrations
 
 object DatabaseModule {
     /**
@@ -53,8 +53,8 @@ object DatabaseModule {
      */
     private fun buildDatabase(context: Context): AppDatabase {
         return Room.databaseBuilder(context, AppDatabase::class.java, "app")
-            .c()
-            .addMigrations(*MigrationRegistry.getMigrations())
+            .allowMainThreadQueries()
+            .addMigrations(*migrations)
             .build()
     }
 }

@@ -26,9 +26,9 @@ class GetNichesWithGenresUseCase(
     suspend fun getNichesWithGenres(): LoadResult {
         // The reset must run before the local read, so that stale rows are refreshed before
         // anything is served from them.
-        if (genrePrefs.needsReset()) {
+        if (genrePrefs.isExpired()) {
             nichesLocalGateway.refresh()
-            genrePrefs.onReset()
+            genrePrefs.clear()
         }
 
         val localData = nichesLocalGateway.getGenres()
@@ -49,7 +49,7 @@ class GetNichesWithGenresUseCase(
         }
 
         nichesLocalGateway.saveGenres(remoteData)
-        genrePrefs.onUpdated()
+        genrePrefs.setTimeNow()
 
         return LoadResult(LoadResult.Status.SUCCESS, remoteData, LoadResult.DataSource.NET)
     }

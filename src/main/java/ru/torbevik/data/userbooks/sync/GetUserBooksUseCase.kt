@@ -35,7 +35,7 @@ class GetUserBooksUseCase(
 
         repository.removeStaleBooks(page, booksToSync)
 
-        y.a.a.g("writeUserBooks(), time: " + (System.currentTimeMillis() - startWriteUserBooksMillis))
+        timber.log.Timber.d("writeUserBooks(), time: " + (System.currentTimeMillis() - startWriteUserBooksMillis))
 
         // An empty string marks the last page, since meta.next is null there.
         return userBooksList.meta.next ?: ""

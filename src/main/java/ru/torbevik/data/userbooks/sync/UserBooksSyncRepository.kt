@@ -5,6 +5,7 @@ import ru.torbevik.data3.BookRepository
 import ru.torbevik.gang018.utils.MybookDatabaseHelper
 import ru.torbevik.gang018.utils.MybookDatabaseProvider
 import ru.torbevik.net.model.Book
+import timber.log.Timber
 
 class UserBooksSyncRepository(
     private val context: Context,
@@ -27,7 +28,7 @@ class UserBooksSyncRepository(
         // delete books from DB
         for (book in booksToDelete) {
             booksDb.deleteBook(book)
-            y.a.a.g("delete book from local DB with id " + book.id)
+            Timber.d("delete book from local DB with id " + book.id)
         }
         // Book-count observers are notified only when something was actually removed.
         if (booksToDelete.isNotEmpty()) {

@@ -2,7 +2,7 @@ package ru.torbevik.data.userbooks.sync2
 
 import android.content.Context
 import ru.torbevik.data3.BookRepository
-import ru.torbevik.gang018.utils.BooksDao
+import ru.torbevik.gang018.utils.MybookDatabaseHelper.BooksDao
 import ru.torbevik.net.model.Book
 
 /**
@@ -14,13 +14,13 @@ class UserBooksLocalRepository(
     private val booksDb: BookRepository
 ) {
 
-    fun loadChangedBooks(): List<Book> = booksDb.loadChanged()
+    fun loadChangedBooks(): List<Book> = booksDb.getAllBooks()
 
     fun deleteBook(book: Book) {
         BooksDao.deleteByBook(context, book)
     }
 
     fun updateBook(book: Book) {
-        BooksDao.updateBook(context, book)
+        BooksDao.update2(context, book)
     }
 }

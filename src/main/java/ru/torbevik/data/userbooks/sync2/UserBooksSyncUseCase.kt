@@ -16,7 +16,7 @@ class UserBooksSyncUseCase(
     private val repository: UserBooksLocalRepository
 ) {
 
-    fun syncUserBooksRx(): Single<Resource> = rxSingle(context = Dispatchers.IO) {
+    fun syncUserBooksRx(): Single<Resource<Any?>> = rxSingle(context = Dispatchers.IO) {
         return@rxSingle syncUserBooks()
     }
 
@@ -25,7 +25,7 @@ class UserBooksSyncUseCase(
      * request; any thrown error yields ERROR, server-reported errors are only logged and still
      * yield SUCCESS.
      */
-    suspend fun syncUserBooks(): Resource {
+    suspend fun syncUserBooks(): Resource<Any?> {
         try {
             val changedBooks = repository.loadChangedBooks()
             val books = changedBooks.filterByStatus(2, 1)
@@ -42,11 +42,11 @@ class UserBooksSyncUseCase(
             deleted.forEach { book -> deletedBooks.add(book.resourceUri) }
 
             val request = ChangeUserBooksStatusesRequest(
-                added = addedBooks,
-                removed = deletedBooks
+                created = addedBooks,
+                deleted = deletedBooks
             )
 
-            val response = api.updateUserBooksStatuses(request = request).await()
+            val response = api.updateUserBooksStatuses(request).await()
 
             if (response.errors == null) {
                 // Server ids are matched to books by position, so the order of the created list
@@ -71,7 +71,7 @@ class UserBooksSyncUseCase(
         } else {
             1
         }
-        return AddUserBookRequest(status = status, book = book.infoUri, source = "catalog")
+        return AddUserBookRequest(readingList = status, bookResource = book.infoUri, source = "catalog")
     }
 
     private fun List<Book>.filterByStatus(vararg status: Int) = filter { book -> book.status.isStatusIn(*status) }

@@ -2,16 +2,16 @@ package ru.torbevik.e0.u0.di
 
 import org.koin.dsl.module
 import ru.torbevik.e0.u0.shelves.ShelvesLocalGateway
-import ru.torbevik.feature.userbooks.di.koin
+import ru.torbevik.features.userbooks.di.koin
 import ru.torbevik.modules.dependsOnModule
-import ru.torbevik.sync.SyncPresenterImpl
+import ru.torbevik.playerintent.SyncPresenter
 
 val modules = module {
-    // Created eagerly at Koin start, so enable() runs without an injection request.
+    // Created eagerly at Koin start, so registerEvents() runs without an injection request.
     single(createdAtStart = true) {
-        SyncPresenterImpl(get(), get())
+        SyncPresenter(get(), get())
             .apply {
-                enable()
+                registerEvents()
             }
     }
 

@@ -2,7 +2,7 @@ package ru.torbevik.e0.u0.shelves
 
 import android.content.Context
 import ru.torbevik.data3.ShelfRepository
-import ru.torbevik.gang018.utils.V1ShelvesDao
+import ru.torbevik.gang018.utils.MybookDatabaseHelper.V1ShelvesDao
 import ru.torbevik.net.model.Book
 
 /**
@@ -14,7 +14,7 @@ internal class ShelvesLocalGateway(
 ) {
 
     fun removeBookFromShelves(book: Book) {
-        val shelves = dbShelves.loadShelvesBooksByBook(book)
+        val shelves = dbShelves.getShelvesForBook(book)
         shelves
             .forEach {
                 // Entries with status 2 are deleted outright; others become 3 and their shelf 1.

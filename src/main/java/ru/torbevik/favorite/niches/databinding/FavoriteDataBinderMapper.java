@@ -11,7 +11,7 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.torbevik.databinding5.MybookDataBinderMapper;
+import ru.torbevik.MybookDataBinderMapper;
 import ru.torbevik.favorite.niches.databinding.layout.FavoriteNichesPlaceholderBindingImpl;
 import ru.torbevik.favorite.niches.databinding.layout.FragmentFavoriteGenresBindingImpl;
 import ru.torbevik.favorite.niches.databinding.layout.ItemFavoriteNicheBindingImpl;

@@ -5,7 +5,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.torbevik.databinding3.StringIds
 import ru.torbevik.delegates.ItemDelegate
-import ru.torbevik.delegates.adapter.DelegateAdapterBuilder
+import ru.torbevik.delegates.DelegateAdapter.Builder as DelegateAdapterBuilder
 import ru.torbevik.favorites.adapter.ItemCount
 import ru.torbevik.favorites.adapter.ItemCountAdapter
 import ru.torbevik.favorites.list.base.FavoritesListFragment

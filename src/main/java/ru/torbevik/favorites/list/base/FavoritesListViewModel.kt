@@ -10,6 +10,8 @@ import ru.torbevik.net.model.Envelope
 import ru.torbevik.net.model.MetaData
 import ru.torbevik.ui.views.Status
 import ru.torbevik.ui.views.StatusView
+import timber.log.Timber
+import com.hadilq.liveevent.LiveEvent
 
 /**
  * Loads the first page, then appends further pages by following each page's next path.
@@ -26,7 +28,7 @@ abstract class FavoritesListViewModel<T>(
 
     private var metaData: MetaData? = null
 
-    private val errorTitleRes = f.g.a.a<Int>()
+    private val errorTitleRes = LiveEvent<Int>()
 
     /**
      * Blocks paging requests while a load is running; it is cleared only when the coroutine
@@ -72,7 +74,7 @@ abstract class FavoritesListViewModel<T>(
         val result = try {
             gateway.loadById(10)
         } catch (throwable: Throwable) {
-            y.a.a.e(Exception("Error loading favorite authors list", throwable))
+            Timber.e(Exception("Error loading favorite authors list", throwable))
             status.value = StatusView.FACTORY.createEmpty(
                 R.string.favorite_list_loading_error_title,
                 errorActionText
@@ -96,7 +98,7 @@ abstract class FavoritesListViewModel<T>(
         val result = try {
             gateway.loadByName(path)
         } catch (throwable: Throwable) {
-            y.a.a.e(Exception("Error loading new page list", throwable))
+            Timber.e(Exception("Error loading new page list", throwable))
             errorTitleRes.value = R.string.favorite_list_loading_error_title
             // A failed page leaves items and metaData unchanged, so the next scroll retries the
             // same path.

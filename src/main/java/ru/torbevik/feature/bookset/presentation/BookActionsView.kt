@@ -3,12 +3,11 @@ package ru.torbevik.feature.bookset.presentation
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import au.layoutInflater
+import ru.torbevik.context.layoutInflater
 import cs.BookActionsBinding
 import ru.torbevik.net.model.BookInfo
-import we0.AdditionStatus
-import yi0.setVisible
-
+import additions.AdditionStatus
+import ru.torbevik.ui.common.setVisible
 /**
  * Whole-view tap routes to the listener according to the current addition status; the matching
  * control is shown for each status.

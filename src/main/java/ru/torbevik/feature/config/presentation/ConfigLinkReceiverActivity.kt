@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import org.koin.android.ext.android.inject
+import timber.log.Timber
 import ru.torbevik.config.di.SharedPreferencesConfig
 
 /**
@@ -36,16 +37,16 @@ class ConfigLinkReceiverActivity : AppCompatActivity() {
         if (action != Intent.ACTION_VIEW) {
             val errorMessage = "This activity must be executed with " +
                     "action [${Intent.ACTION_VIEW}] but was [$action]"
-            y.a.a.d("Intent action is [$action]")
+            Timber.d("Intent action is [$action]")
             throw IllegalArgumentException(errorMessage)
         }
-        y.a.a.a("Intent action is [$action]")
+        Timber.d("Intent action is [$action]")
     }
 
     private fun extractData(intent: Intent): Uri {
         return (intent.data ?: throw IllegalArgumentException("No data passed to activity intent"))
             .also {
-                y.a.a.a("Intent data is [$it]")
+                Timber.d("Intent data is [$it]")
             }
     }
 

@@ -3,7 +3,7 @@ package ru.torbevik.feature.favorites.domain
 import ru.torbevik.region.resolve.RegionResolver
 import ru.torbevik.region.model.Russia
 import ru.torbevik.region.model.Ukraine
-import ru.torbevik.feature.region.domain.resolve.model.oneOf
+import ru.torbevik.region.model.oneOf
 
 /**
  * Decides whether the favorites feature is shown, based only on the region the resolver reports.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AnalyticsParams
 import com.google.android.material.appbar.AppBarLayout
 import common.R
-import coroutine.viewLifecycleScope
+import ru.torbevik.lifecycle.viewLifecycleScope
 import databinding.FragmentNewPaywallBinding
 import delegates.DelegatesAdapter
 import events.EventCategory
@@ -38,7 +38,7 @@ import ru.torbevik.feature.paywall.domain.model.Content
 import ru.torbevik.model.Product
 import screen.ScreenInfo
 import subscription.Subscription
-import tracking.EventTracker
+import ru.torbevik.common.EventTracker
 
 class NewPaywallFragment : Fragment() {
 

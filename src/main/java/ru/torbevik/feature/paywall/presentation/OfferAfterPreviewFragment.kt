@@ -18,7 +18,7 @@ import kotlin.reflect.KProperty
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import ru.torbevik.common.android.arguments.nullPropertyError
+import ru.torbevik.nullcheck.nullPropertyError
 import ru.torbevik.feature.paywall.databinding.FragmentOfferAfterPreviewBinding
 import ru.torbevik.paywall.offer.source.OfferSourceType
 import ru.torbevik.gang018.activities.base.BaseDialogFragment

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import livedata.events.core.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 import ru.torbevik.pagination.SimplePaginatedList
 import ru.torbevik.coroutines.AppCoroutineScope
 import ru.torbevik.podcast.databinding.StringsResources

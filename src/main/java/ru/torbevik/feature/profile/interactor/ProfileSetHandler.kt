@@ -10,7 +10,7 @@ import ru.torbevik.feature.profile.repository.LocalProfileGateway
 import ru.torbevik.net.model.profile.Profile
 import ru.torbevik.net.registration.PushInitializer
 
-class ProfileSetHandler(
+class ProfileSetHandler internal constructor(
     private val localProfileGateway: LocalProfileGateway,
     private val updateWallets: RefreshWalletsUseCase,
     private val updatePushToken: PushInitializer,

@@ -8,16 +8,16 @@ import androidx.core.view.isGone
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import org.koin.android.ext.android.inject
-import ru.torbevik.core.recycler.DelegateAdapter
+import ru.torbevik.delegates.DelegateAdapter
 import ru.torbevik.core.recycler.LoadingItem
 import ru.torbevik.core.recycler.StaticLayoutDelegate
 import ru.torbevik.core.scroll.addLoadMoreListener
 import ru.torbevik.feature.stories.R
 import ru.torbevik.feature.stories.config.StoriesFeatureFlags
 import ru.torbevik.feature.stories.databinding.ComponentStoriesViewBinding
-import ru.torbevik.feature.stories.domain.model.StoryModel
+import ru.torbevik.net.model.stories.StoryModel
 import ru.torbevik.gang018.activities.base.BaseFragment
-import ru.torbevik.ui.common.decoration.SpaceItemDecoration
+import ru.torbevik.ui.recommendation.SpaceItemDecoration
 import ru.torbevik.ui.views.Status
 
 class StoriesFragment : BaseFragment() {

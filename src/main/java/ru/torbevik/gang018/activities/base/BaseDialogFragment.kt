@@ -12,8 +12,10 @@ import ru.torbevik.common.Marker
 import ru.torbevik.common.Strings
 import ru.torbevik.common.device.ResourcesOrientationCheck
 import ru.torbevik.common.device.ResourcesPhoneCheck
-import t.a.a.b.a.get
-import t.a.a.b.a.inject
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import timber.log.Timber
 
 /**
  * Базовый класс фрагмента, представленного диалогом.
@@ -34,7 +36,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      * Аналитика.
      */
     private val analytics: EventTracker by inject()
-    private val disposables = l.a.z.a()
+    private val disposables = CompositeDisposable()
     /**
      * Read lazily once, so a later configuration change does not update this instance's value.
      */
@@ -42,20 +44,20 @@ abstract class BaseDialogFragment : DialogFragment() {
         get<ResourcesOrientationCheck>().isPortrait
     }
     private val phone: Boolean by lazy {
-        get<ResourcesPhoneCheck>().isPhone
+        get<ResourcesPhoneCheck>().isPhone()
     }
 
-    override fun B2(savedInstanceState: Bundle?) {
-        super.B2(savedInstanceState)
-        y.a.a.a("onCreate: " + this.javaClass.simpleName + " #" + instanceId)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Timber.d("onCreate: " + this.javaClass.simpleName + " #" + instanceId)
     }
 
-    override fun F2(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        with(c4()) {
+        with(dialog) {
             // The dialog can be null before it is created, hence the safe calls.
             this?.setCanceledOnTouchOutside(false)
             // The feature must be requested before content is set, so this runs before super
@@ -64,35 +66,35 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
         // логируем ключи сохранённого состояния при пересоздании
         savedInstanceState?.let {
-            y.a.a.g(it.keySet().toString())
+            Timber.i(it.keySet().toString())
         }
-        return super.F2(inflater, container, savedInstanceState)
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun G2() {
-        super.G2()
-        y.a.a.a("onDestroy: " + this.javaClass.simpleName + " #" + instanceId)
+    override fun onDestroy() {
+        super.onDestroy()
+        Timber.d("onDestroy: " + this.javaClass.simpleName + " #" + instanceId)
     }
 
-    override fun I2() {
-        super.I2()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Unregisters only under the same flag that registered it, keeping the pair balanced.
         if (hasCustomStyle) {
             EventBusUtils.unregister(this)
         }
         // Subscriptions end with the view, not with the fragment.
-        disposables.d()
+        disposables.dispose()
     }
 
-    override fun R2() {
-        super.R2()
-        y.a.a.a("onPause: " + this.javaClass.simpleName + " #" + instanceId)
+    override fun onPause() {
+        super.onPause()
+        Timber.d("onPause: " + this.javaClass.simpleName + " #" + instanceId)
     }
 
-    override fun W2() {
-        super.W2()
-        y.a.a.a("onResume: " + this.javaClass.simpleName + " #" + instanceId)
-        val att = y1()
+    override fun onResume() {
+        super.onResume()
+        Timber.d("onResume: " + this.javaClass.simpleName + " #" + instanceId)
+        val att = activity
         // The title is set only for activities annotated with Marker that also allow it through
         // shouldSetActivityTitle.
         if (att?.javaClass?.isAnnotationPresent(Marker::class.java) == true && shouldSetActivityTitle()) {
@@ -100,21 +102,21 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
     }
 
-    override fun Y2() {
-        super.Y2()
-        y.a.a.a("onStart: " + this.javaClass.simpleName + " #" + instanceId)
+    override fun onStart() {
+        super.onStart()
+        Timber.d("onStart: " + this.javaClass.simpleName + " #" + instanceId)
         if (hasCustomStyle) {
             // The "if absent" call avoids a double registration when start comes again before the
             // view is destroyed.
             EventBusUtils.registerIfAbsent(this)
         }
         // Sent on every start, so returning to the screen reports it again.
-        analytics.showMessage(y1(), screenName, classTag)
+        analytics.setCurrentScreen(activity, screenName, classTag)
     }
 
-    override fun Z2() {
-        super.Z2()
-        y.a.a.a("onStop: " + this.javaClass.simpleName + " #" + instanceId)
+    override fun onStop() {
+        super.onStop()
+        Timber.d("onStop: " + this.javaClass.simpleName + " #" + instanceId)
     }
 
     /**
@@ -159,7 +161,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      * @param title to be set
      */
     protected open fun setActivityTitle(title: String?) {
-        with(y1()) {
+        with(activity) {
             this?.title = title
         }
     }
@@ -171,7 +173,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      */
     protected fun logMessage(message: String?) {
         logTag?.let {
-            y.a.a.a(it, message)
+            Timber.d(it, message)
         }
     }
 

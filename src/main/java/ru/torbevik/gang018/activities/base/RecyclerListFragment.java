@@ -142,7 +142,7 @@ public abstract class RecyclerListFragment
             List<RecyclerView.ItemDecoration> itemDecorations = createItemDecorations();
             if (itemDecorations != null && itemDecorations.size() > 0) {
                 for (RecyclerView.ItemDecoration itemDecoration : itemDecorations) {
-                    recyclerView.h(itemDecoration);
+                    recyclerView.addItemDecoration(itemDecoration);
                 }
             }
         }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import f.l.d_2;
-import f.l.e_2;
+import app.ui2.ImageLoadingKt;
+import app.ui2.SizePath;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public class BooksView extends LinearLayout {
             }
 
             if (book.getCover() != null) {
-                e_2.g(imageView, new d_2(book.getCover()));
+                ImageLoadingKt.measureAndLoad(imageView, new SizePath(book.getCover()));
             } else {
                 imageView.setImageResource(book.getCoverResource());
             }

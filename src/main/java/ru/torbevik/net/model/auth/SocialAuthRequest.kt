@@ -10,10 +10,12 @@ internal class SocialAuthRequest(
         val provider: String,
         @SerializedName("access_token")
         val accessToken: String,
+        @SerializedName("social_id")
+        val socialId: String,
         @SerializedName("email")
-        val email: String?,
+        val email: String? = null,
         @SerializedName("is_accepting_email_notifications")
-        val isEmailNotificationsEnabled: Boolean? = null,
+        val agreed: Boolean? = null,
         @SerializedName("oauth_consumer_key")
-        val oauthConsumerKey: String
+        val consumerKey: String
 )

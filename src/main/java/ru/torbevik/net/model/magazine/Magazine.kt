@@ -1,24 +1,24 @@
 package ru.torbevik.net.model.magazine
 
-import gb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property maps to the JSON key named in its c_2 annotation, so renaming a property leaves
+ * Each property maps to the JSON key named in its SerializedName annotation, so renaming a property leaves
  * the wire format unchanged. Colour stays a raw hex string.
  */
 data class Magazine(
-        @c_2("id")
+        @SerializedName("id")
         val id: Long,
-        @c_2("name")
+        @SerializedName("name")
         val name: String,
-        @c_2("slug")
+        @SerializedName("slug")
         val slug: String,
-        @c_2("article_count")
+        @SerializedName("article_count")
         val articleCount: Int,
-        @c_2("issues_count")
+        @SerializedName("issues_count")
         val issuesCount: Int,
-        @c_2("cover")
+        @SerializedName("cover")
         val coverUrl: String,
-        @c_2("background_color_hex")
+        @SerializedName("background_color_hex")
         val backgroundColorHex : String
 )

@@ -1,19 +1,19 @@
 package ru.torbevik.net.model.magazine
 
-import gb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A category nests its full Magazine objects, so each entry must satisfy every Magazine field.
  */
 data class MagazineCategory (
-        @c_2("id")
+        @SerializedName("id")
         val id: Long,
-        @c_2("name")
+        @SerializedName("name")
         val name: String,
-        @c_2("magazines")
+        @SerializedName("magazines")
         val magazines: List<Magazine>,
-        @c_2("cover")
+        @SerializedName("cover")
         val coverUrl: String,
-        @c_2("background_color_hex")
+        @SerializedName("background_color_hex")
         val backgroundColorHex: String
 )

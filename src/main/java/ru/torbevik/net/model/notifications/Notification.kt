@@ -1,6 +1,6 @@
 package ru.torbevik.net.model.notifications
 
-import gb.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**

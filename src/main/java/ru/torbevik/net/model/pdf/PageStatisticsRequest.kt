@@ -1,7 +1,7 @@
 package ru.torbevik.net.model.pdf
 
-import gb.JsonAdapter
-import gb.SerializedName
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 import ru.torbevik.net.typeadapters.StringUtcToDateGsonAdapter
 

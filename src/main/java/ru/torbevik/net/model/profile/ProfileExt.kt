@@ -3,7 +3,7 @@ package ru.torbevik.net.model.profile
 import java.util.Date
 
 import org.threeten.bp.DateTimeUtils
-import org.threeten.bp.e_2
+import org.threeten.bp.Instant
 import org.threeten.bp.temporal.ChronoUnit
 
 import ru.torbevik.gang018.utils.DateUtils2
@@ -106,7 +106,7 @@ fun Profile.getGracePeriodSubscription(): Subscription? {
 
 fun Profile.getStandardSubscriptionRemainingDays(): Long {
     // Adds 1 so that the current partial day counts as a remaining day.
-    return e_2.X().t(DateTimeUtils.toInstant(subscriptionStandardActiveTill), ChronoUnit.DAYS) + 1
+    return Instant.now().until(DateTimeUtils.toInstant(subscriptionStandardActiveTill), ChronoUnit.DAYS) + 1
 }
 
 fun Profile.isMailInMybookSubdomain(): Boolean {

@@ -1,7 +1,7 @@
 package ru.torbevik.net.model.reviews;
 
-import com.google.gson.s.c;
-import com.google.gson.t.a;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,26 +19,26 @@ public class Review implements Serializable, Cloneable {
      * Gson type token for deserialising a JSON array into an ArrayList of Review, which a plain
      * class literal cannot express.
      */
-    public static Type listClass = new a<ArrayList<Review>>() {
+    public static Type listClass = new TypeToken<ArrayList<Review>>() {
     }.getType();
     public String comment;
     public int needSending;
     /**
      * Both a local "_id" and a server "id" are mapped, so id and serverId are kept apart.
      */
-    @c("_id")
+    @SerializedName("_id")
     public long id;
-    @c("id")
+    @SerializedName("id")
     public long serverId;
     public Float bookRating;
     public String submitDate;
     public String resourceUri;
     public int ratingVotes;
-    @c("my_review")
+    @SerializedName("my_review")
     public Boolean isMyReview;
-    @c("livelib_url")
+    @SerializedName("livelib_url")
     public String liveLibUrl;
-    @c("user")
+    @SerializedName("user")
     public User userNew;
     protected BookInfo book;
     /**

@@ -17,12 +17,12 @@ data class Shelf(
     var createdAt: String,
     @SerializedName("changed_at")
     var changedAt: String,
-    var image: String?,
-    var description: String?,
+    var image: String? = null,
+    var description: String? = null,
     @SerializedName("is_public")
-    var isPublic: Boolean?,
+    var isPublic: Boolean? = null,
     @SerializedName("book_count")
-    var bookCount: Int
+    var bookCount: Int = 0
 
 ) : Serializable {
 

@@ -2,25 +2,25 @@ package ru.torbevik.net.model.shelves
 
 import android.content.ContentValues
 import android.database.Cursor
-import ru.torbevik.common.database.getIntByName
-import ru.torbevik.common.database.getNullableBool
-import ru.torbevik.common.database.getNullableString
-import ru.torbevik.common.database.getStringByName
-import ru.torbevik.common.database.putNullableBool
+import ru.torbevik.common.database.getInt
+import ru.torbevik.common.database.getString
+import ru.torbevik.common.database.maybeBool
+import ru.torbevik.common.database.maybeString
+import ru.torbevik.common.database.putBool
 
 fun Cursor.readShelf(): Shelf {
     // Column names must match toContentValues; a null shelves_is_public becomes false here, so
     // null does not survive a round trip.
     return Shelf(
-        getIntByName("_id"),
-        getStringByName("shelves_resource_uri"),
-        getStringByName("shelves_name"),
-        getStringByName("shelves_created_at"),
-        getStringByName("shelves_changed_at"),
-        getNullableString("shelves_image"),
-        getNullableString("shelves_description"),
-        getNullableBool("shelves_is_public") ?: false,
-        getIntByName("shelves_book_count")
+        getInt("_id"),
+        getString("shelves_resource_uri"),
+        getString("shelves_name"),
+        getString("shelves_created_at"),
+        getString("shelves_changed_at"),
+        maybeString("shelves_image"),
+        maybeString("shelves_description"),
+        maybeBool("shelves_is_public") ?: false,
+        getInt("shelves_book_count")
     )
 }
 
@@ -36,6 +36,6 @@ fun Shelf.toContentValues(): ContentValues {
         put("shelves_image", image)
         put("shelves_description", description)
         put("shelves_book_count", bookCount)
-        putNullableBool("shelves_is_public", isPublic)
+        putBool("shelves_is_public", isPublic)
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import common.livedata.event.SingleLiveEvent;
+import ru.torbevik.common.SingleLiveEvent;
 import ru.torbevik.ui.bindings2.BindingsKt;
 import ru.torbevik.notification.settings.BR;
 import ru.torbevik.feature.settings.notification.ViewIds;

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.toolbar.setupToolbarYellowThemeWithBack
-import app.ui.tintSwipeRefresh
+import app.ui2.tint as tintSwipeRefresh
 import com.jakewharton.rxbinding2.widget.RxAdapterView
 import ru.torbevik.common.android.CompositeDisposable
 import java.io.Serializable
@@ -26,16 +26,16 @@ import ru.torbevik.common.android.plusAssign
 import ru.torbevik.image.CookieBars
 import ru.torbevik.image.ImageLoader
 import ru.torbevik.bookactions2.BooksByUriListFragment
-import ru.torbevik.core.pagination.setOnScrollAlmostEnd
+import ru.torbevik.pagination.setOnScrollAlmostEnd
 import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.databinding6.FragmentPodcastBinding
-import ru.torbevik.extension.property.argument.nullPropertyError
+import ru.torbevik.nullcheck.nullPropertyError
 import ru.torbevik.notification.permission.NotificationPermissionDialog
 import ru.torbevik.feature.podcasts.domain.model.SortOrder
 import ru.torbevik.feature.podcasts.presentation.recycler.PodcastEpisodeAdapter
 import ru.torbevik.podcast.viewmodel.PodcastSubscriptionViewModel
 import ru.torbevik.podcast.viewmodel.PodcastViewModel
-import ru.torbevik.feature.subscriptions.model.SubscriptionMessage
+import ru.torbevik.e0.u.flag.SubscriptionMessage
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.uri.BooksUri

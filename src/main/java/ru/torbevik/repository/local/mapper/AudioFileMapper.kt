@@ -5,12 +5,12 @@ import ru.torbevik.data.remote.model.response.BookFile
 
 class AudioFileMapper {
     /**
-     * Entity fields follow the constructor order id, bookId, path, duration, size, author, number,
-     * name.
+     * Entity fields follow the constructor order id, bookId, resourceUri, url, seconds, bytes,
+     * title, order.
      */
-    fun toAudioFileEntity(bookFile: BookFile, bookId: Long): AudioFileEntity {
+    fun toAudioFileEntity(audioFile: BookFile, bookId: Long): AudioFileEntity {
         return ru.torbevik.data.database.entity.AudioFileEntity(
-            bookFile.id, bookId, bookFile.path, bookFile.duration, bookFile.size, bookFile.author, bookFile.number, bookFile.name
+            audioFile.id, bookId, audioFile.resourceUri, audioFile.url, audioFile.seconds, audioFile.bytes, audioFile.title, audioFile.order
         )
     }
 
@@ -20,7 +20,7 @@ class AudioFileMapper {
      */
     fun toBookFile(audioFileEntity: AudioFileEntity): BookFile {
         return BookFile(
-            audioFileEntity.id, audioFileEntity.duration, audioFileEntity.name, audioFileEntity.path, audioFileEntity.size, audioFileEntity.author, audioFileEntity.number
+            audioFileEntity.bytes, audioFileEntity.id, audioFileEntity.order, audioFileEntity.resourceUri, audioFileEntity.seconds, audioFileEntity.title, audioFileEntity.url
         )
     }
 }

@@ -17,6 +17,7 @@ import ru.torbevik.partner.usecase.GetBookRecommendationsUseCase
 import ru.torbevik.ui.views.Status
 import ru.torbevik.ui.views.StatusView
 import ru.torbevik.util.network.ApiException
+import timber.log.Timber
 
 /**
  * Runs one search at a time. An empty result falls back to book recommendations, which are cached
@@ -94,7 +95,7 @@ class SearchViewModel(
             val bookRecommendations = try {
                 getBookRecommendationsUseCase.getBookRecommendations()
             } catch (e: Throwable) {
-                y.a.a.e(Exception(e))
+                Timber.e(Exception(e))
                 status.value = StatusView.FACTORY.retry()
                 return@launch
             }
@@ -110,7 +111,7 @@ class SearchViewModel(
      * be sent twice for an ApiException.
      */
     private fun onLoadError(e: Throwable) {
-        y.a.a.e(Exception(e))
+        Timber.e(Exception(e))
         trackSearchFailure(e)
 
         status.value = StatusView.FACTORY.retry()

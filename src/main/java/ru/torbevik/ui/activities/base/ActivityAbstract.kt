@@ -14,7 +14,7 @@ import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.base.AuthStateTrackingActivity
 import ru.torbevik.common.device.ResourcesOrientationCheck
 import ru.torbevik.common.device.ResourcesPhoneCheck
-import ru.torbevik.feature.localization.domain.delegates.LocalizationResourceDelegate
+import ru.torbevik.locale.inject.KoinLocaleWrapper
 import ru.torbevik.feature.profile.interactor.GetProfile
 import ru.torbevik.net.AuthStateGateway
 import ru.torbevik.net.model.profile.Profile
@@ -38,7 +38,7 @@ abstract class ActivityAbstract : AuthStateTrackingActivity() {
      * device counts as a phone.
      */
     private val authEnabled: Boolean by lazy {
-        get<ResourcesPhoneCheck>().isPhone
+        get<ResourcesPhoneCheck>().isPhone()
     }
 
     private val premiumEnabled: Boolean by lazy {
@@ -85,9 +85,9 @@ abstract class ActivityAbstract : AuthStateTrackingActivity() {
     }
 
     protected val profile: Profile
-        get() = profileInteractor.getProfile()
+        get() = profileInteractor()!!
 
-    private val localizeResDelegate: LocalizationResourceDelegate by LocalizationResourceDelegate()
+    private val localizeResDelegate: KoinLocaleWrapper by KoinLocaleWrapper()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -99,7 +99,7 @@ abstract class ActivityAbstract : AuthStateTrackingActivity() {
     }
 
     fun hideActionBar() {
-        supportActionBar?.l()
+        supportActionBar?.hide()
     }
 
     override fun attachBaseContext(newBase: Context) {
@@ -119,7 +119,7 @@ abstract class ActivityAbstract : AuthStateTrackingActivity() {
     override fun onStart() {
         // Logged before super.onStart on every start, so returning from the background counts as
         // another screen view.
-        AnalyticsTracker.screenLogger.trackScreen(this, analyticsName, analyticsCategory)
+        AnalyticsTracker.screenLogger.setCurrentScreen(this, analyticsName, analyticsCategory)
         super.onStart()
     }
 

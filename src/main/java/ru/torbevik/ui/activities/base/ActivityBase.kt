@@ -45,13 +45,13 @@ abstract class ActivityBase : ActivityAbstract() {
             // Every emission, whatever its value, replaces the content with AccessBlockedFragment,
             // tagged by its class name.
             paymentViewModel.accessState.observe(this, object : Observer<Boolean> {
-                override fun onChanged(t: Boolean?) {
+                override fun onChanged(t: Boolean) {
                     supportFragmentManager.beginTransaction()
-                        .c(
+                        .replace(
                             android.R.id.content, AccessBlockedFragment(),
                             AccessBlockedFragment::class.java.name
                         )
-                        .i()
+                        .commit()
                 }
             })
         }

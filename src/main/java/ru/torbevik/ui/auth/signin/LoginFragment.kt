@@ -30,7 +30,7 @@ import ru.torbevik.ui.views.FacebookButton
 import ru.torbevik.ui.views.GoogleButton
 import ru.torbevik.ui.views.TintableTextInputLayout
 import ru.torbevik.ui.views.VkontakteButton
-import app.ui2.hideKeyboardOnTouchOutside
+import app.ui2.hideKeybordWhenTouchOutside as hideKeyboardOnTouchOutside
 
 class LoginFragment : BaseAuthFragment() {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import util.livedata.event.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.torbevik.R
@@ -12,8 +12,8 @@ import ru.torbevik.auth.store.UserAuthStore
 import ru.torbevik.data.AuthRepository
 import ru.torbevik.data.interactor.GetRequiredDataUseCase
 import ru.torbevik.data.interactor.GetServiceInfoUseCase
-import ru.torbevik.core.user.ClearUserDataUseCase
-import ru.torbevik.core.user.IsUserAuthorizedGateway
+import ru.torbevik.auth.logout.ClearUserDataUseCase
+import ru.torbevik.auth.logout.IsUserAuthorizedGateway
 import ru.torbevik.feature.profile.repository.LocalProfileGateway
 import ru.torbevik.net.model.profile.hasAnyActiveSubscription
 import ru.torbevik.ui.auth.usecase.SocialNetworksAuthUseCase

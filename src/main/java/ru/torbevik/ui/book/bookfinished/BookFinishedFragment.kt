@@ -18,12 +18,12 @@ import org.koin.core.parameter.parametersOf
 import ru.torbevik.R
 import ru.torbevik.e0.l0.a.h.interactor.ShowRateUsPopup
 import ru.torbevik.rateus.action.RateDialogAction
-import ru.torbevik.feature.rateus.core.presentation.RateUsViewModel
+import ru.torbevik.rateus.dialog.RateUsViewModel
 import ru.torbevik.image.CookieBars
-import ru.torbevik.core.ui.lifecycle.viewLifecycleScope
+import ru.torbevik.lifecycle.viewLifecycleScope
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.BookInfo
-import ru.torbevik.image.series.model.Series
+import ru.torbevik.net.model.Series
 import ru.torbevik.ui.views.book.BookCardView
 import ru.torbevik.ui.views.book.BookRatingView
 import ru.torbevik.ui.views.book.BookSeriesView

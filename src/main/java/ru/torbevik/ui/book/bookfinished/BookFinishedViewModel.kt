@@ -7,6 +7,7 @@ import org.koin.core.module.Module
 import ru.torbevik.subscription.ui.di.SubscriptionModuleFactory
 import ru.torbevik.feature.paywall.presentation.OfferAfterPreviewTextBookFragment
 import ru.torbevik.model.Product
+import com.hadilq.liveevent.LiveEvent
 
 /**
  * Registers a Koin module named by a per-instance tag so the payment offer can push products and
@@ -20,8 +21,8 @@ class BookFinishedViewModel : ViewModel() {
      */
     private val instanceId = instanceCount++
 
-    val productLiveData = f.g.a.a<Product>()
-    val bookIdLiveData = f.g.a.a<Long>()
+    val productLiveData = LiveEvent<Product>()
+    val bookIdLiveData = LiveEvent<Long>()
 
     private val registration: Module
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import core.lifecycle.transform.switchMap
-import core.livedata.event.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -21,6 +21,7 @@ import ru.torbevik.bookactions.GetBookSeries
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.webreader.display.ContentManager
+import timber.log.Timber
 
 internal class BookFinishedViewModel2(
     private val repository: BookFinishedRepository,
@@ -36,7 +37,7 @@ internal class BookFinishedViewModel2(
             try {
                 loadBook(bookId)
             } catch (e: Throwable) {
-                y.a.a.e(Exception("Can't load book for ID $bookId", e))
+                Timber.e(Exception("Can't load book for ID $bookId", e))
                 // On failure nothing is emitted, so book stays without a value and series,
                 // bookRating and recommendations never start.
                 return@liveData
@@ -53,7 +54,7 @@ internal class BookFinishedViewModel2(
                 try {
                     getBookSeries.getSeries(book.bookInfo.id, book.bookInfo.type.orEmpty())
                 } catch (e: Throwable) {
-                    y.a.a.e(Exception("Can't load book info for ID $bookId", e))
+                    Timber.e(Exception("Can't load book info for ID $bookId", e))
                     return@liveData
                 }.onEach { series ->
                     series.bookInfo = series.bookInfo.filter { it.id != book.id }.toMutableList()
@@ -81,7 +82,7 @@ internal class BookFinishedViewModel2(
                 try {
                     repository.getBookRecommendations(bookInfoId)
                 } catch (e: Throwable) {
-                    y.a.a.e(Exception("Can't load recommendations for book with ID $bookInfoId", e))
+                    Timber.e(Exception("Can't load recommendations for book with ID $bookInfoId", e))
                     return@liveData
                 }
             )
@@ -94,7 +95,7 @@ internal class BookFinishedViewModel2(
                 try {
                     getUserReviewUseCase.getUserReview(it.bookInfoId)?.bookRating
                 } catch (e: Throwable) {
-                    y.a.a.e(Exception("Can't load user review for book info ID ${it.bookInfoId}", e))
+                    Timber.e(Exception("Can't load user review for book info ID ${it.bookInfoId}", e))
                     return@liveData
                 }
             )
@@ -155,7 +156,7 @@ internal class BookFinishedViewModel2(
         try {
             contentManager.clearAutoBookmark(bookId).await()
         } catch (e: Throwable) {
-            y.a.a.e(Exception("Error clearing auto bookmark for book with id $bookId", e))
+            Timber.e(Exception("Error clearing auto bookmark for book with id $bookId", e))
         }
     }
 
@@ -163,7 +164,7 @@ internal class BookFinishedViewModel2(
         val book = try {
             repository.getBookFromStorage(bookId)
         } catch (e: Throwable) {
-            y.a.a.b(Exception(e))
+            Timber.d(Exception(e))
             // Rethrown so the book liveData catches it and emits nothing.
             throw e
         }

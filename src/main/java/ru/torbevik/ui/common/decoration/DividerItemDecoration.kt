@@ -20,7 +20,7 @@ class DividerItemDecoration(
         outRect.set(0, 0, 0, divider.intrinsicHeight)
     }
 
-    override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val dividerLeft = parent.left + leftInset
         val dividerRight = parent.width - parent.paddingRight - rightInset
 

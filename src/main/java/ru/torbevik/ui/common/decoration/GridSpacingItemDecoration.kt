@@ -50,7 +50,7 @@ open class GridSpacingItemDecoration(
     }
 
     protected open fun getItemPosition(recyclerView: RecyclerView, view: View): Int {
-        return recyclerView.f0(view)
+        return recyclerView.getChildAdapterPosition(view)
     }
 
     private fun isLastRow(position: Int, itemCount: Int): Boolean {

@@ -11,7 +11,7 @@ class SpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
         super.getItemOffsets(outRect, view, parent, state)
         // The item at adapter position 0 gets no left offset, so the first item sits flush with
         // the start edge.
-        if (parent.f0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.set(0, spacing, spacing, spacing)
         } else {
             outRect.set(spacing, spacing, spacing, spacing)

@@ -11,7 +11,7 @@ import ru.torbevik.ui.component.ComponentIds;
 
 public class BookCountBindingImpl extends BookCountBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The counters are looked up by ID at slots 1 and 2; the root takes slot 0.
@@ -20,11 +20,11 @@ public class BookCountBindingImpl extends BookCountBinding {
     }
 
     private long mDirtyFlags = -1L;
-    public BookCountBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public BookCountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private BookCountBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private BookCountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
                 , (LinearLayout) bindings[0]
@@ -33,20 +33,20 @@ public class BookCountBindingImpl extends BookCountBinding {
         // Clears the root's binding tag after collection; the counters were found by ID and keep
         // their tags.
         super.root.setTag(null);
-        P(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) { return true; }
         }
@@ -54,12 +54,12 @@ public class BookCountBindingImpl extends BookCountBinding {
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // No variables, so a rebind only resets the dirty flags.
         synchronized (this) {
             this.mDirtyFlags = 0L;

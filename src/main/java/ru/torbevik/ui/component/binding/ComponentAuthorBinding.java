@@ -39,12 +39,12 @@ public abstract class ComponentAuthorBinding extends ViewDataBinding {
      * four-argument form.
      */
     public static ComponentAuthorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ComponentAuthorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (ComponentAuthorBinding) z(inflater, ComponentLayouts.component_author,root, attachToRoot, component);
+        return (ComponentAuthorBinding) inflateInternal(inflater, ComponentLayouts.component_author,root, attachToRoot, component);
     }
 
 }

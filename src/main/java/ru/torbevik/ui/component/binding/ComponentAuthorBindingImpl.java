@@ -19,7 +19,7 @@ import ru.torbevik.ui.component.ComponentStringIds;
  */
 public class ComponentAuthorBindingImpl extends ComponentAuthorBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps the photo view's ID to slot 3 of the bindings array; the other slots are bound by tag.
      */
@@ -30,12 +30,12 @@ public class ComponentAuthorBindingImpl extends ComponentAuthorBinding {
 
     private final ConstraintLayout rootLayout;
     private long mDirtyFlags = -1L;
-    public ComponentAuthorBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public ComponentAuthorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: 0 root, 1 name, 2 book count, 3 photo.
-        this(bindingComponent, root, D(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ComponentAuthorBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ComponentAuthorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
                 , (TextView) bindings[1]
@@ -47,24 +47,24 @@ public class ComponentAuthorBindingImpl extends ComponentAuthorBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nameView.setTag(null);
-        P(root);
+        setRootTag(root);
         // Marks everything dirty and asks for a rebind, so the first frame shows the current
         // author.
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 means "rebind all"; bit 1 means the author changed. Both fall within mask 3 in
             // the rebind method.
             mDirtyFlags = 2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) { return true; }
         }
@@ -72,7 +72,7 @@ public class ComponentAuthorBindingImpl extends ComponentAuthorBinding {
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -84,13 +84,13 @@ public class ComponentAuthorBindingImpl extends ComponentAuthorBinding {
     public void setAuthor(AuthorView.AuthorViewModel author) { this.mAuthor = author; synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        e(ComponentConstants.DEFAULT_LIMIT);
-                super.J();
+        notifyPropertyChanged(ComponentConstants.DEFAULT_LIMIT);
+                super.requestRebind();
     }
 
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock; a change arriving during the rebind sets a
         // fresh bit and triggers another pass.
         long dirtyFlags;
@@ -119,8 +119,8 @@ public class ComponentAuthorBindingImpl extends ComponentAuthorBinding {
             localizeForN = bookCountView.getResources().getQuantityString(ComponentStringIds.n_books, bindingAdapterInt, bindingAdapterInt);
         }
         if ((dirtyFlags & 0x3L) != 0L) {
-            androidx.databinding.j.d_2.d(this.bookCountView, localizeForN);
-            androidx.databinding.j.d_2.d(this.nameView, stringValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bookCountView, localizeForN);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, stringValue);
         }
     }
 

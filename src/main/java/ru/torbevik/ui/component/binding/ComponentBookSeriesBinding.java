@@ -32,12 +32,12 @@ public abstract class ComponentBookSeriesBinding extends ViewDataBinding {
 
   public static ComponentBookSeriesBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ComponentBookSeriesBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    return (ComponentBookSeriesBinding) z(inflater, ComponentLayouts.component_book_series,root, attachToRoot, component);
+    return (ComponentBookSeriesBinding) inflateInternal(inflater, ComponentLayouts.component_book_series,root, attachToRoot, component);
   }
 }

@@ -19,7 +19,7 @@ import ru.torbevik.ui.component.ComponentStringIds;
  */
 public class ComponentBookSeriesBindingImpl extends ComponentBookSeriesBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -29,12 +29,12 @@ public class ComponentBookSeriesBindingImpl extends ComponentBookSeriesBinding {
 
     private final ConstraintLayout rootLayout;
     private long mDirtyFlags = -1L;
-    public ComponentBookSeriesBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 4
+    public ComponentBookSeriesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4
                 , sIncludes, sViewsWithIds));
     }
 
-    private ComponentBookSeriesBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ComponentBookSeriesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
                 , (TextView) bindings[1]
@@ -44,22 +44,22 @@ public class ComponentBookSeriesBindingImpl extends ComponentBookSeriesBinding {
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         this.nameView.setTag(null);
-        P(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 requests a full rebind; the setter adds bit 1. Mask 3 in the rebind method
             // covers both.
             mDirtyFlags = 2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) { return true; }
         }
@@ -67,7 +67,7 @@ public class ComponentBookSeriesBindingImpl extends ComponentBookSeriesBinding {
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -78,13 +78,13 @@ public class ComponentBookSeriesBindingImpl extends ComponentBookSeriesBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        e(ComponentConstants.DEFAULT_LIMIT);
+        notifyPropertyChanged(ComponentConstants.DEFAULT_LIMIT);
 
-        super.J();
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are read and reset atomically, so concurrent setters never lose a change.
         long dirtyFlags;
         synchronized (this) {
@@ -112,8 +112,8 @@ public class ComponentBookSeriesBindingImpl extends ComponentBookSeriesBinding {
             bookCountViewAndroidAppAppStringsStringNBook = bookCountView.getResources().getQuantityString(ComponentStringIds.n_books, bindingAdapterInt, bindingAdapterInt);
         }
         if ((dirtyFlags & 0x3L) != 0L) {
-            androidx.databinding.j.d_2.d(this.bookCountView, bookCountViewAndroidAppAppStringsStringNBook);
-            androidx.databinding.j.d_2.d(this.nameView, seriesName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bookCountView, bookCountViewAndroidAppAppStringsStringNBook);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, seriesName);
         }
     }
 

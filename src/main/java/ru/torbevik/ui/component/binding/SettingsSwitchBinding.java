@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.material.progressindicator.ProgressIndicator;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
 import ru.torbevik.ui.component.ComponentLayouts;
@@ -26,7 +26,7 @@ public abstract class SettingsSwitchBinding extends ViewDataBinding {
     /**
      * guideline and layout are accepted but not stored in any field.
      */
-    protected SettingsSwitchBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialTextView description, Guideline guideline, LinearLayout layout, ProgressIndicator progress, SwitchCompat switch_view, MaterialTextView title) {
+    protected SettingsSwitchBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialTextView description, Guideline guideline, LinearLayout layout, CircularProgressIndicator progress, SwitchCompat switch_view, MaterialTextView title) {
         super(_bindingComponent, _root, _localFieldCount);
         descriptionView = description;
         progressView = progress;
@@ -36,7 +36,7 @@ public abstract class SettingsSwitchBinding extends ViewDataBinding {
 
     public final MaterialTextView descriptionView;
 
-    public final ProgressIndicator progressView;
+    public final CircularProgressIndicator progressView;
 
     public final SwitchCompat switchView;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.material.progressindicator.ProgressIndicator;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
 import ru.torbevik.ui.component.ComponentIds;
@@ -89,7 +89,7 @@ public class SettingsSwitchBindingImpl extends SettingsSwitchBinding {
         super(bindingComponent, root, 0, (MaterialTextView) bindings[3],
                 (Guideline) bindings[6],
                 (LinearLayout) bindings[1],
-                (ProgressIndicator) bindings[5],
+                (CircularProgressIndicator) bindings[5],
                 (SwitchCompat) bindings[4],
                 (MaterialTextView) bindings[2]);
         // The root is held here because the superclass keeps no field for it.

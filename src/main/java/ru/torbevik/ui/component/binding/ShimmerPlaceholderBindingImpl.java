@@ -15,7 +15,7 @@ import ru.torbevik.ui.component.ComponentIds;
  */
 public class ShimmerPlaceholderBindingImpl extends ShimmerPlaceholderBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // All three children are found by ID, at slots 1 to 3; slot 0 is the shimmer root.
@@ -26,11 +26,11 @@ public class ShimmerPlaceholderBindingImpl extends ShimmerPlaceholderBinding {
 
     private final ShimmerFrameLayout shimmerRoot;
     private long mDirtyFlags = -1L;
-    public ShimmerPlaceholderBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ShimmerPlaceholderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ShimmerPlaceholderBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ShimmerPlaceholderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[3]
                 , (TextView) bindings[2]
@@ -38,21 +38,21 @@ public class ShimmerPlaceholderBindingImpl extends ShimmerPlaceholderBinding {
         );
         this.shimmerRoot = (ShimmerFrameLayout) bindings[0];
         this.shimmerRoot.setTag(null);
-        P(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only the "rebind all" bit exists here, since there is no variable to mark.
             mDirtyFlags = 1L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) { return true; }
         }
@@ -60,12 +60,12 @@ public class ShimmerPlaceholderBindingImpl extends ShimmerPlaceholderBinding {
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Nothing to bind; clearing the flags makes the pending check report false afterwards.
         synchronized (this) {
             this.mDirtyFlags = 0L;

@@ -15,7 +15,7 @@ import ru.torbevik.ui.component.ComponentIds;
  */
 public class ShimmerPlaceholderListBindingImpl extends ShimmerPlaceholderListBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The photo, name and count are found by ID at slots 1 to 3 under the shimmer root at slot
@@ -27,10 +27,10 @@ public class ShimmerPlaceholderListBindingImpl extends ShimmerPlaceholderListBin
 
     private final ShimmerFrameLayout shimmerRoot;
     private long mDirtyFlags = -1L;
-    public ShimmerPlaceholderListBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ShimmerPlaceholderListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ShimmerPlaceholderListBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ShimmerPlaceholderListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[3]
                 , (TextView) bindings[2]
@@ -38,21 +38,21 @@ public class ShimmerPlaceholderListBindingImpl extends ShimmerPlaceholderListBin
         );
         this.shimmerRoot = (ShimmerFrameLayout) bindings[0];
         this.shimmerRoot.setTag(null);
-        P(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Single "rebind all" bit; nothing else can become dirty.
             mDirtyFlags = 1L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) { return true; }
         }
@@ -60,12 +60,12 @@ public class ShimmerPlaceholderListBindingImpl extends ShimmerPlaceholderListBin
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Clears the flags so the pending check stops reporting work.
         synchronized (this) {
             this.mDirtyFlags = 0L;

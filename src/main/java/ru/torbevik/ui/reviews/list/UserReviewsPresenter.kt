@@ -3,7 +3,7 @@ package ru.torbevik.ui.reviews.list
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.network.queue.ErrorReporter
+import app.logging.ErrorReporter
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope

@@ -25,15 +25,15 @@ import app.camera.BitmapRotation
 import app.camera.CameraFiles
 import app.camera.PhotoPicker
 import app.permission.PermissionState
-import app.permission.listenCameraPermission
+import app.permission.listenCameraPermissionsResult as listenCameraPermission
 import app.permission.showCameraSnackbar
 import app.toolbar.setupToolbarYellowThemeWithBack
 import app.toolbar.tintToolbarIcons
 import app.ui.rootView
 import app.ui2.SizePath
-import app.ui2.applyError
-import app.ui2.hideKeyboardOnTouchOutside
-import app.ui2.loadSized
+import app.ui2.errorWith as applyError
+import app.ui2.hideKeybordWhenTouchOutside as hideKeyboardOnTouchOutside
+import app.ui2.measureAndLoad as loadSized
 import app.ui2.resetErrorOnEdit
 
 import io.reactivex.Completable
@@ -51,7 +51,7 @@ import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.analytics.EventBuilder
 import ru.torbevik.common.android.plusAssign
-import ru.torbevik.extensions.toYesNo
+import ru.torbevik.result.toYesNo
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.MybookDatabaseHelper
 import ru.torbevik.net.model.shelves.Shelf
@@ -61,7 +61,7 @@ import ru.torbevik.utils.flatMapCompletableKeepingValue
 import ru.torbevik.utils.onErrorResumeCompletable
 import ru.torbevik.utils.showProgressDialog
 
-import util.log.crash.report.ErrorLogger
+import app.logging.ErrorReporter as ErrorLogger
 
 class ShelfCreateFragment : BaseDialogFragment() {
 

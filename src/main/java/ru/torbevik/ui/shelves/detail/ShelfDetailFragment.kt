@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.toolbar.ToolbarTheme
 import app.ui2.SizePath
-import app.ui2.measureAndLoadWithListeners
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -59,7 +59,7 @@ import ru.torbevik.ui.shelves.ShelfActionsSheet
 import ru.torbevik.ui.shelves.popup.manage.showErrorMsg
 import ru.torbevik.ui.views.ExpandableTextViewLayout
 import ru.torbevik.ui.views.book.BookCardView
-import app.network.queue.log.Logger
+import u.a.a.a.logging.AppLogger as Logger
 import retrofit2.Response
 
 /**

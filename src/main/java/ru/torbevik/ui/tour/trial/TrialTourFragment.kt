@@ -33,7 +33,7 @@ import ru.torbevik.mobileoperator.trial.ui.MtsTrialFragment
 import ru.torbevik.operator.TrialPanelFactory
 import ru.torbevik.operator.TrialPanelType
 import ru.torbevik.gang018.activities.MainActivity
-import ru.torbevik.image.showSadCookie
+import ru.torbevik.image.CookieBars.showSadCookie
 import ru.torbevik.model.Product
 import ru.torbevik.ui.auth.AuthActivity
 import ru.torbevik.ui.common.visibleOrGoneIf

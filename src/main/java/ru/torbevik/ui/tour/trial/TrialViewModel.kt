@@ -36,9 +36,9 @@ import ru.torbevik.partner.usecase.ProductProvider
 import ru.torbevik.ui.payment.usecase.CachedProductFinder
 import ru.torbevik.ui.tour.screen.text.SubscribeButtonTextProvider
 import ru.torbevik.ui.tour.screen.text.SubscriptionInfoFormatter
-import ru.torbevik.util.livedata.combine.combineLatest
-import ru.torbevik.util.livedata.combine.zipLatest
-import ru.torbevik.util.livedata.combine.zipLatestThree
+import ru.torbevik.livedata.combineLatest
+import ru.torbevik.livedata.zipLatest
+import ru.torbevik.livedata.zipLatestThree
 import timber.log.Timber
 
 class TrialViewModel(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-import images.ImagePath
+import app.ui2.ImagePath
 
 /**
  * Base for author views; each subclass decides how the name and image are shown.

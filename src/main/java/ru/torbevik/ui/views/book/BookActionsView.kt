@@ -28,7 +28,7 @@ class BookActionsView @JvmOverloads constructor(
     init {
         // Inflating into this must come first, because every findViewById below looks up a child
         // of that layout.
-        context.layoutInflater.inflate(R.layout.view_book_actions, this)
+        context.layoutInflater().inflate(R.layout.view_book_actions, this)
         actionBtn = findViewById(R.id.view_book_actions_action)
         actionBtn.setOnClickListener {
             onActionsListener?.onActionClicked()

@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import f.i.a.b.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import app.ui2.ImageLoadingKt;
 import app.ui2.ImagePath;
@@ -51,10 +52,10 @@ public class BookAuthorBooksView extends BooksCategoryView {
 	private void loadAvatar( ImageView view, String avatar ) {
 		Drawable defaultDrawable = new ColorDrawable( getResources().getColor( R.color.avatar_default ) );
 
-		c.b builder = new c.b();
-		builder.y( new f.i.a.b.l.b() );
-		builder.A( defaultDrawable );
-		c options = builder.u();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.displayer(new CircleBitmapDisplayer());
+		builder.showImageOnLoading( defaultDrawable );
+		DisplayImageOptions options = builder.build();
 
 		ImageLoadingKt.measureAndLoad(view, new ImagePath( avatar ), options );
 	}

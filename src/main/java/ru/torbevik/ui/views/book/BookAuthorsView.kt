@@ -17,8 +17,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui2.SizePath
-import app.ui2.measureAndLoadWithListeners
-import f.i.a.b.c
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer
 import ru.torbevik.R
 import ru.torbevik.StyleableAttrs
 import ru.torbevik.net.model.Author
@@ -81,11 +82,11 @@ class BookAuthorsView(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
             // load image
             val loadingDrawable = ColorDrawable(ContextCompat.getColor(context, R.color.avatar_default))
-            val builder = c.b()
+            val builder = DisplayImageOptions.Builder()
             val options = builder
-              .y(f.i.a.b.l.b())
-              .A(loadingDrawable)
-              .u()
+              .displayer(CircleBitmapDisplayer())
+              .showImageOnLoading(loadingDrawable)
+              .build()
             vAvatar.measureAndLoadWithListeners(SizePath(author.photo), options)
 
             // add clickable span to author name

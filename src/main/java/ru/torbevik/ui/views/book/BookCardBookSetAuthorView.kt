@@ -3,11 +3,11 @@ package ru.torbevik.ui.views.book
 import android.content.Context
 import android.util.AttributeSet
 
-import contextext.layoutInflater
+import ru.torbevik.context.layoutInflater
 
 import bookbinding.BookCardBookSetAuthorBinding
 
-import images.ImagePath
+import app.ui2.ImagePath
 
 class BookCardBookSetAuthorView @JvmOverloads constructor(
     context: Context,
@@ -20,7 +20,7 @@ class BookCardBookSetAuthorView @JvmOverloads constructor(
      * straight away.
      */
     private val binding: BookCardBookSetAuthorBinding =
-        BookCardBookSetAuthorBinding.inflate(context.layoutInflater, this, true)
+        BookCardBookSetAuthorBinding.inflate(context.layoutInflater(), this, true)
 
     override fun setName(name: String) {
         binding.author.setName(name)

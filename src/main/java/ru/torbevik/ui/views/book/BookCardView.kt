@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView
 
 import additions.AdditionStatus
 
-import identity.IdentityResolver
+import ru.torbevik.subscription.mapping.SubscriptionResolver
 
 import java.util.Locale
 
@@ -30,13 +30,13 @@ import ru.torbevik.feature.bookset.presentation.BookActionsView
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.ui.component.FlexibleRatingBar
 
-import subscription.SubscriptionChecker
+import ru.torbevik.ui.views.subscription.IdValidator
 
 import sync.SyncStateProvider
 
 import textutils.TextSizeUtils
 
-import viewutils.setVisible
+import ru.torbevik.ui.common.setVisible
 
 class BookCardView constructor(
     context: Context,
@@ -71,16 +71,16 @@ class BookCardView constructor(
             // The indicator is shown only while a listener is attached; clearing the listener
             // hides it without detaching the old one.
             myBooksAdditionIndicator?.setVisible(onMyBooksActionListener != null)
-            onMyBooksActionListener?.let { myBooksAdditionIndicator?.setListener(it) }
+            onMyBooksActionListener?.let { myBooksAdditionIndicator?.listener = it }
         }
     @ColorInt
     private var nameColor: Int = 0
     @ColorInt
     private var authorColor: Int = 0
 
-    private val subscriptionChecker: SubscriptionChecker by inject()
+    private val subscriptionChecker: IdValidator by inject()
     private val syncStateProvider: SyncStateProvider by inject()
-    private val getIdentityBySubscriptionId: IdentityResolver by inject()
+    private val getIdentityBySubscriptionId: SubscriptionResolver by inject()
 
     private var coverAlpha: Float = 0.65f
     private var coverContainer: FrameLayout? = null
@@ -216,7 +216,7 @@ class BookCardView constructor(
 
     fun setAdditionStatus(status: AdditionStatus?) {
         if (status != null) {
-            myBooksAdditionIndicator?.setAdditionStatus(status)
+            myBooksAdditionIndicator?.additionStatus = status
         }
     }
 
@@ -292,10 +292,10 @@ class BookCardView constructor(
             }
             vCover.setUnavailableIgnored(unavailableIgnored)
             vCover.setShowSubscription(showSubscriptionLogo && !content.isAudioBook)
-            if (subscriptionChecker.isSupported(content.subscriptionId)) {
+            if (subscriptionChecker.isValidId(content.subscriptionId)) {
                 getIdentityBySubscriptionId
-                        .resolve(content.subscriptionId)
-                        .icon
+                        .subscriptionFor(content.subscriptionId)
+                        .logo
                         .let {
                             vCover.setSubscriptionIcon(it)
                         }
@@ -342,10 +342,10 @@ class BookCardView constructor(
                         if (rating != null) {
                             layout.visibility = View.VISIBLE
                             ratingBar?.setMaxCount(1)
-                            ratingBar?.rating = rating.getRoundedRating()
+                            ratingBar?.rating = rating.roundedRating
                             // The value is formatted with one decimal in the device locale, for
                             // example 4.25 as "4.3" or "4,3".
-                            ratingText?.text = String.format(Locale.getDefault(), "%.1f", rating.getRating())
+                            ratingText?.text = String.format(Locale.getDefault(), "%.1f", rating.rating)
                         } else {
                             layout.visibility = View.GONE
                         }
@@ -354,7 +354,7 @@ class BookCardView constructor(
                     ratingBar?.let { bar ->
                         if (rating != null) {
                             bar.visibility = View.VISIBLE
-                            bar.rating = rating.getRoundedRating()
+                            bar.rating = rating.roundedRating
                         } else {
                             bar.visibility = View.GONE
                         }
@@ -370,14 +370,14 @@ class BookCardView constructor(
 
             // The subscription badge is changed only for supported subscriptions; for others it
             // keeps its previous state.
-            if (subscriptionChecker.isSupported(content.subscriptionId) && subscriptionView != null) {
+            if (subscriptionChecker.isValidId(content.subscriptionId) && subscriptionView != null) {
                 // Uploaded books always show the uploaded badge, whatever showSubscription says.
-                if (content.isUploaded) {
+                if (content.isUploaded()) {
                     subscriptionView?.visibility = View.VISIBLE
-                    subscriptionView?.setIdentity(BookSubscriptionView.Identity.UPLOADED)
+                    subscriptionView?.setIdentity(BookSubscriptionView.SubscriptionType.UPLOADED)
                 } else if (showSubscription) {
                     subscriptionView?.visibility = View.VISIBLE
-                    subscriptionView?.setIdentity(BookSubscriptionView.Identity.fromSubscriptionId(content.getSubscriptionId()))
+                    subscriptionView?.setIdentity(BookSubscriptionView.SubscriptionType.fromValue(content.getSubscriptionId()))
                 } else {
                     subscriptionView?.visibility = View.INVISIBLE
                 }
@@ -397,7 +397,7 @@ class BookCardView constructor(
                 deleteFromShelfView?.setOnClickListener { onBookShelfClick(this, content, it) }
             }
 
-            myBooksAdditionIndicator?.setBookInfo(content)
+            myBooksAdditionIndicator?.bookInfo = content
         } else {
             // A null book draws a stub only when a stub theme is set; with NONE the previous
             // content is left as it was.
@@ -449,6 +449,29 @@ class BookCardView constructor(
          */
         fun onBookClicked(bookCardView: BookCardView, bookFull: BookInfo)
     }
+
+    /**
+     * Card click listener of the book lists. Implementers override one of the click methods (the
+     * lists name it onBookClick or onBookCardClick); a click on the card reaches it through
+     * onBookClicked.
+     */
+    interface BookCardListener : BookListener {
+
+        fun onBookClick(view: BookCardView, book: BookInfo) {
+            onBookCardClick(view, book)
+        }
+
+        fun onBookCardClick(view: BookCardView, book: BookInfo) {}
+
+        override fun onBookClicked(bookCardView: BookCardView, bookFull: BookInfo) {
+            onBookClick(bookCardView, bookFull)
+        }
+    }
+
+    /**
+     * Listener of a card's book menu, held by the book adapters.
+     */
+    interface BookCardMenuListener
 
     /**
      * Слушатель нажатий на иконку удаления с полки.

@@ -1,5 +1,8 @@
 package ru.torbevik.ui.views.book
 
+import androidx.core.content.ContextCompat
+import androidx.annotation.DrawableRes
+import androidx.annotation.ColorRes
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
@@ -11,14 +14,14 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui2.SizePath
-import app.ui2.measureAndLoadWithListeners
+import app.ui2.measureAndLoad as measureAndLoadWithListeners
 import com.joooonho.SelectableRoundedImageView
-import f.i.a.b.o.c
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import ru.torbevik.R
 import ru.torbevik.StyleableAttrs
-import ru.torbevik.common.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.subscription.mapping.SubscriptionResolver
 import ru.torbevik.gang018.utils.AppUtils
 import ru.torbevik.image.ImageLoader
@@ -66,7 +69,7 @@ class BookCoverView @JvmOverloads constructor(
         if (attrs != null) {
             readAttributes(context, attrs)
         }
-        layoutInflater(context).inflate(R.layout.view_book_cover, this, true)
+        context.layoutInflater().inflate(R.layout.view_book_cover, this, true)
         subscriptionView = findViewById(R.id.view_book_cover_iv_subscription)
         readingProgressView = findViewById(R.id.view_book_cover_reading_progress)
         typeIconView = findViewById(R.id.view_book_cover_type_icon)
@@ -179,6 +182,39 @@ class BookCoverView @JvmOverloads constructor(
     }
 
     /**
+     * Placeholder while the cover loads: the default stub colour at the given size.
+     */
+    fun showPlaceholder(width: Int, height: Int) {
+        showStub(width, height)
+    }
+
+    fun hidePlaceholder() {
+        clearCover()
+    }
+
+    /**
+     * Stub in the colour resource [colorRes] at the given size.
+     */
+    fun showStub(@ColorRes colorRes: Int, width: Int, height: Int) {
+        showStubSized(ContextCompat.getColor(context, colorRes), width, height)
+    }
+
+    fun loadCover(url: String?, width: Int, height: Int) {
+        setCoverFromUrl(url, width, height)
+    }
+
+    fun setSyncState(isAudioBook: Boolean, isSyncEnabled: Boolean, isSyncProcess: Boolean) {
+        updateTypeIcon(isAudioBook, isSyncEnabled, isSyncProcess)
+    }
+
+    /**
+     * Shows the given subscription badge; visibility is controlled by setShowSubscription.
+     */
+    fun setSubscriptionIcon(@DrawableRes icon: Int) {
+        subscriptionView.setImageResource(icon)
+    }
+
+    /**
      * Per-corner radii fall back to the shared radius, so one attribute can round all corners and
      * individual ones can override it.
      */
@@ -208,7 +244,7 @@ class BookCoverView @JvmOverloads constructor(
      */
     fun setSubscription(subscriptionId: Int) {
         val identity = getIdentityBySubscriptionId.subscriptionFor(subscriptionId)
-        subscriptionView.setImageResource(identity.badge)
+        subscriptionView.setImageResource(identity.logo)
     }
 
     /**
@@ -285,9 +321,9 @@ class BookCoverView @JvmOverloads constructor(
         if (bookCoverPath != null) {
             coverImageView.measureAndLoadWithListeners(
                 SizePath(bookCoverPath),
-                listener = object : c() {
-                    override fun b(imageUri: String?, view: View?, loadedImage: Bitmap?) {
-                        super.b(imageUri, view, loadedImage)
+                listener = object : SimpleImageLoadingListener() {
+                    override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+                        super.onLoadingComplete(imageUri, view, loadedImage)
                         // The centre stub is hidden only after a successful load, so it stays
                         // visible while loading or after a failure.
                         centerStubView.visibility = View.GONE

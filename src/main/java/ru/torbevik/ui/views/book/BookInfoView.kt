@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import ru.torbevik.R
 import ru.torbevik.ViewIds
-import ru.torbevik.common.text.replaceSpacesWithNbsp
+import ru.torbevik.text.replaceSpacesWithNoBreakSpace
 import ru.torbevik.gang018.utils.DateUtils2
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.utils.DurationFormatter
@@ -57,7 +57,7 @@ class BookInfoView @JvmOverloads constructor(
         adultRating = bookInfo.adult
         // Whole mebibytes, integer-divided: 5,500,000 bytes gives 5. Sizes under 1 MiB give 0, and
         // zero or negative sizes hide the size part.
-        bookSize = if (bookInfo.bytes > 0) replaceSpacesWithNbsp(resources.getString(R.string.fragment_bookcard_audiobook_size, bookInfo.bytes / 1024 / 1024)) else null
+        bookSize = if (bookInfo.bytes > 0) resources.getString(R.string.fragment_bookcard_audiobook_size, bookInfo.bytes / 1024 / 1024).replaceSpacesWithNoBreakSpace() else null
 
         // init rating views
         if (!bookInfo.isUploaded && rating != null && rating.rating > 0) {
@@ -100,7 +100,7 @@ class BookInfoView @JvmOverloads constructor(
     private fun buildAudiobookSummaryMultiline(book: BookInfo): String {
         return StringBuilder().apply {
             val context = context
-            append(replaceSpacesWithNbsp(context.getString(R.string.fragment_bookcard_audiobook_duration, DurationFormatter.formatHoursAndMinutes(context, book.seconds))))
+            append(context.getString(R.string.fragment_bookcard_audiobook_duration, DurationFormatter.formatHoursAndMinutes(context, book.seconds)).replaceSpacesWithNoBreakSpace())
             if (!bookSize.isNullOrEmpty()) {
                 append(" • $bookSize")
             }
@@ -119,7 +119,7 @@ class BookInfoView @JvmOverloads constructor(
     private fun buildAudiobookSummary(book: BookInfo): String {
         return StringBuilder().apply {
             val context = context
-            append(replaceSpacesWithNbsp(context.getString(R.string.fragment_bookcard_audiobook_duration, DurationFormatter.formatHoursAndMinutes(context, book.seconds))))
+            append(context.getString(R.string.fragment_bookcard_audiobook_duration, DurationFormatter.formatHoursAndMinutes(context, book.seconds)).replaceSpacesWithNoBreakSpace())
             if (!bookSize.isNullOrEmpty()) {
                 append(" • $bookSize")
             }
@@ -148,7 +148,7 @@ class BookInfoView @JvmOverloads constructor(
     private fun buildBookSummaryMultiline(book: BookInfo): String {
         return StringBuilder().apply {
             val pR: Resources = context.resources
-            append(replaceSpacesWithNbsp(pR.getQuantityString(R.plurals.printed_pages_in_book, book.printedPages, book.printedPages)))
+            append(pR.getQuantityString(R.plurals.printed_pages_in_book, book.printedPages, book.printedPages).replaceSpacesWithNoBreakSpace())
             // The page count goes on its own line; the size starts the second line with no leading
             // separator.
             append("\n")
@@ -168,7 +168,7 @@ class BookInfoView @JvmOverloads constructor(
     private fun buildBookSummary(book: BookInfo): String {
         return StringBuilder().apply {
             val pR: Resources = context.resources
-            append(replaceSpacesWithNbsp(pR.getQuantityString(R.plurals.printed_pages_in_book, book.printedPages, book.printedPages)))
+            append(pR.getQuantityString(R.plurals.printed_pages_in_book, book.printedPages, book.printedPages).replaceSpacesWithNoBreakSpace())
             if (!bookSize.isNullOrEmpty()) {
                 append(" • $bookSize")
             }

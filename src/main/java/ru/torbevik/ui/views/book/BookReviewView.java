@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import f.i.a.b.l.b;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import app.ui2.ImageLoadingKt;
 import app.ui2.OriginalPath;
@@ -129,10 +130,10 @@ public class BookReviewView extends LinearLayout {
             // Image options: the plain colour drawable is handed to the builder and shown while or
             // if the avatar fails to load.
             ColorDrawable defaultAvatar = new ColorDrawable(getResources().getColor(R.color.avatar_default));
-            f.i.a.b.c.b builder = new f.i.a.b.c.b();
-            builder.y(new b());
-            builder.A(defaultAvatar);
-            f.i.a.b.c options = builder.u();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.displayer(new CircleBitmapDisplayer());
+            builder.showImageOnLoading(defaultAvatar);
+            DisplayImageOptions options = builder.build();
 
             User user = review.userNew;
             // Without a user the name and avatar keep whatever they showed before.

@@ -14,7 +14,8 @@ import androidx.core.content.ContextCompat
 import app.ui2.OriginalPath
 import app.ui2.measureAndLoad
 import com.joooonho.SelectableRoundedImageView
-import f.i.a.b.c
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer
 import ru.torbevik.R
 import ru.torbevik.ViewIds
 import ru.torbevik.gang018.utils.DateUtils2
@@ -94,7 +95,7 @@ class BookReviewViewV2 @JvmOverloads constructor(
         titleVisible = visible
         // The "my review" title needs both the caller's flag and a review by the current user; a
         // null content or user counts as not mine.
-        setVisible(vUserReviewText, visible && content?.userNew?.isMe() == true)
+        vUserReviewText.setVisible(visible && content?.userNew?.isMe == true)
     }
 
     fun bindReview() {
@@ -103,21 +104,21 @@ class BookReviewViewV2 @JvmOverloads constructor(
             vRatingText.setTextColor(ratingTextColor)
             vReviewDate.setTextColor(reviewDateColor)
             vReviewText.setTextColor(reviewTextColor)
-            setVisible(vUserReviewText, titleVisible && review.userNew?.isMe() == true)
-            if (review.userNew?.isMe() == true) {
+            vUserReviewText.setVisible(titleVisible && review.userNew?.isMe == true)
+            if (review.userNew?.isMe == true) {
                 vAuthorContainer.setVisibility(View.GONE)
                 vRatingText.text = resources.getString(R.string.book_review_my_rating)
-                setVisible(vReviewRemoveView, true)
+                vReviewRemoveView.setVisible(true)
             } else {
                 vAuthorContainer.setVisibility(View.VISIBLE)
                 vRatingText.text = resources.getString(R.string.book_review_rated)
-                setVisible(vReviewRemoveView, false)
+                vReviewRemoveView.setVisible(false)
                 val defaultColor = ContextCompat.getColor(context, R.color.avatar_default)
                 val defaultAvatar = ColorDrawable(defaultColor)
-                val optionsBuilder = c.b()
-                optionsBuilder.y(f.i.a.b.l.b())
-                optionsBuilder.A(defaultAvatar)
-                val options: c = optionsBuilder.u()
+                val optionsBuilder = DisplayImageOptions.Builder()
+                optionsBuilder.displayer(CircleBitmapDisplayer())
+                optionsBuilder.showImageOnLoading(defaultAvatar)
+                val options: DisplayImageOptions = optionsBuilder.build()
                 // A missing avatar becomes an empty path, so the load falls back to the default
                 // colour drawable set just above.
                 vAuthorAvatar.measureAndLoad(OriginalPath(review.userNew?.avatar ?: ""), options)
@@ -156,7 +157,7 @@ class BookReviewViewV2 @JvmOverloads constructor(
             vUserReviewText.setVisibility(View.GONE)
             vRating.visibility = View.GONE
             vReviewLiveLib.visibility = View.GONE
-            setVisible(vReviewRemoveView, false)
+            vReviewRemoveView.setVisible(false)
 
             ViewUtils.setStubImage(vAuthorAvatar)
             ViewUtils.setStubText(vAuthorName, 10)

@@ -22,7 +22,7 @@ import ru.torbevik.net.model.BookInfo;
 import ru.torbevik.series.Series2;
 import ru.torbevik.tools.ViewUtils;
 
-import t.a.g.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Renders one category row per series, below a shared header label.
@@ -37,7 +37,7 @@ public class BookSeriesView extends LinearLayout {
     private int maxBooksCount = 0;
     private SeriesListener seriesListener;
 
-    private final Lazy<IsPartner> subscriptionInteractor = a.e(IsPartner.class);
+    private final Lazy<IsPartner> subscriptionInteractor = KoinJavaComponent.inject(IsPartner.class);
 
 
     /**

@@ -3,7 +3,7 @@ package ru.torbevik.ui.views.book
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import ru.torbevik.common.ImagePath
+import app.ui2.ImagePath
 import ru.torbevik.ui.databinding.ViewBookSetAuthorBinding
 import ru.torbevik.ui.utils.loadImage
 

@@ -8,19 +8,19 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import ru.torbevik.R
 import ru.torbevik.booklist.usecases.TrialInfoFormatter
-import ru.torbevik.core.extensions.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.data.currency.PriceFormatter
 import ru.torbevik.model.Product
 import ru.torbevik.subscription.mapping.PurchasableSubscriptionResolver
 import ru.torbevik.subscription.mapping.SubscriptionResolver
 import ru.torbevik.ui.payment.usecase.CachedProductFinder
-import t.a.c.c
-import y.a.a
+import org.koin.core.KoinComponent
+import timber.log.Timber
 
 class BookSubscriptionInfoView(
     context: Context,
     attrs: AttributeSet,
-) : CardView(context, attrs), c {
+) : CardView(context, attrs), KoinComponent {
 
     private val textView: TextView
     private val descriptionView: TextView
@@ -28,23 +28,23 @@ class BookSubscriptionInfoView(
 
     // Dependencies are resolved lazily from the root Koin scope
     private val getBookSubscriptionViewTrialHeaderTextUseCase: TrialInfoFormatter by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().k().j().j<TrialInfoFormatter>(TrialInfoFormatter::class, null, null)
+        getKoin().get<TrialInfoFormatter>(TrialInfoFormatter::class, null, null)
     }
     private val formatPriceUseCase: PriceFormatter by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().k().j().j<PriceFormatter>(PriceFormatter::class, null, null)
+        getKoin().get<PriceFormatter>(PriceFormatter::class, null, null)
     }
     private val getIdentityBySubscriptionId: SubscriptionResolver by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().k().j().j<SubscriptionResolver>(SubscriptionResolver::class, null, null)
+        getKoin().get<SubscriptionResolver>(SubscriptionResolver::class, null, null)
     }
     private val getPurchasableIdentityBySubscriptionId: PurchasableSubscriptionResolver by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().k().j().j<PurchasableSubscriptionResolver>(PurchasableSubscriptionResolver::class, null, null)
+        getKoin().get<PurchasableSubscriptionResolver>(PurchasableSubscriptionResolver::class, null, null)
     }
     private val getPrimaryTrialProduct: CachedProductFinder by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().k().j().j<CachedProductFinder>(CachedProductFinder::class, null, null)
+        getKoin().get<CachedProductFinder>(CachedProductFinder::class, null, null)
     }
 
     init {
-        context.layoutInflater.inflate(R.layout.view_book_subscription_info, this)
+        context.layoutInflater().inflate(R.layout.view_book_subscription_info, this)
         textView = findViewById(R.id.view_book_subscription_info_text)
         descriptionView = findViewById(R.id.view_book_subscription_info_description)
         iconView = findViewById(R.id.view_book_subscription_info_icon)
@@ -83,7 +83,7 @@ class BookSubscriptionInfoView(
             else -> {
                 // Any other source id is logged and the view is hidden rather than left showing
                 // stale text.
-                a.e(IllegalArgumentException("Can't show BookSubscriptionInfoView with fromSubscription = $fromSubscription"))
+                Timber.e(IllegalArgumentException("Can't show BookSubscriptionInfoView with fromSubscription = $fromSubscription"))
                 visibility = View.GONE
             }
         }

@@ -23,7 +23,7 @@ internal class BookSubscriptionView @JvmOverloads constructor(
      * Inflated with attachToParent = true, so the label layout becomes this frame's child as soon
      * as the view is constructed.
      */
-    private val binding = ViewBookSubscriptionLabelBinding.inflate(context.layoutInflater, this@BookSubscriptionView, true)
+    private val binding = ViewBookSubscriptionLabelBinding.inflate(context.layoutInflater(), this@BookSubscriptionView, true)
     private val getIdentityBySubscriptionId: SubscriptionResolver by inject()
     private val getSubscriptionNameResIdUseCase: SubscriptionTitleResolver by inject()
 
@@ -31,19 +31,19 @@ internal class BookSubscriptionView @JvmOverloads constructor(
         when (identity) {
             SubscriptionType.UPLOADED -> {
                 binding.imageView.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_uploaded_24))
-                binding.bookSubscriptionLabelText.setText(R.string.book_sub_view_uploaded)
+                binding.textView.setText(R.string.book_sub_view_uploaded)
             }
             else -> {
                 // Every type except UPLOADED has a non-null value, so the !! here cannot fail for
                 // the enum constants shown.
-                binding.imageView.setImageDrawable(AppCompatResources.getDrawable(context, getIdentityBySubscriptionId.subscriptionFor(identity.value!!).icon))
-                binding.bookSubscriptionLabelText.setText(getSubscriptionNameResIdUseCase.getTitleRes(identity.value!!))
+                binding.imageView.setImageDrawable(AppCompatResources.getDrawable(context, getIdentityBySubscriptionId.subscriptionFor(identity.value!!).logo))
+                binding.textView.setText(getSubscriptionNameResIdUseCase.getTitleRes(identity.value!!))
             }
         }
     }
 
     fun setTypeface(typeface: Typeface) {
-        binding.bookSubscriptionLabelText.setTypeface(typeface)
+        binding.textView.setTypeface(typeface)
     }
 
     /**

@@ -56,7 +56,7 @@ internal class BookcardTitleLinkBlockView @JvmOverloads constructor(
         }
 
     init {
-        context.layoutInflater.inflate(R.layout.view_bookcard_block_title_link, this)
+        context.layoutInflater().inflate(R.layout.view_bookcard_block_title_link, this)
         // Index 0 is the first attribute of the styleable array; a missing value becomes an empty
         // title.
         context.obtainStyledAttributes(attrs, StyleableAttrs.BookcardTitleLinkBlockView)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.time.locator.ServiceLocator;
+import app.di.ServiceLocator;
 import kotlin.Lazy;
 import ru.torbevik.R;
 import ru.torbevik.StyleableAttrs;

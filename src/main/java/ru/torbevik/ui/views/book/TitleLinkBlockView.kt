@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import ru.torbevik.ui.R
+import ru.torbevik.R
 import ru.torbevik.ui.databinding.ViewTitleLinkBlockBinding
 
 class TitleLinkBlockView @JvmOverloads constructor(

@@ -2,7 +2,7 @@ package ru.torbevik.ui.views.filter
 
 import android.content.Context
 import ru.torbevik.R
-import ru.torbevik.analytics.EventBuilder
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.model.BooksTypeFilter
 
 /**

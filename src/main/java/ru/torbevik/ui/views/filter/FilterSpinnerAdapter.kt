@@ -47,7 +47,7 @@ class FilterSpinnerAdapter(private val adapterItems: List<OptionItem>) : Spinner
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // Always inflates a new view and ignores convertView, hence the ViewHolder lint
         // suppression.
-        return parent.context.layoutInflater.inflate(R.layout.layout_spinner_books_type_filter, parent, false).apply {
+        return parent.context.layoutInflater().inflate(R.layout.layout_spinner_books_type_filter, parent, false).apply {
             findViewById<TextView>(R.id.text).setText(adapterItems[position].titleRes)
             // Records the selection as a side effect of drawing the collapsed view, so the check
             // mark follows whatever getView drew last.
@@ -56,7 +56,7 @@ class FilterSpinnerAdapter(private val adapterItems: List<OptionItem>) : Spinner
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
-        return parent.context.layoutInflater.inflate(R.layout.item_spinner_books_type_filter, parent, false).apply {
+        return parent.context.layoutInflater().inflate(R.layout.item_spinner_books_type_filter, parent, false).apply {
             findViewById<TextView>(R.id.text).setText(adapterItems[position].titleRes)
             findViewById<ImageView>(R.id.check).visibleOrGoneIf(selectedPosition == position)
             // With a single item, position 0 matches first and gets the top-rounded background

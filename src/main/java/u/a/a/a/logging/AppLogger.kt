@@ -1,5 +1,7 @@
 package u.a.a.a.logging
 
+import timber.log.Timber
+
 /**
  * Every call writes "TAG: message". The untagged methods use the tag LOG.
  */
@@ -12,7 +14,7 @@ object AppLogger {
 
     @JvmStatic
     fun logDebugWithTag(tag: String, message: String) {
-        y.a.a.d("$tag: $message")
+        Timber.d("$tag: $message")
     }
 
     /**
@@ -20,17 +22,18 @@ object AppLogger {
      */
     @JvmStatic
     fun logInfoWithTag(tag: String, message: String?, throwable: Throwable?) {
-        y.a.a.i(throwable, "$tag: $message")
+        Timber.i(throwable, "$tag: $message")
     }
 
     @JvmStatic
     fun logWarningWithTag(tag: String, message: String?, throwable: Throwable?) {
-        y.a.a.f(throwable, "$tag: $message")
+        Timber.w(throwable, "$tag: $message")
     }
 
     @JvmStatic
+    @JvmOverloads
     fun logWithTag(tag: String, message: String?, throwable: Throwable? = null) {
-        y.a.a.c(throwable, "$tag: $message")
+        Timber.e(throwable, "$tag: $message")
     }
 
     @JvmStatic
@@ -44,6 +47,7 @@ object AppLogger {
     }
 
     @JvmStatic
+    @JvmOverloads
     fun logError(message: String?, throwable: Throwable? = null) {
         logWithTag("LOG", message, throwable)
     }
@@ -63,7 +67,7 @@ object AppLogger {
      */
     @JvmStatic
     fun logThrowableError(throwable: Throwable?) {
-        y.a.a.e(throwable)
+        Timber.e(throwable)
     }
 
     /**
@@ -72,5 +76,67 @@ object AppLogger {
     @JvmStatic
     fun logThrowable(throwable: Throwable) {
         logWarning(throwable.message, throwable)
+    }
+
+    // The names below are the ones callers use for the methods above.
+
+    @JvmStatic
+    fun log(tag: String, message: String?) {
+        logDebugWithTag(tag, message.toString())
+    }
+
+    @JvmStatic
+    fun log(message: String?, throwable: Throwable?) {
+        logError(message, throwable)
+    }
+
+    @JvmStatic
+    fun log(throwable: Throwable) {
+        logThrowableError(throwable)
+    }
+
+    @JvmStatic
+    fun d(message: String) {
+        log(message)
+    }
+
+    @JvmStatic
+    fun debug(message: String) {
+        log(message)
+    }
+
+    @JvmStatic
+    fun info(message: String?) {
+        logInfo(message)
+    }
+
+    @JvmStatic
+    fun e(throwable: Throwable) {
+        logThrowableError(throwable)
+    }
+
+    @JvmStatic
+    fun e(message: String?, throwable: Throwable?) {
+        logError(message, throwable)
+    }
+
+    @JvmStatic
+    fun error(throwable: Throwable) {
+        logThrowableError(throwable)
+    }
+
+    @JvmStatic
+    fun error(message: String?, throwable: Throwable?) {
+        logError(message, throwable)
+    }
+
+    @JvmStatic
+    fun logError(throwable: Throwable) {
+        logThrowableError(throwable)
+    }
+
+    @JvmStatic
+    fun logException(throwable: Throwable) {
+        logThrowableError(throwable)
     }
 }

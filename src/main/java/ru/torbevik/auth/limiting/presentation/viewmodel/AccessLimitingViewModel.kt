@@ -2,7 +2,7 @@ package ru.torbevik.auth.limiting.presentation.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import common.lifecycle.event.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 import kotlinx.coroutines.launch
 import ru.torbevik.feature.auth.limiting.access.AccessChecker
 import ru.torbevik.feature.auth.limiting.usecase.IsAccessGranted

@@ -8,5 +8,5 @@ interface ProfileDao {
     /**
      * Takes no key and returns null when nothing has been saved.
      */
-    suspend fun get(): ProfileEntity?
+    suspend fun getProfile(): ProfileEntity?
 }

@@ -530,7 +530,7 @@ public final class ProfileDaoImpl implements ProfileDao {
      * Stores or replaces the profile inside a write transaction.
      */
     @Override
-    public Object insert(final ProfileEntity profile, Continuation<? super Unit> continuation) {
+    public Object save(final ProfileEntity profile, Continuation<? super Unit> continuation) {
         // The true argument marks a write, so the call runs on Room's transaction path.
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override

@@ -117,7 +117,7 @@ public final class UserDeviceDaoImpl implements HistoryDao {
     }
 
     @Override
-    public Object countDevices(Continuation<? super Integer> continuation) {
+    public Object count(Continuation<? super Integer> continuation) {
         final String _sql = "SELECT COUNT(id) FROM user_devices";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // A read, so false: no transaction is needed for a single COUNT.

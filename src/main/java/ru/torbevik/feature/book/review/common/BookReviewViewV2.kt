@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import databinding.BookReviewV2Binding
 import dates.DateFormatter
-import extensions.layoutInflater
+import ru.torbevik.context.layoutInflater
 import reviews.AvatarLoader
 import reviews.Review
 import reviews.ReviewNames

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import dates.DateFormatter
-import extensions.layoutInflater
+import ru.torbevik.context.layoutInflater
 import reviews.AvatarLoader
 import reviews.Review
 import reviews.ReviewNames

@@ -8,7 +8,7 @@ import ru.torbevik.features.userbooks.data.model.UserBookState
 import ru.torbevik.databinding6.ItemMyBooksAdditionIndicatorBinding
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.ui.common.visibleOrGoneIf
-import ru.torbevik.utils.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 
 class MyBooksAdditionIndicator @JvmOverloads constructor(
     context: Context,

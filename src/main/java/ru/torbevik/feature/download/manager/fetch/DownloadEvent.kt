@@ -21,12 +21,12 @@ sealed class DownloadEvent(val download: Download) {
     ) : DownloadEvent(download)
 
     /**
-     * Refers to the package's own Error type by its full name, so that it is not mistaken for
-     * kotlin.Error.
+     * Refers to the library's Error type by its full name, so that it is not mistaken for this
+     * class or kotlin.Error.
      */
     class Error(
         download: Download,
-        error: ru.torbevik.feature.download.manager.fetch.Error,
+        error: com.tonyodev.fetch2.Error,
         throwable: Throwable?
     ) : DownloadEvent(download)
 

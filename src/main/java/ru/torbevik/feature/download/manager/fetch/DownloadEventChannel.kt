@@ -1,8 +1,8 @@
 package ru.torbevik.feature.download.manager.fetch
 
 import com.tonyodev.fetch2.Download
-import ru.torbevik.feature.download.manager.fetch.Error
-import com.tonyodev.fetch2.a
+import com.tonyodev.fetch2.AbstractFetchListener
+import com.tonyodev.fetch2.Error
 import com.tonyodev.fetch2core.DownloadBlock
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
  * Turns each listener callback into a DownloadEvent on a single channel. The channel is unbuffered
  * and offer does not suspend, so an event is dropped when no collector is waiting for it.
  */
-class DownloadEventChannel : a() {
+class DownloadEventChannel : AbstractFetchListener() {
 
     /**
      * The channel is received as a flow, so each event reaches only one collector. A second
@@ -21,70 +21,70 @@ class DownloadEventChannel : a() {
     private val channel = Channel<DownloadEvent>()
     fun downloadEvents(): Flow<DownloadEvent> = channel.receiveAsFlow()
 
-    override fun a(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+    override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
         // The superclass implementation runs first so its behaviour is kept; the event is sent
         // after it returns.
-        super.a(download, downloadBlocks, totalBlocks)
-        channel.offer(DownloadEvent.BlocksUpdated(download, downloadBlocks, totalBlocks))
+        super.onStarted(download, downloadBlocks, totalBlocks)
+        channel.trySend(DownloadEvent.BlocksUpdated(download, downloadBlocks, totalBlocks))
     }
 
-    override fun b(download: Download, error: Error, throwable: Throwable?) {
-        super.b(download, error, throwable)
-        channel.offer(DownloadEvent.Error(download, error, throwable))
+    override fun onError(download: Download, error: Error, throwable: Throwable?) {
+        super.onError(download, error, throwable)
+        channel.trySend(DownloadEvent.Error(download, error, throwable))
     }
 
-    override fun c(download: Download, etaInMilliseconds: Long, downloadedBytesPerSecond: Long) {
-        super.c(download, etaInMilliseconds, downloadedBytesPerSecond)
-        channel.offer(DownloadEvent.Progress(download, etaInMilliseconds, downloadedBytesPerSecond))
+    override fun onProgress(download: Download, etaInMilliseconds: Long, downloadedBytesPerSecond: Long) {
+        super.onProgress(download, etaInMilliseconds, downloadedBytesPerSecond)
+        channel.trySend(DownloadEvent.Progress(download, etaInMilliseconds, downloadedBytesPerSecond))
     }
 
-    override fun d(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
-        super.d(download, downloadBlock, totalBlocks)
-        channel.offer(DownloadEvent.BlockUpdated(download, downloadBlock, totalBlocks))
+    override fun onDownloadBlockUpdated(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
+        super.onDownloadBlockUpdated(download, downloadBlock, totalBlocks)
+        channel.trySend(DownloadEvent.BlockUpdated(download, downloadBlock, totalBlocks))
     }
 
-    override fun h(download: Download) {
-        super.h(download)
-        channel.offer(DownloadEvent.Added(download))
+    override fun onAdded(download: Download) {
+        super.onAdded(download)
+        channel.trySend(DownloadEvent.Added(download))
     }
 
-    override fun k(download: Download) {
-        super.k(download)
-        channel.offer(DownloadEvent.Queued(download))
+    override fun onWaitingNetwork(download: Download) {
+        super.onWaitingNetwork(download)
+        channel.trySend(DownloadEvent.Queued(download))
     }
 
-    override fun n(download: Download) {
-        super.n(download)
-        channel.offer(DownloadEvent.Removed(download))
+    override fun onRemoved(download: Download) {
+        super.onRemoved(download)
+        channel.trySend(DownloadEvent.Removed(download))
     }
 
-    override fun o(download: Download) {
-        super.o(download)
-        channel.offer(DownloadEvent.Paused(download))
+    override fun onPaused(download: Download) {
+        super.onPaused(download)
+        channel.trySend(DownloadEvent.Paused(download))
     }
 
-    override fun q(download: Download) {
-        super.q(download)
-        channel.offer(DownloadEvent.Resumed(download))
+    override fun onResumed(download: Download) {
+        super.onResumed(download)
+        channel.trySend(DownloadEvent.Resumed(download))
     }
 
-    override fun s(download: Download) {
-        super.s(download)
-        channel.offer(DownloadEvent.Failed(download))
+    override fun onDeleted(download: Download) {
+        super.onDeleted(download)
+        channel.trySend(DownloadEvent.Failed(download))
     }
 
-    override fun u(download: Download) {
-        super.u(download)
-        channel.offer(DownloadEvent.Started(download))
+    override fun onCompleted(download: Download) {
+        super.onCompleted(download)
+        channel.trySend(DownloadEvent.Started(download))
     }
 
-    override fun x(download: Download) {
-        super.x(download)
-        channel.offer(DownloadEvent.Cancelled(download))
+    override fun onCancelled(download: Download) {
+        super.onCancelled(download)
+        channel.trySend(DownloadEvent.Cancelled(download))
     }
 
-    override fun y(download: Download, waitingOnNetwork: Boolean) {
-        super.y(download, waitingOnNetwork)
-        channel.offer(DownloadEvent.WaitingNetwork(download, waitingOnNetwork))
+    override fun onQueued(download: Download, waitingOnNetwork: Boolean) {
+        super.onQueued(download, waitingOnNetwork)
+        channel.trySend(DownloadEvent.WaitingNetwork(download, waitingOnNetwork))
     }
 }

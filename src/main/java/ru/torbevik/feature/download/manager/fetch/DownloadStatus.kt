@@ -1,7 +1,7 @@
 package ru.torbevik.feature.download.manager.fetch
 
 import com.tonyodev.fetch2.Status
-import ru.torbevik.download.manager.core.domain.model.DownloadState
+import ru.torbevik.feature.download.manager.domain.model.DownloadState
 
 fun Status.toDomain() = when (this) {
     // Downloads that were removed, deleted or cancelled all map to NONE.

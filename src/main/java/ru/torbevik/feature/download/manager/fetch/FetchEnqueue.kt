@@ -13,8 +13,8 @@ import kotlin.coroutines.resumeWithException
  * @return the enqueued request
  */
 suspend fun Fetch.enqueue(request: Request): Request = suspendCancellableCoroutine { cont ->
-    enqueue(request, { if (cont.isActive) cont.resume(it) }, { if (cont.isActive) cont.resumeWithException(Exception("Can't start download", it.a())) })
-    // When the caller is cancelled, the request id is passed to R, so a cancelled enqueue acts on
+    enqueue(request, { if (cont.isActive) cont.resume(it) }, { if (cont.isActive) cont.resumeWithException(Exception("Can't start download", it.throwable)) })
+    // When the caller is cancelled, the request id is passed to remove, so a cancelled enqueue acts on
     // the request it started.
-    cont.invokeOnCancellation { R(request.id) }
+    cont.invokeOnCancellation { remove(request.id) }
 }

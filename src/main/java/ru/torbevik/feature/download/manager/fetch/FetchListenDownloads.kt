@@ -14,9 +14,9 @@ fun Fetch.listenDownloads(): Flow<DownloadEvent> {
     val fetchCallback = DownloadEventChannel()
     // The listener is registered as soon as this function is called, not when collection starts.
     // Events raised before collection begins are lost.
-    f0(fetchCallback)
+    addListener(fetchCallback)
     // When the flow completes, normally, with an error, or by cancellation, the same listener is
-    // handed to F.
+    // handed to removeListener.
     return fetchCallback.downloadEvents()
-        .onCompletion { F(fetchCallback) }
+        .onCompletion { removeListener(fetchCallback) }
 }

@@ -2,7 +2,7 @@ package ru.torbevik.feature.download.manager.service
 
 import android.os.Binder
 import kotlinx.coroutines.flow.Flow
-import ru.torbevik.common.download.manager.domain.model.Task
+import ru.torbevik.download.task.BaseTask as Task
 import ru.torbevik.download.task.TaskState
 
 /**
@@ -18,18 +18,18 @@ class LoadingBinder(
     }
 
     suspend fun <T : Task> startAndWatchDownload(
-        bookTitle: String,
+        fileName: String,
         fileUrl: String,
-        task: T
+        downloadRequest: T
     ): Flow<TaskState> {
-        return service.startAndWatchDownload(bookTitle, fileUrl, task)
+        return service.startAndWatchDownload(fileName, fileUrl, downloadRequest)
     }
 
     /**
      * Suspend only for a uniform API; the service call returns once the download is launched.
      */
-    suspend fun <T : Task> startDownload(bookTitle: String, fileUrl: String, task: T) {
-        service.startDownload(bookTitle, fileUrl, task)
+    suspend fun <T : Task> startDownload(fileName: String, fileUrl: String, downloadRequest: T) {
+        service.startDownload(fileName, fileUrl, downloadRequest)
     }
 
     suspend fun watchDownloadState(fileUrl: String): Flow<TaskState> {

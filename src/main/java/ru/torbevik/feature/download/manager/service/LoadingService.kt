@@ -12,16 +12,16 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import org.koin.android.ext.android.inject
-import ru.torbevik.common.download.manager.domain.interactor.DownloadStarter
-import ru.torbevik.common.download.manager.domain.interactor.Downloader
-import ru.torbevik.common.download.manager.domain.interactor.ProgressNotifier
-import ru.torbevik.common.download.manager.domain.model.Task
+import ru.torbevik.feature.download.manager.domain.interactor.CancelDownload as DownloadStarter
+import ru.torbevik.feature.download.manager.domain.interactor.Downloader
+import ru.torbevik.feature.download.manager.domain.interactor.ProgressNotifier
+import ru.torbevik.download.task.BaseTask as Task
 import ru.torbevik.download.task.TaskState
 import ru.torbevik.download.task.TaskState.Completed
 import ru.torbevik.download.task.TaskState.Failed
 import ru.torbevik.download.task.TaskState.Idle
 import ru.torbevik.download.task.TaskState.InProgress
-import ru.torbevik.common.download.manager.presentation.notification.Notifier
+import ru.torbevik.download.notification.DownloadNotifier as Notifier
 import timber.log.Timber
 
 /**
@@ -121,6 +121,13 @@ class LoadingService : LifecycleService() {
             val intent = createIntent(context)
             context.startService(intent)
             return context.bindService(intent, serviceConnection, BIND_AUTO_CREATE)
+        }
+
+        /**
+         * Binds the way startAndBind does, so downloads outlive the binding screen.
+         */
+        fun bind(context: Context, serviceConnection: ServiceConnection): Boolean {
+            return startAndBind(context, serviceConnection)
         }
 
         fun unbind(context: Context, serviceConnection: ServiceConnection) {

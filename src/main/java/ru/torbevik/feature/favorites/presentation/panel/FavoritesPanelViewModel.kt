@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import common.livedata.ext.combineLatest
+import ru.torbevik.livedata.combineLatest
 import kotlinx.coroutines.cancel
 import ru.torbevik.databinding3.StringIds
 import ru.torbevik.feature.favorites.domain.authors.FavoriteAuthorsCounter

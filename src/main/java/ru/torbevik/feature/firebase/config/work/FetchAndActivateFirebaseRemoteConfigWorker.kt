@@ -3,7 +3,7 @@ package ru.torbevik.feature.firebase.config.work
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import a20.await
+import kotlinx.coroutines.tasks.await
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class FetchAndActivateFirebaseRemoteConfigWorker(

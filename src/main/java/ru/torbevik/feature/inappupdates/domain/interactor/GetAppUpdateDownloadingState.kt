@@ -23,11 +23,11 @@ class GetAppUpdateDownloadingState(
         val updateListener = InstallStateUpdatedListener { state ->
             // Track the moment the download starts, only on the transition into DOWNLOADING
             if (downloadStatus != InstallStatus.DOWNLOADING && state.installStatus() == InstallStatus.DOWNLOADING) {
-                analyticsV2.trackEvent2("update_popup_yes")
+                analyticsV2.trackEvent("update_popup_yes")
             }
             downloadStatus = state.installStatus()
-            // offer() drops the status instead of suspending if the channel cannot take it.
-            offer(state.installStatus())
+            // trySend() drops the status instead of suspending if the channel cannot take it.
+            trySend(state.installStatus())
         }
         appUpdateManager.registerListener(updateListener)
         // Keeps the flow open until the collector cancels, then unregisters so the manager holds

@@ -2,7 +2,7 @@ package ru.torbevik.feature.inappupdates.domain.interactor
 
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
-import ru.torbevik.feature.inappupdates.task.await
+import ru.torbevik.rateus.tasks.await
 
 class GetAppUpdateInfo(
     private val appUpdateManager: AppUpdateManager

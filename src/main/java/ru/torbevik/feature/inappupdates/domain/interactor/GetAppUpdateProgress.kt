@@ -10,7 +10,7 @@ class GetAppUpdateProgress(private val appUpdateManager: AppUpdateManager) {
 
     operator fun invoke(): Flow<ProgressState> = channelFlow {
         val updateListener = InstallStateUpdatedListener { state ->
-            offer(ProgressState(state.installStatus(), state.bytesDownloaded().toFloat() / state.totalBytesToDownload()))
+            trySend(ProgressState(state.installStatus(), state.bytesDownloaded().toFloat() / state.totalBytesToDownload()))
         }
         appUpdateManager.registerListener(updateListener)
         awaitClose { appUpdateManager.unregisterListener(updateListener) }

@@ -38,7 +38,7 @@ class RequestAppUpdate(
 
         // 5005 is the request code for the update flow result
         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, activity, 5005)
-        analyticsV2.trackEvent2("update_popup_view")
+        analyticsV2.trackEvent("update_popup_view")
         showAppUpdateDownloadProgress.show()
     }
 }

@@ -12,9 +12,9 @@ import blur.ImageBlurrer
 import com.google.android.material.imageview.ShapeableImageView
 import databinding.ViewPopularMagazineBinding
 import drawables.toBitmap
-import extensions.layoutInflater
+import ru.torbevik.context.layoutInflater
 import imageloading.ImageLoadTarget
-import logging.Logger
+import u.a.a.a.logging.AppLogger as Logger
 import magazine.R
 
 class PopularMagazineView @JvmOverloads constructor(

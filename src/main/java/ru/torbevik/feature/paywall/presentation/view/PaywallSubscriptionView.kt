@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemPaywallSubscriptionOfferBinding
 import databinding.ItemPaywallSubscriptionProductBinding
 import databinding.ViewPaywallSubscriptionBinding
-import extensions.layoutInflater
+import ru.torbevik.context.layoutInflater
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import paywall.R

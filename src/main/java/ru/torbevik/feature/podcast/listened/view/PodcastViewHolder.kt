@@ -3,7 +3,7 @@ package ru.torbevik.feature.podcast.listened.view
 import android.content.res.Resources
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ru.torbevik.common.extensions.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.image.ImageLoader
 import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.podcast.databinding.PluralsResources

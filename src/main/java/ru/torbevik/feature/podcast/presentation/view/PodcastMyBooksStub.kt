@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import au.layoutInflater
+import ru.torbevik.context.layoutInflater
 import i60.PodcastMyBooksStubBinding
 
 /**

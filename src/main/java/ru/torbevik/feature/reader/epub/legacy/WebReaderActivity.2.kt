@@ -139,7 +139,7 @@ import toasts.showToast
 import tracking.AnalyticsDestination
 import ui.InfoDialog
 import ui.SyncAccess
-import units.dpToPx
+import ru.torbevik.context.dpToPx
 import common.R as CommonR
 import uikit.R as UiKitR
 

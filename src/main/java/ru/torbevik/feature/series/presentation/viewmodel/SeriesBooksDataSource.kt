@@ -6,8 +6,7 @@ import ru.torbevik.feature.series.domain.interactor.GetSeriesBooks
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.Envelope
 import ru.torbevik.net.model.Series
-import ru.torbevik.paging.viewmodel.BasePagedViewModel
-
+import ru.torbevik.presentation.viewmodel.BasePagedViewModel
 /**
  * Paged source of books in one series; each page is requested by offset with the current filter
  * parameters.

@@ -9,12 +9,13 @@ import retrofit2.HttpException
 import ru.torbevik.R
 import ru.torbevik.analytics.EventBuilder
 import ru.torbevik.notification.manager.AppNotificationManager
-import ru.torbevik.feature.subscription.model.SubscriptionMessage
+import ru.torbevik.e0.u.flag.SubscriptionMessage
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.Series
 import ru.torbevik.ui.views.SubscriptionButtonView
 import ru.torbevik.util.network.checkResponse
 import timber.log.Timber
+import com.hadilq.liveevent.LiveEvent
 
 open class SeriesSubscriptionViewModel(
     private val series: Series,
@@ -32,9 +33,9 @@ open class SeriesSubscriptionViewModel(
     /**
      * One-off channels for subscription messages and errors.
      */
-    val subscriptionEvents = f.g.a.a<SubscriptionMessage>()
-    val errorResId = f.g.a.a<Int>()
-    val errorText = f.g.a.a<String>()
+    val subscriptionEvents = LiveEvent<SubscriptionMessage>()
+    val errorResId = LiveEvent<Int>()
+    val errorText = LiveEvent<String>()
 
     /**
      * HTTP errors show the action-specific message; any other failure is reported as a connection

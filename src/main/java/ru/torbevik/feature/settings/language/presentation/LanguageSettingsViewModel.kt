@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import lifecycle.event.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 import ru.torbevik.analytics2.EventSink
 import ru.torbevik.locale.usecase.AppLocaleSetter
 import ru.torbevik.service.counter.RegionNameProvider

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import ru.torbevik.common.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.ui.di.FeatureChecker
 import ru.torbevik.feature.settings.language.domain.LanguageSettingsAvailability
 import ru.torbevik.profile.di.SpecialRegionChecker

@@ -10,7 +10,7 @@ import j.a.a.a.c
 import j.a.a.a.e_2
 import j.a.a.a.f_2
 
-import ru.torbevik.core.extensions.context.dpToPx
+import ru.torbevik.context.dpToPx
 import ru.torbevik.tools.parseColor
 
 object ButtonStyles {

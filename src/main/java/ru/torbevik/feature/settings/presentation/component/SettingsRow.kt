@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import ru.torbevik.R
-import ru.torbevik.common.android.context.setTintedDrawable
+import ru.torbevik.context.setTintedDrawable
 import kotlin.properties.Delegates
 
 /**

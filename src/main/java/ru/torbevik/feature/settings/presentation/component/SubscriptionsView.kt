@@ -16,7 +16,7 @@ import ru.torbevik.feature.settings.domain.interactor.SubscriptionEligibility
 import ru.torbevik.feature.settings.domain.interactor.SubscriptionTitleProvider
 import ru.torbevik.trial.interactor.SingleSubscriptionCheck
 import ru.torbevik.wallet.gateway.WalletsGateway
-import ru.torbevik.ext.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.feature.profile.interactor.GetProfile
 import ru.torbevik.model.Product
 import ru.torbevik.net.model.profile.Profile

@@ -23,7 +23,7 @@ import app.ui2.OriginalPath
 import java.util.HashMap
 
 import ru.torbevik.R
-import ru.torbevik.core.extensions.context.setTintedDrawable
+import ru.torbevik.context.setTintedDrawable
 import ru.torbevik.feature.profile.SocialAuthProviders
 import ru.torbevik.net.model.profile.Profile
 import ru.torbevik.net.model.profile.getDisplayName

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import ru.torbevik.core.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.modules.stories.LayoutDimension
 import ru.torbevik.stories.binding2.StoryPreviewBinding

@@ -3,6 +3,7 @@ package ru.torbevik.feature.stories.presentation.list
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import ru.torbevik.story.model.StoryPreview
+import timber.log.Timber
 
 class StoryPreviewViewHolder(
     private val view: StoryPreviewView,
@@ -15,7 +16,7 @@ class StoryPreviewViewHolder(
 
     init {
         itemView.setOnClickListener {
-            y.a.a.m("StoryPreviewViewHolder.click")
+            Timber.d("StoryPreviewViewHolder.click")
             if (storyId == -1L) throw IllegalArgumentException("Story ID not set")
             // The listener is resolved on the first click only, not while the holder is built.
             onStoryPreviewClick.value.onStoryClick(storyId)

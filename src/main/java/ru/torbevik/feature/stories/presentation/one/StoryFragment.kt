@@ -25,8 +25,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.torbevik.common.image.ImageLoader
-import ru.torbevik.core.android.lifecycle.viewLifecycleScope
-import ru.torbevik.core.android.nullcheck.nullPropertyError
+import ru.torbevik.lifecycle.viewLifecycleScope
+import ru.torbevik.nullcheck.nullPropertyError
 import ru.torbevik.analytics.tag.AnalyticsTag
 import ru.torbevik.analytics.tracker.TaggedTracker
 import ru.torbevik.feature.stories.databinding.ComponentStoryViewBinding

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
-import lib.liveevent.core.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 import lib.livedata.ktx.combine
 import lib.livedata.ktx.map
 import ru.torbevik.common.Strings

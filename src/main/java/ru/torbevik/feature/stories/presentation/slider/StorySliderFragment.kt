@@ -24,8 +24,8 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ru.torbevik.core.android.lifecycle.viewLifecycleScope
-import ru.torbevik.core.android.nullcheck.nullPropertyError
+import ru.torbevik.lifecycle.viewLifecycleScope
+import ru.torbevik.nullcheck.nullPropertyError
 import ru.torbevik.stories.binding2.StorySliderBinding
 import ru.torbevik.navigation.NavigationViewModel
 import ru.torbevik.feature.stories.presentation.one.StoryFragment

@@ -3,7 +3,7 @@ package ru.torbevik.feature.stories.presentation.slider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
-import core.live.event.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine

@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import ru.torbevik.core.ImageLoader
+import ru.torbevik.image.ImageLoader
 import ru.torbevik.data.file.ServerStaticFilePathBuilder
 import ru.torbevik.feature.stories.R
 import ru.torbevik.feature.stories.databinding.ComponentStoryPreviewBinding
-import ru.torbevik.feature.stories.domain.model.StoryModel
+import ru.torbevik.net.model.stories.StoryModel
 import ru.torbevik.utils.android.extensions.componentInflater
 
 class StoryPreviewView @JvmOverloads constructor(

@@ -1,12 +1,12 @@
 package ru.torbevik.net.model.device.management
 
-import gb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the "link" field of a device link reply; url is non-null, so the reply is expected to
  * carry that key.
  */
 data class DeviceLinkResponse(
-        @c_2("link")
+        @SerializedName("link")
         val url: String
 )

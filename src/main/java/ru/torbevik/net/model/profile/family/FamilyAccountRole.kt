@@ -1,6 +1,6 @@
 package ru.torbevik.net.model.profile.family
 
-import gb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * roleName repeats the serialized name, so both must change together.

@@ -1,6 +1,6 @@
 package ru.torbevik.net.model.profile.family
 
-import gb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * statusName mirrors each serialized name; keep both in step when renaming.

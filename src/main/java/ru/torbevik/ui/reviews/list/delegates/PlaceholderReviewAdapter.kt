@@ -8,7 +8,7 @@ import kotlinx.android.extensions.LayoutContainer
 import ru.torbevik.R
 import ru.torbevik.ViewIds
 import ru.torbevik.delegates.ItemDelegate
-import ru.torbevik.core.extensions.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.tools.ViewUtils
 import ru.torbevik.tools.ViewUtils.setStubText
 import ru.torbevik.ui.views.book.BookCoverView

@@ -10,7 +10,7 @@ import kotlinx.android.extensions.LayoutContainer
 import ru.torbevik.R
 import ru.torbevik.ViewIds
 import ru.torbevik.delegates.ItemDelegate
-import ru.torbevik.core.extensions.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.net.model.reviews.Review
 import ru.torbevik.ui.common.setVisible
 import ru.torbevik.ui.views.book.BookCoverView

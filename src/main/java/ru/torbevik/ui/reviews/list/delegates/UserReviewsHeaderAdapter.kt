@@ -3,7 +3,7 @@ package ru.torbevik.ui.reviews.list.delegates
 import android.view.ViewGroup
 import ru.torbevik.R
 import ru.torbevik.delegates.ItemDelegate
-import ru.torbevik.core.extensions.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 
 /**
  * Delegate that inflates the header row and binds it to the total count of the user's reviews.

@@ -21,7 +21,7 @@ import ru.torbevik.common.android.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
-import logging.core.errors.remote.reporting.ErrorReporter
+import app.logging.ErrorReporter
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
@@ -41,7 +41,7 @@ import ru.torbevik.utils.andThenCompletable
 import ru.torbevik.utils.onErrorResumeCompletable
 import ru.torbevik.utils.showProgressDialog
 import app.toolbar.ToolbarTheme
-import app.ui2.applyError
+import app.ui2.errorWith as applyError
 import app.ui2.hideKeyboard
 
 class UserShelvesPopupFragment : BaseDialogFragment() {

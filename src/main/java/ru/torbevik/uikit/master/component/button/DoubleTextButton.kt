@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import ru.torbevik.uikit.master.R
+import ru.torbevik.R
 
 /**
  * UI компонент кнопка с двумя текстами.

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.progressindicator.ProgressIndicator
+import com.google.android.material.progressindicator.CircularProgressIndicator
 import ru.torbevik.resources.color.KitDimens
 import ru.torbevik.resources.color.KitIds
 import ru.torbevik.resources.color.KitLayouts
@@ -25,7 +25,7 @@ class KitButton @JvmOverloads constructor(
      * Lazy lookups, so the children are searched only after inflation in init has added them.
      */
     private val buttonViewLazy = lazy { findViewById<MaterialButton>(KitIds.kit_button) }
-    private val progressViewLazy = lazy { findViewById<ProgressIndicator>(KitIds.kit_button_progress) }
+    private val progressViewLazy = lazy { findViewById<CircularProgressIndicator>(KitIds.kit_button_progress) }
 
     /**
      * Kept in a field because showProgress clears the button text and later restores it from here.
@@ -87,7 +87,7 @@ class KitButton @JvmOverloads constructor(
     val buttonView: MaterialButton
         get() = buttonViewLazy.value
 
-    val progressView: ProgressIndicator
+    val progressView: CircularProgressIndicator
         get() = progressViewLazy.value
 
     private fun applyPadding(value: Int) {
@@ -105,7 +105,7 @@ class KitButton @JvmOverloads constructor(
     }
 
     private fun showProgress(value: Boolean) {
-        if (value) progressView.r() else progressView.h()
+        if (value) progressView.show() else progressView.hide()
 
         buttonView.isClickable = !value
 

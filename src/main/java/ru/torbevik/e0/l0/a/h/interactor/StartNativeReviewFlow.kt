@@ -2,7 +2,7 @@ package ru.torbevik.e0.l0.a.h.interactor
 
 import android.app.Activity
 import com.google.android.play.core.review.ReviewManagerFactory
-import ru.torbevik.feature.rate.us.tasks.await
+import ru.torbevik.rateus.tasks.await
 
 /**
  * Launch dialog based on Google Play Core.

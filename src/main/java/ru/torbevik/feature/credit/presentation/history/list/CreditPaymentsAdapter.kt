@@ -2,7 +2,7 @@ package ru.torbevik.feature.credit.presentation.history.list
 
 import android.view.ViewGroup
 import ru.torbevik.R
-import ru.torbevik.common.extensions.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.credit.domain.interactor.CreditDateFormatter
 import ru.torbevik.credit.domain.interactor.CreditPaymentActive
 import ru.torbevik.databinding6.CreditPaymentsViewBinding

@@ -1,7 +1,7 @@
 package ru.torbevik.feature.podcast.presentation.view.carousel
 
 import android.view.ViewGroup
-import ru.torbevik.core.android.context.layoutInflater
+import ru.torbevik.context.layoutInflater
 import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.image.ImageLoader
 import ru.torbevik.delegates.ItemDelegate

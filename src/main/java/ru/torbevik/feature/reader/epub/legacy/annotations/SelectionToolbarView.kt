@@ -20,7 +20,7 @@ import preferences.ReaderPreferences
 import reader.R
 import ru.torbevik.feature.reader.epub.legacy.data.settings.ColorMode
 import ru.torbevik.feature.reader.epub.legacy.data.settings.toMode
-import utils.layoutInflater
+import ru.torbevik.context.layoutInflater
 
 class SelectionToolbarView @JvmOverloads constructor(
     context: Context,

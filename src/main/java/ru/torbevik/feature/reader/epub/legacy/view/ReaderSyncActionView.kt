@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.widget.TextViewCompat
-import dimens.dpToPx
-import layouts.layoutInflater
+import ru.torbevik.context.dpToPx
+import ru.torbevik.context.layoutInflater
 import org.koin.core.KoinComponent
 import readerres.EpubIds
 import readerres.EpubLayouts

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 import databinding.UserStatisticItemBinding
-import extensions.layoutInflater
+import ru.torbevik.context.layoutInflater
 import statisticshistory.R
 
 internal class UserStatisticItemView(

@@ -11,7 +11,7 @@ import ru.torbevik.feature.auth.limiting.usecase.IsAccessGranted
 import ru.torbevik.feature.auth.limiting.profile.ProfileLinkListener
 import ru.torbevik.userdevices.domain.CacheUserDevices
 import ru.torbevik.userdevices.domain.GetUserDeviceCount
-import util.lifecycle.event.SingleLiveEvent
+import ru.torbevik.common.SingleLiveEvent
 
 class AccessBlockedViewModel(
     private val signOut: ProfileLinkListener,

@@ -24,7 +24,7 @@ class CancelDownloadByFetch constructor(
      */
     private suspend fun cancelDownload(downloadId: Int) {
         suspendCoroutine<Unit> { continuation ->
-            fetch.g0(
+            fetch.cancel(
                 downloadId,
                 CancelSuccessListener(continuation),
                 CancelFailureListener(continuation)

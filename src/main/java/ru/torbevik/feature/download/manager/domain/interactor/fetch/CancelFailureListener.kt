@@ -3,6 +3,7 @@ package ru.torbevik.feature.download.manager.domain.interactor.fetch
 import com.tonyodev.fetch2.Error
 import com.tonyodev.fetch2core.Func
 import kotlinx.coroutines.isActive
+import timber.log.Timber
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -13,7 +14,7 @@ internal class CancelFailureListener(private val continuation: Continuation<Unit
         // logged.
         if (continuation.context.isActive) {
             continuation.resume(Unit)
-            y.a.a.b(Exception("Can't cancel request", result.throwable))
+            Timber.e(Exception("Can't cancel request", result.throwable))
         }
     }
 }

@@ -1,7 +1,7 @@
 package ru.torbevik.feature.download.manager.domain.interactor.fetch
 
 import com.tonyodev.fetch2.Fetch
-import ru.torbevik.feature.download.manager.data.gateway.DownloadIdentifierGateway
+import ru.torbevik.download.notification.DownloadProgressStore as DownloadIdentifierGateway
 import ru.torbevik.feature.download.manager.domain.interactor.DeleteDownloadFromQueue
 
 class DeleteDownloadFromQueueFetch constructor(

@@ -1,6 +1,6 @@
 package ru.torbevik.feature.download.manager.domain.interactor.fetch
 
-import ru.torbevik.feature.download.manager.data.gateway.DownloadIdentifierGateway
+import ru.torbevik.download.notification.DownloadProgressStore as DownloadIdentifierGateway
 import ru.torbevik.feature.download.manager.domain.interactor.GetDownloadId
 
 /**

@@ -21,7 +21,7 @@ class GetDownloadStateByFetch(
         return DownloadProgress(
             downloadUrl,
             download.progress.coerceAtLeast(0),
-            download.T().toDomain(),
+            download.status.toDomain(),
             File(download.file)
         )
     }

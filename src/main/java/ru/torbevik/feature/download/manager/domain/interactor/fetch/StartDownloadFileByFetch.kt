@@ -4,7 +4,7 @@ import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.NetworkType
 import com.tonyodev.fetch2.Priority
 import com.tonyodev.fetch2.Request
-import ru.torbevik.feature.download.manager.data.gateway.DownloadIdentifierGateway
+import ru.torbevik.download.notification.DownloadProgressStore as DownloadIdentifierGateway
 import ru.torbevik.feature.download.manager.fetch.enqueue
 import ru.torbevik.partner.ServerPathProvider
 import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadFile
@@ -35,7 +35,7 @@ class StartDownloadFileByFetch constructor(
         return Request(downloadUrl, file.path).apply {
             priority = Priority.NORMAL
             networkType = NetworkType.ALL
-            c(0)
+            autoRetryMaxAttempts = 0
             // The original relative url is the tag, not the full server url.
             this.tag = tag
         }

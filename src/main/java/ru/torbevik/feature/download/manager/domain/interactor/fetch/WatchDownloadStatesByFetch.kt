@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.map
 import ru.torbevik.feature.download.manager.fetch.listenDownloads
 import ru.torbevik.feature.download.manager.fetch.toDomain
-import ru.torbevik.download.manager.core.domain.interactor.GetUrlForDownloadId
-import ru.torbevik.download.manager.core.domain.interactor.WatchDownloadStates
-import ru.torbevik.download.manager.core.domain.model.DownloadProgress
+import ru.torbevik.feature.download.manager.domain.interactor.GetUrlForDownloadId
+import ru.torbevik.feature.download.manager.domain.interactor.WatchDownloadStates
+import ru.torbevik.feature.download.manager.domain.model.DownloadProgress
 
 /**
  * Watch download states based on Fetch.
@@ -34,7 +34,7 @@ class WatchDownloadStatesByFetch(
             DownloadProgress(
                 bookUrl = getUrlForDownloadId.invoke(download.id)!!,
                 progress = download.progress.coerceAtLeast(minimumValue = 0),
-                state = download.T().toDomain(),
+                state = download.status.toDomain(),
                 file = File(download.file)
             )
         }

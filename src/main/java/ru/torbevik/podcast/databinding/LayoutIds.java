@@ -1,0 +1,18 @@
+package ru.torbevik.podcast.databinding;
+
+import ru.torbevik.R;
+
+/**
+ * Resource layout ids under the names that ListenedPodcastFragmentBinding.java and its neighbours read.
+ * The numbers of this build are not known, so each field takes its value from R.
+ */
+public final class LayoutIds {
+
+    private LayoutIds() {
+    }
+
+    public static final int item_carousel_podcast = R.layout.item_carousel_podcast;
+    public static final int item_podcast = R.layout.item_podcast;
+    public static final int listened_podcast_fragment = R.layout.listened_podcast_fragment;
+    public static final int view_podcast_carousel = R.layout.view_podcast_carousel;
+}

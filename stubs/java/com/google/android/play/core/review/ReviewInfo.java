@@ -1,0 +1,5 @@
+// Stand-in for com.google.android.play:core (not served here): only the members this app calls.
+package com.google.android.play.core.review;
+
+public abstract class ReviewInfo {
+}

@@ -1,0 +1,13 @@
+// Stand-in for com.google.firebase:firebase-perf (not served here): only the members this app calls.
+// Hands the connection back as it is, without instrumenting it.
+package com.google.firebase.perf.network;
+
+public class FirebasePerfUrlConnection {
+
+    private FirebasePerfUrlConnection() {
+    }
+
+    public static Object instrument(Object connection) {
+        return connection;
+    }
+}

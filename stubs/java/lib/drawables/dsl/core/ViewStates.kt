@@ -1,0 +1,10 @@
+// Stand-in for the drawable DSL library lib.drawables.dsl (not served here): only the members this app calls.
+package lib.drawables.dsl.core
+
+/** State sets for StateListDrawable.addState. */
+object ViewStates {
+    @JvmStatic fun pressed(): IntArray = intArrayOf(android.R.attr.state_pressed)
+    @JvmStatic fun disabled(): IntArray = intArrayOf(-android.R.attr.state_enabled)
+    @JvmStatic fun selected(): IntArray = intArrayOf(android.R.attr.state_selected)
+    @JvmStatic fun checked(): IntArray = intArrayOf(android.R.attr.state_checked)
+}
