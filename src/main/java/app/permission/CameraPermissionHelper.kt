@@ -94,3 +94,21 @@ fun Activity.showPermissionSnackbar(
         }
         .show()
 }
+
+/**
+ * The same helpers for callers that name them through this object.
+ */
+object CameraPermissionHelper {
+
+    @JvmStatic
+    fun observeCameraPermission(activity: Activity): Observable<PermissionState> =
+        activity.listenCameraPermissionsResult()
+
+    @JvmStatic
+    fun showCameraSnackbar(activity: Activity, frame: View, showSettingsButton: Boolean) =
+        activity.showCameraSnackbar(frame, showSettingsButton)
+
+    @JvmStatic
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) =
+        app.permission.onRequestPermissionsResult(requestCode, permissions, grantResults)
+}

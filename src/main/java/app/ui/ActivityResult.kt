@@ -9,5 +9,7 @@ import android.content.Intent
 class ActivityResult(
     val requestCode: Int,
     val resultCode: Int,
-    val data: Intent?
-)
+    private val data: Intent?
+) {
+    fun data(): Intent? = data
+}

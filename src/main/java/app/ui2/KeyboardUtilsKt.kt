@@ -18,3 +18,9 @@ fun EditText.hideKeybordWhenTouchOutside() {
         }
     }
 }
+
+/**
+ * The same, with the field passed as an argument.
+ */
+@JvmName("hideKeybordWhenTouchOutsideOf")
+fun hideKeybordWhenTouchOutside(editText: EditText) = editText.hideKeybordWhenTouchOutside()

@@ -149,7 +149,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
 
     private void initRxErrorHandler() {
         RxJavaPlugins.setErrorHandler(error -> {
-            u.a.a.a.c.a.k(new Exception("Undeliverable exception received, not sure what to do", error));
+            u.a.a.a.logging.AppLogger.e(new Exception("Undeliverable exception received, not sure what to do", error));
         });
     }
 
@@ -238,7 +238,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
             YandexMetricaPush.init(this);
         } catch (Exception exception) {
             exception.printStackTrace();
-            u.a.a.a.c.a.j("Yandex push initialization error", exception);
+            u.a.a.a.logging.AppLogger.e("Yandex push initialization error", exception);
         }
 
         // Auth is restored before the profile sync, since that sync may need credentials.
@@ -427,7 +427,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
             // The table is cleared first so it holds at most one auth row.
             MybookDatabaseHelper.clearTable(this, "auth");
             MybookDatabaseHelper.insertAndGetId("auth", UserAuthExtKt.toContentValues(userAuth));
-            u.a.a.a.c.a.l(userAuth.toString());
+            u.a.a.a.logging.AppLogger.log(userAuth.toString());
         }
     }
 

@@ -649,10 +649,23 @@ public class MybookDataBinderMapper extends DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(14);
 
     static {
       sKeys.put(0, "_all");
+      sKeys.put(1, "book");
+      sKeys.put(2, "checked");
+      sKeys.put(3, "item");
+      sKeys.put(4, "loaded");
+      sKeys.put(5, "paymentInfo");
+      sKeys.put(6, "paymentViewModel");
+      sKeys.put(7, "settingsViewModel");
+      sKeys.put(8, "subscriptionInfo");
+      sKeys.put(9, "subscriptionViewModel");
+      sKeys.put(10, "subtitle");
+      sKeys.put(11, "title");
+      sKeys.put(12, "tourPage");
+      sKeys.put(13, "viewModel");
     }
   }
 

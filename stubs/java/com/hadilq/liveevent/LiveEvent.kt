@@ -48,7 +48,7 @@ open class LiveEvent<T> : MediatorLiveData<T>() {
     }
 
     @MainThread
-    override fun setValue(t: T) {
+    override fun setValue(t: T?) {
         observers.forEach { it.newValue() }
         super.setValue(t)
     }

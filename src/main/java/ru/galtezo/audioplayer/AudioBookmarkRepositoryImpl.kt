@@ -8,16 +8,22 @@ import ru.galtezo.audioplayer.data.model.mappers.AudioBookmarkMappers
 
 class AudioBookmarkRepositoryImpl(
         private val dao: BookmarkDao
-) : AudioBookmarkRepository {
-    override suspend fun saveBookmark(bookmark: Bookmark2): Bookmark2 {
+) : AudioBookmarkRepository<AudioAutoBookmarkModel> {
+    suspend fun saveBookmark(bookmark: Bookmark2): Bookmark2 {
         // The cast throws ClassCastException for any Bookmark2 that is not an
         // AudioAutoBookmarkModel.
         return insertBookmark(bookmark as AudioAutoBookmarkModel)
     }
 
-    override suspend fun getBookmark(id: Long): Bookmark2 {
+    override suspend fun getBookmark(id: Long): AudioAutoBookmarkModel? {
         return AudioBookmarkMappers.mapBOToDTO(dao.findById(id))
     }
+
+    /**
+     * Stores the bookmark locally, as saveBookmark does.
+     */
+    override suspend fun convertBookmark(bookmark: AudioAutoBookmarkModel): AudioAutoBookmarkModel =
+        insertBookmark(bookmark)
 
     /**
      * Returns the same object it was given, not a reloaded row, so any id the database assigns on

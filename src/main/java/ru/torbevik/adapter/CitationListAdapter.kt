@@ -67,14 +67,14 @@ class CitationListAdapter(ctx: Context, data: List<Citation>, val listener: Cita
         val holder = holder as CitationViewHolder
         val item = items[position]
 
-        holder.citationView.setContent(item)
+        holder.citationView.content = item
         // The listener set in the holder's init is replaced on every bind with one calling the
         // adapter's current listener.
-        holder.citationView.setListener(object : BookCitationViewV2.CitationListener {
+        holder.citationView.listener = object : BookCitationViewV2.CitationListener {
             override fun onDeleteClicked(citation: Citation) {
                 listener?.onCitationClick(citation)
             }
-        })
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -98,7 +98,7 @@ class CitationListAdapter(ctx: Context, data: List<Citation>, val listener: Cita
         val citationView: BookCitationViewV2 = itemView.findViewById(R.id.item_book_citation)
 
         init {
-            citationView.setListener(CitationClickForwarder(clickListener))
+            citationView.listener = CitationClickForwarder(clickListener)
         }
 
         class CitationClickForwarder(private val clickListener: CitationClickListener?) :

@@ -78,7 +78,7 @@ class ReviewListAdapter(ctx: Context, data: List<Review>) : BaseListAdapter<Revi
          * Accepts null so a view can be cleared through the same call.
          */
         fun bind(review: Review?) {
-            reviewView.setContent(review)
+            reviewView.content = review
         }
     }
 }

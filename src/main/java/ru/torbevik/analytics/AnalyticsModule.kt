@@ -16,7 +16,7 @@ import ru.torbevik.analytics.tracker.AnalyticsBroadcaster
 import ru.torbevik.analytics.tracker.AnalyticsByTags
 import ru.torbevik.analytics.tracker.TaggedTracker
 import ru.torbevik.gang018.utils.analytics.PurchaseTracker
-import ru.torbevik.modules.common.firebase.firebaseModule
+import ru.torbevik.di.modules2.firebaseModule
 import ru.torbevik.modules.dependsOnModule
 
 /**

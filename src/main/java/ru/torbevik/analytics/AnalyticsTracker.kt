@@ -166,9 +166,9 @@ object AnalyticsTracker : KoinComponent {
 
             statsService.trackRegistrationDate(profile)
 
-            // "region" is set only when getRegion returns non-null; otherwise it is not written.
+            // "region" is set only when getRegionOrNull returns non-null; otherwise it is not written.
             eventSender.updateProperties {
-                regionService.getRegion()?.let {
+                regionService.getRegionOrNull()?.let {
                     put("region", it.toString())
                 }
                 putAll(
@@ -178,8 +178,8 @@ object AnalyticsTracker : KoinComponent {
                         "first_session" to billingService.firstLaunch.toFlagString(),
                         "is_b2b" to profile.isPartner.toFlagString(),
                         "autoreg" to profile.isAutoreg.toFlagString(),
-                        "has_subscription" to AccessLevel.fromId(profile.subscriptionId.toInt()).toAnalyticsFlag(),
-                        "network_carrier" to sessionService.getCarrier().toAnalyticsName(),
+                        "has_subscription" to AccessLevel.findByRank(profile.subscriptionId.toInt()).toAnalyticsFlag(),
+                        "network_carrier" to sessionService.carrier.toAnalyticsName(),
                         "user_id" to userId.toString()
                     )
                 )
@@ -271,7 +271,7 @@ object AnalyticsTracker : KoinComponent {
             // Only MONTH autorenew puts a calculated price into the duration string; one-off
             // months and years use fixed strings.
             val durationId: String = when (product.duration) {
-                SubscriptionPeriod.MONTH -> if (product.isAutoRenew) {
+                SubscriptionPeriod.MONTH -> if (product.autoRenew) {
                     context.getString(
                         R.string.event_iap_purchase_length_first_payment,
                         walletService.calculatePrice(product)
@@ -317,8 +317,8 @@ object AnalyticsTracker : KoinComponent {
 
                 // Only autorenew products carry the carrier and purchase source; one-off purchases
                 // leave those keys out.
-                if (product.isAutoRenew) {
-                    params += "ip" to sessionService.getCarrier().toAnalyticsName()
+                if (product.autoRenew) {
+                    params += "ip" to sessionService.carrier.toAnalyticsName()
                     context.getString(R.string.event_iap_purchase_source).let { key ->
                         params[key] = source
                     }

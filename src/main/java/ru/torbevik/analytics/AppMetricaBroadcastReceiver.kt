@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import ru.torbevik.core.deeplink.tracking.state.TrackerStateHolder
+import ru.torbevik.features.attribution.tracking.TrackerStateHolder
 
 class AppMetricaBroadcastReceiver : BroadcastReceiver(), KoinComponent {
     private val deepLinkTracker: TrackerStateHolder by inject()

@@ -2,7 +2,7 @@ package ru.torbevik.analytics
 
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import ru.torbevik.CarrierIpMapper
+import ru.torbevik.toAnalyticsName
 import ru.torbevik.repository.CarrierGateway
 import ru.torbevik.analytics2.PropertyTracker
 
@@ -20,5 +20,5 @@ class IpEventTracker : PropertyTracker, KoinComponent {
      * Reads the carrier on every call, so the pair reflects its current value.
      */
     override val pair: Pair<String, String> get() =
-        "ip" to CarrierIpMapper.toIp(ipService.getCarrier())
+        "ip" to ipService.carrier.toAnalyticsName()
 }

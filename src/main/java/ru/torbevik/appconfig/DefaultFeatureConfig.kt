@@ -1,6 +1,6 @@
 package ru.torbevik.appconfig
 
-import app.enums.a
+import app.enums.toLowerCaseName
 import ru.torbevik.config.features.FeatureKey
 import ru.torbevik.audio.di.flags.FeatureFlag
 import ru.torbevik.feature.config.domain.ApplicationConfig
@@ -9,7 +9,7 @@ import ru.torbevik.credit.di.CreditFeatureFlag
 import ru.torbevik.favorites.niches.di.NicheFeatureFlag
 import ru.torbevik.gift.di.GiftButtonType
 import ru.torbevik.feature.mobileoperator.megafon.panel.config.MegafonFeature
-import ru.torbevik.feature.mobileoperator.mts.trial.config.MtsFeature
+import ru.torbevik.modules.mobileoperator.mts.core.config.MtsFeature
 import ru.torbevik.e0.l0.a.popup.RateUsFlag
 import ru.torbevik.feature.settings.language.di.LanguageSettingsFeature
 
@@ -40,7 +40,7 @@ class DefaultFeatureConfig : ApplicationConfig {
 
     companion object {
         /**
-         * Keys are turned into strings by a(), and if two keys map to the same string, the later
+         * Keys are turned into strings by toLowerCaseName(), and if two keys map to the same string, the later
          * entry wins. The map is built once, when the companion is loaded.
          */
         private val DEFAULTS = mapOf(
@@ -71,7 +71,7 @@ class DefaultFeatureConfig : ApplicationConfig {
             LanguageSettingsFeature.LANGUAGE_SETTINGS_ENABLED to false,
             FeatureKey.USER_DEVICES_MANAGEMENT_ENABLED to false,
             FeatureKey.ACCESS_LIMITING_ENABLED to false,
-        ).mapKeys { (key, value) -> key.a() }
+        ).mapKeys { (key, value) -> key.toLowerCaseName() }
 
         /**
          * Every access returns the same map instance.

@@ -86,7 +86,7 @@ class AuthorBooksFragment : BaseDialogFragment(), BookCardView.BookCardListener,
 			object : AuthorClickListener
 			{
 				override fun onAuthorClick(author: Author) {
-					activity?.also { AuthorNavigator.openAuthor(it, author) }
+					activity?.also { it.onAuthorClick(author) }
 				}
 			},
 			get<ResourcesPhoneCheck>()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui2.SizePath
 import app.ui2.measureAndLoad as measureAndLoadWithListeners
 import ru.torbevik.R
-import ru.torbevik.common.mapping.setBooksCountQuantityString as setBooksCountText
+import ru.torbevik.common.mapping.CountQuantityStrings.setBooksCountText
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.net.model.Author
 

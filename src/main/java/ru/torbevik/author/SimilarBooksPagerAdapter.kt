@@ -15,7 +15,7 @@ class SimilarBooksPagerAdapter(
     onAllAudioBooks: () -> Unit,
     onAuthorSimilarClickListener: AuthorSimilarAdapter.AuthorClickListener,
     isPhone: ResourcesPhoneCheck
-) : f.p.b.c() {
+) : com.yqritc.recyclerviewmultipleviewtypesadapter.ListBindAdapter() {
     /**
      * The two book lists differ only by their click callback and the audio flag; both are passed 0
      * as the fifth argument.
@@ -27,7 +27,7 @@ class SimilarBooksPagerAdapter(
 
     init {
         // The adapters are registered in the order all books, audiobooks, similar authors.
-        M(allBooksAdapter, allAudioBooksAdapter, authorSimilarAdapter)
-        l()
+        addAllBinder(allBooksAdapter, allAudioBooksAdapter, authorSimilarAdapter)
+        notifyDataSetChanged()
     }
 }

@@ -1,6 +1,6 @@
 package ru.torbevik.bookactions
 
-import com.pushtorefresh.storio2.b.b
+import com.pushtorefresh.storio2.contentresolver.StorIOContentResolver
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.functions.Consumer
@@ -10,7 +10,7 @@ import ru.torbevik.result.Result
 import ru.torbevik.result.transformToLiveDataResult as toLiveDataResult
 import timber.log.Timber
 
-class AuthorsObserver(private val storIO: b) {
+class AuthorsObserver(private val storIO: StorIOContentResolver) {
 
     /**
      * LATEST backpressure keeps only the newest author list when the consumer lags.

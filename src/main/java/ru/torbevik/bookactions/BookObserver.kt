@@ -1,6 +1,7 @@
 package ru.torbevik.bookactions
 
-import com.pushtorefresh.storio2.b.b
+import com.pushtorefresh.storio2.contentresolver.StorIOContentResolver
+import com.google.common.base.Optional
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import ru.torbevik.data3.listenBookWithInfo
@@ -8,12 +9,12 @@ import ru.torbevik.net.model.Book
 import ru.torbevik.result.Result
 import ru.torbevik.result.transformToLiveDataResult as toLiveDataResult
 
-class BookObserver(private val storIO: b) {
+class BookObserver(private val storIO: StorIOContentResolver) {
 
     /**
      * Unlike the actor and author observers, errors here are not logged.
      */
-    fun observeBook(id: Long): Flowable<Result<f.e.a.a.b<Book>>> {
+    fun observeBook(id: Long): Flowable<Result<Optional<Book>>> {
         return storIO.listenBookWithInfo(id)
             .toLiveDataResult()
             .toFlowable(BackpressureStrategy.LATEST)

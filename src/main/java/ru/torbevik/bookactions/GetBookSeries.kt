@@ -5,7 +5,7 @@ import ru.torbevik.gang018.utils.BookInfoSorter
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.di.domain.BookInfoStore
 import ru.torbevik.di.domain.SeriesStore
-import ru.torbevik.series.Series2
+import ru.torbevik.ui.bookcard.model.Series as Series2
 
 class GetBookSeries(
     private val api: MyBookApi,

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.q.a.a;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ import ru.torbevik.ui.views.StatusView;
 import ru.torbevik.ui.views.book.BookCardView;
 
 public class BlockBooksFragment extends BooksListFragment implements BookCardView.BookCardListener,
-                                                                     a.a_2<LoadResult>,
+                                                                     LoaderManager.LoaderCallbacks<LoadResult>,
                                                                      StatusView.ActionListener {
     private static final String PARAM_BLOCK = "PARAM_BLOCK";
 
@@ -33,11 +34,11 @@ public class BlockBooksFragment extends BooksListFragment implements BookCardVie
 
     private Block block;
 
-    private RecyclerView.g_2 adapter;
+    private RecyclerView.Adapter adapter;
 
     public static BlockBooksFragment newInstance(final Bundle args) {
         BlockBooksFragment fragment = new BlockBooksFragment();
-        fragment.K3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,22 +59,22 @@ public class BlockBooksFragment extends BooksListFragment implements BookCardVie
     private void showBooks(final List<BookInfo> books, final BookFilter filter) {
         if (BlockType.from(this.block.getType()) != BlockType.BOOK_LIST) {
             // если это просто список книг
-            BookSimpleListAdapter simpleListAdapter = new BookSimpleListAdapter(F1(), books, false);
+            BookSimpleListAdapter simpleListAdapter = new BookSimpleListAdapter(getContext(), books, false);
             simpleListAdapter.setCardListener(this);
             this.adapter = simpleListAdapter;
         } else {
             // Assumes the fragment's layout manager is a GridLayoutManager; any other type throws
             // ClassCastException here.
             GridLayoutManager layoutManager = (GridLayoutManager) getLinearLayoutManager();
-            BookListAdapter listAdapter = new BookListAdapter(F1(), books, filter);
+            BookListAdapter listAdapter = new BookListAdapter(getContext(), books, filter);
             listAdapter.setOnBookClickListener(this);
             // Adds a scroll listener each time this branch runs, so repeated loads stack listeners
             // on the same RecyclerView.
-            getRecyclerView().l(listAdapter.getScrollListener());
+            getRecyclerView().addOnScrollListener(listAdapter.getScrollListener());
             this.adapter = listAdapter;
             setupSpanSize(listAdapter, layoutManager, getColumnCount());
         }
-        O1().a(R.id.loader_books);
+        LoaderManager.getInstance(this).destroyLoader(R.id.loader_books);
         setAdapter(this.adapter);
         updateViewState();
     }
@@ -82,13 +83,13 @@ public class BlockBooksFragment extends BooksListFragment implements BookCardVie
      * View type 0 takes one cell; the full-row type takes all spanCount cells; any other type
      * returns -1.
      */
-    private void setupSpanSize(final RecyclerView.g_2 recyclerAdapter, final GridLayoutManager layoutManager,
+    private void setupSpanSize(final RecyclerView.Adapter recyclerAdapter, final GridLayoutManager layoutManager,
                                final int spanCount) {
-        layoutManager.s3(spanCount);
-        layoutManager.t3(new GridLayoutManager.b() {
+        layoutManager.setSpanCount(spanCount);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(final int position) {
-                int itemViewType = recyclerAdapter.i(position);
+            public int getSpanSize(final int position) {
+                int itemViewType = recyclerAdapter.getItemViewType(position);
                 if (itemViewType != 0) {
                     // view type 2147483646 spans the whole row
                     if (itemViewType != 2147483646) {
@@ -102,10 +103,10 @@ public class BlockBooksFragment extends BooksListFragment implements BookCardVie
     }
 
     @Override
-    public void B2(Bundle savedInstanceState) {
-        super.B2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setRefreshEnabled(false);
-        readArguments(D1());
+        readArguments(getArguments());
     }
 
     @Override
@@ -122,14 +123,14 @@ public class BlockBooksFragment extends BooksListFragment implements BookCardVie
     protected void onRefreshData() {
         // Passing this as callbacks routes creation to U and results to O; block must be set by
         // then, since the loader and filter both read it.
-        O1().f(R.id.loader_books, null, this);
+        LoaderManager.getInstance(this).restartLoader(R.id.loader_books, null, this);
     }
 
     @Override
-    public e.q.b.c<LoadResult> U(int id, Bundle args) {
+    public Loader<LoadResult> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_books:
-                return new BlockLoader(F1(), this.block);
+                return new BlockLoader(getContext(), this.block);
         }
         return null;
     }
@@ -140,15 +141,15 @@ public class BlockBooksFragment extends BooksListFragment implements BookCardVie
         args.putLong("id", book.id);
         args.putBoolean("isAudio", book.isAudioBook());
 
-        ActivityBase activity = (ActivityBase) y1();
+        ActivityBase activity = (ActivityBase) getActivity();
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).openScreenWithArgs(Screen.BOOKCARD, args);
         }
     }
 
     @Override
-    public void W2() {
-        super.W2();
+    public void onResume() {
+        super.onResume();
         setActivityTitle(this.title);
         if (this.adapter == null) {
             onRefreshData();
@@ -159,9 +160,9 @@ public class BlockBooksFragment extends BooksListFragment implements BookCardVie
     }
 
     @Override
-    public void O(e.q.b.c<LoadResult> loader, LoadResult data) {
+    public void onLoadFinished(Loader<LoadResult> loader, LoadResult data) {
         // Only the books loader is handled; results for other ids are ignored.
-        switch (loader.j()) {
+        switch (loader.getId()) {
             case R.id.loader_books:
                 // Unchecked cast: the loader's data must be a List of BookInfo or this fails when
                 // the list is used.
@@ -173,7 +174,7 @@ public class BlockBooksFragment extends BooksListFragment implements BookCardVie
     }
 
     @Override
-    public void i1(e.q.b.c<LoadResult> loader) {
+    public void onLoaderReset(Loader<LoadResult> loader) {
     }
 
 }

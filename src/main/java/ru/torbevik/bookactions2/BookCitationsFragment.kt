@@ -18,13 +18,12 @@ import ru.torbevik.common.android.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.fragment_bookcitations.*
 
 import app.ui2.tint as tintSwipeRefresh
 import app.toolbar.tintToolbarIcons
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
-import ru.torbevik.analytics.EventBuilder
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.common.android.plusAssign
 import ru.torbevik.data.deleteBookCitation
 import ru.torbevik.data.loadBookCitations
@@ -36,8 +35,19 @@ import ru.torbevik.image.CookieBars
 import ru.torbevik.adapter.CitationListAdapter
 import ru.torbevik.tools.ColorParser
 import ru.torbevik.ui.shelves.detail.ToolbarScrollHelper
+import androidx.core.widget.NestedScrollView
+import androidx.appcompat.widget.Toolbar
 
 class BookCitationsFragment : BaseDialogFragment() {
+    private val book_citations_content: LinearLayout get() = requireView().findViewById(R.id.book_citations_content)
+    private val book_citations_count: TextView get() = requireView().findViewById(R.id.book_citations_count)
+    private val book_citations_empty: AppCompatTextView get() = requireView().findViewById(R.id.book_citations_empty)
+    private val book_citations_scroll: NestedScrollView get() = requireView().findViewById(R.id.book_citations_scroll)
+    private val book_citations_title: TextView get() = requireView().findViewById(R.id.book_citations_title)
+    private val recycler: RecyclerView get() = requireView().findViewById(R.id.recycler)
+    private val refresh: SwipeRefreshLayout get() = requireView().findViewById(R.id.refresh)
+    private val toolbar: Toolbar get() = requireView().findViewById(R.id.toolbar)
+    private val toolbar_title: TextView get() = requireView().findViewById(R.id.toolbar_title)
     private val pager: ToolbarScrollHelper = ToolbarScrollHelper()
     private lateinit var adapter: CitationListAdapter
     private val citations = mutableListOf<Citation>()

@@ -1,6 +1,7 @@
 package ru.torbevik.bookactions2;
 
 import android.os.Bundle;
+import androidx.loader.app.LoaderManager;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class BookListFragment extends BooksListFragment implements BookCardView.
 
     public static BookListFragment newInstance(Bundle args) {
         BookListFragment fragment = new BookListFragment();
-        fragment.K3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -50,10 +51,10 @@ public class BookListFragment extends BooksListFragment implements BookCardView.
     }
 
     @Override
-    public void B2(Bundle savedInstanceState) {
-        super.B2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setRefreshEnabled(false);
-        readArguments(D1());
+        readArguments(getArguments());
     }
 
     @Override
@@ -68,11 +69,11 @@ public class BookListFragment extends BooksListFragment implements BookCardView.
     @Override
     protected void onRefreshData() {
         BookInfoSorter.sortBySeriesOrder(this.books);
-        this.adapter = new BookSimpleListAdapter(F1(), this.books, showSeries);
+        this.adapter = new BookSimpleListAdapter(getContext(), this.books, showSeries);
         this.adapter.setCardListener(this);
         // Destroys any earlier loader for this id; this screen shows books passed in arguments and
         // does not load them.
-        O1().a(R.id.loader_books);
+        LoaderManager.getInstance(this).destroyLoader(R.id.loader_books);
         setAdapter(this.adapter);
         updateViewState();
     }
@@ -87,7 +88,7 @@ public class BookListFragment extends BooksListFragment implements BookCardView.
         }
         // The cast happens before the type check, so a host that is not an ActivityBase throws
         // here, while a non-MainActivity base just does nothing.
-        ActivityBase activity = (ActivityBase) y1();
+        ActivityBase activity = (ActivityBase) getActivity();
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).openScreenWithArgs(Screen.BOOKCARD, args);
         }
@@ -98,8 +99,8 @@ public class BookListFragment extends BooksListFragment implements BookCardView.
      * the first pass or on refresh.
      */
     @Override
-    public void v2(final Bundle savedInstanceState) {
-        super.v2(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setActivityTitle(this.title);
         // Subtitle is skipped for a null or empty list, leaving whatever subtitle was already set.
         if (this.books != null && this.books.size() > 0) {

@@ -14,7 +14,6 @@ import app.ui2.tint as tintSwipeRefresh
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.torbevik.common.android.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.fragment_bookreviews.*
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
@@ -27,8 +26,16 @@ import ru.torbevik.tools.ColorParser
 import ru.torbevik.image.CookieBars
 import ru.torbevik.adapter.ReviewListAdapter
 import ru.torbevik.ui.shelves.detail.ToolbarScrollHelper
+import androidx.core.widget.NestedScrollView
+import androidx.appcompat.widget.Toolbar
 
 class BookReviewsFragment : BaseDialogFragment() {
+    private val book_reviews_count: TextView get() = requireView().findViewById(R.id.book_reviews_count)
+    private val book_reviews_scroll: NestedScrollView get() = requireView().findViewById(R.id.book_reviews_scroll)
+    private val book_reviews_title: TextView get() = requireView().findViewById(R.id.book_reviews_title)
+    private val refresh: SwipeRefreshLayout get() = requireView().findViewById(R.id.refresh)
+    private val toolbar: Toolbar get() = requireView().findViewById(R.id.toolbar)
+    private val toolbar_title: TextView get() = requireView().findViewById(R.id.toolbar_title)
     private var infoId: Long = 0
     private var bookTitle: String = ""
     private var totalCount: Int = 0

@@ -15,8 +15,8 @@ import ru.torbevik.common.android.CompositeDisposable
 import org.koin.android.ext.android.inject
 import ru.torbevik.R
 import ru.torbevik.common.android.addTo
-import ru.torbevik.common.mapping.getBooksCountQuantityString
-import ru.torbevik.common.mapping.getBooksCountQuantityString as getBooksCountQuantityStringByType
+import ru.torbevik.common.mapping.CountQuantityStrings.getBooksCountQuantityString
+import ru.torbevik.common.mapping.CountQuantityStrings.getBooksCountQuantityStringByType
 import ru.torbevik.config.features.FeatureConfig
 import ru.torbevik.gang018.activities.base.RecyclerListFragment
 import ru.torbevik.model.BooksTypeFilter

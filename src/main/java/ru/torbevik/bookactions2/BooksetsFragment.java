@@ -12,16 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import e.q.a.a;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import ru.torbevik.R;
-import ru.torbevik.events.UserChangedEvent;
+import ru.torbevik.eventbus.UserChangedEvent;
 import ru.torbevik.adapter.BooksetAdapter;
 import ru.torbevik.feature.adapter.paging.chunk.LoadStatus;
 import ru.torbevik.catalog.adapter.chunk.PagingAdapter;
@@ -38,7 +39,7 @@ import ru.torbevik.tools.layout.NpaGridLayoutManager;
 import ru.torbevik.ui.common.decoration.GridSpacingItemDecoration;
 import ru.torbevik.ui.views.StatusView;
 
-public class BooksetsFragment extends RecyclerListFragment implements a.a_2<LoadResult>,
+public class BooksetsFragment extends RecyclerListFragment implements LoaderManager.LoaderCallbacks<LoadResult>,
                                                                       StatusView.ActionListener {
 
     /**
@@ -63,7 +64,7 @@ public class BooksetsFragment extends RecyclerListFragment implements a.a_2<Load
         AsyncTask<Void, Void, Object> asyncTask = new AsyncTask<Void, Void, Object>() {
             @Override
             protected Void doInBackground(final Void... params) {
-                MybookDatabaseHelper.MainBooksetsDao.clearTable(F1());
+                MybookDatabaseHelper.MainBooksetsDao.clearTable(getContext());
                 return null;
             }
 
@@ -79,9 +80,9 @@ public class BooksetsFragment extends RecyclerListFragment implements a.a_2<Load
     private void showOfflineSnackbar() {
         // Each call builds a fresh indefinite snackbar and replaces the field without dismissing
         // the old one.
-        Snackbar snackbar = Snackbar.Y(getRecyclerView(), R.string.snackbar_internet_msg, 
+        Snackbar snackbar = Snackbar.make(getRecyclerView(), R.string.snackbar_internet_msg, 
                 Snackbar.LENGTH_INDEFINITE);
-        snackbar.a0(R.string.snackbar_internet_action, new View.OnClickListener() {
+        snackbar.setAction(R.string.snackbar_internet_action, new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 if (adapter != null) {
@@ -113,7 +114,7 @@ public class BooksetsFragment extends RecyclerListFragment implements a.a_2<Load
 
     private void dismissSnackbar() {
         if (this.snackbar != null) {
-            this.snackbar.s();
+            this.snackbar.dismiss();
         }
     }
 
@@ -123,18 +124,18 @@ public class BooksetsFragment extends RecyclerListFragment implements a.a_2<Load
         int width = AppUtils.getScreenWidth() - (2 * padding);
         int spanCount = getSpanCount();
         final int columnWidth = computeColumnWidth(width, spanCount, padding);
-        this.adapter = new BooksetAdapter(F1(), bookSets, columnWidth, isPhone(), 
+        this.adapter = new BooksetAdapter(getContext(), bookSets, columnWidth, isPhone(), 
                 isPortrait());
         setupAdapter(this.adapter);
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserChangedEvent(final UserChangedEvent event) {
-        this.K0();
+        this.onRefresh();
     }
 
     private void openBookset(final Bookset bookset) {
-        MainActivity activity = (MainActivity) y1();
+        MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
             Bundle args = new Bundle();
             args.putString("source_type", "bookset");
@@ -150,13 +151,13 @@ public class BooksetsFragment extends RecyclerListFragment implements a.a_2<Load
         return new BooksetsFragment();
     }
 
-    private void setupSpanSize(final RecyclerView.g_2 recyclerAdapter, final GridLayoutManager layoutManager, 
+    private void setupSpanSize(final RecyclerView.Adapter recyclerAdapter, final GridLayoutManager layoutManager, 
             final int spanCount) {
-        layoutManager.s3(spanCount);
-        layoutManager.t3(new GridLayoutManager.b() {
+        layoutManager.setSpanCount(spanCount);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(final int position) {
-                int itemViewType = recyclerAdapter.i(position);
+            public int getSpanSize(final int position) {
+                int itemViewType = recyclerAdapter.getItemViewType(position);
                 if (itemViewType != 0) {
                     // view type 2147483646 spans the whole row
                     if (itemViewType != 2147483646) {
@@ -194,7 +195,7 @@ public class BooksetsFragment extends RecyclerListFragment implements a.a_2<Load
         getRecyclerView().setOnScrollListener(this.adapter.getScrollListener());
 
         setAdapter(adapter);
-        RecyclerView.o_2 layoutManager = getLinearLayoutManager();
+        RecyclerView.LayoutManager layoutManager = getLinearLayoutManager();
         // Span count must match the one passed to createLayoutManager and the spacing decoration,
         // or the rows and gaps disagree.
         setupSpanSize(adapter, (GridLayoutManager) layoutManager, getSpanCount());
@@ -203,14 +204,14 @@ public class BooksetsFragment extends RecyclerListFragment implements a.a_2<Load
 
     private void showSnackbar() {
         if (this.snackbar != null) {
-            this.snackbar.O();
+            this.snackbar.show();
         }
     }
 
     @Override
-    public void B2(final Bundle savedInstanceState) {
-        super.B2(savedInstanceState);
-        padding = U1().getDimensionPixelSize(R.dimen.category_content_padding);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        padding = getResources().getDimensionPixelSize(R.dimen.category_content_padding);
         setHasCustomStyle(true);
     }
 
@@ -220,7 +221,7 @@ public class BooksetsFragment extends RecyclerListFragment implements a.a_2<Load
         // with the plain empty status.
         if (this.recyclerView == null 
                 || this.adapter == null 
-                || this.adapter.e() == 0 
+                || this.adapter.getItemCount() == 0 
                 || !this.adapter.hasItems()) {
             setViewVisible(this.recyclerView, false);
             setViewVisible(this.refreshLayout, false);
@@ -246,20 +247,20 @@ public class BooksetsFragment extends RecyclerListFragment implements a.a_2<Load
     }
 
     @Override
-    protected List<RecyclerView.n_2> createItemDecorations() {
-        List<RecyclerView.n_2> itemDecorations = new ArrayList<>();
+    protected List<RecyclerView.ItemDecoration> createItemDecorations() {
+        List<RecyclerView.ItemDecoration> itemDecorations = new ArrayList<>();
         itemDecorations.add(new GridSpacingItemDecoration(getSpanCount(), padding, true));
         return itemDecorations;
     }
 
     @Override
-    public View F2(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                    final Bundle savedInstanceState) {
-        return super.F2(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    protected RecyclerView.o_2 createLayoutManager(final Context context) {
+    protected RecyclerView.LayoutManager createLayoutManager(final Context context) {
         return new NpaGridLayoutManager(context, getSpanCount());
     }
 
@@ -268,7 +269,7 @@ public class BooksetsFragment extends RecyclerListFragment implements a.a_2<Load
      * before reloading.
      */
     @Override
-    public void K0() {
+    public void onRefresh() {
         stopRefreshing();
         reloadAfterCacheClear();
     }
@@ -282,10 +283,10 @@ public class BooksetsFragment extends RecyclerListFragment implements a.a_2<Load
     protected void onRefreshData() {
         stopRefreshing();
         showLoadingState(true);
-        // Starts the loader only when j2() holds; otherwise the loading state is shown but no load
+        // Starts the loader only when isAdded() holds; otherwise the loading state is shown but no load
         // begins.
-        if (j2()) {
-            O1().f(R.id.loader_booksets, null, this);
+        if (isAdded()) {
+            LoaderManager.getInstance(this).restartLoader(R.id.loader_booksets, null, this);
         }
     }
 
@@ -294,8 +295,8 @@ public class BooksetsFragment extends RecyclerListFragment implements a.a_2<Load
      * rebuilds from it instead of reloading.
      */
     @Override
-    public void R2() {
-        super.R2();
+    public void onPause() {
+        super.onPause();
         dismissSnackbar();
         if (adapter != null) {
             this.adapter.cancelLoad();
@@ -304,17 +305,17 @@ public class BooksetsFragment extends RecyclerListFragment implements a.a_2<Load
     }
 
     @Override
-    public e.q.b.c<LoadResult> U(final int id, final Bundle args) {
+    public Loader<LoadResult> onCreateLoader(final int id, final Bundle args) {
         switch (id) {
             case R.id.loader_booksets:
-                return new BooksetLoader(F1());
+                return new BooksetLoader(getContext());
         }
         return null;
     }
 
     @Override
-    public void W2() {
-        super.W2();
+    public void onResume() {
+        super.onResume();
         // Builds the snackbar without showing it; it appears only when a RELOAD status arrives.
         showOfflineSnackbar();
         // Once set, the cache is never cleared here, so later resumes keep using cached pages
@@ -325,27 +326,27 @@ public class BooksetsFragment extends RecyclerListFragment implements a.a_2<Load
             int width = AppUtils.getScreenWidth() - (2 * padding);
             int spanCount = getSpanCount();
             final int columnWidth = computeColumnWidth(width, spanCount, padding);
-            this.adapter = new BooksetAdapter(F1(), cachedBooksets, columnWidth, 
+            this.adapter = new BooksetAdapter(getContext(), cachedBooksets, columnWidth, 
                     isPhone(), isPortrait());
             setupAdapter(this.adapter);
         }
     }
 
     @Override
-    public void O(final e.q.b.c<LoadResult> loader, final LoadResult data) {
-        switch (loader.j()) {
+    public void onLoadFinished(final Loader<LoadResult> loader, final LoadResult data) {
+        switch (loader.getId()) {
             case R.id.loader_booksets:
                 List<Bookset> bookSets = (List<Bookset>) data.getData();
                 showBooksets(bookSets);
                 // Destroys the loader after one delivery so the next refresh creates a new load
                 // rather than resending the old result.
-                O1().a(R.id.loader_booksets);
+                LoaderManager.getInstance(this).destroyLoader(R.id.loader_booksets);
                 break;
         }
     }
 
     @Override
-    public void i1(final e.q.b.c<LoadResult> loader) {
+    public void onLoaderReset(final Loader<LoadResult> loader) {
     }
 
     /**

@@ -38,7 +38,7 @@ import ru.torbevik.tools.ColorParser
 import ru.torbevik.ui.shelves.detail.ToolbarScrollHelper
 import ru.torbevik.ui.views.book.BookCardView
 import app.toolbar.tintToolbarIcons
-import util.app.log.crash.core.CrashLogger
+import u.a.a.a.logging.AppLogger as CrashLogger
 
 class ExpireSoonFragment : BaseDialogFragment(), SwipeRefreshLayout.OnRefreshListener, BookCardView.BookCardListener {
     private var bookCount = 0

@@ -24,7 +24,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.koin.core.parameter.parametersOf
 import ru.torbevik.R
-import ru.torbevik.download.task.DownloadPreviewBookFragmentTask
+import ru.torbevik.download.task.DownloadPreviewBookFragmentCompositeTask as DownloadPreviewBookFragmentTask
 import ru.torbevik.download.task.TaskState
 import ru.torbevik.feature.download.manager.service.LoadingBinder
 import ru.torbevik.feature.download.manager.service.LoadingService

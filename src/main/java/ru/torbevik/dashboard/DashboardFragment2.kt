@@ -170,7 +170,7 @@ class DashboardFragment2 : BaseDialogFragment(),
         // The dialog cannot be dismissed by back press or an outside touch.
         isCancelable = false
         val screenWidth = AppUtils.getScreenWidth()
-        val isFeatureB = isFeatureBEnabled()
+        val isFeatureB = isPortrait()
         // Non-partner profiles get isPubgMode true, and the same check gates the recommendations
         // screen in onClarify.
         val isPubgMode = !profileInteractor.isPartner()
@@ -223,7 +223,7 @@ class DashboardFragment2 : BaseDialogFragment(),
         unloadKoinModules(koinScope)
         val container = SparseArray<Parcelable>()
         list.saveHierarchyState(container)
-        viewModel.setSavedState(container)
+        viewModel.savedState = container
     }
 
     override fun onResume() {
@@ -237,7 +237,7 @@ class DashboardFragment2 : BaseDialogFragment(),
         super.onViewCreated(view, savedInstanceState)
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout)
-        tintSwipeRefresh(swipeRefreshLayout)
+        swipeRefreshLayout.tintSwipeRefresh()
         swipeRefreshLayout.setOnRefreshListener {
             reloadDashboard()
         }
@@ -286,7 +286,7 @@ class DashboardFragment2 : BaseDialogFragment(),
 
         // This must come after the adapter and observers are attached, or there are no children to
         // take the saved state.
-        viewModel.getSavedState()?.let { list.restoreHierarchyState(it) }
+        viewModel.savedState?.let { list.restoreHierarchyState(it) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -321,7 +321,7 @@ class DashboardFragment2 : BaseDialogFragment(),
                     openBookset(block)
                 }
                 BlockType.BANNER -> {
-                    val resource = adapter.blockData[block.id]
+                    val resource = adapter.getBlockData()[block.id]
                     // Pending data is used too, so a banner still being refreshed stays clickable
                     // with its earlier data.
                     if (resource?.isSuccess == true || resource?.isPending == true) {
@@ -477,7 +477,7 @@ class DashboardFragment2 : BaseDialogFragment(),
      * Open bookset fragment
      */
     private fun openBookset(block: Block) {
-        val resource = adapter.blockData[block.id]
+        val resource = adapter.getBlockData()[block.id]
         if (resource?.isSuccess == true || resource?.isPending == true) {
             // Only the first bookset of the block data is opened. With no data, the block falls
             // back to a plain book list.
@@ -565,14 +565,14 @@ class DashboardFragment2 : BaseDialogFragment(),
             )
             // The "more" link is only enabled at 10 or more downloaded books.
             view.setEnableMore(books.size >= 10)
-            view.setMoreListener(object : CategoryView.MoreListener {
-                override fun onMore(view: CategoryView) {
+            view.setMoreListener(object : CategoryView.OnMoreClickListener {
+                override fun onMoreClick(view: CategoryView) {
                     val args = Bundle().apply {
                         // The full list screen takes its ids from the cache manager, not from the
                         // books shown here.
                         putIntegerArrayList(
                             "ru.torbevik.feature.userbooks.presentation.fragment.UserBooksOfflineListFragment.ARGS.IDS",
-                            MyBookApplication.getInstance().cacheManager.getDownloadedBookIds()
+                            MyBookApplication.getInstance().cacheManager.offlineBookIds
                         )
                     }
                     openMainScreen(Screen.OFFLINE_BOOKS, args)
@@ -586,8 +586,8 @@ class DashboardFragment2 : BaseDialogFragment(),
      */
     private fun showNoConnection() {
         resetGiftButton()
-        setVisible(requireView().findViewById<View>(ViewIds.dashboardNoConnectionContainer), true)
-        setVisible(list, false)
+        requireView().findViewById<View>(ViewIds.dashboardNoConnectionContainer).setVisible(true)
+        list.setVisible(false)
     }
 
     private fun bindGiftButton() {
@@ -615,7 +615,7 @@ class DashboardFragment2 : BaseDialogFragment(),
         adapter.notifyDataSetChanged()
         swipeRefreshLayout.isRefreshing = false
         viewModel.reload()
-        setVisible(list, true)
+        list.setVisible(true)
     }
 
     private fun observeViewModel() {
@@ -649,8 +649,8 @@ class DashboardFragment2 : BaseDialogFragment(),
 
         viewModel.networkAvailable.observe(viewLifecycleOwner, Observer { hasConnection ->
             if (hasConnection) {
-                setVisible(requireView().findViewById<View>(ViewIds.dashboardNoConnectionContainer), false)
-                setVisible(list, true)
+                requireView().findViewById<View>(ViewIds.dashboardNoConnectionContainer).setVisible(false)
+                list.setVisible(true)
                 bindGiftButton()
             } else {
                 val listAdapter = list.adapter
@@ -683,7 +683,7 @@ class DashboardFragment2 : BaseDialogFragment(),
         // A trial for the AUDIO level with a monthly upgrade price. The result comes back to
         // onActivityResult as 1011.
         val rank = AccessLevel.AUDIO.rank
-        val price = priceInteractor.get(AccessLevel.AUDIO, SubscriptionPeriod.MONTH, upgrade = true)
+        val price = priceInteractor.get(AccessLevel.AUDIO, SubscriptionPeriod.MONTH, autoRenew = true)
         val intent = PaymentActivity.createTrialIntent(requireContext(), rank, price, "gift_button")
         startActivityForResult(intent, 1011)
     }

@@ -38,7 +38,7 @@ open class AuthRepository(
     open suspend fun checkIsUserExists(login: String): Boolean {
         val response = api.checkUser(CheckUserRequest(login)).await()
         if (response.isSuccessful) {
-            return response.body()?.isUserExists() == true
+            return response.body()?.isUserExists == true
         } else {
             return false
         }
@@ -127,7 +127,7 @@ open class AuthRepository(
     open suspend fun isCurrentUserHasBooks(): Boolean = withContext(Dispatchers.IO) {
         // take(1) reads the current count once, so the counts stream is not held open. The user
         // has books only when the all count is above zero.
-        MyBookApplication.getStorIO().listenBookCounts().take(1).awaitFirst().all > 0
+        MyBookApplication.getStorIO().listenBookCounts().take(1).awaitFirst().getAll() > 0
     }
 
     /**

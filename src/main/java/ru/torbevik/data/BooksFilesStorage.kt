@@ -14,7 +14,7 @@ class BooksFilesStorage(private val getTextBookFile: TextBookFileLocator) {
      * Removes book storage directory with all files in them
      */
     suspend fun removeAllBookFiles(bookId: Long): Boolean = withContext(Dispatchers.IO) {
-        val bookFile = getTextBookFile(bookId.toString())
+        val bookFile = getTextBookFile.getTextBookFile(bookId.toString())
         // Deletes the whole parent directory of the book's text file, so every file stored beside
         // it goes too; false when any deletion fails.
         File(bookFile.parent).deleteRecursively()

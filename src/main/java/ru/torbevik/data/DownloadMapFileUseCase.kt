@@ -17,7 +17,7 @@ import ru.torbevik.ApiUrls
 import ru.torbevik.feature.download.manager.fetch.enqueue
 import ru.torbevik.gang018.utils.DateUtils2
 import ru.torbevik.gang018.utils.MybookDatabaseHelper
-import ru.torbevik.modules.download.core.domain.model.DownloadData
+import ru.torbevik.feature.download.manager.domain.model.DownloadData
 import ru.torbevik.textbook.files.MapFileLocator
 import ru.torbevik.net.model.MapFiles
 import ru.torbevik.net.model.toContentValues
@@ -30,27 +30,27 @@ class DownloadMapFileUseCase(
 ) {
 
     /**
-     * @param downloadData [isAudiobook] flag of [downloadData] holder
+     * @param downloadData [DownloadData.audiobook] flag of [downloadData] holder
      */
     fun downloadMapFileAsync(downloadData: DownloadData) {
         // Fire-and-forget on the main scope; nothing cancels it, and any failure is not reported
         // to the caller.
         CoroutineScope(Dispatchers.Main).launch {
-            val files = downloadData.files
+            val files = downloadData.mapFiles
             if (files.isNullOrEmpty()) return@launch
-            if (downloadData.downloadInfo == null) return@launch
+            if (downloadData.book == null) return@launch
 
             // Picks the entry matching the id under the audio or text interpretation chosen by
             // isAudiobook.
             val file = files.firstOrNull {
-                downloadData.isAudiobook && downloadData.id == it.audiobookId ||
-                        !downloadData.isAudiobook && downloadData.id == it.bookId
+                downloadData.audiobook && downloadData.bookId == it.audiobookId ||
+                        !downloadData.audiobook && downloadData.bookId == it.bookId
             } ?: return@launch
 
-            val mapFileFromDb = getMapFileFromDb(context, downloadData.id, downloadData.isAudiobook)
+            val mapFileFromDb = getMapFileFromDb(context, downloadData.bookId, downloadData.audiobook)
             val savedMapFileDate = DateUtils2.parseCalendar(mapFileFromDb?.savedAt)
             val updatedMapFileDate = DateUtils2.parseCalendar(file.updatedAt)
-            val mapFile = getMapFile("${downloadData.id}")
+            val mapFile = getMapFile.getMapFile("${downloadData.bookId}")
             // Skips the download only when the server timestamp equals the saved one and the file
             // is still on disk; a missing file forces a redownload.
             if (updatedMapFileDate.compareTo(savedMapFileDate) == 0 && mapFile.exists()) {
@@ -109,7 +109,8 @@ class DownloadMapFileUseCase(
             val ops: java.util.ArrayList<ContentProviderOperation> =
                 arrayListOf()
 
-            MybookDatabaseHelper.insert(context, ops, toContentValues(mapFile))
+            MybookDatabaseHelper.BookMapFilesDao.queueInsert(context, ops, mapFile.toContentValues())
+            MybookDatabaseHelper.applyBatch2(context, ops)
             fetch.removeListener(this)
         }
 

@@ -132,7 +132,7 @@ class ForceAlignmentManager(
 
     private suspend fun loadAlignedBook(id: Long) {
         try {
-            val bookInfo = loadBookInfo(context, id).await()
+            val bookInfo = context.loadBookInfo(id).await()
             bookAvailable = bookInfo.available()
         } catch (e: Throwable) {
             Timber.e(Exception("Failed to load aligned book with $id id for book with $bookId id", e))
@@ -153,7 +153,7 @@ class ForceAlignmentManager(
     fun loadAudioBookmark(xPath: String?, part: String) = uiScope.launch {
         val bookmarkData = try {
             val mapFiles = mapFiles ?: error("Mapfiles can't be null")
-            val bookmark = findAudioSegmentService.findSegment(xPath, part, mapFiles)
+            val bookmark = findAudioSegmentService(xPath, part, mapFiles)
 
             if (AppUtils.isOffline(context) && !isAudioFileDownloaded.isDownloaded(bookmark.file)) {
                 throw FileNotFoundException("Can't find audio file [${bookmark.file}] for audiobook [${bookmark.audiobookId}]")
@@ -202,9 +202,9 @@ class ForceAlignmentManager(
             if (AppUtils.isOffline(context) && isBookFileMissing(mapFiles.bookId)) {
                 throw FileNotFoundException("Can't find book file with id [$audioFileId].")
             } else {
-                findBookmarkService.findBookmark(
-                    atTime = audioTimeMs,
-                    audioFileId = audioFileId,
+                findBookmarkService(
+                    position = audioTimeMs,
+                    audioId = audioFileId,
                     mapFiles = mapFiles
                 )
             }

@@ -31,7 +31,7 @@ public class BooksetLoader extends ResultLoader {
     private List<Bookset> loadFromNetwork() {
         List<Bookset> booksets = null;
         try {
-            booksets = ((List<Bookset>) MyBookApplication.getInstance().getNetworkService().getBooksets("base", 10, 0).c());
+            booksets = ((List<Bookset>) MyBookApplication.getInstance().getNetworkService().getBooksets("base", 10, 0).blockingFirst());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,7 +39,7 @@ public class BooksetLoader extends ResultLoader {
     }
 
     private  List<Bookset> loadFromDatabase() {
-        Cursor cursor = i().getContentResolver().query(MybookDatabaseProvider.buildTableUri("main_booksets_query"),
+        Cursor cursor = getContext().getContentResolver().query(MybookDatabaseProvider.buildTableUri("main_booksets_query"),
                 null, null, null, null);
         List<Bookset> booksetList = new ArrayList<>();
         if (cursor != null) {
@@ -61,7 +61,7 @@ public class BooksetLoader extends ResultLoader {
             // A pending reset clears the stored table first, so the read below comes back empty
             // and forces a network load.
             if (CacheManager.getInstance().getBooksets().isExpired()) {
-                MybookDatabaseHelper.MainBooksetsDao.clearTable(i());
+                MybookDatabaseHelper.MainBooksetsDao.clearTable(getContext());
                 CacheManager.getInstance().getBooksets().clear();
             }
             List<Bookset> booksets = loadFromDatabase();
@@ -88,7 +88,7 @@ public class BooksetLoader extends ResultLoader {
      */
     private void cacheBooksets(List<Bookset> booksets) {
         Thread thread = new Thread(() -> {
-            MybookDatabaseHelper.MainBooksetsDao.replaceAll(i(), booksets);
+            MybookDatabaseHelper.MainBooksetsDao.replaceAll(getContext(), booksets);
             for (Bookset bookset : booksets) {
                 CacheManager.getInstance().getBooksets().setSubTimeNow(bookset.id);
             }

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import u.a.a.a.c.a;
+import u.a.a.a.logging.AppLogger;
 
 public class BaseRepository {
 
@@ -36,7 +36,7 @@ public class BaseRepository {
             Date date = isoFormat.parse(isoTime);
             return dbFormat.format(date);
         } catch (Exception e) {
-            a.b(BaseRepository.class.getSimpleName(), "apiToDb:" + e.getMessage());
+            AppLogger.log(BaseRepository.class.getSimpleName(), "apiToDb:" + e.getMessage());
         }
         return isoTime;
     }
@@ -50,7 +50,7 @@ public class BaseRepository {
             Date date = dbFormat.parse(dbTime);
             return isoFormat.format(date);
         } catch (Exception e) {
-            a.b(BaseRepository.class.getSimpleName(), "dbToApi:" + e.getMessage());
+            AppLogger.log(BaseRepository.class.getSimpleName(), "dbToApi:" + e.getMessage());
         }
         return dbTime;
     }

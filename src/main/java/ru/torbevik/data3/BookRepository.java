@@ -224,7 +224,7 @@ public class BookRepository extends BaseRepository {
             }
 
         } catch (Exception e) {
-            u.a.a.a.c.a.n(e);
+            u.a.a.a.logging.AppLogger.logThrowable(e);
         }
 
         return readingProgress;

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import l.a.f0.a;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
 
 import ru.torbevik.MyBookApplication;
@@ -261,11 +261,11 @@ public class ShelfRepository extends BaseRepository {
     }
 
     /**
-     * Built lazily with Single.r and subscribed on a.b(), so the query runs on each subscription off
+     * Built lazily with Single.fromCallable and subscribed on Schedulers.io(), so the query runs on each subscription off
      * the caller's thread. This excludes status 0, unlike getAllShelves which excludes 3.
      */
     public Single<List<V1Shelf>> observeShelves() {
-        return Single.r(() -> {
+        return Single.fromCallable(() -> {
             Uri shelvesUri = MybookDatabaseProvider.buildTableUri("shelves");
             String selection = "shelves" + "." + "shelves_status" + " != " + 0;
 
@@ -285,7 +285,7 @@ public class ShelfRepository extends BaseRepository {
             } finally {
                 shelvesCursor.close();
             }
-        }).B(a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -293,7 +293,7 @@ public class ShelfRepository extends BaseRepository {
      * deleted; links that cannot be read are skipped.
      */
     public Single<List<String>> observeShelfBookUris(V1Shelf shelf) {
-        return Single.r(() -> {
+        return Single.fromCallable(() -> {
             Uri shelfBooksUri = MybookDatabaseProvider.buildTableUri("book_shelves");
             String selection = "book_shelves" + "." + "book_shelves_shelf_id" + "=?"
                     + " AND "
@@ -321,7 +321,7 @@ public class ShelfRepository extends BaseRepository {
             } finally {
                 shelfBooksCursor.close();
             }
-        }).B(a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     private ArrayList<V1ShelvesBook> getShelfBooks(V1Shelf shelf) {

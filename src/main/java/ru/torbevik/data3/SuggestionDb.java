@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 
-import u.a.a.a.c.a;
+import u.a.a.a.logging.AppLogger;
 
 /**
  * Each instance keeps its own writable database handle open for its whole lifetime.
@@ -86,7 +86,7 @@ public class SuggestionDb {
         initialValues.put("total_count", -1);
 
         long id = database.insertOrThrow("SUGGESTION_TB", null, initialValues);
-        a.b("SearchDB", "insertSuggestion:" + suggestion + ",id=" + id);
+        AppLogger.log("SearchDB", "insertSuggestion:" + suggestion + ",id=" + id);
         return id;
     }
 
@@ -110,7 +110,7 @@ public class SuggestionDb {
                     "total_count" + " INTEGER, " +
                     "tag_count" + " INTEGER" +
                     ")");
-            a.b("SearchDB", "DB CREATED");
+            AppLogger.log("SearchDB", "DB CREATED");
         }
 
         @Override

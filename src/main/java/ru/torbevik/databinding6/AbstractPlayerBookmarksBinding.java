@@ -11,15 +11,15 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class AbstractPlayerBookmarksBinding extends ViewDataBinding {
 
-  public final android.widget.FrameLayout bookmarksContainer;
+  public final android.widget.FrameLayout audioBookmarksEmptyState;
 
   public final androidx.recyclerview.widget.RecyclerView bookmarksList;
 
   protected AbstractPlayerBookmarksBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, android.widget.FrameLayout bookmarksContainer,
+      int _localFieldCount, android.widget.FrameLayout audioBookmarksEmptyState,
       androidx.recyclerview.widget.RecyclerView bookmarksList) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bookmarksContainer = bookmarksContainer;
+    this.audioBookmarksEmptyState = audioBookmarksEmptyState;
     this.bookmarksList = bookmarksList;
   }
 

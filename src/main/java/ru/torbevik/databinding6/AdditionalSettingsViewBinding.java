@@ -16,15 +16,15 @@ import ru.torbevik.feature.settings.presentation.component.SettingsRow;
  * the three settings rows are exposed.
  */
 public abstract class AdditionalSettingsViewBinding extends ViewDataBinding {
-    public final SettingsRow mFirstRow;
-    public final SettingsRow mSecondRow;
-    public final SettingsRow mThirdRow;
+    public final SettingsRow viewAdditionalDevices;
+    public final SettingsRow viewAdditionalLanguage;
+    public final SettingsRow viewAdditionalNotifications;
 
     protected AdditionalSettingsViewBinding(Object debugComponent, View view, int localFieldCount, SettingsRow firstRow, SettingsRow secondRow, SettingsRow thirdRow, TextView textView) {
         super(debugComponent, view, localFieldCount);
-        this.mFirstRow = firstRow;
-        this.mSecondRow = secondRow;
-        this.mThirdRow = thirdRow;
+        this.viewAdditionalDevices = firstRow;
+        this.viewAdditionalLanguage = secondRow;
+        this.viewAdditionalNotifications = thirdRow;
     }
 
     @Deprecated

@@ -21,17 +21,17 @@ public abstract class AudioBookmarkSaveButtonBinding extends ViewDataBinding {
      * constructor.
      */
     public final AppCompatImageView icon;
-    public final ProgressBar progress;
+    public final ProgressBar bookmarkSavingInProgress;
 
     /**
      * Views come in already resolved from the layout; this class only stores them and never
      * inflates by itself.
      */
     protected AudioBookmarkSaveButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            AppCompatImageView icon, ProgressBar progress) {
+            AppCompatImageView icon, ProgressBar bookmarkSavingInProgress) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = icon;
-        this.progress = progress;
+        this.bookmarkSavingInProgress = bookmarkSavingInProgress;
     }
 
     public static AudioBookmarkSaveButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

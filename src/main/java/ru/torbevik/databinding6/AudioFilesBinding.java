@@ -19,16 +19,16 @@ import ru.torbevik.audioplayer.player.viewmodel.PlayerViewModel;
 public abstract class AudioFilesBinding extends ViewDataBinding {
   // views
   public final FrameLayout frameLayout;
-  public final RecyclerView recyclerView;
+  public final RecyclerView recycler;
 
   protected AudioFilesBinding(Object _bindingComponent, View _root, int _localFieldCount
       , android.widget.FrameLayout frameLayout
-      , androidx.recyclerview.widget.RecyclerView recyclerView
+      , androidx.recyclerview.widget.RecyclerView recycler
       ) {
     super(_bindingComponent, _root, _localFieldCount
     );
     this.frameLayout = frameLayout;
-    this.recyclerView = recyclerView;
+    this.recycler = recycler;
   }
 
   public static AudioFilesBinding inflate(LayoutInflater inflater, ViewGroup root,

@@ -124,7 +124,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
         this.mAudioSpeedValue.setTag(null);
         this.mShareButton.setTag(null);
         this.mSeekBar.setTag(null);
-        this.mBookmarkButton.setTag(null);
+        this.saveBookmark.setTag(null);
         this.mSpeedPopup.setTag(null);
         this.mLeftLabel.setTag(null);
         this.mRightLabel.setTag(null);
@@ -604,7 +604,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
             // Start, stop and progress callbacks go to ids 9, 8 and 7. The adapter may leave a
             // listener out when all are null.
             SeekBarBindingAdapter.setOnSeekBarChangeListener(this.mSeekBar, this.mCallback9, this.mCallback8, this.mCallback7, null);
-            this.mBookmarkButton.setOnClickListener(this.mCallback6);
+            this.saveBookmark.setOnClickListener(this.mCallback6);
         }
         if ((dirtyFlags & 0x18400L) != 0) {
             TextViewBindingAdapter.setText(this.mTitle, trackTitle);

@@ -20,45 +20,45 @@ public abstract class CatalogItemHeaderBinding extends ViewDataBinding {
 
     public final LinearLayout titleLayout;
 
-    public final TextView titleText;
+    public final TextView audiobooksCount;
     public final LinearLayout subtitleLayout;
 
-    public final TextView subtitleText;
-    public final LinearLayout extraLayout;
+    public final TextView freeBooksCount;
+    public final LinearLayout podcastContainer;
 
-    public final TextView extraText;
+    public final TextView podcastCount;
 
-    public final View divider;
+    public final View podcastDivider;
 
-    public final TextView countText;
-    public final LinearLayout rightLayout;
+    public final TextView podcastsPromotionLabel;
+    public final LinearLayout syncedBooksContainer;
 
-    public final TextView rightText;
+    public final TextView syncedBooksCount;
 
-    public final View bottomDivider;
+    public final View syncedBooksDivider;
 
     /**
      * The view arguments must come in the order the subclass casts its bindings array.
      */
     protected CatalogItemHeaderBinding(
             Object bindingComponent, View root, int localFieldCount,
-            LinearLayout titleLayout, TextView titleText,
-            LinearLayout subtitleLayout, TextView subtitleText,
+            LinearLayout titleLayout, TextView audiobooksCount,
+            LinearLayout subtitleLayout, TextView freeBooksCount,
             AppCompatImageView drawable1, AppCompatImageView drawable2, AppCompatImageView drawable3, AppCompatImageView drawable4,
-            LinearLayout extraLayout, TextView extraText, View divider,
-            TextView countText, LinearLayout rightLayout, TextView rightText, View bottomDivider) {
+            LinearLayout podcastContainer, TextView podcastCount, View podcastDivider,
+            TextView podcastsPromotionLabel, LinearLayout syncedBooksContainer, TextView syncedBooksCount, View syncedBooksDivider) {
         super(bindingComponent, root, localFieldCount);
         this.titleLayout = titleLayout;
-        this.titleText = titleText;
+        this.audiobooksCount = audiobooksCount;
         this.subtitleLayout = subtitleLayout;
-        this.subtitleText = subtitleText;
-        this.extraLayout = extraLayout;
-        this.extraText = extraText;
-        this.divider = divider;
-        this.countText = countText;
-        this.rightLayout = rightLayout;
-        this.rightText = rightText;
-        this.bottomDivider = bottomDivider;
+        this.freeBooksCount = freeBooksCount;
+        this.podcastContainer = podcastContainer;
+        this.podcastCount = podcastCount;
+        this.podcastDivider = podcastDivider;
+        this.podcastsPromotionLabel = podcastsPromotionLabel;
+        this.syncedBooksContainer = syncedBooksContainer;
+        this.syncedBooksCount = syncedBooksCount;
+        this.syncedBooksDivider = syncedBooksDivider;
     }
 
     public static CatalogItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

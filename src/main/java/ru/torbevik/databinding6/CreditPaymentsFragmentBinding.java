@@ -22,7 +22,7 @@ public abstract class CreditPaymentsFragmentBinding extends ViewDataBinding {
   public final AppCompatImageView closeButton;
   public final RecyclerView list;
   public final StatusView statusView;
-  public final SwipeRefreshLayout swipeRefresh;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
   /**
    * Subclasses must keep this order, because backButton and closeButton share a type and a swap
@@ -30,13 +30,13 @@ public abstract class CreditPaymentsFragmentBinding extends ViewDataBinding {
    */
   protected CreditPaymentsFragmentBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppCompatImageView backButton, AppCompatImageView closeButton,
-      RecyclerView list, StatusView statusView, SwipeRefreshLayout swipeRefresh, TextView title) {
+      RecyclerView list, StatusView statusView, SwipeRefreshLayout swipeRefreshLayout, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backButton = backButton;
     this.closeButton = closeButton;
     this.list = list;
     this.statusView = statusView;
-    this.swipeRefresh = swipeRefresh;
+    this.swipeRefreshLayout = swipeRefreshLayout;
   }
 
   public static CreditPaymentsFragmentBinding inflate(LayoutInflater inflater,

@@ -16,15 +16,15 @@ import ru.torbevik.R;
  * so only the three text views can be reached.
  */
 public abstract class CreditPaymentsViewBinding extends ViewDataBinding {
-    public final TextView mFirstText;
-    public final TextView mSecondText;
-    public final TextView mThirdText;
+    public final TextView dateWithCredits;
+    public final TextView paymentRentInfoBookName;
+    public final TextView paymentRentInfoIsActive;
 
     protected CreditPaymentsViewBinding(Object debugComponent, View view, int localFieldCount, AppCompatImageView appCompatImageView, TextView firstText, TextView secondText, TextView thirdText) {
         super(debugComponent, view, localFieldCount);
-        this.mFirstText = firstText;
-        this.mSecondText = secondText;
-        this.mThirdText = thirdText;
+        this.dateWithCredits = firstText;
+        this.paymentRentInfoBookName = secondText;
+        this.paymentRentInfoIsActive = thirdText;
     }
 
     @Deprecated

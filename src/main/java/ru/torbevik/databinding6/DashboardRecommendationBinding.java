@@ -19,24 +19,24 @@ import ru.torbevik.ui.views.book.BooksCategoryView;
  * bindings.
  */
 public abstract class DashboardRecommendationBinding extends ViewDataBinding {
-    public final SelectableRoundedImageView coverImage;
-    public final BooksCategoryView booksCategory;
-    public final ItemDashboardRecommendationClarifyBinding includedLoading;
-    public final CardView cardView;
+    public final SelectableRoundedImageView avatar;
+    public final BooksCategoryView bookcards;
+    public final ItemDashboardRecommendationClarifyBinding recommendationClarify;
+    public final CardView recommendationLayout;
 
     protected DashboardRecommendationBinding(Object bindingComponent, View view, int localFieldCount,
-                                             SelectableRoundedImageView coverImage, BooksCategoryView booksCategory,
-                                             ItemDashboardRecommendationClarifyBinding includedLoading,
-                                             CardView cardView, TextView textTemp) {
+                                             SelectableRoundedImageView avatar, BooksCategoryView bookcards,
+                                             ItemDashboardRecommendationClarifyBinding recommendationClarify,
+                                             CardView recommendationLayout, TextView textTemp) {
         super(bindingComponent, view, localFieldCount);
 
-        this.coverImage = coverImage;
-        this.booksCategory = booksCategory;
-        this.includedLoading = includedLoading;
+        this.avatar = avatar;
+        this.bookcards = bookcards;
+        this.recommendationClarify = recommendationClarify;
         // Registers the included binding as a child so it follows this binding's lifecycle owner
         // and rebinds.
-        setContainedBinding(this.includedLoading);
-        this.cardView = cardView;
+        setContainedBinding(this.recommendationClarify);
+        this.recommendationLayout = recommendationLayout;
     }
 
     /**

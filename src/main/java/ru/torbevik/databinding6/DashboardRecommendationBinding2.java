@@ -56,7 +56,7 @@ public class DashboardRecommendationBinding2 extends DashboardRecommendationBind
         mDirtyFlags = 0x2L;
     }
     // The included binding is invalidated as well, so it redraws together with its host.
-    includedLoading.invalidateAll();
+    recommendationClarify.invalidateAll();
     requestRebind();
   }
 
@@ -67,7 +67,7 @@ public class DashboardRecommendationBinding2 extends DashboardRecommendationBind
             return true;
         }
     }
-    if (includedLoading.hasPendingBindings()) {
+    if (recommendationClarify.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -77,7 +77,7 @@ public class DashboardRecommendationBinding2 extends DashboardRecommendationBind
   public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     // The same lifecycle owner is passed down to the included binding.
     super.setLifecycleOwner(lifecycleOwner);
-    includedLoading.setLifecycleOwner(lifecycleOwner);
+    recommendationClarify.setLifecycleOwner(lifecycleOwner);
   }
 
 
@@ -115,6 +115,6 @@ public class DashboardRecommendationBinding2 extends DashboardRecommendationBind
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    ViewDataBinding.executeBindingsOn(includedLoading);
+    ViewDataBinding.executeBindingsOn(recommendationClarify);
   }
 }

@@ -314,8 +314,8 @@ public class FragmentBookcardBindingImpl extends BookDetailsBinding  {
 
             // this.root is cast to TextView. The view behind bindings[5] must therefore be a
             // TextView in the layout, or this throws ClassCastException on the first bind.
-            TextViewBindingAdapter.d((TextView) this.root, stringViewResourcesGetStringIsAudioIdBookcardAudioBookHaveBookIdBookcardBookHaveAudioBook);
-            TextViewBindingAdapter.b((TextView) this.root, viewContextAKdContextDrawableRIdDrawableIcBookcardAudiobookDrawable);
+            TextViewBindingAdapter.setText((TextView) this.root, stringViewResourcesGetStringIsAudioIdBookcardAudioBookHaveBookIdBookcardBookHaveAudioBook);
+            TextViewBindingAdapter.setDrawableStart((TextView) this.root, viewContextAKdContextDrawableRIdDrawableIcBookcardAudiobookDrawable);
             BookCoverLayoutHelper.setLayoutHeight(this.coverView, coverViewCoverHeightCompatClassCoverHeightValue);
             BookCoverLayoutHelper.setLayoutWidth(this.coverView, coverViewCoverWidthCompatClassCoverWidthValue);
             BookCoverLayoutHelper.setMarginBottom(this.bookIcon, bookIconCoverMarginCompatClassCoverMarginValue);

@@ -23,7 +23,7 @@ import ru.torbevik.ui.component.TabsView;
 public abstract class FragmentBookmarksHostBinding extends ViewDataBinding {
 
     @NonNull
-    public final FrameLayout contentFrame;
+    public final FrameLayout container;
 
     @NonNull
     public final View placeholder;
@@ -34,9 +34,9 @@ public abstract class FragmentBookmarksHostBinding extends ViewDataBinding {
     @NonNull
     public final TabsView tabsView;
 
-    protected FragmentBookmarksHostBinding(Object component, View root, int flag, AppBarLayout appBarLayout, FrameLayout contentFrame, View placeholder, Toolbar toolbar, TabsView tabsView) {
+    protected FragmentBookmarksHostBinding(Object component, View root, int flag, AppBarLayout appBarLayout, FrameLayout container, View placeholder, Toolbar toolbar, TabsView tabsView) {
         super(component, root, flag);
-        this.contentFrame = contentFrame;
+        this.container = container;
         this.placeholder = placeholder;
         this.toolbar = toolbar;
         this.tabsView = tabsView;

@@ -24,16 +24,16 @@ public abstract class FragmentPaymentTrialBinding extends ViewDataBinding {
     protected PaymentTrialViewModel viewModel;
     public final TextView titleView;
     public final TextView priceView;
-    public final ProgressBar progressBar;
-    public final TextView statusView;
+    public final ProgressBar fragmentTrialProgress;
+    public final TextView fragmentTrialText1;
     public final PaymentWebView paymentWebView;
 
     protected FragmentPaymentTrialBinding(Object bindingComponent, View root, int localFieldCount
         , TextView titleView
         , TextView priceView
         , TextView seeMore
-        , ProgressBar progressBar
-        , TextView statusView
+        , ProgressBar fragmentTrialProgress
+        , TextView fragmentTrialText1
         , PaymentWebView paymentWebView
         , Toolbar toolbar
         ) {
@@ -42,8 +42,8 @@ public abstract class FragmentPaymentTrialBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.titleView = titleView;
         this.priceView = priceView;
-        this.progressBar = progressBar;
-        this.statusView = statusView;
+        this.fragmentTrialProgress = fragmentTrialProgress;
+        this.fragmentTrialText1 = fragmentTrialText1;
         this.paymentWebView = paymentWebView;
     }
 

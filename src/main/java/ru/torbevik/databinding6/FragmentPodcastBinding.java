@@ -16,63 +16,63 @@ public abstract class FragmentPodcastBinding extends ViewDataBinding {
 
   public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
 
-  public final ru.torbevik.ui.component.ImageView coverImage;
+  public final ru.torbevik.ui.component.ImageView podcastCover;
 
-  public final ru.torbevik.ui.views.ExpandableTextViewLayout descriptionView;
+  public final ru.torbevik.ui.views.ExpandableTextViewLayout podcastDescription;
 
-  public final TextView authorView;
+  public final TextView podcastEpisodesCount;
 
-  public final androidx.appcompat.widget.AppCompatSpinner genreSpinner;
+  public final androidx.appcompat.widget.AppCompatSpinner podcastOrderSpinner;
 
   public final ru.torbevik.ui.views.SubscriptionButtonView subscriptionButton;
 
-  public final androidx.appcompat.widget.Toolbar toolbar;
+  public final androidx.appcompat.widget.Toolbar podcastToolbar;
 
-  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final androidx.recyclerview.widget.RecyclerView recycler;
 
   public final ru.torbevik.ui.views.StatusView statusView;
 
   public final android.widget.ScrollView statusRoot;
 
-  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
+  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout;
 
-  public final TextView headerTitle;
+  public final TextView podcastAuthor;
 
-  public final android.widget.LinearLayout contentLayout;
+  public final android.widget.LinearLayout podcastAuthorLayout;
 
   /**
    * The appBar, title, card, header controls, buttons and collapsing toolbar arguments are
    * accepted but not stored.
    */
   protected FragmentPodcastBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      com.google.android.material.appbar.AppBarLayout appBarLayout, TextView headerTitle,
-      android.widget.LinearLayout contentLayout, TextView title,
+      com.google.android.material.appbar.AppBarLayout appBarLayout, TextView podcastAuthor,
+      android.widget.LinearLayout podcastAuthorLayout, TextView title,
       androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout,
-      ru.torbevik.ui.component.ImageView coverImage, androidx.cardview.widget.CardView cardView,
-      ru.torbevik.ui.views.ExpandableTextViewLayout descriptionView, TextView authorView,
+      ru.torbevik.ui.component.ImageView podcastCover, androidx.cardview.widget.CardView cardView,
+      ru.torbevik.ui.views.ExpandableTextViewLayout podcastDescription, TextView podcastEpisodesCount,
       ConstraintLayout headerControlsLayout, LinearLayout buttonsLayout,
-      androidx.appcompat.widget.AppCompatSpinner genreSpinner,
+      androidx.appcompat.widget.AppCompatSpinner podcastOrderSpinner,
       ru.torbevik.ui.views.SubscriptionButtonView subscriptionButton,
-      androidx.appcompat.widget.Toolbar toolbar,
-      androidx.recyclerview.widget.RecyclerView recyclerView,
+      androidx.appcompat.widget.Toolbar podcastToolbar,
+      androidx.recyclerview.widget.RecyclerView recycler,
       ru.torbevik.ui.views.StatusView statusView, android.widget.ScrollView statusRoot,
-      androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout, com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar) {
+      androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     // Each stored field takes the parameter of the same name; the order of assignment does not
     // matter.
     this.coordinatorLayout = coordinatorLayout;
-    this.coverImage = coverImage;
-    this.descriptionView = descriptionView;
-    this.authorView = authorView;
-    this.genreSpinner = genreSpinner;
+    this.podcastCover = podcastCover;
+    this.podcastDescription = podcastDescription;
+    this.podcastEpisodesCount = podcastEpisodesCount;
+    this.podcastOrderSpinner = podcastOrderSpinner;
     this.subscriptionButton = subscriptionButton;
-    this.toolbar = toolbar;
-    this.recyclerView = recyclerView;
+    this.podcastToolbar = podcastToolbar;
+    this.recycler = recycler;
     this.statusView = statusView;
     this.statusRoot = statusRoot;
-    this.refreshLayout = refreshLayout;
-    this.headerTitle = headerTitle;
-    this.contentLayout = contentLayout;
+    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.podcastAuthor = podcastAuthor;
+    this.podcastAuthorLayout = podcastAuthorLayout;
   }
 
   public static FragmentPodcastBinding inflate(LayoutInflater inflater,

@@ -16,22 +16,22 @@ import ru.torbevik.R;
  */
 public abstract class ItemAudioBookmarkBinding extends ViewDataBinding {
 
-    public final TextView titleView;
-    public final TextView positionView;
+    public final TextView bookmarkChapterTitle;
+    public final TextView bookmarkCreationDate;
     public final AppCompatImageView bookmarkIcon;
-    public final TextView timeView;
+    public final TextView bookmarkTimeFromChapterStart;
 
     protected ItemAudioBookmarkBinding(Object bindingComponent, View root, int localFieldCount
-        , TextView titleView
-        , TextView positionView
+        , TextView bookmarkChapterTitle
+        , TextView bookmarkCreationDate
         , AppCompatImageView deleteButton
-        , TextView timeView
+        , TextView bookmarkTimeFromChapterStart
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.titleView = titleView;
-        this.positionView = positionView;
+        this.bookmarkChapterTitle = bookmarkChapterTitle;
+        this.bookmarkCreationDate = bookmarkCreationDate;
         this.bookmarkIcon = deleteButton;
-        this.timeView = timeView;
+        this.bookmarkTimeFromChapterStart = bookmarkTimeFromChapterStart;
     }
 
     // inflate

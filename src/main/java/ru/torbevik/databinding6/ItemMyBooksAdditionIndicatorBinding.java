@@ -13,22 +13,22 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ItemMyBooksAdditionIndicatorBinding extends ViewDataBinding {
 
-  public final ProgressBar progressBar;
+  public final ProgressBar progressView;
 
-  public final AppCompatImageView firstIcon;
+  public final AppCompatImageView myBooksAdd;
 
-  public final AppCompatImageView secondIcon;
+  public final AppCompatImageView myBooksRemove;
 
   /**
    * The constructor order is first icon, second icon, progress bar, unlike the field order.
    */
   protected ItemMyBooksAdditionIndicatorBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppCompatImageView first_icon, AppCompatImageView second_icon,
-      ProgressBar progressBar) {
+      ProgressBar progressView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.progressBar = progressBar;
-    this.firstIcon = first_icon;
-    this.secondIcon = second_icon;
+    this.progressView = progressView;
+    this.myBooksAdd = first_icon;
+    this.myBooksRemove = second_icon;
   }
 
   public static ItemMyBooksAdditionIndicatorBinding inflate(LayoutInflater inflater,

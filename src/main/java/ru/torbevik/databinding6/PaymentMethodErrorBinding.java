@@ -28,7 +28,7 @@ public abstract class PaymentMethodErrorBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
     /**
-     * The model set by setPaymentItem. Subclasses read it in executeBindings.
+     * The model set by setItem. Subclasses read it in executeBindings.
      */
     protected PaymentFailedFragment.Model item;
 
@@ -43,7 +43,7 @@ public abstract class PaymentMethodErrorBinding extends ViewDataBinding {
         this.subtitleText = subtitleText;
     }
 
-    public abstract void setPaymentItem(@Nullable PaymentFailedFragment.Model item);
+    public abstract void setItem(@Nullable PaymentFailedFragment.Model item);
 
     @NonNull
     public static PaymentMethodErrorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -71,7 +71,7 @@ public class PaymentMethodErrorBindingImpl extends PaymentMethodErrorBinding  {
         boolean variableSet = true;
         // 10 is the generated id of the paymentItem variable.
         if (10 == variableId) {
-            setPaymentItem((ru.torbevik.ui.payment.PaymentFailedFragment.Model) variable);
+            setItem((ru.torbevik.ui.payment.PaymentFailedFragment.Model) variable);
         }
         else {
             variableSet = false;
@@ -80,7 +80,7 @@ public class PaymentMethodErrorBindingImpl extends PaymentMethodErrorBinding  {
     }
 
     @Override
-    public void setPaymentItem(@Nullable ru.torbevik.ui.payment.PaymentFailedFragment.Model PaymentItem) {
+    public void setItem(@Nullable ru.torbevik.ui.payment.PaymentFailedFragment.Model PaymentItem) {
         this.item = PaymentItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -27,9 +27,9 @@ public abstract class PaymentRentGooglePlayBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final AppCompatImageView coverImage;
+    public final AppCompatImageView bookCover;
     @NonNull
-    public final CardView cardView;
+    public final CardView bookCoverLayout;
     @NonNull
     public final TextView authorText;
     @NonNull
@@ -37,7 +37,7 @@ public abstract class PaymentRentGooglePlayBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView priceText;
     @NonNull
-    public final TextView oldPriceText;
+    public final TextView bookTill;
     @NonNull
     public final AppCompatImageView iconImage;
     @NonNull
@@ -51,13 +51,13 @@ public abstract class PaymentRentGooglePlayBinding extends ViewDataBinding {
     @NonNull
     public final TextView noteText;
     @NonNull
-    public final TextView messageText;
+    public final TextView rentOffer;
     @NonNull
     public final FrameLayout progressLayout;
     @NonNull
     public final TextView footerText;
     @NonNull
-    public final TextView legalText;
+    public final TextView subtitle;
     @NonNull
     public final TextView hintText;
     /**
@@ -68,32 +68,32 @@ public abstract class PaymentRentGooglePlayBinding extends ViewDataBinding {
     protected GooglePlayPaymentRentViewModel paymentInfo;
 
     protected PaymentRentGooglePlayBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView titleText, AppCompatImageView coverImage, CardView cardView, TextView authorText
-        , TextView subtitleText, AppCompatTextView priceText, TextView oldPriceText, AppCompatImageView iconImage
+        , TextView titleText, AppCompatImageView bookCover, CardView bookCoverLayout, TextView authorText
+        , TextView subtitleText, AppCompatTextView priceText, TextView bookTill, AppCompatImageView iconImage
         , TextView discountText, TextView rentText, Button actionButton, TextView infoText
-        , TextView noteText, TextView messageText, FrameLayout progressLayout, TextView footerText
-        , TextView legalText, TextView hintText
+        , TextView noteText, TextView rentOffer, FrameLayout progressLayout, TextView footerText
+        , TextView subtitle, TextView hintText
     ) {
         // The field assignments below must keep the constructor's parameter order, because
         // implementations pass views by position.
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
-        this.coverImage = coverImage;
-        this.cardView = cardView;
+        this.bookCover = bookCover;
+        this.bookCoverLayout = bookCoverLayout;
         this.authorText = authorText;
         this.subtitleText = subtitleText;
         this.priceText = priceText;
-        this.oldPriceText = oldPriceText;
+        this.bookTill = bookTill;
         this.iconImage = iconImage;
         this.discountText = discountText;
         this.rentText = rentText;
         this.actionButton = actionButton;
         this.infoText = infoText;
         this.noteText = noteText;
-        this.messageText = messageText;
+        this.rentOffer = rentOffer;
         this.progressLayout = progressLayout;
         this.footerText = footerText;
-        this.legalText = legalText;
+        this.subtitle = subtitle;
         this.hintText = hintText;
     }
 

@@ -29,52 +29,52 @@ public abstract class PaymentSuccessBinding extends ViewDataBinding {
      */
     protected PaymentSuccessViewModel successViewModel;
 
-    public final TextView title;
-    public final TextView subtitle;
+    public final TextView paymentAnnotationRebill;
+    public final TextView paymentAttentionImage;
 
     /**
      * Parameter order must match the Impl constructor's casts; headline, cancelButton, toolbar,
      * buttonsContainer and hint are accepted but not stored.
      */
     protected PaymentSuccessBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                    TextView headline, TextView title, TextView subtitle, CardView card,
-                                    TextView message, TextInputEditText emailInput, LinearLayout container,
-                                    Button primaryButton, TintableTextInputLayout inputLayout, AppCompatImageView icon,
-                                    LinearLayout detailsContainer, Button cancelButton, Button secondaryButton,
-                                    Button tertiaryButton, TextView footerText, ScrollView scrollView, TextView priceText,
-                                    TextView infoText, Toolbar toolbar, LinearLayout buttonsContainer, TextView hint) {
+                                    TextView headline, TextView paymentAnnotationRebill, TextView paymentAttentionImage, CardView paymentAttentionLayout,
+                                    TextView paymentAttentionText, TextInputEditText paymentEmailEditText, LinearLayout paymentEmailLayout,
+                                    Button primaryButton, TintableTextInputLayout paymentEmailTil, AppCompatImageView paymentImage,
+                                    LinearLayout paymentLayoutRegistration, Button cancelButton, Button secondaryButton,
+                                    Button tertiaryButton, TextView paymentSubNote, ScrollView scrollView, TextView paymentTillDate,
+                                    TextView paymentType, Toolbar toolbar, LinearLayout buttonsContainer, TextView hint) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.title = title;
-        this.subtitle = subtitle;
-        this.card = card;
-        this.message = message;
-        this.emailInput = emailInput;
-        this.container = container;
+        this.paymentAnnotationRebill = paymentAnnotationRebill;
+        this.paymentAttentionImage = paymentAttentionImage;
+        this.paymentAttentionLayout = paymentAttentionLayout;
+        this.paymentAttentionText = paymentAttentionText;
+        this.paymentEmailEditText = paymentEmailEditText;
+        this.paymentEmailLayout = paymentEmailLayout;
         this.primaryButton = primaryButton;
-        this.inputLayout = inputLayout;
-        this.icon = icon;
-        this.detailsContainer = detailsContainer;
+        this.paymentEmailTil = paymentEmailTil;
+        this.paymentImage = paymentImage;
+        this.paymentLayoutRegistration = paymentLayoutRegistration;
         this.secondaryButton = secondaryButton;
         this.tertiaryButton = tertiaryButton;
-        this.footerText = footerText;
+        this.paymentSubNote = paymentSubNote;
         this.scrollView = scrollView;
-        this.priceText = priceText;
-        this.infoText = infoText;
+        this.paymentTillDate = paymentTillDate;
+        this.paymentType = paymentType;
     }
-    public final CardView card;
-    public final TextView message;
-    public final TextInputEditText emailInput;
-    public final LinearLayout container;
+    public final CardView paymentAttentionLayout;
+    public final TextView paymentAttentionText;
+    public final TextInputEditText paymentEmailEditText;
+    public final LinearLayout paymentEmailLayout;
     public final Button primaryButton;
-    public final TintableTextInputLayout inputLayout;
-    public final AppCompatImageView icon;
-    public final LinearLayout detailsContainer;
+    public final TintableTextInputLayout paymentEmailTil;
+    public final AppCompatImageView paymentImage;
+    public final LinearLayout paymentLayoutRegistration;
     public final Button secondaryButton;
     public final Button tertiaryButton;
-    public final TextView footerText;
+    public final TextView paymentSubNote;
     public final ScrollView scrollView;
-    public final TextView priceText;
-    public final TextView infoText;
+    public final TextView paymentTillDate;
+    public final TextView paymentType;
 
     /**
      * Implemented by the generated subclass, which records the model and schedules a rebind.

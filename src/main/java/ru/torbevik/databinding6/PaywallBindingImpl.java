@@ -79,25 +79,25 @@ public class PaywallBindingImpl extends PaywallTabBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.imageView.setTag(null);
-        this.linearLayout2.setTag(null);
-        this.textView8.setTag(null);
-        this.textView15.setTag(null);
-        this.linearLayout3.setTag(null);
-        this.textView10.setTag(null);
-        this.textView11.setTag(null);
-        this.textView12.setTag(null);
-        this.textView6.setTag(null);
-        this.textView.setTag(null);
-        this.constraintLayout2.setTag(null);
-        this.relativeLayout.setTag(null);
-        this.constraintLayout.setTag(null);
-        this.textView2.setTag(null);
-        this.textView4.setTag(null);
-        this.textView5.setTag(null);
-        this.relativeLayout2.setTag(null);
-        this.textView13.setTag(null);
-        this.textView14.setTag(null);
-        this.textView7.setTag(null);
+        this.headerLayout.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.priceText.setTag(null);
+        this.discountText.setTag(null);
+        this.periodText.setTag(null);
+        this.featureText.setTag(null);
+        this.footerText.setTag(null);
+        this.firstBlock.setTag(null);
+        this.secondBlock.setTag(null);
+        this.buttonLayout.setTag(null);
+        this.buttonText.setTag(null);
+        this.noteText.setTag(null);
+        this.linkText.setTag(null);
+        this.bottomLayout.setTag(null);
+        this.bottomTitle.setTag(null);
+        this.bottomSubtitle.setTag(null);
+        this.bottomNote.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -306,41 +306,41 @@ public class PaywallBindingImpl extends PaywallTabBinding {
         if ((dirtyFlags & 0xcL) != 0) {
 
             ImageViewKt.setImageCompat(this.imageView, viewModelImageRes);
-            ViewVisibilityKt.setBackgroundCompat(this.linearLayout2, viewModelBlockBackground);
-            ViewVisibilityKt.visibleOrGoneIf(this.linearLayout2, headerLayoutVisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView8, viewModelTitleText);
-            ViewVisibilityKt.visibleOrGoneIf(this.textView8, viewModelTitleVisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView15, viewModelSubtitleText);
-            ViewVisibilityKt.setBackgroundCompat(this.linearLayout3, viewModelBlockBackground);
-            ViewVisibilityKt.visibleOrGoneIf(this.linearLayout3, viewModelContentLayoutVisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView10, viewModelPriceText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView11, viewModelDiscountText);
-            ViewVisibilityKt.visibleOrGoneIf(this.textView11, viewModelAudioMonthProductHasDiscount);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView12, viewModelPeriodText);
-            ViewVisibilityKt.visibleOrGoneIf(this.textView12, viewModelHasPeriodText);
+            ViewVisibilityKt.setBackgroundCompat(this.headerLayout, viewModelBlockBackground);
+            ViewVisibilityKt.visibleOrGoneIf(this.headerLayout, headerLayoutVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleText);
+            ViewVisibilityKt.visibleOrGoneIf(this.titleText, viewModelTitleVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleText);
+            ViewVisibilityKt.setBackgroundCompat(this.contentLayout, viewModelBlockBackground);
+            ViewVisibilityKt.visibleOrGoneIf(this.contentLayout, viewModelContentLayoutVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, viewModelPriceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.discountText, viewModelDiscountText);
+            ViewVisibilityKt.visibleOrGoneIf(this.discountText, viewModelAudioMonthProductHasDiscount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.periodText, viewModelPeriodText);
+            ViewVisibilityKt.visibleOrGoneIf(this.periodText, viewModelHasPeriodText);
             // A resource id of 0, as with a null view model, is passed straight to setText.
-            this.textView.setText(viewModelFooterTextRes);
-            ViewVisibilityKt.setBackgroundCompat(this.constraintLayout2, viewModelFirstBlockBackground);
-            ViewVisibilityKt.visibleOrGoneIf(this.relativeLayout, viewModelSecondBlockVisible);
-            ViewVisibilityKt.visibleOrGoneIf(this.constraintLayout, viewModelButtonLayoutVisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView2, viewModelButtonText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView4, viewModelNoteText);
-            ViewVisibilityKt.setBackgroundCompat(this.relativeLayout2, viewModelBlockBackground);
+            this.footerText.setText(viewModelFooterTextRes);
+            ViewVisibilityKt.setBackgroundCompat(this.firstBlock, viewModelFirstBlockBackground);
+            ViewVisibilityKt.visibleOrGoneIf(this.secondBlock, viewModelSecondBlockVisible);
+            ViewVisibilityKt.visibleOrGoneIf(this.buttonLayout, viewModelButtonLayoutVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buttonText, viewModelButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteText, viewModelNoteText);
+            ViewVisibilityKt.setBackgroundCompat(this.bottomLayout, viewModelBlockBackground);
             // The bottom block shows only when a year product exists.
-            ViewVisibilityKt.visibleOrGoneIf(this.relativeLayout2, viewModelHasYearProduct);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView13, viewModelBottomTitleText);
-            ViewVisibilityKt.visibleOrGoneIf(this.textView13, viewModelBottomTitleVisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView14, viewModelBottomSubtitleText);
+            ViewVisibilityKt.visibleOrGoneIf(this.bottomLayout, viewModelHasYearProduct);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bottomTitle, viewModelBottomTitleText);
+            ViewVisibilityKt.visibleOrGoneIf(this.bottomTitle, viewModelBottomTitleVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bottomSubtitle, viewModelBottomSubtitleText);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView6, viewModelSubscriptionInfoTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.featureText, viewModelSubscriptionInfoTextValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // The same trial period text fills both the link and the bottom note.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView5, viewModelTrialPeriodTextValue);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView7, viewModelTrialPeriodTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.linkText, viewModelTrialPeriodTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bottomNote, viewModelTrialPeriodTextValue);
         }
     }
     // dirty flag

@@ -27,26 +27,26 @@ public abstract class PaywallTabBinding extends ViewDataBinding {
   // views
   public final RecyclerView recyclerView;
   public final AppCompatImageView imageView;
-  public final RelativeLayout relativeLayout;
-  public final TextView textView;
-  public final TextView textView2;
-  public final ConstraintLayout constraintLayout;
-  public final TextView textView4;
-  public final TextView textView5;
-  public final TextView textView6;
-  public final TextView textView7;
-  public final TextView textView8;
-  public final LinearLayout linearLayout2;
-  public final LinearLayout linearLayout3;
-  public final ConstraintLayout constraintLayout2;
-  public final TextView textView10;
-  public final TextView textView11;
-  public final TextView textView12;
-  public final RelativeLayout relativeLayout2;
-  public final TextView textView13;
-  public final TextView textView14;
-  public final TextView textView15;
-  public final FrameLayout frameLayout;
+  public final RelativeLayout secondBlock;
+  public final TextView footerText;
+  public final TextView buttonText;
+  public final ConstraintLayout buttonLayout;
+  public final TextView noteText;
+  public final TextView linkText;
+  public final TextView featureText;
+  public final TextView bottomNote;
+  public final TextView titleText;
+  public final LinearLayout headerLayout;
+  public final LinearLayout contentLayout;
+  public final ConstraintLayout firstBlock;
+  public final TextView priceText;
+  public final TextView discountText;
+  public final TextView periodText;
+  public final RelativeLayout bottomLayout;
+  public final TextView bottomTitle;
+  public final TextView bottomSubtitle;
+  public final TextView subtitleText;
+  public final FrameLayout trialPanelContainer;
 
   /**
    * Parameter order must match the subclass bindings array casts; many same-typed TextViews make a
@@ -56,54 +56,54 @@ public abstract class PaywallTabBinding extends ViewDataBinding {
       , LinearLayout linearLayout
       , RecyclerView recyclerView
       , AppCompatImageView imageView
-      , RelativeLayout relativeLayout
-      , TextView textView
-      , TextView textView2
-      , ConstraintLayout constraintLayout
+      , RelativeLayout secondBlock
+      , TextView footerText
+      , TextView buttonText
+      , ConstraintLayout buttonLayout
       , TextView textView3
-      , TextView textView4
-      , TextView textView5
-      , TextView textView6
-      , TextView textView7
-      , TextView textView8
-      , LinearLayout linearLayout2
-      , LinearLayout linearLayout3
-      , ConstraintLayout constraintLayout2
+      , TextView noteText
+      , TextView linkText
+      , TextView featureText
+      , TextView bottomNote
+      , TextView titleText
+      , LinearLayout headerLayout
+      , LinearLayout contentLayout
+      , ConstraintLayout firstBlock
       , TextView textView9
-      , TextView textView10
-      , TextView textView11
-      , TextView textView12
-      , RelativeLayout relativeLayout2
-      , TextView textView13
-      , TextView textView14
-      , TextView textView15
-      , FrameLayout frameLayout
+      , TextView priceText
+      , TextView discountText
+      , TextView periodText
+      , RelativeLayout bottomLayout
+      , TextView bottomTitle
+      , TextView bottomSubtitle
+      , TextView subtitleText
+      , FrameLayout trialPanelContainer
       ) {
     // Fields are assigned once here and are final.
     super(_bindingComponent, _root, _localFieldCount
     );
     this.recyclerView = recyclerView;
     this.imageView = imageView;
-    this.relativeLayout = relativeLayout;
-    this.textView = textView;
-    this.textView2 = textView2;
-    this.constraintLayout = constraintLayout;
-    this.textView4 = textView4;
-    this.textView5 = textView5;
-    this.textView6 = textView6;
-    this.textView7 = textView7;
-    this.textView8 = textView8;
-    this.linearLayout2 = linearLayout2;
-    this.linearLayout3 = linearLayout3;
-    this.constraintLayout2 = constraintLayout2;
-    this.textView10 = textView10;
-    this.textView11 = textView11;
-    this.textView12 = textView12;
-    this.relativeLayout2 = relativeLayout2;
-    this.textView13 = textView13;
-    this.textView14 = textView14;
-    this.textView15 = textView15;
-    this.frameLayout = frameLayout;
+    this.secondBlock = secondBlock;
+    this.footerText = footerText;
+    this.buttonText = buttonText;
+    this.buttonLayout = buttonLayout;
+    this.noteText = noteText;
+    this.linkText = linkText;
+    this.featureText = featureText;
+    this.bottomNote = bottomNote;
+    this.titleText = titleText;
+    this.headerLayout = headerLayout;
+    this.contentLayout = contentLayout;
+    this.firstBlock = firstBlock;
+    this.priceText = priceText;
+    this.discountText = discountText;
+    this.periodText = periodText;
+    this.bottomLayout = bottomLayout;
+    this.bottomTitle = bottomTitle;
+    this.bottomSubtitle = bottomSubtitle;
+    this.subtitleText = subtitleText;
+    this.trialPanelContainer = trialPanelContainer;
   }
 
   public static PaywallTabBinding inflate(LayoutInflater inflater, ViewGroup root,

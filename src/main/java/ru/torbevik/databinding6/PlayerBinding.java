@@ -147,7 +147,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
         this.mAudioSpeedValue.setTag(null);
         this.mShareButton.setTag(null);
         this.mSeekBar.setTag(null);
-        this.mBookmarkButton.setTag(null);
+        this.saveBookmark.setTag(null);
         this.mSpeedPopup.setTag(null);
         this.mLeftLabel.setTag(null);
         this.mRightLabel.setTag(null);
@@ -773,7 +773,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
             // Passing null for the last argument leaves no after-text-changed hook. Start, stop
             // and progress go to onSeekStart, onSeekStop and onSeekProgress.
             SeekBarBindingAdapter.setOnSeekBarChangeListener(this.mSeekBar, this.seekBarStartListener, this.seekBarStopListener, this.seekBarProgressListener, null);
-            this.mBookmarkButton.setOnClickListener(this.closeListener);
+            this.saveBookmark.setOnClickListener(this.closeListener);
         }
         if ((dirtyFlags & 0x18400L) != 0L) {
             // Both text views show the same value from slot 10 and always update together.

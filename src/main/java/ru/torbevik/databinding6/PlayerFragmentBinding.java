@@ -33,7 +33,7 @@ public abstract class PlayerFragmentBinding extends ViewDataBinding {
     public final AppCompatImageView mAudioSpeedValue;
     public final ConstraintLayout mAudiosource;
     public final TextView mAuthor;
-    public final AudioBookmarkSaveButton mBookmarkButton;
+    public final AudioBookmarkSaveButton saveBookmark;
     public final BookCoverView mBookCover;
     public final BookCoverView mBookCoverLarge;
     public final TextView mCurrentTime;
@@ -60,7 +60,7 @@ public abstract class PlayerFragmentBinding extends ViewDataBinding {
      * The argument order differs from the field order. Callers must pass the views in exactly this
      * parameter order, or the views will be cast to the wrong fields.
      */
-    protected PlayerFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView mAudioSpeedGroup, AppCompatImageView mAudioSpeedValue, ConstraintLayout mAudiosource, LinearLayout mAudiosourceContainer, TextView mAuthor, AppCompatImageButton mPauseButton, AppCompatImageButton mPlayButton, BookCoverView mBookCover, CardView mBookmarkCard, TextView mCurrentTime, TextView mDuration, AppCompatImageView mForwardButton, AppCompatImageView mCoverNext, LinearLayout mControls, FrameLayout mCoverContainer, BookCoverView mBookCoverLarge, CardView mBookcard, AppCompatImageView mCoverPrevious, SeekBar mProgressBar, TextView mRemainingTime, TextView mRightLabel, AppCompatImageButton mRewindButton, AppCompatImageView mShareButton, AppCompatSeekBar mSeekBar, ConstraintLayout mRoot, AudioBookmarkSaveButton mBookmarkButton, SpeedStatePopupView mSpeedPopup, TextView mTitle, TextView mLeftLabel, TimerView mTimer, Toolbar mToolbar) {
+    protected PlayerFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView mAudioSpeedGroup, AppCompatImageView mAudioSpeedValue, ConstraintLayout mAudiosource, LinearLayout mAudiosourceContainer, TextView mAuthor, AppCompatImageButton mPauseButton, AppCompatImageButton mPlayButton, BookCoverView mBookCover, CardView mBookmarkCard, TextView mCurrentTime, TextView mDuration, AppCompatImageView mForwardButton, AppCompatImageView mCoverNext, LinearLayout mControls, FrameLayout mCoverContainer, BookCoverView mBookCoverLarge, CardView mBookcard, AppCompatImageView mCoverPrevious, SeekBar mProgressBar, TextView mRemainingTime, TextView mRightLabel, AppCompatImageButton mRewindButton, AppCompatImageView mShareButton, AppCompatSeekBar mSeekBar, ConstraintLayout mRoot, AudioBookmarkSaveButton saveBookmark, SpeedStatePopupView mSpeedPopup, TextView mTitle, TextView mLeftLabel, TimerView mTimer, Toolbar mToolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mAudioSpeedGroup = mAudioSpeedGroup;
         this.mAudioSpeedValue = mAudioSpeedValue;
@@ -81,7 +81,7 @@ public abstract class PlayerFragmentBinding extends ViewDataBinding {
         this.mRewindButton = mRewindButton;
         this.mShareButton = mShareButton;
         this.mSeekBar = mSeekBar;
-        this.mBookmarkButton = mBookmarkButton;
+        this.saveBookmark = saveBookmark;
         this.mSpeedPopup = mSpeedPopup;
         this.mTitle = mTitle;
         this.mLeftLabel = mLeftLabel;

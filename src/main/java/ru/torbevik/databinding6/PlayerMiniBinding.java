@@ -144,7 +144,7 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
         this.mAudioSpeedValue.setTag(null);
         this.mShareButton.setTag(null);
         this.mSeekBar.setTag(null);
-        this.mBookmarkButton.setTag(null);
+        this.saveBookmark.setTag(null);
         this.mSpeedPopup.setTag(null);
         this.mLeftLabel.setTag(null);
         this.mRightLabel.setTag(null);
@@ -944,7 +944,7 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
             // A single adapter call installs start, stop and progress callbacks together. The
             // fifth argument, null, leaves that callback slot unused.
             SeekBarBindingAdapter.setOnSeekBarChangeListener(this.mSeekBar, mSeekBarListener, mCallbackEight, mCallbackSeven, null);
-            this.mBookmarkButton.setOnClickListener(mCallbackSix);
+            this.saveBookmark.setOnClickListener(mCallbackSix);
         }
         if ((dirtyFlags & 0x18400L) != 0) {
             TextViewBindingAdapter.setText(this.mTitle, trackName);

@@ -16,29 +16,29 @@ public abstract class PodcastEpisodeBinding extends ViewDataBinding {
 
 
     protected PodcastEpisodeBinding(Object _bindingComponent, View _root, int localFieldCount
-        , android.widget.TextView duration
-        , androidx.appcompat.widget.AppCompatImageView play
+        , android.widget.TextView episodeDuration
+        , androidx.appcompat.widget.AppCompatImageView episodePlay
         , android.widget.LinearLayout rating
-        , ru.torbevik.ui.component.FlexibleRatingBar ratingStars
-        , android.widget.TextView ratingText
+        , ru.torbevik.ui.component.FlexibleRatingBar episodeRatingStars
+        , android.widget.TextView episodeRatingText
         , ru.torbevik.ui.views.book.BookSubscriptionView subscription
-        , android.widget.TextView title
+        , android.widget.TextView episodeTitle
     ) {
         // The super call must come first. The field assignments follow it.
         super(_bindingComponent, _root, localFieldCount);
-        this.duration = duration;
-        this.play = play;
-        this.ratingStars = ratingStars;
-        this.ratingText = ratingText;
+        this.episodeDuration = episodeDuration;
+        this.episodePlay = episodePlay;
+        this.episodeRatingStars = episodeRatingStars;
+        this.episodeRatingText = episodeRatingText;
         this.subscription = subscription;
-        this.title = title;
+        this.episodeTitle = episodeTitle;
     }
-    public final android.widget.TextView duration;
-    public final androidx.appcompat.widget.AppCompatImageView play;
-    public final ru.torbevik.ui.component.FlexibleRatingBar ratingStars;
-    public final android.widget.TextView ratingText;
+    public final android.widget.TextView episodeDuration;
+    public final androidx.appcompat.widget.AppCompatImageView episodePlay;
+    public final ru.torbevik.ui.component.FlexibleRatingBar episodeRatingStars;
+    public final android.widget.TextView episodeRatingText;
     public final ru.torbevik.ui.views.book.BookSubscriptionView subscription;
-    public final android.widget.TextView title;
+    public final android.widget.TextView episodeTitle;
 
     /**
      * Inflates with the default component. When attachToParent is false, the parent supplies

@@ -16,19 +16,19 @@ import ru.torbevik.ui.views.book.BookSubscriptionView;
  * Base binding for a podcast list item that is inflated from item_podcast_deprecated.
  */
 public abstract class PodcastItemBinding extends ViewDataBinding {
-  public final SelectableRoundedImageView cover;
-  public final TextView title;
+  public final SelectableRoundedImageView podcastCover;
+  public final TextView podcastEpisodesCount;
   public final BookSubscriptionView subscribeButton;
-  public final TextView author;
+  public final TextView podcastTitle;
 
   protected PodcastItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      SelectableRoundedImageView cover, TextView title, BookSubscriptionView subscribeButton,
-      TextView author) {
+      SelectableRoundedImageView podcastCover, TextView podcastEpisodesCount, BookSubscriptionView subscribeButton,
+      TextView podcastTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cover = cover;
-    this.title = title;
+    this.podcastCover = podcastCover;
+    this.podcastEpisodesCount = podcastEpisodesCount;
     this.subscribeButton = subscribeButton;
-    this.author = author;
+    this.podcastTitle = podcastTitle;
   }
 
   public static PodcastItemBinding inflate(LayoutInflater inflater,

@@ -21,23 +21,23 @@ public abstract class SeriesListItemBinding extends ViewDataBinding {
 
 
     @NonNull
-    public final SelectableRoundedImageView cover;
+    public final SelectableRoundedImageView seriesImage;
 
     @NonNull
-    public final TextView subtitle;
+    public final TextView seriesName;
 
     @NonNull
-    public final TextView title;
+    public final TextView seriesCount;
 
     /**
      * Parameter order differs from the field order; subclasses must pass the views in this order.
      */
-    protected SeriesListItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView title, SelectableRoundedImageView cover, TextView subtitle) {
+    protected SeriesListItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView seriesCount, SelectableRoundedImageView seriesImage, TextView seriesName) {
         super(_bindingComponent, _root, _localFieldCount);
 
-        this.title = title;
-        this.cover = cover;
-        this.subtitle = subtitle;
+        this.seriesCount = seriesCount;
+        this.seriesImage = seriesImage;
+        this.seriesName = seriesName;
 
     }
 

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.scheduler.Scheduler
 import com.google.android.exoplayer2.ui.DownloadNotificationHelper
 import org.koin.android.ext.android.get
 import ru.torbevik.common.notification.ids.downloadNotificationId
-import ru.torbevik.player.download.data.DownloadData
+import ru.torbevik.download.data.DownloadData
 
 class AudioFilesDownloadService : DownloadService(downloadNotificationId()) {
 
@@ -42,7 +42,7 @@ class AudioFilesDownloadService : DownloadService(downloadNotificationId()) {
     override fun getForegroundNotification(downloads: List<Download>): Notification {
         // Only the first download names the notification; with no downloads, no request data or an
         // unparsable title, the title is empty.
-        val audiobooksTitle = downloads.firstOrNull()?.request?.data?.let { requireTitleParser().parse(it)?.title } ?: ""
+        val audiobooksTitle = downloads.firstOrNull()?.request?.data?.let { requireTitleParser().fromBytes(it).bookTitle } ?: ""
         return requireNotificationHelper().buildProgressNotification(
             applicationContext, notificationIcon, requireContentIntent(), getString(
                 R.string.notification_audiobook_being_downloaded,

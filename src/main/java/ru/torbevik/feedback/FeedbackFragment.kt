@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
-import app.keyboard.listenKeyboard
+import app.keyboard.observeKeyboardHeight as listenKeyboard
 import app.toolbar.ToolbarTheme
 import app.ui.viewWithoutBottomBar as frameContentView
 import app.ui2.errorWith as applyError

@@ -80,6 +80,13 @@ public class CookieBars {
         return toCompletable(() -> showSadCookie(activity, message));
     }
 
+    /**
+     * The same as showSadCookieAsync.
+     */
+    public static Completable showSadRx(Activity activity, String message) {
+        return showSadCookieAsync(activity, message);
+    }
+
     public static void showPhoneCookie(Activity activity, String message) {
         showCookie(activity, "\uD83D\uDCF2", message); //📲
     }

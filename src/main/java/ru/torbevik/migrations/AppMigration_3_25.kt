@@ -14,8 +14,8 @@ class AppMigration_3_25(
     override fun invoke() {
         // The work runs asynchronously, so applyMigration returns at once and does not catch
         // failures inside the coroutine. The new version is saved before the work finishes.
-        GlobalScope.launch(Dispatchers.b()) {
-            prepareOldCacheToEncryption.migrate()
+        GlobalScope.launch(Dispatchers.IO) {
+            prepareOldCacheToEncryption()
         }
     }
 }

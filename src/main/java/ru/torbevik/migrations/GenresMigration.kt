@@ -1,6 +1,6 @@
 package ru.torbevik.migrations
 
-import ru.torbevik.gang018.utils.cache.GenresCache
+import ru.torbevik.gang018.utils.cache.CacheManager.GenresCache
 import ru.torbevik.appversion.AppMigration
 import ru.torbevik.appversion.parseAppVersion
 

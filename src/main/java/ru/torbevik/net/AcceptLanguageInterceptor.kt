@@ -15,7 +15,7 @@ internal class AcceptLanguageInterceptor(private val localeGateway: LocaleGatewa
         // Requests are immutable, so the header is set on a rebuilt copy.
         val builder = chain.request().newBuilder()
         // header() replaces any existing Accept-Language rather than adding a second one.
-        builder.header("Accept-Language", localeGateway.getLanguageTag())
+        builder.header("Accept-Language", localeGateway.languageTag)
         return chain.proceed(builder.build())
     }
 }

@@ -206,7 +206,7 @@ public interface MyBookApi {
      */
     @Headers("Accept: application/json; version=3")
     @PATCH("bookshelf/{id}/")
-    Observable<Shelf> updateShelf(@Path("id") int shelfId, @Body Shelf shelf);
+    Single<Shelf> updateShelf(@Path("id") int shelfId, @Body Shelf shelf);
 
     /**
      * Pages by offset only. The page size is chosen by the server.
@@ -230,7 +230,7 @@ public interface MyBookApi {
 
     @Headers("Accept: application/json; version=3")
     @POST("bookshelf/")
-    Observable<Shelf> createShelf(@Body Shelf newShelf);
+    Single<Shelf> createShelf(@Body Shelf newShelf);
 
     /**
      * booklimit caps the books embedded in the returned bookset.
@@ -343,7 +343,7 @@ public interface MyBookApi {
      */
     @GET("book-reviews/")
     @Headers("Accept: application/json; version=5")
-    Observable<Envelope<Review>> getReviews(@Query("book") Long bookId,
+    Single<Envelope<Review>> getReviews(@Query("book") Long bookId,
                                             @Query("user") Long userId,
                                             @Query("limit") int limit,
                                             @Query("offset") int offset,
@@ -480,7 +480,7 @@ public interface MyBookApi {
 
     @Headers("Accept: application/json; version=3")
     @GET("v1/bookshelf/")
-    Maybe<V1Shelf> getV1Shelves();
+    Maybe<List<V1Shelf>> getV1Shelves();
 
     @Headers("Accept: application/json; version=3")
     @GET("bookshelf/{id}/")
@@ -1007,7 +1007,7 @@ public interface MyBookApi {
      * @param niches жанры, в которых искать
      */
     @GET("catalog/series/")
-    Deferred<Envelope<Series>> getSeriesList(@Query("is_podcast") int isEpic,
+    Deferred<Envelope<Series>> getSeries(@Query("is_podcast") int isEpic,
                                              @Query("limit") int limit,
                                              @Query("offset") int offset,
                                              @Query("subscription_id__in") String niches);
@@ -1054,7 +1054,7 @@ public interface MyBookApi {
      */
     @GET("catalog/series/{id}/books/")
     @Headers("Accept: application/json; version=6")
-    Observable<Envelope<BookSeries>> getSeriesBooksByType(@Path("id") long seriesId,
+    Single<Envelope<BookSeries>> getSeriesBooks(@Path("id") long seriesId,
                                                           @Query("type") String ordering);
 
     /**
@@ -1181,4 +1181,14 @@ public interface MyBookApi {
     @Headers("Accept: application/json; version=3")
     @PATCH("bookshelf/{id}/")
     Single<Shelf> patchShelf(@Path("id") int shelfId, @Body Shelf shelf);
+
+    /**
+     * A page of a book's reviews (same request as getBookReviews at version 5), for the review list.
+     */
+    @GET("book-reviews/")
+    @Headers("Accept: application/json; version=5")
+    Single<Envelope<Review>> getReviews(@Query("book") long bookId,
+                                        @Query("limit") int limit,
+                                        @Query("offset") int offset,
+                                        @Query("html") int rawHtml);
 }

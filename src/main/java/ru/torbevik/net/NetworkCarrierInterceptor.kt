@@ -3,7 +3,7 @@ package ru.torbevik.net
 import okhttp3.Interceptor
 import okhttp3.Response
 import ru.torbevik.repository.CarrierGateway
-import ru.torbevik.cache.NetworkCarrierMapper
+import ru.torbevik.cache.Carrier
 import java.io.IOException
 import java.util.Locale
 
@@ -18,11 +18,10 @@ internal class NetworkCarrierInterceptor(
         // locale-independent.
         val carrierCode = response.header("X-Network-Carrier")?.lowercase(Locale.ROOT)
         // Carrier is updated after every response, so the latest response always wins.
-        networkCarrierGateway.setCarrier(
-            NetworkCarrierMapper.fromCode(
+        networkCarrierGateway.carrier =
+            Carrier.fromCode(
                 carrierCode
             )
-        )
         return response
     }
 }

@@ -38,7 +38,7 @@ class SimplePaginatedList(
 
     private fun reset() {
         metaData = null
-        status.setValue(StatusView.FACTORY.getReadingWantEmpty())
+        status.setValue(StatusView.FACTORY.readingWantEmpty)
         items.setValue(emptyList())
         loading = false
     }
@@ -69,7 +69,7 @@ class SimplePaginatedList(
     }
 
     private suspend fun loadFirstPage() {
-        status.setValue(StatusView.FACTORY.getReadingWantEmpty())
+        status.setValue(StatusView.FACTORY.readingWantEmpty)
 
         runCatching {
             paginatedRemoteGateway.loadPage(pageSize)
@@ -77,14 +77,14 @@ class SimplePaginatedList(
             // Failures are logged and shown through status; the exception does not leave the
             // coroutine.
             Timber.e(Exception("Error loading list", it))
-            status.setValue(StatusView.FACTORY.getListeningWantEmpty())
+            status.setValue(StatusView.FACTORY.listeningWantEmpty)
         }.onSuccess {
             totalCount.setValue(it.meta.totalCount)
             appendPage(it)
 
             status.setValue(
-                if (it.objects.isEmpty()) StatusView.FACTORY.getNetworkErrorStatus()
-                else StatusView.FACTORY.getLoadingStatus()
+                if (it.objects.isEmpty()) StatusView.FACTORY.networkErrorStatus
+                else StatusView.FACTORY.loadingStatus
             )
         }
     }

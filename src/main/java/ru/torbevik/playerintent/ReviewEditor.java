@@ -5,6 +5,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import ru.torbevik.MyBookApplication;
 import ru.torbevik.data.local.ReviewStore;
 import ru.torbevik.data.mapper.ReviewRequestMapper;
@@ -28,7 +31,7 @@ public class ReviewEditor {
 
     private Review review;
     private long bookInfoId;
-    private l.a.z.a disposables = new l.a.z.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private SendAndUpdateUserReviewUseCase reviewService;
 
     public ReviewEditor(Context context, long bookInfoId, Review review) {
@@ -65,11 +68,11 @@ public class ReviewEditor {
      */
     private void sendReview(Review clone) {
         clone.bookinfoId = bookInfoId;
-        disposables.b(
+        disposables.add(
                 reviewService.sendAndUpdateReview(clone)
-                        .A(l.a.f0.a.b())
-                        .u(l.a.y.c.a.a())
-                        .y(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 // Все удалось
                                 () -> {
                                     updateLocalReview(clone.bookRating, clone.comment, false);
@@ -77,7 +80,7 @@ public class ReviewEditor {
                                 },
                                 // Все упало
                                 ex -> {
-                                    y.a.a.e(new Exception(
+                                    timber.log.Timber.e(new Exception(
                                             "Can't send and update review with bookInfoId:[" + bookInfoId + "].",
                                             ex));
                                     // On failure the values are still kept locally, flagged

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.Lazy;
-import kotlin.a0.m_2;
+import kotlin.collections.CollectionsKt;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -46,33 +46,39 @@ import ru.torbevik.tasks.base.sync.SyncTask;
 import ru.galtezo.audioplayer.events.playback.PlaybackFinishedEvent;
 import ru.galtezo.audioplayer.player.lastfinished.LastFinishedBookResetListener;
 
-import t.a.g.a;
+import org.koin.java.KoinJavaComponent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 public class UserBooksPresenter extends EventBusPresenter {
 
     private UserBooksSyncUseCase readingListRepository;
     private final Context context;
-    private final l.a.z.a disposables = new l.a.z.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final TaskExecutor workerExecutor;
 
     private boolean updatingFromNetwork = false;
 
-    private Lazy<TextBookDirectoryDeleter> bookStatusService = a.e(TextBookDirectoryDeleter.class);
-    private Lazy<AddUserBookUseCase> addUserBookUseCase = a.e(AddUserBookUseCase.class);
-    private Lazy<PreviewDirectoryCheck> previewDirectoryCheck = a.e(PreviewDirectoryCheck.class);
-    private Lazy<DownloadedTextBooksFinder> downloadedTextBooksFinder = a.e(DownloadedTextBooksFinder.class);
-    private Lazy<UserBookAddGateway> userBookAddGateway = a.e(UserBookAddGateway.class);
-    private Lazy<LastFinishedBookResetListener> lastFinishedBookResetListener = a.e(LastFinishedBookResetListener.class);
+    private Lazy<TextBookDirectoryDeleter> bookStatusService = KoinJavaComponent.inject(TextBookDirectoryDeleter.class);
+    private Lazy<AddUserBookUseCase> addUserBookUseCase = KoinJavaComponent.inject(AddUserBookUseCase.class);
+    private Lazy<PreviewDirectoryCheck> previewDirectoryCheck = KoinJavaComponent.inject(PreviewDirectoryCheck.class);
+    private Lazy<DownloadedTextBooksFinder> downloadedTextBooksFinder = KoinJavaComponent.inject(DownloadedTextBooksFinder.class);
+    private Lazy<UserBookAddGateway> userBookAddGateway = KoinJavaComponent.inject(UserBookAddGateway.class);
+    private Lazy<LastFinishedBookResetListener> lastFinishedBookResetListener = KoinJavaComponent.inject(LastFinishedBookResetListener.class);
     private GetUserBooksUseCase userBooksRepository;
     private Lazy<GetCachedAudioBookIds> cachedAudioBookIds;
 
     public UserBooksPresenter(Context context, ExecutorService executor) {
         super();
-        this.readingListRepository = a.e(UserBooksSyncUseCase.class).getValue();
+        this.readingListRepository = KoinJavaComponent.inject(UserBooksSyncUseCase.class).getValue();
         this.context = context;
         this.workerExecutor = new TaskExecutor(MoreExecutors.listeningDecorator(executor));
-        this.userBooksRepository = a.e(GetUserBooksUseCase.class).getValue();
-        this.cachedAudioBookIds = a.e(GetCachedAudioBookIds.class);
+        this.userBooksRepository = KoinJavaComponent.inject(GetUserBooksUseCase.class).getValue();
+        this.cachedAudioBookIds = KoinJavaComponent.inject(GetCachedAudioBookIds.class);
         context.getContentResolver().registerContentObserver(
                 MybookDatabaseProvider.buildTableUri("books"),
                 false,
@@ -91,13 +97,13 @@ public class UserBooksPresenter extends EventBusPresenter {
 
         @Override
         public void onChange(boolean selfChange) {
-            y.a.a.a("BooksObserver.onChange() selfChange: %s", selfChange);
+            Timber.d("BooksObserver.onChange() selfChange: %s", selfChange);
             postReloadEvent();
         }
     }
 
     private void postReloadEvent() {
-        y.a.a.a("reload()");
+        Timber.d("reload()");
         EventBusUtils.register(new ResultUserbooksEvent());
     }
 
@@ -111,22 +117,22 @@ public class UserBooksPresenter extends EventBusPresenter {
             return;
         }
 
-        final int readinglistId = m_2.j0(book.bookUserStatuses).readinglist;
-        l.a.z.b disposable = addUserBookUseCase.getValue()
+        final int readinglistId = CollectionsKt.first(book.bookUserStatuses).readinglist;
+        Disposable disposable = addUserBookUseCase.getValue()
                 .addUserBookRx(
                         book.bookInfo.getResourceUri(),
                         readinglistId,
                         null
                 )
-                .v(l.a.y.c.a.a())
-                .e(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     // Runs on completion only, so nothing is posted when the add fails.
                     EventBusUtils.register(new BookPositionEvent(book, 2));
                     EventBusUtils.register(new EmptyEvent());
                 })
-                .z(result -> {
+                .subscribe(result -> {
                 }, e -> u.a.a.a.c.a.j("failed to clearFinishedFlag and set book status", new Exception(e)));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -135,23 +141,23 @@ public class UserBooksPresenter extends EventBusPresenter {
     private void refreshBookStatuses() {
         // The empty-userbooks event, and with it a reload, is posted only for a non-null
         // successful result.
-        disposables.b(readingListRepository.syncUserBooksRx().z(res -> {
+        disposables.add(readingListRepository.syncUserBooksRx().subscribe(res -> {
             if (res != null && res.isSuccess()) {
                 EventBusUtils.register(new EmptyUserbooksEvent());
             }
-        }, e -> y.a.a.e(new java.lang.Exception(e))));
+        }, e -> Timber.e(new java.lang.Exception(e))));
     }
 
     private void addBookToLibrary(Book book, int readinglistId, UserBookAddSource source) {
-        disposables.b(
+        disposables.add(
                 userBookAddGateway.getValue()
                         .addBookObservable(book.bookInfo.getResourceUri(), readinglistId, source)
-                        .B(l.a.f0.a.b())
-                        .v(l.a.y.c.a.a())
-                        .z(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 result -> {
                                 }, // Успешно
-                                e -> y.a.a.e(new Exception("Failed to add book [" + book + "] to my books", e))
+                                e -> Timber.e(new Exception("Failed to add book [" + book + "] to my books", e))
                         )
         );
     }
@@ -166,23 +172,23 @@ public class UserBooksPresenter extends EventBusPresenter {
             return;
         }
 
-        final int readinglistId = m_2.j0(book.bookUserStatuses).readinglist;
-        l.a.z.b disposable = addUserBookUseCase.getValue().addUserBookRx(
+        final int readinglistId = CollectionsKt.first(book.bookUserStatuses).readinglist;
+        Disposable disposable = addUserBookUseCase.getValue().addUserBookRx(
                 book.bookInfo.getResourceUri(),
                 readinglistId,
                 null
-        ).v(l.a.y.c.a.a())
-                .e(() -> {
+        ).observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     updatingFromNetwork = false;
                     EventBusUtils.register(new EmptyEvent());
                 })
-                .z(
+                .subscribe(
                         result -> EventBusUtils.register(new BookPositionEvent(result, 2)),
                         e -> {
                             u.a.a.a.c.a.j("failed to change book status", new Exception(e));
                         }
                 );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -192,19 +198,19 @@ public class UserBooksPresenter extends EventBusPresenter {
     private void addToReadingListById(long bookId) {
         u.a.a.a.c.a.a("Add book to read with ID " + bookId);
 
-        l.a.z.b disposable = BookLoadersKt
+        Disposable disposable = BookLoadersKt
                 .loadBookInfo(context, bookId)
-                .h(bookResult -> {
+                .doOnSuccess(bookResult -> {
                     u.a.a.a.c.a.a("Load book info for ID " + bookId);
                 })
-                .B(l.a.f0.a.b())
-                .v(l.a.f0.a.b())
-                .C()
-                .f(DatabaseListenersKt.listenBookWithInfo(MyBookApplication.getStorIO(), bookId))
-                .E()
-                .s(bookResult -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .ignoreElement()
+                .andThen(DatabaseListenersKt.listenBookWithInfo(MyBookApplication.getStorIO(), bookId))
+                .firstOrError()
+                .subscribe(bookResult -> {
                     // A missing book or missing book info is silently ignored.
-                    Book book = bookResult.e();
+                    Book book = bookResult.orNull();
 
                     if (book != null && book.bookInfo != null) {
                         if (book.isInLibrary()) {
@@ -214,26 +220,26 @@ public class UserBooksPresenter extends EventBusPresenter {
                         }
                     }
                 }, e -> {
-                    y.a.a.e(new java.lang.Exception("Can't load book info for ID " + bookId, e));
+                    Timber.e(new java.lang.Exception("Can't load book info for ID " + bookId, e));
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @SuppressLint( {"RxLeakedSubscription", "CheckResult"})
     public void reloadUserBooks() {
         // While updatingFromNetwork is true, reloads are dropped until onDataChanged,
         // refreshIfOnline, the online status update or the setter clears it.
-        y.a.a.a("reload(isUpdatedFromNetwork = %s)", updatingFromNetwork);
+        Timber.d("reload(isUpdatedFromNetwork = %s)", updatingFromNetwork);
         if (updatingFromNetwork) {
             return;
         }
 
         //пытаемся перезагрузить книги
-        l.a.z.b userBooksDisposable = userBooksRepository.getUserBooksRx(null, -1)
-                .h(resources -> u.a.a.a.c.a.a("Load user books"))
-                .B(l.a.f0.a.b())
-                .v(l.a.f0.a.b())
-                .z(freshBooks -> {
+        Disposable userBooksDisposable = userBooksRepository.getUserBooksRx(null, -1)
+                .doOnSuccess(resources -> u.a.a.a.c.a.a("Load user books"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(freshBooks -> {
                             // Success sets the flag, so later reloads are suppressed until
                             // something resets it.
                             updatingFromNetwork = true;
@@ -245,19 +251,19 @@ public class UserBooksPresenter extends EventBusPresenter {
                             // Failure clears the flag so the next reload can run.
                             updatingFromNetwork = false;
                         });
-        disposables.b(userBooksDisposable);
+        disposables.add(userBooksDisposable);
 
         //обновляем количество книг у юзера
-        l.a.z.b bookCountDisposable = BookLoadersKt
+        Disposable bookCountDisposable = BookLoadersKt
                 .loadBookCount(context)
-                .p(aLong -> u.a.a.a.c.a.a("Load book count"))
-                .A(l.a.f0.a.b())
-                .y(
+                .doOnEvent(aLong -> u.a.a.a.c.a.a("Load book count"))
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         () -> {
                         },
                         e -> u.a.a.a.c.a.k(new Exception("Can't load book count", e))
                 );
-        disposables.b(bookCountDisposable);
+        disposables.add(bookCountDisposable);
     }
 
     /**
@@ -275,11 +281,11 @@ public class UserBooksPresenter extends EventBusPresenter {
 
         MyBookApplication application = MyBookApplication.getInstance();
         application.getDependencies().getBookDao().update(book);
-        y.a.a.a("setStatuses: updated reading list");
+        Timber.d("setStatuses: updated reading list");
 
         //обновляем книжку онлайн, если есть сеть; если нет - перезагружаем книги локально
         if (AppUtils.isNetworkAvailable(context)) {
-            y.a.a.a("setStatuses: started network update");
+            Timber.d("setStatuses: started network update");
             // List 3 takes the path that clears updatingFromNetwork; every other list goes through
             // clearFinishedAndSetStatus.
             if (readingList != 3) {
@@ -288,7 +294,7 @@ public class UserBooksPresenter extends EventBusPresenter {
                 setBookStatusOnline(book);
             }
         } else {
-            y.a.a.a("setStatuses: no network, reloading local changes");
+            Timber.d("setStatuses: no network, reloading local changes");
             // Offline, only the local change is reported and books are reloaded from the database.
             EventBusUtils.register(new BookPositionEvent(book, 2));
             reloadUserBooks();
@@ -301,14 +307,14 @@ public class UserBooksPresenter extends EventBusPresenter {
 
     public void refreshIfOnline() {
         if (AppUtils.isNetworkAvailable(context)) {
-            disposables.b(readingListRepository.syncUserBooksRx().z(resource -> {
+            disposables.add(readingListRepository.syncUserBooksRx().subscribe(resource -> {
                         // Unlike refreshBookStatuses, an empty result also counts as done here.
                         if (null != resource && (resource.isSuccess() || resource.isEmpty())) {
                             updatingFromNetwork = false;
                             EventBusUtils.register(new EmptyUserbooksEvent());
                         }
                     },
-                    e -> y.a.a.e(new java.lang.Exception(e)))
+                    e -> Timber.e(new java.lang.Exception(e)))
             );
         } else {
             MyBookApplication.getInstance().showToast(R.string.error_internet_connection3);
@@ -321,16 +327,16 @@ public class UserBooksPresenter extends EventBusPresenter {
 
         // This subscription is not added to disposables.
         BookLoadersKt.loadBookInfo(context, bookId)
-                .h(bookResult -> {
+                .doOnSuccess(bookResult -> {
                     u.a.a.a.c.a.a("Load book info for ID " + bookId);
                 })
-                .B(l.a.f0.a.b())
-                .v(l.a.f0.a.b())
-                .C()
-                .f(DatabaseListenersKt.listenBookWithInfo(MyBookApplication.getStorIO(), bookId))
-                .E()
-                .s(bookResult -> {
-                    Book book = bookResult.e();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .ignoreElement()
+                .andThen(DatabaseListenersKt.listenBookWithInfo(MyBookApplication.getStorIO(), bookId))
+                .firstOrError()
+                .subscribe(bookResult -> {
+                    Book book = bookResult.orNull();
 
                     if (book != null && book.bookInfo != null) {
                         if (book.isInLibrary()) {
@@ -395,20 +401,20 @@ public class UserBooksPresenter extends EventBusPresenter {
 
     @Subscribe
     public void onEvent(EmptyEvent event) {
-        y.a.a.a("onEvent: %s", event);
+        Timber.d("onEvent: %s", event);
         reloadUserBooks();
     }
 
     @Subscribe
     public void onEvent(EmptyUserbooksEvent event) {
-        y.a.a.a("onEvent: %s", event);
+        Timber.d("onEvent: %s", event);
         reloadUserBooks();
     }
 
     @Subscribe
     public void onEvent(StateEvent event) {
-        y.a.a.a("onEvent: %s", event);
-        y.a.a.a("connectivity changed, isConnected: %s", event.getEnabled());
+        Timber.d("onEvent: %s", event);
+        Timber.d("connectivity changed, isConnected: %s", event.getEnabled());
         if (event.getEnabled()) {
             refreshBookStatuses();
         }
@@ -424,7 +430,7 @@ public class UserBooksPresenter extends EventBusPresenter {
 
     @Subscribe
     public void onEvent(PlaybackFinishedEvent event) {
-        y.a.a.a("On playback finished, bookId = %s", event.getBookId());
+        Timber.d("On playback finished, bookId = %s", event.getBookId());
         addToReadingListById(event.getBookId());
         // Runs at once, without waiting for the async add.
         lastFinishedBookResetListener.getValue().reset();

@@ -7,5 +7,5 @@ class GdprChecker(private val inMemoryServiceInfoGateway: InMemoryServiceInfoGat
     /**
      * A null answer from isGdprRegion counts as not GDPR.
      */
-    fun isGdpr() = inMemoryServiceInfoGateway.get().region.isGdprRegion() == true
+    fun isGdpr() = inMemoryServiceInfoGateway.get().region.isGdprRegion == true
 }

@@ -2,5 +2,5 @@ package ru.torbevik.repository
 
 interface FlagGateway {
 
-    fun isEnabled(): Boolean
+    val isEnabled: Boolean
 }

@@ -6,7 +6,7 @@ import io.reactivex.Single
 import ru.torbevik.net.model.reviews.Review
 
 interface ReviewGateway {
-    fun getReviews(): Single<List<Review>>
+    fun getNotSentReviews(): Single<List<Review>>
 
     fun saveReview(review: Review): Completable
 
@@ -14,5 +14,5 @@ interface ReviewGateway {
 
     fun saveReviews(reviews: List<Review>, bookId: Long): Completable
 
-    fun deleteReview(review: Review): Completable
+    fun update(review: Review): Completable
 }

@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 
 import ru.torbevik.tasks.base.Task;
-import util.app.common.base.log.Logger;
+import u.a.a.a.logging.AppLogger;
 
 /**
  * Runs tasks on the given executor and refuses a second submit for a key that is still in flight.
@@ -32,7 +32,7 @@ public class TaskExecutor {
     }
 
     protected void log(String message) {
-        Logger.log(TAG, message);
+        AppLogger.log(TAG, message);
     }
 
     public <T> boolean isSubmitted(final String key) {

@@ -8,3 +8,11 @@ public fun String.replaceSpacesWithNoBreakSpace(): String {
     // are.
     return replace(' ', '\u00A0')
 }
+
+/**
+ * The same as replaceSpacesWithNoBreakSpace.
+ */
+fun String.replaceSpacesWithNbsp(): String = replaceSpacesWithNoBreakSpace()
+
+@JvmName("replaceSpacesWithNbspIn")
+fun replaceSpacesWithNbsp(text: String): String = text.replaceSpacesWithNoBreakSpace()

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.ColorInt
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.textfield.TextInputEditText
@@ -202,10 +203,10 @@ private fun getBooksCategoryView(
         }
     }
     if (branding == context.getString(R.string.branding_series)) {
-        booksCategoryView.n = p2
+        booksCategoryView.setTitleCountColor(p2)
     }
     // This is applied for every branding, unlike the branding-specific settings above.
-    booksCategoryView.w = p2
+    booksCategoryView.setMoreColor(p2)
     return booksCategoryView
 }
 
@@ -334,7 +335,7 @@ fun setCursorColor(view: EditText, @ColorInt color: Int) {
 
         // Get the drawable and set a color filter
         val drawable =
-            e.a.k.a.a.d(view.context, drawableResId)!!
+            AppCompatResources.getDrawable(view.context, drawableResId)!!
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
         // Both slots of the two-element array get the same tinted drawable.
         val drawables = arrayOfNulls<Drawable>(2)

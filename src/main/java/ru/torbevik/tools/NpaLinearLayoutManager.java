@@ -19,7 +19,7 @@ public class NpaLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean X1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 

@@ -33,22 +33,22 @@ public class YouTubePlayerActivity : ActivityAbstract() {
 
     private fun initPlayer() {
         lifecycle.addObserver(playerView)
-        playerView.k(
+        playerView.addYouTubePlayerListener(
             object : AbstractYouTubePlayerListener() {
-                override fun h(youTubePlayer: YouTubePlayer) {
-                    super.h(youTubePlayer)
+                override fun onReady(youTubePlayer: YouTubePlayer) {
+                    super.onReady(youTubePlayer)
                     // Starts playback at 0 seconds, tied to the activity lifecycle.
                     youTubePlayer.loadOrCueVideo(lifecycle, videoId, 0f)
                 }
             }
         )
-        playerView.j(
+        playerView.addFullScreenListener(
             object : YouTubePlayerFullScreenListener {
-                override fun l() {
+                override fun onYouTubePlayerExitFullScreen() {
                     exitFullscreen()
                 }
 
-                override fun m() {
+                override fun onYouTubePlayerEnterFullScreen() {
                     enterFullscreen()
                 }
             }
@@ -74,8 +74,8 @@ public class YouTubePlayerActivity : ActivityAbstract() {
     }
 
     override fun onBackPressed() {
-        if (playerView.n()) {
-            playerView.m()
+        if (playerView.isFullScreen()) {
+            playerView.exitFullScreen()
         } else {
             super.onBackPressed()
         }
@@ -114,17 +114,17 @@ public class YouTubePlayerActivity : ActivityAbstract() {
                                     // Reacts only when not already in the player's state reported
                                     // by n() and the detector is enabled for this activity, so
                                     // repeated landscape events do not call l() again.
-                                    if (!playerView.n() &&
+                                    if (!playerView.isFullScreen() &&
                                         orientationListener?.isEnabledFor(this@YouTubePlayerActivity) == true
                                     ) {
-                                        playerView.l()
+                                        playerView.enterFullScreen()
                                     }
                                 }
                                 OrientationDetector.ScreenOrientation.PORTRAIT -> {
                                     // Portrait reverses the landscape case. REVERSED_PORTRAIT and
                                     // other values are ignored.
-                                    if (playerView.n()) {
-                                        playerView.m()
+                                    if (playerView.isFullScreen()) {
+                                        playerView.exitFullScreen()
                                     }
                                 }
                                 else -> Unit

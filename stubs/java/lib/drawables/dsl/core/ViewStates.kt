@@ -7,4 +7,5 @@ object ViewStates {
     @JvmStatic fun disabled(): IntArray = intArrayOf(-android.R.attr.state_enabled)
     @JvmStatic fun selected(): IntArray = intArrayOf(android.R.attr.state_selected)
     @JvmStatic fun checked(): IntArray = intArrayOf(android.R.attr.state_checked)
+    @JvmStatic fun unchecked(): IntArray = intArrayOf(-android.R.attr.state_checked)
 }

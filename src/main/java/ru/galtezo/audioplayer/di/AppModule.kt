@@ -15,7 +15,7 @@ import ru.torbevik.player.download.IsAudioBookDownloaded
 import ru.torbevik.player.download.IsAudioBookDownloading
 import ru.torbevik.player.download.ObserveAudioBookDownloadProgress
 import ru.torbevik.player.download.StartAudioBookFilesDownload
-import ru.torbevik.player.download.data.parser.DownloadDataParser
+import ru.torbevik.download.data.DownloadData.DownloadDataParser
 import ru.torbevik.player.migration.AudioFileMigration
 import ru.galtezo.audioplayer.mapping.AudioBookToAudioGroupMapper
 import ru.galtezo.audioplayer.mapping.PodcastToAudioGroupMapper

@@ -22,24 +22,24 @@ class AudioBookToAudioGroupMapper(
             AudioBookChapter(
                 mediaId = track.id.toString(),
                 bookId = audiobook.id,
-                subscriptionId = audiobook.id,
-                permissionId = audiobook.subscriptionId,
-                uri = parseTrackUrlToUri.createUri(track.url),
-                title = formatPlayerChapterName.format(track.title, index),
-                author = audiobook.author ?: audiobook.name,
-                duration = TimeUnit.SECONDS.toMillis(track.seconds),
-                iconUri = staticFilePathBuilder.buildUri(audiobook.cover, 800, 480),
-                seriesId = audiobook.id,
-                seriesTitle = audiobook.name
+                statisticsId = audiobook.id,
+                subscriptionId = audiobook.subscriptionId,
+                path = parseTrackUrlToUri.createUri(track.url),
+                name = formatPlayerChapterName.format(track.title, index),
+                authorName = audiobook.author ?: audiobook.name,
+                durationMs = TimeUnit.SECONDS.toMillis(track.seconds),
+                iconPath = staticFilePathBuilder.buildUri(audiobook.cover, 800, 480),
+                bookmarkId = audiobook.id,
+                bookTitle = audiobook.name
             )
         }
 
         return AudioGroup(
             id = audiobook.id,
-            groupType = AudioGroupType.AUDIOBOOK,
-            title = audiobook.name,
+            type = AudioGroupType.AUDIOBOOK,
+            name = audiobook.name,
             author = audiobook.author ?: audiobook.name,
-            coverUrl = audiobook.cover,
+            cover = audiobook.cover,
             tracks = tracks
         )
     }

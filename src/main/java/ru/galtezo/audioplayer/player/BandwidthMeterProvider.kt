@@ -1,7 +1,7 @@
 package ru.galtezo.audioplayer.player
 
 import android.content.ComponentCallbacks
-import com.google.android.exoplayer2.upstream.m_2
+import com.google.android.exoplayer2.upstream.DataSource
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -10,12 +10,12 @@ class BandwidthMeterProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : Function0<m_2.a> {
+) : Function0<DataSource.Factory> {
     /**
-     * Resolves m_2.a from Koin each time it is invoked. The lookup waits until invoke, and an
+     * Resolves DataSource.Factory from Koin each time it is invoked. The lookup waits until invoke, and an
      * unmatched qualifier throws.
      */
-    override fun invoke(): m_2.a = callbacks.get<m_2.a>(
+    override fun invoke(): DataSource.Factory = callbacks.get<DataSource.Factory>(
         qualifier = qualifier,
         parameters = parameters
     )

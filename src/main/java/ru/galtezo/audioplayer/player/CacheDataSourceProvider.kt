@@ -1,7 +1,7 @@
 package ru.galtezo.audioplayer.player
 
 import android.content.ComponentCallbacks
-import com.google.android.exoplayer2.upstream.z
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -10,12 +10,12 @@ class CacheDataSourceProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : Function0<z> {
+) : Function0<LoadErrorHandlingPolicy> {
     /**
-     * Resolves z from Koin on each invoke. The lookup waits until first use, and an unmatched
+     * Resolves LoadErrorHandlingPolicy from Koin on each invoke. The lookup waits until first use, and an unmatched
      * qualifier throws.
      */
-    override fun invoke(): z = callbacks.get<z>(
+    override fun invoke(): LoadErrorHandlingPolicy = callbacks.get<LoadErrorHandlingPolicy>(
         qualifier = qualifier,
         parameters = parameters
     )

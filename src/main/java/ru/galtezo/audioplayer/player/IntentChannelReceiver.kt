@@ -15,7 +15,7 @@ internal class IntentChannelReceiver(
     ) {
         // offer never suspends, which suits onReceive running on the main thread; it returns
         // instead of waiting for buffer space.
-        producerScope.offer(intent)
+        producerScope.trySend(intent)
     }
 
 }

@@ -1,10 +1,10 @@
 package ru.galtezo.audioplayer.player
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.j3.h_2
+import kotlinx.coroutines.flow.first
 import ru.galtezo.audioplayer.data.model.AudioGroupType
 import ru.galtezo.audioplayer.player.playlist.AudioBookChapter
-import ru.galtezo.audioplayer.player.playlist.PodcastEpisode2
+import ru.galtezo.audioplayer.player.playlist.PodcastEpisode
 
 class LastFinishedBookCollector(
     private val service: PlayerService
@@ -15,23 +15,24 @@ class LastFinishedBookCollector(
      * triggers the save.
      */
     override suspend fun emit(value: Unit) {
-        val trackState = h_2.o(h_2.n(service.trackStateOf))
+        val trackState = service.trackStateOf.first()
         // Only audiobook chapters and podcast episodes are saved. Any other track state, including
         // null, is ignored without error.
         when (trackState) {
             is AudioBookChapter -> {
                 service.progressRepositoryOf.save(
-                    serverId = trackState.bookId,
-                    groupType = AudioGroupType.AUDIOBOOK
+                    id = trackState.bookId,
+                    trackType = AudioGroupType.AUDIOBOOK
                 )
             }
-            is PodcastEpisode2 -> {
+            is PodcastEpisode -> {
                 // Podcasts are saved by serverBookId, while audiobooks use bookId.
                 service.progressRepositoryOf.save(
-                    serverId = trackState.serverBookId,
-                    groupType = AudioGroupType.PODCAST
+                    id = trackState.serverBookId,
+                    trackType = AudioGroupType.PODCAST
                 )
             }
+            null -> Unit
         }
     }
 }

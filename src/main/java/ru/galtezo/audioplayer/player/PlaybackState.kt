@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  */
 fun Player.watchPlaybackState(): Flow<Int> = callbackFlow {
     // Seeding ensures collectors see a state before any callback fires.
-    offer(playbackState)
+    trySend(playbackState)
     val listener = object : Player.EventListener {
         override fun onPlaybackStateChanged(state: Int) {
-            offer(playbackState)
+            trySend(playbackState)
         }
     }
     addListener(listener)

@@ -7,27 +7,27 @@ import ru.galtezo.audioplayer.player.speed.PlaybackSpeed
 interface PlayerControls {
     fun play()
     fun pause()
-    fun stop()
     fun release()
     fun seekTo(position: Long)
-    fun setPlaybackMode(mode: PlaybackSpeed)
-    fun playFrom(id: String, position: Long)
+    fun setPlaybackSpeed(playbackSpeed: PlaybackSpeed)
+    fun jumpTo(desiredMediaId: String, seekPosition: Long)
     fun skipToNext()
     fun skipToPrevious()
-    fun setSleepTimer(timeout: Long)
+    fun setSleepTimer(duration: Long)
+    fun setTimerUntilChapterEnd()
+    fun cancelTimer()
     fun clearPlaylist()
     fun setPlaylist(tracks: List<BaseTrack>)
-    fun prepare()
     /**
      * Returns the current track, or null when there is none.
      */
-    operator fun invoke(): BaseTrack?
+    fun currentTrack(): BaseTrack?
 
     fun positionFlow(): Flow<Long>
-    fun bufferedPositionFlow(): Flow<Long>
     fun durationFlow(): Flow<Long>
     fun speedFlow(): Flow<Float>
     fun playingState(): Flow<Boolean>
     fun playlistFlow(): Flow<List<BaseTrack>>
     fun currentTrackFlow(): Flow<BaseTrack?>
+    fun watchRemainingTimeUntilTimerEnd(): Flow<Long?>
 }

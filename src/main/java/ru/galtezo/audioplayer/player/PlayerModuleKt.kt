@@ -4,7 +4,7 @@ import org.koin.dsl.module
 import ru.torbevik.audio.bookmark.auto.SaveLocalAudioAutoBookmark
 import ru.torbevik.audio.bookmark.auto.SendActualLocalAudioAutoBookmark
 import ru.galtezo.audioplayer.player.group.GroupSelector
-import ru.galtezo.audioplayer.player.group.PlayerRepositoryImpl
+import ru.galtezo.audioplayer.player.domain.gateway.LastFinishedBookDataGatewayImpl
 import ru.galtezo.audioplayer.player.lastfinished.LastFinishedBookObserver
 import ru.galtezo.audioplayer.player.lastfinished.LastFinishedBookReset
 import ru.galtezo.audioplayer.player.lastfinished.LastFinishedBookSaver
@@ -15,7 +15,7 @@ import ru.galtezo.audioplayer.player.lastfinished.LastFinishedBookSaver
  */
 val module = module {
     factory<GroupSelector> {
-        PlayerRepositoryImpl()
+        LastFinishedBookDataGatewayImpl()
     }
 
     factory { LastFinishedBookObserver(get()) }

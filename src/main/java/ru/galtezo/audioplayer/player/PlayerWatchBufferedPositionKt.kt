@@ -14,7 +14,7 @@ fun Player.watchBufferedPosition(
     // The isActive check ends the loop once the collector is cancelled; emit comes before delay,
     // so the first value arrives immediately.
     while (coroutineContext.isActive) {
-        emit(e())
+        emit(bufferedPosition)
         delay(interval)
     }
 }

@@ -14,7 +14,7 @@ fun Player.watchContentPosition(
     // Same polling as buffered position: first value at once, then one every interval until the
     // collector is cancelled.
     while (coroutineContext.isActive) {
-        emit(U())
+        emit(contentPosition)
         delay(interval)
     }
 }

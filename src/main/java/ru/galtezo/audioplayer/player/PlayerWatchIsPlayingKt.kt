@@ -9,16 +9,16 @@ import kotlinx.coroutines.flow.conflate
 fun Player.watchIsPlaying(): Flow<Boolean> {
     return callbackFlow {
         // The current state is sent first, so collectors get a value without waiting for a change.
-        offer(r())
+        trySend(isPlaying())
         val listener = object : Player.EventListener {
 
-            override fun v(value: Boolean, reason: Int) {
-                offer(value)
+            override fun onPlayWhenReadyChanged(value: Boolean, reason: Int) {
+                trySend(value)
             }
         }
-        E(listener)
+        addListener(listener)
         // The listener stays registered until the flow closes, then is removed so the player holds
         // no reference.
-        awaitClose { L(listener) }
+        awaitClose { removeListener(listener) }
     }.conflate()
 }

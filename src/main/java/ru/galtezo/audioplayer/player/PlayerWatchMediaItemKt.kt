@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.callbackFlow
 
 fun Player.watchMediaItem(): Flow<MediaItem?> = callbackFlow {
     // The current item, possibly null, is sent before any change events.
-    offer(c())
+    trySend(currentMediaItem)
     val listener = object : Player.EventListener {
 
-        override fun z(mediaItem: MediaItem?, reason: Int) {
-            offer(mediaItem)
+        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+            trySend(mediaItem)
         }
     }
-    E(listener)
+    addListener(listener)
     // Removing the listener on close keeps the player from calling into a dead channel.
-    awaitClose { L(listener) }
+    awaitClose { removeListener(listener) }
 }

@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.callbackFlow
 
 fun Player.watchPlaybackParameters(): Flow<PlaybackParameters> = callbackFlow {
     // The current parameters are sent first, so speed collectors always see an initial value.
-    offer(b())
+    trySend(playbackParameters)
     val listener = object : Player.EventListener {
 
-        override fun d(playbackParameters: PlaybackParameters) {
-            offer(playbackParameters)
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+            trySend(playbackParameters)
         }
     }
-    E(listener)
+    addListener(listener)
     // The listener is removed when the collector stops.
-    awaitClose { L(listener) }
+    awaitClose { removeListener(listener) }
 }

@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.map
  * for slow collectors.
  */
 fun Player.watchPlaybackSpeed(): Flow<Float> = watchPlaybackParameters()
-    .map(PlaybackParameters::a)
+    .map { it.speed }
     .conflate()

@@ -1,7 +1,7 @@
 package ru.galtezo.audioplayer.player
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.j3.o
+import kotlinx.coroutines.flow.collect
 
 internal class ServiceStopCollector(
     private val service: PlayerService,
@@ -9,9 +9,9 @@ internal class ServiceStopCollector(
 
     override suspend fun emit(value: Unit) {
         // Only playback states other than ENDED pass through the filtered flow
-        PlayerStateFlow(watchPlaybackState(exoPlayer = PlayerService.exoPlayerOf(service))).o()
+        PlayerStateFlow(PlayerService.exoPlayerOf(service).watchPlaybackState()).collect()
         // Runs only after the call above returns, so the stats report follows the playback-state
         // handling.
-        PlayerService.trackStatsReporterOf(service).report()
+        PlayerService.trackStatsReporterOf(service).reset()
     }
 }

@@ -17,7 +17,7 @@ class NewUserTracker(
 ) {
     fun trackNewUser() {
         // No profile or no join date means nothing is logged.
-        val profile = getProfile.getProfile() ?: return
+        val profile = getProfile() ?: return
         val dateJoined = profile.dateJoined ?: return
         // Inclusive: exactly 24 hours after joining still counts; a join date in the future gives
         // a negative gap and also counts.

@@ -14,12 +14,12 @@ import androidx.lifecycle.Observer
 import java.io.Serializable
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.torbevik.R
 import ru.torbevik.audioplayer.player.viewmodel.PlayerViewModel
-import ru.torbevik.audioplayer.ui.main.player.bookmarks.list.BookmarkAdapter
+import ru.torbevik.audio.bookmarks.list.BookmarkAdapter
 import ru.torbevik.bookmarks.viewmodel.AudioBookmarksViewModel
 import ru.torbevik.databinding.FragmentPlayerBookmarksBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
@@ -52,9 +52,9 @@ class BookmarksFragment : BaseDialogFragment() {
      * Owned by the grandparent fragment, so this is the same instance the player screen uses. This
      * throws IllegalStateException unless the fragment is nested two levels deep.
      */
-    private val playerViewModel: PlayerViewModel by sharedViewModel(
-            owner = { requireParentFragment().requireParentFragment() }
-    )
+    private val playerViewModel: PlayerViewModel by lazy {
+            requireParentFragment().requireParentFragment().getViewModel<PlayerViewModel>()
+    }
 
     /**
      * Kept in the fragment arguments, so it survives recreation. Reading it before it is set fails
@@ -86,7 +86,7 @@ class BookmarksFragment : BaseDialogFragment() {
             // An empty list shows the empty state; the adapter still receives it so old rows are
             // cleared.
             binding.audioBookmarksEmptyState.visibleOrGoneIf(it.isEmpty())
-            adapter.setItems(it)
+            adapter.submitList(it)
         })
     }
 
@@ -97,7 +97,7 @@ class BookmarksFragment : BaseDialogFragment() {
     private fun popParentBackStack() = requireParentFragment().parentFragmentManager.popBackStack()
 
     private fun onBookmarkDeleteClicked(audioBookmark: AudioBookmark) {
-        bookmarksViewModel.deleteBookmark(audioBookmark)
+        bookmarksViewModel.onBookmarkDeleteClicked(audioBookmark)
     }
 
     private fun onBookmarkSelected(audioBookmark: AudioBookmark) {

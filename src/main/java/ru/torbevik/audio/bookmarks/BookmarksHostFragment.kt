@@ -20,7 +20,6 @@ import ru.torbevik.nullcheck.nullPropertyError
 import java.io.Serializable
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import kotlin.o_2
 
 class BookmarksHostFragment : BaseDialogFragment() {
 
@@ -53,9 +52,9 @@ class BookmarksHostFragment : BaseDialogFragment() {
      * the host rather than the tab.
      */
     private fun showFragment(fragment: Fragment) {
-        val transaction = E1().j()
-        transaction.r(binding.container.id, fragment)
-        transaction.i()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(binding.container.id, fragment)
+        transaction.commit()
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
@@ -63,9 +62,9 @@ class BookmarksHostFragment : BaseDialogFragment() {
         // Falls back to the transition resource when the base class supplies no animation; zero
         // means no animation was requested.
         if (animation == null && nextAnim != 0) {
-            animation = AnimationUtils.loadAnimation(y1(), nextAnim)
+            animation = AnimationUtils.loadAnimation(requireContext(), nextAnim)
         }
-        val fragmentView = e2()
+        val fragmentView = view
         if (animation != null && fragmentView != null) {
             // Hardware layer for the duration of the animation only; it is dropped in
             // onAnimationEnd to free the layer memory.
@@ -87,15 +86,15 @@ class BookmarksHostFragment : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentBookmarksHostBinding.inflate(inflater, container, false)
-        binding.O(f2())
-        return binding.w()
+        binding.setLifecycleOwner(viewLifecycleOwner)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ToolbarTheme.setupToolbarYellowThemeWithFilter(binding.toolbar, this)
-        binding.placeholder?.setOnClickListener { S1().G0() }
+        binding.placeholder?.setOnClickListener { parentFragmentManager.popBackStack() }
         binding.tabsView.setItems(TAB_TITLES)
-        binding.tabsView.setOnTabSelectedListener(::onTabSelected)
+        binding.tabsView.onTabSelectedListener = ::onTabSelected
         // The contents tab comes first in TAB_TITLES, so it is shown by default.
         showContents()
     }
@@ -113,9 +112,9 @@ class BookmarksHostFragment : BaseDialogFragment() {
             // + "audioGroupId", so it does not clash with other argument keys.
             val key = BookmarksHostFragment::class.java.name + property.name
             val result = when (thisRef) {
-                is Fragment -> thisRef.D1()?.get(key) ?: nullPropertyError(key)
+                is Fragment -> thisRef.arguments?.get(key) ?: nullPropertyError(key)
                 is AppCompatActivity -> thisRef.intent.extras?.get(key) ?: nullPropertyError(key)
-                else -> throw o_2("No implementation for type [${BookmarksHostFragment::class.java.canonicalName}].")
+                else -> throw NotImplementedError("No implementation for type [${BookmarksHostFragment::class.java.canonicalName}].")
             }
             // The stored value is boxed; the cast fails if another type was stored under the same
             // key.
@@ -125,10 +124,10 @@ class BookmarksHostFragment : BaseDialogFragment() {
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: Long) {
             val key = BookmarksHostFragment::class.java.name + property.name
             val args = when (thisRef) {
-                is Fragment -> thisRef.D1() ?: Bundle().also { thisRef.K3(it) }
+                is Fragment -> thisRef.arguments ?: Bundle().also { thisRef.arguments = it }
                 is AppCompatActivity -> thisRef.intent.extras
                     ?: thisRef.intent.also { it.putExtras(Bundle()) }.extras
-                else -> throw o_2("No setter for type [${BookmarksHostFragment::class.java.canonicalName}].")
+                else -> throw NotImplementedError("No setter for type [${BookmarksHostFragment::class.java.canonicalName}].")
             }
             // Both branches above end with a non-null bundle, since putExtras creates the extras.
             val bundle = args!!

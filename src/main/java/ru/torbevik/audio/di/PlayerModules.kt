@@ -7,7 +7,7 @@ import ru.torbevik.audio.di.impl.PrefsLongProvider
 import ru.torbevik.audio.di.impl.PrefsPositionWriter
 import ru.torbevik.modules.dependsOnVarargs
 import ru.torbevik.uri.ServerUriResolver
-import ru.galtezo.audioplayer.di.module as appModule
+import ru.galtezo.audioplayer.di.appModule
 import ru.galtezo.audioplayer.domain.interactor.PlaylistUriFactory
 import ru.galtezo.audioplayer.player.lastfinished.FinishedBookCallback
 import ru.galtezo.audioplayer.player.lastfinished.LastFinishedBookResetListener

@@ -7,7 +7,7 @@ import ru.torbevik.audiobooks.gateway.LocalGateway
 import ru.torbevik.data3.BookRepository
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.toAudiobook
-import ru.torbevik.net.updateBookInfoInDb2
+import ru.torbevik.net.updateBookInfoInDb
 import ru.galtezo.audioplayer.data.model.Audiobook
 
 internal class AudioBooksLocalGatewayImpl(
@@ -27,7 +27,7 @@ internal class AudioBooksLocalGatewayImpl(
      * Database write runs on the IO dispatcher so callers may invoke it from the main thread.
      */
     override suspend fun saveBook(bookInfoFromServer: BookInfo) = withContext(Dispatchers.IO) {
-        updateBookInfoInDb2(context, bookInfoFromServer)
+        context.updateBookInfoInDb(bookInfoFromServer)
     }
 
 }

@@ -22,7 +22,7 @@ internal class GetAudioBookImpl(
      * Lookup order is memory, then database, then network; a hit at any level stops the chain, so
      * the network is used only when both caches miss.
      */
-    override suspend fun getBook(bookId: Long): Audiobook? {
+    override suspend fun getBook(bookId: Long): Audiobook {
         return getCachedBook(bookId)
             ?: getAudioBookFromLocalGateway(bookId)
             ?: getAudioBookFromRemoteGateway(bookId)

@@ -9,7 +9,6 @@ import android.text.format.DateUtils
 import android.text.style.StyleSpan
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import java.util.concurrent.TimeUnit
@@ -27,7 +26,7 @@ class AudiofileItemViewModel(
     /**
      * Reads track.value with !!, so bind must set the track before anything observes this.
      */
-    val isCurrent: LiveData<Boolean> = playerViewModel.currentTrack.map {
+    val isCurrent: LiveData<Boolean> = playerViewModel.getCurrentTrack().map {
         (track.value!!.mediaId == it?.mediaId)
     }
 
@@ -38,7 +37,7 @@ class AudiofileItemViewModel(
      * First and last rows keep their own edge backgrounds; the plain selected background applies
      * only to middle rows.
      */
-    val icon: LiveData<Drawable> = Transformations.map(isCurrent) { isCurrent ->
+    val icon: LiveData<Drawable?> = isCurrent.map { isCurrent ->
         val drawable = when {
             isFirst -> {
                 if (isCurrent) R.drawable.bg_player_audiofile_first_sel else R.drawable.bg_player_audiofile_first
@@ -50,7 +49,7 @@ class AudiofileItemViewModel(
             else -> R.drawable.bg_player_audiofile
         }
 
-        e.a.k.a.a.d(context, drawable)
+        androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawable)
     }
 
     /**

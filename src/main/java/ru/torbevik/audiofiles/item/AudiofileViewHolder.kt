@@ -22,7 +22,7 @@ internal class AudiofileViewHolder(private val itemBinding: AudioFileItemBinding
         itemBinding.lifecycleOwner = LifecycleDelegate(lifecycleOwner)
 
         // Runs the binding's pending updates right away so the row is filled before it is drawn.
-        itemBinding.q()
+        itemBinding.executePendingBindings()
     }
 
 }

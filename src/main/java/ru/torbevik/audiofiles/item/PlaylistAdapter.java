@@ -3,7 +3,7 @@ package ru.torbevik.audiofiles.item;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.torbevik.databinding6.AudioFileItemBinding;
@@ -15,12 +15,12 @@ public class PlaylistAdapter extends ObjectListAdapter<BaseTrack> {
 
     private PlayerViewModel callbacks;
 
-    private v_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
 
     private int selectedIndex = 0;
 
 
-    public PlaylistAdapter(PlayerViewModel callbacks, v_2 lifecycleOwner) {
+    public PlaylistAdapter(PlayerViewModel callbacks, LifecycleOwner lifecycleOwner) {
         this.callbacks = callbacks;
         this.lifecycleOwner = lifecycleOwner;
     }

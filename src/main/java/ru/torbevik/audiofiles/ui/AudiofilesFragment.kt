@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ru.torbevik.audioplayer.player.viewmodel.PlayerViewModel
 import ru.torbevik.audiofiles.item.PlaylistAdapter
 import ru.torbevik.databinding.FragmentAudiofilesBinding
@@ -25,9 +25,9 @@ class AudiofilesFragment : BaseDialogFragment() {
      * Shares the PlayerViewModel held by the grandparent fragment, so this dialog must sit two
      * fragments deep or requireParentFragment throws.
      */
-    private val playerViewModel: PlayerViewModel by sharedViewModel(from = {
-        requireParentFragment().requireParentFragment()
-    })
+    private val playerViewModel: PlayerViewModel by lazy {
+        requireParentFragment().requireParentFragment().getViewModel<PlayerViewModel>()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The adapter is created before the binding, and both use the view lifecycle so observers
@@ -45,7 +45,7 @@ class AudiofilesFragment : BaseDialogFragment() {
         with(binding.recycler) {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(view.context)
-            itemAnimator = n.a.a.a.b()
+            itemAnimator = jp.wasabeef.recyclerview.animators.FadeInAnimator()
             adapter = this@AudiofilesFragment.adapter
         }
 
@@ -58,12 +58,12 @@ class AudiofilesFragment : BaseDialogFragment() {
         playerViewModel.trackList.observe(viewLifecycleOwner, Observer {
             adapter.setItems(it)
             adapter.notifyDataSetChanged()
-            binding.recycler.k1(adapter.selectedIndex)
+            binding.recycler.scrollToPosition(adapter.selectedIndex)
         })
 
         // A null current track passes a null media id, which still clears or updates the selection
         // before the full redraw.
-        playerViewModel.currentTrack.observe(viewLifecycleOwner, Observer {
+        playerViewModel.getCurrentTrack().observe(viewLifecycleOwner, Observer {
             adapter.selectTrack(it?.mediaId)
             adapter.notifyDataSetChanged()
         })

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import ru.torbevik.feature.auth.limiting.profile.ProfileLinkListener
 import ru.torbevik.ui.splash.SplashScreenActivity
-import ru.torbevik.utils.asMyBookApplication
+import ru.torbevik.utils.application as asMyBookApplication
 
 internal class ContextStorage(
     private val context: Context

@@ -4,8 +4,9 @@ import android.view.ViewGroup
 import ru.torbevik.author.lists.AuthorSimilarAdapter.AuthorClickListener
 import ru.torbevik.catalog.header.ItemListAdapter
 import ru.torbevik.net.model.Author
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
 
-class AuthorListAdapter(dataBindAdapter: f.p.b.a,
+class AuthorListAdapter(dataBindAdapter: DataBindAdapter,
                         private val onAuthorClick: AuthorClickListener
 ) : ItemListAdapter<List<Author>, AuthorListViewHolder>(dataBindAdapter) {
 
@@ -18,7 +19,7 @@ class AuthorListAdapter(dataBindAdapter: f.p.b.a,
      * One holder is created per call, with no view type check, because all items share a single
      * layout.
      */
-    public override fun createViewHolder(parent: ViewGroup): AuthorListViewHolder {
+    override fun newViewHolder(parent: ViewGroup): AuthorListViewHolder {
         return AuthorListViewHolder.FACTORY.create(parent)
     }
 }

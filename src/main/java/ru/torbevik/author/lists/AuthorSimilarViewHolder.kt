@@ -9,7 +9,7 @@ import app.ui2.d_2
 import app.ui2.j
 import ru.torbevik.R
 import ru.torbevik.author.lists.AuthorSimilarAdapter.AuthorClickListener
-import ru.torbevik.common.mapping.setBooksCountQuantityString as setBooksCountText
+import ru.torbevik.common.mapping.CountQuantityStrings.setBooksCountText
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.net.model.Author
 

@@ -5,11 +5,12 @@ import ru.torbevik.catalog.header.ItemListAdapter
 import ru.torbevik.common.device.ResourcesPhoneCheck
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.ui.views.book.BookCardView
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
 
 /**
  * Список книг с возможностью ограничения до 10 первых книг.
  */
-class BookListAdapter(dataBindAdapter: f.p.b.a,
+class BookListAdapter(dataBindAdapter: DataBindAdapter,
                       private val bookListener: BookCardView.BookCardListener,
                       private val onAllBooks: () -> Unit,
                       private val wrapContent: Boolean,
@@ -29,7 +30,7 @@ class BookListAdapter(dataBindAdapter: f.p.b.a,
      * Every holder caps visible books at 10, the same threshold the holder uses to show the "see
      * all" link, and always enables subscription display.
      */
-    override fun createViewHolder(parent: ViewGroup): BookListViewHolder =
+    override fun newViewHolder(parent: ViewGroup): BookListViewHolder =
             BookListViewHolder.FACTORY.create(parent, 10,
                     bookListener, true, wrapContent, onAllBooks)
 

@@ -1,12 +1,12 @@
 package ru.torbevik.bookcard.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import ru.torbevik.livedata.ignoreNullValues
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.bookactions.BookAvailabilityChecker
+import androidx.lifecycle.map
 class BookPreviewVisibilityViewModel(
     book: LiveData<Book>,
     isBookPreviewFragmentVisible: BookAvailabilityChecker
@@ -19,7 +19,7 @@ class BookPreviewVisibilityViewModel(
      * distinctUntilChanged here.
      */
     val visible: LiveData<Boolean> =
-        Transformations.map(book.ignoreNullValues()) { book ->
+        book.ignoreNullValues().map { book ->
             val bookAvailable = isBookAvailable(book.bookInfo)
 
             visibilityUseCase.isAvailable(book, bookAvailable)

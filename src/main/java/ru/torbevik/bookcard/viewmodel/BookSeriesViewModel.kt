@@ -11,7 +11,7 @@ import kotlinx.coroutines.plus
 import ru.torbevik.livedata.ignoreNullValues
 import ru.torbevik.feature.podcast.domain.usecase.UpdatePodcastPlaylistUseCase
 import ru.torbevik.net.model.Book
-import ru.torbevik.series.Series2
+import ru.torbevik.ui.bookcard.model.Series as Series2
 import ru.torbevik.bookactions.GetBookSeries
 import ru.galtezo.audioplayer.domain.interactor.IsPodcastPlaylistEnabled
 import timber.log.Timber

@@ -3,7 +3,7 @@ package ru.torbevik.books.counters
 import java.text.NumberFormat
 import ru.torbevik.service.memory.LocaleGateway
 import ru.torbevik.net.model.ServiceInfo
-import ru.torbevik.utils.text.replaceSpacesWithNbsp
+import ru.torbevik.text.replaceSpacesWithNbsp
 
 /**
  * Formats every counter with the number format of the current locale.

@@ -8,7 +8,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 import ru.torbevik.adapter.base.BaseListAdapter
 import ru.torbevik.dashboard.blocks.holders.BooksetBookListViewHolder
-import ru.torbevik.dashboard.blocks.holders.LoaderViewFactory
+import ru.torbevik.dashboard.blocks.holders.createLoader
 import ru.torbevik.dashboard.blocks.holders.LoaderViewHolder
 import ru.torbevik.feature.profile.interactor.IsPartner
 import ru.torbevik.net.model.Bookset
@@ -89,7 +89,7 @@ class BooksetAdapter(
         // The view type is an ordinal of ViewType, so the enum order must match what
         // getItemViewType returns.
         return when (ViewType.values()[viewType]) {
-            ViewType.LOADER -> LoaderViewFactory.createLoader(parent)
+            ViewType.LOADER -> createLoader(parent)
             // Both listeners must be set before the first bookset holder is created, or the
             // lateinit read throws.
             ViewType.BOOKSET -> BooksetBookListViewHolder.factory.create(

@@ -1,7 +1,7 @@
 package ru.torbevik.catalog.adapters
 
 import android.view.ViewGroup
-import recycler.databind.adapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
 import ru.torbevik.author.AuthorClickListener
 import ru.torbevik.author.AuthorViewHolder
 import ru.torbevik.catalog.header.ItemListAdapter
@@ -15,10 +15,10 @@ class AuthorAdapter(
     private val authorClickListener: AuthorClickListener
 ) : ItemListAdapter<Author, AuthorViewHolder>(dataBindAdapter) {
 
-    override fun onBindViewHolder(holder: AuthorViewHolder, position: Int) {
+    override fun bindViewHolder(holder: AuthorViewHolder, position: Int) {
         // Rows carry the listener themselves, so nothing is attached here.
         holder.bind(getItem(position), authorClickListener)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): AuthorViewHolder = AuthorViewHolder.create(parent)
+    override fun newViewHolder(parent: ViewGroup): AuthorViewHolder = AuthorViewHolder.create(parent)
 }

@@ -1,6 +1,6 @@
 package ru.torbevik.catalog.adapters
 
-import recycler.databind.adapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
 import ru.torbevik.feature.bookset.ui.listener.BookActionListener
 import ru.torbevik.ui.views.book.BookCardView.BookCardListener
 

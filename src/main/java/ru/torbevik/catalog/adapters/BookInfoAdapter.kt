@@ -1,7 +1,7 @@
 package ru.torbevik.catalog.adapters
 
 import android.view.ViewGroup
-import recycler.databind.adapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
 import ru.torbevik.feature.bookset.ui.listener.BookActionListener
 import ru.torbevik.catalog.header.ItemListAdapter
 import ru.torbevik.net.model.BookInfo
@@ -18,7 +18,7 @@ open class BookInfoAdapter(
     private val bookInfoListener: BookActionListener?
 ) : ItemListAdapter<BookInfo, BookCardViewHolder>(dataBindAdapter) {
 
-    override fun onBindViewHolder(holder: BookCardViewHolder, position: Int) {
+    override fun bindViewHolder(holder: BookCardViewHolder, position: Int) {
         // The addition status is derived from the item on every bind rather than stored, so it
         // follows the current item data.
         getItem(position).let { info ->
@@ -26,6 +26,6 @@ open class BookInfoAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): BookCardViewHolder = BookCardViewHolder.create(parent)
+    override fun newViewHolder(parent: ViewGroup): BookCardViewHolder = BookCardViewHolder.create(parent)
 
 }

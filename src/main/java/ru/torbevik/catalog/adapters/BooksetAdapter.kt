@@ -1,7 +1,7 @@
 package ru.torbevik.catalog.adapters
 
 import android.view.ViewGroup
-import recycler.databind.adapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
 import ru.torbevik.catalog.header.ItemListAdapter
 import ru.torbevik.net.model.Bookset
 
@@ -15,7 +15,7 @@ class BooksetAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup?): BooksetViewHolder = createBooksetHolder(parent)
 
-    override fun onBindViewHolder(holder: BooksetViewHolder, position: Int) {
+    override fun bindViewHolder(holder: BooksetViewHolder, position: Int) {
         // The listener is replaced on each bind so a recycled row reports the item now at this
         // position.
         holder.itemView.setOnClickListener { onBooksetClickListener.onBooksetClick(getItem(position)) }

@@ -3,7 +3,7 @@ package ru.torbevik.catalog.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import ru.torbevik.R
-import ru.torbevik.common.mapping.setBooksCountQuantityString as setBooksCountText
+import ru.torbevik.common.mapping.CountQuantityStrings.setBooksCountText
 import ru.torbevik.net.model.Bookset
 import ru.torbevik.net.model.getImage
 import app.ui2.SizePath

@@ -1,7 +1,7 @@
 package ru.torbevik.catalog.adapters
 
 import android.view.ViewGroup
-import recycler.databind.adapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
 import ru.torbevik.R
 import ru.torbevik.catalog.header.ItemListAdapter
 import ru.torbevik.net.model.Genre
@@ -14,11 +14,11 @@ class GenreAdapter(
     private val genreClickListener: GenreClickListener?
 ) : ItemListAdapter<Genre, TagViewHolder>(dataBindAdapter) {
 
-    override fun onCreateViewHolder(parent: ViewGroup): TagViewHolder {
+    override fun newViewHolder(parent: ViewGroup): TagViewHolder {
         return TagItemViewFactory.createViewHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
+    override fun bindViewHolder(holder: TagViewHolder, position: Int) {
         val tag = getItem(position)
         holder.nameView.text = tag.name
         // As with short genres, counters.books is preferred and activeBookCount is the fallback

@@ -1,7 +1,7 @@
 package ru.torbevik.catalog.adapters
 
 import android.view.ViewGroup
-import recycler.databind.adapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
 import ru.torbevik.R
 import ru.torbevik.catalog.header.ItemListAdapter
 import ru.torbevik.net.model.GenreShort
@@ -15,11 +15,11 @@ class GenreShortAdapter(
     private val genreClickListener: GenreShortClickListener?
 ) : ItemListAdapter<GenreShort, TagViewHolder>(dataBindAdapter) {
 
-    override fun onCreateViewHolder(parent: ViewGroup): TagViewHolder {
+    override fun newViewHolder(parent: ViewGroup): TagViewHolder {
         return TagItemViewFactory.createViewHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
+    override fun bindViewHolder(holder: TagViewHolder, position: Int) {
         val tag = getItem(position)
         holder.nameView.text = tag.name
         // The counters value wins when present, else activeBookCount; the same number picks the

@@ -1,7 +1,7 @@
 package ru.torbevik.catalog.adapters
 
 import android.view.ViewGroup
-import recycler.databind.adapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
 import ru.torbevik.catalog.header.ItemListAdapter
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.databinding6.SeriesListItemBinding
@@ -16,13 +16,13 @@ class PodcastAdapter(
     private val onPodcastClickListener: (podcast: Series) -> Unit
 ) : ItemListAdapter<Series, PodcastViewHolder>(dataBindAdapter) {
 
-    override fun onCreateViewHolder(parent: ViewGroup): PodcastViewHolder {
+    override fun newViewHolder(parent: ViewGroup): PodcastViewHolder {
         // Inflated without attaching, since RecyclerView adds the row itself.
         val binding = SeriesListItemBinding.inflate(parent.context.layoutInflater, parent, false)
         return PodcastViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: PodcastViewHolder, position: Int) {
+    override fun bindViewHolder(holder: PodcastViewHolder, position: Int) {
         holder.bindPodcast(getItem(position), onPodcastClickListener)
     }
 }

@@ -3,7 +3,7 @@ package ru.torbevik.catalog.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import recycler.databind.adapter.AbsHeaderFooterAdapter
-import recycler.databind.adapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
 import ru.torbevik.R
 import ru.torbevik.dashboard.blocks.holders.LoaderViewHolder
 import ru.torbevik.ui.common.visibilityFromBoolean
@@ -17,13 +17,13 @@ class SearchLoaderAdapter(dataBindAdapter: DataBindAdapter) : AbsHeaderFooterAda
     // a single loader row is shown only while loading
     override fun getItemCount(): Int = if (loading) 1 else 0
 
-    override fun onBindViewHolder(holder: LoaderViewHolder, position: Int) {
+    override fun bindViewHolder(holder: LoaderViewHolder, position: Int) {
         // Visibility follows the flag too, so a row bound before the flag changed still matches
         // it.
         holder.itemView.visibility = loading.visibilityFromBoolean()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): LoaderViewHolder {
+    override fun newViewHolder(parent: ViewGroup): LoaderViewHolder {
         return LoaderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_search_loader, parent, false))
     }
 

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import f.p.b.a
-import f.p.b.b
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBinder
 import ru.torbevik.R
 import ru.torbevik.search.type.SearchType
 
@@ -15,17 +15,17 @@ import ru.torbevik.search.type.SearchType
  * reports that type when tapped.
  */
 class SearchMoreItem(
-        dataBindAdapter: a,
+        dataBindAdapter: DataBindAdapter,
         private val count: Int,
         private val type: SearchType,
         private val clickListener: OnMoreClickListener
-) : b<SearchMoreItem.SearchMoreViewHolder>(dataBindAdapter) {
+) : DataBinder<SearchMoreItem.SearchMoreViewHolder>(dataBindAdapter) {
 
     interface OnMoreClickListener {
         fun onMoreClick(type: SearchType)
     }
 
-    override fun a(holder: SearchMoreViewHolder, position: Int) {
+    override fun bindViewHolder(holder: SearchMoreViewHolder, position: Int) {
         val item = holder.itemView
         val resources = item.resources
         // The count is passed twice: once to pick the plural form and once as the format argument,
@@ -33,7 +33,7 @@ class SearchMoreItem(
         holder.titleView.text = resources.getQuantityString(type.countRes, count, count)
     }
 
-    override fun c(parent: ViewGroup): SearchMoreViewHolder {
+    override fun newViewHolder(parent: ViewGroup): SearchMoreViewHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_search_more, parent, false)
         val viewHolder = SearchMoreViewHolder(view)
@@ -47,7 +47,7 @@ class SearchMoreItem(
     /**
      * Always one row.
      */
-    override fun b(): Int {
+    override fun getItemCount(): Int {
         return 1
     }
 

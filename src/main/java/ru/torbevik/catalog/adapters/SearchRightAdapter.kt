@@ -1,7 +1,7 @@
 package ru.torbevik.catalog.adapters
 
 import android.view.ViewGroup
-import recycler.databind.adapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
 import ru.torbevik.R
 import ru.torbevik.catalog.header.ItemListAdapter
 import ru.torbevik.net.model.search.SearchRightHolder
@@ -14,11 +14,11 @@ class SearchRightAdapter(
     val listener: SearchRightClickListener
 ) : ItemListAdapter<SearchRightHolder, TagViewHolder>(adapter) {
 
-    override fun onCreateViewHolder(parent: ViewGroup): TagViewHolder {
+    override fun newViewHolder(parent: ViewGroup): TagViewHolder {
         return TagItemViewFactory.createViewHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
+    override fun bindViewHolder(holder: TagViewHolder, position: Int) {
         val rightHolder = getItem(position)
         holder.nameView.text = rightHolder.name
         // The count drives both the plural form and the number shown.

@@ -5,35 +5,35 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import f.p.b.a
-import f.p.b.b
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBinder
 import ru.torbevik.R
 import ru.torbevik.feature.search.presentation.component.BookSearchSummaryView
 import ru.torbevik.net.model.search.Search
 import ru.torbevik.search.type.SearchType
 
 class SearchSummaryItem(
-        dataBindAdapter: a,
+        dataBindAdapter: DataBindAdapter,
         private val onSearchSummaryListener: BookSearchSummaryView.SearchSummaryListener,
         private val search: Search
-) : b<SearchSummaryItem.SearchSummaryViewHolder>(dataBindAdapter) {
+) : DataBinder<SearchSummaryItem.SearchSummaryViewHolder>(dataBindAdapter) {
 
     /**
      * The counts are written into the shared SearchType values before the list is built, because
      * the filter below reads them back. Any other reader of SearchType.count sees these values
      * too.
      */
-    override fun a(holder: SearchSummaryViewHolder, position: Int) {
-        SearchType.BOOK.setCount(search.booksCount)
-        SearchType.AUDIOBOOK.setCount(search.audioBooksCount)
-        SearchType.PODCASTS.setCount(search.podcastsCount)
-        SearchType.AUTHOR.setCount(search.authorsCount)
-        SearchType.NICHE.setCount(search.nichesCount)
-        SearchType.GENRE.setCount(search.genresCount)
-        SearchType.TAG.setCount(search.tagsCount)
-        SearchType.SERIES.setCount(search.seriesCount)
-        SearchType.BOOKSETS.setCount(search.booksetsCount)
-        SearchType.RIGHTHOLDERS.setCount(search.rightHoldersCount)
+    override fun bindViewHolder(holder: SearchSummaryViewHolder, position: Int) {
+        SearchType.BOOK.count = search.booksCount
+        SearchType.AUDIOBOOK.count = search.audioBooksCount
+        SearchType.PODCASTS.count = search.podcastsCount
+        SearchType.AUTHOR.count = search.authorsCount
+        SearchType.NICHE.count = search.nichesCount
+        SearchType.GENRE.count = search.genresCount
+        SearchType.TAG.count = search.tagsCount
+        SearchType.SERIES.count = search.seriesCount
+        SearchType.BOOKSETS.count = search.booksetsCount
+        SearchType.RIGHTHOLDERS.count = search.rightHoldersCount
         // This order is the order the types appear in the summary.
         val list = listOf(
                 SearchType.BOOK,
@@ -57,18 +57,18 @@ class SearchSummaryItem(
                 .getQuantityString(R.plurals.search_result_count, totalCount, totalCount)
     }
 
-    override fun c(parent: ViewGroup): SearchSummaryViewHolder {
+    override fun newViewHolder(parent: ViewGroup): SearchSummaryViewHolder {
         val root = LayoutInflater.from(parent.context).inflate(R.layout.search_result_item, parent, false)
         val holder = SearchSummaryViewHolder(root)
         // The listener is set at creation, so every bind reuses it.
-        holder.summaryView.setOnSearchSummaryListener(onSearchSummaryListener)
+        holder.summaryView.onSearchSummaryListener = onSearchSummaryListener
         return holder
     }
 
     /**
      * Always one summary row.
      */
-    override fun b() = 1
+    override fun getItemCount() = 1
 
     class SearchSummaryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val totalCountView: TextView = view.findViewById(R.id.search_total_count)

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import f.p.b.a
-import f.p.b.b
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBinder
 import ru.torbevik.R
 import ru.torbevik.search.type.SearchType
 import ru.torbevik.ui.common.visibilityFromBoolean
@@ -16,13 +16,13 @@ import ru.torbevik.ui.common.visibilityFromBoolean
  * already listed.
  */
 class SearchTitleAllItem(
-    dataBindAdapter: a,
+    dataBindAdapter: DataBindAdapter,
     val onTitleAllBinderClick: OnTitleAllClickListener,
     private val type: SearchType,
     private val title: String,
     private val count: Int,
     private val shownCount: Int
-) : b<SearchTitleAllItem.TitleAllViewHolder>(dataBindAdapter) {
+) : DataBinder<SearchTitleAllItem.TitleAllViewHolder>(dataBindAdapter) {
 
     interface OnTitleAllClickListener {
         fun onTitleAllClick(type: SearchType)
@@ -45,7 +45,7 @@ class SearchTitleAllItem(
         holder.allView.visibility = visibilityFromBoolean(count > shownCount)
     }
 
-    override fun c(parent: ViewGroup): TitleAllViewHolder {
+    override fun newViewHolder(parent: ViewGroup): TitleAllViewHolder {
         val item = LayoutInflater.from(parent.context)
                 .inflate(R.layout.search_item_title_all, parent, false)
         return TitleAllViewHolder(item).apply {
@@ -54,7 +54,7 @@ class SearchTitleAllItem(
         }
     }
 
-    override fun b(): Int = 1
+    override fun getItemCount(): Int = 1
 
     class TitleAllViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.search_item_title)

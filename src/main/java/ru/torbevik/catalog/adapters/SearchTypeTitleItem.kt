@@ -5,17 +5,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import f.p.b.a
-import f.p.b.b
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBinder
 import ru.torbevik.R
 import ru.torbevik.search.type.SearchType
 
 class SearchTypeTitleItem(
-        dataBindAdapter: a,
+        dataBindAdapter: DataBindAdapter,
         private val type: SearchType,
         private val title: String,
         private val count: Int
-) : b<SearchTypeTitleItem.TypeTitleViewHolder>(dataBindAdapter) {
+) : DataBinder<SearchTypeTitleItem.TypeTitleViewHolder>(dataBindAdapter) {
 
     class TypeTitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.search_by_type_title)
@@ -33,13 +33,13 @@ class SearchTypeTitleItem(
         holder.countView.text = resources.getQuantityString(type.countRes, count, count)
     }
 
-    override fun c(parent: ViewGroup): TypeTitleViewHolder {
+    override fun newViewHolder(parent: ViewGroup): TypeTitleViewHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.search_item_title_by_type, parent, false)
         return TypeTitleViewHolder(view)
     }
 
-    override fun b(): Int {
+    override fun getItemCount(): Int {
         return 1
     }
 

@@ -1,7 +1,7 @@
 package ru.torbevik.catalog.adapters
 
 import android.view.ViewGroup
-import recycler.databind.adapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
 import ru.torbevik.catalog.header.ItemListAdapter
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.databinding6.SeriesListItemBinding
@@ -15,7 +15,7 @@ class SeriesAdapter(
     private val onSeriesClickListener: SeriesClickListener
 ) : ItemListAdapter<Series, SeriesViewHolder>(dataBindAdapter) {
 
-    override fun onCreateViewHolder(parent: ViewGroup): SeriesViewHolder {
+    override fun newViewHolder(parent: ViewGroup): SeriesViewHolder {
         val binding = SeriesListItemBinding.inflate(parent.context.layoutInflater, parent, false)
         return SeriesViewHolder(binding)
     }
@@ -23,7 +23,7 @@ class SeriesAdapter(
     /**
      * All binding lives in the holder, keeping this adapter limited to creation and dispatch.
      */
-    override fun onBindViewHolder(holder: SeriesViewHolder, position: Int) {
+    override fun bindViewHolder(holder: SeriesViewHolder, position: Int) {
         holder.bindSeries(getItem(position), onSeriesClickListener)
     }
 }

@@ -1,7 +1,7 @@
 package ru.torbevik.catalog.adapters
 
 import androidx.recyclerview.widget.RecyclerView
-import ru.torbevik.common.mapping.setBooksCountQuantityString as setBooksCountText
+import ru.torbevik.common.mapping.CountQuantityStrings.setBooksCountText
 import ru.torbevik.databinding6.SeriesListItemBinding
 import ru.torbevik.net.model.Series
 import app.ui2.SizePath

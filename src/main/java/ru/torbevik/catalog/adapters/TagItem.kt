@@ -1,13 +1,13 @@
 package ru.torbevik.catalog.adapters
 
 import android.view.ViewGroup
-import f.p.b.a
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
 import ru.torbevik.R
 import ru.torbevik.catalog.header.ItemListAdapter
 import ru.torbevik.net.model.Tag
 
 class TagItem(
-        dataBindAdapter: a,
+        dataBindAdapter: DataBindAdapter,
         private val listener: OnTagClickListener?
 ) : ItemListAdapter<Tag, TagViewHolder>(dataBindAdapter) {
 
@@ -19,7 +19,7 @@ class TagItem(
      * The click listener is reset on every bind because a recycled holder may now show a different
      * tag.
      */
-    override fun a(holder: TagViewHolder, position: Int) {
+    override fun bindViewHolder(holder: TagViewHolder, position: Int) {
         val tag = getItem(position)
         holder.nameView.text = tag.name
         val context = holder.countView.context
@@ -29,7 +29,7 @@ class TagItem(
         holder.itemView.setOnClickListener { v -> listener?.onTagClick(tag) }
     }
 
-    override fun c(parent: ViewGroup): TagViewHolder {
+    override fun newViewHolder(parent: ViewGroup): TagViewHolder {
         return createViewHolder(parent)
     }
 }

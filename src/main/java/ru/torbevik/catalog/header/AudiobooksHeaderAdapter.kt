@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import f.p.b.a
-import f.p.b.b
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBinder
 import java.text.NumberFormat
 import ru.torbevik.R
-import ru.torbevik.core.text.replaceSpacesWithNbsp
+import ru.torbevik.text.replaceSpacesWithNbsp
 import ru.torbevik.service.memory.LocaleGateway
 import ru.torbevik.net.model.Counters
 
@@ -19,13 +19,13 @@ import ru.torbevik.net.model.Counters
  * created, so nothing is done per position.
  */
 class AudiobooksHeaderAdapter(
-    dataBindAdapter: a,
+    dataBindAdapter: DataBindAdapter,
     private val listener: HeaderListener,
     private val counters: Counters,
     private val localeGateway: LocaleGateway
-) : b<AudiobooksHeaderAdapter.HeaderViewHolder>(dataBindAdapter) {
+) : DataBinder<AudiobooksHeaderAdapter.HeaderViewHolder>(dataBindAdapter) {
 
-    override fun c(parent: ViewGroup): HeaderViewHolder {
+    override fun newViewHolder(parent: ViewGroup): HeaderViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val headerView: View = inflater.inflate(R.layout.catalog_item_header_b2b, parent, false)
         val viewHolder = HeaderViewHolder(headerView)
@@ -42,8 +42,8 @@ class AudiobooksHeaderAdapter(
         return viewHolder
     }
 
-    override fun a(holder: HeaderViewHolder, position: Int) {}
-    override fun b(): Int {
+    override fun bindViewHolder(holder: HeaderViewHolder, position: Int) {}
+    override fun getItemCount(): Int {
         return 1
     }
 

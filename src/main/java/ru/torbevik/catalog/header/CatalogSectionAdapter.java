@@ -10,7 +10,7 @@ import ru.torbevik.net.model.Genre;
 /**
  * Combines catalog sections and forwards genre and suggestion clicks to one optional listener.
  */
-public abstract class CatalogSectionAdapter extends f.p.b.c implements GenreAdapter.Listener, SuggestAdapter.Listener {
+public abstract class CatalogSectionAdapter extends com.yqritc.recyclerviewmultipleviewtypesadapter.ListBindAdapter implements GenreAdapter.Listener, SuggestAdapter.Listener {
 
     public interface Listener {
         void onGenreClick(Genre genre);
@@ -27,22 +27,22 @@ public abstract class CatalogSectionAdapter extends f.p.b.c implements GenreAdap
     CatalogSectionAdapter(Context context) {
     }
     public boolean isModeItem(int position) {
-        return i(position) == this.mode;
+        return getItemViewType(position) == this.mode;
     }
 
     public void setGenres(List<Genre> genres) {
         // This cast holds only if the section at the mode index is a GenreAdapter.
-        GenreAdapter genreAdapter = (GenreAdapter) H(mode);
+        GenreAdapter genreAdapter = (GenreAdapter) getDataBinder(mode);
         genreAdapter.clearItems();
         genreAdapter.addItems(genres);
-        l();
+        notifyDataSetChanged();
     }
 
     public void setSuggestions(Cursor cursor) {
         // Section 1 must be a SuggestAdapter, as set up by SearchCatalogAdapter.
-        SuggestAdapter suggestionAdapter = (SuggestAdapter) H(1);
+        SuggestAdapter suggestionAdapter = (SuggestAdapter) getDataBinder(1);
         suggestionAdapter.swapCursor(cursor);
-        l();
+        notifyDataSetChanged();
     }
 
     public void setListener(Listener listener) {

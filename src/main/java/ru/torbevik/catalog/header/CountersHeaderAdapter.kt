@@ -2,8 +2,8 @@ package ru.torbevik.catalog.header
 
 import android.content.Context
 import android.view.ViewGroup
-import f.p.b.a
-import f.p.b.b
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBinder
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import ru.torbevik.context.layoutInflater
@@ -22,10 +22,10 @@ import ru.torbevik.ui.common.visibleOrInvisibleIf
  * visibility is read from the injected gates once, when the row's view is created.
  */
 class CountersHeaderAdapter(
-    dataBindAdapter: a,
+    dataBindAdapter: DataBindAdapter,
     private val listener: CountersListener,
     private val counters: Counters
-) : b<CountersViewHolder>(dataBindAdapter), KoinComponent {
+) : DataBinder<CountersViewHolder>(dataBindAdapter), KoinComponent {
 
     private val syncedVisibility: PodcastPromotionGate by inject()
 
@@ -37,7 +37,7 @@ class CountersHeaderAdapter(
 
     private val counterFormatter: CounterFormatter by inject()
 
-    override fun c(parent: ViewGroup): CountersViewHolder {
+    override fun newViewHolder(parent: ViewGroup): CountersViewHolder {
         val context: Context = parent.context
         val binding = CatalogItemHeaderBinding.inflate(context.layoutInflater(), parent, false)
         // Invisible rather than gone keeps the header's layout space even when the region hides
@@ -76,9 +76,9 @@ class CountersHeaderAdapter(
         return CountersViewHolder(binding.root)
     }
 
-    override fun a(holder: CountersViewHolder, position: Int) = Unit
+    override fun bindViewHolder(holder: CountersViewHolder, position: Int) = Unit
 
-    override fun b(): Int {
+    override fun getItemCount(): Int {
         return 1
     }
 }

@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A section whose rows come from a cursor. With no cursor it shows no rows.
  */
-abstract class CursorSectionAdapter<T,VH extends RecyclerView.ViewHolder> extends f.p.b.b<VH> {
+abstract class CursorSectionAdapter<T,VH extends RecyclerView.ViewHolder> extends com.yqritc.recyclerviewmultipleviewtypesadapter.DataBinder<VH> {
 
         private Cursor cursor;
 
-        CursorSectionAdapter(f.p.b.a parent) {
+        CursorSectionAdapter(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter parent) {
             super(parent);
         }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return cursor != null ? cursor.getCount() : 0;
     }
 
@@ -35,7 +35,7 @@ abstract class CursorSectionAdapter<T,VH extends RecyclerView.ViewHolder> extend
             // swapping.
             if (this.cursor != null) this.cursor.close();
             this.cursor = cursor;
-            d();
+            notifyBinderDataSetChanged();
         }
 
 }

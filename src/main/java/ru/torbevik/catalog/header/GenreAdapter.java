@@ -40,19 +40,19 @@ class GenreAdapter extends ItemListAdapter<Genre, GenreAdapter.GenreHolder> {
     private boolean plainBackground = false;
     private Listener listener;
 
-    public GenreAdapter(f.p.b.a parent, Listener listener) {
+    public GenreAdapter(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter parent, Listener listener) {
         super(parent);
         this.listener = listener;
     }
 
     @Override
-    public GenreHolder c(ViewGroup parent) {
+    public GenreHolder newViewHolder(ViewGroup parent) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.catalog_item_genre, parent, false);
         return new GenreHolder(root);
     }
 
     @Override
-    public void a(final GenreHolder holder, int position) {
+    public void bindViewHolder(final GenreHolder holder, int position) {
         Context context = holder.itemView.getContext();
         // An image is loaded only when a thumbnail path is present. Otherwise the image is cleared
         // to transparent, so a recycled row does not keep an old picture.

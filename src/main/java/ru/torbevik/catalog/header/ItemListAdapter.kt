@@ -1,25 +1,25 @@
 package ru.torbevik.catalog.header
 
 import androidx.recyclerview.widget.RecyclerView
-import f.p.b.a
-import f.p.b.b
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
+import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBinder
 
 /**
  * Keeps its own item list, and the row count always equals that list's size.
  */
-abstract class ItemListAdapter<T, VH : RecyclerView.ViewHolder>(dataBindAdapter: a) :
-  b<VH>(dataBindAdapter) {
+abstract class ItemListAdapter<T, VH : RecyclerView.ViewHolder>(dataBindAdapter: DataBindAdapter) :
+  DataBinder<VH>(dataBindAdapter) {
 
   private val items = arrayListOf<T>()
 
-  override fun b(): Int {
+  override fun getItemCount(): Int {
     return items.size
   }
 
   fun addItems(items: List<T>?) {
     if (items != null) {
       this.items.addAll(items)
-      d()
+      notifyBinderDataSetChanged()
     }
   }
 
@@ -34,7 +34,7 @@ abstract class ItemListAdapter<T, VH : RecyclerView.ViewHolder>(dataBindAdapter:
 
   fun clearItems() {
     items.clear()
-    d()
+    notifyBinderDataSetChanged()
   }
 
   fun getItem(position: Int): T {

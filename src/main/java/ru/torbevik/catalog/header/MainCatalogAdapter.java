@@ -18,9 +18,9 @@ public class MainCatalogAdapter extends CatalogSectionAdapter {
         GenreAdapter genresAdapter = new GenreAdapter(this, this);
         genresAdapter.setPlainBackground(true);
 
-        M(new TitleAdapter(this, context.getString(R.string.catalog_niches)));
-        M(new AudiobooksHeaderAdapter(this, listener, counters, localeGateway));
-        M(genresAdapter);
+        addAllBinder(new TitleAdapter(this, context.getString(R.string.catalog_niches)));
+        addAllBinder(new AudiobooksHeaderAdapter(this, listener, counters, localeGateway));
+        addAllBinder(genresAdapter);
     }
 
 }

@@ -12,15 +12,15 @@ public class SearchCatalogAdapter extends CatalogSectionAdapter {
         // The genres adapter is the fifth section added (title, suggestions, counters, title,
         // genres), so the mode is 4.
         this.mode = 4;
-        M(new TitleAdapter(this, context.getString(R.string.catalog_top_suggests)),
+        addAllBinder(new TitleAdapter(this, context.getString(R.string.catalog_top_suggests)),
                 new SuggestAdapter(this, this)
         );
 
-        M(new CountersHeaderAdapter(this, listener, counters));
+        addAllBinder(new CountersHeaderAdapter(this, listener, counters));
 
         GenreAdapter genresAdapter = new GenreAdapter(this, this);
         genresAdapter.setPlainBackground(false);
-        M(new TitleAdapter(this, context.getString(R.string.catalog_niches)), genresAdapter);
+        addAllBinder(new TitleAdapter(this, context.getString(R.string.catalog_niches)), genresAdapter);
     }
 
 }

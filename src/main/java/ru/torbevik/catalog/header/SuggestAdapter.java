@@ -29,19 +29,19 @@ class SuggestAdapter extends CursorSectionAdapter<String, SuggestAdapter.Suggest
 
     private Listener listener;
 
-    public SuggestAdapter(f.p.b.a parent, Listener listener) {
+    public SuggestAdapter(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter parent, Listener listener) {
         super(parent);
         this.listener = listener;
     }
 
     @Override
-    public SuggestHolder c(ViewGroup parent) {
+    public SuggestHolder newViewHolder(ViewGroup parent) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.catalog_item_suggest, parent, false);
         return new SuggestHolder(root);
     }
 
     @Override
-    public void a(SuggestHolder holder, int position) {
+    public void bindViewHolder(SuggestHolder holder, int position) {
         final String suggestion = getItem(position);
         holder.label.setText(suggestion);
         holder.label.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import ru.torbevik.R;
 /**
  * A section that always shows exactly one row holding a fixed title.
  */
-public class TitleAdapter extends f.p.b.b<TitleAdapter.TitleHolder> {
+public class TitleAdapter extends com.yqritc.recyclerviewmultipleviewtypesadapter.DataBinder<TitleAdapter.TitleHolder> {
 
     static class TitleHolder extends RecyclerView.ViewHolder {
         TextView label;
@@ -25,24 +25,24 @@ public class TitleAdapter extends f.p.b.b<TitleAdapter.TitleHolder> {
 
     private String title;
 
-    public TitleAdapter(f.p.b.a parent, String title) {
+    public TitleAdapter(com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter parent, String title) {
         super(parent);
         this.title = title;
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return 1;
     }
 
     @Override
-    public TitleHolder c(ViewGroup parent) {
+    public TitleHolder newViewHolder(ViewGroup parent) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.catalog_item_title, parent, false);
         return new TitleHolder(root);
     }
 
     @Override
-    public void a(TitleHolder holder, int position) {
+    public void bindViewHolder(TitleHolder holder, int position) {
         holder.label.setText(title);
     }
 

@@ -31,37 +31,37 @@ public class CatalogFragment extends BaseDialogFragment  implements CatalogConte
     private SearchView searchView;
 
     /**
-     * Hides the title first, so it stays hidden even when the j2() check below returns early.
+     * Hides the title first, so it stays hidden even when the isAdded() check below returns early.
      */
     private void showSearchResults(@NonNull String query) {
         setTitleVisible(false);
 
-        if (!j2()) {
+        if (!isAdded()) {
             return;
         }
 
-        FragmentManager fm = E1();
+        FragmentManager fm = getChildFragmentManager();
         SearchFragment searchResultsFragment = (SearchFragment) fm.findFragmentByTag(TAG_SEARCH_RESULTS);
 
         // An existing results fragment is reused only when its t2() check passes; otherwise a new
         // one is built for the query.
-        if (searchResultsFragment != null && searchResultsFragment.t2()) {
+        if (searchResultsFragment != null && searchResultsFragment.isVisible()) {
             searchResultsFragment.updateQuery(query);
         } else {
             SearchFragment newFragment = SearchFragment.Companion.newInstance(query);
 
-            // If j2() is already true on the new fragment, no transaction is started and nothing
+            // If isAdded() is already true on the new fragment, no transaction is started and nothing
             // is shown.
-            if (newFragment.j2()) {
+            if (newFragment.isAdded()) {
                 return;
             }
 
-            FragmentTransaction ft = fm.j();
+            FragmentTransaction ft = fm.beginTransaction();
             // Uses TAG_SEARCH_RESULTS so that isSearchResultsShown and the next query can find
             // this fragment.
-            ft.s(R.id.catalog_fragment_container, newFragment, TAG_SEARCH_RESULTS);
-            ft.g(null);
-            ft.j();
+            ft.replace(R.id.catalog_fragment_container, newFragment, TAG_SEARCH_RESULTS);
+            ft.addToBackStack(null);
+            ft.commit();
         }
     }
 
@@ -69,9 +69,9 @@ public class CatalogFragment extends BaseDialogFragment  implements CatalogConte
      * False when no fragment holds the tag, or when the tagged one fails its t2() check.
      */
     private boolean isSearchResultsShown() {
-        SearchFragment searchResultsFragment = (SearchFragment) E1().findFragmentByTag(TAG_SEARCH_RESULTS);
+        SearchFragment searchResultsFragment = (SearchFragment) getChildFragmentManager().findFragmentByTag(TAG_SEARCH_RESULTS);
 
-        return searchResultsFragment != null && searchResultsFragment.t2();
+        return searchResultsFragment != null && searchResultsFragment.isVisible();
     }
 
     public static CatalogFragment newInstance() {
@@ -79,7 +79,7 @@ public class CatalogFragment extends BaseDialogFragment  implements CatalogConte
     }
 
     /**
-     * Key in the D1() bundle holding the title visibility between R2 and W2.
+     * Key in the getArguments() bundle holding the title visibility between R2 and W2.
      */
     private static final String STATE_HEADER_VISIBLE = "header_visible";
 
@@ -88,24 +88,24 @@ public class CatalogFragment extends BaseDialogFragment  implements CatalogConte
      * time W2 runs.
      */
     private boolean isHeaderVisible() {
-        if (D1() == null || !D1().containsKey(STATE_HEADER_VISIBLE)) {
+        if (getArguments() == null || !getArguments().containsKey(STATE_HEADER_VISIBLE)) {
             return true;
         } else {
-            return D1().getBoolean(STATE_HEADER_VISIBLE);
+            return getArguments().getBoolean(STATE_HEADER_VISIBLE);
         }
     }
 
     /**
-     * Writes into the bundle D1() returns when it exists, else builds a new one holding only this
+     * Writes into the bundle getArguments() returns when it exists, else builds a new one holding only this
      * key and passes it to K3.
      */
     private void setHeaderVisible(boolean visible) {
-        if (D1() != null) {
-            D1().putBoolean(STATE_HEADER_VISIBLE, visible);
+        if (getArguments() != null) {
+            getArguments().putBoolean(STATE_HEADER_VISIBLE, visible);
         } else {
             Bundle bundle = new Bundle();
             bundle.putBoolean(STATE_HEADER_VISIBLE, visible);
-            K3(bundle);
+            setArguments(bundle);
         }
     }
 
@@ -114,10 +114,10 @@ public class CatalogFragment extends BaseDialogFragment  implements CatalogConte
     }
 
     @Override
-    public void B2(@Nullable Bundle savedInstanceState) {
-        super.B2(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        L3(true);
+        setHasOptionsMenu(true);
         // The open event is sent once per B2 call, before any view exists.
         new AnalyticsTracker.EventBuilder(R.string.event_search_opened).sendToEventLogger();
     }
@@ -141,8 +141,8 @@ public class CatalogFragment extends BaseDialogFragment  implements CatalogConte
     }
 
     @Override
-    public void R2() {
-        super.R2();
+    public void onPause() {
+        super.onPause();
         // Saves the title visibility so W2 can put it back with isHeaderVisible.
         setHeaderVisible(titleView.getVisibility() == View.VISIBLE);
     }
@@ -153,8 +153,8 @@ public class CatalogFragment extends BaseDialogFragment  implements CatalogConte
     }
 
     @Override
-    public void W2() {
-        super.W2();
+    public void onResume() {
+        super.onResume();
 
         // Restores the visibility saved in R2, or shows the title when none was saved.
         titleView.setVisibility(isHeaderVisible() ? View.VISIBLE : View.GONE);
@@ -165,7 +165,7 @@ public class CatalogFragment extends BaseDialogFragment  implements CatalogConte
         // Does nothing when no results fragment is shown; otherwise calls G0() and shows the title
         // again.
         if (isSearchResultsShown()) {
-            E1().G0();
+            getChildFragmentManager().popBackStack();
             setTitleVisible(true);
         }
     }
@@ -175,12 +175,12 @@ public class CatalogFragment extends BaseDialogFragment  implements CatalogConte
         super.onViewCreated(view, savedInstanceState);
 
         // The content fragment is added only when d0() is zero, so it is not added a second time.
-        if (E1().d0() == 0) {
+        if (getChildFragmentManager().getBackStackEntryCount() == 0) {
             final CatalogContentFragment contentFragment = CatalogContentFragment.Companion.newInstance();
-            FragmentTransaction ft = E1().j();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
-            ft.r(R.id.catalog_fragment_container, contentFragment);
-            ft.j();
+            ft.replace(R.id.catalog_fragment_container, contentFragment);
+            ft.commit();
         }
     }
 
@@ -205,10 +205,10 @@ public class CatalogFragment extends BaseDialogFragment  implements CatalogConte
     @Override
     public boolean allowsBackPress() {
         // When d0() is zero the base class decides; otherwise G0() is called and true is returned.
-        if (E1().d0() == 0) {
+        if (getChildFragmentManager().getBackStackEntryCount() == 0) {
             return super.allowsBackPress();
         } else {
-            E1().G0();
+            getChildFragmentManager().popBackStack();
             return true;
         }
     }

@@ -47,11 +47,11 @@ class FeatureConfig(
     /**
      * Forces the rate-us popup when the remote flag is on.
      */
-    override val isEnabled: Boolean
-        get() = applicationConfig.getBoolean(FORCE_SHOW_RATE_US_POPUP_ENABLED.toLowerCaseName())
+    override fun isEnabled(): Boolean =
+        applicationConfig.getBoolean(FORCE_SHOW_RATE_US_POPUP_ENABLED.toLowerCaseName())
 
-    override val rateUsPopupConfig: RateDialogAction
-        get() {
+    override fun getRateUsPopupConfig(): RateDialogAction
+        {
             return when (val config = applicationConfig.getString(RATE_POPUP_TRIGGER.toLowerCaseName())) {
                 "rate_book" -> RateDialogAction.RATE_BOOK
                 "close_reader" -> RateDialogAction.CLOSE_READER
@@ -64,14 +64,14 @@ class FeatureConfig(
             }
         }
 
-    override val type: String
-        get() = applicationConfig.getString(RATE_US_TYPE.toLowerCaseName())
+    override fun getType(): String =
+        applicationConfig.getString(RATE_US_TYPE.toLowerCaseName())
 
     /**
      * Access is granted exactly when the limiting flag is on.
      */
-    override val isGranted: Boolean
-        get() = applicationConfig.getBoolean(ACCESS_LIMITING_ENABLED.toLowerCaseName())
+    override fun isGranted(): Boolean =
+        applicationConfig.getBoolean(ACCESS_LIMITING_ENABLED.toLowerCaseName())
 
 
     /**

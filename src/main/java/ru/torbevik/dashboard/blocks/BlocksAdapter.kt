@@ -17,12 +17,12 @@ import ru.torbevik.dashboard.blocks.holders.TopLinksHolder
 import ru.torbevik.dashboard.blocks.holders.VideoHolder
 import ru.torbevik.dashboard.blocks.holders.YouTubeDashboardListener
 import ru.torbevik.dashboard.blocks.holders.bindBanners
-import ru.torbevik.dashboard.blocks.holders.bindBooksetList
-import ru.torbevik.dashboard.blocks.holders.bindVideo
+import ru.torbevik.dashboard.blocks.holders.bind as bindBooksetList
+import ru.torbevik.dashboard.blocks.holders.bind as bindVideo
 import ru.torbevik.dashboard.blocks.holders.createBannersViewHolder
-import ru.torbevik.dashboard.blocks.holders.createBooksetListViewHolder
-import ru.torbevik.dashboard.blocks.holders.createLoaderViewHolder
-import ru.torbevik.dashboard.blocks.holders.createVideoHolder
+import ru.torbevik.dashboard.blocks.holders.create as createBooksetListViewHolder
+import ru.torbevik.dashboard.blocks.holders.createLoader as createLoaderViewHolder
+import ru.torbevik.dashboard.blocks.holders.create as createVideoHolder
 import ru.torbevik.gang018.views.BannersView.BannerListener
 import ru.torbevik.listener.BlockListener
 import ru.torbevik.net.model.Block
@@ -163,7 +163,7 @@ class BlocksAdapter(
                 // The visible book count is read when the holder is created, not on each bind.
                 RecommendationViewHolder.create(
                     parent,
-                    getMaxVisibleBooks.getMaxVisibleBooks(),
+                    getMaxVisibleBooks.resolveLayoutType(),
                     recoBookListener,
                     clarifyListener,
                     portrait,
@@ -172,7 +172,7 @@ class BlocksAdapter(
             BlockType.BOOK_LIST -> {
                 BookListViewHolder.create(
                     parent,
-                    getMaxVisibleBooks.getMaxVisibleBooks(),
+                    getMaxVisibleBooks.resolveLayoutType(),
                     bookListener,
                     blockListener,
                     portrait,
@@ -188,7 +188,7 @@ class BlocksAdapter(
             BlockType.BOOKSET_LIST -> createBooksetListViewHolder(parent, booksetListener)
             BlockType.BOOKSET_BOOK_LIST -> BooksetBookListViewHolder.create(
                 parent,
-                getMaxVisibleBooks.getMaxVisibleBooks(),
+                getMaxVisibleBooks.resolveLayoutType(),
                 booksetListener,
                 bookListener,
                 portrait,

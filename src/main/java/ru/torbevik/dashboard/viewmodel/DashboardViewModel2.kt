@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.state.LoadStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
@@ -23,7 +23,7 @@ import ru.torbevik.data.Resource
 import ru.torbevik.data.usecase.AwaitNetworkConnectedUseCase
 import ru.torbevik.data3.listenBookWithInfo
 import ru.torbevik.bookmark.EventBusUtils
-import ru.torbevik.events.UserChangedEvent
+import ru.torbevik.eventbus.UserChangedEvent
 import ru.torbevik.exception.InternetConnectionException
 import ru.torbevik.net.model.Block
 import ru.torbevik.net.model.BlockType
@@ -45,7 +45,7 @@ class DashboardViewModel2(
     private val dashboardBlockDataCache: BlockDataCache
 ) : ViewModel() {
 
-    val blockDataLiveData = MutableLiveData<MutableMap<Block, Resource>>()
+    val blockDataLiveData = MutableLiveData<MutableMap<Block, Resource<Any?>>>()
     val blocksLiveData = MutableLiveData<List<Block>>()
     val loadingState = MutableLiveData<LoadStatus>()
     val networkAvailable = MutableLiveData<Boolean>()
@@ -92,7 +92,7 @@ class DashboardViewModel2(
                 // and the others still fill in.
                 launch(Dispatchers.IO) {
                     runCatching {
-                        getDashboardBlock.getBlock(block)
+                        getDashboardBlock(block)
                     }.onSuccess { data ->
                         withContext(Dispatchers.Main) {
                             // The same map is mutated and posted again from the main thread.
@@ -110,10 +110,10 @@ class DashboardViewModel2(
 
     private fun loadOfflineBooks() = viewModelScope.launch {
         runCatching {
-            val downloadedBooksIds = MyBookApplication.getInstance().cacheManager.downloadedBooksIds()
+            val downloadedBooksIds = MyBookApplication.getInstance().cacheManager.offlineBookIds
 
             downloadedBooksIds
-                .map { listenBookWithInfo(MyBookApplication.getStorIO(), it).first() }
+                .map { MyBookApplication.getStorIO().listenBookWithInfo(it.toLong()).awaitFirst() }
                 .mapNotNull { it.orNull() as? Book }
         }.onSuccess {
             booksLiveData.value = it
@@ -137,7 +137,7 @@ class DashboardViewModel2(
             // A null next cursor means nothing has been loaded yet, or the state was just reset.
             // Read it before metaData is replaced by the new page.
             val isFirstPage = metaData.next == null
-            val page = getDashboardPage.getPage(metaData.next)
+            val page = getDashboardPage(metaData.next)
             metaData = page.meta
             lastPage = metaData.next == null
             val blocks = page.objects.toMutableList()
@@ -164,7 +164,7 @@ class DashboardViewModel2(
             loadOfflineBooks()
 
             // retry as soon as the network is back
-            awaitNetworkConnectedUseCase.awaitNetworkConnected()
+            awaitNetworkConnectedUseCase.awaitNetworkConnection()
             // Recursion continues for as long as connection errors repeat, and each round also
             // reloads the offline books.
             loadDashboardPage()

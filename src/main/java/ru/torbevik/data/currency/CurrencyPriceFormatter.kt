@@ -25,7 +25,7 @@ class CurrencyPriceFormatter(
         // The locale pairs the app language with the resolved region; the symbol is then
         // overridden, so only separators and layout come from the locale.
         val numberFormat: DecimalFormat = NumberFormat
-                .getCurrencyInstance(Locale(localeGateway.getLocale().language, getCurrentRegion.resolveRegion().getRegionOrNull())) as DecimalFormat
+                .getCurrencyInstance(Locale(localeGateway.locale.language, getCurrentRegion.resolveRegion().code)) as DecimalFormat
 
         val customSymbols: DecimalFormatSymbols = numberFormat.decimalFormatSymbols
         // Replaces the locale's own currency sign with the symbol for the current products'

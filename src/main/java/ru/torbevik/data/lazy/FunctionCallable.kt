@@ -5,6 +5,6 @@ import java.util.concurrent.Callable
 /**
  * Adapts a Kotlin function to Callable; each call() runs the function again.
  */
-internal class FunctionCallable<out T>(private val function: () -> T) : Callable<T> {
+internal class FunctionCallable<T>(private val function: () -> T) : Callable<T> {
     override fun call() = function()
 }

@@ -90,7 +90,7 @@ class ReaderPreferences(
     override val isKeepScreenOn: BooleanPreference = BooleanPreference("autorotate_allowed", true)
     override val readingMode: ModePreference = ModePreference("mode", modes.getMode(Modes.Type.DAY))
 
-    inner open class Preference<T>(private val key: String,
+    inner open class Preference<T : Any>(private val key: String,
                                    private val defaultValue: T,
                                    private val getter: SharedPreferences.(String) -> T,
                                    private val setter: SharedPreferences.Editor.(String, T) -> SharedPreferences.Editor) : ReaderSettings.Setting<T> {

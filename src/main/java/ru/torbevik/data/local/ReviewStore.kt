@@ -25,7 +25,7 @@ class ReviewStore(
      * Returns only reviews still flagged for sending; any query error is reported and yields an
      * empty list.
      */
-    override fun getReviews(): Single<List<Review>> = Single.fromCallable(Callable<List<Review>> {
+    override fun getNotSentReviews(): Single<List<Review>> = Single.fromCallable(Callable<List<Review>> {
         try {
             return@Callable context.contentResolver.query(
                     MybookDatabaseProvider.buildTableUri("review"),
@@ -37,7 +37,7 @@ class ReviewStore(
                 return@use collectReviewsMy(cursor)
             } ?: emptyList()
         } catch (e: Exception) {
-            u.a.a.a.c.a.k(Exception("Cant'find reviews for updating", e))
+            u.a.a.a.logging.AppLogger.e(Exception("Cant'find reviews for updating", e))
         }
 
         return@Callable emptyList()
@@ -54,7 +54,7 @@ class ReviewStore(
      * Despite its name, this replaces the stored review matched by book and server id, then merges
      * its extras.
      */
-    override fun deleteReview(review: Review) = Completable.fromAction {
+    override fun update(review: Review) = Completable.fromAction {
         MybookDatabaseHelper.ReviewDao.replaceByServerId(context, review.bookinfoId, review.serverId, review.toContentValuesMy())
         MybookDatabaseHelper.ReviewsDao.mergeReview(context, review)
     }
@@ -94,7 +94,7 @@ class ReviewStore(
             }
             return reviewsIds.mapNotNull { readReviewByServerId(it) }
         } catch (e: Exception) {
-            u.a.a.a.c.a.k(Exception("Can't get reviews by bookId=$bookId", e))
+            u.a.a.a.logging.AppLogger.e(Exception("Can't get reviews by bookId=$bookId", e))
         }
 
         return emptyList()
@@ -117,7 +117,7 @@ class ReviewStore(
                 return@use it.readReview()
             }
         } catch (e: Exception) {
-            u.a.a.a.c.a.k(Exception("Can't get review from db with id=$reviewId", e))
+            u.a.a.a.logging.AppLogger.e(Exception("Can't get review from db with id=$reviewId", e))
             null
         }
     }

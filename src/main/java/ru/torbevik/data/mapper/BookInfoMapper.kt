@@ -36,7 +36,7 @@ class BookInfoMapper(
             } catch (e: Exception) {
                 // Reports the parse failure without rethrowing, leaving characterCount at its
                 // default.
-                u.a.a.a.c.a.k(Exception("Can't parse characterCount", e))
+                u.a.a.a.logging.AppLogger.e(Exception("Can't parse characterCount", e))
             }
             annotation = bookInfoResponse.annotation
             tags = bookInfoResponse.tags

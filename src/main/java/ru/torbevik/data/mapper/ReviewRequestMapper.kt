@@ -14,7 +14,7 @@ class ReviewRequestMapper {
         CreateReviewRequestModel (
             book = BookInfo.getResourceUri(review.bookinfoId),
             comment = review.comment ?: "",
-            bookRating = review.bookRating?.toString() ?: "",
+            rating = review.bookRating?.toString() ?: "",
         )
 
     /**
@@ -24,6 +24,6 @@ class ReviewRequestMapper {
         UpdateReviewRequestModel(
             book = BookInfo.getResourceUri(review.bookinfoId),
             comment = review.comment ?: "",
-            bookRating = review.bookRating?.toString() ?: "",
+            rating = review.bookRating?.toString() ?: "",
         )
 }

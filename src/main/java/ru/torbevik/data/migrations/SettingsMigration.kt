@@ -69,13 +69,13 @@ class SettingsMigration(
         }
         // Numeric settings are stored as JSON strings and must be read back through Gson.
         writePreference("text_size") { editor, key ->
-            editor.putString(key, gson.t(settingsManager.fontSize))
+            editor.putString(key, gson.toJson(settingsManager.fontSize))
         }
         writePreference("line_spacing") { editor, key ->
-            editor.putString(key, gson.t(settingsManager.lineSpacing))
+            editor.putString(key, gson.toJson(settingsManager.lineSpacing))
         }
         writePreference("margin") { editor, key ->
-            editor.putString(key, gson.t(settingsManager.margin))
+            editor.putString(key, gson.toJson(settingsManager.margin))
         }
         // The mode is stored as the name of the type Modes returns, not as the raw setting.
         writePreference("mode") { editor, key ->

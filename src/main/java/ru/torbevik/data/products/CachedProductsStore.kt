@@ -19,7 +19,7 @@ class CachedProductsStore(private val gateway: ProductsGateway) : ProductsStore 
             timber.log.Timber.d("Trying to load products from cache")
             // Only the first miss reads the gateway, blocking the caller; later calls return the
             // stored value.
-            products = gateway.getBlocking().c()
+            products = gateway.getBlocking()!!.payload
         }
         return products
     }

@@ -5,13 +5,11 @@ import ru.torbevik.service.memory.LocaleGateway
 
 class AppLocaleProvider : LocaleGateway {
 
-    override fun getAppLocale(): Locale {
+    override val locale: Locale
         // Follows the JVM default locale, so it changes whenever that default is changed.
-        return Locale.getDefault()
-    }
+        get() = Locale.getDefault()
 
-    override fun getLanguageTag(): String {
-        return getAppLocale().toLanguageTag()
-    }
+    override val languageTag: String
+        get() = locale.toLanguageTag()
 
 }

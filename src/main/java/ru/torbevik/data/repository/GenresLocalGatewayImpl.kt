@@ -1,7 +1,7 @@
 package ru.torbevik.data.repository
 
 import ru.torbevik.data.database.catalog.SyncItemDao
-import ru.torbevik.domain.mapper.entity.toGenreShort
+import ru.torbevik.mapper.entity.asGenreShort
 import ru.torbevik.net.model.GenreShort
 import ru.torbevik.repository.GenreShortGateway
 
@@ -10,10 +10,10 @@ class GenresLocalGatewayImpl(private val genresDao: SyncItemDao) : GenreShortGat
     /**
      * Returned order follows what getByIds yields.
      */
-    override suspend fun getByGenreIds(genreIds: List<Long>): List<GenreShort> {
+    override suspend fun getShortGenres(genreIds: List<Long>): List<GenreShort> {
         return genresDao.getByIds(genreIds)
                 .map { genre ->
-                    genre.toGenreShort()
+                    genre.asGenreShort()
                 }
     }
 

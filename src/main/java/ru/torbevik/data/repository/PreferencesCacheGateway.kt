@@ -33,7 +33,7 @@ open class PreferencesCacheGateway<E>(
 
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss±hh", Locale.ROOT)
 
-    override suspend fun get(): Cached<E> {
+    override suspend fun getCached(): Cached<E> {
         val payload = extractPayload()
         val date = readCacheDate()
         // Returns -1 when no version was ever stored.

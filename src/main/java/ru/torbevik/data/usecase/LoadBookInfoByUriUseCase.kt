@@ -3,7 +3,7 @@ package ru.torbevik.data.usecase
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
 import ru.torbevik.gang018.utils.filter.BookFilter
-import ru.torbevik.gang018.utils.filter.FilterUrlMapper
+import ru.torbevik.gang018.utils.filter.toUrl
 import ru.torbevik.loader.base.LoadResult
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.repository.BookInfoUpdater
@@ -18,13 +18,13 @@ class LoadBookInfoByUriUseCase(
         // Any failure of the request, including network errors, becomes an ERROR result instead of
         // propagating.
         return runCatching {
-            api.getBooksByUrl(FilterUrlMapper.toUrl(uri))
+            api.getBooksByUrl(uri.toUrl())
                 .await()
         }
             .fold(
                 onSuccess = {
                     repository.update(uri, it.objects)
-                    LoadResult(LoadResult.Status.SUCCESS, it.objects).apply {
+                    LoadResult(LoadResult.Status2.SUCCESS, it.objects).apply {
                         // Code carries the server's total count when meta is present, else the
                         // size of this page, e.g. 20 objects with totalCount 340 gives 340.
                         code = it.meta?.totalCount ?: it.objects.size
@@ -33,7 +33,7 @@ class LoadBookInfoByUriUseCase(
                 },
                 onFailure = { e ->
                     Timber.e(Exception(e))
-                    LoadResult(LoadResult.Status.ERROR)
+                    LoadResult(LoadResult.Status2.ERROR)
                 }
             )
     }

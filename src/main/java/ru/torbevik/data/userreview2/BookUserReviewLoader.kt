@@ -26,13 +26,13 @@ internal class BookUserReviewLoader(
      * review still counts as SUCCESS.
      */
     override fun buildResult(): LoadResult {
-        val result = LoadResult(LoadResult.Status.ERROR)
-        u.a.a.a.c.a.e(tag, "mInfoId=$infoId")
+        val result = LoadResult(LoadResult.Status2.ERROR)
+        u.a.a.a.logging.AppLogger.log(getTag(), "mInfoId=$infoId")
         try {
             val review = readLocalReview(infoId)
-            result.setStatusAndData(LoadResult.Status.SUCCESS, review)
+            result.setStatusAndData(LoadResult.Status2.SUCCESS, review)
         } catch (e: Exception) {
-            u.a.a.a.c.a.k(Exception("Can't load user review", e))
+            u.a.a.a.logging.AppLogger.e(Exception("Can't load user review", e))
         }
         return result
     }
@@ -66,10 +66,10 @@ internal class BookUserReviewLoader(
     private fun fetchUserReview(): Review? {
         val review = api
             .getReviews(infoId, profileId, 1, 0, 1)
-            .c()
+            .blockingGet()
             .objects
         return if (review.isEmpty()) null else review[0]
     }
 
-    override fun getTag(): String = BookUserReviewLoader::class.java.simpleName
+    fun getTag(): String = BookUserReviewLoader::class.java.simpleName
 }

@@ -146,8 +146,8 @@ class HintDialogFragment : DialogFragment() {
     companion object Factory {
         private const val INSTANCE_ID_ARG = "instance-id"
 
-        fun paramsOf(instanceId: String): t.a.c.j.c =
-            t.a.c.j.b.b(instanceId)
+        fun paramsOf(instanceId: String): org.koin.core.qualifier.StringQualifier =
+            org.koin.core.qualifier.named(instanceId)
 
         /**
          * The argument keys written here must match the ones read in onViewCreated.

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import ru.torbevik.feature.book.download.R
+import ru.torbevik.notification.channel.FileDownloadsChannel
 import ru.torbevik.notification.channel.NotificationChannelSpec
 import ru.torbevik.notification.manager.NotificationChannelPresenter
 import ru.torbevik.resources.DownloadCacheProvider
@@ -17,7 +18,7 @@ internal class DownloadNotifier(
     createNotificationChannel: NotificationChannelPresenter
 ) {
 
-    private val channel: NotificationChannelSpec = NotificationChannelSpec.FileDownloadsChannel
+    private val channel: NotificationChannelSpec = FileDownloadsChannel
     /**
      * Keyed by file URL; entries are never removed, so a later start for the same URL replaces the
      * old id and builder.

@@ -1,10 +1,10 @@
 package ru.torbevik.exoplayer.crypto
 
-import com.google.android.exoplayer2.util.i0
+import com.google.android.exoplayer2.util.Util
 
 import ru.torbevik.feature.security.EncryptionKey
 
-import y.a.a
+import timber.log.Timber
 
 class AudioKeyProvider constructor(
     private val deviceId: String
@@ -19,7 +19,7 @@ class AudioKeyProvider constructor(
             EncryptionKey.audioFileEncryptionKey(deviceId)
         }
         encryptionKeyResult.exceptionOrNull()?.let {
-            a.d("Failed to obtain audio book file encryption key from jni")
+            Timber.d("Failed to obtain audio book file encryption key from jni")
         }
         // Fall back to a built-in key when the native key cannot be obtained
         val keyString = when {
@@ -27,6 +27,6 @@ class AudioKeyProvider constructor(
             else -> encryptionKeyResult.getOrThrow()
         }
         // Both the native and fallback strings go through the same conversion.
-        return i0.Z(keyString)
+        return Util.getUtf8Bytes(keyString)
     }
 }

@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.upstream.DataSink
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink
-import ru.torbevik.exoplayer.datasink.cache.CacheDataSinkFactory
+import com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -70,5 +70,5 @@ val DataSinkModule: List<Module> = dependsOnList(
             get(named("data.sink.selecting"))
         }
     },
-    ExoPlayerModule
+    listOf(module)
 )

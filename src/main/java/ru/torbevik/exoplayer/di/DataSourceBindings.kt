@@ -14,9 +14,9 @@ import org.koin.core.scope.Scope
 import ru.torbevik.app.useragent.UserAgentProvider
 import ru.torbevik.data.encryption.switchmaps.IsFileEncrypted
 import ru.torbevik.exoplayer.crypto.AudioKeyProvider
-import ru.torbevik.exoplayer.migration.MigrationDataSourceFactory
+import ru.torbevik.exoplayer.migration.MigrationDataSource.MigrationDataSourceFactory
 import ru.torbevik.exoplayer.filesource.FileDataSourceFactory
-import ru.torbevik.exoplayer.source.selecting.SelectingDataSourceFactory
+import ru.torbevik.exoplayer.selectingsource.SelectingDataSource
 
 /**
  * Wires the playback chain as qualified factories: HTTP, then migration, then the b0.a wrapper for
@@ -96,9 +96,9 @@ object DataSourceBindings : (Module) -> Unit {
     private object MigrationSourceFactory : (Scope, DefinitionParameters) -> DataSource.Factory {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): DataSource.Factory {
             val migrationFactory = scope.get<DataSource.Factory>(named("data.source.migration"))
-            return com.google.android.exoplayer2.upstream.b0.a(
+            return com.google.android.exoplayer2.upstream.ResolvingDataSource.Factory(
                 migrationFactory,
-                scope.get<com.google.android.exoplayer2.upstream.b0.b>()
+                scope.get<com.google.android.exoplayer2.upstream.ResolvingDataSource.Resolver>()
             )
         }
     }
@@ -125,7 +125,7 @@ object DataSourceBindings : (Module) -> Unit {
             val unencryptedFactory = scope.get<DataSource.Factory>(named("data.source.unencrypted"))
             // The lambda gets the encrypted factory as first and the plain one as second, so the
             // argument order here must match it.
-            val factory = SelectingDataSourceFactory(encryptedFactory, unencryptedFactory) { first, second, dataSpec ->
+            val factory = SelectingDataSource.Factory(encryptedFactory, unencryptedFactory) { first, second, dataSpec ->
                 if (isFileEncrypted.isEncrypted(dataSpec)) first else second
             }
             return factory

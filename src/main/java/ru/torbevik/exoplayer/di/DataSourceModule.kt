@@ -7,4 +7,4 @@ import ru.torbevik.modules.dependsOnList
  * Registers the data source chain together with the sink modules it depends on.
  */
 val bindings = module(moduleDeclaration = DataSourceBindings)
-    .dependsOnList(dataSinkModules)
+    .dependsOnList(DataSinkModule)

@@ -45,7 +45,7 @@ internal object ModuleBuilder : (Module) -> Unit {
                 // is registered.
                 PrepareOldCacheToEncryption(
                     cache = get<Cache>(),
-                    setFileEncryptionStatus = get<SetFileEncryptionStatus>()
+                    setFileStatus = get<SetFileEncryptionStatus>()
                 )
             }
             factory {
@@ -59,7 +59,7 @@ internal object ModuleBuilder : (Module) -> Unit {
             factory {
                 IsFileNeedsEncryption(
                     isAudioFilesEncryptionEnabled = get<IsAudioFilesEncryptionEnabled>(),
-                    encryptionStatusGateway = get<EncryptionStatusGateway>(),
+                    fileEncryptionStatusGateway = get<EncryptionStatusGateway>(),
                 )
             }
         }

@@ -1,6 +1,6 @@
 package ru.torbevik.exoplayer.di
 
-import app.res.StringIds
+import app.res.StringIds2
 import com.google.android.exoplayer2.RenderersFactory
 import com.google.android.exoplayer2.database.DatabaseProvider
 import com.google.android.exoplayer2.database.ExoDatabaseProvider
@@ -8,8 +8,8 @@ import com.google.android.exoplayer2.offline.DefaultDownloadIndex
 import com.google.android.exoplayer2.offline.DefaultDownloaderFactory
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.scheduler.Requirements
-import com.google.android.exoplayer2.source.i0
-import com.google.android.exoplayer2.u1.o_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.ui.DownloadNotificationHelper
 import com.google.android.exoplayer2.upstream.DataSink
 import com.google.android.exoplayer2.upstream.DataSource
@@ -36,7 +36,7 @@ val playerModules = dependsOnList(
         factory(named("app.notifications.channel.exoplayer")) {
             val channel = NotificationChannelSpec(
                 id = "player.downloads",
-                nameRes = StringIds.player_notification_downloads_channel_name,
+                channelName = StringIds2.player_notification_downloads_channel_name,
                 importance = 2
             )
             // This is a factory, so the channel is registered again on every resolution; the
@@ -59,20 +59,20 @@ val playerModules = dependsOnList(
             // An evictor limit of Long.MAX_VALUE means the cache never evicts by size, so
             // downloaded audio stays until it is removed explicitly.
             val cacheEvictor = LeastRecentlyUsedCacheEvictor(Long.MAX_VALUE)
-            SimpleCache(get<GetAudioFilesDownloadDirectory>().downloadDirectory, cacheEvictor, get<DatabaseProvider>())
+            SimpleCache(get<GetAudioFilesDownloadDirectory>().getDownloadDirectory(), cacheEvictor, get<DatabaseProvider>())
         }
 
         factory<LoadErrorHandlingPolicy> {
             NetworkLoadErrorPolicy()
         }
-        factory<o_2> { MediaExtractorsFactory() }
+        factory<ExtractorsFactory> { MediaExtractorsFactory() }
         factory<RenderersFactory> { AudioRenderersFactory(context = get()) }
-        factory<i0.b> {
+        factory<ProgressiveMediaSource.Factory> {
             val dataSourceFactory: DataSource.Factory = get()
             val errorPolicy: LoadErrorHandlingPolicy = get()
 
-            i0.b(dataSourceFactory).apply {
-                h(errorPolicy)
+            ProgressiveMediaSource.Factory(dataSourceFactory).apply {
+                setLoadErrorHandlingPolicy(errorPolicy)
             }
         }
 
@@ -118,5 +118,5 @@ val playerModules = dependsOnList(
             DownloadNotificationHelper(androidContext(), get(named("app.notifications.channel.exoplayer")))
         }
     },
-    playerBaseModules
+    bindings
 )

@@ -2,25 +2,25 @@ package ru.torbevik.exoplayer.extractors
 
 import android.net.Uri
 
-import com.google.android.exoplayer2.extractor.mp4.k_2
-import com.google.android.exoplayer2.u1.f0.f_2
-import com.google.android.exoplayer2.u1.j_2
-import com.google.android.exoplayer2.u1.o_2
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
 
-internal class MediaExtractorsFactory : o_2 {
+internal class MediaExtractorsFactory : ExtractorsFactory {
 
-    override fun a(): Array<j_2> {
+    override fun createExtractors(): Array<Extractor> {
         // Only these two extractors are offered, in this order of trial.
-        return arrayOf(f_2(), k_2())
+        return arrayOf(Mp3Extractor(), Mp4Extractor())
     }
 
-    override fun a(
-        uri: Uri?,
-        responseHeaders: MutableMap<String, MutableList<String>>?
-    ): Array<j_2> {
+    override fun createExtractors(
+        uri: Uri,
+        responseHeaders: Map<String, List<String>>
+    ): Array<Extractor> {
         // Delegates to the default, which ignores the uri and headers and uses the no-argument
         // list.
-        return super.a(uri, responseHeaders)
+        return super.createExtractors(uri, responseHeaders)
     }
 
 }

@@ -3,20 +3,20 @@ package ru.torbevik.exoplayer.migration
 import android.content.Context
 import android.net.Uri
 
-import com.google.android.exoplayer2.upstream.h_2
-import com.google.android.exoplayer2.upstream.m_2
-import com.google.android.exoplayer2.upstream.o_2
+import com.google.android.exoplayer2.upstream.BaseDataSource
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
 
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
 
-import t.a.c.c
+import org.koin.core.KoinComponent
 
 internal class MigrationDataSource(
     context: Context,
-    private val mainDataSource: m_2
-) : h_2(false), c {
+    private val mainDataSource: DataSource
+) : BaseDataSource(false), KoinComponent {
     private val migrationDir: File = File(context.cacheDir, "audio-migration")
 
     private var cachedFile: File? = null
@@ -24,9 +24,9 @@ internal class MigrationDataSource(
     private var usingCache: Boolean = false
     private lateinit var uri: Uri
 
-    override fun b(dataSpec: o_2): Long {
+    override fun open(dataSpec: DataSpec): Long {
         // The file id is the second-to-last path segment of the requested uri
-        val fileId = dataSpec.a.pathSegments[dataSpec.a.pathSegments.size - 2]
+        val fileId = dataSpec.uri.pathSegments[dataSpec.uri.pathSegments.size - 2]
         val file: File? = migrationDir.listFiles(
             FileIdFilter(fileId)
         )
@@ -34,7 +34,7 @@ internal class MigrationDataSource(
 
         if (file == null) {
             usingCache = false
-            return mainDataSource.b(dataSpec)
+            return mainDataSource.open(dataSpec)
         } else {
             // Later calls route on this flag, so it must be set on every open.
             usingCache = true
@@ -46,11 +46,11 @@ internal class MigrationDataSource(
         }
     }
 
-    override fun u(): Uri? {
+    override fun getUri(): Uri? {
         return if (usingCache) {
             uri
         } else {
-            mainDataSource.u()
+            mainDataSource.uri
         }
     }
 
@@ -76,11 +76,11 @@ internal class MigrationDataSource(
 
     class MigrationDataSourceFactory(
         private val context: Context,
-        private val mainDataSourceFactory: m_2.a
-    ) : m_2.a {
-        override fun a(): m_2 = MigrationDataSource(
+        private val mainDataSourceFactory: DataSource.Factory
+    ) : DataSource.Factory {
+        override fun createDataSource(): DataSource = MigrationDataSource(
             context = context,
-            mainDataSource = mainDataSourceFactory.a()
+            mainDataSource = mainDataSourceFactory.createDataSource()
         )
     }
 }

@@ -1,11 +1,11 @@
 package ru.torbevik.exoplayer.util
 
-import com.google.android.exoplayer2.offline.k_2
+import com.google.android.exoplayer2.offline.DownloadCursor
 
 /**
  * Closes the cursor via use; an empty cursor gives an empty list without iterating.
  */
-internal inline fun <T : Any> k_2.mapCursor(block: k_2.() -> T): List<T> = use {
+internal inline fun <T : Any> DownloadCursor.mapCursor(block: DownloadCursor.() -> T): List<T> = use {
     when (count) {
         0 -> listOf()
         else -> {

@@ -64,10 +64,10 @@ class FavoriteGenresFragment : BaseDialogFragment() {
         val flexboxLayoutManager = FlexboxLayoutManager(context).apply {
             // The four FlexboxLayoutManager setters take raw int values; change them only against
             // the values that library defines, since the names give no meaning here.
-            this.Q2(0)
-            this.S2(2)
-            this.R2(1)
-            this.P2(2)
+            this.flexDirection = 0
+            this.justifyContent = 2
+            this.flexWrap = 1
+            this.alignItems = 2
         }
         binding.recyclerView.layoutManager = flexboxLayoutManager
         binding.recyclerView.adapter = nicheAdapter
@@ -114,7 +114,7 @@ class FavoriteGenresFragment : BaseDialogFragment() {
         })
 
         viewModel.sending.observe(viewLifecycleOwner, Observer { isSending ->
-            binding.globalProgress visibleOrGoneIf isSending
+            binding.globalProgress.visibleOrGoneIf(isSending)
         })
 
 
@@ -133,10 +133,10 @@ class FavoriteGenresFragment : BaseDialogFragment() {
             // The swipe spinner shows on every load, including the first, not only on a user pull.
             swipeRefreshLayout.isRefreshing = true
             recyclerView.visibility = View.GONE
-            placeHolder.shimmerPlaceHolder.visibility = View.VISIBLE
-            placeHolder.statusView.visibility = View.GONE
-            placeHolder.statusView.status = StatusView.FACTORY.loadingStatus
-            placeHolder.shimmerPlaceHolder.c()
+            favoriteNichesPlaceholder.shimmerPlaceholder.visibility = View.VISIBLE
+            favoriteNichesPlaceholder.statusView.visibility = View.GONE
+            favoriteNichesPlaceholder.statusView.status = StatusView.FACTORY.loadingStatus
+            favoriteNichesPlaceholder.shimmerPlaceholder.startShimmer()
         }
     }
 
@@ -145,11 +145,11 @@ class FavoriteGenresFragment : BaseDialogFragment() {
             title.visibility = View.GONE
             description.visibility = View.GONE
             swipeRefreshLayout.isRefreshing = false
-            placeHolder.shimmerPlaceHolder.visibility = View.GONE
-            placeHolder.statusView.visibility = View.VISIBLE
+            favoriteNichesPlaceholder.shimmerPlaceholder.visibility = View.GONE
+            favoriteNichesPlaceholder.statusView.visibility = View.VISIBLE
             // The error view swaps to the retry status; renderLoading and renderContent restore
             // loadingStatus so a later error starts from a known state.
-            placeHolder.statusView.status = StatusView.FACTORY.retry
+            favoriteNichesPlaceholder.statusView.status = StatusView.FACTORY.retry
             recyclerView.visibility = View.GONE
         }
     }
@@ -159,9 +159,9 @@ class FavoriteGenresFragment : BaseDialogFragment() {
             title.visibility = View.VISIBLE
             description.visibility = View.VISIBLE
             swipeRefreshLayout.isRefreshing = false
-            placeHolder.shimmerPlaceHolder.visibility = View.GONE
-            placeHolder.statusView.visibility = View.GONE
-            placeHolder.statusView.status = StatusView.FACTORY.loadingStatus
+            favoriteNichesPlaceholder.shimmerPlaceholder.visibility = View.GONE
+            favoriteNichesPlaceholder.statusView.visibility = View.GONE
+            favoriteNichesPlaceholder.statusView.status = StatusView.FACTORY.loadingStatus
             recyclerView.visibility = View.VISIBLE
         }
     }

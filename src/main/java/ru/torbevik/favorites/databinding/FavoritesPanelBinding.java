@@ -19,7 +19,7 @@ import ru.torbevik.feature.favorites.presentation.panel.FavoritesPanelViewModel;
  */
 public abstract class FavoritesPanelBinding extends ViewDataBinding {
 
-    protected FavoritesPanelViewModel viewModel;
+    protected FavoritesPanelViewModel mViewModel;
     public final TextView titleView;
     public final ConstraintLayout containerView;
 

@@ -109,7 +109,7 @@ public class FavoritesPanelBindingImpl extends FavoritesPanelBinding {
     }
     @Override
     public void setViewModel(FavoritesPanelViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 16 is in masks 55 and 56, so a new view model re-reads the summary and all
             // counts.
@@ -129,7 +129,7 @@ public class FavoritesPanelBindingImpl extends FavoritesPanelBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FavoritesPanelViewModel viewModel = this.viewModel;
+        FavoritesPanelViewModel viewModel = this.mViewModel;
         LiveData<String> viewModelSummary = null;
         Integer integerValue2 = null;
         int viewModelCount2Value = 0;

@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import ru.torbevik.R
 import ru.torbevik.resources.DownloadCacheProvider
 import ru.torbevik.context.displayWidth
 import ru.torbevik.feature.mindbox.models.MindBoxPush
@@ -80,14 +81,14 @@ class MindBoxPushRenderer(
         // button keeps its own extras.
         push.buttons?.forEachIndexed { index, button ->
             val buttonClickIntent = Intent(context, MindBoxPushClickReceiver::class.java)
-                .setAction("MINDBOX.PUSH.CLICK.BUTTON.${button.key}")
+                .setAction("MINDBOX.PUSH.CLICK.BUTTON.${button.uniqueKey}")
                 .putExtra("push.source", "mindbox")
                 .putExtra("push.key", push.uniqueKey)
-                .putExtra("push.button.key", button.key)
+                .putExtra("push.button.key", button.uniqueKey)
                 .putExtra("push.url", button.url)
                 .putExtra("push.notification.id", notificationId)
 
-            builder.addAction(0, button.title, PendingIntent.getBroadcast(context, index, buttonClickIntent, 0))
+            builder.addAction(0, button.text, PendingIntent.getBroadcast(context, index, buttonClickIntent, 0))
         }
     }
 
@@ -98,7 +99,7 @@ class MindBoxPushRenderer(
     private suspend fun loadImage(url: String): Bitmap = withContext(Dispatchers.IO) {
         Picasso.get()
             .load(url)
-            .resize(context.displayWidth, 0)
+            .resize(context.displayWidth(), 0)
             .get()
     }
 

@@ -56,4 +56,14 @@ public class MindboxDataBinderMapper extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+      return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+      return null;
+    }
 }

@@ -11,10 +11,11 @@ import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import f.i.a.b.c;
-import f.i.a.b.d_2;
-import f.i.a.b.e_2;
-import f.i.a.b.l.b;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.util.concurrent.RejectedExecutionException;
 
@@ -169,22 +170,22 @@ public class AppUtils {
         // The work is not awaited, so image loading requested right after this call may run before
         // the loader is configured.
         new Thread(() -> {
-            c.b optionsBuilder = new c.b();
-            optionsBuilder.y(new b());
-            optionsBuilder.v(true);
-            optionsBuilder.w(true);
-            c config = optionsBuilder.u();
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.displayer(new CircleBitmapDisplayer());
+            optionsBuilder.cacheInMemory(true);
+            optionsBuilder.cacheOnDisk(true);
+            DisplayImageOptions config = optionsBuilder.build();
 
-            e_2.b configBuilder = new e_2.b(context);
+            ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
             // The two timeouts are passed in milliseconds: 60000 and 40000.
-            configBuilder.x(new SslTolerantHttpFetcher(context, 60000, 40000));
-            configBuilder.v(new f.i.a.a.a.c.c());
+            configBuilder.imageDownloader(new SslTolerantHttpFetcher(context, 60000, 40000));
+            configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
             // 40 * 1024 * 1024 = 41943040 bytes.
-            configBuilder.w(40 * 1024 * 1024);
-            configBuilder.u(config);
-            e_2 config1 = configBuilder.t();
+            configBuilder.diskCacheSize(40 * 1024 * 1024);
+            configBuilder.defaultDisplayImageOptions(config);
+            ImageLoaderConfiguration config1 = configBuilder.build();
 
-            d_2.i().j(config1);
+            ImageLoader.getInstance().init(config1);
 
         }).start();
     }

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.apache.commons.lang3.c.a;
+import org.apache.commons.lang3.time.DateUtils;
 
 public class DateUtils2 {
 
@@ -144,7 +144,7 @@ public class DateUtils2 {
 	}
 
 	public static boolean isBeforeToday(String date) {
-		return !isTodayOrLater(date) && !a.a(parseCalendar(date),  Calendar.getInstance());
+		return !isTodayOrLater(date) && !DateUtils.isSameDay(parseCalendar(date),  Calendar.getInstance());
 	}
 
 	private static boolean isNotBefore(Calendar parsed, Calendar current) {

@@ -13,7 +13,7 @@ import ru.torbevik.net.model.MetaData;
 import ru.torbevik.net.model.Video;
 import ru.torbevik.net.model.parsers.GsonHolder;
 
-import u.a.a.a.c.a;
+import u.a.a.a.logging.AppLogger;
 
 /**
  * Turns server JSON into model objects through the shared Gson instance. Failures are reported
@@ -23,9 +23,9 @@ public class ModelParser {
 
     public static Banner parseBanner(JSONObject jsonObject) {
         try {
-            return GsonHolder.getGSONInstance().k(jsonObject.toString(), Banner.class);
+            return GsonHolder.getGSONInstance().fromJson(jsonObject.toString(), Banner.class);
         } catch (Exception e) {
-            a.k(new Exception("Can't parse banner from \"" + jsonObject + "\"", e));
+            AppLogger.e(new Exception("Can't parse banner from \"" + jsonObject + "\"", e));
         }
         return null;
     }
@@ -36,20 +36,20 @@ public class ModelParser {
      */
     public static List<Banner> parseBanners(JSONObject jsonObject) {
         try {
-            final JSONArray objects = u.a.a.a.b.a.a(jsonObject, "objects", new JSONArray());
-            return GsonHolder.getGSONInstance().l(objects.toString(), Banner.listClass);
+            final JSONArray objects = app.json.JsonUtils.getJsonArray(jsonObject, "objects", new JSONArray());
+            return GsonHolder.getGSONInstance().fromJson(objects.toString(), Banner.listClass);
         } catch (Exception e) {
-            a.k(new Exception("Can't parse banners from \"" + jsonObject + "\"", e));
+            AppLogger.e(new Exception("Can't parse banners from \"" + jsonObject + "\"", e));
         }
         return null;
     }
 
     public static List<BookInfo> parseBookInfos(JSONObject jsonObject) {
         try {
-            final JSONArray objects = u.a.a.a.b.a.a(jsonObject, "objects", new JSONArray());
-            return GsonHolder.getGSONInstance().l(objects.toString(), BookInfo.listClass);
+            final JSONArray objects = app.json.JsonUtils.getJsonArray(jsonObject, "objects", new JSONArray());
+            return GsonHolder.getGSONInstance().fromJson(objects.toString(), BookInfo.listClass);
         } catch (Exception e) {
-            a.k(new Exception("Can't parse book infos from \"" + jsonObject + "\"", e));
+            AppLogger.e(new Exception("Can't parse book infos from \"" + jsonObject + "\"", e));
         }
         return null;
     }
@@ -61,7 +61,7 @@ public class ModelParser {
      */
     public static Bookset parseBookset(JSONObject jsonObject) {
         if(!jsonObject.has("objects")) {
-            final Bookset bookset = GsonHolder.getGSONInstance().k(jsonObject.toString(), Bookset.class);
+            final Bookset bookset = GsonHolder.getGSONInstance().fromJson(jsonObject.toString(), Bookset.class);
             return bookset;
         }
         JSONArray objects = null;
@@ -76,15 +76,15 @@ public class ModelParser {
         } catch (JSONException e) {
             throw new RuntimeException("Can't get object from JSON array by index 0", e);
         }
-        return GsonHolder.getGSONInstance().k(bookset.toString(), Bookset.class);
+        return GsonHolder.getGSONInstance().fromJson(bookset.toString(), Bookset.class);
     }
 
     public static List<Bookset> parseBooksets(JSONObject jsonObject) {
         try {
-            final JSONArray objects = u.a.a.a.b.a.a(jsonObject, "objects", new JSONArray());
-            return GsonHolder.getGSONInstance().l(objects.toString(), Bookset.listClass);
+            final JSONArray objects = app.json.JsonUtils.getJsonArray(jsonObject, "objects", new JSONArray());
+            return GsonHolder.getGSONInstance().fromJson(objects.toString(), Bookset.listClass);
         } catch (Exception e) {
-            a.k(new Exception("Can't parse book sets from \"" + jsonObject + "\"", e));
+            AppLogger.e(new Exception("Can't parse book sets from \"" + jsonObject + "\"", e));
         }
         return null;
     }
@@ -99,18 +99,18 @@ public class ModelParser {
                 return null;
             }
             final JSONObject meta = jsonObject.getJSONObject("meta");
-            return GsonHolder.getGSONInstance().k(meta.toString(), MetaData.class);
+            return GsonHolder.getGSONInstance().fromJson(meta.toString(), MetaData.class);
         } catch (Exception e) {
-            a.k(new Exception("Can't parse meta from \"" + jsonObject + "\"", e));
+            AppLogger.e(new Exception("Can't parse meta from \"" + jsonObject + "\"", e));
         }
         return null;
     }
 
     public static Video parseVideo(JSONObject jsonObject) {
         try {
-            return GsonHolder.getGSONInstance().k(jsonObject.toString(), Video.class);
+            return GsonHolder.getGSONInstance().fromJson(jsonObject.toString(), Video.class);
         } catch (Exception e) {
-            a.k(new Exception("Can't parse video from \"" + jsonObject + "\"", e));
+            AppLogger.e(new Exception("Can't parse video from \"" + jsonObject + "\"", e));
         }
         return null;
     }

@@ -627,11 +627,11 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			long start = System.currentTimeMillis();
 			context.getContentResolver().applyBatch("ru.torbevik.db.provider", operationsQueue);
 			long finished = System.currentTimeMillis();
-			u.a.a.a.c.a.l("applyBatch(), operations.count: " + operationsQueue.size() + "; time: " + (finished - start));
+			u.a.a.a.logging.AppLogger.log("applyBatch(), operations.count: " + operationsQueue.size() + "; time: " + (finished - start));
 		} catch (RemoteException e) {
-			u.a.a.a.c.a.j("Error communicating with a remote provider", e);
+			u.a.a.a.logging.AppLogger.e("Error communicating with a remote provider", e);
 		} catch (OperationApplicationException e) {
-			u.a.a.a.c.a.j("Either the insert failed or the number of rows affected didn't match the expected count", e);
+			u.a.a.a.logging.AppLogger.e("Either the insert failed or the number of rows affected didn't match the expected count", e);
 		}
 		return true;
 	}
@@ -649,7 +649,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			}
 			return UserAuthExtKt.readUserAuth(cursor);
 		} catch (Exception e) {
-			u.a.a.a.c.a.k(new Exception("Failed to restore user auth", e));
+			u.a.a.a.logging.AppLogger.e(new Exception("Failed to restore user auth", e));
 			return null;
 		} finally {
 			if (cursor != null) {
@@ -850,7 +850,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 	public static long updateRows(String table, ContentValues cValue, String whereSql) {
 		Uri tableUri = MybookDatabaseProvider.buildTableUri(table);
 		long result = MyBookApplication.getInstance().getContentResolver().update(tableUri, cValue, whereSql, null);
-		u.a.a.a.c.a.l("update result = " + result);
+		u.a.a.a.logging.AppLogger.log("update result = " + result);
 		return result;
 	}
 
@@ -861,7 +861,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 	public static long deleteRowsCount(Context context, String table, String whereSql) {
 		Uri tableUri = MybookDatabaseProvider.buildTableUri(table);
 		int deletedRows = context.getContentResolver().delete(tableUri, whereSql, null);
-		u.a.a.a.c.a.l("Helper_DB: deleted rows count = " + deletedRows);
+		u.a.a.a.logging.AppLogger.log("Helper_DB: deleted rows count = " + deletedRows);
 		return deletedRows;
 	}
 
@@ -925,7 +925,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			MybookDatabaseProvider.buildNoNotifyUriWithMode(table, MybookDatabaseProvider.WriteMode.REPLACE);
 		context.getContentResolver().bulkInsert(tableUri, cValues);
 		long finished = System.currentTimeMillis();
-		u.a.a.a.c.a.l("bulkInsert(), time: " + (finished - start));
+		u.a.a.a.logging.AppLogger.log("bulkInsert(), time: " + (finished - start));
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class MybookDatabaseProvider extends ContentProvider {
                 "(SELECT count(*) FROM books WHERE books.books_status != 3) AS alias_count_of_books, last_read._id AS _id, last_read.book_info_name AS book_info_name",
                 "(SELECT 1) LEFT OUTER JOIN (SELECT book_info._id AS _id, book_info.book_info_name AS book_info_name" +
                         " FROM books_opened INNER JOIN book_info ON book_info._id = books_opened._id" +
-                        " ORDER BY books_opened.timestamp DESC LIMIT 1) AS last_read",
+                        " ORDER BY CAST(books_opened.timestamp AS INTEGER) DESC LIMIT 1) AS last_read",
                 "books", "books_opened", "book_info"));
     }
 

@@ -2,11 +2,12 @@ package ru.torbevik.gang018.utils;
 
 import android.content.Context;
 
-import app.network.queue.common.log.ErrorLogger;
+import app.logging.ErrorReporter;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import f.i.a.b.j.c;
-import f.i.a.b.m.b;
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -29,17 +30,17 @@ import ru.torbevik.config.features.FeatureConfig;
  * Image fetcher whose connections are instrumented by Firebase Performance. HTTPS setup depends on
  * the trusted-certificates feature flag.
  */
-public class SslTolerantHttpFetcher extends f.i.a.b.m.a {
+public class SslTolerantHttpFetcher extends BaseImageDownloader {
     private Lazy<FeatureConfig> features;
     public static final String TAG = "ru.torbevik.gang018.utils.i";
 
     public SslTolerantHttpFetcher(Context context, int connectTimeout, int readTimeout) {
         super(context, connectTimeout, readTimeout);
-        this.features = t.a.g.a.e(FeatureConfig.class);
+        this.features = org.koin.java.KoinJavaComponent.inject(FeatureConfig.class);
     }
 
     @Override
-    protected InputStream h(String imageUri, Object extra) throws IOException {
+    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
         HttpURLConnection conn;
 
         // A malformed URI is only logged, and url stays null, so openConnection below then throws
@@ -48,10 +49,10 @@ public class SslTolerantHttpFetcher extends f.i.a.b.m.a {
         try {
             url = new URL(imageUri);
         } catch (MalformedURLException e) {
-            ErrorLogger.logError(TAG, e.getMessage(), e);
+            ErrorReporter.logError(TAG, e.getMessage(), e);
         }
-        b.a protocol = b.a.k(imageUri);
-        if (protocol == b.a.HTTPS) {
+        ImageDownloader.Scheme protocol = ImageDownloader.Scheme.ofUri(imageUri);
+        if (protocol == ImageDownloader.Scheme.HTTPS) {
             // Replaces the process-wide default socket factory before the connection opens, so it
             // also applies to every later HttpsURLConnection in the app.
             if (features.getValue().isTrustedCertificatesEnabled()) {
@@ -69,9 +70,9 @@ public class SslTolerantHttpFetcher extends f.i.a.b.m.a {
         else {
             conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
         }
-        conn.setConnectTimeout(b_4);
-        conn.setReadTimeout(c);
-        return new c(new BufferedInputStream(conn.getInputStream()));
+        conn.setConnectTimeout(connectTimeout);
+        conn.setReadTimeout(readTimeout);
+        return new FlushedInputStream(new BufferedInputStream(conn.getInputStream()));
     }
     
     /**

@@ -294,8 +294,8 @@ public class BannersView extends CategoryView {
         this.useSquarePictures = useSquarePictures;
         // Clears the previous pager on every call. A null or empty list leaves the container empty
         // but still visible.
-        this.h.removeAllViews();
-        this.h.setVisibility(View.VISIBLE);
+        this.contentView.removeAllViews();
+        this.contentView.setVisibility(View.VISIBLE);
         if (banners != null && banners.size() > 0) {
             List<Banner> pagerBanners = new ArrayList<>(banners);
 
@@ -309,9 +309,9 @@ public class BannersView extends CategoryView {
 
             // The computed size is passed in, but createPagerView lays out with itemHeight.
             View pagerView = createPagerView(pagerBanners, createSize(width, itemHeight));
-            this.h.addView(pagerView);
+            this.contentView.addView(pagerView);
 
-            this.i.setStatus(StatusView.StatusPreset.getLoadingStatus());
+            this.statusView.setStatus(StatusView.FACTORY.getLoadingStatus());
         }
     }
 

@@ -44,6 +44,14 @@ public class CategoryView extends FrameLayout implements View.OnClickListener {
     protected FrameLayout contentView;
     protected StatusView statusView;
     protected ImageView backgroundView;
+    /** The area subclasses fill with their content; the same view as contentView. */
+    protected FrameLayout contentLayout;
+    /** The whole section, for subclasses that hide it; this view itself. */
+    protected View sectionView;
+    /** Root of the inflated category layout; this view itself. */
+    protected View rootView;
+    /** True while placeholders are shown instead of content. */
+    protected boolean showingPlaceholders = false;
     // Settings
     private String title;
     private String titleCount;
@@ -93,6 +101,9 @@ public class CategoryView extends FrameLayout implements View.OnClickListener {
         // optional.
         inflater.inflate(headerLayoutRes, headerContainer, true);
         headerContainer.setBackgroundColor(headerBackgroundColor);
+        rootView = this;
+        sectionView = this;
+        initViews();
         titleView = (TextView) this.findViewById(R.id.v2_view_category_title);
         titleView.setOnClickListener(this);
         titleCountView = (TextView) this.findViewById(R.id.v2_view_category_title_count);
@@ -104,6 +115,7 @@ public class CategoryView extends FrameLayout implements View.OnClickListener {
         moreView.setOnClickListener(this);
         contentContainer = (FrameLayout) this.findViewById(R.id.v2_view_category_content_container);
         contentView = (FrameLayout) this.findViewById(R.id.v2_view_category_content);
+        contentLayout = contentView;
         statusView = (StatusView) this.findViewById(R.id.v2_view_category_status);
         FrameLayout footer = (FrameLayout) this.findViewById(R.id.v2_view_category_footer);
         backgroundView = (ImageView) this.findViewById(R.id.view_category_background);
@@ -430,5 +442,60 @@ public class CategoryView extends FrameLayout implements View.OnClickListener {
     public void setTitleCountColor(int titleCountColor) {
         this.titleCountColor = titleCountColor;
         updateViews();
+    }
+
+    /**
+     * Called once the header layout is inflated into headerContainer, so subclasses can look up
+     * the views of their own header.
+     */
+    protected void bindHeaderViews() {
+    }
+
+    /**
+     * Called once the header layout is inflated, before the other views are looked up; the
+     * default binds the header views.
+     */
+    protected void initViews() {
+        bindHeaderViews();
+    }
+
+    /**
+     * Re-applies the colours and sizes to the views.
+     */
+    protected void refreshStyle() {
+        updateViews();
+    }
+
+    /**
+     * Re-applies the settings after a content setting changed.
+     */
+    protected void refreshContent() {
+        updateViews();
+    }
+
+    /**
+     * Empties the content area and leaves placeholder mode.
+     */
+    protected void resetContent() {
+        showingPlaceholders = false;
+        clearContent();
+    }
+
+    protected void clearContent() {
+        contentLayout.removeAllViews();
+    }
+
+    /**
+     * The more action exists only when someone listens for it.
+     */
+    protected boolean hasMoreAction() {
+        return moreListener != null;
+    }
+
+    /**
+     * A placeholder in place of the title text.
+     */
+    public void showStubTitle() {
+        ViewUtils.setStubText(titleView, 15);
     }
 }

@@ -1,5 +1,7 @@
 package ru.torbevik.hints.launcher
 
+import org.koin.core.module.Module
+import org.koin.dsl.module
 import ru.torbevik.dialog.hint.HintDialogFragment
 
 /**
@@ -9,28 +11,14 @@ import ru.torbevik.dialog.hint.HintDialogFragment
 internal fun listenerModule(
     instanceId: String,
     listener: HintDialogFragment.Listener
-): t.a.c.h.a = t.a.d.b {
+): Module = module {
 
     // Qualifier bound to the given instanceId.
-    val listenerFactory = HintDialogFragment.factory(instanceId)
+    val listenerFactory = HintDialogFragment.paramsOf(instanceId)
 
-    // Factory definition that always returns the given listener.
-    val definition: t.a.c.l.a.(t.a.c.i.a) -> HintDialogFragment.Listener = { listener }
-    // The definition is registered on this module's root scope with options built from false.
-    val rootScope = b()
-    val options = e(false)
+    // Factory definition that always returns the given listener, registered without override.
     // Binds the listener under the instance ID qualifier, so each dialog instance resolves its own
     // listener and two IDs do not collide.
-    rootScope.g(
-        t.a.c.e.a(
-            rootScope,
-            HintDialogFragment.Listener::class,
-            listenerFactory,
-            definition,
-            ru.torbevik.operator.Factory,
-            emptyList(),
-            options
-        )
-    )
+    factory<HintDialogFragment.Listener>(listenerFactory, override = false) { listener }
 
 }

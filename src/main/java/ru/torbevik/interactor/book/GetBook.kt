@@ -15,7 +15,7 @@ class GetBook(private val getBookInfo: GetBookInfo, private val getBookByIdFromD
         val info = getBookInfo(bookInfoId)
         // Takes only the first emission of the observer and waits for it; a failed or empty result
         // counts as not downloaded.
-        val downloadedBook = getBookByIdFromDB.observeBook(bookInfoId).awaitFirst().getOrNull()?.c()
+        val downloadedBook = getBookByIdFromDB.observeBook(bookInfoId).awaitFirst().getOrNull()?.orNull()
         if (downloadedBook != null) {
             // The stored book is given the freshly fetched info, which may be null when the lookup
             // found nothing.

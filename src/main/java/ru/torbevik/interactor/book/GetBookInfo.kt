@@ -10,9 +10,9 @@ class GetBookInfo(private val remoteBooksGateway: BookInfoLocalSource, private v
      * Returns null when the source has no info for the id; only a non-null result is saved.
      */
     suspend operator fun invoke(id: Long): BookInfo? {
-        return remoteBooksGateway.getBookInfo(id).also { bookInfo ->
+        return remoteBooksGateway.getBook(id).also { bookInfo ->
             if (bookInfo != null) {
-                localBooksGateway.saveBookInfo(bookInfo)
+                localBooksGateway.saveBook(bookInfo)
             }
         }
     }

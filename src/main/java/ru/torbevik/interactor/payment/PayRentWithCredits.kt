@@ -18,8 +18,8 @@ class PayRentWithCredits(private val api: MyBookApi) {
         // the status and body themselves.
         return api.rentPaymentWithCredits(
             RentCreditsPaymentRequest(
-                service = "credits",
-                data = RentCreditsPaymentRequest.Data(rentId = rentId)
+                provider = "credits",
+                data = RentCreditsPaymentRequest.Data(rent_product_id = rentId)
             )
         ).await()
     }

@@ -54,4 +54,8 @@ public abstract class FragmentLanguageSettingsBinding extends ViewDataBinding {
      * hidden.
      */
     public abstract void setViewModel(LanguageSettingsViewModel languageSettingsViewModel);
+
+    public LanguageSettingsViewModel getViewModel() {
+        return viewModel;
+    }
 }

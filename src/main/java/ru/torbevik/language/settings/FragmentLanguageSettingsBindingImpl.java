@@ -101,6 +101,17 @@ public class FragmentLanguageSettingsBindingImpl extends FragmentLanguageSetting
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((LanguageSettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(LanguageSettingsViewModel languageSettingsViewModel) {
         this.viewModel = languageSettingsViewModel;
         synchronized (this) {

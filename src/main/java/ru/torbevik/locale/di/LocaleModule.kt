@@ -21,8 +21,8 @@ val localeModule = module {
     // The preferences instance is requested with the name of the locale storage as a parameter
     factory { LocaleStorage(preferences = get { parametersOf("current_application_locale") }) }
     factory { ContextLocaleModifier() }
-    factory { AppLocaleProvider(storage = get(), localeBasedOnRegion = get()) }
-    factory { LocalizedContextFactory(localeProvider = get(), contextModifier = get()) }
-    factory { LocaleBasedOnRegion(regionChecker = get(), systemLocale = get()) }
+    factory { AppLocaleProvider(currentApplicationLocaleGateway = get(), getLocaleBasedOnRegion = get()) }
+    factory { LocalizedContextFactory(getAppLocale = get(), modifyContextWithSelectedLocale = get()) }
+    factory { LocaleBasedOnRegion(isRegionEstonia = get(), getSystemLocale = get()) }
     factory { SystemLocale() }
 }

@@ -3,7 +3,7 @@ package ru.torbevik.locale.usecase
 import ru.torbevik.locale.model.LocaleStorage
 import java.util.Locale
 
-class AppLocaleProvider(
+class AppLocaleProvider internal constructor(
     private val currentApplicationLocaleGateway: LocaleStorage,
     private val getLocaleBasedOnRegion: LocaleBasedOnRegion
 ) {

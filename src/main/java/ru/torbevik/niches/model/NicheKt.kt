@@ -4,12 +4,12 @@ import ru.torbevik.data.remote.model.request.FavoriteNicheDTO
 import ru.torbevik.data.remote.model.response.NicheResponse
 import ru.torbevik.niche.Niche as ViewNiche
 
-fun ViewNiche.toDomain(): Niche = Niche(id, title, slug, isChecked)
+fun ViewNiche.toDomain(): Niche = Niche(id, name, slug, isChecked)
 
 /**
  * The favorite flag is not in the response, so the caller supplies it.
  */
-fun NicheResponse.toDomain(isFavorite: Boolean): Niche = Niche(id, name, slug, isFavorite)
+fun NicheResponse.toDomain(isFavorite: Boolean): Niche = Niche(id, name.orEmpty(), slug.orEmpty(), isFavorite)
 
 /**
  * Only the id is sent; name, slug and favorite flag are dropped.

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import ru.torbevik.R
 import ru.torbevik.ViewIds
-import ru.torbevik.analytics.EventBuilder
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.notification.manager.AppNotificationManager
 
 /**
@@ -78,7 +78,7 @@ class NotificationPermissionDialog : DialogFragment() {
         eventBuilder.sendToEventLogger()
         // A channel screen is useless while notifications are off for the whole app, so that case,
         // like an empty channel id, opens the app notification settings instead.
-        if (channelId.isNullOrEmpty() || !manager.areNotificationsEnabled) {
+        if (channelId.isNullOrEmpty() || !manager.areNotificationsEnabled()) {
             manager.openAppNotificationSettings()
         } else {
             manager.openChannelSettings(channelId)

@@ -11,7 +11,7 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.torbevik.databinding5.MybookDataBinderMapper;
+import ru.torbevik.MybookDataBinderMapper;
 import ru.torbevik.notification.settings.binding.FragmentNotificationSettingsBindingImpl;
 import ru.torbevik.ui.component.ComponentDataBinderMapper;
 
@@ -68,5 +68,15 @@ public class NotificationSettingsDataBinderMapper extends DataBinderMapper {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return "layout/fragment_notification_settings_0".equals(tag) ? Layouts.fragment_notification_settings : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

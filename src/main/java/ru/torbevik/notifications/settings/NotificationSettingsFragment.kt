@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import e.a.i_2
+import androidx.appcompat.R
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -25,7 +25,7 @@ class NotificationSettingsFragment : BaseDialogFragment() {
      * The style is set at construction so it is in place before the dialog is created.
      */
     init {
-        setStyle(STYLE_NORMAL, i_2.Theme_AppCompat_DialogWhenLarge)
+        setStyle(STYLE_NORMAL, R.style.Theme_AppCompat_DialogWhenLarge)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -41,14 +41,14 @@ class NotificationSettingsFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.closeButton.setOnClickListener { Z3() }
-        binding.backButton.setOnClickListener { Z3() }
+        binding.closeButton.setOnClickListener { dismiss() }
+        binding.backButton.setOnClickListener { dismiss() }
     }
 
-    override fun W2() {
-        super.W2()
+    override fun onResume() {
+        super.onResume()
 
-        // Reloaded on every W2 so a change made outside the app shows up when the screen returns.
+        // Reloaded on every onResume so a change made outside the app shows up when the screen returns.
         viewModel.loadAppNotificationEnabled()
     }
 

@@ -26,7 +26,7 @@ class NotificationSettingsViewModel(
      * no profile exists yet.
      */
     private fun requireProfile(): Profile {
-        return checkNotNull(getProfile.getProfile()) { "Profile can't be null" }
+        return checkNotNull(getProfile()) { "Profile can't be null" }
     }
 
     /**

@@ -1,13 +1,13 @@
 package ru.torbevik.partner.usecase
 
-import ru.torbevik.ApplicationConfig
+import ru.torbevik.ApiUrls
 import ru.torbevik.partner.ServerPathProvider
 
 /**
- * Delegates to the global application config, so the value follows whatever that config holds.
+ * Delegates to the app's server address (ApiUrls), so the value follows whatever it resolves.
  */
 internal class ApiServerPathProvider : ServerPathProvider {
     override fun getServerPath(): String {
-        return ApplicationConfig.Api.getServerPath()
+        return ApiUrls.getDomain()
     }
 }

@@ -16,10 +16,10 @@ class GetBookRecommendationsUseCase(private val api: MyBookApi, private val prof
         val request = BookRecommendationRequest(
             "reco-click/recommend/",
             data = BookRecommendationRequest.Data(
-                recommendationProfile = profile?.id
+                userId = profile?.id
             )
         )
         // Only the books list from the response is returned.
-        return api.getBookRecommendations(request).await().books
+        return api.getBookRecommendations(request).await().books.orEmpty()
     }
 }

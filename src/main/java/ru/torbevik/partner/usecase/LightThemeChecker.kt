@@ -8,6 +8,6 @@ internal class LightThemeChecker(
 
     fun isForceLightThemeEnabled(): Boolean {
         // Defaults to true, so light theme is forced unless the flag is turned off.
-        return isFeatureEnabled.isEnabled("force_light_theme", defValue = true)
+        return isFeatureEnabled.isEnabled("force_light_theme", defaultValue = true)
     }
 }

@@ -7,11 +7,11 @@ import com.google.android.exoplayer2.offline.DownloadRequest
 import com.google.android.exoplayer2.offline.DownloadService
 
 import ru.torbevik.exoplayer.AudioFilesDownloadService
-import ru.torbevik.player.domain.download.DownloadData
+import ru.torbevik.download.data.DownloadData
 import ru.galtezo.audioplayer.config.ApiConfig
 import ru.galtezo.audioplayer.data.model.Audiofile
 
-internal class AudioFileDownloader(
+class AudioFileDownloader(
     private val context: Context,
     private val downloadDataParser: DownloadData.DownloadDataParser,
     private val apiConfig: ApiConfig
@@ -26,7 +26,7 @@ internal class AudioFileDownloader(
                 .appendEncodedPath(audiofile.url.removePrefix("/"))
                 .build()
         )
-            .setData(downloadDataParser.encode(DownloadData(bookId, bookTitle)))
+            .setData(downloadDataParser.toBytes(DownloadData(bookId, bookTitle)))
             .build()
 
         // The final true starts the service in the foreground.

@@ -3,7 +3,7 @@ package ru.torbevik.player.download
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
 import ru.torbevik.exoplayer.util.findDownloadForFile
-import ru.torbevik.player.download.model.DownloadProgress
+import ru.torbevik.download.data.DownloadProgress
 import ru.galtezo.audioplayer.domain.interactor.GetAudioBook
 
 class GetAudioBookDownloadProgress(
@@ -18,12 +18,12 @@ class GetAudioBookDownloadProgress(
     suspend fun getProgress(id: Long): DownloadProgress {
         val audiobook = getAudioBook.getBook(id)
         val downloads = audiobook.files.mapNotNull { audiofile ->
-            findDownloadForFile(downloadManager, audiofile.id)
+            downloadManager.findDownloadForFile(audiofile.id)
         }
         // An empty file list divides by zero here; with no downloads the last flag is true.
         return DownloadProgress(
                 downloads.map { it.percentDownloaded }.sum() / audiobook.files.size,
-                downloads.map { DownloadProgress.isFinished(it.state) }.any { it },
+                downloads.map { DownloadProgress.isValidStatus(it.state) }.any { it },
                 downloads.all { it.state == Download.STATE_COMPLETED }
         )
     }

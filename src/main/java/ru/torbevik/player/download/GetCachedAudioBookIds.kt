@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import ru.torbevik.exoplayer.util.mapCursor
-import ru.torbevik.player.download.model.data.DownloadDataParser
+import ru.torbevik.download.data.DownloadData.DownloadDataParser
 
 class GetCachedAudioBookIds(
         private val downloadManager: DownloadManager,
@@ -27,8 +27,8 @@ class GetCachedAudioBookIds(
             downloads.mapCursor {
                 // Each download's request data holds its book id; parsing fails for data not in
                 // that format.
-                val audioBookId = downloadDataParser.parse(it.download.request.data).audioBookId.toInt()
-                val completed = it.download.state == Download.STATE_COMPLETED
+                val audioBookId = downloadDataParser.fromBytes(download.request.data).bookId.toInt()
+                val completed = download.state == Download.STATE_COMPLETED
                 audioBookId to completed
             }
         }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asFlowable
 import kotlinx.coroutines.runBlocking
-import ru.torbevik.player.download.progress.DownloadProgress
+import ru.torbevik.download.data.DownloadProgress
 
 class ObserveAudioBookDownloadProgress(
         private val getAudioBookDownloadProgress: GetAudioBookDownloadProgress

@@ -10,7 +10,7 @@ import java.io.File
 import java.io.FilenameFilter
 
 import ru.torbevik.exoplayer.AudioFilesDownloadService
-import ru.torbevik.player.domain.download.DownloadData
+import ru.torbevik.download.data.DownloadData
 import ru.galtezo.audioplayer.config.ApiConfig
 
 /**
@@ -47,7 +47,7 @@ class AudioFileMigration(
                     .appendEncodedPath("api/audiofiles/$audioFileId/file.mp3")
                     .build()
             )
-                .setData(downloadDataParser.encode(DownloadData(bookId.toLong())))
+                .setData(downloadDataParser.toBytes(DownloadData(bookId.toLong())))
                 .build()
 
             DownloadService.sendAddDownload(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.adapter.base.DiffLoadingAdapter
-import ru.torbevik.databinding.ItemPodcastEpisodeBinding
+import ru.torbevik.databinding6.PodcastEpisodeBinding as ItemPodcastEpisodeBinding
 import ru.torbevik.feature.series.presentation.recycler.BookInfoDiffCallbackFactory
 import ru.torbevik.net.model.BookInfo
 
@@ -21,7 +21,7 @@ class PodcastEpisodeAdapter(
 
     override fun bindItem(holder: PodcastEpisodeViewHolder, item: BookInfo) {
         val itemInfo = item
-        y.a.a.a("bindViewHolder #" + itemInfo.orderInFirstSeries)
+        timber.log.Timber.d("bindViewHolder #" + itemInfo.orderInFirstSeries)
         // Listeners are handed over on every bind, so a recycled holder always reports the item it
         // currently shows.
         holder.bind(itemInfo, onEpisodeClickListener, onEpisodePlayListener)

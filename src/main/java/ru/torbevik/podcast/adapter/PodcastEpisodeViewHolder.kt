@@ -3,7 +3,7 @@ package ru.torbevik.podcast.adapter
 import android.graphics.Typeface
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import ru.torbevik.databinding.ItemPodcastEpisodeBinding
+import ru.torbevik.databinding6.PodcastEpisodeBinding as ItemPodcastEpisodeBinding
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.ui.common.decoration.context
 import ru.torbevik.ui.views.book.BookSubscriptionView

@@ -7,7 +7,7 @@ import ru.torbevik.R
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.catalog.adapter.chunk.DataChunk
 import ru.torbevik.catalog.adapter.chunk.PagingAdapter
-import ru.torbevik.databinding.ItemPodcastDeprecatedBinding
+import ru.torbevik.databinding6.PodcastItemBinding as ItemPodcastDeprecatedBinding
 import ru.torbevik.gang018.views.FooterView
 import ru.torbevik.net.model.Series
 

@@ -6,7 +6,7 @@ import org.koin.core.inject
 import ru.torbevik.R
 import ru.torbevik.image.ImageLoader
 import ru.torbevik.data.storage.UriFactory
-import ru.torbevik.databinding.ItemPodcastDeprecatedBinding
+import ru.torbevik.databinding6.PodcastItemBinding as ItemPodcastDeprecatedBinding
 import ru.torbevik.model.AccessLevel
 import ru.torbevik.net.model.Series
 import ru.torbevik.ui.common.decoration.resources

@@ -3,7 +3,7 @@ package ru.torbevik.podcast.databinding
 import ru.torbevik.data.remote.model.response.PodcastResponse
 import ru.torbevik.feature.podcast.domain.model.PodcastDomainModel
 import ru.torbevik.feature.podcast.listened.model.Podcast
-import ru.torbevik.model.access.fromString
+import ru.torbevik.model.AccessLevel
 import ru.torbevik.subscription.mapping.SubscriptionResolver
 
 /**
@@ -17,11 +17,11 @@ fun PodcastResponse.toDomain(): PodcastDomainModel {
         name = this.name,
         description = this.description,
         slug = this.slug,
-        episodeCount = this.counters.books,
+        episodeCount = this.counters?.books ?: 0,
         absoluteUrl = this.absoluteUrl,
         cover = this.cover,
         minimalSubscription = this.subscriptionId
-            ?.let { SubscriptionResolver().subscriptionFor(it.fromString().rank) }
+            ?.let { SubscriptionResolver().subscriptionFor(AccessLevel.findByLevelV2(it).rank) }
     )
 }
 
@@ -31,10 +31,10 @@ fun PodcastResponse.toDomain(): PodcastDomainModel {
  */
 fun PodcastDomainModel.toView(): Podcast {
     return Podcast(
-        podcastId = this.identity,
-        name = this.name,
+        id = this.identity,
+        name = this.name.orEmpty(),
         episodeCount = this.episodeCount,
-        cover = this.cover,
-        minimalSubscription = this.minimalSubscription
+        cover = this.cover.orEmpty(),
+        identity = this.minimalSubscription
     )
 }

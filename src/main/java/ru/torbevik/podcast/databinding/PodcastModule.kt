@@ -10,6 +10,9 @@ import ru.torbevik.feature.podcast.domain.interactor.PodcastAvailability
 import ru.torbevik.feature.podcast.domain.interactor.PodcastRepository
 import ru.torbevik.feature.podcast.domain.repository.FollowedPodcastsRepository
 import ru.torbevik.feature.podcast.domain.repository.ListenedPodcastsRepository
+import ru.torbevik.feature.podcast.domain.gateway.LastListenedPodcastRemoteGateway
+import ru.torbevik.feature.podcast.domain.usecase.GetLastListenedPodcastsUseCase
+import ru.torbevik.feature.podcast.domain.usecase.IsPodcastInMyBooksEnabledUseCase
 import ru.torbevik.feature.podcast.listened.ListenedPodcastViewModel
 import ru.torbevik.feature.podcast.listened.PodcastListPresenter
 import ru.torbevik.partner.api.PodcastApi
@@ -52,13 +55,17 @@ val podcastModule = module {
         PodcastAvailability(checkFeatureEnabled = get())
     }
 
+    factory { IsPodcastInMyBooksEnabledUseCase(availability = get()) }
+    factory { GetLastListenedPodcastsUseCase(listenedPodcasts = get()) }
+    factory { LastListenedPodcastRemoteGateway(listenedPodcasts = get()) }
+
     // Koin's viewModel scope ties these instances to the lifecycle of the Android owner, unlike
     // the plain factories above.
     viewModel {
         ListenedPodcastViewModel(
-            availability = get(),
-            getPodcast = get(),
-            followedPodcasts = get()
+            isPodcastInMyBooksEnabled = get(),
+            getLastListenedPodcasts = get(),
+            lastListenedPodcastRemoteGateway = get()
         )
     }
 

@@ -19,7 +19,7 @@ class PodcastNavigationModule {
         ): Module = module(override = true) {
             factory<PodcastIdCallback> {
                 object : PodcastIdCallback {
-                    override fun onPodcastClick(podcastId: Long) {
+                    override fun accept(podcastId: Long) {
                         // Navigation itself is left to the caller-supplied lambda, so the podcast
                         // feature has no dependency on the host's screens.
                         openPodcastById(podcastId)
@@ -29,7 +29,7 @@ class PodcastNavigationModule {
 
             factory<PodcastCarouselAction> {
                 object : PodcastCarouselAction {
-                    override fun onShowAll() {
+                    override fun perform() {
                         openPodcastList()
                     }
                 }

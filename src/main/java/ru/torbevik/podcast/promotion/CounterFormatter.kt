@@ -2,7 +2,7 @@ package ru.torbevik.podcast.promotion
 
 import java.text.NumberFormat
 import ru.torbevik.interactor.locale.LocaleProvider
-import ru.torbevik.text.format.replaceSpacesWithNbsp
+import ru.torbevik.text.replaceSpacesWithNbsp
 
 /**
  * Format an integer value for good looking.
@@ -16,7 +16,7 @@ internal class CounterFormatter(
      * wraps mid-value.
      */
     fun formatCounter(counter: Int): String {
-        return NumberFormat.getNumberInstance(getAppLocale.locale).format(counter).replaceSpacesWithNbsp()
+        return NumberFormat.getNumberInstance(getAppLocale.getLocale()).format(counter).replaceSpacesWithNbsp()
     }
 
 }

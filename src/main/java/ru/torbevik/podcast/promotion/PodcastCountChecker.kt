@@ -14,7 +14,7 @@ internal class PodcastCountChecker(
      * negative counts give false.
      */
     fun hasPodcasts(counters: Counters): Boolean {
-        return featureManager.getIsPodcastLabelEnabled() && counters.getPodcast() > 0
+        return featureManager.isPodcastLabelEnabled && counters.podcast > 0
 
     }
 }

@@ -23,6 +23,6 @@ internal class PodcastPromotionGate(
     val isEnabled: Boolean
         get() {
             val region = currentRegion.resolveRegion()
-            return region.oneOf(Russia, Ukraine) && featureManager.getIsBookSyncLabelEnabled()
+            return region.oneOf(Russia, Ukraine) && featureManager.isBookSyncLabelEnabled
         }
 }

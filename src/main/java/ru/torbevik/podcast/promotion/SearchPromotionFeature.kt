@@ -9,5 +9,5 @@ internal class SearchPromotionFeature(
      * Defaults to true when the flag has no configured value.
      */
     val isSearchPromotionEnabled: Boolean
-        get() = isFeatureEnabled("podcast_promotion_in_search", true)
+        get() = isFeatureEnabled.isEnabled("podcast_promotion_in_search", true)
 }

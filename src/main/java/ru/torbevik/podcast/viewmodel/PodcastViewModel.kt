@@ -5,8 +5,8 @@ import kotlinx.coroutines.launch
 import ru.torbevik.R
 import ru.torbevik.presentation.viewmodel.BasePagedViewModel
 import ru.torbevik.feature.filters.domain.model.FilterParameters
-import ru.torbevik.feature.playlist.domain.interactor.UpdatePodcastPlaylistUseCase
-import ru.torbevik.feature.podcasts.data.model.SortOrder
+import ru.torbevik.playlist.domain.interactor.UpdatePodcastPlaylist
+import ru.torbevik.feature.sort.domain.model.SortOrder
 import ru.torbevik.sort.switchmap.GetPodcastEpisodesUseCase
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.Envelope
@@ -16,7 +16,7 @@ import ru.galtezo.audioplayer.domain.interactor.IsPodcastPlaylistEnabled
 class PodcastViewModel(
     private val podcast: Series,
     private val getPodcastEpisodes: GetPodcastEpisodesUseCase,
-    updatePodcastPlaylist: UpdatePodcastPlaylistUseCase,
+    updatePodcastPlaylist: UpdatePodcastPlaylist,
     isPodcastPlaylistEnabled: IsPodcastPlaylistEnabled
 ) : BasePagedViewModel<BookInfo>() {
 
@@ -26,7 +26,7 @@ class PodcastViewModel(
         // The playlist update starts only when the feature is enabled, and it runs alongside page
         // loading without being awaited.
         if (isPodcastPlaylistEnabled.isEnabled())
-            viewModelScope.launch { updatePodcastPlaylist.execute(podcast.id, podcast.bookCount) }
+            viewModelScope.launch { updatePodcastPlaylist(podcast.id, podcast.bookCount) }
     }
 
     fun setSortOrder(value: SortOrder) {
@@ -43,9 +43,9 @@ class PodcastViewModel(
      * The filter parameters are not passed on, so episodes are filtered only by podcast and sort
      * order.
      */
-    override suspend fun loadPage(page: Int, parameters: FilterParameters): Envelope<BookInfo> =
-        getPodcastEpisodes.execute(podcast, pageOrdinal = page, sortOrder = sortOrder)
+    override suspend fun fetchItems(offset: Int, filters: FilterParameters): Envelope<BookInfo> =
+        getPodcastEpisodes.execute(podcast, pageOrdinal = offset / GetPodcastEpisodesUseCase.PAGE_SIZE, sortOrder = sortOrder)
 
-    override fun getErrorStringRes(): Int =
-        R.string.podcast_episodes_load_error
+    override val errorResId: Int
+        get() = R.string.podcast_episodes_load_error
 }

@@ -60,7 +60,7 @@ abstract class BasePagedViewModel<T : Any> : ViewModel(), FilterPresenter {
 
     abstract suspend fun fetchItems(offset: Int, filters: FilterParameters): Envelope<T>
 
-    @StringRes
+    @get:StringRes
     abstract val errorResId: Int
 
     /**
@@ -106,13 +106,13 @@ abstract class BasePagedViewModel<T : Any> : ViewModel(), FilterPresenter {
         }
         with(result) {
             // The next page starts after this one: offset 20 with limit 20 gives 40.
-            offset = meta.offset + meta.limit
+            this@BasePagedViewModel.offset = meta.offset + meta.limit
 
             items.value = items.value.orEmpty() + objects
 
             loadState.value = when {
                 // EMPTY is checked before FINISHED, so it wins when both apply.
-                this.isEmpty() -> LoadState.EMPTY
+                this.isEmpty -> LoadState.EMPTY
                 meta.next == null -> LoadState.FINISHED
                 else -> LoadState.PARTIALLY_LOADED
             }

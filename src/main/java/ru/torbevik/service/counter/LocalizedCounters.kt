@@ -3,7 +3,7 @@ package ru.torbevik.service.counter
 import ru.torbevik.service.memory.InMemoryServiceInfoGateway
 import ru.torbevik.service.memory.LocaleGateway
 import ru.torbevik.books.counters.BookCounters
-import ru.torbevik.service.model.toBookCounters
+import ru.torbevik.books.counters.toBookCounters
 
 class LocalizedCounters(
     private val localeGateway: LocaleGateway,
@@ -16,6 +16,6 @@ class LocalizedCounters(
      */
     fun getLocalizedCounters(): BookCounters {
         val bookCounters = inMemoryServiceInfoGateway.get().counters
-        return toBookCounters(bookCounters, localeGateway)
+        return bookCounters.toBookCounters(localeGateway)
     }
 }

@@ -10,7 +10,7 @@ class RegionNameProvider(
      * Suspends while reading the cache and returns the region name from it.
      */
     suspend operator fun invoke(): String {
-        val serviceInfo = serviceInfoGateway.getCached().payload
+        val serviceInfo = serviceInfoGateway.getCached()!!.payload
         return serviceInfo.region.name
     }
 }

@@ -23,7 +23,7 @@ class CachedServiceInfoGateway(private val gateway: ServiceInfoCacheGateway) : I
         if (serviceInfo == null) {
             timber.log.Timber.d("Trying to load service info from cache")
             // Blocks the calling thread while reading the cache.
-            serviceInfo = gateway.getBlocking().payload
+            serviceInfo = gateway.getBlocking()!!.payload
         }
         return serviceInfo
             ?: throw IllegalStateException("ServiceInfo should be initialized before use.")

@@ -17,7 +17,7 @@ import ru.torbevik.story.model.StoryPreview;
 public abstract class StoryPreviewBinding extends ViewDataBinding {
   public final AppCompatImageView imageView;
 
-  protected StoryPreview item;
+  protected StoryPreview mItem;
 
   protected StoryPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView imageView) {

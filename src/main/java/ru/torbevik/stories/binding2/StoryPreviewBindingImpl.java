@@ -64,7 +64,7 @@ public class StoryPreviewBindingImpl extends StoryPreviewBinding  {
 
   @Override
   public void setItem(StoryPreview Item) {
-    this.item = Item;
+    this.mItem = Item;
     synchronized(this) {
         // OR keeps any pending full-rebind bit.
         mDirtyFlags |= 0x1L;
@@ -84,7 +84,7 @@ public class StoryPreviewBindingImpl extends StoryPreviewBinding  {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    StoryPreview item = this.item;
+    StoryPreview item = this.mItem;
     boolean item_isSeen = false;
     // Mask 0x3 covers both an item change and a full rebind.
     long flag_0 = (dirtyFlags & 0x3L);

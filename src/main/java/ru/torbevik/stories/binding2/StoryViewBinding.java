@@ -32,7 +32,7 @@ public abstract class StoryViewBinding extends ViewDataBinding {
 
   public final TextView subtitleText;
 
-  protected StoryViewModel viewModel;
+  protected StoryViewModel mViewModel;
 
   protected StoryViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       KitButton button, ImageView icon, StatusView statusView, FrameLayout container,

@@ -180,7 +180,7 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
 
   @Override
   public void setViewModel(StoryViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
         // 0x40 is the view-model bit; every mask in n() includes 0x40 and 0x80, so a new view
         // model refreshes all fields.
@@ -195,7 +195,7 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
         switch (position) {
             case 1: {
                 // localize variables for thread safety
-                StoryViewModel viewModel = this.viewModel;
+                StoryViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     // A click before a view model is set does nothing.
                     viewModel.onCloseClick();
@@ -204,7 +204,7 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
             }
             case 2: {
                 // localize variables for thread safety
-                StoryViewModel viewModel = this.viewModel;
+                StoryViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onShareClick();
                 }
@@ -223,7 +223,7 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    StoryViewModel viewModel = this.viewModel;
+    StoryViewModel viewModel = this.mViewModel;
     String viewModelTitleGetValue = null;
     Status viewModelStatusGetValue;
     boolean viewModelStatusNotHide;

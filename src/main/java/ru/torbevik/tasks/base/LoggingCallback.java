@@ -2,7 +2,7 @@ package ru.torbevik.tasks.base;
 
 import com.google.common.util.concurrent.FutureCallback;
 
-import util.app.common.base.log.Logger;
+import u.a.a.a.logging.AppLogger;
 
 /**
  * Subclasses supply onSuccess. Failures are logged, wrapped in a new Exception.
@@ -11,7 +11,7 @@ public abstract class LoggingCallback<T> implements FutureCallback<T> {
 
     @Override
     public void onFailure(Throwable throwable) {
-        Logger.logException(new Exception(throwable));
+        AppLogger.logException(new Exception(throwable));
     }
 
 }

@@ -6,7 +6,7 @@ import com.google.common.base.Objects;
 
 import java.util.concurrent.Callable;
 
-import util.app.common.base.log.Logger;
+import u.a.a.a.logging.AppLogger;
 
 /**
  * Tasks are equal when their keys match. The key is also what TaskExecutor uses to reject
@@ -22,7 +22,7 @@ public abstract class Task<T> implements Callable<T> {
     }
 
     protected void log(String message) {
-        Logger.log(getName(), message);
+        AppLogger.log(getName(), message);
     }
 
     public abstract String getKey();

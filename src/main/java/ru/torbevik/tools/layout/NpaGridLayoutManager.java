@@ -13,7 +13,7 @@ public class NpaGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean X1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }

@@ -49,6 +49,19 @@ public class ModuleDataBinderMapper extends DataBinderMapper {
     return null;
   }
 
+  /**
+   * This module has no layouts, so no tag is its.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);

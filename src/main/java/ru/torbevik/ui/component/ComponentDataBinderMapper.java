@@ -44,6 +44,44 @@ public class ComponentDataBinderMapper extends DataBinderMapper {
         LAYOUT_IDS.put(ComponentLayoutIds.component_tabs_tab, 9);
     }
 
+    /**
+     * Binding tags of this module's layouts (as the layout inflater sets them) to layout ids.
+     */
+    private static final java.util.HashMap<String, Integer> TAG_LAYOUT_IDS = new java.util.HashMap<>(9);
+
+    static {
+        TAG_LAYOUT_IDS.put("layout/component_author_0", ComponentLayoutIds.component_author);
+        TAG_LAYOUT_IDS.put("layout/component_author_loading_0", ComponentLayoutIds.component_author_loading);
+        TAG_LAYOUT_IDS.put("layout/component_book_counters_0", ComponentLayoutIds.component_book_counters);
+        TAG_LAYOUT_IDS.put("layout/component_book_series_0", ComponentLayoutIds.component_book_series);
+        TAG_LAYOUT_IDS.put("layout/component_book_series_loading_0", ComponentLayoutIds.component_book_series_loading);
+        TAG_LAYOUT_IDS.put("layout/component_mobile_operator_trial_panel_0", ComponentLayoutIds.component_mobile_operator_trial_panel);
+        TAG_LAYOUT_IDS.put("layout/component_settings_switch_0", ComponentLayoutIds.component_settings_switch);
+        TAG_LAYOUT_IDS.put("layout/component_tabs_0", ComponentLayoutIds.component_tabs);
+        TAG_LAYOUT_IDS.put("layout/component_tabs_tab_0", ComponentLayoutIds.component_tabs_tab);
+    }
+
+    /**
+     * The layout id of a binding tag such as "layout/component_author_0"; 0 for a tag of another
+     * module.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = TAG_LAYOUT_IDS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /**
+     * Only the "_all" id (0) has a name here.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
+    }
+
     @Override
     public List<DataBinderMapper> collectDependencies() {
         // Other mappers to ask for layouts that this one does not map.

@@ -65,7 +65,7 @@ class RecommendationActivity : ActivityAbstract() {
 
     private val selectedBooks = mutableMapOf<BookInfo, Boolean>()
 
-    private val adapter = RecommendationAdapter(likeClicks, selectedBooks)
+    private val adapter = BookRecommendationAdapter(likeClicks, selectedBooks)
 
     var hasMore: Boolean = true
 
@@ -81,7 +81,7 @@ class RecommendationActivity : ActivityAbstract() {
         submit.isEnabled = selectedBooks.filterKeys { it.id != 0L }.size >= 5
 
         // Advances the carousel one card past the current one after a like.
-        recommendationList.s1(recommendationList.currentItem + 1)
+        recommendationList.smoothScrollToPosition(recommendationList.currentItem + 1)
         adapter.notifyDataSetChanged()
     }
 
@@ -90,7 +90,7 @@ class RecommendationActivity : ActivityAbstract() {
 
             override fun onCurrentItemChanged(holder: RecyclerView.ViewHolder?, position: Int) {
                 if (holder is BookViewHolder) {
-                    showActionButtons(holder)
+                    holder.showActionButtons()
 
                     // Fetches the next page when three or fewer cards remain after the current
                     // one, unless the footer shows a load already running or the last page was
@@ -253,7 +253,7 @@ class RecommendationActivity : ActivityAbstract() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val receivedResponse =
-                    MyBookApplication.instance.networkService.sendRecommendationReview(RecommendationReview(reviewedBooks)).await()
+                    MyBookApplication.getInstance().networkService.sendRecommendationReview(RecommendationReview(reviewedBooks)).await()
                 if (receivedResponse.isSuccessful()) {
                     val amplitude = Amplitude.getInstance()
                     val eventProperties = JSONObject()
@@ -266,7 +266,7 @@ class RecommendationActivity : ActivityAbstract() {
                     recommendationLoaderLayout.visibility = View.GONE
                     CookieBars.showSadCookie(
                         this@RecommendationActivity,
-                        getString(R.string.error_server_toast, "" + receivedResponse.b())
+                        getString(R.string.error_server_toast, "" + receivedResponse.code())
                     )
                 }
             } catch (e: Exception) {
@@ -324,9 +324,7 @@ class RecommendationActivity : ActivityAbstract() {
 
         override fun onScrollEnd(currentItemHolder: RecyclerView.ViewHolder, adapterPosition: Int) {
             if (currentItemHolder is BookViewHolder) {
-                showActionButtons(
-                    currentItemHolder
-                )
+                currentItemHolder.showActionButtons()
             }
         }
 

@@ -12,6 +12,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import ru.torbevik.R
 import ru.torbevik.net.model.Rubric
+import ui.kit.drawable.ext.copy
 
 /**
  * Shows rubrics as wrapping clickable chips; clicks go to rubricListener if set.
@@ -61,7 +62,7 @@ class BookRubricView @JvmOverloads constructor(
             nicheView.layoutParams = createItemLayoutParams()
             // Each chip gets its own drawable derived from the shared one; it is null when
             // bgDrawable is null.
-            nicheView.background = bgDrawable?.let { j.a.a.a.b.a(it) }
+            nicheView.background = bgDrawable?.let { it.copy() }
             nicheView.setTextColor(rubricColor)
             nicheView.setOnClickListener {
                 rubricListener?.onRubricClick(rubric)

@@ -20,7 +20,7 @@ import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.rateus.dialog.MbAlertDialog
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.gang018.utils.MybookDatabaseHelper
-import ru.torbevik.image.EmojiToast
+import ru.torbevik.image.CookieBars as EmojiToast
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.model.shelves.Shelf
 import ru.torbevik.ui.shelves.create.ShelfCreateFragment

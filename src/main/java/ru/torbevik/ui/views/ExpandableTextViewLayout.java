@@ -88,7 +88,7 @@ public class ExpandableTextViewLayout extends FrameLayout implements View.OnClic
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        expandCollapseView.setVisibility(textView.i() ? VISIBLE : GONE);
+                        expandCollapseView.setVisibility(textView.isExpandable() ? VISIBLE : GONE);
                     }
                 });
     }
@@ -145,8 +145,8 @@ public class ExpandableTextViewLayout extends FrameLayout implements View.OnClic
     public void onClick(View v) {
         // Expands only when not already expanded, then hides the expander, since this view offers
         // no collapse action.
-        if (!textView.l()) {
-            textView.k();
+        if (!textView.isExpanded()) {
+            textView.expand();
             expandCollapseView.setVisibility(GONE);
         }
     }
@@ -187,7 +187,7 @@ public class ExpandableTextViewLayout extends FrameLayout implements View.OnClic
         setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
 
         // Checked immediately as well, for text set after the view already has a layout.
-        expandCollapseView.setVisibility(textView.i() ? VISIBLE : GONE);
+        expandCollapseView.setVisibility(textView.isExpandable() ? VISIBLE : GONE);
     }
 
     public void setTextColor(int textColor) {

@@ -145,7 +145,7 @@ class MobileOperatorTrialPanel : FrameLayout {
         // The button text is always overwritten: an empty string when no resource is given, so
         // setButtonText is expected to supply it later.
         if (textResId == View.NO_ID) {
-            findViewById<ButtonView>(ComponentIds.activateTrialButton).text = ""
+            findViewById<ButtonView>(ComponentIds.activateTrialButton).setText("")
         } else {
             findViewById<ButtonView>(ComponentIds.activateTrialButton).setText(textResId)
         }
@@ -164,7 +164,7 @@ class MobileOperatorTrialPanel : FrameLayout {
     }
 
     fun setButtonText(text: CharSequence) {
-        findViewById<ButtonView>(ComponentIds.activateTrialButton).text = text
+        findViewById<ButtonView>(ComponentIds.activateTrialButton).setText(text)
     }
 
     /**

@@ -82,7 +82,7 @@ class WalletsGateway {
                     this.wallets = updatedWallets
                     walletsChanged.accept(Unit)
                 }, {
-                    u.a.a.a.c.a.j("Error on requesting wallets", it)
+                    u.a.a.a.logging.AppLogger.e("Error on requesting wallets", it)
                 })
         )
     }

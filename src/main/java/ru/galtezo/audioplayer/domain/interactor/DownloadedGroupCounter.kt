@@ -3,7 +3,7 @@ package ru.galtezo.audioplayer.domain.interactor
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
 import ru.torbevik.exoplayer.util.mapCursor
-import ru.torbevik.player.download.data.DownloadData.DownloadDataParser
+import ru.torbevik.download.data.DownloadData.DownloadDataParser
 
 class DownloadedGroupCounter(
     private val downloadManager: DownloadManager,
@@ -14,8 +14,8 @@ class DownloadedGroupCounter(
     fun countDownloadedGroups(): Int {
         // The cursor is closed by use even if parsing throws; a group counts only if every
         // download in it is completed, so one queued or failed entry excludes the whole group.
-        return downloadManager.downloadIndex.downloads.use { cursor ->
-            cursor.mapCursor { downloadDataParser(it.download.request.data).groupId to it.download }
+        return downloadManager.downloadIndex.getDownloads().use { cursor ->
+            cursor.mapCursor { downloadDataParser.fromBytes(download.request.data).bookId to download }
                 .groupBy({ it.first }, { it.second })
                 .filter { it.value.all { d -> d.state == Download.STATE_COMPLETED } }
                 .size

@@ -13,7 +13,7 @@ class GetStartPlaybackPositionOfAudiobook {
     ): PlaybackPosition? = bookmark?.let {
         PlaybackPosition(
             mediaId = it.file.toString(),
-            position = it.position
+            positionMs = it.position
         )
     }
 

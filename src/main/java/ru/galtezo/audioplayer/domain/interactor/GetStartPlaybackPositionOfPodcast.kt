@@ -12,7 +12,7 @@ class GetStartPlaybackPositionOfPodcast {
         bookmark: AudioAutoBookmarkModel?
     ): PlaybackPosition {
         // Throws NoSuchElementException when no track in the group has this bookmark id.
-        val track = audioGroup.getTracks()
+        val track = audioGroup.tracks
             .first { it.bookmarkId == id }
         // The bookmark position applies only when it points at this same track; otherwise playback
         // starts at zero.

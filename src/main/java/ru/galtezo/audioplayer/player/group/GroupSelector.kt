@@ -5,10 +5,10 @@ import ru.galtezo.audioplayer.data.model.AudioGroupType
 import ru.galtezo.audioplayer.player.lastfinisheddata.LastFinishedBookData
 
 interface GroupSelector {
-    fun observeGroups(): Flow<LastFinishedBookData>
+    fun watchLastFinishedBookData(): Flow<LastFinishedBookData?>
 
     /**
      * The id is nullable, so a selection can be made by group type alone.
      */
-    fun selectGroup(id: Long?, groupType: AudioGroupType)
+    fun selectGroup(id: Long?, type: AudioGroupType?)
 }

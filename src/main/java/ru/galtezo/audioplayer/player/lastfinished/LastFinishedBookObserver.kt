@@ -9,5 +9,5 @@ import ru.galtezo.audioplayer.player.lastfinisheddata.LastFinishedBookData
  */
 class LastFinishedBookObserver(private val lastFinishedBookDataGateway: GroupSelector) {
 
-    fun observe(): Flow<LastFinishedBookData> = lastFinishedBookDataGateway.observeGroups()
+    fun observe(): Flow<LastFinishedBookData?> = lastFinishedBookDataGateway.watchLastFinishedBookData()
 }

@@ -29,14 +29,14 @@ class PlayerNotificationAdapter(
      */
     override fun getCurrentContentTitle(player: Player): CharSequence = getCurrentTrack(player)?.name ?: ""
 
-    override fun getCurrentContentText(player: Player): CharSequence? = getCurrentTrack(player)?.getAuthorName()
+    override fun getCurrentContentText(player: Player): CharSequence? = getCurrentTrack(player)?.authorName
 
     /**
      * The when must be exhaustive because BaseTrack is sealed; a new subtype needs a branch here.
      */
     override fun getCurrentSubText(player: Player): CharSequence? = when (val track = getCurrentTrack(player)) {
-        is PodcastEpisode -> track.getPodcastTitle()
-        is AudioBookChapter -> track.getBookTitle()
+        is PodcastEpisode -> track.podcastTitle
+        is AudioBookChapter -> track.bookTitle
         null -> null
     }
 
@@ -77,7 +77,7 @@ class PlayerNotificationAdapter(
             // Picasso holds targets weakly, so without this list the target could be collected
             // before loading ends.
             bitmapTargets.add(target)
-            Picasso.get().load(track.getIconPath()).apply {
+            Picasso.get().load(track.iconPath).apply {
                 resize(256, 256)
                 into(target)
             }

@@ -17,20 +17,20 @@ fun BaseTrack.toMediaItem(): MediaItem {
     return MediaItem.Builder().apply {
         setMetadata(MediaMetadata.Builder().apply {
             // The media id must match getMediaId so findTrackByMediaId can resolve the item back.
-            putString(METADATA_KEY_MEDIA_ID, getMediaId())
+            putString(METADATA_KEY_MEDIA_ID, mediaId)
             putString(METADATA_KEY_MEDIA_URI, path.toString())
             putString(METADATA_KEY_TITLE, name)
             putString(METADATA_KEY_DISPLAY_TITLE, name)
-            putString(METADATA_KEY_AUTHOR, getAuthorName())
+            putString(METADATA_KEY_AUTHOR, authorName)
             // The album shows the podcast title for episodes and the book title for chapters.
             putString(
                 METADATA_KEY_ALBUM,
                 when (this@toMediaItem) {
-                    is PodcastEpisode -> this@toMediaItem.getPodcastTitle()
-                    is AudioBookChapter -> this@toMediaItem.getBookTitle()
+                    is PodcastEpisode -> this@toMediaItem.podcastTitle
+                    is AudioBookChapter -> this@toMediaItem.bookTitle
                 }
             )
-            putString(METADATA_KEY_ART_URI, getIconPath().toString())
+            putString(METADATA_KEY_ART_URI, iconPath.toString())
         }.build())
     }.build()
 }

@@ -1,8 +1,7 @@
 package ru.galtezo.audioplayer.player.playlist
 
-import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class Playlist {
 
@@ -10,12 +9,12 @@ class Playlist {
     /**
      * Capacity 1 keeps only the latest list for new subscribers.
      */
-    private val tracksChannel = BroadcastChannel<List<BaseTrack>>(1)
+    private val tracksChannel = MutableSharedFlow<List<BaseTrack>>(replay = 1)
 
     /**
      * Takes the first match and throws NoSuchElementException if none exists.
      */
-    fun findTrackByMediaId(mediaId: String): BaseTrack = tracks.first { it.getMediaId() == mediaId }
+    fun findTrackByMediaId(mediaId: String): BaseTrack = tracks.first { it.mediaId == mediaId }
 
     fun getTracks(): List<BaseTrack> = tracks.toList()
 
@@ -26,9 +25,9 @@ class Playlist {
         if(this.tracks.isNotEmpty()) {
             // Sends the live mutable list, not a copy, so later setTracks calls change what
             // collectors see.
-            tracksChannel.offer(this.tracks)
+            tracksChannel.tryEmit(this.tracks)
         }
     }
 
-    fun getTracksFlow(): Flow<List<BaseTrack>> = tracksChannel.asFlow()
+    fun getTracksFlow(): Flow<List<BaseTrack>> = tracksChannel
 }

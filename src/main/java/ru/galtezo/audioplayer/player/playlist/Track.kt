@@ -7,12 +7,12 @@ import android.net.Uri
  */
 interface Track {
 
-    fun getMediaId(): String
-    fun getBookmarkId(): Long
-    fun getStatisticsId(): Long
-    fun getAuthorName(): String
-    fun getIconPath(): Uri
-    fun getDurationMs(): Long
+    val mediaId: String
+    val bookmarkId: Long
+    val statisticsId: Long
+    val authorName: String
+    val iconPath: Uri
+    val durationMs: Long
     val name: String
-    val path: Uri
+    val path: Uri?
 }

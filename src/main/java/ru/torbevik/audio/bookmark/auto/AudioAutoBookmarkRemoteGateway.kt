@@ -22,7 +22,7 @@ class AudioAutoBookmarkRemoteGateway(
      * Sends the local bookmark and returns the model the server sends back, which may differ from
      * the one that was sent.
      */
-    override suspend fun saveBookmark(bookmark: AudioAutoBookmarkModel): AudioAutoBookmarkModel? {
+    override suspend fun convertBookmark(bookmark: AudioAutoBookmarkModel): AudioAutoBookmarkModel {
         return api
             .sendAudioAutoBookmark(bookmark.toAudioAutoBookmarkRequestBody())
             .await()

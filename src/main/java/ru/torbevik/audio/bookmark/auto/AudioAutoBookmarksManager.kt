@@ -24,7 +24,7 @@ class AudioAutoBookmarksManager(
     local = local,
     remote = remote,
     forceAlignmentGateway = forceAlignmentGateway,
-    bookmarkResolver = bookmarkResolver,
+    conflictResolver = bookmarkResolver,
     errorBodyParser = errorBodyParser,
     bookmarkCloner = bookmarkCloner
 )

@@ -14,7 +14,7 @@ class AudioBookmarkJsonParser(
      * A null or empty json makes Gson return null, and the mapper is then called on that null
      * result.
      */
-    override fun convert(json: String?): AudioAutoBookmarkModel? {
+    override fun convert(json: String): AudioAutoBookmarkModel {
         return gson
             .fromJson(json, AudioAutoBookmarkResponse::class.java)
             .toAudioAutoBookmarkModel()

@@ -17,15 +17,15 @@ class SaveLocalAudioAutoBookmark(
         val currentBookmark = audioAutoBookmarksManager.loadLocalBookmark(bookId)
         val currentBookmarkVersion = currentBookmark?.version ?: 0L
         // The book id is wrapped as the resource uri used in spineUri.
-        val uri = bookId.wrapByResourceUri()
+        val uri = wrapByResourceUri(bookId)
         val updateBookmark = AudioAutoBookmarkModel(
             bookId = bookId,
             version = currentBookmarkVersion,
-            updatedByDeviceId = Build.MODEL,
-            updated = Date(),
-            spineUri = uri,
-            bookmarkId = bookmarkId,
-            positionMillis = positionMillis
+            deviceName = Build.MODEL,
+            bookmarkedAt = Date(),
+            resourceUri = uri,
+            file = bookmarkId,
+            position = positionMillis
         )
         audioAutoBookmarksManager.saveLocalBookmark(updateBookmark)
     }

@@ -11,7 +11,7 @@ class BookmarkViewHolder(
     private val binding: ItemAudioBookmarkBinding,
     private val onBookmarkSelectedListener: (bookmark: AudioBookmark) -> Unit,
     private val onBookmarkDeleteListener: (bookmark: AudioBookmark) -> Unit
-) : RecyclerView.ViewHolder(binding.w()) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(bookmark: AudioBookmark) {
         binding.bookmarkChapterTitle.text = bookmark.trackTitle
@@ -20,7 +20,7 @@ class BookmarkViewHolder(
         // Shows the position inside the track, not inside the whole book.
         binding.bookmarkTimeFromChapterStart.text = DurationFormatter().formatDuration(bookmark.position)
         // Tapping the row selects; only the icon deletes, so the two actions never fire together.
-        binding.w().setOnClickListener {
+        binding.root.setOnClickListener {
             onBookmarkSelectedListener.invoke(bookmark)
         }
         binding.bookmarkIcon.setOnClickListener {

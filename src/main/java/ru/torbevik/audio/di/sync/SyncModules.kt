@@ -25,20 +25,20 @@ val module = module {
     viewModel { params ->
         BooksInBookSetViewModel(
             bookSetId = params.component1(),
-            userBooksGateway = get(),
             getBooksPage = get(),
-            userBooksDeleteGateway = get(),
-            userBooksAddGateway = get(),
-            addToCollectionAnalytics = get(),
-            deleteFromCollectionAnalytics = get(),
+            userBooksLocalGateway = get(),
+            addBookToMyBooks = get(),
+            deleteBookFromMyBooks = get(),
+            sendEventBookAddedToMyBooks = get(),
+            sendEventBookDeletedFromMyBooks = get(),
         )
     }
 
     // Factories create a new instance on every injection, so nothing here holds state between
     // screens.
-    factory { GetBooksPage(bookSetsRepository = get()) }
+    factory { GetBooksPage(api = get()) }
 
-    factory { AddToCollectionAnalytics(analyticsTracker = get()) }
+    factory { AddToCollectionAnalytics(businessAnalyticsGateway = get()) }
 
-    factory { DeleteFromCollectionAnalytics(analyticsTracker = get()) }
+    factory { DeleteFromCollectionAnalytics(businessAnalyticsGateway = get()) }
 }

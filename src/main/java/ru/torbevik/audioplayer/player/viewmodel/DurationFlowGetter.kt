@@ -7,5 +7,5 @@ import ru.galtezo.audioplayer.player.binder.PlayerBinder
  * Adapts the binder's duration flow so it can be passed as a function value.
  */
 internal object DurationFlowGetter : (PlayerBinder) -> Flow<Long> {
-    override fun invoke(binder: PlayerBinder): Flow<Long> = binder.durationFlow()
+    override fun invoke(binder: PlayerBinder): Flow<Long> = binder.durationFlow
 }

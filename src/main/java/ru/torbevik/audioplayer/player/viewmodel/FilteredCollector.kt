@@ -8,7 +8,7 @@ class FilteredCollector(
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         // Values are dropped while this check returns false, so playback does not start.
-        if (!viewModel.checkBookmarkLoadPending()) return
+        if (!viewModel.isBookmarkLoadPending()) return
         downstream.emit(value)
     }
 }

@@ -14,7 +14,7 @@ import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.audio.bookmarks.BookmarksHostFragment
 import ru.torbevik.bookmark2.BookmarkAction
-import ru.torbevik.bookmarks.data.AudioAutoBookmarkModel
+import ru.torbevik.bookmark.model.AudioAutoBookmarkModel
 import ru.torbevik.rateus.dialog.MbAlertDialog
 import ru.torbevik.databinding.FragmentPlayerBinding
 import ru.torbevik.feature.config.domain.readers.FeatureEnabledCheck
@@ -79,7 +79,7 @@ class PlayerFragment : BaseDialogFragment() {
     private fun showConflictDialog(action: BookmarkAction.ChooseAlign) {
         // The "keep" button applies action.second and the "replace" button applies action.align,
         // so swapping these casts swaps what each button does.
-        val primary = action.second as AudioAutoBookmarkModel
+        val primary = action.secondary as AudioAutoBookmarkModel
         val secondary = action.align as AudioAutoBookmarkModel
         AlertDialog.Builder(requireContext()).apply {
             setTitle(R.string.player_autobookmark_alert_choose_title)
@@ -147,7 +147,7 @@ class PlayerFragment : BaseDialogFragment() {
             replaceFragment(BookmarksHostFragment.newInstance(audioGroupId))
         }
         viewModel.getErrorPopupEvent().observe(viewLifecycleOwner) { errorPopup: PlayerViewModel.TitleWithMessage ->
-            showErrorDialog(errorPopup.titleRes, errorPopup.messageRes)
+            showErrorDialog(errorPopup.titleStringRes, errorPopup.messageStringRes)
         }
         viewModel.getErrorStringRes().observe(viewLifecycleOwner) { errorStringResourceMessage: Int ->
             CookieBars.showSadCookie(

@@ -7,5 +7,5 @@ import ru.galtezo.audioplayer.player.binder.PlayerBinder
  * Adapts the binder's progress flow so it can be passed as a function value.
  */
 internal object ProgressFlowGetter : (PlayerBinder) -> Flow<Long> {
-    override fun invoke(binder: PlayerBinder): Flow<Long> = binder.progressFlow()
+    override fun invoke(binder: PlayerBinder): Flow<Long> = binder.progressFlow
 }

@@ -9,7 +9,7 @@ internal class SeekPlayerCoroutine(private val binder: PlayerBinder, private val
     suspend fun run() {
         // A null value makes the !! throw inside runCatching, so it takes the same error path.
         runCatching {
-            binder.seekTo(viewModel.sleepTimerMinutes.value!!.toInt())
+            binder.seekTo(viewModel.sleepTimerMinutes.value!!.toLong())
         }.onFailure {
             // The error is shown to the user and also logged with its cause.
             viewModel.errorStringRes.value = R.string.error_player

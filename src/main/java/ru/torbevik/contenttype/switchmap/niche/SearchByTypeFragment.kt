@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import ru.torbevik.R
 import ru.torbevik.author.AuthorClickListener
-import ru.torbevik.author.AuthorNavigator
+import ru.torbevik.author.onAuthorClick
 import ru.torbevik.common.android.plusAssign
 import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.events.OrientationChangedEvent
@@ -31,7 +31,7 @@ import ru.torbevik.feature.bookset.ui.listener.BookActionListener
 import ru.torbevik.collection.analytics.AddToCollectionAnalytics
 import ru.torbevik.collection.analytics.DeleteFromCollectionAnalytics
 import ru.torbevik.contenttype.switchmap.primary.GetSearchResultsPage
-import ru.torbevik.feature.search.presentation.recycler.SearchByTypeAdapter
+import ru.torbevik.contenttype.switchmap.ordered.SearchPagedAdapter
 import ru.torbevik.catalog.adapters.BooksetClickListener
 import ru.torbevik.catalog.adapters.GenreClickListener
 import ru.torbevik.catalog.adapters.GenreShortClickListener
@@ -98,7 +98,7 @@ class SearchByTypeFragment :
     private val compositeDisposable = CompositeDisposable()
     var shelfState = ToolbarScrollHelper()
     var searchMeta = SearchWithMeta()
-    private var adapter by Delegates.notNull<SearchByTypeAdapter>()
+    private var adapter by Delegates.notNull<SearchPagedAdapter>()
     var statusView by Delegates.notNull<StatusView>()
     private var refreshEnabled = true
     private val spanCount = 2
@@ -224,7 +224,7 @@ class SearchByTypeFragment :
         loadedCount = 0
         searchMeta = SearchWithMeta()
         shelfState.canLoadMore = true
-        adapter.setLoading(false)
+        adapter.loading = false
         shelfState.loading = false
         // A fresh adapter drops the old rows and the header settings. The layout manager's span
         // lookup reads the adapter property, so it follows the new instance.
@@ -253,7 +253,7 @@ class SearchByTypeFragment :
             .doOnSubscribe { _ ->
                 shelfState.loading = true
                 // The loading flag makes the span lookup give the last row full width.
-                adapter.setLoading(true)
+                adapter.loading = true
             }
             .subscribe(
                 { envelope ->
@@ -276,14 +276,14 @@ class SearchByTypeFragment :
                             // A null meta or an empty next ends it.
                             shelfState.canLoadMore = !envelope.meta?.next.isNullOrEmpty()
                             shelfState.loading = false
-                            adapter.setLoading(false)
+                            adapter.loading = false
                         } else {
                             adapter.bindResults(envelope)
                             loadedCount += envelope.objects.size
                             searchMeta.meta = envelope.meta
                             shelfState.canLoadMore = !envelope.meta?.next.isNullOrEmpty()
                             shelfState.loading = false
-                            adapter.setLoading(false)
+                            adapter.loading = false
                         }
                     }
                     // Called in both branches and again here. A null envelope sets the error
@@ -309,7 +309,7 @@ class SearchByTypeFragment :
                 position == 0 || (
                     position == adapter.itemCount - 1 &&
                         adapter
-                            .isLoading()
+                            .loading
                     ) ||
                     (!isTablet() || !isLandscape() || type != SearchType.BOOK) &&
                     (!isTablet() || !isLandscape() || type != SearchType.AUDIOBOOK)
@@ -321,7 +321,7 @@ class SearchByTypeFragment :
         return layoutManager
     }
 
-    private fun createAdapter() = SearchByTypeAdapter(
+    private fun createAdapter() = SearchPagedAdapter(
         requireContext(),
         this,
         this,
@@ -413,11 +413,11 @@ class SearchByTypeFragment :
     }
 
     private fun bindEnvelope(envelope: Envelope<*>) {
-        adapter.setQuery(query)
-        adapter.setType(type)
+        adapter.query = query
+        adapter.type = type
         // count is read from the arguments. When no count was passed, the first page fails here
         // with an error.
-        adapter.setTotal(count ?: error("Count can't be null"))
+        adapter.total = count ?: error("Count can't be null")
         adapter.appendResults(envelope)
     }
 
@@ -443,11 +443,7 @@ class SearchByTypeFragment :
     }
 
     override fun onSearchRightClick(searchRightHolder: SearchRightHolder) {
-        SearchNavigation.openRightHolder(
-            requireActivity(),
-            searchRightHolder,
-            getArgs()
-        )
+        requireActivity().onRightHolderClick(searchRightHolder, getArgs())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -483,23 +479,23 @@ class SearchByTypeFragment :
     }
 
     override fun onGenreShortClick(genreShort: GenreShort) {
-        SearchNavigation.openGenreShort(requireActivity(), genreShort)
+        requireActivity().onGenreClick(genreShort)
     }
 
     override fun onGenreClick(genre: Genre) {
-        SearchNavigation.openNiche(requireActivity(), genre, getArgs())
+        requireActivity().onNicheClick(genre, getArgs())
     }
 
     override fun onSeriesClick(series: Series) {
-        SearchNavigation.openSeries(requireActivity(), series, getArgs())
+        requireActivity().onSerieClick(series, getArgs())
     }
 
     override fun onBooksetClick(bookset: Bookset) {
-        SearchNavigation.openBookset(requireActivity(), bookset, getArgs())
+        requireActivity().onBooksetClick(bookset, getArgs())
     }
 
     override fun onTagClick(tag: Tag) {
-        SearchNavigation.openTag(requireActivity(), tag, getArgs())
+        requireActivity().onTagClick(tag, getArgs())
     }
 
     override fun onTitleAllClick(type: SearchType) = Unit
@@ -509,7 +505,7 @@ class SearchByTypeFragment :
     }
 
     override fun onAuthorClick(author: Author) {
-        AuthorNavigator.openAuthor(requireActivity(), author, getArgs())
+        requireActivity().onAuthorClick(author, getArgs())
     }
 
     /**

@@ -8,19 +8,18 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.observe
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.fragment_search.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.torbevik.R
 import ru.torbevik.author.AuthorClickListener
-import ru.torbevik.author.common.openAuthor
+import ru.torbevik.author.onAuthorClick
 import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.events.OrientationChangedEvent
 import ru.torbevik.feature.bookset.ui.listener.BookActionListener
 import ru.torbevik.contenttype.switchmap.ordered.SearchResultsAdapter
-import ru.torbevik.contenttype.switchmap.ordered.SearchViewTypes
+import ru.torbevik.contenttype.switchmap.ordered.viewTypes
 import ru.torbevik.catalog.adapters.BooksetClickListener
 import ru.torbevik.catalog.adapters.GenreClickListener
 import ru.torbevik.catalog.adapters.GenreShortClickListener
@@ -77,6 +76,9 @@ class SearchFragment :
     SearchRightAdapter.SearchRightClickListener,
     SearchMoreItem.OnMoreClickListener,
     BookActionListener {
+    private val recycler: RecyclerView get() = requireView().findViewById(R.id.recycler)
+    private val recommendedBooks: BooksCategoryView get() = requireView().findViewById(R.id.recommendedBooks)
+    private val bookRecommendationContainer: View get() = requireView().findViewById(R.id.bookRecommendationContainer)
 
     private var resultsAdapter: SearchResultsAdapter? = null
     private var gridMargin = 0
@@ -126,7 +128,7 @@ class SearchFragment :
         super.onCreate(savedInstanceState)
         // Refresh is enabled and the custom style flag set before the view exists. The base list
         // fragment reads them when it builds its layout.
-        isRefreshEnabled = true
+        setRefreshEnabled(true)
         hasCustomStyle = true
         // The grid dimensions are read once here. The item decoration created later uses them.
         gridMargin = resources.getDimensionPixelSize(R.dimen.default_margin)
@@ -134,31 +136,31 @@ class SearchFragment :
     }
 
     override fun onAuthorClick(author: Author) {
-        openAuthor(requireActivity(), author)
+        requireActivity().onAuthorClick(author)
     }
 
     override fun onBooksetClick(bookset: Bookset) {
-        openBookset(requireActivity(), bookset)
+        requireActivity().onBooksetClick(bookset)
     }
 
     override fun onGenreShortClick(genre: GenreShort) {
-        openGenreShort(requireActivity(), genre)
+        requireActivity().onGenreClick(genre)
     }
 
     override fun onGenreClick(genre: Genre) {
-        openNiche(requireActivity(), genre)
+        requireActivity().onNicheClick(genre)
     }
 
     override fun onSearchRightClick(rightsHolder: SearchRightHolder) {
-        openRightHolder(requireActivity(), rightsHolder)
+        requireActivity().onRightHolderClick(rightsHolder)
     }
 
     override fun onSeriesClick(series: Series) {
-        openSeries(requireActivity(), series)
+        requireActivity().onSerieClick(series)
     }
 
     override fun onTagClick(tag: Tag) {
-        openTag(requireActivity(), tag)
+        requireActivity().onTagClick(tag)
     }
 
     /**
@@ -166,11 +168,11 @@ class SearchFragment :
      * the current query from the view model.
      */
     override fun onTitleAllClick(type: SearchType) {
-        openSummaryType(requireActivity(), type, searchViewModel.query)
+        requireActivity().onSummaryTypeClick(type, searchViewModel.query)
     }
 
     override fun onSummarySelected(summary: SearchType) {
-        openSummaryType(requireActivity(), summary, searchViewModel.query)
+        requireActivity().onSummaryTypeClick(summary, searchViewModel.query)
     }
 
     override fun createItemDecorations(): List<RecyclerView.ItemDecoration> {
@@ -190,7 +192,7 @@ class SearchFragment :
                     // the item fill the whole row. An item gets one column only when the grid is
                     // both allowed and supported and its position is listed in
                     // SearchViewTypes.viewTypes. In every other case it spans both columns.
-                    if (isGridSupported() && SearchViewTypes.viewTypes.contains(position)) 1 else 2
+                    if (isGridSupported() && viewTypes.contains(position)) 1 else 2
                 } else {
                     2
                 }
@@ -201,7 +203,7 @@ class SearchFragment :
     }
 
     override fun onMoreClick(type: SearchType) {
-        openShowMore(requireActivity(), type, searchViewModel.query)
+        requireActivity().onShowMoreClick(type, searchViewModel.query)
     }
 
     /**
@@ -215,7 +217,7 @@ class SearchFragment :
 
             // statusView is dereferenced with !!, so this path requires the view to exist. It may
             // only run while the fragment view is created.
-            statusView!!.setStatus(StatusView.FACTORY.loading())
+            statusView!!.status = StatusView.FACTORY.loading()
         } else {
             stopRefreshing()
             updateVisibility(false)

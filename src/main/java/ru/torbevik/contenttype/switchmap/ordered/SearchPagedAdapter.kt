@@ -2,7 +2,7 @@ package ru.torbevik.contenttype.switchmap.ordered
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import f.p.b.c
+import com.yqritc.recyclerviewmultipleviewtypesadapter.ListBindAdapter
 import java.io.Serializable
 import ru.torbevik.author.AuthorClickListener
 import ru.torbevik.catalog.adapters.AuthorAdapter
@@ -27,8 +27,14 @@ import ru.torbevik.net.model.Envelope
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.Series
 import ru.torbevik.search.type.SearchType
-import ru.torbevik.core.search.presentation.results.binders.findBookBinder
+import ru.torbevik.search.presentation.binders.getBookBinder
 import ru.torbevik.ui.views.book.BookCardView
+import ru.torbevik.net.model.Author
+import ru.torbevik.net.model.Bookset
+import ru.torbevik.net.model.Genre
+import ru.torbevik.net.model.GenreShort
+import ru.torbevik.net.model.Tag
+import ru.torbevik.net.model.search.SearchRightHolder
 
 /**
  * Адаптер для результатов поиска.
@@ -47,10 +53,10 @@ class SearchPagedAdapter(
     private val onTagClickListener: TagItem.OnTagClickListener,
     private val onRightHolderClickListener: SearchRightAdapter.SearchRightClickListener,
     private val imageLoader: BookActionListener?
-) : c() {
+) : ListBindAdapter() {
 
     /**
-     * The setter reaches the loader through H(2), which relies on the layout built by
+     * The setter reaches the loader through getDataBinder(2), which relies on the layout built by
      * appendResults: title, item list, loader.
      */
     var loading: Boolean = false
@@ -58,10 +64,10 @@ class SearchPagedAdapter(
             field = value
             // Before any content has been added there is no loader to update, so only the field is
             // stored.
-            if (O().isNotEmpty()) {
-                with(H(2) as SearchLoaderAdapter) {
+            if (getBinderList().isNotEmpty()) {
+                with(getDataBinder(2) as SearchLoaderAdapter) {
                     loading = value
-                    d()
+                    notifyBinderDataSetChanged()
                 }
             }
         }
@@ -81,11 +87,12 @@ class SearchPagedAdapter(
     var total: Int = 0
 
     /**
-     * Adds the title, then the item list and the loader, in that order. The H(1) and H(2) lookups
+     * Adds the title, then the item list and the loader, in that order. The getDataBinder(1) and getDataBinder(2) lookups
      * depend on these positions.
      */
+    @Suppress("UNCHECKED_CAST")
     fun appendResults(s: Envelope<*>) {
-        M(SearchTypeTitleItem(this, type, query, total))
+        addAllBinder(SearchTypeTitleItem(this, type, query, total))
 
         // With no results only the title is added, so no item list or loader exists for later
         // calls to reach.
@@ -96,51 +103,51 @@ class SearchPagedAdapter(
         @Suppress("VariableNaming")
         val binder: ItemListAdapter<out Serializable, out RecyclerView.ViewHolder> = when (type) {
             SearchType.BOOK -> BookInfoAdapter(this, bookListener, imageLoader)
-                .apply { appendItems(s.objects) }
+                .apply { appendItems(s.objects as List<BookInfo>?) }
 
             SearchType.AUTHOR -> AuthorAdapter(this, authorClickListener)
-                .apply { appendItems(s.objects) }
+                .apply { appendItems(s.objects as List<Author>?) }
 
             SearchType.PODCASTS -> PodcastAdapter(this, onPodcastClickListener)
-                .apply { appendItems(s.objects) }
+                .apply { appendItems(s.objects as List<Series>?) }
 
             SearchType.SERIES -> SeriesAdapter(this, seriesClickListener)
-                .apply { appendItems(s.objects) }
+                .apply { appendItems(s.objects as List<Series>?) }
 
             SearchType.BOOKSETS -> BooksetAdapter(this, onBooksetClickListener)
-                .apply { appendItems(s.objects) }
+                .apply { appendItems(s.objects as List<Bookset>?) }
 
             SearchType.AUDIOBOOK -> BookCardAdapter(this, bookListener, imageLoader)
-                .apply { appendItems(s.objects) }
+                .apply { appendItems(s.objects as List<BookInfo>?) }
 
             SearchType.NICHE -> GenreAdapter(this, nicheListener)
-                .apply { appendItems(s.objects) }
+                .apply { appendItems(s.objects as List<Genre>?) }
 
             SearchType.GENRE -> GenreShortAdapter(this, genreListener)
-                .apply { appendItems(s.objects) }
+                .apply { appendItems(s.objects as List<GenreShort>?) }
 
             SearchType.TAG -> TagItem(this, onTagClickListener)
-                .apply { appendItems(s.objects) }
+                .apply { appendItems(s.objects as List<Tag>?) }
 
             SearchType.RIGHTHOLDERS -> SearchRightAdapter(this, onRightHolderClickListener)
-                .apply { appendItems(s.objects) }
+                .apply { appendItems(s.objects as List<SearchRightHolder>?) }
         }
 
-        N(binder)
+        addBinder(binder)
 
-        N(SearchLoaderAdapter(this))
+        addBinder(SearchLoaderAdapter(this))
 
-        binder.d()
+        binder.notifyBinderDataSetChanged()
     }
 
     private fun <D> bindEnvelope(envelope: Envelope<out D>) {
         // Assumes appendResults has already run with results, so that position 1 holds the item
         // list. The cast to D is unchecked.
-        val binder = H(1) as ItemListAdapter<D, *>
+        val binder = getDataBinder(1) as ItemListAdapter<D, *>
         // New objects are appended after the existing ones, never replacing them, which is what
         // paging needs.
         binder.appendItems(envelope.objects)
-        binder.g(binder.b(), envelope.objects.size)
+        binder.notifyBinderItemRangeInserted(binder.getItemCount(), envelope.objects.size)
     }
 
     fun bindResults(results: Envelope<*>) {
@@ -160,11 +167,11 @@ class SearchPagedAdapter(
     }
 
     fun updateBook(bookInfo: BookInfo) {
-        val binder = findBookBinder(this, bookInfo)
+        val binder = getBookBinder(bookInfo)
         // The book must already be present in the matching binder. A missing book gives -1 and
         // makes the write below throw.
-        val i = binder.items.indexOfFirst { it == bookInfo }
-        binder.items[i] = bookInfo
-        binder.e(i)
+        val i = binder.getItems().indexOfFirst { it == bookInfo }
+        binder.getItems()[i] = bookInfo
+        binder.notifyBinderItemChanged(i)
     }
 }

@@ -3,7 +3,7 @@ package ru.torbevik.contenttype.switchmap.ordered
 import android.content.Context
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
-import f.p.b.c
+import com.yqritc.recyclerviewmultipleviewtypesadapter.ListBindAdapter
 import java.io.Serializable
 import ru.torbevik.author.AuthorClickListener
 import ru.torbevik.catalog.adapters.AuthorAdapter
@@ -29,7 +29,7 @@ import ru.torbevik.feature.search.presentation.component.BookSearchSummaryView
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.Series
 import ru.torbevik.net.model.search.Search
-import ru.torbevik.core.search.presentation.results.binders.findBookBinder
+import ru.torbevik.search.presentation.binders.getBookBinder
 import ru.torbevik.search.type.SearchType
 import ru.torbevik.ui.views.book.BookCardView
 
@@ -54,7 +54,7 @@ class SearchResultsAdapter(
     private val onRightHolderClickListener: SearchRightAdapter.SearchRightClickListener,
     private val showMoreClickListener: SearchMoreItem.OnMoreClickListener,
     private val imageLoader: BookActionListener?
-) : c() {
+) : ListBindAdapter() {
     init {
         // Runs from init, so every constructor property it reads, including previewLimit and the
         // listeners, must already be assigned.
@@ -65,7 +65,7 @@ class SearchResultsAdapter(
      * The count passed here is the full total for the type, not the number of items shown in the
      * preview.
      */
-    private fun addShowMore(count: Int, type: SearchType) = M(
+    private fun addShowMore(count: Int, type: SearchType) = addAllBinder(
         SearchMoreItem(
             this,
             count,
@@ -97,7 +97,7 @@ class SearchResultsAdapter(
         showHeader: Boolean
     ) {
         val count = countItems(search, type)
-        val hintRes = type.getHintRes()
+        val hintRes = type.hintRes
 
         // A type with no results adds nothing at all: no header, no item list and no show-more
         // entry.
@@ -110,9 +110,9 @@ class SearchResultsAdapter(
         val binder = createBinder(type, search)
 
         if (showHeader) {
-            M(section, binder)
+            addAllBinder(section, binder)
         } else {
-            M(binder)
+            addAllBinder(binder)
         }
 
         // Show-more appears only when results exceed the preview. With previewLimit 3, a count of
@@ -120,7 +120,7 @@ class SearchResultsAdapter(
         if (count > previewLimit) {
             addShowMore(count, type)
         }
-        binder.d()
+        binder.notifyBinderDataSetChanged()
     }
 
     @Suppress("VariableNaming")
@@ -174,7 +174,7 @@ class SearchResultsAdapter(
         if (search.isEmpty()) return
 
         // The summary item always comes first, ahead of every section.
-        M(if (summaryListener != null) SearchSummaryItem(this, summaryListener, search) else throw IllegalStateException("can't be null")
+        addAllBinder(if (summaryListener != null) SearchSummaryItem(this, summaryListener, search) else throw IllegalStateException("can't be null")
         )
         // Sections appear in this fixed order, and every one is shown with a header.
         addSearchSection(SearchType.BOOK, search, true)
@@ -187,15 +187,15 @@ class SearchResultsAdapter(
         addSearchSection(SearchType.SERIES, search, true)
         addSearchSection(SearchType.BOOKSETS, search, true)
         addSearchSection(SearchType.RIGHTHOLDERS, search, true)
-        l()
+        notifyDataSetChanged()
     }
 
     fun updateBook(bookInfo: BookInfo) {
-        val binder = findBookBinder(this, bookInfo)
+        val binder = getBookBinder(bookInfo)
         // bookInfo must equal an item already held by the found binder. Otherwise the index is -1
         // and the assignment below throws.
-        val i = binder.items.indexOfFirst { it == bookInfo }
-        binder.items[i] = bookInfo
-        binder.e(i)
+        val i = binder.getItems().indexOfFirst { it == bookInfo }
+        binder.getItems()[i] = bookInfo
+        binder.notifyBinderItemChanged(i)
     }
 }

@@ -1,7 +1,7 @@
 package ru.torbevik.dashboard.blocks.holders
 
 import android.view.ViewGroup
-import androidx.lifecycle.p_2
+import androidx.lifecycle.Lifecycle
 import ru.torbevik.data.Resource
 import ru.torbevik.net.model.Block
 
@@ -13,7 +13,7 @@ fun bind(holder: VideoHolder, block: Block, resource: Resource<Any>?) = holder.b
  */
 fun create(
     parent: ViewGroup,
-    lifeCycle: p_2,
+    lifeCycle: Lifecycle,
     youTubeDashboardListener: YouTubeDashboardListener
 ) = VideoHolder.VideoHolderFactory.create(parent, lifeCycle, youTubeDashboardListener)
 //endregion

@@ -9,25 +9,27 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.p_2
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.ui2.loadUrl
+import app.ui2.load as loadUrl
 import ru.torbevik.R
 import ru.torbevik.ViewIds
 import ru.torbevik.data.Resource
 import ru.torbevik.net.model.Block
 import ru.torbevik.net.model.Video
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 
 /**
  * lifeCycle is accepted but not stored or used by this holder.
  */
 class VideoHolder(
     itemView: View,
-    lifeCycle: p_2,
+    lifeCycle: Lifecycle,
     val youTubeDashboardListener: YouTubeDashboardListener
 ) :
     RecyclerView.ViewHolder(itemView) {
-    private val imageOptions: f.i.a.b.c = f.i.a.b.c.b().w(true).v(true).u()
+    private val imageOptions: DisplayImageOptions = DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).build()
 
     private val playerPreview: AppCompatImageView = itemView.findViewById(ViewIds.player_preview)
     private val playButton: AppCompatImageView = itemView.findViewById(ViewIds.player_play)
@@ -36,7 +38,7 @@ class VideoHolder(
     private var video: Video? = null
 
     companion object VideoHolderFactory {
-        fun create(parent: ViewGroup, lifeCycle: p_2, youTubeDashboardListener: YouTubeDashboardListener): VideoHolder {
+        fun create(parent: ViewGroup, lifeCycle: Lifecycle, youTubeDashboardListener: YouTubeDashboardListener): VideoHolder {
             val v =
                 LayoutInflater.from(parent.context).inflate(R.layout.item_dashboard_video, parent, false)
             return VideoHolder(v, lifeCycle, youTubeDashboardListener)
@@ -61,11 +63,11 @@ class VideoHolder(
         playerName.visibility =
             if (video?.name.isNullOrEmpty()) View.GONE else View.VISIBLE
         video?.videoPreviewUrl?.let {
-            playerPreview.loadUrl(it, imageOptions, object : f.i.a.b.o.c() {
+            playerPreview.loadUrl(it, imageOptions, object : SimpleImageLoadingListener() {
                 // Runs only after a successful load, so the black background and play icon appear
                 // only when a preview exists.
-                override fun b(imageUri: String?, view: View?, bitmap: Bitmap?) {
-                    super.b(imageUri, view, bitmap)
+                override fun onLoadingComplete(imageUri: String?, view: View?, bitmap: Bitmap?) {
+                    super.onLoadingComplete(imageUri, view, bitmap)
                     playerContainer.setBackgroundColor(Color.BLACK)
                     playButton.setImageResource(R.drawable.ic_youtube_play)
                 }

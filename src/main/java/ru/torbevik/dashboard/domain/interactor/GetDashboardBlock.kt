@@ -16,7 +16,7 @@ class GetDashboardBlock(
      * miss.
      */
     @Throws(IOException::class, JSONException::class)
-    suspend operator fun invoke(block: Block): Pair<Block, Resource> {
+    suspend operator fun invoke(block: Block): Pair<Block, Resource<Any?>> {
         val blockDataFromMemory = dashboardBlockDataCache.getBlockData(block)
         if (blockDataFromMemory != null)
             return blockDataFromMemory

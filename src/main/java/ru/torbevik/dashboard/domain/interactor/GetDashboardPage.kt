@@ -15,7 +15,7 @@ class GetDashboardPage(
      * A cached envelope is returned even while offline; the connectivity check only guards the
      * remote load.
      */
-    suspend operator fun invoke(id: String): Envelope<Block> {
+    suspend operator fun invoke(id: String?): Envelope<Block> {
         val envelope = dashboardCache.getEnvelope(id)
         if (envelope != null) {
             return envelope

@@ -54,21 +54,21 @@ public final class AudioAutoBookmarkDaoImpl implements BookmarkDao {
         }
         final String _tmp;
         // A null date becomes SQL NULL below; the same applies to columns 8 and 9.
-        _tmp = converter.format2(value.getServerBookmarkedAt());
+        _tmp = converter.format(value.getServerBookmarkedAt());
         if (_tmp == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindString(7, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 = converter.format2(value.getServerTimeNow());
+        _tmp_1 = converter.format(value.getServerTimeNow());
         if (_tmp_1 == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp_1);
         }
         final String _tmp_2;
-        _tmp_2 = converter.format2(value.getBookmarkedAt());
+        _tmp_2 = converter.format(value.getBookmarkedAt());
         if (_tmp_2 == null) {
           stmt.bindNull(9);
         } else {

@@ -59,7 +59,7 @@ public final class ListenStatisticsDaoImpl implements PageDao {
         } else {
           stmt.bindString(4, _tmp);
         }
-        stmt.bindLong(5, value.getSeconds());
+        stmt.bindLong(5, value.getVersion());
       }
     };
     this.__deletionAdapterOfSyncRecordEntity = new EntityDeletionOrUpdateAdapter<SyncRecordEntity>(__db) {

@@ -50,7 +50,7 @@ public final class ReadStatisticsDaoImpl implements QuoteDao {
                 stmt.bindLong(3, _tmp);
                 // Placeholder order must match the column list in createQuery: id, book_id,
                 // is_preview, time, part, chars_offset, chars_on_page.
-                stmt.bindLong(4, value.getTime());
+                stmt.bindLong(4, value.getTimeMs());
                 if (value.getPart() == null) {
                     stmt.bindNull(5);
                 } else {

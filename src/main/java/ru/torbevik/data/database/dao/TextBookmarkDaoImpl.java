@@ -73,9 +73,9 @@ public final class TextBookmarkDaoImpl implements DownloadDao {
         } else {
           stmt.bindString(6, value.getResourceUri());
         }
-        // The entity's server-bookmarked-at value is stored in the version column. Both readers
-        // load version back into that same field.
-        stmt.bindLong(7, value.getServerBookmarkedAt());
+        // The entity's version is stored in the version column. Both readers load version back
+        // into that same field.
+        stmt.bindLong(7, value.getVersion());
         if (value.getDeviceName() == null) {
           stmt.bindNull(8);
         } else {
@@ -84,7 +84,7 @@ public final class TextBookmarkDaoImpl implements DownloadDao {
         final String _tmp_1;
         // The three dates are stored as formatted strings. When the formatter returns null, the
         // column is bound as SQL NULL.
-        _tmp_1 = __dateFormatter.format(value.getServerTimeAt());
+        _tmp_1 = __dateFormatter.format(value.getServerBookmarkedAt());
         if (_tmp_1 == null) {
           stmt.bindNull(9);
         } else {

@@ -16,6 +16,6 @@ internal class IsFileEncrypted(private val gateway: EncryptionStatusGateway) {
         // A spec without a cache key cannot be mapped to a file id, so it is treated as not
         // encrypted.
         val key = dataSpec.key ?: return@runBlocking false
-        gateway.getStatus(key.parseFileId()) == EncryptionStatus.ENCRYPTED
+        gateway.getStatus(parseFileId(key)) == EncryptionStatus.ENCRYPTED
     }
 }

@@ -79,9 +79,9 @@ class SendAndUpdateUserReviewUseCase(
     fun sendReview(review: Review): Single<Response<Review>> {
         val sendUpdate = io.reactivex.functions.Function<Review, Single<Response<Review>>> { local ->
             if (isReviewNew(local)) {
-                api.createReview(reviewMapper.toCreateReviewRequest(local))
+                api.createReview(reviewMapper.toCreateReviewRequest(local)).singleOrError()
             } else {
-                api.updateReview(local.serverId, reviewMapper.toUpdateReviewRequest(local))
+                api.updateReview(local.serverId, reviewMapper.toUpdateReviewRequest(local)).singleOrError()
             }
         }
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.favorites_items_list.*
 import ru.torbevik.delegates.DelegateAdapter
 import ru.torbevik.delegates.ItemModel
 import ru.torbevik.delegates.ResourceItemDelegate
@@ -17,6 +16,7 @@ import ru.torbevik.ui.common.decoration.SpacingItemDecoration
 import ru.torbevik.ui.common.setVisible
 import ru.torbevik.ui.views.Status
 import ru.torbevik.ui.views.StatusView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
  * Base screen for a paged favorites list; subclasses supply the view model and register delegates
@@ -24,6 +24,10 @@ import ru.torbevik.ui.views.StatusView
  */
 abstract class FavoritesListFragment<T> : BaseDialogFragment() {
 
+    private val swipeRefreshView: SwipeRefreshLayout get() = requireView().findViewById(R.id.swipeRefreshView)
+    private val itemsView: RecyclerView get() = requireView().findViewById(R.id.itemsView)
+    private val statusView: StatusView get() = requireView().findViewById(R.id.statusView)
+    private val border: View get() = requireView().findViewById(R.id.border)
     protected abstract val viewModel: FavoritesListViewModel<T>
 
     abstract fun configureDelegates(builder: DelegateAdapter.Builder)

@@ -29,7 +29,7 @@ public abstract class BaseFiltersBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-    protected FilterViewModel viewModel;
+    protected FilterViewModel mViewModel;
     @NonNull
     public final RecyclerView recyclerView;
 

@@ -118,7 +118,7 @@ public class FilterApplyBindingImpl extends BaseFiltersBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        FilterViewModel viewModel = this.viewModel;
+        FilterViewModel viewModel = this.mViewModel;
         List<Filter> filtersByCategory = null;
 
         // Bit 0x1 means the LiveData changed, 0x2 means a new view model, and 0x4 means a full
@@ -164,7 +164,7 @@ public class FilterApplyBindingImpl extends BaseFiltersBinding {
 
     @Override
     public void setViewModel(FilterViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 0x2 makes the next pass fetch the LiveData from the new view model and
             // re-register it.

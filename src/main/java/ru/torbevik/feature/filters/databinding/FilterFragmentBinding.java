@@ -24,7 +24,7 @@ public abstract class FilterFragmentBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final AppCompatButton showBooks;
     // data
-    protected FilterViewModel viewModel;
+    protected FilterViewModel mViewModel;
 
     /**
      * The order of the view parameters must match the order in which subclass constructors pass

@@ -113,7 +113,7 @@ public class FilterShowBooksBindingImpl extends FilterFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        FilterViewModel viewModel = this.viewModel;
+        FilterViewModel viewModel = this.mViewModel;
         List<FilterGroup> filterGroups = null;
 
         // Any of 0x1 (data changed), 0x2 (new view model) or 0x4 (initial) triggers a rebind.
@@ -155,7 +155,7 @@ public class FilterShowBooksBindingImpl extends FilterFragmentBinding {
 
     @Override
     public void setViewModel(FilterViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 0x2 makes the next pass re-fetch and re-register the LiveData.
             mDirtyFlags |= 0x2L;

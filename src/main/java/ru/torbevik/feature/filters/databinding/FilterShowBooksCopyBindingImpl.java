@@ -112,7 +112,7 @@ public class FilterShowBooksCopyBindingImpl extends FilterFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        FilterViewModel viewModel = this.viewModel;
+        FilterViewModel viewModel = this.mViewModel;
         List<FilterGroup> filterGroups = null;
 
         // Bits 0x1, 0x2 and 0x4 all lead to the same rebind of the list.
@@ -153,7 +153,7 @@ public class FilterShowBooksCopyBindingImpl extends FilterFragmentBinding {
 
     @Override
     public void setViewModel(FilterViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 0x2 makes the LiveData be looked up again from the new view model.
             mDirtyFlags |= 0x2L;

@@ -111,7 +111,7 @@ public class FilterShowBooksDupBindingImpl extends FilterFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        FilterViewModel viewModel = this.viewModel;
+        FilterViewModel viewModel = this.mViewModel;
         List<FilterGroup> filterGroups = null;
 
         // Any of the three bits rebinds the list.
@@ -152,7 +152,7 @@ public class FilterShowBooksDupBindingImpl extends FilterFragmentBinding {
 
     @Override
     public void setViewModel(FilterViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // A new view model forces the LiveData to be looked up again.
             mDirtyFlags |= 0x2L;

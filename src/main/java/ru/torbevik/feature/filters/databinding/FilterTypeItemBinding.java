@@ -21,7 +21,7 @@ public abstract class FilterTypeItemBinding extends ViewDataBinding {
     public final TextView countView;
     public final FrameLayout container;
     // data
-    protected FilterGroup filterGroup;
+    protected FilterGroup mFilterGroup;
 
     /**
      * The fields are final and set once from the views that the Impl pulls out of its bindings

@@ -55,7 +55,7 @@ public class FilterTypeItemBindingImpl extends FilterTypeItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        FilterGroup filterGroup = this.filterGroup;
+        FilterGroup filterGroup = this.mFilterGroup;
         // Bit 0x1 means a new group and bit 0x2 means the initial pass. Either one rebinds both
         // text views.
         long dirtyFlagsFilterGroup = dirtyFlags & 0x3L;
@@ -94,7 +94,7 @@ public class FilterTypeItemBindingImpl extends FilterTypeItemBinding {
 
     @Override
     public void setFilterGroup(FilterGroup FilterGroup) {
-        this.filterGroup = FilterGroup;
+        this.mFilterGroup = FilterGroup;
         synchronized (this) {
             // Bit 0x1 makes the next pass read position and description again.
             mDirtyFlags |= 0x1L;

@@ -89,7 +89,7 @@ public class FiltersBinding extends BaseFiltersBinding {
 
     @Override
     public void setViewModel(@Nullable FilterViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Marks the model as changed before notifying and rebinding, so the next run picks up
             // the new instance.
@@ -108,7 +108,7 @@ public class FiltersBinding extends BaseFiltersBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FilterViewModel viewModel = this.viewModel;
+        FilterViewModel viewModel = this.mViewModel;
         java.util.List<Filter> viewModelFiltersByCategoryLiveDataGet = null;
         LiveData<List<Filter>> viewModelFiltersByCategoryLiveData = null;
 

@@ -93,7 +93,7 @@ public class FiltersLoadingBinding extends BaseFiltersBinding {
 
     @Override
     public void setViewModel(@Nullable FilterViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 0x2 signals a new view model on the next run.
             dirtyFlags |= 0x2L;
@@ -110,7 +110,7 @@ public class FiltersLoadingBinding extends BaseFiltersBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FilterViewModel viewModel = this.viewModel;
+        FilterViewModel viewModel = this.mViewModel;
         java.util.List<Filter> viewModelFiltersByCategoryLiveDataGet = null;
         LiveData<List<Filter>> viewModelFiltersByCategoryLiveData = null;
 

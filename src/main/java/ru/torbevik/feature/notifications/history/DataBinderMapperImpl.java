@@ -37,7 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Capacity 5 matches the five mappers added, including the notification settings module.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new ru.torbevik.feature.settings.notifications.DataBinderMapperImpl());
+    result.add(new ru.torbevik.notification.settings.NotificationSettingsDataBinderMapper());
     result.add(new ru.torbevik.ui.component.DataBinderMapperImpl());
     result.add(new ru.torbevik.ui.utils.DataBinderMapperImpl());
     result.add(new ru.torbevik.uikit.master.component.DataBinderMapperImpl());
@@ -103,6 +103,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/fragment_notification_history_0":
+        return NotificationHistoryBindingIds.fragment_notification_history;
+      case "layout/layout_notification_history_item_0":
+        return NotificationHistoryBindingIds.layout_notification_history_item;
+      case "layout/layout_notification_loading_0":
+        return NotificationHistoryBindingIds.layout_notification_loading;
+      case "layout/layout_notifications_empty_0":
+        return NotificationHistoryBindingIds.layout_notifications_empty;
+      default:
+        return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

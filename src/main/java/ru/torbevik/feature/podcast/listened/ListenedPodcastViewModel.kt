@@ -2,7 +2,7 @@ package ru.torbevik.feature.podcast.listened
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import ru.torbevik.common.SingleLiveEvent
@@ -13,7 +13,7 @@ import ru.torbevik.feature.podcast.domain.gateway.LastListenedPodcastRemoteGatew
 import ru.torbevik.feature.podcast.domain.usecase.GetLastListenedPodcastsUseCase
 import ru.torbevik.feature.podcast.domain.usecase.IsPodcastInMyBooksEnabledUseCase
 import ru.torbevik.feature.podcast.listened.model.Podcast
-import ru.torbevik.feature.podcast.toView
+import ru.torbevik.podcast.databinding.toView
 import ru.torbevik.ui.views.Status
 
 internal class ListenedPodcastViewModel(
@@ -62,7 +62,7 @@ internal class ListenedPodcastViewModel(
      * This is recomputed on every podcasts emission. It is false for an empty list even when the
      * feature is enabled, so there is nothing to add.
      */
-    val canAddToMyBooks: LiveData<Boolean> = Transformations.map(podcasts) {
+    val canAddToMyBooks: LiveData<Boolean> = podcasts.map {
         !it.isNullOrEmpty() && isPodcastInMyBooksEnabled()
     }
 

@@ -15,9 +15,9 @@ import ru.torbevik.net.model.profile.Profile
 val interactorModule = module {
     factory { SaveProfile(get(), get()) }
     factory { GetProfile(get()) }
-    // Resolving Profile calls getProfile() anew on each injection, so holders keep the value read
+    // Resolving Profile calls GetProfile anew on each injection, so holders keep the value read
     // at that moment, not later updates.
-    factory<Profile> { get<GetProfile>().getProfile() }
+    factory<Profile?> { get<GetProfile>().invoke() }
     factory { GetProfileId(get()) }
 
     // Only the gateway is kept as a singleton

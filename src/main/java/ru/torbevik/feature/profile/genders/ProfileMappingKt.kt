@@ -2,7 +2,7 @@ package ru.torbevik.feature.profile.genders
 
 import ru.torbevik.data.database.profile.ColorSchemeEntity
 import ru.torbevik.data.database.profile.FollowedCountersEntity
-import ru.torbevik.data.database.entity.profile.GenderEntity
+import ru.torbevik.data.database.profile.Gender2 as GenderEntity
 import ru.torbevik.data.database.profile.GracePeriodEntity
 import ru.torbevik.data.database.profile.ProfileEntity
 import ru.torbevik.data.database.profile.SocialAuthEntity
@@ -30,7 +30,7 @@ fun Profile.toDb() = ProfileEntity(
     lastName = lastName,
     avatar = avatar,
     gender = gender.toDb(),
-    isPartner = isPartner,
+    partner = isPartner,
     isMyPartner = isMyPartner,
     booksCount = booksCount,
     citationsCount = citationsCount,
@@ -127,7 +127,7 @@ fun ProfileEntity.toDomain() = Profile(
     lastName = lastName,
     avatar = avatar,
     gender = gender.toDomain(),
-    isPartner = isPartner,
+    isPartner = partner,
     isMyPartner = isMyPartner,
     booksCount = booksCount,
     citationsCount = citationsCount,

@@ -37,6 +37,6 @@ class ProfileSetHandler internal constructor(
         localProfileGateway.setProfile(profile)
         EventBusUtils.register(ProfileChangedEvent())
         sendNewUserEvent.trackNewUser()
-        setAnalyticsUserId.broadcastUserId(profile.getId())
+        setAnalyticsUserId.broadcastUserId(profile.id)
     }
 }

@@ -2,7 +2,7 @@ package ru.torbevik.feature.profile.interactor
 
 import kotlinx.coroutines.runBlocking
 import ru.torbevik.data.database.dao.audio.ProfileDao
-import ru.torbevik.feature.profile.genders.profileToDb
+import ru.torbevik.feature.profile.genders.toDb
 import ru.torbevik.feature.profile.repository.LocalProfileGateway
 import ru.torbevik.net.model.profile.Profile
 
@@ -16,7 +16,7 @@ class SaveProfile(
      * successful save.
      */
     suspend operator fun invoke(profile: Profile) {
-        profileDao.save(profileToDb(profile))
+        profileDao.save(profile.toDb())
         localProfileGateway.setProfile(profile)
     }
 

@@ -2,7 +2,7 @@ package ru.torbevik.feature.profile.repository
 
 import kotlinx.coroutines.runBlocking
 import ru.torbevik.data.database.dao.audio.ProfileDao
-import ru.torbevik.feature.profile.genders.profileToDomain
+import ru.torbevik.feature.profile.genders.toDomain
 import ru.torbevik.net.model.profile.Profile
 
 internal class RoomProfileGateway(
@@ -18,7 +18,7 @@ internal class RoomProfileGateway(
         // Load the stored profile into memory before the gateway is used
         runBlocking {
             val storedProfile = profileDao.getProfile()
-            setProfile(storedProfile?.let(::profileToDomain))
+            setProfile(storedProfile?.toDomain())
         }
     }
 

@@ -22,7 +22,7 @@ class UpdateProfile(
             .loadProfile()
             .apply {
                 saveProfile(this)
-                setProfile(this)
+                setProfile.apply(this)
             }
     }
 }

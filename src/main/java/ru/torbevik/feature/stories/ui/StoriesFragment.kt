@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import org.koin.android.ext.android.inject
 import ru.torbevik.delegates.DelegateAdapter
 import ru.torbevik.core.recycler.LoadingItem
-import ru.torbevik.core.recycler.StaticLayoutDelegate
-import ru.torbevik.core.scroll.addLoadMoreListener
+import ru.torbevik.delegates.ResourceItemDelegate as StaticLayoutDelegate
+import ru.torbevik.pagination.setOnScrollAlmostEnd as addLoadMoreListener
 import ru.torbevik.feature.stories.R
 import ru.torbevik.feature.stories.config.StoriesFeatureFlags
 import ru.torbevik.feature.stories.databinding.ComponentStoriesViewBinding

@@ -137,7 +137,7 @@ public abstract class RecyclerListFragment
 
     protected void setupRecyclerView(RecyclerView recyclerView) {
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(createLayoutManager(F1()));
+            recyclerView.setLayoutManager(createLayoutManager(getContext()));
 
             List<RecyclerView.ItemDecoration> itemDecorations = createItemDecorations();
             if (itemDecorations != null && itemDecorations.size() > 0) {
@@ -215,7 +215,7 @@ public abstract class RecyclerListFragment
         // While loading, only the list is hidden; refresh layouts keep their current visibility.
         if (canShowProgress) {
             setViewVisible(recyclerView, false);
-            setStatus2(StatusView.Companion.getLOADING());
+            setStatus2(StatusView.FACTORY.getLOADING());
         } else {
             stopRefreshing();
             updateVisibility(retry);

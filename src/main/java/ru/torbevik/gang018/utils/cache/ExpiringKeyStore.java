@@ -71,7 +71,7 @@ public class ExpiringKeyStore {
     }
 
     protected void log(String msg) {
-        u.a.a.a.c.a.b(tag, msg);
+        u.a.a.a.logging.AppLogger.log(tag, msg);
     }
 
     public boolean setTime(Long epoch) {

@@ -57,7 +57,7 @@ fun BookFilter.toQueryMap(): Map<String, String> {
     subscriptionId?.let { params.put("subscription_id__in", it.toString()) }
     // When both subscription fields are set, this text value replaces the numeric one in the map
     // but keeps the key's first position. toUrl sends both.
-    subscriptionIdText?.let { params.put("subscription_id__in", it.toString()) }
+    subscriptionIds?.let { params.put("subscription_id__in", it.toString()) }
     // Same key and value as the earlier type entry, so the map is unchanged.
     type?.let { params.put("type", it.toString()) }
     rightholderId?.let { params.put("rightholders", it.toString()) }
@@ -121,7 +121,7 @@ fun BookFilter.toUrl(): String {
 
     subscriptionId?.let { appendIntParam(builder, "subscription_id__in", it) }
 
-    subscriptionIdText?.let { builder.appendQueryParameter("subscription_id__in", it) }
+    subscriptionIds?.let { builder.appendQueryParameter("subscription_id__in", it) }
 
     rightholderId?.let { appendLongParam(builder, "rightholders", it) }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import com.hadilq.liveevent.LiveEvent
 import kotlinx.coroutines.launch
 import ru.torbevik.feature.inappupdates.domain.interactor.AwaitDownloadFailure
 import ru.torbevik.feature.inappupdates.domain.interactor.AwaitDownloadFinished
@@ -36,7 +37,7 @@ class AppUpdateViewModel(
         // update.
         if (isUpdateNeedsInstall()) emit(Unit)
     }
-    val activityRequests: f.g.a.a<(Activity) -> Unit> = f.g.a.a()
+    val activityRequests: LiveEvent<(Activity) -> Unit> = LiveEvent()
 
     init {
         // The update check runs once per view model; an activity request is queued only when an
@@ -44,7 +45,7 @@ class AppUpdateViewModel(
         viewModelScope.launch {
             if (!isAppNeedsToUpdate()) return@launch
             // Hands over a request that is run once an activity is available
-            activityRequests.l {
+            activityRequests.setValue {
                 // The update runs in the view model scope, not the activity's, so leaving the
                 // screen does not cancel it while the view model lives.
                 viewModelScope.launch {

@@ -82,4 +82,8 @@ public abstract class FragmentNotificationSettingsBinding extends ViewDataBindin
      * Setting the model schedules a rebind; with null every bound boolean becomes false.
      */
     public abstract void setViewModel(NotificationSettingsViewModel viewModel);
+
+    public NotificationSettingsViewModel getViewModel() {
+        return viewModel;
+    }
 }

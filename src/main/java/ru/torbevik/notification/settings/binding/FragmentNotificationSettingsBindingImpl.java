@@ -195,6 +195,17 @@ public class FragmentNotificationSettingsBindingImpl extends FragmentNotificatio
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((NotificationSettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(NotificationSettingsViewModel notificationSettingsViewModel) {
         this.viewModel = notificationSettingsViewModel;
         synchronized (this) {

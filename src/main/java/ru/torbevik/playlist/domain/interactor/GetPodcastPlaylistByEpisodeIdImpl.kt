@@ -13,10 +13,10 @@ internal class GetPodcastPlaylistByEpisodeIdImpl(
      * Reads only the local cache: the id is passed unchanged to getEpisodesBySubscription, and the
      * result is combined with cached authors and audio files.
      */
-    override suspend fun invoke(
-        episodeId: Long
+    override suspend fun getPodcastEpisodes(
+        id: Long
     ): List<PodcastEpisode> {
-        val podcastEpisodes = podcastPlaylistLocalGateway.getEpisodesBySubscription(episodeId)
+        val podcastEpisodes = podcastPlaylistLocalGateway.getEpisodesBySubscription(id)
         return mapPodcastEpisodeList(
             podcastEpisodes = podcastEpisodes
         )

@@ -9,7 +9,7 @@ import ru.torbevik.repository.local.mapper.PodcastEpisodeMapper
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.playlist.PodcastEpisode
 
-internal class UpdatePodcastPlaylist(
+class UpdatePodcastPlaylist(
     private val api: MyBookApi,
     private val shouldUpdatePodcastPlaylist: PlaybackState,
     private val mapPodcastEpisodeList: MapPodcastEpisodeList,

@@ -31,7 +31,7 @@ import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.databinding6.FragmentPodcastBinding
 import ru.torbevik.nullcheck.nullPropertyError
 import ru.torbevik.notification.permission.NotificationPermissionDialog
-import ru.torbevik.feature.podcasts.domain.model.SortOrder
+import ru.torbevik.feature.sort.domain.model.SortOrder
 import ru.torbevik.feature.podcasts.presentation.recycler.PodcastEpisodeAdapter
 import ru.torbevik.podcast.viewmodel.PodcastSubscriptionViewModel
 import ru.torbevik.podcast.viewmodel.PodcastViewModel

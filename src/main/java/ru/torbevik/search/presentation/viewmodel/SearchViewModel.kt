@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import ru.torbevik.R
-import ru.torbevik.analytics.EventBuilder
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.contenttype.switchmap.primary.GetSearchResultsUseCase
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.search.Search
@@ -93,7 +93,7 @@ class SearchViewModel(
 
             // On failure, books keeps its earlier value and the status switches to retry.
             val bookRecommendations = try {
-                getBookRecommendationsUseCase.getBookRecommendations()
+                getBookRecommendationsUseCase.get()
             } catch (e: Throwable) {
                 Timber.e(Exception(e))
                 status.value = StatusView.FACTORY.retry()

@@ -40,7 +40,7 @@ class BookFinishedFragment : Fragment() {
      * The book id is read from the arguments set by newInstance, so the fragment must be created
      * through newInstance or requireArguments throws.
      */
-    private val viewModel: BookFinishedViewModel by viewModel { parametersOf(requireArguments().getLong(ARG_ID)) }
+    private val viewModel: BookFinishedViewModel2 by viewModel { parametersOf(requireArguments().getLong(ARG_ID)) }
     private val actionViewModel: RateUsViewModel by viewModel()
     private val audioPlayer: LastFinishedBookReset by inject()
     private val useCase by inject<ShowRateUsPopup>()

@@ -1,7 +1,7 @@
 package ru.torbevik.ui.book.bookfinished
 
 import android.content.Intent
-import ru.torbevik.navigation2.Screens
+import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.model.userbooks.UserBookAddSource
 
 class BookFinishedIntents {
@@ -17,22 +17,22 @@ class BookFinishedIntents {
    */
   fun openBookcardIntent(bookId: Long) = Intent()
     .putExtra("result_code", 3)
-    .putExtra("screen", Screens.BOOKCARD)
+    .putExtra("screen", Screen.BOOKCARD)
     .putExtra("id", bookId)
     .putExtra("BookcardFragment.openBookImmediately", "")
 
   fun bookcardFromProductEndIntent(bookId: Long) =
     closeResultIntent()
-      .putExtra("screen", Screens.BOOKCARD)
+      .putExtra("screen", Screen.BOOKCARD)
       .putExtra("id", bookId)
       .putExtra("BookcardFragment.sourceScreen", UserBookAddSource.PRODUCT_BOOK_END)
 
   fun feedbackIntent() =
     closeResultIntent()
-      .putExtra("screen", Screens.FEEDBACK)
+      .putExtra("screen", Screen.FEEDBACK)
 
   fun seriesIntent(seriesId: Long) =
     closeResultIntent()
-      .putExtra("screen", Screens.SERIE)
+      .putExtra("screen", Screen.SERIE)
       .putExtra("ARG_SERIES_ID", seriesId)
 }

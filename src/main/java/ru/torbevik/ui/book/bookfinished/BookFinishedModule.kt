@@ -11,7 +11,7 @@ object BookFinishedModule {
         // The book id is passed as a parameter by the fragment; the rest are resolved from the
         // container.
         factory { (id: Long) ->
-            BookFinishedViewModel(
+            BookFinishedViewModel2(
                 get(),
                 get(),
                 get(),
@@ -23,6 +23,6 @@ object BookFinishedModule {
         // Factories give a fresh repository and intents object on each injection.
         factory { BookFinishedRepository(androidContext(), get()) }
         factory { BookFinishedIntents() }
-        viewModel { BookFinishedActivityViewModel() }
+        viewModel { BookFinishedViewModel() }
     }
 }

@@ -1,13 +1,13 @@
 package ru.torbevik.ui.book.bookfinished
 
 import android.content.Context
-import f.e.a.a.b
+import com.google.common.base.Optional
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.reactive.awaitFirst
+import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.withContext
-import l.a.a0.Function
-import l.a.m_2
-import l.a.p_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 import ru.torbevik.MyBookApplication
 import ru.torbevik.data3.listenBookWithInfo
 import ru.torbevik.net.MyBookApi
@@ -30,7 +30,7 @@ class BookFinishedRepository(
    */
   suspend fun getBookFromStorage(bookId: Long) = MyBookApplication.getStorIO()
     .listenBookWithInfo(bookId)
-    .G(StorageBookMapper(bookId))
+    .flatMap(StorageBookMapper(bookId))
     .awaitFirst()
 
   /**
@@ -63,12 +63,12 @@ class BookFinishedRepository(
    * value.
    */
   private class StorageBookMapper(private val bookId: Long) :
-    Function<b<Book>, p_2<out Book>> {
+    Function<Optional<Book>, ObservableSource<out Book>> {
 
-    override fun apply(optional: b<Book>): p_2<out Book> = if (optional.d()) {
-      m_2.W(optional.c())
+    override fun apply(optional: Optional<Book>): ObservableSource<out Book> = if (optional.isPresent) {
+      Observable.just(optional.get())
     } else {
-      m_2.B(
+      Observable.error(
         IllegalStateException("Can't find book with id=$bookId in storage")
       )
     }

@@ -16,7 +16,7 @@ import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.data.userreview.GetUserReviewUseCase
-import ru.torbevik.series.Series2
+import ru.torbevik.ui.bookcard.model.Series as Series2
 import ru.torbevik.bookactions.GetBookSeries
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.BookInfo

@@ -58,6 +58,14 @@ public class BookCountBindingImpl extends BookCountBinding {
         return false;
     }
 
+    /**
+     * This layout has no variables.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         // No variables, so a rebind only resets the dirty flags.

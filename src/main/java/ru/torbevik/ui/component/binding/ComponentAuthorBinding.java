@@ -18,7 +18,14 @@ import ru.torbevik.ui.component.ComponentLayouts;
  */
 public abstract class ComponentAuthorBinding extends ViewDataBinding {
 
-    protected AuthorView.AuthorViewModel mAuthor;
+    protected AuthorView.Model mAuthor;
+
+
+    public AuthorView.Model getAuthor() {
+
+        return mAuthor;
+
+    }
 
     /**
      * The photo view argument is accepted but not stored, so this binding has no field for it.
@@ -32,7 +39,7 @@ public abstract class ComponentAuthorBinding extends ViewDataBinding {
     public final TextView bookCountView;
     public final TextView nameView;
 
-    public abstract void setAuthor(AuthorView.AuthorViewModel author);
+    public abstract void setAuthor(AuthorView.Model author);
 
     /**
      * Uses the default binding component from the shared factory and delegates to the

@@ -81,13 +81,26 @@ public class ComponentAuthorBindingImpl extends ComponentAuthorBinding {
      * reads the new value.
      */
     @Override
-    public void setAuthor(AuthorView.AuthorViewModel author) { this.mAuthor = author; synchronized(this) {
+    public void setAuthor(AuthorView.Model author) { this.mAuthor = author; synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(ComponentConstants.DEFAULT_LIMIT);
                 super.requestRebind();
     }
 
+
+    /**
+     * The only variable of this layout is author, whose BR id is ComponentConstants.DEFAULT_LIMIT (the
+     * same id the setter notifies).
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (ComponentConstants.DEFAULT_LIMIT == variableId) {
+            setAuthor((AuthorView.Model) variable);
+            return true;
+        }
+        return false;
+    }
 
     @Override
     protected void executeBindings() {
@@ -98,7 +111,7 @@ public class ComponentAuthorBindingImpl extends ComponentAuthorBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        AuthorView.AuthorViewModel author = this.mAuthor;
+        AuthorView.Model author = this.mAuthor;
         // A null author yields count 0 and a null name, so the count text becomes the zero plural
         // form.
         int authorBooksCount = 0;

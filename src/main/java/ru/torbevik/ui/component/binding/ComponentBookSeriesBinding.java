@@ -16,7 +16,11 @@ import ru.torbevik.ui.component.ComponentLayouts;
  * Base binding for the book series layout; it mirrors the author binding with a series model.
  */
 public abstract class ComponentBookSeriesBinding extends ViewDataBinding {
-  protected BookSeriesView.BookSeriesViewModel mSeries;
+  protected BookSeriesView.Model mSeries;
+
+  public BookSeriesView.Model getSeries() {
+      return mSeries;
+  }
   /**
    * The photo view is passed in but not kept, so callers get only the two text views.
    */
@@ -28,7 +32,7 @@ public abstract class ComponentBookSeriesBinding extends ViewDataBinding {
   }
   public final TextView bookCountView;
   public final TextView nameView;
-  public abstract void setSeries(BookSeriesView.BookSeriesViewModel series);
+  public abstract void setSeries(BookSeriesView.Model series);
 
   public static ComponentBookSeriesBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {

@@ -72,7 +72,7 @@ public class ComponentBookSeriesBindingImpl extends ComponentBookSeriesBinding {
     }
 
     @Override
-    public void setSeries(BookSeriesView.BookSeriesViewModel series) {
+    public void setSeries(BookSeriesView.Model series) {
         // The field is written before the dirty bit, so the next rebind sees this series.
         this.mSeries = series;
         synchronized(this) {
@@ -83,6 +83,19 @@ public class ComponentBookSeriesBindingImpl extends ComponentBookSeriesBinding {
         super.requestRebind();
     }
 
+    /**
+     * The only variable of this layout is series, whose BR id is ComponentConstants.DEFAULT_LIMIT (the
+     * same id the setter notifies).
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (ComponentConstants.DEFAULT_LIMIT == variableId) {
+            setSeries((BookSeriesView.Model) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         // Flags are read and reset atomically, so concurrent setters never lose a change.
@@ -91,7 +104,7 @@ public class ComponentBookSeriesBindingImpl extends ComponentBookSeriesBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        BookSeriesView.BookSeriesViewModel series = mSeries;
+        BookSeriesView.Model series = mSeries;
         // With a null series the count defaults to 0 and the name to null.
         int seriesBooksCount = 0;
         String seriesName = null;

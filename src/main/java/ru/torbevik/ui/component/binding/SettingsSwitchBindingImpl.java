@@ -59,6 +59,14 @@ public class SettingsSwitchBindingImpl extends SettingsSwitchBinding {
         requestRebind();
     }
 
+    /**
+     * This layout has no variables.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {

@@ -64,6 +64,14 @@ public class ShimmerPlaceholderBindingImpl extends ShimmerPlaceholderBinding {
         return false;
     }
 
+    /**
+     * This layout has no variables.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         // Nothing to bind; clearing the flags makes the pending check report false afterwards.

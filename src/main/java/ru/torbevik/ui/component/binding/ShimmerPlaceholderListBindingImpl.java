@@ -64,6 +64,14 @@ public class ShimmerPlaceholderListBindingImpl extends ShimmerPlaceholderListBin
         return false;
     }
 
+    /**
+     * This layout has no variables.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         // Clears the flags so the pending check stops reporting work.

@@ -32,6 +32,14 @@ public class SingleLayoutBindingImpl extends SingleLayoutBinding {
         requestRebind();
     }
 
+    /**
+     * This layout has no variables.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {

@@ -38,6 +38,14 @@ public class TextViewBinding extends BindingBase {
         requestRebind();
     }
 
+    /**
+     * This layout has no variables.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {

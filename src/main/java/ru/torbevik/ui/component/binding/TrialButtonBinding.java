@@ -54,6 +54,14 @@ public class TrialButtonBinding extends ComponentButtonBinding {
         requestRebind();
     }
 
+    /**
+     * This layout has no variables.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {

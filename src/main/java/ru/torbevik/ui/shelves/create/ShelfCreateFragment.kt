@@ -56,8 +56,8 @@ import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.MybookDatabaseHelper
 import ru.torbevik.net.model.shelves.Shelf
 import ru.torbevik.net.model.shelves.toContentValues
-import ru.torbevik.toast.EmojiToast
-import ru.torbevik.utils.flatMapCompletableKeepingValue
+import ru.torbevik.image.CookieBars as EmojiToast
+import ru.torbevik.utils.doCompletableOnSuccess as flatMapCompletableKeepingValue
 import ru.torbevik.utils.onErrorResumeCompletable
 import ru.torbevik.utils.showProgressDialog
 

@@ -54,7 +54,7 @@ class BookActionsView @JvmOverloads constructor(
      * called with showProgress true.
      */
     val isActionInProgress: Boolean
-        get() = actionBtn.isShowPercent
+        get() = actionBtn.showPercent
 
     fun setActionProgress(
         progress: Int,

@@ -34,7 +34,7 @@ import ru.torbevik.ui.views.subscription.IdValidator
 
 import sync.SyncStateProvider
 
-import textutils.TextSizeUtils
+import ru.torbevik.tools.ViewUtils
 
 import ru.torbevik.ui.common.setVisible
 
@@ -404,8 +404,8 @@ class BookCardView constructor(
             if (stubTheme != BookCardView.StubTheme.NONE) {
                 vCover.showStub(stubTheme.colorRes, mCoverSize.width, mCoverSize.height)
                 vCover.setShowSubscription(false)
-                TextSizeUtils.applyStub(nameView, 20)
-                TextSizeUtils.applyStub(authorView, 18)
+                ViewUtils.setStubText(nameView, 20)
+                ViewUtils.setStubText(authorView, 18)
                 ratingLayout?.visibility = View.GONE
                 ratingBar?.visibility = View.GONE
                 seriesView?.visibility = View.GONE

@@ -77,7 +77,7 @@ class BookCoverView @JvmOverloads constructor(
         centerStubView = findViewById(R.id.view_book_cover_center_stub)
 
         coverImageView = findViewById(R.id.view_book_cover_iv_cover)
-        coverImageView.b(
+        coverImageView.setCornerRadiiDP(
             AppUtils.pxToDp(cornerRadiusTopLeft),
             AppUtils.pxToDp(cornerRadiusTopRight),
             AppUtils.pxToDp(cornerRadiusBottomLeft),
@@ -338,7 +338,7 @@ class BookCoverView @JvmOverloads constructor(
             imageLoader.loadImage(
                 coverImageView,
                 bookCoverPath,
-                complete = {
+                onSuccess = {
                     centerStubView.visibility = View.GONE
                 }
             )

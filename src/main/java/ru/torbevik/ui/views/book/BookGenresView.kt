@@ -1,5 +1,6 @@
 package ru.torbevik.ui.views.book
 
+import ui.kit.drawable.ext.copy
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
@@ -62,7 +63,7 @@ class BookGenresView @JvmOverloads constructor(
             nicheView = nicheView.apply {
                 // Each chip gets its own wrapped copy of the shared background rather than the
                 // shared instance itself.
-                setBackground(bgDrawable?.let { j.a.a.a.b.a(it) })
+                setBackground(bgDrawable?.let { it.copy() })
                 setTextColor(nicheColor)
                 text = genre.name
                 // The listener holds this chip's genre, so a click reports the genre it shows.

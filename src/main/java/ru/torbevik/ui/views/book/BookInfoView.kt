@@ -60,7 +60,7 @@ class BookInfoView @JvmOverloads constructor(
         bookSize = if (bookInfo.bytes > 0) resources.getString(R.string.fragment_bookcard_audiobook_size, bookInfo.bytes / 1024 / 1024).replaceSpacesWithNoBreakSpace() else null
 
         // init rating views
-        if (!bookInfo.isUploaded && rating != null && rating.rating > 0) {
+        if (!bookInfo.isUploaded() && rating != null && rating.rating > 0) {
             ratingText.visibility = View.VISIBLE
             ratingBar.visibility = View.VISIBLE
             ratesCountText.visibility = View.VISIBLE

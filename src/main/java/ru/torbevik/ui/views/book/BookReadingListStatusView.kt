@@ -13,8 +13,8 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
-import common.ui.graphics.drawable.DrawableUtils
-import common.ui.graphics.drawable.ViewStates
+import lib.drawables.dsl.core.setSolidColor
+import lib.drawables.dsl.core.ViewStates
 import kotlin.properties.Delegates
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
@@ -67,15 +67,15 @@ class BookReadingListStatusView(context: Context, attrs: AttributeSet) : RadioGr
 
         val checked = GradientDrawable().apply {
             gradientType = GradientDrawable.LINEAR_GRADIENT
-            DrawableUtils.setColor(this, Color.WHITE)
+            setSolidColor(Color.WHITE)
         }
-        sld.addState(ViewStates.checkedState(), checked)
+        sld.addState(ViewStates.checked(), checked)
 
         val notchecked = GradientDrawable().apply {
             gradientType = GradientDrawable.LINEAR_GRADIENT
-            DrawableUtils.setColor(this, color)
+            setSolidColor(color)
         }
-        sld.addState(ViewStates.uncheckedState(), notchecked)
+        sld.addState(ViewStates.unchecked(), notchecked)
 
         button.background = sld
     }

@@ -19,7 +19,7 @@ import ru.torbevik.R;
 import ru.torbevik.StyleableAttrs;
 import ru.torbevik.feature.profile.interactor.IsPartner;
 import ru.torbevik.net.model.BookInfo;
-import ru.torbevik.series.Series2;
+import ru.torbevik.ui.bookcard.model.Series;
 import ru.torbevik.tools.ViewUtils;
 
 import org.koin.java.KoinJavaComponent;
@@ -44,10 +44,10 @@ public class BookSeriesView extends LinearLayout {
      * Two fake series with 1 to 5 null books each, so the stub layout varies in width. Example:
      * nextInt(5) = 2 gives 3 books.
      */
-    private static List<Series2> createStubSeries() {
-        final List<Series2> series = new ArrayList<>();
+    private static List<Series> createStubSeries() {
+        final List<Series> series = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            Series2 seriesBook = new Series2();
+            Series seriesBook = new Series();
             seriesBook.setBookInfo(new ArrayList<BookInfo>());
             Random random = new Random();
             int count = random.nextInt(5) + 1;
@@ -61,7 +61,7 @@ public class BookSeriesView extends LinearLayout {
     }
 
     public interface SeriesListener {
-        void onMoreClick(Series2 series);
+        void onMoreClick(Series series);
     }
 
     public BookSeriesView(Context context, AttributeSet attrs) {
@@ -153,14 +153,14 @@ public class BookSeriesView extends LinearLayout {
         typedArray.recycle();
     }
 
-    public void setBooks(long currentBookId, List<Series2> series) {
+    public void setBooks(long currentBookId, List<Series> series) {
         updateSeries(currentBookId, series, false);
     }
 
     /**
      * Если {@code show} == {@code true}, показывает заглушки
      */
-    public void updateSeries(long currentBookId, List<Series2> series, boolean show) {
+    public void updateSeries(long currentBookId, List<Series> series, boolean show) {
         // Always clears old rows first, so a null or empty list leaves the view empty.
         removeAllViews();
         if (series == null || series.size() <= 0)
@@ -183,7 +183,7 @@ public class BookSeriesView extends LinearLayout {
             }
         }
 
-        for (final Series2 serie : series) {
+        for (final Series serie : series) {
             // Hides the whole view only if the header label is still the only child; the remaining
             // series are still processed.
             if (serie.getBookInfo().size() <= 0) {

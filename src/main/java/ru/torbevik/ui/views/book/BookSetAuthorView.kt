@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.ui2.ImagePath
 import ru.torbevik.ui.databinding.ViewBookSetAuthorBinding
-import ru.torbevik.ui.utils.loadImage
+import app.ui2.measureAndLoad
 
 class BookSetAuthorView @JvmOverloads constructor(
     context: Context,
@@ -20,7 +20,7 @@ class BookSetAuthorView @JvmOverloads constructor(
     private val binding = ViewBookSetAuthorBinding.inflate(LayoutInflater.from(context), this, true)
 
     override fun setImagePath(path: ImagePath) {
-        binding.imageView.loadImage(path)
+        binding.imageView.measureAndLoad(path)
     }
 
     override fun setName(name: String) {

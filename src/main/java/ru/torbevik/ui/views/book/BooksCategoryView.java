@@ -46,7 +46,7 @@ public class BooksCategoryView extends CategoryView {
     private int cardLayoutRes;
 
     // режим карточки
-    public BookCardView.CardMode cardMode = null;
+    public BookCardView.Mode cardMode = null;
     // игнорировать недоступность книг
     public boolean unavailableIgnored = false;
 
@@ -86,14 +86,14 @@ public class BooksCategoryView extends CategoryView {
         private final List<BookInfo> books;
         private final boolean showSeries;
 
-        private BookCardView.CardMode cardMode = null;
+        private BookCardView.Mode cardMode = null;
 
         BooksAdapter(final List<BookInfo> books, boolean showSeries) {
             this.books = books;
             this.showSeries = showSeries;
         }
 
-        BooksAdapter(final List<BookInfo> books, boolean showSeries, BookCardView.CardMode cardMode) {
+        BooksAdapter(final List<BookInfo> books, boolean showSeries, BookCardView.Mode cardMode) {
             this.books = books;
             this.showSeries = showSeries;
             this.cardMode = cardMode;

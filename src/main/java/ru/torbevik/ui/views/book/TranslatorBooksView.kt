@@ -70,7 +70,7 @@ internal class TranslatorBooksView(context: Context?, attrs: AttributeSet?) : Bo
             }
         })
 
-        vHeaderContainer.setOnClickListener {
+        headerContainer.setOnClickListener {
             translatorClickListener?.onTranslatorClick(translator)
         }
 
@@ -95,9 +95,9 @@ internal class TranslatorBooksView(context: Context?, attrs: AttributeSet?) : Bo
 
         // The header children exist only after the parent binds the header, so they are looked up
         // here rather than in the constructor.
-        name = vHeaderContainer.findViewById(R.id.name)
-        booksCount = vHeaderContainer.findViewById(R.id.booksCount)
-        booksTitle = vHeaderContainer.findViewById(R.id.booksTitle)
+        name = headerContainer.findViewById(R.id.name)
+        booksCount = headerContainer.findViewById(R.id.booksCount)
+        booksTitle = headerContainer.findViewById(R.id.booksTitle)
 
         nameColors = name.textColors
         booksCountColors = booksCount.textColors
@@ -107,15 +107,15 @@ internal class TranslatorBooksView(context: Context?, attrs: AttributeSet?) : Bo
         super.setTitle(title)
 
         // Hides the title view entirely when the text is null or empty, so it takes no space.
-        vTitle.visibleOrGoneIf(!TextUtils.isEmpty(title))
+        titleView.visibleOrGoneIf(!TextUtils.isEmpty(title))
     }
 
     private fun hideContent() {
         name.setTextColor(ContextCompat.getColor(context, R.color.black))
-        vContent.visibility = View.GONE
+        contentView.visibility = View.GONE
         booksTitle.visibility = View.GONE
         moreView?.visibility = View.GONE
-        vHeaderContainer.setOnClickListener(null)
+        headerContainer.setOnClickListener(null)
         setMoreListener(null)
     }
 

@@ -39,6 +39,15 @@ public class ProgressButton extends FlatButton {
         initView(context, attrs);
     }
 
+    /**
+     * Background for every state: the normal drawable of the button.
+     */
+    private void createStateDrawable() {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{}, getNormalDrawable());
+        stateDrawable = drawable;
+    }
+
     private float getScaledProgress() {
         // maxProgress is fixed at 100 by initView, so with the default this never divides by zero.
         // Any ratio below 1% is raised to 1% so a sliver always shows; progress 0 is drawn and

@@ -35,14 +35,14 @@ object AudioBookmarkMappers {
     fun mapDTOToBO(dtoBookmark: AudioAutoBookmarkModel): AudioAutoBookmarkEntity {
         return AudioAutoBookmarkEntity(
             dtoBookmark.bookId,
-            wrapByResourceUri(dtoBookmark.fileId),
-            TimeUnit.MILLISECONDS.toSeconds(dtoBookmark.positionInMilliSeconds),
-            dtoBookmark.fileId,
+            wrapByResourceUri(dtoBookmark.file),
+            TimeUnit.MILLISECONDS.toSeconds(dtoBookmark.position),
+            dtoBookmark.file,
             dtoBookmark.version ?: 0L,
             dtoBookmark.deviceName ?: Build.MODEL,
-            dtoBookmark.bookmarkedAt,
             dtoBookmark.serverBookmarkedAt,
-            dtoBookmark.serverTimeNow
+            dtoBookmark.serverTimeNow,
+            dtoBookmark.bookmarkedAt
         )
     }
 
@@ -56,8 +56,8 @@ object AudioBookmarkMappers {
      */
     fun AudioAutoBookmarkResponse.toAudioAutoBookmarkModel(): AudioAutoBookmarkModel {
         return AudioAutoBookmarkModel(
-            positionInMilliSeconds = TimeUnit.SECONDS.toMillis(positionInSeconds),
-            fileId = file,
+            position = TimeUnit.SECONDS.toMillis(positionInSeconds),
+            file = file,
             resourceUri = resourceUri,
             bookId = bookId,
             serverBookmarkedAt = serverBookmarkedAt,

@@ -13,6 +13,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.parameter.parametersOf
 import ru.torbevik.common.preferences.watchLongPreference
 import ru.galtezo.audioplayer.data.model.AudioGroupType
+import ru.galtezo.audioplayer.player.group.GroupSelector
 import ru.galtezo.audioplayer.player.lastfinisheddata.LastFinishedBookData
 
 internal class LastFinishedBookDataGatewayImpl : GroupSelector, KoinComponent {
@@ -71,8 +72,8 @@ internal class LastFinishedBookDataGatewayImpl : GroupSelector, KoinComponent {
             collector.emit(
                 value?.let {
                     LastFinishedBookData(
-                        bookId = it,
-                        groupType = repository.lastFinishedBookType?.let(AudioGroupType::valueOf)
+                        id = it,
+                        type = repository.lastFinishedBookType?.let(AudioGroupType::valueOf)
                     )
                 },
             )

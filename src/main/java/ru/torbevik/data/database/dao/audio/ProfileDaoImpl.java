@@ -116,7 +116,7 @@ public final class ProfileDaoImpl implements ProfileDao {
                 } else {
                     statement.bindString(12, tmp_2);
                 }
-                statement.bindLong(13, entity.isPartner() ? 1L : 0L);
+                statement.bindLong(13, entity.getPartner() ? 1L : 0L);
                 statement.bindLong(14, entity.isMyPartner() ? 1L : 0L);
                 statement.bindLong(15, entity.getBooksCount());
                 statement.bindLong(16, entity.getCitationsCount());

@@ -49,7 +49,7 @@ public final class UserDeviceDaoImpl implements HistoryDao {
             public void bind(SupportSQLiteStatement stmt, UserDeviceEntity value) {
                 stmt.bindLong(1, value.getId());
                 // A null date from the converter is stored as SQL NULL, not as an empty string.
-                final String _tmp = converter.dateToString(value.getCreatedAt());
+                final String _tmp = converter.fromDate(value.getCreatedAt());
                 if (_tmp == null) {
                     stmt.bindNull(2);
                 } else {

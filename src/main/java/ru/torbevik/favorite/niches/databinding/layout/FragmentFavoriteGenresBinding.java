@@ -31,7 +31,7 @@ public abstract class FragmentFavoriteGenresBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout swipeRefreshLayout;
     public final AppCompatTextView title;
-    protected FavoriteNichesViewModel viewModel;
+    protected FavoriteNichesViewModel mViewModel;
 
     /**
      * progressBar is accepted but not kept in any field.

@@ -130,7 +130,7 @@ public class FragmentFavoriteGenresBindingImpl extends FragmentFavoriteGenresBin
 
     @Override
     public void setViewModel(FavoriteNichesViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -149,7 +149,7 @@ public class FragmentFavoriteGenresBindingImpl extends FragmentFavoriteGenresBin
         }
         LiveData<List<Niche>> viewModelNiches = null;
         List<Niche> viewModelNichesNiches = null;
-        FavoriteNichesViewModel viewModel = this.viewModel;
+        FavoriteNichesViewModel viewModel = this.mViewModel;
 
         // 0xe covers niches, view model and full invalidation; a placeholder-only change (0x1)
         // skips the list.

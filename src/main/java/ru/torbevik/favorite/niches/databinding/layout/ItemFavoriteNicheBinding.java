@@ -18,8 +18,8 @@ import ru.torbevik.feature.favorite.niches.presentation.component.NicheChangeLis
  */
 public abstract class ItemFavoriteNicheBinding extends ViewDataBinding {
 
-    protected Niche niche;
-    protected NicheChangeListener listener;
+    protected Niche mNiche;
+    protected NicheChangeListener mListener;
 
     /**
      * Views are not exposed as fields; the subclass keeps the root button itself.

@@ -56,7 +56,7 @@ public class ItemFavoriteNicheBindingImpl extends ItemFavoriteNicheBinding {
 
     @Override
     public void setNiche(Niche niche) {
-        this.niche = niche;
+        this.mNiche = niche;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -66,7 +66,7 @@ public class ItemFavoriteNicheBindingImpl extends ItemFavoriteNicheBinding {
 
     @Override
     public void setListener(NicheChangeListener listener) {
-        this.listener = listener;
+        this.mListener = listener;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -81,8 +81,8 @@ public class ItemFavoriteNicheBindingImpl extends ItemFavoriteNicheBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Niche niche = this.niche;
-        NicheChangeListener listener = this.listener;
+        Niche niche = this.mNiche;
+        NicheChangeListener listener = this.mListener;
 
         // 0x6 covers the listener bit and full invalidation, though the name mentions niche.
         long dirtyFlagsOfAnyNiche = dirtyFlags & 0x6L;

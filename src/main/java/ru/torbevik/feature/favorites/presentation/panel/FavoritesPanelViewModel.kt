@@ -2,7 +2,6 @@ package ru.torbevik.feature.favorites.presentation.panel
 
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -13,6 +12,7 @@ import ru.torbevik.feature.favorites.domain.authors.FavoriteAuthorsCounter
 import ru.torbevik.feature.favorites.domain.booksets.FavoriteBookSetsCounter
 import ru.torbevik.feature.favorites.domain.bookseries.FavoriteBookSeriesCounter
 import timber.log.Timber
+import androidx.lifecycle.map
 
 class FavoritesPanelViewModel(
     private val resources: Resources,
@@ -51,7 +51,7 @@ class FavoritesPanelViewModel(
 
     // Joins the non-blank count texts into one line
     val summary: LiveData<String> = combineLatest(
-        Transformations.map(authorsCount) {
+        authorsCount.map {
             // Only zero gives an empty part; any non-zero count becomes a plural string, e.g. 3
             // gives the three-authors form.
             if (it == null || it != 0) {
@@ -60,14 +60,14 @@ class FavoritesPanelViewModel(
                 ""
             }
         },
-        Transformations.map(seriesCount) {
+        seriesCount.map {
             if (it == null || it != 0) {
                 resources.getQuantityString(StringIds.n_series, it, it)
             } else {
                 ""
             }
         },
-        Transformations.map(bookSetsCount) {
+        bookSetsCount.map {
             if (it == null || it != 0) {
                 resources.getQuantityString(StringIds.booksets, it, it)
             } else {

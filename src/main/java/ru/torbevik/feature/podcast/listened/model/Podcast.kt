@@ -1,6 +1,6 @@
 package ru.torbevik.feature.podcast.listened.model
 
-import ru.torbevik.subscription.model.Subscription2
+import ru.torbevik.subscription.model.Subscription
 
 /**
  * identity is null when the podcast has no subscription to show.
@@ -10,5 +10,5 @@ data class Podcast(
     val name: String,
     val episodeCount: Int,
     val cover: String,
-    val identity: Subscription2?
+    val identity: Subscription?
 )

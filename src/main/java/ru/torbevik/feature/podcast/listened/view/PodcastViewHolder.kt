@@ -8,7 +8,7 @@ import ru.torbevik.image.ImageLoader
 import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.podcast.databinding.PluralsResources
 import ru.torbevik.feature.podcast.R
-import ru.torbevik.feature.podcast.databinding.ItemPodcastBinding
+import ru.torbevik.podcast.binding.PodcastItemBinding as ItemPodcastBinding
 import ru.torbevik.feature.podcast.listened.model.Podcast
 
 internal class PodcastViewHolder(
@@ -23,7 +23,7 @@ internal class PodcastViewHolder(
     /**
      * Read once per holder so every cover request asks for the same square size.
      */
-    private val coverSize: Int = resources.getDimensionPixelSize(R.podcast_cover_size_in_list)
+    private val coverSize: Int = resources.getDimensionPixelSize(R.dimen.podcast_cover_size_in_list)
 
     /**
      * This is set in bind(). A click before the first bind throws

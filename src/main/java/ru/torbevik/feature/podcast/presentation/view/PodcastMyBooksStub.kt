@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import ru.torbevik.context.layoutInflater
-import i60.PodcastMyBooksStubBinding
+import ru.torbevik.feature.podcast.databinding.PodcastMyBooksStubBinding
 
 /**
  * ViewGroup, что рисует заглушку для подкастов моих книг.

@@ -10,7 +10,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
-import j.a.a.a.b
+import ui.kit.drawable.ext.copy
 import ru.torbevik.R
 import ru.torbevik.search.type.SearchType
 
@@ -73,7 +73,7 @@ constructor(
                 this, false) as TextView
 
             // If bgDrawable is null, the item gets no background.
-            tv.background = bgDrawable?.let { b.a(it) }
+            tv.background = bgDrawable?.let { it.copy() }
             tv.setTextColor(nicheColor)
             // The count is passed twice: first to pick the plural form, then as the format
             // argument.

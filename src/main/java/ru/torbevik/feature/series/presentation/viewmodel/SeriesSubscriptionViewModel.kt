@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import ru.torbevik.R
-import ru.torbevik.analytics.EventBuilder
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.notification.manager.AppNotificationManager
 import ru.torbevik.e0.u.flag.SubscriptionMessage
 import ru.torbevik.net.MyBookApi

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import f.i.a.b.c
 import f.i.a.b.d_2
 
-import app.ui2.buildUrl
+import app.ui2.buildPath as buildUrl
 import app.ui2.OriginalPath
 
 import java.util.HashMap

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import ru.torbevik.common.collections.replaceItem
+import ru.torbevik.common.collections.updateItem as replaceItem
 import ru.torbevik.story.model.StoryPreview
 import ru.torbevik.story.interactor.GetAllStoryPreviews
 import ru.torbevik.story.interactor.GetStoryPreviewsFlow

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import ru.torbevik.common.SingleLiveEvent
 import lib.livedata.ktx.combine
-import lib.livedata.ktx.map
+import androidx.lifecycle.map
 import ru.torbevik.common.Strings
 import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.drawables.DrawableIds
@@ -190,7 +190,7 @@ class StoryViewModel(
             return
         }
         try {
-            markStoryAsSeen.invoke(story.storyId)
+            markStoryAsSeen.invoke(story.id)
             // On failure the story stays unseen, so the next activation of the timer tries again.
             storyLiveData.value = story.copy(isSeen = true)
         } catch (exception: Exception) {

@@ -10,7 +10,7 @@ import ru.torbevik.data.file.ServerStaticFilePathBuilder
 import ru.torbevik.feature.stories.R
 import ru.torbevik.feature.stories.databinding.ComponentStoryPreviewBinding
 import ru.torbevik.net.model.stories.StoryModel
-import ru.torbevik.utils.android.extensions.componentInflater
+import ru.torbevik.context.layoutInflater as componentInflater
 
 class StoryPreviewView @JvmOverloads constructor(
     context: Context,

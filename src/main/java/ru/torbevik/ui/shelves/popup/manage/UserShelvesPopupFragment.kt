@@ -31,13 +31,13 @@ import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.shelves.BookUri
 import ru.torbevik.net.model.shelves.Shelf
 import ru.torbevik.net.model.shelves.toContentValues
-import ru.torbevik.toast.EmojiToast
+import ru.torbevik.image.CookieBars as EmojiToast
 import ru.torbevik.ui.shelves.detail.ShelfDetailFragment
 import ru.torbevik.ui.shelves.popup.getBook
 import ru.torbevik.ui.shelves.popup.getIsAddBook
 import ru.torbevik.ui.views.TintableTextInputLayout
 import ru.torbevik.utils.EndlessScrollListener
-import ru.torbevik.utils.andThenCompletable
+import ru.torbevik.utils.doCompletableOnSuccess as andThenCompletable
 import ru.torbevik.utils.onErrorResumeCompletable
 import ru.torbevik.utils.showProgressDialog
 import app.toolbar.ToolbarTheme

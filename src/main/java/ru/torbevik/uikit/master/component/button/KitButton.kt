@@ -80,7 +80,7 @@ class KitButton @JvmOverloads constructor(
         View.inflate(context, KitLayouts.kit_button, this)
 
         // Reads the XML attributes after inflation, because the property setters touch buttonView.
-        f.a.a.i.a.a(this, attrs)
+        KitButtonStyler(this).apply(attrs)
     }
 
 

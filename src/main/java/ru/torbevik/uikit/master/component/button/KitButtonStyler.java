@@ -2,7 +2,10 @@ package ru.torbevik.uikit.master.component.button;
 
 import android.view.ViewGroup;
 
-import com.google.android.material.progressindicator.m_2;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import style.applier.base.ViewStyler;
 
 import viewstyle.group.ViewGroupHelper;
 
@@ -81,11 +84,11 @@ public final class KitButtonStyler extends BookmarkAdapter<KitButton, KitButton>
 
         // Style resources target the inner button and progress views, not the KitButton itself.
         if (attrs.hasValue(AppsFlyerEvents.KitButton_kit_buttonStyle)) {
-            getButtonHelper().b(attrs.getResourceId(AppsFlyerEvents.KitButton_kit_buttonStyle));
+            getButtonHelper().apply(attrs.getResourceId(AppsFlyerEvents.KitButton_kit_buttonStyle));
         }
 
         if (attrs.hasValue(AppsFlyerEvents.KitButton_kit_progressStyle)) {
-            getProgressHelper().b(attrs.getResourceId(AppsFlyerEvents.KitButton_kit_progressStyle));
+            getProgressHelper().apply(attrs.getResourceId(AppsFlyerEvents.KitButton_kit_progressStyle));
         }
     }
 
@@ -93,18 +96,18 @@ public final class KitButtonStyler extends BookmarkAdapter<KitButton, KitButton>
      * Builds a fresh styler on every call; nothing is cached, so each call re-reads the current
      * button view.
      */
-    public com.google.android.material.button.b getButtonHelper() {
-        final com.google.android.material.button.b buttonStyler = new com.google.android.material.button.b(getButton().getButtonView());
-        buttonStyler.k(getStyleConfig());
+    public ViewStyler<MaterialButton> getButtonHelper() {
+        final ViewStyler<MaterialButton> buttonStyler = new ViewStyler<>(getButton().getButtonView());
+        buttonStyler.setConfig(getStyleConfig());
         return buttonStyler;
     }
 
     /**
      * Same as getButtonHelper, but for the progress view; each call makes a new instance.
      */
-    public m_2 getProgressHelper() {
-        final m_2 progressStyler = new m_2(getButton().getProgressView());
-        progressStyler.k(getStyleConfig());
+    public ViewStyler<CircularProgressIndicator> getProgressHelper() {
+        final ViewStyler<CircularProgressIndicator> progressStyler = new ViewStyler<>(getButton().getProgressView());
+        progressStyler.setConfig(getStyleConfig());
         return progressStyler;
     }
 

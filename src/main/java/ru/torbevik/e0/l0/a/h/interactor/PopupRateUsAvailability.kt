@@ -11,5 +11,5 @@ internal class PopupRateUsAvailability(
     /**
      * Availability follows the popup's enabled flag read at call time.
      */
-    override fun isAvailable(): Boolean = popupRateUs.isEnabled
+    override fun isAvailable(): Boolean = popupRateUs.isEnabled()
 }

@@ -11,6 +11,6 @@ internal class StartCustomReviewFlow {
         val dialog = RateUsDialog()
 
         // Shown through the activity's support fragment manager under the dialog's tag.
-        dialog.show(activity.supportFragmentManager, RateUsDialog.tag())
+        dialog.show(activity.supportFragmentManager, RateUsDialog.tag)
     }
 }

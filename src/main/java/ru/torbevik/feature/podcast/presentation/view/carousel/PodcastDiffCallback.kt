@@ -8,7 +8,7 @@ import ru.torbevik.feature.podcast.listened.model.Podcast
  */
 internal class PodcastDiffCallback : DiffUtil.ItemCallback<Podcast>() {
     override fun areItemsTheSame(oldItem: Podcast, newItem: Podcast): Boolean =
-        oldItem.podcastId == newItem.podcastId
+        oldItem.id == newItem.id
 
     override fun areContentsTheSame(oldItem: Podcast, newItem: Podcast): Boolean =
         oldItem == newItem

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.image.ImageLoader
 import ru.torbevik.module.podcast.R
-import ru.torbevik.module.podcast.databinding.ItemCarouselPodcastBinding
+import ru.torbevik.podcast.binding.CarouselPodcastItemBinding as ItemCarouselPodcastBinding
 import ru.torbevik.feature.podcast.listened.model.Podcast
 
 internal class PodcastViewHolder(

@@ -1,0 +1,183 @@
+package ru.torbevik.bookactions2
+
+import android.os.Bundle
+import android.text.SpannableString
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import org.koin.android.ext.android.get
+import ru.torbevik.R
+import ru.torbevik.bookcard.viewmodel.BookActionViewModel
+import ru.torbevik.bookcard.viewmodel.BookAuthorsViewModel
+import ru.torbevik.bookcard.viewmodel.BookCitationViewModel
+import ru.torbevik.bookcard.viewmodel.BookGenresViewModel
+import ru.torbevik.bookcard.viewmodel.BookSeriesViewModel
+import ru.torbevik.di5.BookCardViewModel
+import ru.torbevik.gang018.activities.MainActivity
+import ru.torbevik.livedata.ignoreNullValues
+import ru.torbevik.navigation2.Screen
+import ru.torbevik.net.model.Book
+import ru.torbevik.net.model.BookInfo
+import ru.torbevik.net.model.GenreShort
+import ru.torbevik.ui.bookcard.model.Series
+import ru.torbevik.ui.views.ExpandableTextViewLayout
+import ru.torbevik.ui.views.book.BookActionsView
+import ru.torbevik.ui.views.book.BookAuthorsView
+import ru.torbevik.ui.views.book.BookCardView
+import ru.torbevik.ui.views.book.BookCitationsView
+import ru.torbevik.ui.views.book.BookGenresView
+import ru.torbevik.ui.views.book.BookReviewsView
+import ru.torbevik.ui.views.book.BookSeriesView
+import ru.torbevik.contenttype.switchmap.niche.onGenreClick
+
+/**
+ * The book card (Screen.BOOKCARD): one book, read from the arguments "id" (book info id) and
+ * "isAudio", shown from the stored copy first and then from the server (BookCardViewModel). Each
+ * block of the card (authors, genres, series, citations, the main action) has its own view model
+ * fed with the same book. The main action and the "more" menu open the book actions sheet; a
+ * genre, a series book or a series opens its screen in the main activity.
+ */
+class BookcardFragment : Fragment() {
+
+    private val bookId: Long
+        get() = requireArguments().getLong(ARG_ID)
+
+    private val isAudio: Boolean
+        get() = requireArguments().getBoolean(ARG_IS_AUDIO, false)
+
+    private val cardViewModel: BookCardViewModel by lazy {
+        viewModel { BookCardViewModel(bookId, get(), get()) }
+    }
+
+    /** The card's book without the empty state the card view model goes through on reload. */
+    private val book: LiveData<Book> by lazy { cardViewModel.book.ignoreNullValues() }
+
+    private val authorsViewModel by lazy { viewModel { BookAuthorsViewModel(book, get()) } }
+    private val genresViewModel by lazy { viewModel { BookGenresViewModel(book, get()) } }
+    private val seriesViewModel by lazy { viewModel { BookSeriesViewModel(book, get(), get(), get()) } }
+    private val citationsViewModel by lazy { viewModel { BookCitationViewModel(book, get()) } }
+    private val actionViewModel by lazy { viewModel { BookActionViewModel(cardViewModel.book, get(), get(), get()) } }
+
+    /** The reviews block forwards its callbacks to this screen. */
+    private val reviewsListener = ReviewsListenerForwarder(this)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_bookcard, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val refresh = view.findViewById<SwipeRefreshLayout>(R.id.refresh)
+        refresh.setOnRefreshListener {
+            refresh.isRefreshing = false
+            cardViewModel.reload()
+        }
+        view.findViewById<BookReviewsView>(R.id.bookcard_brv_reviews).setBookReviewsListener(reviewsListener)
+
+        cardViewModel.book.observe(viewLifecycleOwner, Observer { book ->
+            book?.let { showBook(view, it) }
+        })
+        authorsViewModel.authors.observe(viewLifecycleOwner, Observer { authors ->
+            view.findViewById<BookAuthorsView>(R.id.bookcard_av_authors).setAuthors(authors.orEmpty())
+        })
+        genresViewModel.genres.observe(viewLifecycleOwner, Observer { genres ->
+            view.findViewById<BookGenresView>(R.id.bookcard_genres).apply {
+                bookGenreListener = object : BookGenresView.BookGenreListener {
+                    override fun onGenreClick(genre: GenreShort?) {
+                        genre?.let { openGenre(it) }
+                    }
+                }
+                setContent(genres)
+            }
+        })
+        seriesViewModel.series.observe(viewLifecycleOwner, Observer { series ->
+            view.findViewById<BookSeriesView>(R.id.bookcard_series).apply {
+                setBookListener(object : BookCardView.BookCardListener {
+                    override fun onBookClick(view: BookCardView, book: BookInfo) {
+                        openScreen(Screen.BOOKCARD, newArguments(book.id, book.isAudioBook))
+                    }
+                })
+                setSeriesListener(BookSeriesView.SeriesListener { openSeries(it) })
+                setBooks(bookId, series.orEmpty())
+            }
+        })
+        citationsViewModel.citations.observe(viewLifecycleOwner, Observer { citations ->
+            view.findViewById<BookCitationsView>(R.id.bookcard_bcv_citations).setContent(citations)
+        })
+
+        val actionsView = view.findViewById<BookActionsView>(R.id.bookcard_book_actions)
+        actionsView.onActionsListener = object : BookActionsView.OnActionsListener {
+            override fun onActionClicked() = showBookActions()
+            override fun onAddMoreClicked() = showBookActions()
+            override fun onRemoveClicked() = showBookActions()
+        }
+        actionViewModel.actionText.observe(viewLifecycleOwner, Observer { text ->
+            actionsView.setActionText(SpannableString(text))
+        })
+        actionViewModel.actionEnabled.observe(viewLifecycleOwner, Observer { enabled ->
+            actionsView.setEnabledAction(enabled)
+        })
+    }
+
+    private fun showBook(view: View, book: Book) {
+        val info = book.bookInfo ?: return
+        view.findViewById<TextView>(R.id.bookcard_tv_title).text = info.name
+        view.findViewById<TextView>(R.id.bookcard_toolbar_title).text = info.name
+        view.findViewById<ExpandableTextViewLayout>(R.id.bookcard_annotation).setText(info.annotation.orEmpty())
+    }
+
+    /** The actions sheet works on the loaded book; before it is loaded there is nothing to act on. */
+    private fun showBookActions() {
+        val book = cardViewModel.book.value ?: return
+        BookActionsFragment.newInstance(
+            book,
+            null,
+            false,
+            isAudio,
+            true,
+            true,
+            requireArguments().getString(ARG_SOURCE_TYPE),
+            null
+        ).show(childFragmentManager, BookActionsFragment::class.java.simpleName)
+    }
+
+    private fun openGenre(genre: GenreShort) {
+        activity?.onGenreClick(genre)
+    }
+
+    private fun openSeries(series: Series) {
+        openScreen(Screen.SERIE, Bundle().apply { putLong("ARG_SERIES_ID", series.id) })
+    }
+
+    private fun openScreen(screen: Screen, args: Bundle) {
+        (activity as? MainActivity)?.openScreenWithArgs(screen, args)
+    }
+
+    /** Builds a view model of this fragment's store once and returns the same one afterwards. */
+    private inline fun <reified VM : ViewModel> viewModel(crossinline create: () -> VM): VM =
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = create() as T
+        }).get(VM::class.java)
+
+    companion object {
+        const val ARG_ID = "id"
+        const val ARG_IS_AUDIO = "isAudio"
+        const val ARG_SOURCE_TYPE = "sourceType"
+
+        fun newArguments(bookInfoId: Long, isAudio: Boolean): Bundle = Bundle().apply {
+            putLong(ARG_ID, bookInfoId)
+            putBoolean(ARG_IS_AUDIO, isAudio)
+        }
+
+        @JvmStatic
+        fun newInstance(args: Bundle): BookcardFragment = BookcardFragment().apply { arguments = args }
+    }
+}
