@@ -82,3 +82,14 @@ fun ImageView.measureAndLoad(
         .take(1)
         .subscribe({ aBoolean -> load(buildPath(path), options, listener) }, ImageErrorLogger)
 }
+
+/**
+ * The same as view.measureAndLoad(path, options, listener).
+ */
+@JvmName("measureAndLoadInto")
+fun measureAndLoad(
+    view: ImageView,
+    path: ImagePath,
+    options: DisplayImageOptions? = null,
+    listener: ImageLoadingListener? = null
+): Disposable? = view.measureAndLoad(path, options, listener)

@@ -24,3 +24,9 @@ fun EditText.hideKeybordWhenTouchOutside() {
  */
 @JvmName("hideKeybordWhenTouchOutsideOf")
 fun hideKeybordWhenTouchOutside(editText: EditText) = editText.hideKeybordWhenTouchOutside()
+
+/**
+ * The same as editText.hideKeyboard().
+ */
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(editText: EditText) = editText.hideKeyboard()

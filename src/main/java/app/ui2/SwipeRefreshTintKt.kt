@@ -19,3 +19,9 @@ fun SwipeRefreshLayout.tint() {
         ColorParser.parse(colorScheme.color2)
     )
 }
+
+/**
+ * The same, with the layout passed as an argument.
+ */
+@JvmName("tintSwipeRefreshOf")
+fun tint(refresh: SwipeRefreshLayout) = refresh.tint()

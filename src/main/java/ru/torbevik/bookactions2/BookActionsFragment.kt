@@ -32,7 +32,7 @@ import ru.torbevik.net.model.statistic.BookCount
 import ru.torbevik.net.model.statistic.UserBookCount
 import ru.torbevik.rateus.dialog.MbAlertDialog
 import ru.torbevik.ui.common.visibilityFromBoolean
-import ru.torbevik.ui.shelves.popup.showShelfCreatePopup
+import ru.torbevik.ui.shelves.popup.showShelfCreatePopupActivity
 import ru.torbevik.ui.views.book.BookReadingListStatusView
 
 /**
@@ -120,10 +120,10 @@ class BookActionsFragment : BottomSheetDialogFragment() {
     private fun setupFileButtons(view: View) {
         val downloadFilesBtn: Button = view.findViewById(R.id.book_actions_bottom_sheet_download_files)
         downloadFilesBtn.setOnClickListener { onDownloadFilesClicked() }
-        downloadFilesBtn.visibility = isDownloadable.visibilityFromBoolean
+        downloadFilesBtn.visibility = visibilityFromBoolean(isDownloadable)
         val deleteFilesBtn: Button = view.findViewById(R.id.book_actions_bottom_sheet_delete_files)
         deleteFilesBtn.setOnClickListener { showDeleteFilesDialog() }
-        deleteFilesBtn.visibility = isDeletable.visibilityFromBoolean
+        deleteFilesBtn.visibility = visibilityFromBoolean(isDeletable)
     }
 
     // Списки чтения: 1 — хочу прочитать, 2 — читаю, 3 — прочитано
@@ -153,7 +153,7 @@ class BookActionsFragment : BottomSheetDialogFragment() {
 
         val shelfRemoveBtn: Button = view.findViewById(R.id.book_actions_bottom_sheet_shelf_remove)
         shelfRemoveBtn.setOnClickListener { showShelfPopup(false) }
-        shelfRemoveBtn.visibility = hasShelf.visibilityFromBoolean
+        shelfRemoveBtn.visibility = visibilityFromBoolean(hasShelf)
     }
 
     private fun onRemoveClicked() {
@@ -257,7 +257,7 @@ class BookActionsFragment : BottomSheetDialogFragment() {
      * Without an attached activity neither the popup nor dismiss happens, and the result is null.
      */
     private fun showShelfPopup(showNavbar: Boolean) = activity?.let {
-        it.showShelfCreatePopup(book, showNavbar)
+        it.showShelfCreatePopupActivity(book, showNavbar)
         dismiss()
     }
 

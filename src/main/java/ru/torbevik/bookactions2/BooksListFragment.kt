@@ -94,14 +94,14 @@ abstract class BooksListFragment : RecyclerListFragment() {
 
         // Taken once, before any app bar offset changes, so the listener adds to the resting
         // padding and never to its own result.
-        val refreshLayoutBottomPadding = vStatusRefresh.paddingBottom
+        val refreshLayoutBottomPadding = statusRefreshLayout.paddingBottom
         val appBarLayout = view.findViewById<AppBarLayout>(R.id.books_list_appbar)
         // keeps the refresh layout's bottom padding in step with the collapsing app bar
         appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-            vStatusRefresh.setPadding(
-                    vStatusRefresh.paddingLeft,
-                    vStatusRefresh.paddingTop,
-                    vStatusRefresh.paddingRight,
+            statusRefreshLayout.setPadding(
+                    statusRefreshLayout.paddingLeft,
+                    statusRefreshLayout.paddingTop,
+                    statusRefreshLayout.paddingRight,
                     refreshLayoutBottomPadding + appBarLayout.totalScrollRange - abs(verticalOffset)
             )
         })
@@ -150,7 +150,7 @@ abstract class BooksListFragment : RecyclerListFragment() {
     private fun setupToolbar(toolbar: Toolbar) {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_yellow)
         toolbar.setNavigationOnClickListener {
-            activity!!.G0()
+            activity!!.onBackPressed()
         }
         ToolbarTheme.tintToolbarIcons(toolbar)
     }

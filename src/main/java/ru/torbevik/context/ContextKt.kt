@@ -35,6 +35,9 @@ fun Context.dpToPx(dp: Float): Float = resources.displayMetrics.dpToPx(dp)
 
 fun Context.dpToPx(dp: Int): Float = dpToPx(dp.toFloat())
 
+@JvmName("dpToPxOf")
+fun dpToPx(context: Context, dp: Int): Float = context.dpToPx(dp)
+
 fun Context.layoutInflater(): LayoutInflater = LayoutInflater.from(this)
 
 /**

@@ -35,7 +35,7 @@ public class BookRepository extends BaseRepository {
     public void insertBook(Book book) {
         if (book != null) {
             book.changedAt = now();
-            MybookDatabaseHelper.BooksDao.insert(getContext(), book);
+            MybookDatabaseHelper.BooksDao.insert15(getContext(), BookExtKt.toContentValues(book));
         }
     }
 

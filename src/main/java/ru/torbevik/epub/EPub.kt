@@ -7,11 +7,10 @@ import javax.xml.xpath.XPathFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.lingala.zip4j.exception.ZipException
-import o.b.c
-import o.b.e
+import java.io.InputStream
 import org.w3c.dom.Document
 import ru.torbevik.epub.opf.Manifest
-import ru.torbevik.epub.opf.OpfPackage
+import ru.torbevik.epub.opf.Package as OpfPackage
 import ru.torbevik.epub.opf.Spine
 import ru.torbevik.zip.ZipFileReader
 
@@ -58,7 +57,7 @@ class EPub(file: File) : ZipFileReader(file.absolutePath) {
     private val documentBuilder by lazy { documentBuilderFactory.newDocumentBuilder() }
 
     private val containerDocument: Document by lazy {
-        e.b(openStream("META-INF/container.xml")).use { documentBuilder.parse(it) }
+        openStream("META-INF/container.xml").use { documentBuilder.parse(it) }
     }
 
     // Path of the package document inside the archive, as listed in the container
@@ -67,11 +66,11 @@ class EPub(file: File) : ZipFileReader(file.absolutePath) {
     }
 
     private val opfDocument: Document by lazy {
-        e.b(openStream(fullPath)).use { documentBuilder.parse(it) }
+        openStream(fullPath).use { documentBuilder.parse(it) }
     }
 
     // Directory of the package document; manifest hrefs are relative to it
-    private val opfDir: String by lazy {
+    val opfDir: String by lazy {
         // A package document at the archive root has no slash, so this falls back to the empty
         // string.
         fullPath.substringBeforeLast('/', "")
@@ -88,7 +87,7 @@ class EPub(file: File) : ZipFileReader(file.absolutePath) {
         val items = manifestElement
             .selectElements(itemExpression)
             .map {
-                Manifest.ManifestItem(
+                Manifest.Item(
                     it.getAttribute("id").decodeUrlSymbols(),
                     it.getAttribute("href").decodeUrlSymbols(),
                     it.getAttribute("media-type")
@@ -100,14 +99,14 @@ class EPub(file: File) : ZipFileReader(file.absolutePath) {
         val toc = spineElement.getAttribute("toc")
         val spineItems = spineElement
             .selectElements(itemrefExpression)
-            .map { Spine.SpineItem(it.getAttribute("idref").decodeUrlSymbols(), it.getAttribute("linear").blankToNull()) }
+            .map { Spine.Item(it.getAttribute("idref").decodeUrlSymbols(), it.getAttribute("linear").blankToNull()) }
         val spine = Spine(toc, spineItems)
 
         OpfPackage(manifest, spine)
     }
 
     @Throws(ZipException::class, ContentNotFoundException::class)
-    fun putContent(id: String, data: c) {
+    fun putContent(id: String, data: InputStream) {
         val oldPath = getContentPath(id)
         writeContent(oldPath, data)
     }
@@ -115,7 +114,7 @@ class EPub(file: File) : ZipFileReader(file.absolutePath) {
     suspend fun deleteContent(id: String) {
         withContext(Dispatchers.IO) {
             val oldPath = getContentPath(id)
-            zipFile.j(oldPath)
+            zipFile.removeFile(oldPath)
         }
     }
 
@@ -132,7 +131,7 @@ class EPub(file: File) : ZipFileReader(file.absolutePath) {
     }
 
     @Throws(ContentNotFoundException::class)
-    fun getContent(id: String): c {
+    fun getContent(id: String): InputStream {
         val path = getContentPath(id)
         return openStream(path)
     }

@@ -171,7 +171,7 @@ fun <X, Y, T, Z> combineLatest(
  * Null updates are dropped and the previous non-null value stays in result; if the source never
  * emits a non-null value, result stays unset.
  */
-fun <X> LiveData<X?>.ignoreNullValues(): LiveData<X> {
+fun <X : Any> LiveData<out X?>.ignoreNullValues(): LiveData<X> {
     val result = MediatorLiveData<X>()
     result.addSource(this) { value ->
         if (value != null) {

@@ -53,7 +53,7 @@ fun Context.loadPopularSearches(limit: Int): Completable {
         }
 }
 
-fun Context.loadAndSaveReadStatsByTimeInDb(): Completable {
+fun Context.loadAndSaveReadStatsByTime(): Completable {
     // Created up front so that a later stream error carries the caller's stack
     val breadcrumb = BreadcrumbException()
     return Flowable.zip(

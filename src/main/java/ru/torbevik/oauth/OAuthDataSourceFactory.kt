@@ -3,17 +3,17 @@ package ru.torbevik.oauth
 import android.net.Uri
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.ResolvingDataSource
-import r.a.c
-import r.a.e.b
+import oauth.signpost.OAuthConsumer
+import oauth.signpost.http.HttpRequest
 import java.io.InputStream
 
 internal class OAuthDataSourceFactory(
-    private val oauthConsumer: c
+    private val oauthConsumer: OAuthConsumer
 ) : ResolvingDataSource.Resolver {
 
     override fun resolveDataSpec(dataSpec: DataSpec): DataSpec {
         val signedRequest = SignedRequest(dataSpec)
-        oauthConsumer.M0(signedRequest)
+        oauthConsumer.sign(signedRequest)
         // The signed request's headers already include the original ones, so merging them back
         // keeps the originals and adds whatever the consumer set.
         return dataSpec.withAdditionalHeaders(
@@ -24,7 +24,7 @@ internal class OAuthDataSourceFactory(
     // Exposes a DataSpec as a request that the OAuth consumer signs by adding headers
     class SignedRequest(
         private var dataSpec: DataSpec
-    ) : b {
+    ) : HttpRequest {
 
         /**
          * A mutable copy, so headers the consumer adds never change the original DataSpec.
@@ -35,26 +35,28 @@ internal class OAuthDataSourceFactory(
                 return _headers
             }
 
-        override fun b(): DataSpec {
+        override fun getAllHeaders(): Map<String, String> = _headers
+
+        override fun unwrap(): DataSpec {
             return dataSpec.withAdditionalHeaders(_headers)
         }
 
-        override fun c(): String? {
+        override fun getContentType(): String? {
             return null
         }
 
-        override fun f(): InputStream? {
+        override fun getMessagePayload(): InputStream? {
             return null
         }
 
-        override fun d(): String {
+        override fun getMethod(): String {
             return dataSpec.httpMethodString
         }
 
         /**
          * Replaces the whole DataSpec, so b(), d() and e() all reflect the new URL afterwards.
          */
-        override fun a(url: String) {
+        override fun setRequestUrl(url: String) {
             dataSpec = dataSpec.withUri(
                 Uri.parse(
                     url
@@ -62,18 +64,18 @@ internal class OAuthDataSourceFactory(
             )
         }
 
-        override fun e(): String {
+        override fun getRequestUrl(): String {
             return dataSpec.uri.toString()
         }
 
-        override fun g(name: String): String? {
+        override fun getHeader(name: String): String? {
             return _headers[name]
         }
 
         /**
          * Overwrites any existing header with the same name.
          */
-        override fun h(name: String, value: String) {
+        override fun setHeader(name: String, value: String) {
             _headers[name] = value
         }
     }

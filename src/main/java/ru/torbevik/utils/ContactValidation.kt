@@ -11,3 +11,6 @@ fun isPhone(phone: String?): Boolean =
  */
 fun isEmailOrPhone(contact: String?): Boolean =
     !contact.isNullOrEmpty() && (isEmail(contact) || isPhone(contact))
+
+@JvmName("isEmailText")
+fun String?.isEmail(): Boolean = isEmail(this)

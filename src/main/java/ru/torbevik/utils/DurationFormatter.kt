@@ -93,6 +93,15 @@ fun Context.formatDurationByHoursAndMinutesWithPlurals(seconds: Long): HoursAndM
     return HoursAndMinutes(hoursNumber, hours, minutesNumber, minutes)
 }
 
+/**
+ * The same as formatDuration(context, seconds).
+ */
+@JvmName("formatDurationOf")
+fun Context.formatDuration(seconds: Long): String = formatDuration(this, seconds)
+
+@JvmName("formatDurationOfInt")
+fun Context.formatDuration(seconds: Int): String = formatDuration(this, seconds.toLong())
+
 object DurationFormatter {
 
     @JvmStatic

@@ -12,9 +12,12 @@ import androidx.appcompat.content.res.AppCompatResources
  */
 object TextViewDrawables {
 
+    /**
+     * Without a context (a fragment that is not attached) there is no drawable either.
+     */
     @JvmStatic
-    fun getDrawable(context: Context, @DrawableRes drawableRes: Int): Drawable? =
-        if (drawableRes == 0) null else AppCompatResources.getDrawable(context, drawableRes)
+    fun getDrawable(context: Context?, @DrawableRes drawableRes: Int): Drawable? =
+        if (context == null || drawableRes == 0) null else AppCompatResources.getDrawable(context, drawableRes)
 
     /**
      * Sets the drawable above the text; the other sides keep theirs.

@@ -11,6 +11,7 @@ import ru.torbevik.core.book.text.reader.addDeclarations
 import ru.torbevik.core.book.text.reader.readerTag
 import ru.torbevik.core.book.text.textBookModules
 import ru.torbevik.data.MapFilesGateway
+import ru.torbevik.feature.links.domain.LinkResolver
 import ru.torbevik.modules.dependsOnVarargs
 import ru.torbevik.reader.settings.api.BookRepository
 import ru.torbevik.repository.local2.BookRepositoryImpl
@@ -61,6 +62,8 @@ val webReaderModules: List<Module> = module {
     factory { SaveLastBookId(get()) }
 
     factory { ClearPrefs(get()) }
+
+    factory { LinkResolver() }
 
     // Definitions bound to the lifetime of the reader screen
     scope<WebReaderActivity> {

@@ -18,7 +18,7 @@ internal class FilterListAdapter(filterType: CompilationType) : SelectableItemAd
     }
 
     // Matches filters whose value is blank.
-    fun getPredicate(): (Filter) -> Boolean = { it.filterValue.isBlank() }
+    fun getPredicate(): (Filter) -> Boolean = { it.value.isBlank() }
 
     /**
      * Every holder shares the adapter's selector, so clicks go through the rule picked for this

@@ -1,19 +1,20 @@
 package ru.torbevik.auth.oauth
 
-import r.a.e.a
-import r.a.e.b
+import oauth.signpost.http.HttpParameters
+import oauth.signpost.http.HttpRequest
+import oauth.signpost.signature.AuthorizationHeaderSigningStrategy
 
 /**
  * В отличие от базовой стратегии возвращает результат только когда параметры запроса
  * содержат oauth_token.
  */
-class OAuthRequestSigner : r.a.f.a() {
+class OAuthRequestSigner : AuthorizationHeaderSigningStrategy() {
     /**
      * Returns a result only for requests whose parameters contain oauth_token; all other requests
      * get null.
      */
-    override fun m0(signature: String?, request: b?, requestParameters: a): String? {
+    override fun writeSignature(signature: String?, request: HttpRequest?, requestParameters: HttpParameters): String? {
         // Подписываем только запросы содержащие токен
-        return if (requestParameters.containsKey("oauth_token")) super.m0(signature, request, requestParameters) else null
+        return if (requestParameters.containsKey("oauth_token")) super.writeSignature(signature, request, requestParameters) else null
     }
 }

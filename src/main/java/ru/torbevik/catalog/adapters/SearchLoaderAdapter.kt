@@ -20,7 +20,7 @@ class SearchLoaderAdapter(dataBindAdapter: DataBindAdapter) : AbsHeaderFooterAda
     override fun bindViewHolder(holder: LoaderViewHolder, position: Int) {
         // Visibility follows the flag too, so a row bound before the flag changed still matches
         // it.
-        holder.itemView.visibility = loading.visibilityFromBoolean()
+        holder.itemView.visibility = visibilityFromBoolean(loading)
     }
 
     override fun newViewHolder(parent: ViewGroup): LoaderViewHolder {

@@ -3,4 +3,4 @@ package ru.torbevik.common.android
 /**
  * Special type for breadcrumbs
  */
-internal class BreadcrumbException : Exception()
+class BreadcrumbException : Exception()

@@ -35,8 +35,8 @@ class GetSupportedLanguageFiltersImpl(
         val filterAll = Filter(
             category = FilterCategory.LANGUAGE,
             name = resources.getString(R.string.filter_all),
-            key = "",
-            selected = true
+            value = "",
+            isSelected = true
         )
         filters.add(filterAll)
         // mapNotNull drops any code whose name lookup or mapping throws; one bad code is logged

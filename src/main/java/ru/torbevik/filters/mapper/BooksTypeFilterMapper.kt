@@ -14,7 +14,7 @@ class BooksTypeFilterMapper(private val resources: Resources) {
                 category = FilterCategory.BOOK_TYPE,
                 name = resources.getString(booksType.resId),
                 value = "",
-                selected = true
+                isSelected = true
             )
         } else {
             // A type without an apiValue also gets an empty value.

@@ -1610,12 +1610,12 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 		/**
 		 * The int shelfId is widened to long for the argument, giving the same decimal string.
 		 */
-		public static void deleteShelfBook(Context context, int shelfId, long bookId) {
+		public static void deleteByShelfAndBook(Context context, int shelfId, long bookId) {
 			deleteFromDb(context, "book_shelves", "book_shelves_shelf_id=? AND book_shelves_book_id=? ",
 				new String[]{Long.toString(shelfId), Long.toString(bookId)});
 		}
 
-		public static void deleteForShelf(Context context, int shelfId) {
+		public static void deleteByShelf(Context context, int shelfId) {
 			deleteFromDb(context, "book_shelves", "book_shelves_shelf_id=?", new String[]{Long.toString(shelfId)});
 		}
 
@@ -1624,7 +1624,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 		 * existing ones, so REPLACE mode keeps repeated calls from failing only where a unique key
 		 * exists.
 		 */
-		public static void saveShelfBooks(Context context, int shelfId, List<BookInfo> books) {
+		public static void replaceForShelf(Context context, int shelfId, List<BookInfo> books) {
 			List<ContentValues> bookInfoValues = new ArrayList<>();
 			for (int i = 0; i < books.size(); i++) {
 				bookInfoValues.add(BookInfoExtKt.toContentValues(books.get(i)));

@@ -1,3 +1,5 @@
+@file:JvmName("BookExtKt")
+
 package ru.torbevik.net.model
 
 import android.content.ContentValues

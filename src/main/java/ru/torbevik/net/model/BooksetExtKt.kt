@@ -1,3 +1,5 @@
+@file:JvmName("BooksetExtKt")
+
 package ru.torbevik.net.model
 
 import android.content.ContentValues

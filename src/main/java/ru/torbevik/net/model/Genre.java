@@ -36,6 +36,12 @@ public class Genre implements Serializable {
     public boolean tour_visible;
     @SerializedName("counters")
     public Counters counters = new Counters();
+    /**
+     * Book count the server gives beside the counters; the lists fall back to it when counters
+     * are missing.
+     */
+    @SerializedName("active_book_count")
+    public int activeBookCount;
     @SerializedName("genres")
     public List<GenreShort> genres;
 

@@ -24,6 +24,12 @@ public class GenreShort implements Serializable {
     @SerializedName("counters")
     public Counters counters = new Counters();
     /**
+     * Book count the server gives beside the counters; the lists fall back to it when counters
+     * are missing.
+     */
+    @SerializedName("active_book_count")
+    public int activeBookCount;
+    /**
      * Id of the niche the genre belongs to.
      */
     @SerializedName("niche_id")

@@ -40,7 +40,7 @@ class PodcastSeriesViewHolder(private val binding: ItemPodcastDeprecatedBinding)
         // A blank cover skips loading, which leaves the image cleared.
         if (series.cover.isNotBlank()) {
             val uri = imageUrlBuilder.buildUri(
-                cover = series.cover,
+                path = series.cover,
                 width = resources.getDimensionPixelSize(R.dimen.podcast_cover_size_in_list),
                 height = resources.getDimensionPixelSize(R.dimen.podcast_cover_size_in_list),
             )

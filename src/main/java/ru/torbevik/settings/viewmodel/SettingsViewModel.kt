@@ -6,7 +6,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.torbevik.R
-import ru.torbevik.analytics.EventBuilder
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.credit.domain.interactor.ShouldShowCreditPayments
 import ru.torbevik.ui.di.FeatureChecker
 import ru.torbevik.feature.settings.domain.interactor.GetTotalBookFilesSizeInMbInteractor

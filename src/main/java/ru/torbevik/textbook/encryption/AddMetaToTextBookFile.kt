@@ -16,7 +16,7 @@ class AddMetaToTextBookFile(
     suspend operator fun invoke(bookFile: File, bookId: String) {
         // Metadata is injected only when the remote flag is on; the default is false, so an
         // unknown flag means no injection.
-        if (!whenFeatureDisabled.getFeatureEnabledCheck().featureEnabledCheck("book_text_meta_inject", false)) {
+        if (!whenFeatureDisabled.isFeatureEnabled.isEnabled("book_text_meta_inject", false)) {
             return
         }
 
@@ -36,14 +36,14 @@ class AddMetaToTextBookFile(
             val tempMetaFile = File.createTempFile("book-${bookId}-meta", null)
             try {
                 tempMetaFile.writeBytes(metaBytes)
-                val zipFile = p.a.a.a(bookFile)
-                val zipParameters = p.a.a.e.o_2().apply { A(bookMetaFileName) }
-                zipFile.a(tempMetaFile, zipParameters)
+                val zipFile = net.lingala.zip4j.ZipFile(bookFile)
+                val zipParameters = net.lingala.zip4j.model.ZipParameters().apply { fileNameInZip = bookMetaFileName }
+                zipFile.addFile(tempMetaFile, zipParameters)
             } finally {
                 // Deletion runs even if the zip update throws; a failed delete is only logged,
                 // never thrown.
                 if (!tempMetaFile.delete()) {
-                    y.a.a.e(
+                    timber.log.Timber.e(
                         Exception(
                             "Error while deleting temporarily meta file [${tempMetaFile.absolutePath}] for book [$bookId]"
                         )
@@ -54,9 +54,9 @@ class AddMetaToTextBookFile(
 
     @Suppress("MaxLineLength")
     private suspend fun encryptMeta(debugInfo: String): ByteArray {
-        f.f.c.a.w.c.b()
+        com.google.crypto.tink.hybrid.HybridConfig.register()
         // Публичный набор ключей для шифрования метаинформации
-        val keysetHandle = f.f.c.a.b0.g_2.a(
+        val keysetHandle = com.google.crypto.tink.subtle.Base64.decode(
             """
             ewogICAgInByaW1hcnlLZXlJZCI6IDE1OTIwNjA1OSwKICAgICJrZXkiOiBbewog
             ICAgICAgICJrZXlEYXRhIjogewogICAgICAgICAgICAidHlwZVVybCI6ICJ0eXBl
@@ -74,9 +74,9 @@ class AddMetaToTextBookFile(
         ).readKeysetHandle()
         // Encryption is CPU-bound work, so it runs on the Default dispatcher rather than IO.
         return withContext(Dispatchers.Default) {
-            val primitive = keysetHandle.e(f.f.c.a.e_2::class.java)
+            val primitive = keysetHandle.getPrimitive(com.google.crypto.tink.HybridEncrypt::class.java)
 
-            primitive.a(
+            primitive.encrypt(
                 debugInfo.toByteArray(charset = Charsets.UTF_8),
                 ByteArray(0),
             )

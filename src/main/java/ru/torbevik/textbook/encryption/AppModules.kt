@@ -1,14 +1,14 @@
 package ru.torbevik.textbook.encryption
 
-import ru.torbevik.textbook.encryption.KeysetHandle
+import com.google.crypto.tink.KeysetHandle
 import com.google.crypto.tink.StreamingAead
-import f.f.c.a.b0.g_2
+import com.google.crypto.tink.subtle.Base64
 import javax.xml.parsers.DocumentBuilderFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import ru.torbevik.feature.auth.oauth.KoinModules
-import ru.torbevik.config.di.ConfigDomainModules
+import ru.torbevik.feature.auth.oauth.module as oauthModule
+import ru.torbevik.config.di.configDomainModule
 import ru.torbevik.modules.dependsOnList
 
 val modules: List<Module> = dependsOnList(
@@ -51,9 +51,9 @@ val modules: List<Module> = dependsOnList(
                     "QT09IgogICAgICAgIH0sCiAgICAgICAgIm91dHB1dFByZWZpeFR5cGUiOiAiUkFX\n" +
                     "IiwKICAgICAgICAia2V5SWQiOiAxNzQzMTI1MDQzLAogICAgICAgICJzdGF0dXMi\n" +
                     "OiAiRU5BQkxFRCIKICAgIH1dCn0="
-            val keysetBytes = g_2.a(encodedKeyset)
+            val keysetBytes = Base64.decode(encodedKeyset)
 
-            readKeysetHandle(keysetBytes)
+            keysetBytes.readKeysetHandle()
         }
         // Each StreamingAead request resolves a new KeysetHandle, which repeats the native
         // initialization and keyset parsing.
@@ -73,5 +73,5 @@ val modules: List<Module> = dependsOnList(
 
         factory { EncryptAfterDownloadSetting(get()) }
     },
-    ConfigDomainModules.module + KoinModules.module
+    listOf(configDomainModule, oauthModule)
 )

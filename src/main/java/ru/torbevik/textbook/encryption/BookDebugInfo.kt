@@ -27,7 +27,7 @@ class BookDebugInfo(
      */
     fun buildDebugInfo(bookId: String): String {
         val app = getAppInfo.getAppInfo()
-        val user = getProfile.getProfile()
+        val user = getProfile()
         val auth = getAuthorizationCredentials.getUserAuth()
         return """
             app:

@@ -12,7 +12,7 @@ class DeviceKeyProvider(
                 .toByteArray()
         }
         if (result.exceptionOrNull() != null) {
-            y.a.a.d("Failed to obtain encryption key from jni")
+            timber.log.Timber.d("Failed to obtain encryption key from jni")
         }
         // Falls back to a fixed key when the native key cannot be obtained.
         return result.getOrDefault("Acme".toByteArray())

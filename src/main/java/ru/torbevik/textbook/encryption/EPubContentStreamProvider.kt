@@ -1,6 +1,5 @@
 package ru.torbevik.textbook.encryption
 
-import o.b.e_2
 import ru.torbevik.epub.EPub
 import java.io.InputStream
 
@@ -18,7 +17,7 @@ class EPubContentStreamProvider(
         // The absolute URL is mapped to its manifest href, which is both the entry name and the
         // key for the encryption check.
         val manifestHref = getEPubContentIdByAbsolutePath.findManifestHref(ePub, contentAbsoluteUrl)
-        val inputStream = e_2.b(ePub.getContent(manifestHref))
+        val inputStream = ePub.getContent(manifestHref)
         return if (isEPubContentEncrypted.isContentEncrypted(ePub, manifestHref)) {
             // The decryptor is resolved lazily, on the first encrypted entry; plain entries return
             // the raw stream unchanged.

@@ -3,7 +3,6 @@ package ru.torbevik.textbook.encryption
 import com.google.crypto.tink.StreamingAead
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.b.e_2
 import ru.torbevik.epub.EPub
 import java.io.File
 import java.io.FileOutputStream
@@ -65,11 +64,11 @@ class EncryptTextBook(
             File.createTempFile("content-$contentId", null)
         }
 
-        y.a.a.a("Cipher content with id $contentId using temp file ${tempFile.absoluteFile}")
+        timber.log.Timber.d("Cipher content with id $contentId using temp file ${tempFile.absoluteFile}")
         // Must finish before deleteContent, which removes the only copy of the plaintext.
         extractContentToFile(bookId, epub, contentId, tempFile)
         epub.deleteContent(contentId)
-        epub.putContent(contentId, e_2.a(tempFile.inputStream()))
+        epub.putContent(contentId, tempFile.inputStream())
     }
 
     private suspend fun extractContentToFile(
@@ -79,7 +78,7 @@ class EncryptTextBook(
         outFile: File
     ) {
         withContext(Dispatchers.IO) {
-            e_2.b(epub.getContent(contentId))
+            epub.getContent(contentId)
                 .buffered()
                 .use { inputStream ->
                     FileOutputStream(outFile).buffered().use { outputStream ->
@@ -118,6 +117,6 @@ class EncryptTextBook(
         // The stream passed to writeEncryptionXml is never closed here.
         val tempEncryptionXml = File.createTempFile("encryption", null)
         writeEncryptionXml(encryptedHrefs, tempEncryptionXml.outputStream())
-        epub.addContent("META-INF/encryption.xml", e_2.a(tempEncryptionXml.inputStream()))
+        epub.writeContent("META-INF/encryption.xml", tempEncryptionXml.inputStream())
     }
 }

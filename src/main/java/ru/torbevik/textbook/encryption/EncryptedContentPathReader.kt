@@ -10,8 +10,8 @@ class EncryptedContentPathReader(private val documentBuilderFactory: DocumentBui
     @Throws(Exception::class)
     fun getEncryptedContentPaths(ePub: EPub): List<String> {
         val document = try {
-            val inputStream = ePub.readFile("META-INF/encryption.xml")
-            o.b.e_2.b(inputStream).use {
+            val inputStream = ePub.openStream("META-INF/encryption.xml")
+            inputStream.use {
                 documentBuilderFactory.newDocumentBuilder().parse(it)
             }
         } catch (e: ContentNotExistException) {

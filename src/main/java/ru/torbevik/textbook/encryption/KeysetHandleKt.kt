@@ -1,14 +1,16 @@
 package ru.torbevik.textbook.encryption
 
-import f.f.c.a.j_2
+import com.google.crypto.tink.CleartextKeysetHandle
+import com.google.crypto.tink.JsonKeysetReader
+import com.google.crypto.tink.KeysetHandle
 
 /**
- * Used to restore a [j_2] from a byte array.
+ * Used to restore a [KeysetHandle] from a byte array.
  *
- * @see [j_2].
+ * @see [KeysetHandle].
  */
-fun ByteArray.readKeysetHandle(): j_2 {
+fun ByteArray.readKeysetHandle(): KeysetHandle {
     // The bytes are parsed as a keyset without decrypting it, so they must hold no secret key
     // material.
-    return f.f.c.a.b.a(f.f.c.a.f_2.j(this))
+    return CleartextKeysetHandle.read(JsonKeysetReader.withBytes(this))
 }

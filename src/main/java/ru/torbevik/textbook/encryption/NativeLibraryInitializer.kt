@@ -5,8 +5,8 @@ class NativeLibraryInitializer {
     companion object {
         // The registration runs at most once per process.
         private val initializer = lazy {
-            f.f.c.a.a0.a.m(true)
-            f.f.c.a.a0.e_2.c()
+            com.google.crypto.tink.streamingaead.AesCtrHmacStreamingKeyManager.register(true)
+            com.google.crypto.tink.streamingaead.StreamingAeadWrapper.register()
         }
 
         private fun runInitializer() { initializer.value }

@@ -1,12 +1,12 @@
 package ru.torbevik.textbook.encryption
 
-import f.f.c.a.t_2
+import com.google.crypto.tink.StreamingAead
 import java.io.IOException
 import java.io.InputStream
 import java.security.GeneralSecurityException
 
 class TextBookDecryptor(
-    private val streamingAead: t_2,
+    private val streamingAead: StreamingAead,
     private val getTextBookCipherAssociatedData: DeviceKeyProvider,
 ) {
 
@@ -14,7 +14,7 @@ class TextBookDecryptor(
     fun decryptStream(bookId: Long, encryptedStream: InputStream): InputStream {
         // The associated data derived from the book id must match the data used at encryption,
         // otherwise reading the returned stream fails.
-        return streamingAead.b(
+        return streamingAead.newDecryptingStream(
             encryptedStream,
             getTextBookCipherAssociatedData.getAeadKeyBytes(bookId)
         )

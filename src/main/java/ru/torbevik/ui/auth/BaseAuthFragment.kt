@@ -9,7 +9,7 @@ import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.data.AuthRepository
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
-import ru.torbevik.image.CookieBars.showSadCookie
+import ru.torbevik.image.showSadCookie
 import timber.log.Timber
 
 /**

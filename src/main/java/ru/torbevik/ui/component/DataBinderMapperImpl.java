@@ -10,18 +10,18 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import componentbinding.ViewCreditCountBinding;
-import componentbinding.ComponentAuthorBinding;
-import componentbinding.ComponentAuthorLoadingBinding;
+import ru.torbevik.ui.component.binding.ComponentAuthorBindingImpl;
+import ru.torbevik.ui.component.binding.ShimmerPlaceholderBindingImpl;
 import componentbinding.ViewPreviewSubscribePanelBinding;
-import componentbinding.ComponentBookCountersBinding;
-import componentbinding.ComponentBookSeriesBinding;
-import componentbinding.ComponentBookSeriesLoadingBinding;
+import ru.torbevik.ui.component.binding.BookCountBindingImpl;
+import ru.torbevik.ui.component.binding.ComponentBookSeriesBindingImpl;
+import ru.torbevik.ui.component.binding.ShimmerPlaceholderListBindingImpl;
 import componentbinding.ComponentCarouselBinding;
 import componentbinding.ComponentFeatureBinding;
-import componentbinding.ComponentMobileOperatorTrialPanelBinding;
-import componentbinding.ComponentSettingsSwitchBinding;
-import componentbinding.ComponentTabsBinding;
-import componentbinding.ComponentTabsTabBinding;
+import ru.torbevik.ui.component.binding.TrialButtonBinding;
+import ru.torbevik.ui.component.binding.SettingsSwitchBindingImpl;
+import ru.torbevik.ui.component.binding.SingleLayoutBindingImpl;
+import ru.torbevik.ui.component.binding.TextViewBinding;
 import componentbinding.ItemPageLoadErrorBinding;
 import componentbinding.ViewBookcardBlockTitleLinkBinding;
 
@@ -57,13 +57,57 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(ComponentBr.view_preview_subscribe_panel, 15);
   }
 
+  /**
+   * Binding tags of this module's layouts (as the layout inflater sets them) to layout ids.
+   */
+  private static final java.util.HashMap<String, Integer> TAG_LAYOUT_IDS = new java.util.HashMap<>(15);
+
+  static {
+    TAG_LAYOUT_IDS.put("layout/component_author_0", ComponentBr.component_author);
+    TAG_LAYOUT_IDS.put("layout/component_author_loading_0", ComponentBr.component_author_loading);
+    TAG_LAYOUT_IDS.put("layout/component_book_counters_0", ComponentBr.component_book_counters);
+    TAG_LAYOUT_IDS.put("layout/component_book_series_0", ComponentBr.component_book_series);
+    TAG_LAYOUT_IDS.put("layout/component_book_series_loading_0", ComponentBr.component_book_series_loading);
+    TAG_LAYOUT_IDS.put("layout/component_carousel_0", ComponentBr.component_carousel);
+    TAG_LAYOUT_IDS.put("layout/component_feature_0", ComponentBr.component_feature);
+    TAG_LAYOUT_IDS.put("layout/component_mobile_operator_trial_panel_0", ComponentBr.component_mobile_operator_trial_panel);
+    TAG_LAYOUT_IDS.put("layout/component_settings_switch_0", ComponentBr.component_settings_switch);
+    TAG_LAYOUT_IDS.put("layout/component_tabs_0", ComponentBr.component_tabs);
+    TAG_LAYOUT_IDS.put("layout/component_tabs_tab_0", ComponentBr.component_tabs_tab);
+    TAG_LAYOUT_IDS.put("layout/item_page_load_error_0", ComponentBr.item_page_load_error);
+    TAG_LAYOUT_IDS.put("layout/view_bookcard_block_title_link_0", ComponentBr.view_bookcard_block_title_link);
+    TAG_LAYOUT_IDS.put("layout/view_credit_count_0", ComponentBr.view_credit_count);
+    TAG_LAYOUT_IDS.put("layout/view_preview_subscribe_panel_0", ComponentBr.view_preview_subscribe_panel);
+  }
+
+  /**
+   * The layout id of a binding tag such as "layout/component_author_0"; 0 for a tag of another
+   * module.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = TAG_LAYOUT_IDS.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /**
+   * Only the "_all" id (0) has a name here.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Child mappers this module depends on; the capacity of 3 matches the entries added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new ru.torbevik.ui.utils.DataBinderMapperImpl());
-    result.add(new ru.torbevik.uikit.master.component.DataBinderMapperImpl());
+    result.add(new ru.torbevik.ui.binding.ModuleDataBinderMapper());
+    result.add(new ru.torbevik.ui.binding.ModuleDataBinderMapper());
     return result;
   }
 
@@ -83,31 +127,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  1: {
           if ("layout/component_author_0".equals(tag)) {
-            return new ComponentAuthorBinding(bindingComponent, view);
+            return new ComponentAuthorBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for component_author is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/component_author_loading_0".equals(tag)) {
-            return new ComponentAuthorLoadingBinding(bindingComponent, view);
+            return new ShimmerPlaceholderBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for component_author_loading is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/component_book_counters_0".equals(tag)) {
-            return new ComponentBookCountersBinding(bindingComponent, view);
+            return new BookCountBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for component_book_counters is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/component_book_series_0".equals(tag)) {
-            return new ComponentBookSeriesBinding(bindingComponent, view);
+            return new ComponentBookSeriesBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for component_book_series is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/component_book_series_loading_0".equals(tag)) {
-            return new ComponentBookSeriesLoadingBinding(bindingComponent, view);
+            return new ShimmerPlaceholderListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for component_book_series_loading is invalid. Received: " + tag);
         }
@@ -127,25 +171,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if ("layout/component_mobile_operator_trial_panel_0".equals(tag)) {
-            return new ComponentMobileOperatorTrialPanelBinding(bindingComponent, view);
+            return new TrialButtonBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for component_mobile_operator_trial_panel is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/component_settings_switch_0".equals(tag)) {
-            return new ComponentSettingsSwitchBinding(bindingComponent, view);
+            return new SettingsSwitchBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for component_settings_switch is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/component_tabs_0".equals(tag)) {
-            return new ComponentTabsBinding(bindingComponent, view);
+            return new SingleLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for component_tabs is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/component_tabs_tab_0".equals(tag)) {
-            return new ComponentTabsTabBinding(bindingComponent, view);
+            return new TextViewBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for component_tabs_tab is invalid. Received: " + tag);
         }

@@ -17,8 +17,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
-import ru.torbevik.analytics.events.AnalyticsTracker
-import ru.torbevik.analytics.EventBuilder
+import ru.torbevik.analytics.AnalyticsTracker
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.analytics2.PropertyTracker
 import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.events.PaymentSuccessEvent

@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
-import ru.torbevik.analytics.EventBuilder
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.data.currency.PriceFormatter
 import ru.torbevik.databinding.FragmentPaymentBinding
 import ru.torbevik.e0.legal.links.OfferPage

@@ -32,7 +32,7 @@ import u.a.a.a.logging.AppLogger as Logger
 import ru.torbevik.ErrorMessages
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
-import ru.torbevik.analytics.EventBuilder
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.bookmark.BookmarkStub
 import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.common.android.addDisposable

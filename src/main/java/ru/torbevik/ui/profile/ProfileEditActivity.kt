@@ -43,7 +43,7 @@ import retrofit2.HttpException
 import ru.torbevik.ErrorMessages
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
-import ru.torbevik.analytics.EventBuilder
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.common.android.addDisposable
 import ru.torbevik.feature.profile.interactor.GetProfile
 import ru.torbevik.feature.profile.interactor.IsPartner

@@ -39,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
-import ru.torbevik.analytics.EventBuilder
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.subscription.mapping.SubscriptionResolver
 import ru.torbevik.common.android.addDisposable
 import ru.torbevik.service.memory.LocaleGateway

@@ -160,8 +160,8 @@ class RecommendationActivity : ActivityAbstract() {
 
                 // When the list was empty, the new items are announced from position 0; otherwise
                 // only the appended range from oldSize is.
-                if (oldSize == 0) adapter.p(0, booksForReview.size)
-                else adapter.r(oldSize, booksForReview.size)
+                if (oldSize == 0) adapter.notifyItemRangeChanged(0, booksForReview.size)
+                else adapter.notifyItemRangeInserted(oldSize, booksForReview.size)
 
                 // We don't have more result if there's no next
                 if (it.meta.next.isNullOrEmpty()) {

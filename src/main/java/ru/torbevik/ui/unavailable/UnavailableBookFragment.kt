@@ -13,7 +13,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.core.parameter.parametersOf
 import ru.torbevik.R
-import ru.torbevik.analytics.EventBuilder
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.ui.common.setVisible
 import ru.torbevik.ui.views.Status

@@ -20,9 +20,14 @@ fun <T> Response<T>.check(): T? =
 @Throws(ApiException::class)
 fun <T> checkResponse(response: Response<T>): T? = response.check()
 
+/**
+ * Like check(), typed as the response's body: callers of bodiless calls (Void, Unit) ignore the
+ * null that a success without a body gives.
+ */
+@Suppress("UNCHECKED_CAST")
 @JvmName("checkResponseOf")
 @Throws(ApiException::class)
-fun <T> Response<T>.checkResponse(): T? = check()
+fun <T> Response<T>.checkResponse(): T = check() as T
 
 object ApiResponses {
 

@@ -9,10 +9,11 @@ import ru.torbevik.auth.provider.UserAuthProvider
 import ru.torbevik.feature.auth.oauth.impl.OAuthInterceptor
 import ru.torbevik.feature.auth.oauth.impl.UserAuthStoreImpl
 import ru.torbevik.auth.oauth.OAuthRequestSigner
-import ru.torbevik.feature.auth.oauth.store.UserAuthStore
+import ru.torbevik.auth.store.UserAuthStore
 import se.akerfeldt.okhttp.signpost.OkHttpOAuthConsumer
 import se.akerfeldt.okhttp.signpost.SigningInterceptor
 
+object KoinModules {
 val module: Module = module {
     // Factory, but each instance wraps the single consumer, so every interceptor signs with
     // current credentials.
@@ -25,8 +26,9 @@ val module: Module = module {
             get<NameSource>().getSourceName(),
             get<TitleSource>().getDisplayName()
         )
-            .also { it.h(OAuthRequestSigner()) }
+            .also { it.setSigningStrategy(OAuthRequestSigner()) }
     }
     single<UserAuthStore> { UserAuthStoreImpl(get()) }
     factory { UserAuthProvider(get()) }
+}
 }

@@ -8,7 +8,7 @@ import ru.torbevik.repository.local.AuthorOfBookCache
 import ru.torbevik.repository.local.mapper.PodcastEpisodeMapper
 import ru.torbevik.net.model.playlist.PodcastEpisode
 
-internal class MapPodcastEpisodeList(
+class MapPodcastEpisodeList(
     private val playlistAuthorGateway: AuthorOfBookCache,
     private val playlistEpisodeFileGateway: AudioFileCache,
     private val podcastEpisodeMapper: PodcastEpisodeMapper

@@ -2,7 +2,7 @@ package ru.torbevik.playlist.domain.interactor
 
 import ru.torbevik.data.database.entity.PodcastEpisodeEntity
 
-internal class PlaybackState {
+class PlaybackState {
 
     /**
      * Any size difference counts: 5 against 3 stored episodes gives true, 0 against none gives

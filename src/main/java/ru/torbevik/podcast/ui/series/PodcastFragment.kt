@@ -32,14 +32,14 @@ import ru.torbevik.databinding6.FragmentPodcastBinding
 import ru.torbevik.nullcheck.nullPropertyError
 import ru.torbevik.notification.permission.NotificationPermissionDialog
 import ru.torbevik.feature.sort.domain.model.SortOrder
-import ru.torbevik.feature.podcasts.presentation.recycler.PodcastEpisodeAdapter
+import ru.torbevik.podcast.adapter.PodcastEpisodeAdapter
 import ru.torbevik.podcast.viewmodel.PodcastSubscriptionViewModel
 import ru.torbevik.podcast.viewmodel.PodcastViewModel
 import ru.torbevik.e0.u.flag.SubscriptionMessage
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.uri.BooksUri
-import ru.torbevik.loading.model.LoadState
+import ru.torbevik.presentation.viewmodel.LoadState
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.Series
@@ -83,8 +83,8 @@ class PodcastFragment : BaseDialogFragment() {
             podcast.bookCount
         )
         binding.recycler.adapter = PodcastEpisodeAdapter(requireContext(),
-            onEpisodeClick = ::onEpisodeClickListener,
-            onEpisodePlay = ::onEpisodePlayListener)
+            onEpisodeClickListener = ::onEpisodeClickListener,
+            onEpisodePlayListener = ::onEpisodePlayListener)
 
         binding.podcastOrderSpinner.apply {
             adapter = FilterSpinnerAdapter(SortOrder.values().asList())
@@ -104,9 +104,9 @@ class PodcastFragment : BaseDialogFragment() {
         binding.podcastAuthor.text = podcast.author?.coverName
 
 
-        binding.subscriptionButton.setSubscribedHint(this.getString(R.string.podcast_subscribed_hint))
-        binding.subscriptionButton.setUnsubscribedHint(this.getString(R.string.podcast_unsubscribed_hint))
-        binding.subscriptionButton.setOnButtonClickListener {
+        binding.subscriptionButton.subscribedHint = this.getString(R.string.podcast_subscribed_hint)
+        binding.subscriptionButton.unsubscribedHint = this.getString(R.string.podcast_unsubscribed_hint)
+        binding.subscriptionButton.onButtonClickListener = {
             subscriptionState.toggleSubscription()
         }
 
@@ -114,12 +114,12 @@ class PodcastFragment : BaseDialogFragment() {
         binding.podcastDescription.visibleOrGoneIf(!podcast.description.isNullOrBlank())
 
         binding.swipeRefreshLayout.tintSwipeRefresh()
-        binding.swipeRefreshLayout.setOnRefreshListener { episodesState.refreshEpisodes() }
+        binding.swipeRefreshLayout.setOnRefreshListener { episodesState.reload() }
 
         // The cast assumes the recycler's layout manager is a LinearLayoutManager and fails
         // otherwise. loadMoreEpisodes runs each time the scroll nears the end.
         binding.recycler.setOnScrollAlmostEnd(layoutManager = binding.recycler.layoutManager as LinearLayoutManager) {
-            episodesState.loadMoreEpisodes()
+            episodesState.onLoadMoreItems()
         }
         imageLoader.loadImage(binding.podcastCover,
             dataSource.buildUri(podcast.cover,
@@ -132,18 +132,18 @@ class PodcastFragment : BaseDialogFragment() {
         super.onDestroyView()
         // Subscriptions are made in onCreateView, so they are disposed together with the view.
         // This keeps a recreated view from also receiving the old spinner stream.
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Receiving episodes always shows the list and hides the status overlay, even if the last
         // load state was EMPTY.
-        episodesState.episodes.observe(viewLifecycleOwner) { books ->
+        episodesState.items.observe(viewLifecycleOwner) { books ->
             binding.recycler.visibility = View.VISIBLE
             binding.statusRoot.visibility = View.GONE
             (binding.recycler.adapter as PodcastEpisodeAdapter).setItems(books)
         }
-        episodesState.errorEvents.observe(viewLifecycleOwner) { resId ->
+        episodesState.errorMessageRes.observe(viewLifecycleOwner) { resId ->
             CookieBars.showSadCookie(requireActivity(), getString(resId))
         }
         // The status overlay is hidden on every state change and shown again only for EMPTY. An
@@ -152,7 +152,7 @@ class PodcastFragment : BaseDialogFragment() {
             binding.swipeRefreshLayout.isRefreshing = isLoading == LoadState.LOADING
             binding.statusRoot.setVisible(false)
             if (isLoading == LoadState.EMPTY) {
-                binding.statusView.setStatus(StatusView.emptyStatus())
+                binding.statusView.status = StatusView.emptyStatus
                 binding.statusRoot.setVisible(true)
             }
         }
@@ -162,10 +162,10 @@ class PodcastFragment : BaseDialogFragment() {
         }
 
         subscriptionState.subscriptionEvents.observe(viewLifecycleOwner) { message: SubscriptionMessage ->
-            if (message.isSuccess) {
-                CookieBars.showPartyCookie(requireActivity(), getString(message.resId))
+            if (message.flag) {
+                CookieBars.showPartyCookie(requireActivity(), getString(message.value))
             } else {
-                CookieBars.showScissorsCookie(requireActivity(), getString(message.resId))
+                CookieBars.showScissorsCookie(requireActivity(), getString(message.value))
             }
         }
         subscriptionState.errorResId.observe(viewLifecycleOwner) { resId ->
@@ -178,8 +178,8 @@ class PodcastFragment : BaseDialogFragment() {
                 NotificationPermissionDialog.newInstance(
                     title = getString(R.string.podcast_notification_prompt_title),
                     message = getString(R.string.podcast_notification_prompt_message),
-                    subscribedHint = text,
-                    screenName = "series"
+                    channelId = text,
+                    sourceScreenName = "series"
                 ).show(parentFragmentManager, NotificationPermissionDialog::class.java.name)
             }
         }

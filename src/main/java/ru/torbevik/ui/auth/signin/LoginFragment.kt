@@ -14,7 +14,7 @@ import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.torbevik.R
 import ru.torbevik.ViewIds
-import ru.torbevik.analytics.events.AnalyticsTracker
+import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.eventbus.SignedInEvent
 import ru.torbevik.databinding6.FragmentAuthBinding

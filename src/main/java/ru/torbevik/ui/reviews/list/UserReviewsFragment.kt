@@ -79,9 +79,9 @@ class UserReviewsFragment : BaseDialogFragment(), ReviewsView {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val apiClient = MyBookApplication.getInstance().myBookApi()
+        val apiClient = MyBookApplication.getInstance().networkService
         presenter = UserReviewsPresenter(
-            apiClient, MyBookApplication.getProfile(),
+            apiClient, MyBookApplication.getCurrentProfile(),
             BookCardNavigator(requireActivity())
         )
     }
@@ -94,7 +94,7 @@ class UserReviewsFragment : BaseDialogFragment(), ReviewsView {
 
         val toolbar = requireView().findViewById<Toolbar>(ViewIds.user_reviews_toolbar)
         toolbar.setNavigationOnClickListener {
-            D3().G0()
+            parentFragmentManager.popBackStack()
         }
         ToolbarTheme.tintToolbarIcons(toolbar)
 
@@ -114,7 +114,7 @@ class UserReviewsFragment : BaseDialogFragment(), ReviewsView {
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the view reference so the presenter never calls into a destroyed view.
-        presenter.setView(null)
+        presenter.attachView(null)
     }
 
     private fun initRecyclerView() {
@@ -123,7 +123,7 @@ class UserReviewsFragment : BaseDialogFragment(), ReviewsView {
         recyclerView.layoutManager = layoutManage
         recyclerView.adapter = adapter
         // The same layout manager is given to the listener so it reads positions of this recycler.
-        recyclerView.l(PageScrollListener(layoutManage, this))
+        recyclerView.addOnScrollListener(PageScrollListener(layoutManage, this))
     }
 
     override fun addReviews(reviews: List<Review>) {
@@ -181,7 +181,7 @@ class UserReviewsFragment : BaseDialogFragment(), ReviewsView {
                 val collapsingTopLayoutParams = layoutParams as AppBarLayout.LayoutParams
                 // Zero scroll flags pin the collapsing toolbar so it no longer collapses while the
                 // empty state shows.
-                collapsingTopLayoutParams.d(0)
+                collapsingTopLayoutParams.scrollFlags = 0
                 layoutParams = collapsingTopLayoutParams
             }
     }
@@ -236,7 +236,7 @@ class UserReviewsFragment : BaseDialogFragment(), ReviewsView {
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val firstVisible = manager.o2()
+            val firstVisible = manager.findFirstVisibleItemPosition()
             // Only asks the presenter when the first visible position changes, not on every pixel
             // scrolled.
             if (firstVisible != lastFirstVisible) {

@@ -87,19 +87,19 @@ class UserReviewsPresenter(
         // The empty state is shown only when nothing has loaded yet and the server returned no
         // reviews.
         if (reviews.isEmpty() && newReviews.isEmpty()) {
-            view?.showEmptyState()
+            getView()?.showEmptyState()
             return
         }
         // On the first page the view is cleared before appending, so placeholder content shown
         // while loading is replaced.
         if (reviews.isEmpty()) {
-            view?.apply {
+            getView()?.apply {
                 clearReviews()
                 setReviewsCount(totalCount)
             }
         }
         reviews.addAll(newReviews)
-        view?.addReviews(newReviews)
+        getView()?.addReviews(newReviews)
     }
 
     private fun loadReviews() = launch {
@@ -110,12 +110,12 @@ class UserReviewsPresenter(
         // Before the first page arrives, the view gets counts from the profile, with the total
         // capped at 2. Later pages show a loading indicator instead.
         if (reviews.isEmpty()) {
-            view?.apply {
+            getView()?.apply {
                 setReviewsCount(profile.getReviewsCount())
                 setTotalCount(min(profile.getReviewsCount(), 2))
             }
         } else {
-            view?.showLoading(true)
+            getView()?.showLoading(true)
         }
         runCatching {
             api
@@ -128,14 +128,14 @@ class UserReviewsPresenter(
             showNewReviews(response.meta.totalCount, response.objects)
         }.onFailure { err ->
             ErrorReporter.report(Exception("User reviews loading error", err))
-            view?.showErrorMessage(R.string.error_internet_connection)
+            getView()?.showErrorMessage(R.string.error_internet_connection)
         }
         // Runs on both success and failure, so the loading indicator is always turned off.
-        view?.showLoading(false)
+        getView()?.showLoading(false)
     }
 
     private fun deleteReview(review: Review) = launch {
-        view?.showDeleting(true)
+        getView()?.showDeleting(true)
         runCatching {
             api.deleteReview(review.serverId).await()
         }.onSuccess { response ->
@@ -144,15 +144,15 @@ class UserReviewsPresenter(
                 // profile refresh run whenever the call itself does not throw.
                 reload()
             }
-            view?.showBookDeleted(review.book?.name)
+            getView()?.showBookDeleted(review.book?.name)
             MyBookApplication.getInstance().loadProfile()
         }.onFailure { err ->
             ErrorReporter.report(
                 Exception("User review deleting error", err)
             )
-            view?.showErrorMessage(R.string.error_internet_connection)
+            getView()?.showErrorMessage(R.string.error_internet_connection)
         }
-        view?.showDeleting(false)
+        getView()?.showDeleting(false)
     }
 
     override fun detachView() {
@@ -170,7 +170,7 @@ class UserReviewsPresenter(
             val state = savedInstanceState.getParcelable<State>(KEY_STATE)!!
             offset = state.offset
             reviews.addAll(state.items)
-            view?.addReviews(reviews)
+            getView()?.addReviews(reviews)
             endReached = state.endReached
         } else {
             loadReviewsJob = loadReviews()
@@ -182,7 +182,7 @@ class UserReviewsPresenter(
     }
 
     fun onDeleteClick(review: Review) {
-        view?.showDeleteConfirmation(review.book?.name) { deleteReview(review) }
+        getView()?.showDeleteConfirmation(review.book?.name) { deleteReview(review) }
     }
 
     fun loadMoreIfNeeded(position: Int) {
@@ -202,7 +202,7 @@ class UserReviewsPresenter(
         offset = 0
         reviews.clear()
         endReached = false
-        view?.clearReviews()
+        getView()?.clearReviews()
         loadReviewsJob = loadReviews()
     }
 

@@ -49,7 +49,7 @@ import kotlin.properties.Delegates
 
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
-import ru.torbevik.analytics.EventBuilder
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.common.android.plusAssign
 import ru.torbevik.result.toYesNo
 import ru.torbevik.gang018.activities.base.BaseDialogFragment

@@ -19,7 +19,7 @@ import ru.torbevik.R
 import ru.torbevik.TrialPaymentTypes
 import ru.torbevik.ViewIds
 import ru.torbevik.analytics.AnalyticsTracker
-import ru.torbevik.analytics.EventBuilder
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.config.features.FeatureConfig
 import ru.torbevik.cache.products.MaxCachedLevel
 import ru.torbevik.databinding.FragmentTourFourthBinding
@@ -33,7 +33,7 @@ import ru.torbevik.mobileoperator.trial.ui.MtsTrialFragment
 import ru.torbevik.operator.TrialPanelFactory
 import ru.torbevik.operator.TrialPanelType
 import ru.torbevik.gang018.activities.MainActivity
-import ru.torbevik.image.CookieBars.showSadCookie
+import ru.torbevik.image.showSadCookie
 import ru.torbevik.model.Product
 import ru.torbevik.ui.auth.AuthActivity
 import ru.torbevik.ui.common.visibleOrGoneIf

@@ -1,6 +1,6 @@
 package ru.torbevik.feature.auth.oauth.impl
 
-import ru.torbevik.feature.auth.oauth.store.UserAuthStore
+import ru.torbevik.auth.store.UserAuthStore
 import ru.torbevik.net.model.UserAuth
 import se.akerfeldt.okhttp.signpost.OkHttpOAuthConsumer
 

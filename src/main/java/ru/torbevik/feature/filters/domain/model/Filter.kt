@@ -1,71 +1,63 @@
 package ru.torbevik.feature.filters.domain.model
 
 import ru.torbevik.cache.CompilationType
-import ru.torbevik.selectable.CommonSelectableItem
 import ru.torbevik.selection.SelectableItem
 
 /**
  * Одиночный фильтр. Реализует исключающую либо объединяющую фильтрационную подборку.
  *
- * @property filterCategory категория фильтра
- * @param selected флажок выделения для включения в фильтрационную подборку
+ * @property category категория фильтра
+ * @property value значение фильтра в запросе
+ * @param isSelected флажок выделения для включения в фильтрационную подборку
  */
 class Filter(
-    val filterCategory: FilterCategory,
-    val filterName: String,
-    val filterValue: String,
-    selected: Boolean = false,
+    val category: FilterCategory,
+    override val name: String,
+    val value: String,
+    isSelected: Boolean = false,
 ) : SelectableItem {
+
+    override val description: String? = null
 
     /**
      * Selection mode comes from the category, such as SINGLE for BOOK_TYPE.
      */
-    private val delegate = CommonSelectableItem(
-        name = filterName,
-        description = null,
-        selectionMode = filterCategory.selectionType,
-        selected = selected
-    )
-
-    override fun getName(): String {
-        return delegate.name
-    }
-
-    override fun getDescription(): String? {
-        return delegate.description
-    }
-
-    override fun getSelectionMode(): CompilationType {
-        return delegate.selectionMode
-    }
+    override val selectionMode: CompilationType
+        get() = category.selectionType
 
     /**
-     * Kept apart from the delegate, which only sees the initial value; later changes live here.
+     * Changes after construction live here; isChecked is the same flag seen through SelectableItem.
      */
-    override var isSelected: Boolean = selected
+    var isSelected: Boolean = isSelected
+
+    override var isChecked: Boolean
+        get() = isSelected
+        set(value) {
+            isSelected = value
+        }
 
     fun copy(
-        filterCategory: FilterCategory = this.filterCategory,
-        filterName: String = this.filterName,
-        filterValue: String = this.filterValue,
-        selected: Boolean = this.isSelected
+        category: FilterCategory = this.category,
+        name: String = this.name,
+        value: String = this.value,
+        isSelected: Boolean = this.isSelected
     ): Filter = Filter(
-        filterCategory = filterCategory,
-        filterName = filterName,
-        filterValue = filterValue,
-        selected = selected
+        category = category,
+        name = name,
+        value = value,
+        isSelected = isSelected
     )
 
     override fun toString(): String =
-        "Filter(filterCategory=$filterCategory, filterName=$filterName, filterValue=$filterValue, isSelected=$isSelected)"
+        "Filter(category=$category, name=$name, value=$value, isSelected=$isSelected)"
 
     /**
      * Includes isSelected, so toggling a Filter inside a HashSet or as a map key loses it.
      */
     override fun hashCode(): Int {
-        var result = filterCategory.hashCode()
-        result = 31 * result + filterName.hashCode()
-        result = 31 * result + filterValue.hashCode()
+        var result = category.hashCode()
+        result = 31 * result + name.hashCode()
+        result = 31 * result + value.hashCode()
         result = 31 * result + if (isSelected) 1 else 0
         return result
     }
@@ -78,9 +70,9 @@ class Filter(
 
         if (other !is Filter) return false
 
-        if (filterCategory != other.filterCategory) return false
-        if (filterName != other.filterName) return false
-        if (filterValue != other.filterValue) return false
+        if (category != other.category) return false
+        if (name != other.name) return false
+        if (value != other.value) return false
         return isSelected == other.isSelected
     }
 }

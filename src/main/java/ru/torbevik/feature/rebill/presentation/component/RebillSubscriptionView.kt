@@ -26,7 +26,7 @@ import ru.torbevik.common.ui.widget.dialog.SimpleAlertDialog
 import ru.torbevik.config.features.FeatureConfig
 import ru.torbevik.gang018.utils.DateUtils2
 import ru.torbevik.gang018.utils.SubscriptionDateFormatter
-import ru.torbevik.context.dpToPx
+import ru.torbevik.gang018.utils.AppUtils.dpToPx
 import ru.torbevik.net.model.Wallet
 import ru.torbevik.net.model.iconResId
 import ru.torbevik.net.model.readableName

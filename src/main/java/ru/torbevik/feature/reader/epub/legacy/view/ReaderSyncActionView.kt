@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.widget.TextViewCompat
-import ru.torbevik.context.dpToPx
+import ru.torbevik.gang018.utils.AppUtils.dpToPx
 import ru.torbevik.context.layoutInflater
 import org.koin.core.KoinComponent
 import readerres.EpubIds
