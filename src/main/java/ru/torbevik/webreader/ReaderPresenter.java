@@ -9,7 +9,7 @@ import java.util.Locale;
 
 import kotlin.Lazy;
 
-import l.a.m_2;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -50,7 +50,7 @@ import ru.torbevik.webreader.holders.SectionHolder;
 import ru.torbevik.webreader.util.ClipboardHelper;
 import ru.torbevik.webreader.util.ShareHelper;
 
-import t.a.g.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Presenter for the web reader: opens a book off the main thread, restores its auto bookmark, and
@@ -66,15 +66,15 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
      * Both lazies are handed to Book2.open unresolved, so their instances are obtained only when
      * the opened book asks for them.
      */
-    private Lazy<EPubContentStreamProvider> contentProvider = a.e(EPubContentStreamProvider.class);
-    private Lazy<ManifestItemResolver> annotationProvider = a.e(ManifestItemResolver.class);
+    private Lazy<EPubContentStreamProvider> contentProvider = KoinJavaComponent.inject(EPubContentStreamProvider.class);
+    private Lazy<ManifestItemResolver> annotationProvider = KoinJavaComponent.inject(ManifestItemResolver.class);
     private XpathBookmark alignmentBookmark;
     /**
      * Source of stored auto bookmarks; resolveAutoBookmarkConflict asks it for the action to take
      * on the current book.
      */
     private final AutoBookmarksManager<XpathBookmark> bookmarkLoader = new ForceAlignmentInjector().getStorage();
-    private final l.a.z.a disposables = new l.a.z.a();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Set from outside and used only to build the resource URI in updateBookmark; if it is still
      * null at that point, that URI is built from null.
@@ -148,10 +148,10 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
      * thread: added and updated entries go to the controller, deleted ones are removed from it.
      */
     private void addCitation(SelectionInfo info) {
-        disposables.b(readerHolder.addCitation(info)
-                .p0(l.a.f0.a.a())
-                .a0(l.a.y.c.a.a())
-                .m0(diff -> {
+        disposables.add(readerHolder.addCitation(info)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(diff -> {
                     Log.d(TAG, "addCitation : ok");
                     readerHolder.getContentProvider().getAnnotationController().addAnnotations(diff.getAdded());
                     readerHolder.getContentProvider().getAnnotationController().addAnnotations(diff.getUpdated());
@@ -176,11 +176,11 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
             return;
         }
 
-        final l.a.z.b subscription = bookmarkLoader
+        final io.reactivex.disposables.Disposable subscription = bookmarkLoader
                 .getBookmarkRx(readerHolder.getSession().getBookId())
-                .j(() -> setLoading(false))
-                .v(l.a.y.c.a.a())
-                .z(bookmarkAction -> {
+                .doFinally(() -> setLoading(false))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bookmarkAction -> {
                     if (bookmarkAction instanceof BookmarkAction.None) {
                         applyBookmark(null);
                     } else if (bookmarkAction instanceof BookmarkAction.Open) {
@@ -201,11 +201,11 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
                                 "Action: " + bookmarkAction.getClass().getName()));
                     }
                 }, throwable -> {
-                    y.a.a.e(new Exception("Error while getting action for autoBookmarks conflict resolution", throwable));
+                    timber.log.Timber.e(new Exception("Error while getting action for autoBookmarks conflict resolution", throwable));
                     applyBookmark(null);
                 });
 
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
 
@@ -213,7 +213,7 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
 
     private void onLoadError(Throwable throwable) {
         setLoading(false);
-        y.a.a.b(new Exception("checkError", throwable));
+        timber.log.Timber.d(new Exception("checkError", throwable));
     }
 
     /**
@@ -222,7 +222,7 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
      */
     private void onOpenError(Throwable throwable) {
         if (throwable instanceof MalformedBookException) {
-            y.a.a.e(new Exception("Can't open book", throwable));
+            timber.log.Timber.e(new Exception("Can't open book", throwable));
             getView().showOpenError();
         } else {
             onLoadError(throwable);
@@ -234,7 +234,7 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
     }
 
     private void logError(Throwable throwable) {
-        y.a.a.e(new Exception("handleError", throwable));
+        timber.log.Timber.e(new Exception("handleError", throwable));
     }
 
     // endregion
@@ -251,18 +251,18 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
         Log.d(TAG, "load:" + pos);
         setLoading(true);
 
-        disposables.b(readerHolder
+        disposables.add(readerHolder
                 .loadBookDataOnce(pos)
-                .A(l.a.f0.a.b())
-                .u(l.a.y.c.a.a())
-                .y(this::onBookLoaded, this::onLoadError));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onBookLoaded, this::onLoadError));
     }
 
     public void openBook(String bookPath) {
-        disposables.b(m_2.Q(() -> Book2.open(bookPath, contentProvider, annotationProvider))
-                .p0(l.a.f0.a.b())
-                .a0(l.a.y.c.a.a())
-                .m0(this::showContent, this::onOpenError)
+        disposables.add(Observable.fromCallable(() -> Book2.open(bookPath, contentProvider, annotationProvider))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::showContent, this::onOpenError)
         );
     }
 
@@ -317,11 +317,11 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
     }
 
     void showFootnote(Footnote footnote) {
-        disposables.b(readerHolder
+        disposables.add(readerHolder
                 .parseFootnote(footnote)
-                .p0(l.a.f0.a.a())
-                .a0(l.a.y.c.a.a())
-                .m0(parsed -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(parsed -> {
                         if (hasView()) {
                             getView().showFootnoteText(footnote.getHref(), parsed);
                         }
@@ -429,8 +429,8 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
     @Override
     public void detachView() {
         super.detachView();
-        disposables.m();
-        disposables.d();
+        disposables.dispose();
+        disposables.clear();
     }
 
     /* package */

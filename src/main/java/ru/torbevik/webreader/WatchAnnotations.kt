@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
 import ru.torbevik.lifecycle.viewLifecycleScope
 import ru.torbevik.annotation.WatchTextBookAnnotations
-import y.a.a
+import timber.log.Timber
 
 class WatchAnnotations(
     private val watchTextBookAnnotations: WatchTextBookAnnotations,
@@ -18,7 +18,7 @@ class WatchAnnotations(
             watchTextBookAnnotations(textBookId)
                 .debounce(100L)
                 .collect {
-                    a.m("WatchCitationsChanged ${gson.t(it)}")
+                    Timber.w("WatchCitationsChanged ${gson.t(it)}")
                     activity.webView.setCitations(it)
                 }
         }

@@ -1,6 +1,6 @@
 package ru.torbevik.stories.data
 
-import ru.torbevik.feature.stories.domain.gateway.StoriesPreviewRemoteGateway
+import ru.torbevik.story.gateway.StoryPreviewRemoteGateway as StoriesPreviewRemoteGateway
 import ru.torbevik.story.model.StoryPreview
 import ru.torbevik.story.interactor.StoryCacheClearer
 import ru.torbevik.story.interactor.StoryPageCacheWriter
@@ -15,8 +15,8 @@ class StoriesPreviewRemoteGatewayCacheProxy(
     /**
      * Loading the first page starts a new listing, so older cached pages are dropped first.
      */
-    override suspend fun getFirstPage(count: Int): Envelope<StoryPreview> {
-        return storiesPreviewRemoteGateway.getFirstPage(count)
+    override suspend fun loadPage(count: Int): Envelope<StoryPreview> {
+        return storiesPreviewRemoteGateway.loadPage(count)
             .also {
                 // A fresh first page replaces the cache; it is stored under an empty url
                 clearStoriesCache.clear()
@@ -28,8 +28,8 @@ class StoriesPreviewRemoteGatewayCacheProxy(
     /**
      * Later pages are added under their own url without clearing earlier ones.
      */
-    override suspend fun getPageByUrl(pageUrl: String): Envelope<StoryPreview> {
-        return storiesPreviewRemoteGateway.getPageByUrl(pageUrl)
+    override suspend fun loadPageByUrl(pageUrl: String): Envelope<StoryPreview> {
+        return storiesPreviewRemoteGateway.loadPageByUrl(pageUrl)
             .also { addEnvelopeToStoriesCache.cachePage(pageUrl, it) }
     }
 }

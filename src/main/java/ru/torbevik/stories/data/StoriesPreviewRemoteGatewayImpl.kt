@@ -1,6 +1,6 @@
 package ru.torbevik.stories.data
 
-import ru.torbevik.feature.stories.domain.gateway.StoriesPreviewRemoteGateway
+import ru.torbevik.story.gateway.StoryPreviewRemoteGateway as StoriesPreviewRemoteGateway
 import ru.torbevik.story.model.StoryPreview
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.Envelope
@@ -13,11 +13,11 @@ class StoriesPreviewRemoteGatewayImpl(
     private val myBookApi: MyBookApi
 ) : StoriesPreviewRemoteGateway {
 
-    override suspend fun getFirstPage(count: Int): Envelope<StoryPreview> {
+    override suspend fun loadPage(count: Int): Envelope<StoryPreview> {
         return myBookApi.getStoriesPreview(count).await().mapItems { it.toDomain() }
     }
 
-    override suspend fun getPageByUrl(pageUrl: String): Envelope<StoryPreview> {
+    override suspend fun loadPageByUrl(pageUrl: String): Envelope<StoryPreview> {
         // Same endpoint as the first page, but following a paging url instead of a count.
         return myBookApi.getStoriesPreview(pageUrl).await().mapItems { it.toDomain() }
     }

@@ -8,11 +8,11 @@ import ru.torbevik.net.model.stories.StoryModel
 fun StoryModel.toDomain() = Story(
     id = id,
     title = contentTitle,
-    description = contentText,
-    imageUrl = contentImage,
+    text = contentText,
+    imagePath = contentImage,
     backgroundColor = Color.parseColor("#$backgroundColorHex"),
-    actionText = buttonText,
-    actionUrl = Uri.parse(buttonUrl),
-    duration = duration,
+    buttonLabel = buttonText,
+    actionPath = Uri.parse(buttonUrl),
+    showDurationSec = duration,
     isSeen = isSeen
 )

@@ -20,11 +20,11 @@ internal class StoryPreviewInMemoryCache : HashMap<String, Envelope<StoryPreview
     override fun put(key: String, value: Envelope<StoryPreview>): Envelope<StoryPreview>? {
         // Emit previews that were already cached under the same id but have changed since
         get(key)?.let { oldEnvelope ->
-            val oldIds = oldEnvelope.objects.map { preview -> preview.storyId }
+            val oldIds = oldEnvelope.objects.map { preview -> preview.id }
             // A preview counts as changed when its storyId existed before but the whole object is
             // no longer equal to any old one; new ids are not emitted.
             value.objects
-                .filter { newPreview -> oldIds.contains(newPreview.storyId) }
+                .filter { newPreview -> oldIds.contains(newPreview.id) }
                 .filter { newPreview ->
                     !oldEnvelope.objects.contains(newPreview)
                 }

@@ -6,11 +6,11 @@ import ru.torbevik.net.model.stories.StoryPreviewModel
 
 internal fun StoryPreviewModel.toDomain(): StoryPreview {
     return StoryPreview(
-        storyId = this.id,
-        image = this.previewImage,
-        caption = this.previewCaption,
+        id = this.id,
+        imagePath = this.previewImage,
+        title = this.previewCaption,
         backgroundColor = Color.parseColor("#$backgroundColorHex"),
-        startDate = this.createdAt,
+        createdAt = this.createdAt,
         isSeen = this.isSeen
     )
 }

@@ -4,8 +4,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.torbevik.config.di.configDomainModule as configDomainModules
-import ru.torbevik.stories.data.StoriesPreviewApiGateway
-import ru.torbevik.stories.data.StoriesPreviewCacheProxy
+import ru.torbevik.stories.data.StoriesPreviewRemoteGatewayImpl as StoriesPreviewApiGateway
+import ru.torbevik.stories.data.StoriesPreviewRemoteGatewayCacheProxy as StoriesPreviewCacheProxy
 import ru.torbevik.story.gateway.StoryPreviewRemoteGateway
 import ru.torbevik.story.interactor.GetAllStoryPreviews
 import ru.torbevik.story.interactor.GetStory

@@ -112,7 +112,7 @@ public class EpubBook extends Book2 {
         // Any media type other than the OEBPS package type returns null, and loadPackage rejects
         // that.
         if (mediaType != null && !mediaType.equals(MEDIA_TYPE_OEBPS)) {
-            y.a.a.e(new Exception("Unknown media-type '" + mediaType + "'"));
+            timber.log.Timber.e(new Exception("Unknown media-type '" + mediaType + "'"));
             return null;
         }
 
@@ -253,7 +253,7 @@ public class EpubBook extends Book2 {
         // A missing or blank title becomes an empty string, so getMetadataTitle does not return
         // null after loading.
         if (title == null || title.trim().isEmpty()) {
-            y.a.a.e(new Exception("Book title is null or empty"));
+            timber.log.Timber.e(new Exception("Book title is null or empty"));
             title = "";
         }
     }
@@ -499,7 +499,7 @@ public class EpubBook extends Book2 {
         try {
             return contentLoader.getValue().openContentStream(getPosition(), archive, path);
         } catch (Exception e) {
-            y.a.a.e(new Exception("Error getting content by path ["+path+"]", e));
+            timber.log.Timber.e(new Exception("Error getting content by path ["+path+"]", e));
             return null;
         }
     }

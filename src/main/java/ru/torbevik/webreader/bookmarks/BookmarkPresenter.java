@@ -1,10 +1,10 @@
 package ru.torbevik.webreader.bookmarks;
 
-import f.h.c.b;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import java.util.concurrent.TimeUnit;
 
-import l.a.z.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import ru.torbevik.mvp.EventBusPresenter;
 import ru.torbevik.net.model.Bookmark;
@@ -20,18 +20,18 @@ public class BookmarkPresenter extends EventBusPresenter<BookmarksView> {
 
     private ReaderAnnotationManager reader;
     private DiffArrayList<Bookmark> bookmarks;
-    private a subscriptions = new a();
-    private b<Bookmark> bookmarkSubject = b.z0();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
+    private PublishRelay<Bookmark> bookmarkSubject = PublishRelay.create();
 
     public BookmarkPresenter(ReaderAnnotationManager reader) {
         this.reader = reader;
 
         // Bookmark changes are received on a background scheduler and delivered to the view on the
         // Android main thread.
-        subscriptions.b(reader.getBookmarkChanges()
-                .p0(l.a.f0.a.a())
-                .a0(l.a.y.c.a.a())
-                .m0(
+        subscriptions.add(reader.getBookmarkChanges()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onBookmarksChanged,
                         Throwable::printStackTrace
                 )
@@ -39,11 +39,11 @@ public class BookmarkPresenter extends EventBusPresenter<BookmarksView> {
 
         // Clicks are debounced by 500 ms, so a fast series of taps navigates only to the last
         // bookmark tapped.
-        subscriptions.b(bookmarkSubject
-                .n(500L, TimeUnit.MILLISECONDS, l.a.f0.a.a())
-                .p0(l.a.f0.a.a())
-                .a0(l.a.f0.a.a())
-                .m0(
+        subscriptions.add(bookmarkSubject
+                .debounce(500L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribe(
                         this::navigateToBookmark,
                         Throwable::printStackTrace
                 )
@@ -82,7 +82,7 @@ public class BookmarkPresenter extends EventBusPresenter<BookmarksView> {
         super.detachView();
         // Subscriptions are created in the constructor and disposed here, so a presenter cannot be
         // reattached to a view after it has been detached.
-        subscriptions.m();
+        subscriptions.dispose();
     }
 
     public void loadBookmarks() {

@@ -2,9 +2,8 @@ package ru.torbevik.webreader.chapters;
 
 import java.util.List;
 
-import kotlin.a0.m_2;
 
-import l.a.z.b;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -24,8 +23,8 @@ public class ChapterPresenter extends EventBusPresenter<ChapterView> {
 
     private ReaderAnnotationManager reader;
 
-    private b noteSubscription;
-    private b tocSubscription;
+    private Disposable noteSubscription;
+    private Disposable tocSubscription;
 
     public ChapterPresenter(ReaderAnnotationManager reader) {
         this.reader = reader;
@@ -34,7 +33,7 @@ public class ChapterPresenter extends EventBusPresenter<ChapterView> {
     private static List<TocEntry> filterNotes(List<TocEntry> entries) {
         // Keeps entries whose href does not contain "notes" and whose title is not "Примечания" or
         // "Примечание" in any letter case.
-        return m_2.R(entries, it -> {
+        return kotlin.collections.CollectionsKt.filter(entries, it -> {
             if (it.href.contains("notes")) {
                 return false;
             }
@@ -53,11 +52,11 @@ public class ChapterPresenter extends EventBusPresenter<ChapterView> {
         super.detachView();
         // Both fields are nulled after disposal so a second detach does nothing.
         if (noteSubscription != null) {
-            noteSubscription.m();
+            noteSubscription.dispose();
             noteSubscription = null;
         }
         if (tocSubscription != null) {
-            tocSubscription.m();
+            tocSubscription.dispose();
             tocSubscription = null;
         }
     }

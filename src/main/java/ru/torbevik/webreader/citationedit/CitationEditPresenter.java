@@ -1,6 +1,6 @@
 package ru.torbevik.webreader.citationedit;
 
-import l.a.m_2;
+import io.reactivex.Observable;
 
 import ru.torbevik.mvp.EventBusPresenter;
 import ru.torbevik.net.model.Annotation;
@@ -31,18 +31,18 @@ public class CitationEditPresenter extends EventBusPresenter<CitationEditView> {
      * Emits true once saved; for an existing annotation the comment is set in place and a note
      * event is posted right away.
      */
-    public m_2<Boolean> saveComment(String comment) {
+    public Observable<Boolean> saveComment(String comment) {
         if (annotation != null) {
             annotation.comment = comment;
             reader.updateCitation(annotation);
             AnnotationVariant eventHolder = AnnotationVariant.createNote(annotation);
             postEvent(eventHolder);
-            return m_2.W(true);
+            return Observable.just(true);
         } else {
             // New citation is created with its comment; the view is told about added annotations
             // when the result arrives.
             return reader.addCitationWithNote(selection, comment)
-                    .X(rx -> {
+                    .map(rx -> {
                         getView().onAnnotationsAdded(rx.getAdded());
                         return true;
                     });

@@ -230,7 +230,7 @@ class NoteEditFragment : ReaderModeFragment<CitationEditView, CitationEditPresen
             for (citation in citations) {
                 presenter.deleteAnnotation(citation)
             }
-        }) ?: y.a.a.e(java.lang.Exception ("Failed to add note to view due to activity in null"))
+        }) ?: timber.log.Timber.e(java.lang.Exception ("Failed to add note to view due to activity in null"))
     }
 
     private fun saveComment(item: MenuItem): Boolean {
@@ -241,19 +241,19 @@ class NoteEditFragment : ReaderModeFragment<CitationEditView, CitationEditPresen
                 // The comment is read on the main thread before the save call is subscribed to.
                 val comment = vComment.text.toString()
                 presenter.saveComment(comment)
-                        .p0(l.a.f0.a.b())
-                        .a0(l.a.y.c.a.a())
+                        .p0(io.reactivex.schedulers.Schedulers.io())
+                        .a0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .m0({
                             // The keyboard is hidden before closing so it does not stay open over
                             // the reader.
                             KeyboardUtils.hideKeyboard(requireContext(), vComment)
                             close()
 
-                        }) { y.a.a.e(java.lang.Exception(it)) }
+                        }) { timber.log.Timber.e(java.lang.Exception(it)) }
             }
             else -> {
                 isKnownItem = false
-                y.a.a.e(IllegalArgumentException("Unexpected menu item ID " + item.itemId))
+                timber.log.Timber.e(IllegalArgumentException("Unexpected menu item ID " + item.itemId))
             }
         }
         // Returning false for an unknown item lets the toolbar pass the click on to other handlers

@@ -1,11 +1,11 @@
 package ru.torbevik.webreader.citations;
 
-import f.h.c.b;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.a.z.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import ru.torbevik.mvp.EventBusPresenter;
 import ru.torbevik.net.model.Annotation;
@@ -21,27 +21,27 @@ public class CitationPresenter extends EventBusPresenter<CitationView> {
 
     private ReaderAnnotationManager reader;
 
-    private a subscriptions = new a();
-    private b<Annotation> annotationSubject = b.z0();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
+    private PublishRelay<Annotation> annotationSubject = PublishRelay.create();
 
     public CitationPresenter(ReaderAnnotationManager reader) {
         this.reader = reader;
 
         // Diffs are taken off the source thread and applied on the Android main thread, since they
         // touch the adapter.
-        subscriptions.b(reader.getCitationUpdates()
-                .p0(l.a.f0.a.a())
-                .a0(l.a.y.c.a.a())
-                .m0(this::applyDiff, Throwable::printStackTrace));
+        subscriptions.add(reader.getCitationUpdates()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::applyDiff, Throwable::printStackTrace));
 
         // A burst of edits posts one NoteHolder with the last annotation, 500 ms after the final
         // change.
-        subscriptions.b(annotationSubject
+        subscriptions.add(annotationSubject
                 // Пропускаем изменение дальше, только если за 500 мс не пришло нового
-                .n(500L, TimeUnit.MILLISECONDS, l.a.f0.a.c())
-                .p0(l.a.f0.a.a())
-                .a0(l.a.f0.a.a())
-                .m0(this::postAnnotationUpdate, Throwable::printStackTrace));
+                .debounce(500L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.newThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribe(this::postAnnotationUpdate, Throwable::printStackTrace));
     }
 
     private void postAnnotationUpdate(Annotation annotation) {
@@ -70,7 +70,7 @@ public class CitationPresenter extends EventBusPresenter<CitationView> {
         super.detachView();
         // Both subscriptions live in one container, so detaching stops diff delivery and pending
         // debounced updates together.
-        subscriptions.m();
+        subscriptions.dispose();
     }
 
     public void deleteAnnotation(Annotation annotation) {

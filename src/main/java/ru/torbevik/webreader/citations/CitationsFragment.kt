@@ -171,7 +171,7 @@ class CitationsFragment : EventBusFragment<CitationView, CitationPresenter>(), C
                     // Shares the citation text under a chooser titled with R.string.title_share.
                     R.id.menu_share -> ShareHelper.shareText(context,
                             getString(R.string.title_share), text)
-                    else -> y.a.a.e(IllegalArgumentException("Unexpected menu item ID ${item.itemId}"))
+                    else -> timber.log.Timber.e(IllegalArgumentException("Unexpected menu item ID ${item.itemId}"))
                 }
             }
         })

@@ -12,7 +12,7 @@ import ru.torbevik.reader.settings.api.ReaderSettings
 import ru.torbevik.utils.readTextAndClose as readText
 import ru.torbevik.webreader.book.EpubBook
 import ru.torbevik.webreader.themes.extractTheme
-import y.a.a
+import timber.log.Timber
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.InputStream
@@ -261,7 +261,7 @@ abstract class BookWebView(
             val inputStream = try {
                 context.assets.open(androidAssetPath)
             } catch (e: IOException) {
-                a.e(
+                Timber.e(
                     IllegalStateException(
                         String.format("Can't load URL [%s]", url),
                         e

@@ -6,7 +6,7 @@ import androidx.lifecycle.t
 import com.google.gson.Gson
 import ru.torbevik.feature.book.text.reader.api.AnnotationClickEvent
 import ru.torbevik.textreader.events.AnnotationClickSender
-import y.a.a
+import timber.log.Timber
 
 class HostAppAnnotationClickHandlerInterface(
     private val lifecycle: p,
@@ -19,7 +19,7 @@ class HostAppAnnotationClickHandlerInterface(
         // Parsing happens on the JavaScript bridge thread; only delivery is moved to the lifecycle
         // scope.
         val event = gson.fromJson(annotationClickEventJson, AnnotationClickEvent::class.java)
-        a.m("AnnotationClickEvent id=${event.annotationId}")
+        Timber.w("AnnotationClickEvent id=${event.annotationId}")
 
         // Sending through the lifecycle's coroutine scope ties delivery to the owner's lifecycle
         // instead of the bridge thread.

@@ -4,7 +4,7 @@ import android.util.Log
 import android.webkit.JavascriptInterface
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import y.a.a
+import timber.log.Timber
 
 /**
  * Receives log calls from the page's JavaScript and forwards them to the app log, rebuilding JS
@@ -26,7 +26,7 @@ class HostAppLoggerInterface(
             }
 
             if (result == null) {
-                a.m("Can't parse string [$line] to stack trace element")
+                Timber.w("Can't parse string [$line] to stack trace element")
 
                 result = StackTraceElement("Reader", line, null, -1)
             }
@@ -37,14 +37,14 @@ class HostAppLoggerInterface(
 
     private fun logMessage(priority: Int, message: String, errorJson: String?) {
         if (errorJson == null) {
-            a.j(priority, message)
+            Timber.log(priority, message)
 
         } else {
             // The JSON must carry a "stack" array; the chain of "causedBy" objects becomes the
             // Throwable cause chain.
             val error = gson.fromJson(errorJson, Error::class.java)
 
-            a.k(priority, toThrowable(error), message)
+            Timber.log(priority, toThrowable(error), message)
         }
     }
 
@@ -52,7 +52,7 @@ class HostAppLoggerInterface(
         val match = stackFrameRegex.find(s)
 
         if (match == null) {
-            a.a("Regex [${stackFrameRegex.pattern}] not applicable to string [$s]")
+            Timber.d("Regex [${stackFrameRegex.pattern}] not applicable to string [$s]")
 
             return null
         }
@@ -73,7 +73,7 @@ class HostAppLoggerInterface(
         val match = simpleFrameRegex.find(s)
 
         if (match == null) {
-            a.a("Regex [${simpleFrameRegex.pattern}] not applicable to string [$s]")
+            Timber.d("Regex [${simpleFrameRegex.pattern}] not applicable to string [$s]")
 
             return null
         }

@@ -948,20 +948,20 @@ public class ReaderWebView extends BookWebView {
             String log = "[CONSOLE] " + consoleMessage.message() + " (source: " + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber() + ")";
             switch (consoleMessage.messageLevel()) {
                 case ERROR:
-                    y.a.a.d(log);
+                    timber.log.Timber.e(log);
                     break;
                 case WARNING:
-                    y.a.a.m(log);
+                    timber.log.Timber.w(log);
                     break;
                 case DEBUG:
-                    y.a.a.a(log);
+                    timber.log.Timber.d(log);
                     break;
                 case LOG:
                 case TIP:
-                    y.a.a.g(log);
+                    timber.log.Timber.i(log);
                     break;
                 default:
-                    y.a.a.a(log);
+                    timber.log.Timber.d(log);
                     break;
             }
             // Returning true marks the console message as handled once it has been written to the

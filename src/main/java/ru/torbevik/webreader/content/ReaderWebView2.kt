@@ -15,7 +15,7 @@ import ru.torbevik.reader.settings.api.ReaderSettings
 import ru.torbevik.webreader.book.EpubBook
 import ru.torbevik.webreader.book.ScreenConfig
 import ru.torbevik.webreader.util.PathUtils
-import y.a.a
+import timber.log.Timber
 
 class ReaderWebView2(
     context: Context,
@@ -93,11 +93,11 @@ class ReaderWebView2(
                     message.lineNumber() + ")"
 
             when (message.messageLevel()) {
-                ConsoleMessage.MessageLevel.ERROR -> a.d(logMessage)
-                ConsoleMessage.MessageLevel.WARNING -> a.m(logMessage)
-                ConsoleMessage.MessageLevel.DEBUG -> a.a(logMessage)
+                ConsoleMessage.MessageLevel.ERROR -> Timber.e(logMessage)
+                ConsoleMessage.MessageLevel.WARNING -> Timber.w(logMessage)
+                ConsoleMessage.MessageLevel.DEBUG -> Timber.d(logMessage)
                 ConsoleMessage.MessageLevel.LOG,
-                ConsoleMessage.MessageLevel.TIP -> a.g(logMessage)
+                ConsoleMessage.MessageLevel.TIP -> Timber.i(logMessage)
                 else -> {
                 }
             }

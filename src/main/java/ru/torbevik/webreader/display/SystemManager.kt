@@ -7,7 +7,7 @@ import android.view.Surface
 import android.view.WindowManager
 import kotlin.math.max
 import kotlin.math.min
-import y.a.a
+import timber.log.Timber
 
 /**
  * Applies brightness and orientation choices from the reader settings to the activity's window.
@@ -23,7 +23,7 @@ object SystemManager {
     }
 
     private fun applyBrightness(activity: Activity, brightness: Int, auto: Boolean) {
-        a.a("SystemManager: applyBrightness:" + brightness)
+        Timber.d("SystemManager: applyBrightness:" + brightness)
         with(activity.window) {
             val layoutParams = attributes
             // Manual values map onto 0..1, e.g. 128 gives about 0.5; auto hands brightness back to
@@ -53,7 +53,7 @@ object SystemManager {
                 Surface.ROTATION_180 -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
                 Surface.ROTATION_270 -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                 else -> {
-                    a.e(Exception("Unknown screen orientation. Defaulting to portrait. Rotation = $rotation"))
+                    Timber.e(Exception("Unknown screen orientation. Defaulting to portrait. Rotation = $rotation"))
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
             }
@@ -65,7 +65,7 @@ object SystemManager {
                 Surface.ROTATION_180 -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                 Surface.ROTATION_270 -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
                 else -> {
-                    a.e(Exception("Unknown screen orientation. Defaulting to portrait. Rotation = $rotation"))
+                    Timber.e(Exception("Unknown screen orientation. Defaulting to portrait. Rotation = $rotation"))
                     // The log text says portrait, but this branch falls back to landscape.
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 }
@@ -82,7 +82,7 @@ object SystemManager {
      */
     fun setOrientation(activity: Activity, auto: Boolean) {
         val calculated = computeOrientation(activity)
-        a.a("SystemManager: setOrientation:$calculated")
+        Timber.d("SystemManager: setOrientation:$calculated")
         activity.requestedOrientation = if (auto) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else calculated
     }
 

@@ -17,7 +17,7 @@ import ru.torbevik.gang018.views.CustomLoaderView
 import ru.torbevik.mvp.MvpView
 import ru.torbevik.mvp.ReaderModeFragment
 import ru.torbevik.webreader.data.settings.Mode
-import y.a.a
+import timber.log.Timber
 
 /**
  * Shows one image full screen behind the system bars and reports taps to a listener.
@@ -98,10 +98,10 @@ class ImageFragment : ReaderModeFragment<Any, ImagePresenter>(), MvpView {
         // thread.
         disposables.b(l.a.m.Q(Callable<Bitmap> {
             BitmapFactory.decodeStream(imageSource!!.a())
-        }).p0(l.a.f0.a.b()).a0(l.a.y.c.a.a()).k(BreadcrumbTransformer()).m0(
+        }).p0(io.reactivex.schedulers.Schedulers.io()).a0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).k(BreadcrumbTransformer()).m0(
                 { bitmap -> showImage(bitmap) },
                 { throwable ->
-                    a.e(Exception(String.format(
+                    Timber.e(Exception(String.format(
                             "Error loading image from resource [%s]",
                             imageSource), throwable))
                     // On failure the user sees a short toast and the fragment closes through the

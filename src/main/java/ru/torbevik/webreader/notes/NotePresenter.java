@@ -1,11 +1,11 @@
 package ru.torbevik.webreader.notes;
 
-import f.h.c.b;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.a.z.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import ru.torbevik.mvp.EventBusPresenter;
 import ru.torbevik.net.model.Annotation;
@@ -21,25 +21,25 @@ public class NotePresenter extends EventBusPresenter<NoteView> {
 
     private ReaderAnnotationManager reader;
 
-    private a subscriptions = new a();
-    private b<Annotation> noteSubject = b.z0();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
+    private PublishRelay<Annotation> noteSubject = PublishRelay.create();
 
     public NotePresenter(ReaderAnnotationManager reader) {
         this.reader = reader;
 
         // Diffs are applied on the Android main thread because they reach the adapter.
-        subscriptions.b(reader.getCitationUpdates()
-                .p0(l.a.f0.a.a())
-                .a0(l.a.y.c.a.a())
-                .m0(this::applyDiff, Throwable::printStackTrace));
+        subscriptions.add(reader.getCitationUpdates()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::applyDiff, Throwable::printStackTrace));
 
         // Only the last edit of a burst is posted, 500 ms after the final change.
-        subscriptions.b(noteSubject
+        subscriptions.add(noteSubject
                 // Пропускаем изменение дальше, только если за 500 мс не пришло нового
-                .n(500L, TimeUnit.MILLISECONDS, l.a.f0.a.a())
-                .p0(l.a.f0.a.a())
-                .a0(l.a.f0.a.a())
-                .m0(this::postNoteSaved, Throwable::printStackTrace));
+                .debounce(500L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribe(this::postNoteSaved, Throwable::printStackTrace));
     }
 
     private void postNoteSaved(Annotation annotation) {
@@ -66,7 +66,7 @@ public class NotePresenter extends EventBusPresenter<NoteView> {
     @Override
     public void detachView() {
         super.detachView();
-        subscriptions.m();
+        subscriptions.dispose();
     }
 
     public void deleteNote(Annotation note) {

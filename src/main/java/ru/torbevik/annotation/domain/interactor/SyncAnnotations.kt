@@ -50,10 +50,10 @@ class SyncAnnotations(
 
     private fun logUpdateErrors(errors: Map<String, List<String>>, unidentifiedErrors: Map<String, List<String>>) {
         errors.forEach {
-            y.a.a.h(Exception("Can't update annotation with id=[${it.key}] reason=[${it.value}]"))
+            timber.log.Timber.i(Exception("Can't update annotation with id=[${it.key}] reason=[${it.value}]"))
         }
         unidentifiedErrors.forEach {
-            y.a.a.h(Exception("Can't create annotation reason=[${it.value}]"))
+            timber.log.Timber.i(Exception("Can't create annotation reason=[${it.value}]"))
         }
     }
 
@@ -99,7 +99,7 @@ class SyncAnnotations(
                 localAnnotationGateway.update(
                     it.merge(remoteAnnotation)
                 )
-            } ?: y.a.a.e(
+            } ?: timber.log.Timber.e(
                 Exception(
                     "Can't find annotation by xPath=[${remoteAnnotation.citation.startXpath};${remoteAnnotation.citation.endXpath}]" +
                         " and offset[${remoteAnnotation.citation.startOffset};${remoteAnnotation.citation.endOffset}] " +
@@ -116,7 +116,7 @@ class SyncAnnotations(
         remoteAnnotations.forEach { remoteAnnotation ->
             findAnnotationByServerId(localAnnotations, remoteAnnotation.serverId)?.let {
                 localAnnotationGateway.update(it.merge(remoteAnnotation))
-            } ?: y.a.a.e(
+            } ?: timber.log.Timber.e(
                 Exception("Can't find annotation by serverId=[${remoteAnnotation.serverId}]")
             )
         }

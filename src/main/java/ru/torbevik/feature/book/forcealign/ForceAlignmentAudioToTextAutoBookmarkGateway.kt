@@ -34,13 +34,13 @@ internal class ForceAlignmentAudioToTextAutoBookmarkGateway(
             val audioBookmark = runCatching {
                 api.getAudioAutoBookmark(audioBookId).await()
             }.onFailure {
-                y.a.a.e(Exception(it))
+                timber.log.Timber.e(Exception(it))
             }.getOrNull()
             // Only its version is used; when unavailable the result gets version 0.
             val textBookmark = runCatching {
                 api.getTextAutoBookmark(textBookId).await()
             }.onFailure {
-                y.a.a.e(Exception(it))
+                timber.log.Timber.e(Exception(it))
             }.getOrNull()
 
             val dtoBookmark = appDatabase.currentAudioBookmark().getByAudioBookId(audioBookId)
@@ -58,7 +58,7 @@ internal class ForceAlignmentAudioToTextAutoBookmarkGateway(
                     bookMapFiles = mapFiles
                 )
             }.getOrElse {
-                y.a.a.e(
+                timber.log.Timber.e(
                     Exception(
                         "Error while trying to findBookmark for bookId: $textBookId$" +
                                 ", file ${audioModel.file}, position: ${audioModel.position} ", it
@@ -85,7 +85,7 @@ internal class ForceAlignmentAudioToTextAutoBookmarkGateway(
                 )
             }
         } catch (e: Throwable) {
-            y.a.a.e(Exception("Error while converting audio autobookmark to text", e))
+            timber.log.Timber.e(Exception("Error while converting audio autobookmark to text", e))
             null
         }
     }
@@ -100,7 +100,7 @@ internal class ForceAlignmentAudioToTextAutoBookmarkGateway(
                 mapFiles.id, audioPosition = position, audioFileOffset = fileOffset
             ).await()
         }.onFailure {
-            y.a.a.e(
+            timber.log.Timber.e(
                 Exception(
                     "Error while converting audio to text for file $fileOffset at position $position with server",
                     it

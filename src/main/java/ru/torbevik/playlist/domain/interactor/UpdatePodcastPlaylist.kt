@@ -39,11 +39,11 @@ class UpdatePodcastPlaylist(
             episodesFromServer.forEach {
                 val episodeEntity = podcastEpisodeMapper.toPodcastEpisodeEntity(
                     podcastEpisode = it,
-                    bookId = bookId
+                    podcastId = bookId
                 )
                 podcastPlaylistLocalGateway.saveEpisode(podcastEpisode = episodeEntity)
                 playlistAuthorGateway.saveAuthorOfBook(
-                    authorOfBook = authorMapper.toAuthorEntity(
+                    authorOfBook = authorMapper.toAuthorOfBookEntity(
                         author = it.author,
                         bookId = bookId
                     )

@@ -53,7 +53,7 @@ internal class StoriesViewModel(
     }
 
     private fun replaceStory(previews: List<StoryPreview>, storyPreview: StoryPreview): List<StoryPreview> {
-        return previews.replaceItem(storyPreview) { it.storyId }
+        return previews.replaceItem(storyPreview) { it.id }
     }
 
     private fun replaceStory(storyPreview: StoryPreview) {

@@ -24,7 +24,7 @@ class StoryPreviewViewHolder(
     }
 
     fun bind(model: StoryPreview) {
-        storyId = model.storyId
+        storyId = model.id
         view.setModel(model)
     }
 
