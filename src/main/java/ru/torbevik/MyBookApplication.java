@@ -91,7 +91,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
      * they are used.
      */
     private Lazy<UserBooksPresenter> lazyCacheManager = KoinJavaComponent.inject(UserBooksPresenter.class);
-    private u.a.a.a.a retryHelper;
+    private app.network.queue.PendingRunnableQueue retryHelper;
     private Lazy<SyncPresenter> lazySettings = KoinJavaComponent.inject(SyncPresenter.class);
     private Lazy<OkHttpClient> lazyOkHttpClient = KoinJavaComponent.inject(OkHttpClient.class);
     private Lazy<UserAuthStore> lazyUserAuthStorage = KoinJavaComponent.inject(UserAuthStore.class);
@@ -246,7 +246,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
         startProfileSync();
         restoreCachedData();
         // Built here, before the event subscription below, whose handler calls it.
-        this.retryHelper = new u.a.a.a.a(this);
+        this.retryHelper = new app.network.queue.PendingRunnableQueue(this);
 
         // Forces the lazy gateway to be created now rather than on first use.
         lazyReminderScheduler.getValue();
@@ -331,7 +331,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
             FeedbackSync.sendFeedbackAndSyncReviews(getInstance(), getNetworkService());
             // retryHelper is assigned in onCreate; events that arrive before that would throw
             // NullPointerException.
-            retryHelper.b();
+            retryHelper.flush();
         }
     }
 
@@ -386,7 +386,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
                 .subscribe(this::updateProfile, error -> {
                     Timber.e(new Exception("unable to load user profile", error));
                     // Any failure schedules another attempt through the retry helper.
-                    retryHelper.a(this::loadProfile);
+                    retryHelper.enqueue(this::loadProfile);
                 });
     }
 

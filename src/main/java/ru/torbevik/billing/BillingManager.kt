@@ -68,7 +68,7 @@ abstract class BillingManager(
                 }
             } else {
                 val errorReason = "onPurchasesUpdated error: response code is OK, purchase list is null"
-                y.a.a.e(Exception(errorReason))
+                timber.log.Timber.e(Exception(errorReason))
             }
             else -> handleError(billingResult)
         }
@@ -76,7 +76,7 @@ abstract class BillingManager(
 
     private fun handleError(billingResult: BillingResult) {
         val errorReason = "onPurchasesUpdated error. Reason: " + billingResult.stringify()
-        y.a.a.e(Exception(errorReason))
+        timber.log.Timber.e(Exception(errorReason))
         googlePlayBillingListener.onPurchaseError()
     }
 
@@ -86,9 +86,9 @@ abstract class BillingManager(
         if (purchasesResult.billingResult.responseCode != BillingResponseCode.OK) {
             val reason = purchasesResult.billingResult.stringify()
             val errorReason = "queryPurchasesError. Reason: $reason"
-            y.a.a.e(Exception(errorReason))
+            timber.log.Timber.e(Exception(errorReason))
         } else {
-            y.a.a.a("Unprocessed purchases queried: ${purchasesResult.purchasesList?.joinToString()}")
+            timber.log.Timber.d("Unprocessed purchases queried: ${purchasesResult.purchasesList?.joinToString()}")
             // A null purchases list with an OK result is skipped without any callback.
             purchasesResult.purchasesList?.forEach {
                 handlePurchase(it)
@@ -106,7 +106,7 @@ abstract class BillingManager(
                     // A failed SKU query is only logged; the listener never hears about it.
                     val errorReason = "querySkuDetails returned error. " +
                         " Reason: ${billingResult.stringify()}"
-                    y.a.a.e(Exception(errorReason))
+                    timber.log.Timber.e(Exception(errorReason))
                 }
             }
         )
@@ -131,12 +131,12 @@ abstract class BillingManager(
                         querySkuDetails()
                         queryPurchases()
                     } else {
-                        y.a.a.d("Billing setup returned error. Reason: ${billingResult.stringify()}")
+                        timber.log.Timber.d("Billing setup returned error. Reason: ${billingResult.stringify()}")
                     }
                 }
 
                 override fun onBillingServiceDisconnected() {
-                    y.a.a.d("Disconnected from billing service. Reconnecting...")
+                    timber.log.Timber.d("Disconnected from billing service. Reconnecting...")
                     startConnection()
                 }
             }
@@ -149,7 +149,7 @@ abstract class BillingManager(
     val isSubscriptionsSupported: Boolean
         get() {
             val responseCode = billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
-            y.a.a.a("isSubscriptionsSupported result = ${responseCode.stringify()}")
+            timber.log.Timber.d("isSubscriptionsSupported result = ${responseCode.stringify()}")
             // Any response code other than OK counts as unsupported, including a disconnected
             // service.
             return responseCode.responseCode == BillingResponseCode.OK
@@ -164,7 +164,7 @@ abstract class BillingManager(
             BillingResponseCode.SERVICE_DISCONNECTED -> startConnection()
             else -> {
                 val errorReason = "purchase product error. Reason: ${billingResult.stringify()}"
-                y.a.a.e(Exception(errorReason))
+                timber.log.Timber.e(Exception(errorReason))
             }
         }
     }

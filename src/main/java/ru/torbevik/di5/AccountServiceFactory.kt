@@ -3,18 +3,18 @@ package ru.torbevik.di5
 import org.koin.core.scope.Scope
 import ru.torbevik.data.interactor.ReadingStatisticInteractor
 import ru.torbevik.partner.usecase.ReadingStatisticRepository
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [ReadingStatisticInteractor].
  */
 object AccountServiceFactory :
-  Function2<Scope, a, ReadingStatisticRepository> {
+  Function2<Scope, DefinitionParameters, ReadingStatisticRepository> {
   /**
    * Registered as ReadingStatisticRepository, so only lookups of that interface reach this
    * implementation.
    */
-  override fun invoke(p1: Scope, p2: a): ReadingStatisticRepository {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): ReadingStatisticRepository {
     return ReadingStatisticInteractor(
       api = p1.get(),
       gateway = p1.get()

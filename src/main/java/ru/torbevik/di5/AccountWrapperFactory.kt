@@ -2,16 +2,16 @@ package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
 import ru.torbevik.bookactions.GetReadingStatistic
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [GetReadingStatistic].
  */
-object AccountWrapperFactory : Function2<Scope, a, GetReadingStatistic> {
+object AccountWrapperFactory : Function2<Scope, DefinitionParameters, GetReadingStatistic> {
   /**
    * Takes its statistic dependency from the scope, resolved by type.
    */
-  override fun invoke(p1: Scope, p2: a): GetReadingStatistic {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): GetReadingStatistic {
     return GetReadingStatistic(statistic = p1.get())
   }
 }

@@ -2,16 +2,16 @@ package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
 import ru.torbevik.bookactions.GetBookShelves
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [GetBookShelves].
  */
-object ApiServiceFactory : Function2<Scope, a, GetBookShelves> {
+object ApiServiceFactory : Function2<Scope, DefinitionParameters, GetBookShelves> {
   /**
    * The api dependency is resolved from the scope; the parameters holder is unused here.
    */
-  override fun invoke(p1: Scope, p2: a): GetBookShelves {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): GetBookShelves {
     return GetBookShelves(api = p1.get())
   }
 }

@@ -10,10 +10,10 @@ import ru.torbevik.bookcard.viewmodel.BookPreviewVisibilityViewModel
  * Koin definition for the preview-visibility view model; the caller must pass the book LiveData as
  * the first parameter.
  */
-object BookCardDefinition : Function2<Scope, t.a.c.i.a, BookPreviewVisibilityViewModel> {
-    override fun invoke(s: Scope, p: t.a.c.i.a): BookPreviewVisibilityViewModel {
+object BookCardDefinition : Function2<Scope, org.koin.core.parameter.DefinitionParameters, BookPreviewVisibilityViewModel> {
+    override fun invoke(s: Scope, p: org.koin.core.parameter.DefinitionParameters): BookPreviewVisibilityViewModel {
         // Throws if the first definition parameter is missing or is not a LiveData of Book.
-        val livedata: LiveData<Book?> = p.a()
+        val livedata: LiveData<Book?> = p.component1()
         val cache: BookAvailabilityChecker2 = s.get()
         return BookPreviewVisibilityViewModel(livedata, cache)
     }

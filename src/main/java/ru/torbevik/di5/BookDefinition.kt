@@ -5,8 +5,8 @@ import ru.torbevik.data.books.BookInfoLocalSource
 import ru.torbevik.data.books.BookLocalSource
 import ru.torbevik.interactor.book.GetBookInfo
 
-object BookDefinition : Function2<Scope, t.a.c.i.a, GetBookInfo> {
-    override fun invoke(s: Scope, p: t.a.c.i.a): GetBookInfo {
+object BookDefinition : Function2<Scope, org.koin.core.parameter.DefinitionParameters, GetBookInfo> {
+    override fun invoke(s: Scope, p: org.koin.core.parameter.DefinitionParameters): GetBookInfo {
         val source: BookLocalSource = s.get()
         val info: BookInfoLocalSource = s.get()
         // Argument order differs from the resolution order: the info source goes first, the book

@@ -2,17 +2,17 @@ package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
 import ru.torbevik.bookactions.GetBookSeries
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [GetBookSeries].
  */
-object CompositeServiceFactory : Function2<Scope, a, GetBookSeries> {
+object CompositeServiceFactory : Function2<Scope, DefinitionParameters, GetBookSeries> {
   /**
    * All three dependencies, including the shared BookInfoStore singleton, are resolved from the
    * scope.
    */
-  override fun invoke(p1: Scope, p2: a): GetBookSeries {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): GetBookSeries {
     return GetBookSeries(
       api = p1.get(),
       seriesStore = p1.get(),

@@ -2,16 +2,16 @@ package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
 import ru.torbevik.rent.ui.RentFeatureFlag
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [RentFeatureFlag].
  */
-object ConfigRepositoryFactory : Function2<Scope, a, RentFeatureFlag> {
+object ConfigRepositoryFactory : Function2<Scope, DefinitionParameters, RentFeatureFlag> {
   /**
    * The feature check is taken from the scope; resolution fails if nothing provides it.
    */
-  override fun invoke(p1: Scope, p2: a): RentFeatureFlag {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): RentFeatureFlag {
     return RentFeatureFlag(featureEnabledCheck = p1.get())
   }
 }

@@ -3,16 +3,16 @@ package ru.torbevik.di5
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import ru.torbevik.bookactions.GetSimilarBooks
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [GetSimilarBooks].
  */
-object ContextServiceFactory : Function2<Scope, a, GetSimilarBooks> {
+object ContextServiceFactory : Function2<Scope, DefinitionParameters, GetSimilarBooks> {
   /**
    * Needs the Android context registered with Koin and an api resolved from the scope.
    */
-  override fun invoke(p1: Scope, p2: a): GetSimilarBooks {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): GetSimilarBooks {
     return GetSimilarBooks(
       context = p1.androidContext(),
       api = p1.get()

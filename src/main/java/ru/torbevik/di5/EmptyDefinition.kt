@@ -7,8 +7,8 @@ import ru.torbevik.bookactions.BookAvailabilityChecker
  * Koin definition that takes nothing from the scope or parameters and returns a new instance each
  * call.
  */
-object EmptyDefinition : Function2<Scope, t.a.c.i.a, BookAvailabilityChecker> {
-    override fun invoke(s: Scope, p: t.a.c.i.a): BookAvailabilityChecker {
+object EmptyDefinition : Function2<Scope, org.koin.core.parameter.DefinitionParameters, BookAvailabilityChecker> {
+    override fun invoke(s: Scope, p: org.koin.core.parameter.DefinitionParameters): BookAvailabilityChecker {
         return BookAvailabilityChecker()
     }
 }

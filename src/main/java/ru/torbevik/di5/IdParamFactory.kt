@@ -1,19 +1,19 @@
 package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [BookCardViewModel].
  */
-object IdParamFactory : Function2<Scope, a, BookCardViewModel> {
+object IdParamFactory : Function2<Scope, DefinitionParameters, BookCardViewModel> {
   /**
    * Registered as a factory because the book id comes from the caller's parameters, once per
    * instance.
    */
-  override fun invoke(p1: Scope, p2: a): BookCardViewModel {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): BookCardViewModel {
     return BookCardViewModel(
-      bookId = p2.a(),
+      bookId = p2.component1(),
       getBook = p1.get(),
       bookObserver = p1.get()
     )

@@ -2,16 +2,16 @@ package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
 import ru.torbevik.bookactions.GetBookCitations
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [GetBookCitations].
  */
-object InteractorWrapperFactory : Function2<Scope, a, GetBookCitations> {
+object InteractorWrapperFactory : Function2<Scope, DefinitionParameters, GetBookCitations> {
   /**
    * Resolves its citations dependency by type from the scope, whichever definition supplies it.
    */
-  override fun invoke(p1: Scope, p2: a): GetBookCitations {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): GetBookCitations {
     return GetBookCitations(citations = p1.get())
   }
 }

@@ -2,18 +2,18 @@ package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
 import ru.torbevik.bookcard.viewmodel.BookGenresViewModel
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [BookGenresViewModel].
  */
-object LiveDataAccountFactory : Function2<Scope, a, BookGenresViewModel> {
+object LiveDataAccountFactory : Function2<Scope, DefinitionParameters, BookGenresViewModel> {
   /**
    * The LiveData is supplied by the caller, so each request builds its own view model.
    */
-  override fun invoke(p1: Scope, p2: a): BookGenresViewModel {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): BookGenresViewModel {
     return BookGenresViewModel(
-      genresLiveData = p2.a(),
+      genresLiveData = p2.component1(),
       getBookGenres = p1.get()
     )
   }

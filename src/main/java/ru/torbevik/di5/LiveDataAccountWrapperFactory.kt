@@ -2,19 +2,19 @@ package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
 import ru.torbevik.bookcard.viewmodel.BookProgressViewModel
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [BookProgressViewModel].
  */
 object LiveDataAccountWrapperFactory :
-  Function2<Scope, a, BookProgressViewModel> {
+  Function2<Scope, DefinitionParameters, BookProgressViewModel> {
   /**
    * Built anew per request with the caller's LiveData; the progress use case comes from the scope.
    */
-  override fun invoke(p1: Scope, p2: a): BookProgressViewModel {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): BookProgressViewModel {
     return BookProgressViewModel(
-      progressLiveData = p2.a(),
+      progressLiveData = p2.component1(),
       getBookProgress = p1.get()
     )
   }

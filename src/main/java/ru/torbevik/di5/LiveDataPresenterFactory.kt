@@ -2,18 +2,18 @@ package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
 import ru.torbevik.bookcard.viewmodel.BookAuthorsViewModel
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [BookAuthorsViewModel].
  */
-object LiveDataPresenterFactory : Function2<Scope, a, BookAuthorsViewModel> {
+object LiveDataPresenterFactory : Function2<Scope, DefinitionParameters, BookAuthorsViewModel> {
   /**
    * The LiveData comes from the caller's parameters; the observer is resolved from the scope.
    */
-  override fun invoke(p1: Scope, p2: a): BookAuthorsViewModel {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): BookAuthorsViewModel {
     return BookAuthorsViewModel(
-      authosLiveData = p2.a(),
+      authosLiveData = p2.component1(),
       authorsObserver = p1.get()
     )
   }

@@ -2,18 +2,18 @@ package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
 import ru.torbevik.bookcard.viewmodel.BookCitationsViewModel
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [BookCitationsViewModel].
  */
-object LiveDataProfileFactory : Function2<Scope, a, BookCitationsViewModel> {
+object LiveDataProfileFactory : Function2<Scope, DefinitionParameters, BookCitationsViewModel> {
   /**
    * A new instance is made per request because the LiveData is supplied by the caller.
    */
-  override fun invoke(p1: Scope, p2: a): BookCitationsViewModel {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): BookCitationsViewModel {
     return BookCitationsViewModel(
-      citationsLiveData = p2.a(),
+      citationsLiveData = p2.component1(),
       getBookCitations = p1.get()
     )
   }

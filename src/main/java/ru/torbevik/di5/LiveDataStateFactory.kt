@@ -2,18 +2,18 @@ package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
 import ru.torbevik.bookcard.viewmodel.AuthorActorsViewModel
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [AuthorActorsViewModel].
  */
-object LiveDataStateFactory : Function2<Scope, a, AuthorActorsViewModel> {
+object LiveDataStateFactory : Function2<Scope, DefinitionParameters, AuthorActorsViewModel> {
   /**
    * The LiveData is taken from the caller's parameters, which is why this is a factory.
    */
-  override fun invoke(p1: Scope, p2: a): AuthorActorsViewModel {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): AuthorActorsViewModel {
     return AuthorActorsViewModel(
-      actorsLiveData = p2.a(),
+      actorsLiveData = p2.component1(),
       actorsObserver = p1.get()
     )
   }

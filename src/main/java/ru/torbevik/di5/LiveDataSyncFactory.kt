@@ -2,13 +2,13 @@ package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
 import ru.torbevik.bookcard.viewmodel.BookReadingStatisticsViewModel
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [BookReadingStatisticsViewModel].
  */
 object LiveDataSyncFactory :
-  Function2<Scope, a, BookReadingStatisticsViewModel> {
+  Function2<Scope, DefinitionParameters, BookReadingStatisticsViewModel> {
   override fun invoke(
     p1: Scope,
     p2: a
@@ -16,7 +16,7 @@ object LiveDataSyncFactory :
     // Registered as a factory; the LiveData comes from the caller's parameters and the use case
     // from the scope.
     return BookReadingStatisticsViewModel(
-      statisticLiveData = p2.a(),
+      statisticLiveData = p2.component1(),
       getReadingStatistic = p1.get()
     )
   }

@@ -2,18 +2,18 @@ package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
 import ru.torbevik.bookcard.viewmodel.AuthorBookViewModel
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [AuthorBookViewModel].
  */
-object LiveDataViewModelFactory : Function2<Scope, a, AuthorBookViewModel> {
+object LiveDataViewModelFactory : Function2<Scope, DefinitionParameters, AuthorBookViewModel> {
   /**
    * The LiveData comes from the caller's parameters, so each request needs its own instance.
    */
-  override fun invoke(p1: Scope, p2: a): AuthorBookViewModel {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): AuthorBookViewModel {
     return AuthorBookViewModel(
-      booksLiveData = p2.a(),
+      booksLiveData = p2.component1(),
       getBooks = p1.get()
     )
   }

@@ -4,17 +4,17 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import ru.torbevik.data.ReadStatisticsRepository
 import ru.torbevik.repository.statistics.ReadingStatisticGateway
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [ReadStatisticsRepository].
  */
-object ModelMapperFactory : Function2<Scope, a, ReadingStatisticGateway> {
+object ModelMapperFactory : Function2<Scope, DefinitionParameters, ReadingStatisticGateway> {
   /**
    * Bound to the ReadingStatisticGateway interface; it uses the Android context registered when
    * Koin started.
    */
-  override fun invoke(p1: Scope, p2: a): ReadingStatisticGateway {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): ReadingStatisticGateway {
     return ReadStatisticsRepository(context = p1.androidContext())
   }
 }

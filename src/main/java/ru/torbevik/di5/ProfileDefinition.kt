@@ -10,8 +10,8 @@ import ru.torbevik.bookactions.BookButtonTextProvider
  * Koin definition for BookButtonTextProvider; all three dependencies come from the scope, so no
  * parameters are needed.
  */
-object ProfileDefinition : Function2<Scope, t.a.c.i.a, BookButtonTextProvider> {
-    override fun invoke(s: Scope, p: t.a.c.i.a): BookButtonTextProvider {
+object ProfileDefinition : Function2<Scope, org.koin.core.parameter.DefinitionParameters, BookButtonTextProvider> {
+    override fun invoke(s: Scope, p: org.koin.core.parameter.DefinitionParameters): BookButtonTextProvider {
         val getProfile: GetProfile = s.get()
         val resources: Resources = s.get()
         val featureConfig: FeatureConfig = s.get()

@@ -3,16 +3,16 @@ package ru.torbevik.di5
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import ru.torbevik.bookactions.GetUserReviews
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [GetUserReviews].
  */
-object ProfileServiceFactory : Function2<Scope, a, GetUserReviews> {
+object ProfileServiceFactory : Function2<Scope, DefinitionParameters, GetUserReviews> {
   /**
    * Combines the Android context from Koin with an api and a profile resolved from the scope.
    */
-  override fun invoke(p1: Scope, p2: a): GetUserReviews {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): GetUserReviews {
     return GetUserReviews(
       context = p1.androidContext(),
       api = p1.get(),

@@ -10,9 +10,9 @@ import ru.torbevik.bookactions2.ConnectedBookViewModel
  * Koin definition for ConnectedBookViewModel; the book LiveData must be supplied as the first
  * definition parameter.
  */
-object ReadingDefinition : Function2<Scope, t.a.c.i.a, ConnectedBookViewModel> {
-    override fun invoke(s: Scope, p: t.a.c.i.a): ConnectedBookViewModel {
-        val livedata: LiveData<Book?> = p.a()
+object ReadingDefinition : Function2<Scope, org.koin.core.parameter.DefinitionParameters, ConnectedBookViewModel> {
+    override fun invoke(s: Scope, p: org.koin.core.parameter.DefinitionParameters): ConnectedBookViewModel {
+        val livedata: LiveData<Book?> = p.component1()
         val getBook: GetBook = s.get()
         return ConnectedBookViewModel(livedata, getBook)
     }

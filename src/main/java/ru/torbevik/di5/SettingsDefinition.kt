@@ -8,8 +8,8 @@ import ru.torbevik.bookactions.BookAvailabilityChecker2
  * Koin definition that builds a BookAvailabilityChecker2 from the FeatureConfig resolved in the
  * current scope.
  */
-object SettingsDefinition : Function2<Scope, t.a.c.i.a, BookAvailabilityChecker2> {
-    override fun invoke(s: Scope, p: t.a.c.i.a): BookAvailabilityChecker2 {
+object SettingsDefinition : Function2<Scope, org.koin.core.parameter.DefinitionParameters, BookAvailabilityChecker2> {
+    override fun invoke(s: Scope, p: org.koin.core.parameter.DefinitionParameters): BookAvailabilityChecker2 {
         val featureConfig: FeatureConfig = s.get()
         return BookAvailabilityChecker2(featureConfig)
     }

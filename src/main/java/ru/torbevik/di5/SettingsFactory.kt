@@ -2,16 +2,16 @@ package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
 import ru.torbevik.interactor.book.GetBook
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [GetBook].
  */
-object SettingsFactory : Function2<Scope, a, GetBook> {
+object SettingsFactory : Function2<Scope, DefinitionParameters, GetBook> {
   /**
    * Both dependencies come from the scope; the observer is the one shared singleton.
    */
-  override fun invoke(p1: Scope, p2: a): GetBook {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): GetBook {
     return GetBook(
       getBookInfo = p1.get(),
       bookObserver = p1.get()

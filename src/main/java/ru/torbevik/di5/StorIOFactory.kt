@@ -2,16 +2,16 @@ package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
 import ru.torbevik.bookactions.BookObserver
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [BookObserver].
  */
-object StorIOFactory : Function2<Scope, a, BookObserver> {
+object StorIOFactory : Function2<Scope, DefinitionParameters, BookObserver> {
   /**
    * Local storage comes from the scope, so this observer shares the container's instance.
    */
-  override fun invoke(p1: Scope, p2: a): BookObserver {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): BookObserver {
     return BookObserver(storIOLocal = p1.get())
   }
 }

@@ -3,16 +3,16 @@ package ru.torbevik.di5
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import ru.torbevik.bookactions.GetBookBookSetsByBookId
-import t.a.c.i.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Фабрика создания сущности [GetBookBookSetsByBookId].
  */
-object SyncServiceFactory : Function2<Scope, a, GetBookBookSetsByBookId> {
+object SyncServiceFactory : Function2<Scope, DefinitionParameters, GetBookBookSetsByBookId> {
   /**
    * Needs both the Android context registered with Koin and an api from the scope.
    */
-  override fun invoke(p1: Scope, p2: a): GetBookBookSetsByBookId {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): GetBookBookSetsByBookId {
     return GetBookBookSetsByBookId(
       context = p1.androidContext(),
       api = p1.get()

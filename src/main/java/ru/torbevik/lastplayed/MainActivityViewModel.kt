@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import f.g.a.a
+import com.hadilq.liveevent.LiveEvent
 import ru.torbevik.R
 import ru.torbevik.domain.deeplink.deferred.usecase.DeleteDeferredDeepLink
 import ru.torbevik.domain.deeplink.deferred.usecase.GetDeferredDeepLink
@@ -83,7 +83,7 @@ internal class MainActivityViewModel(
         // state is set.
         if (loginToken != null) {
             try {
-                val authSuccess = authByToken.run(loginToken)
+                val authSuccess = authByToken.authorize(loginToken)
                 if (authSuccess) {
                     loginMessage.value = resources.getString(R.string.auth_login_success)
                 }
@@ -112,7 +112,7 @@ internal class MainActivityViewModel(
 
     private suspend fun loadLastOpenedBook() {
         viewModelScope.launch {
-            val lastOpenedBook = getLastOpenedTextBook.run()
+            val lastOpenedBook = getLastOpenedTextBook()
             if (lastOpenedBook != null) {
                 this@MainActivityViewModel.lastOpenedBook.value = lastOpenedBook
             }
@@ -152,9 +152,9 @@ internal class MainActivityViewModel(
     /**
      * Nothing is declared about what type a is; only the value property is used here.
      */
-    val loginMessage = a<String?>()
-    val authState = a<AuthState?>()
-    val deepLinkErrorMessage = a<String>()
-    val lastOpenedBook = a<BookInfo?>()
-    val authErrorMessage = a<String?>()
+    val loginMessage = LiveEvent<String?>()
+    val authState = LiveEvent<AuthState?>()
+    val deepLinkErrorMessage = LiveEvent<String>()
+    val lastOpenedBook = LiveEvent<BookInfo?>()
+    val authErrorMessage = LiveEvent<String?>()
 }

@@ -126,7 +126,7 @@ private object BillingStateDefinition : (Scope, DefinitionParameters) -> CachedP
     ): CachedProductSkuSource {
         // Resolves whichever definition is bound to the constructor's parameter type; the argument
         // name does not pick the binding.
-        return CachedProductSkuSource(cachedProductsSource = scope.get())
+        return CachedProductSkuSource(getCachedProductsUseCase = scope.get())
     }
 }
 
@@ -137,7 +137,7 @@ private object BillingDataSourceDefinition : (Scope, DefinitionParameters) -> In
         parameters: DefinitionParameters
     ): InMemorySkuDetailsSource {
         return InMemorySkuDetailsSource(
-            skuDetailsStore = scope.get()
+            inMemoryGooglePlayBillingSkuDetailsGateway = scope.get()
         )
     }
 }
@@ -149,7 +149,7 @@ private object BillingProductDefinition : (Scope, DefinitionParameters) -> SkuDe
         parameters: DefinitionParameters
     ): SkuDetailsSaver {
         return SkuDetailsSaver(
-            skuDetailsStore = scope.get()
+            inMemoryGooglePlayBillingSkuDetailsGateway = scope.get()
         )
     }
 }
@@ -163,11 +163,11 @@ private object BillingPurchaseDefinition : (Scope, DefinitionParameters) -> Subs
         // Each dependency is resolved from the scope by type, so every one of these types must
         // have a definition in some loaded module.
         return SubscriptionSkuDetailsLoader(
-            googleApiAvailabilityChecker = scope.get(),
+            isGoogleServicesAvailable = scope.get(),
             firebasePerformance = scope.get(),
-            skuDetailsSaver = scope.get(),
-            billingClientFactory = scope.get(),
-            cachedProductsSource = scope.get()
+            saveGooglePlayBillingSubscriptionSkuDetails = scope.get(),
+            billingClientBuilder = scope.get(),
+            getAllSubscriptionSkus = scope.get()
         )
     }
 }
@@ -193,7 +193,7 @@ private object PaymentGatewayDefinition : (Scope, DefinitionParameters) -> Googl
         parameters: DefinitionParameters
     ): GooglePurchaseMapper {
         return GooglePurchaseMapper(
-            packageResolver = scope.get()
+            getPackageNameFromGooglePlayPurchase = scope.get()
         )
     }
 }
@@ -205,10 +205,10 @@ private object PaymentViewModelDefinition : (Scope, DefinitionParameters) -> Ver
         parameters: DefinitionParameters
     ): VerifyPayment {
         return VerifyPayment(
-            savePaymentVerificationData = scope.get(),
-            purchaseMapper = scope.get(),
-            paymentVerificationWaiter = scope.get(),
-            scheduleSendPaymentVerificationWork = scope.get()
+            savePaymentVerificationDataToLocalStorage = scope.get(),
+            convertPurchaseToPaymentVerificationData = scope.get(),
+            waitPaymentVerificationDataSentToBackend = scope.get(),
+            enqueueSendingVerificationDataToBackend = scope.get()
         )
     }
 }
@@ -221,7 +221,7 @@ private object PaymentFlowDefinition : (Scope, DefinitionParameters) -> GooglePl
     ): GooglePlayPaymentViewModel {
         val cachedProductSkuSource: CachedProductSkuSource = scope.get()
         return GooglePlayPaymentViewModel(
-            subscriptionAcknowledger = scope.get { parametersOf(cachedProductSkuSource.getSkus()) },
+            billingManager = scope.get { parametersOf(cachedProductSkuSource.getSkus()) },
             startPayment = scope.get(),
             verifyPayment = scope.get()
         )

@@ -31,13 +31,13 @@ class InAppPurchaseConsumer(
                 ?: UUID.randomUUID().toString()
 
         val params = ConsumeParams.newBuilder()
-                .b(purchase.g())
+                .setPurchaseToken(purchase.purchaseToken)
                 .build()
         billingClient.consumeAsync(params, { billingResult, _ ->
             if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
                 Timber.e(Exception("Purchase consumption error. Reason: ${billingResult.stringify()}"))
             } else {
-                Timber.a("Purchase [$purchase] has been consumed")
+                Timber.d("Purchase [$purchase] has been consumed")
                 // Completion is reported only after a successful consume; on failure it is just
                 // logged.
                 notifyPurchaseCompleted(purchase, transactionId)

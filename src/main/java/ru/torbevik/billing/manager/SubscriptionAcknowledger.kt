@@ -25,17 +25,17 @@ class SubscriptionAcknowledger(
         }
         // Skipping here keeps an already acknowledged purchase from being acknowledged and
         // reported a second time.
-        if (purchase.j()) {
+        if (purchase.isAcknowledged) {
             // purchase is already acknowledged
             return
         }
 
-        val params = AcknowledgePurchaseParams.newBuilder().b(purchase.g()).build()
+        val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
         billingClient.acknowledgePurchase(params, { billingResult ->
             if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
                 Timber.e(Exception("purchase acknowledgement error. Reason: ${billingResult.stringify()}"))
             } else {
-                Timber.a("purchase $purchase has been acknowledged")
+                Timber.d("purchase $purchase has been acknowledged")
                 // Unlike the in-app consumer, the payload is passed through as is, with no
                 // fallback id when blank.
                 notifyPurchaseCompleted(purchase, purchase.developerPayload)

@@ -11,7 +11,7 @@ class PurchasePackageResolver {
      */
     fun resolvePackageName(
         purchase: Purchase
-    ) = purchase.d()
+    ) = purchase.packageName
         .ifBlank {
             Timber.d("Purchase [$purchase] has blank package name")
             "ru.torbevik"

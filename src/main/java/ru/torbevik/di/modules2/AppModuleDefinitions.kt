@@ -1,5 +1,6 @@
 package ru.torbevik.di.modules2
 
+import org.koin.android.ext.koin.androidContext
 import android.content.Context
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -81,7 +82,7 @@ internal object AppModuleDefinitions : (Module) -> Unit {
             BeanDefinition(
                 scopeDefinition = moduleDsl.rootScope,
                 primaryType = AwaitNetworkConnectedUseCase::class,
-                definition = { AwaitNetworkConnectedUseCase(t.a.a.b.b.b.a(this), get<GetNetworkStateUseCase>()) },
+                definition = { AwaitNetworkConnectedUseCase(androidContext(), get<GetNetworkStateUseCase>()) },
                 kind = Kind.Factory,
                 secondaryTypes = listOf(),
                 options = moduleDsl.makeOptions(
@@ -136,13 +137,13 @@ internal object AppModuleDefinitions : (Module) -> Unit {
                 )
             )
         )
-        // Like AwaitNetworkConnectedUseCase, it takes its argument from t.a.a.b.b.b.a(this), and a
+        // Like AwaitNetworkConnectedUseCase, it takes its argument from androidContext(), and a
         // new ProfileCache is built on every lookup, so no state is kept between injections.
         moduleDsl.rootScope.save(
             BeanDefinition(
                 scopeDefinition = moduleDsl.rootScope,
                 primaryType = ProfileCache::class,
-                definition = { ProfileCache(t.a.a.b.b.b.a(this)) },
+                definition = { ProfileCache(androidContext()) },
                 kind = Kind.Factory,
                 secondaryTypes = listOf(),
                 options = moduleDsl.makeOptions(

@@ -1,5 +1,6 @@
 package ru.torbevik.di.modules2
 
+import org.koin.android.ext.koin.androidContext
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import org.koin.core.parameter.parametersOf
@@ -10,7 +11,7 @@ object CacheModule {
 
     val module= org.koin.dsl.module {
             // Android context resolved from the scope by Koin's Android extension
-            factory<BooksLocalGateway> { BooksLocalGateway(t.a.a.b.b.b.a(this)) }
+            factory<BooksLocalGateway> { BooksLocalGateway(androidContext()) }
             factory<CountersGateway> {
                 // Counters keep their own preferences file; the name is passed as a parameter to
                 // whichever SharedPreferences definition resolves it. Factory gives each injection

@@ -7,8 +7,8 @@ import ru.torbevik.feature.series.presentation.viewmodel.SeriesHostViewModel
 import ru.torbevik.feature.series.presentation.viewmodel.SeriesSubscriptionViewModel
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.Series
-import t.a.b.a.e.viewModel
-import t.a.d.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
 
 val seriesModule = module {
     // The series is passed as a parameter at injection time, so each screen gets a data source

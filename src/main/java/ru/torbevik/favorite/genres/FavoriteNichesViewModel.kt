@@ -10,9 +10,9 @@ import kotlinx.coroutines.launch
 import ru.torbevik.favorite.niches.databinding.Strings
 import ru.torbevik.niches.interactors.GetNichesUseCase
 import ru.torbevik.niches.interactors.SendUserFavoriteNiches
-import ru.torbevik.feature.favorite.niches.domain.model.toView
-import ru.torbevik.feature.favorite.niches.domain.model.viewToNiche
-import ru.torbevik.feature.favorite.niches.presentation.model.Niche
+import ru.torbevik.niches.model.toView
+import ru.torbevik.niches.model.toDomain as viewToNiche
+import ru.torbevik.niche.Niche
 import timber.log.Timber
 
 class FavoriteNichesViewModel(
@@ -83,7 +83,7 @@ class FavoriteNichesViewModel(
                 // holds unless a null is posted from outside.
                 val selectedNiches = nichesList.value!!
                     .map { it.viewToNiche() }
-                sendUserFavoriteNiches.send(selectedNiches)
+                sendUserFavoriteNiches.execute(selectedNiches)
                 sentEvent.value = Unit
             } catch (e: Exception) {
                 Timber.e(Exception("Can't send favorite niches", e))

@@ -25,7 +25,7 @@ class GetSupportedLanguageFiltersImpl(
      * Builds the language filter list: an "all" entry first, then one entry per region language
      * that can be resolved. Throws when service info is unavailable.
      */
-    override suspend fun invoke(): List<Filter> {
+    override suspend fun getSupportedFilters(): List<Filter> {
         val serviceInfo = getServiceInfoUseCase.get()
         if (serviceInfo == null) throw Exception("Service info is null")
 

@@ -17,7 +17,7 @@ import ru.torbevik.filters.interactor.ParseFiltersUseCase
 import ru.torbevik.filters.interactor.RestoreFiltersToDefaultUseCase
 import ru.torbevik.filters.interactor.SaveFiltersUseCase
 import ru.torbevik.feature.filters.domain.model.FilterPreset
-import ru.torbevik.feature.filters.domain.repository.FilterSettingsLocalStorage
+import ru.torbevik.filters.storage.FilterStorage as FilterSettingsLocalStorage
 import ru.torbevik.album.switchmap.FilterViewModel
 
 object FilterModules {

@@ -6,5 +6,5 @@ import ru.torbevik.feature.filters.domain.model.Filter
  * Returns a filter list synchronously.
  */
 interface FilterItemsProvider {
-    fun get(): List<Filter>
+    fun getFilters(): List<Filter>
 }

@@ -6,5 +6,5 @@ import ru.torbevik.feature.filters.domain.model.Filter
  * Loads a filter list asynchronously.
  */
 interface SupportedFiltersFetcher {
-    suspend fun get(): List<Filter>
+    suspend fun getSupportedFilters(): List<Filter>
 }

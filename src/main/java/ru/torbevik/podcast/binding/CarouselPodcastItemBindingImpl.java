@@ -84,4 +84,11 @@ public class CarouselPodcastItemBindingImpl extends CarouselPodcastItemBinding {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables, so every id is accepted and ignored.
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -98,4 +98,15 @@ public class ListenedPodcastFragmentBindingImpl extends ListenedPodcastFragmentB
     @Override
     public void setViewModel(ListenedPodcastViewModel ViewModel) {
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (ru.torbevik.BR.viewModel == variableId) {
+            setViewModel((ListenedPodcastViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

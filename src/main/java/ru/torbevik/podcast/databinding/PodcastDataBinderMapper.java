@@ -100,4 +100,12 @@ public class PodcastDataBinderMapper extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The binding variable ids that this module's layouts use.
+        if (localId == 0) return "_all";
+        if (localId == ru.torbevik.BR.viewModel) return "viewModel";
+        return null;
+    }
 }

@@ -47,7 +47,7 @@ class SplashScreenViewModel(
             // The steps run in sequence; the first failure skips the rest.
             loadGPlayBillingSubscriptionSkuDetails.loadSkuDetails()
         } catch (e: Throwable) {
-            y.a.a.e(Exception("Error while loading data on splash screen", e))
+            timber.log.Timber.e(Exception("Error while loading data on splash screen", e))
             statusEvent.value = StatusView.FACTORY.retry()
             // Returns without emitting an auth result, so no screen change happens until a retry
             // succeeds.

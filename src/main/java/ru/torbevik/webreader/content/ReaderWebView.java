@@ -22,7 +22,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -36,7 +36,6 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import kotlin.a0.m_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,7 +73,7 @@ public class ReaderWebView extends BookWebView {
     private String textAlign;
     private Map<Integer, TocEntry> pageToAnchorMap = new HashMap<>();
     private Map<Integer, Integer> paperPageMap = new HashMap<>();
-    private kotlin.Lazy<Gson> gson = t.a.g.a.e(Gson.class);
+    private kotlin.Lazy<Gson> gson = org.koin.java.KoinJavaComponent.inject(Gson.class);
     private XPathCallback alignmentCallback;
     private int lastReportedPage = -1;
     private Theme theme;
@@ -85,12 +84,12 @@ public class ReaderWebView extends BookWebView {
     private Runnable readyRunnable = new ReadyTask();
     private int swipeThreshold;
     private float touchSlop;
-    private kotlin.Lazy<Gson> annotationGson = t.a.g.a.f(Gson.class, TextBookReaderModuleKt.getReaderTag());
+    private kotlin.Lazy<Gson> annotationGson = org.koin.java.KoinJavaComponent.inject(Gson.class, TextBookReaderModuleKt.getReaderTag());
     private boolean destroyed;
     private ScreenConfig rendition;
 
     @SuppressLint("SetJavaScriptEnabled")
-    public ReaderWebView(Context context, PageView.PageListener callback, String url, EpubBook book, ReadingDirection pagesLayout, ReaderSettings readerSettings, v_2 lifecycleOwner) {
+    public ReaderWebView(Context context, PageView.PageListener callback, String url, EpubBook book, ReadingDirection pagesLayout, ReaderSettings readerSettings, LifecycleOwner lifecycleOwner) {
         super(context, readerSettings, url, book);
 
         this.pagesLayout = pagesLayout;
@@ -143,8 +142,8 @@ public class ReaderWebView extends BookWebView {
         webSettings.setAllowFileAccess(true);
         webSettings.setUseWideViewPort(true);
 
-        SelectionHandlerInterface selectionHandler = org.koin.androidx.scope.a.e(lifecycleOwner).i(SelectionHandlerInterface.class, null, () -> t.a.c.i.b.b(lifecycleOwner.m()));
-        AnnotationClickHandlerInterface annotationClickHandler = org.koin.androidx.scope.a.e(lifecycleOwner).i(AnnotationClickHandlerInterface.class, null, () -> t.a.c.i.b.b(lifecycleOwner.m()));
+        SelectionHandlerInterface selectionHandler = org.koin.androidx.scope.LifecycleOwnerExtKt.getLifecycleScope(lifecycleOwner).get(SelectionHandlerInterface.class, null, () -> org.koin.core.parameter.DefinitionParametersKt.parametersOf(lifecycleOwner.getLifecycle()));
+        AnnotationClickHandlerInterface annotationClickHandler = org.koin.androidx.scope.LifecycleOwnerExtKt.getLifecycleScope(lifecycleOwner).get(AnnotationClickHandlerInterface.class, null, () -> org.koin.core.parameter.DefinitionParametersKt.parametersOf(lifecycleOwner.getLifecycle()));
 
         JsBridge jsBridge = getJsBridge();
         jsBridge.addInterface("MyBookApp", new AppJsInterface());
@@ -171,7 +170,7 @@ public class ReaderWebView extends BookWebView {
 
         // Anchors that match no table-of-contents chapter are left out, so getCurrentTocEntry
         // falls back to the chapter of the whole file.
-        return kotlin.a0.g0.g(kotlin.a0.g0.j(map, entry -> book.findChapterByTitle(mainFilePath + entry.getValue())), tocEntry -> tocEntry != null);
+        return kotlin.collections.MapsKt.filterValues(kotlin.collections.MapsKt.mapValues(map, entry -> book.findChapterByTitle(mainFilePath + entry.getValue())), tocEntry -> tocEntry != null);
     }
 
     private String themeToJson(Theme theme) {
@@ -196,7 +195,7 @@ public class ReaderWebView extends BookWebView {
      * e.g. "ch1.html#s2" gives "#s2" while "ch1.html" is the open file.
      */
     private List<String> getAnchorList() {
-        return m_2.m0(m_2.R(m_2.m0(book.getToc(), input -> input.href),
+        return kotlin.collections.CollectionsKt.map(kotlin.collections.CollectionsKt.filter(kotlin.collections.CollectionsKt.map(book.getToc(), input -> input.href),
                 input -> input.startsWith(mainFilePath + '#')), anchorUrl -> anchorUrl.substring(anchorUrl.indexOf('#')));
     }
 
@@ -215,7 +214,7 @@ public class ReaderWebView extends BookWebView {
             String url = paperPageToUrlMap.get(page);
             // Labels that belong to other files, or have no anchor, are skipped, because the
             // script can only look up anchors in the current document.
-            if (kotlin.l0.m_2.z(url) && url.startsWith(mainFilePath + '#')) {
+            if (!kotlin.text.StringsKt.isBlank(url) && url.startsWith(mainFilePath + '#')) {
                 result.put(String.valueOf(page), url.substring(url.indexOf('#')));
             }
         }
@@ -476,7 +475,7 @@ public class ReaderWebView extends BookWebView {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
-        switch (e.h.o.i_2.c(event)) {
+        switch (androidx.core.view.MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN: {
                 touchDownX = (int) event.getX();
                 touchDownY = (int) event.getY();

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class WebPageView extends PageView {
     private ReaderWebView webView;
     private final ReadingDirection pagesLayout;
     private final ReaderSettings dataStore;
-    private final v_2 lifecycleOwner;
+    private final LifecycleOwner lifecycleOwner;
 
     public WebPageView(Context context,
                        String bookId,
@@ -35,7 +35,7 @@ public class WebPageView extends PageView {
                        PageListener listener,
                        ReadingDirection pagesLayout,
                        ReaderSettings dataStore,
-                       v_2 lifecycleOwner) {
+                       LifecycleOwner lifecycleOwner) {
         super(context, bookId, book, listener);
         this.pagesLayout = pagesLayout;
         this.dataStore = dataStore;

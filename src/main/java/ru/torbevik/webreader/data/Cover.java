@@ -2,7 +2,7 @@ package ru.torbevik.webreader.data;
 
 import android.graphics.Bitmap;
 
-import f.i.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.ui2.ImageLoadingKt;
 
@@ -20,7 +20,7 @@ public class Cover {
      */
     public static Cover from(BookInfo info, int width, int height) {
         String coverURL = ImageLoadingKt.buildSizeUrl(width, height, info.defaultCover);
-        Bitmap image = d_2.i().n(coverURL);
+        Bitmap image = ImageLoader.getInstance().loadImageSync(coverURL);
         return new Cover(info.name, image, info.authorsNames);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import ru.torbevik.webreader.notes.NotesFragment;
  * Адаптер вкладок с оглавлением, закладками, цитатами и заметками книги.
  */
 
-public class ReaderPagerAdapter extends o_2 {
+public class ReaderPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Titles and fragments are matched by index, so both lists must be added to in the same order:

@@ -48,7 +48,7 @@ public class ReaderMenu {
         // round background.
         boolean checked = item.isChecked();
 
-        Drawable icon = e.a.k.a.a.d(context, iconRes);
+        Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, iconRes);
         icon = DrawableTints.tintDrawable(icon, checked ? checkedTint : normalTint);
 
         Drawable background = createMenuBackground(normalTint);
@@ -57,7 +57,7 @@ public class ReaderMenu {
     }
 
     private Drawable createMenuBackground(@ColorInt int normalTint) {
-        Drawable bg = e.a.k.a.a.d(context, R.drawable.bg_reader_menu);
+        Drawable bg = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.bg_reader_menu);
         // mutate keeps the tint from changing the shared drawable used by other menu items.
         bg = bg.mutate();
         return DrawableTints.tintDrawable(bg, normalTint);
@@ -157,16 +157,16 @@ public class ReaderMenu {
     }
 
     private void updateBookmarkIcon(@ColorInt int normalTint, @ColorInt int activeTint) {
-        Drawable icon = e.a.k.a.a.d(context, R.drawable.ic_bookmark_empty_small);
-        Drawable iconFilled = e.a.k.a.a.d(context, R.drawable.ic_bookmark_filled_small);
+        Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_bookmark_empty_small);
+        Drawable iconFilled = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_bookmark_filled_small);
         // The bookmark icon uses the normal tint in both states; only the empty or filled drawable
         // shows the state.
         applyBookmarkIcon(bookmarkItem, icon, iconFilled, normalTint, normalTint, bookmarked);
     }
 
     private void updateMoreIcon(@ColorInt int normalTint, @ColorInt int activeTint) {
-        Drawable icon = e.a.k.a.a.d(context, R.drawable.ic_more);
-        Drawable iconFocused = e.a.k.a.a.d(context, R.drawable.ic_more);
+        Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_more);
+        Drawable iconFocused = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_more);
         // Both states load the same drawable, so the more button differs only by tint when
         // checked.
         applyMoreButton(moreItem, icon, iconFocused, normalTint, activeTint, moreItem.isChecked());

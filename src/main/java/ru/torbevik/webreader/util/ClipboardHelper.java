@@ -7,13 +7,13 @@ import android.widget.Toast;
 
 import ru.torbevik.R;
 
-import t.a.g.a;
+import org.koin.java.KoinJavaComponent;
 
 public class ClipboardHelper {
 
     public static void copyToClipboard(CharSequence text) {
         // The context comes from a.a lookup instead of a parameter, so callers pass only the text.
-        Context context = a.a(Context.class);
+        Context context = KoinJavaComponent.get(Context.class);
 
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // "Reader" is the clip label; the toast confirms the copy to the user.

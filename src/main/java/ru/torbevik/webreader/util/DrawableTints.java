@@ -13,7 +13,7 @@ public class DrawableTints {
      * The pressed colour list is applied, so the "checked" colour shows while pressed.
      */
     public static Drawable tintCheckable(Drawable drawable, int normal, int checked) {
-        Drawable checkable = DrawableCompat.r(drawable);
+        Drawable checkable = DrawableCompat.wrap(drawable);
         DrawableCompat.setTintList(checkable, ColorStateLists.pressedColorStates(normal, checked));
         return checkable;
     }
@@ -22,19 +22,19 @@ public class DrawableTints {
      * Selected colours are applied, so "pressed" also shows while the drawable is selected.
      */
     public static Drawable tintPressable(Drawable drawable, int normal, int pressed) {
-        Drawable pressable = DrawableCompat.r(drawable);
+        Drawable pressable = DrawableCompat.wrap(drawable);
         DrawableCompat.setTintList(pressable, ColorStateLists.selectedColorStates(normal, pressed));
         return pressable;
     }
 
     public static Drawable tintFromResource(Context context, int drawableRes, int color) {
-        return tintDrawable(Objects.requireNonNull(e.a.k.a.a.d(context, drawableRes)), color);
+        return tintDrawable(Objects.requireNonNull(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes)), color);
     }
 
     public static Drawable tintDrawable(Drawable srcDrawable, int tint) {
         // The source is mutated before wrapping so that the tint does not change shared instances.
-        Drawable tintedDrawable = DrawableCompat.r(srcDrawable.mutate());
-        DrawableCompat.n(tintedDrawable, tint);
+        Drawable tintedDrawable = DrawableCompat.wrap(srcDrawable.mutate());
+        DrawableCompat.setTint(tintedDrawable, tint);
         return tintedDrawable;
     }
 }

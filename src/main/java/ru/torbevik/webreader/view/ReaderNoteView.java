@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e.a.k.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import ru.torbevik.R;
 import ru.torbevik.StyleableAttrs;
@@ -89,8 +89,8 @@ public class ReaderNoteView extends FrameLayout {
     private void applyIcons() {
         // Icons are rebuilt from the drawable resource on every call, so a later tint change
         // replaces the earlier one instead of stacking on it.
-        editIcon.setImageDrawable(DrawableTints.tintDrawable(a.d(getContext(), R.drawable.ic_reader_edit), tintColor));
-        optionsIcon.setImageDrawable(DrawableTints.tintDrawable(a.d(getContext(), R.drawable.ic_more), optionsTintColor));
+        editIcon.setImageDrawable(DrawableTints.tintDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_reader_edit), tintColor));
+        optionsIcon.setImageDrawable(DrawableTints.tintDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_more), optionsTintColor));
     }
 
     private void applyTextStyles() {

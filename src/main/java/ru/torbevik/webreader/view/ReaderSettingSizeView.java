@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import e.h.o.u_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,11 +195,11 @@ public class ReaderSettingSizeView extends FrameLayout {
                 DrawableTints.tintCheckable(increaseDrawable, tintColor, tintActiveColor)
         );
 
-        u_2.t0(
+        ViewCompat.setBackgroundTintList(
                 increaseButton,
                 ColorStateLists.pressedColorStates(tintColor, tintActiveColor)
         );
-        u_2.t0(
+        ViewCompat.setBackgroundTintList(
                 decreaseButton,
                 ColorStateLists.pressedColorStates(tintColor, tintActiveColor)
         );

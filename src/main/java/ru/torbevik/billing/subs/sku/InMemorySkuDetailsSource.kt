@@ -11,5 +11,5 @@ class InMemorySkuDetailsSource(
      * Null means nothing has been saved yet; callers must handle that separately from an empty
      * list.
      */
-    fun getSkuDetails(): List<SkuDetails>? = inMemoryGooglePlayBillingSkuDetailsGateway.skuDetails
+    fun getSkuDetails(): List<SkuDetails>? = inMemoryGooglePlayBillingSkuDetailsGateway.getSkuDetails()
 }

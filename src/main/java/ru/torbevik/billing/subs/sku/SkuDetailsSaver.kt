@@ -9,6 +9,6 @@ class SkuDetailsSaver(
 
     fun saveSkuDetails(skuDetails: List<SkuDetails>) {
         // Replaces the whole stored list; the previous details are not merged.
-        inMemoryGooglePlayBillingSkuDetailsGateway.skuDetails = skuDetails
+        inMemoryGooglePlayBillingSkuDetailsGateway.setSkuDetails(skuDetails)
     }
 }

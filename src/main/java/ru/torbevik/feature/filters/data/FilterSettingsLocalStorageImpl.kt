@@ -29,12 +29,12 @@ class FilterSettingsLocalStorageImpl : FilterStorage {
         }
     }
 
-    override suspend fun getFilters(): List<Filter> {
+    override suspend fun loadFilters(): List<Filter> {
         // Callers get copies, so changing a returned filter leaves stored state untouched.
         return mutex.withLock { filters.map { filter -> filter.copy() } }
     }
 
-    override suspend fun saveFilters(list: List<Filter>) {
+    override suspend fun replaceFilters(list: List<Filter>) {
         mutex.withLock {
             // Stores the caller's list itself, uncopied, replacing every category.
             filters = list

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import ru.torbevik.favorite.niches.databinding.Layouts;
 import ru.torbevik.niche.Niche;
-import ru.torbevik.feature.favorite.niches.presentation.component.NicheChangeListener;
+import ru.torbevik.feature.favorite.niches.presentation.component.OnItemChangeListener;
 
 /**
  * Binding for one niche row; the niche and its change listener are the two variables.
@@ -19,7 +19,7 @@ import ru.torbevik.feature.favorite.niches.presentation.component.NicheChangeLis
 public abstract class ItemFavoriteNicheBinding extends ViewDataBinding {
 
     protected Niche mNiche;
-    protected NicheChangeListener mListener;
+    protected OnItemChangeListener mListener;
 
     /**
      * Views are not exposed as fields; the subclass keeps the root button itself.
@@ -33,7 +33,7 @@ public abstract class ItemFavoriteNicheBinding extends ViewDataBinding {
      */
     public abstract void setNiche(Niche niche);
 
-    public abstract void setListener(NicheChangeListener listener);
+    public abstract void setListener(OnItemChangeListener listener);
 
     @NonNull
     public static ItemFavoriteNicheBinding inflate(

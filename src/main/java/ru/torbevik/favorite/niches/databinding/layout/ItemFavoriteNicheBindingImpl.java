@@ -10,7 +10,7 @@ import ru.torbevik.favorite.niches.databinding.Attributes;
 import ru.torbevik.favorite.niches.presentation.binding.NicheButtonBindings;
 import ru.torbevik.niche.Niche;
 import ru.torbevik.feature.favorite.niches.presentation.component.NicheButton;
-import ru.torbevik.feature.favorite.niches.presentation.component.NicheChangeListener;
+import ru.torbevik.feature.favorite.niches.presentation.component.OnItemChangeListener;
 
 /**
  * Dirty bits: 0x1 niche, 0x2 listener, 0x4 full invalidation.
@@ -65,7 +65,7 @@ public class ItemFavoriteNicheBindingImpl extends ItemFavoriteNicheBinding {
     }
 
     @Override
-    public void setListener(NicheChangeListener listener) {
+    public void setListener(OnItemChangeListener listener) {
         this.mListener = listener;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -82,7 +82,7 @@ public class ItemFavoriteNicheBindingImpl extends ItemFavoriteNicheBinding {
             this.dirtyFlags = 0;
         }
         Niche niche = this.mNiche;
-        NicheChangeListener listener = this.mListener;
+        OnItemChangeListener listener = this.mListener;
 
         // 0x6 covers the listener bit and full invalidation, though the name mentions niche.
         long dirtyFlagsOfAnyNiche = dirtyFlags & 0x6L;

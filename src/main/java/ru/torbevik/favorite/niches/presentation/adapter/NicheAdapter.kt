@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.torbevik.favorite.niches.databinding.layout.ItemFavoriteNicheBinding
 import ru.torbevik.feature.favorite.niches.presentation.component.OnItemChangeListener
-import ru.torbevik.feature.favorite.niches.presentation.model.Niche
+import ru.torbevik.niche.Niche
 
 /**
  * Owns its own copy of the niches; callers change it only through setNiches.

@@ -3,7 +3,7 @@ package ru.torbevik.favorite.niches.presentation.adapter
 import androidx.recyclerview.widget.RecyclerView
 import ru.torbevik.favorite.niches.databinding.layout.ItemFavoriteNicheBinding
 import ru.torbevik.feature.favorite.niches.presentation.component.OnItemChangeListener
-import ru.torbevik.feature.favorite.niches.presentation.model.Niche
+import ru.torbevik.niche.Niche
 
 class NicheViewHolder(
     private val binding: ItemFavoriteNicheBinding
@@ -15,7 +15,7 @@ class NicheViewHolder(
     fun bind(niche: Niche, listener: OnItemChangeListener?) {
         binding.niche = niche
         binding.listener = listener
-        binding.q()
+        binding.executePendingBindings()
     }
 
 }

@@ -3,7 +3,7 @@ package ru.torbevik.favorite.niches.presentation.binding
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ru.torbevik.favorite.niches.presentation.adapter.NicheAdapter
-import ru.torbevik.feature.favorite.niches.presentation.model.Niche
+import ru.torbevik.niche.Niche
 
 object RecyclerViewBindings {
 

@@ -40,7 +40,7 @@ constructor(
 
     // Visibility is decided only at construction and is never recomputed later.
     init {
-        binding.viewAdditionalLanguage.visibleOrGoneIf(languageSettings.isAvailable)
+        binding.viewAdditionalLanguage.visibleOrGoneIf(languageSettings.isAvailable())
         binding.viewAdditionalDevices.visibleOrGoneIf(deviceSettings.isEnabled)
         binding.viewAdditionalNotifications.visibleOrGoneIf(notificationSettings.isSpecialRegion)
     }
