@@ -64,7 +64,7 @@ class BookCitationsFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBuilder(R.string.event_book_quotes).sendToEventLogger()
-        S3(true)
+        setRetainInstance(true)
         readArguments(arguments)
     }
 
@@ -89,7 +89,7 @@ class BookCitationsFragment : BaseDialogFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     /**
@@ -116,7 +116,7 @@ class BookCitationsFragment : BaseDialogFragment() {
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_yellow_dark)
         toolbar.setNavigationOnClickListener {
-            K1()?.G0()
+            fragmentManager?.popBackStack()
         }
         toolbar.tintToolbarIcons()
 
@@ -161,8 +161,8 @@ class BookCitationsFragment : BaseDialogFragment() {
 
     private fun fetchCitations() {
         disposables.plusAssign(loadBookCitations(bookId, loadedCount)
-                .C(Schedulers.b())
-                .r(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { setLoading(true) })
                 .subscribe(Consumer { data: Envelope<Citation>? ->
                     if (data != null) {
@@ -177,7 +177,7 @@ class BookCitationsFragment : BaseDialogFragment() {
                         setLoadedCount(loadedCount + data.objects.size)
                         updateEmptyState()
                     } else {
-                        CookieBars.showSadCookie(y1(), getString(R.string.error_something_went_wrong))
+                        CookieBars.showSadCookie(activity, getString(R.string.error_something_went_wrong))
                     }
                     setLoading(false)
                     commitCitations()
@@ -185,15 +185,15 @@ class BookCitationsFragment : BaseDialogFragment() {
                     t.printStackTrace()
                     setLoading(false)
                     commitCitations()
-                    CookieBars.showSadCookie(y1(), getString(R.string.error_internet_connection))
+                    CookieBars.showSadCookie(activity, getString(R.string.error_internet_connection))
                 })
         )
     }
 
     private fun deleteCitation(citation: Citation) {
         disposables.plusAssign(deleteBookCitation(citation.id)
-                .C(Schedulers.b())
-                .r(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     // The deleted row is removed by equality from the local list, then the adapter
                     // is refilled from that list so both stay in step.
@@ -205,7 +205,7 @@ class BookCitationsFragment : BaseDialogFragment() {
                     totalCount--
                     vCount.text = resources.getQuantityString(R.plurals.book_citations_count, totalCount, totalCount)
                 }, Consumer { t: Throwable ->
-                    CookieBars.showSadCookie(y1(), getString(R.string.error_book_citation_delete_fail))
+                    CookieBars.showSadCookie(activity, getString(R.string.error_book_citation_delete_fail))
                 })
         )
     }
@@ -250,12 +250,12 @@ class BookCitationsFragment : BaseDialogFragment() {
         pager.loading = loading
         // The footer spinner only shows under existing rows; on an empty list the placeholder rows
         // already stand in for loading.
-        if (!citations.isEmpty()) adapter.isShowFooter = loading
+        if (!citations.isEmpty()) adapter.setShowFooter(loading)
         // Refresh and footer are only ever switched off here, so a pull-to-refresh spinner stays
         // up until the fetch finishes or fails.
         if (!loading) {
             vRefresh.isRefreshing = loading
-            adapter.isShowFooter = loading
+            adapter.setShowFooter(loading)
         }
     }
 

@@ -429,8 +429,8 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
     @Override
     public void detachView() {
         super.detachView();
-        disposables.dispose();
         disposables.clear();
+        disposables.dispose();
     }
 
     /* package */

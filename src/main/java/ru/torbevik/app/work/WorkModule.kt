@@ -5,7 +5,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import ru.torbevik.app.payment.paymentModule
+import ru.torbevik.di.payment.module as paymentModule
 import ru.torbevik.feature.payment.work.SendAllPaymentVerificationDataToBackendWorker
 import ru.torbevik.modules.dependsOnModule
 

@@ -2,7 +2,7 @@ package ru.torbevik.auth.logout
 
 import android.content.Context
 import com.facebook.login.LoginManager
-import f.n.a.a.d_2
+import com.vk.api.sdk.VK
 import kotlinx.coroutines.runBlocking
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
@@ -55,7 +55,7 @@ internal class ClearUserDataUseCase(
         // The next start is then treated as a first launch.
         isFirstLaunchGateway.setFirstLaunch(true)
 
-        dropUserDeviceCache()
+        dropUserDeviceCache.invokeBlocking()
     }
 
     /**
@@ -74,7 +74,7 @@ internal class ClearUserDataUseCase(
      */
     private fun clearThirdPartySdks() {
         try {
-            d_2.j()
+            VK.logout()
         } catch (e: Throwable) {
             Timber.e(Exception(e))
         }

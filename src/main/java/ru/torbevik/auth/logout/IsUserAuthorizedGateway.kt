@@ -21,7 +21,7 @@ class IsUserAuthorizedGateway(
         // One-time migration: derive the stored flag from the saved profile
         if (!migrationDone) {
             // Before migration, the user counts as authorized exactly when a saved profile exists.
-            isAuthorized = localeProfileGateway.profile != null
+            isAuthorized = localeProfileGateway.getProfile() != null
             // Written after the authorized flag, so if this write never happens the migration runs
             // again.
             isMigrated = true

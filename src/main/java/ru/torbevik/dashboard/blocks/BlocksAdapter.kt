@@ -130,7 +130,7 @@ class BlocksAdapter(
         val block = blocks[position]
         // Top links rows carry no block data, so they bind before the data lookup.
         if (block.type == BlockType.TOP_LINKS_BUTTONS.value) {
-            TopLinksHolder.bind(viewHolder as TopLinksHolder)
+            TopLinksHolder.bindListeners(viewHolder as TopLinksHolder)
             return
         }
         // May be null while the block is still loading; each holder handles the null as a

@@ -3,6 +3,7 @@ package ru.torbevik.di.payment
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.torbevik.modules.dependsOnModule
+import ru.torbevik.di.modules2.PaymentModule.koinModule as paymentModule
 
 /**
  * Depends on paymentModule, which is expected to supply the storage and trial-availability objects

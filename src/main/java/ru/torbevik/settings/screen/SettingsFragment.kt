@@ -29,7 +29,7 @@ import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.bookmark.AccountChangedEvent
 import ru.torbevik.common.android.addToComposite
-import ru.torbevik.databinding6.FragmentSettingsBinding
+import ru.torbevik.databinding6.SettingsFragmentBinding as FragmentSettingsBinding
 import ru.torbevik.feature.credit.presentation.history.CreditPaymentsInfoActivity
 import ru.torbevik.feature.settings.presentation.component.AdditionalSettingsView
 import ru.torbevik.feature.settings.presentation.component.SubscriptionsView
@@ -76,10 +76,10 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
      */
     private var subscribed: Boolean = false
 
-    override val titleRes = R.string.title_setings
+    override fun getTitleRes() = R.string.title_setings
 
-    override fun B2(savedInstanceState: Bundle?) {
-        super.B2(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setHasCustomStyle(true)
     }
 
@@ -93,10 +93,10 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
         return binding.root
     }
 
-    override fun G2() {
-        super.G2()
+    override fun onDestroy() {
+        super.onDestroy()
         // Clears subscriptions in G2 so no callback reaches views after they are gone.
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -143,18 +143,18 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
         observeStorage()
     }
 
-    override fun W2() {
-        super.W2()
+    override fun onResume() {
+        super.onResume()
         // Payments are fetched on every W2, so the subscription state stays current after
         // returning.
         loadPaymentInfo()
         refreshUserInfo()
     }
 
-    override fun R2() {
+    override fun onPause() {
         // Disposed before super so that no late result touches the fragment during teardown.
-        disposables.d()
-        super.R2()
+        disposables.dispose()
+        super.onPause()
     }
 
     /**
@@ -163,8 +163,8 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
     private fun loadPaymentInfo() {
         val disposable = MyBookApplication.getInstance().getNetworkService()
             .getPayments(1)
-            .C(Schedulers.b())
-            .r(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ paymentInfo ->
                 subscribed = paymentInfo.meta.totalCount > 0
                 // Announces an update so every userUpdates listener, this screen included,

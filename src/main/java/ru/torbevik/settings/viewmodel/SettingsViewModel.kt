@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import com.hadilq.liveevent.LiveEvent
 import kotlinx.coroutines.launch
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
@@ -13,8 +14,9 @@ import ru.torbevik.feature.settings.domain.interactor.GetTotalBookFilesSizeInMbI
 import ru.torbevik.feature.settings.domain.interactor.HelpUrlProvider
 import ru.torbevik.feature.settings.language.domain.LanguageSettingsAvailability
 import ru.torbevik.textbook.files.DeleteAllFiles
+import timber.log.Timber
 
-class SettingsViewModel(
+internal class SettingsViewModel(
     getSupportLinkUseCase: HelpUrlProvider,
     shouldShowCreditPayments: ShouldShowCreditPayments,
     isLanguageSettingsEnabled: LanguageSettingsAvailability,
@@ -24,24 +26,24 @@ class SettingsViewModel(
 ) : ViewModel() {
 
     val supportLink = getSupportLinkUseCase.getHelpUrl()
-    val additionalSettingsVisible = MutableLiveData(false)
-    val isAdditionalSettingsVisible = liveData {
+    val inAppSubscriptionReady = MutableLiveData(false)
+    val additionalSettingsVisible = liveData {
         // Evaluated once when first observed; later changes to either flag are not picked up.
-        emit(isLanguageSettingsEnabled.isAvailable() || isUserDeviceManagementEnabled.isEnabled())
+        emit(isLanguageSettingsEnabled.isAvailable() || isUserDeviceManagementEnabled.isEnabled)
     }
 
     val booksSizeInMb = MutableLiveData<Double?>()
 
-    val clearCacheEvent = f.g.a.a<Unit>()
+    val clearCacheEvent = LiveEvent<Unit>()
 
     init {
         calculateBooksSize()
         viewModelScope.launch {
-            // Failures are logged rather than thrown, so additionalSettingsVisible stays false
+            // Failures are logged rather than thrown, so inAppSubscriptionReady stays false
             // when the check fails.
             runCatching { shouldShowCreditPayments() }
-                .onSuccess { additionalSettingsVisible.value = it }
-                .onFailure { y.a.a.e(Exception("Error trying to show credit payments", it)) }
+                .onSuccess { inAppSubscriptionReady.value = it }
+                .onFailure { Timber.e(Exception("Error trying to show credit payments", it)) }
         }
     }
 
@@ -66,7 +68,7 @@ class SettingsViewModel(
                     sendClearCacheAnalytics(true)
                 }
                 .onFailure {
-                    y.a.a.e(Exception("Error on clear cache", it))
+                    Timber.e(Exception("Error on clear cache", it))
                     sendClearCacheAnalytics(false)
                 }
         }

@@ -1,6 +1,6 @@
 package ru.torbevik.subscription.model
 
-import ru.torbevik.ui.design.res.ColorIds
+import ru.torbevik.resources.color.ColorIds
 import ru.torbevik.databinding4.DrawableIds
 
 /**

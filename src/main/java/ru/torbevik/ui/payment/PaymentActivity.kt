@@ -550,6 +550,27 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
 
         private fun createIntent(context: Context) = Intent(context, PaymentActivity::class.java)
 
+        /**
+         * Opens the payment web view for [product] with [method] when a method is given;
+         * without one it opens the paywall.
+         */
+        fun createIntent(context: Context, product: Parcelable?, method: Wallet.Method?): Intent {
+            if (product != null && method != null) {
+                return createWebPaymentIntent(context, product, method)
+            }
+            return createIntent(context).apply {
+                product?.also { putExtra(EXTRA_PRODUCT, it) }
+            }
+        }
+
+        /** The paywall for [subscriptionType], as started from [ActivityBase.startPayment]. */
+        fun createPayment(context: Context, subscriptionType: Int?, bookId: Long?): Intent =
+            createPaywallIntent(context, subscriptionType, bookId)
+
+        /** The paywall opened from the tour with the highest cached subscription level. */
+        fun createPaywallIntent2(context: Context, subscriptionType: Int?, bookId: Long?): Intent =
+            createPaywallIntent(context, subscriptionType, bookId)
+
         fun createProductIntent(context: Context, product: Product, source: String): Intent {
             return createIntent(context).apply {
                 putExtra(EXTRA_PRODUCT, product)

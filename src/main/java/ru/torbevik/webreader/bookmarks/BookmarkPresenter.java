@@ -82,7 +82,7 @@ public class BookmarkPresenter extends EventBusPresenter<BookmarksView> {
         super.detachView();
         // Subscriptions are created in the constructor and disposed here, so a presenter cannot be
         // reattached to a view after it has been detached.
-        subscriptions.dispose();
+        subscriptions.clear();
     }
 
     public void loadBookmarks() {

@@ -70,7 +70,7 @@ public class CitationPresenter extends EventBusPresenter<CitationView> {
         super.detachView();
         // Both subscriptions live in one container, so detaching stops diff delivery and pending
         // debounced updates together.
-        subscriptions.dispose();
+        subscriptions.clear();
     }
 
     public void deleteAnnotation(Annotation annotation) {

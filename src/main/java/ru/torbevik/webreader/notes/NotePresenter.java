@@ -66,7 +66,7 @@ public class NotePresenter extends EventBusPresenter<NoteView> {
     @Override
     public void detachView() {
         super.detachView();
-        subscriptions.dispose();
+        subscriptions.clear();
     }
 
     public void deleteNote(Annotation note) {

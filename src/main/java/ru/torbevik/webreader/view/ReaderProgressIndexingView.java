@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import e.a.k.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import ru.torbevik.R;
 import ru.torbevik.StyleableAttrs;
@@ -33,7 +33,7 @@ public class ReaderProgressIndexingView extends ProgressBar {
     }
 
     private void initView() {
-        setProgressDrawable(a.d(getContext(), R.drawable.view_reader_settings_brightness_progress));
+        setProgressDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.view_reader_settings_brightness_progress));
         // Swallow all touches so the bar only displays progress
         setOnTouchListener((v, event) -> true);
     }
@@ -41,10 +41,10 @@ public class ReaderProgressIndexingView extends ProgressBar {
     private void readAttributes(Context context, AttributeSet attrs) {
         final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.ReaderProgressIndexingView);
         try {
-            emptyColor = a.getColor(0, emptyColor);
-            fillColor = a.getColor(1, fillColor);
+            emptyColor = a.getColor(R.styleable.ReaderProgressIndexingView_emptyColor, emptyColor);
+            fillColor = a.getColor(R.styleable.ReaderProgressIndexingView_fillColor, fillColor);
             // strokeWidth is read here, but this class never uses it.
-            strokeWidth = a.getDimensionPixelSize(2, strokeWidth);
+            strokeWidth = a.getDimensionPixelSize(R.styleable.ReaderProgressIndexingView_strokeWidth, strokeWidth);
         } finally {
             a.recycle();
         }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import e.a.k.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import ru.torbevik.R;
 import ru.torbevik.StyleableAttrs;
@@ -146,13 +146,13 @@ public class ReaderProgressView extends FrameLayout {
     }
 
     private void applyIcons() {
-        Drawable drawable = a.d(getContext(), R.drawable.ic_citations);
+        Drawable drawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_citations);
         citationsIcon.setImageDrawable(DrawableTints.tintPressable(drawable, tintColor, tintActiveColor));
 
-        drawable = a.d(getContext(), R.drawable.view_reader_settings_ic_autorotate);
+        drawable = AppCompatResources.getDrawable(getContext(), R.drawable.view_reader_settings_ic_autorotate);
         autorotateIcon.setImageDrawable(DrawableTints.tintPressable(drawable, tintColor, tintActiveColor));
 
-        drawable = a.d(getContext(), R.drawable.ic_settings_borderless);
+        drawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_settings_borderless);
         settingsIcon.setImageDrawable(DrawableTints.tintPressable(drawable, tintColor, tintActiveColor));
     }
 

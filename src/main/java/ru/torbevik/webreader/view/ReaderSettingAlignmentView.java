@@ -230,27 +230,27 @@ public class ReaderSettingAlignmentView extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.ReaderSettingAlignmentView);
 
         try {
-            title = ta.getString(8);
-            titleTextSize = ta.getDimensionPixelSize(10, titleTextSize);
-            titleTextColor = ta.getColor(9, titleTextColor);
-            tintColor = ta.getColor(7, tintColor);
-            tintActiveColor = ta.getColor(6, tintActiveColor);
-            optionBorderWidth = ta.getDimensionPixelSize(0, optionBorderWidth);
-            optionsHeight = ta.getDimensionPixelSize(1, optionsHeight);
-            optionPadding = ta.getDimensionPixelSize(2, optionPadding);
+            title = ta.getString(R.styleable.ReaderSettingAlignmentView_title);
+            titleTextSize = ta.getDimensionPixelSize(R.styleable.ReaderSettingAlignmentView_titleTextSize, titleTextSize);
+            titleTextColor = ta.getColor(R.styleable.ReaderSettingAlignmentView_titleTextColor, titleTextColor);
+            tintColor = ta.getColor(R.styleable.ReaderSettingAlignmentView_tintColor, tintColor);
+            tintActiveColor = ta.getColor(R.styleable.ReaderSettingAlignmentView_tintActiveColor, tintActiveColor);
+            optionBorderWidth = ta.getDimensionPixelSize(R.styleable.ReaderSettingAlignmentView_borderWidth, optionBorderWidth);
+            optionsHeight = ta.getDimensionPixelSize(R.styleable.ReaderSettingAlignmentView_iconPadding, optionsHeight);
+            optionPadding = ta.getDimensionPixelSize(R.styleable.ReaderSettingAlignmentView_iconSize, optionPadding);
 
             {
-                int id = ta.getResourceId(4, 0);
+                int id = ta.getResourceId(R.styleable.ReaderSettingAlignmentView_leftIcon, 0);
                 leftDrawable = id != 0 ? AppCompatResources.getDrawable(getContext(), id) : null;
             }
 
             {
-                int id = ta.getResourceId(5, 0);
+                int id = ta.getResourceId(R.styleable.ReaderSettingAlignmentView_rightIcon, 0);
                 rightDrawable = id != 0 ? AppCompatResources.getDrawable(getContext(), id) : null;
             }
 
             {
-                int id = ta.getResourceId(3, 0);
+                int id = ta.getResourceId(R.styleable.ReaderSettingAlignmentView_justifyIcon, 0);
                 justifyDrawable = id != 0 ? AppCompatResources.getDrawable(getContext(), id) : null;
             }
         } finally {

@@ -55,11 +55,11 @@ class BookListViewHolder(
         if (resource != null) {
             // The more click is wired only once real data is present, reporting the block bound
             // most recently.
-            booksView.moreClickListener = object : CategoryView.OnMoreClickListener {
+            booksView.setMoreListener(object : CategoryView.OnMoreClickListener {
                 override fun onMoreClick(categoryView: CategoryView?) {
                     blockListener.onBlockReceived(block)
                 }
-            }
+            })
             // Count text reflects the resolved list, so an errored resource shows zero books.
             CountQuantityStrings.setBooksCountText(countView, data.size)
         }

@@ -108,9 +108,9 @@ class BooksetBookListViewHolder private constructor(
             val viewHolder = BooksetBookListViewHolder(view, bookListener, booksetListener)
             viewHolder.bookCardsView.setIsPortrait(isStack)
             viewHolder.bookCardsView.setMaxVisibleCount(cardSize)
-            viewHolder.bookCardsView.showSubscription = showSubscription
+            viewHolder.bookCardsView.setShowSubscription(showSubscription)
             viewHolder.bookCardsView.setShowSubscriptionLogo(true)
-            viewHolder.bookCardsView.showHeader = false
+            viewHolder.bookCardsView.setShowHeader(false)
             (0 until 6).forEach { viewHolder.placeholderBooks.add(null) }
             return viewHolder
         }

@@ -19,7 +19,7 @@ fun create(parent: ViewGroup, booksetListener: BookBooksetsView.BooksetListener)
     return BooksetListViewHolder(view).apply {
         booksetList.setBooksetListener(booksetListener)
         booksetList.maxCount = 20
-        booksetList.showHeader = false
+        booksetList.setShowHeader(false)
     }
 }
 
@@ -30,7 +30,7 @@ fun bind(holder: BooksetListViewHolder, block: Block, content: Resource<*>?) {
     if (content == null) {
         holder.booksetList.bindBooksets(holder.booksets, true)
     } else {
-        holder.booksetList.content = content.data as List<Bookset>
+        holder.booksetList.setContent(content.data as List<Bookset>)
     }
     holder.titleView.text = block.title
 }

@@ -17,6 +17,6 @@ fun isNarrowScreen(parent: ViewGroup): Boolean {
         windowManager.defaultDisplay.getSize(this)
     }
     // Width is converted to dp before comparing with the dashboard height.
-    val width = AppUtils.pxToDp(point.x)
+    val width = AppUtils.pxToDp(point.x.toFloat())
     return width <= parent.context.resources.getDimension(R.dimen.dashboard_content_height)
 }

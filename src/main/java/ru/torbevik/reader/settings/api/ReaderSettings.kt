@@ -1,7 +1,8 @@
 package ru.torbevik.reader.settings.api
 
-import l.a.m_2
-import l.a.t_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import ru.torbevik.webreader.content.ContentSource
 import ru.torbevik.webreader.data.settings.Alignment
 import ru.torbevik.webreader.data.settings.Font
@@ -82,16 +83,16 @@ interface ReaderSettings {
      */
     interface Setting<T : Any> {
 
-        fun get(): t_2<T>
+        fun get(): Single<T>
 
         /**
          * Установка значения настройки.
          */
-        fun set(item: T): l.a.b
+        fun set(item: T): Completable
 
         /**
          * Следи за изменениями настроек.
          */
-        fun asFlow(): m_2<T>
+        fun asFlow(): Observable<T>
     }
 }

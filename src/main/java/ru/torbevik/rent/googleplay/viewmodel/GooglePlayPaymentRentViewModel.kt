@@ -45,7 +45,7 @@ class GooglePlayPaymentRentViewModel(
      * selects the "few" form in Russian.
      */
     val payWithCreditsText: String = resources.getQuantityString(R.plurals.rent_pay_with_credits, rentProduct.creditPrice.toInt(), rentProduct.creditPrice)
-    val googlePlayAvailable = googlePlayAvailabilityGateway.isEnabled()
+    val googlePlayAvailable = googlePlayAvailabilityGateway.isEnabled
     private var matchingPurchase: SkuDetails? = null
     private val isPurchased = MutableLiveData(false)
     /**

@@ -3,7 +3,7 @@ package ru.torbevik.subscription.ui.di
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import ru.torbevik.feature.analytics.common.di.analyticsModules
+import ru.torbevik.analytics.analyticsModules
 import ru.torbevik.paywall.offer.source.OfferSourceType
 import ru.torbevik.subscription.ui.text.PriceAfterTrialText
 import ru.torbevik.subscription.ui.text.SubscriptionButtonText

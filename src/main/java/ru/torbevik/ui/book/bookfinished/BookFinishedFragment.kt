@@ -23,7 +23,7 @@ import ru.torbevik.image.CookieBars
 import ru.torbevik.lifecycle.viewLifecycleScope
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.BookInfo
-import ru.torbevik.net.model.Series
+import ru.torbevik.ui.bookcard.model.Series
 import ru.torbevik.ui.views.book.BookCardView
 import ru.torbevik.ui.views.book.BookRatingView
 import ru.torbevik.ui.views.book.BookSeriesView
@@ -70,7 +70,7 @@ class BookFinishedFragment : Fragment() {
                 setContent(bookInfos)
                 // Cards are wrapped only when every recommendation has the same type, for example
                 // all audio; a mixed list keeps the default sizing.
-                wrapContent = bookInfos.map { it.type }.toSet().size == 1
+                setWrapContent(bookInfos.map { it.type }.toSet().size == 1)
             }
         }
         viewModel.closeIntent.observe(viewLifecycleOwner) { intent ->
@@ -99,34 +99,34 @@ class BookFinishedFragment : Fragment() {
         }
 
         requireView().findViewById<BookSeriesView>(R.id.bookSeries).apply {
-            wrapContentForMinimalMode = true
+            setWrapContentForMinimalMode(true)
         }
 
         requireView().findViewById<BooksCategoryView>(R.id.bookRecommendations).apply {
-            wrapContent = true
+            setWrapContent(true)
         }
         requireView().findViewById<BookSeriesView>(R.id.bookSeries).apply {
-            seriesListener = object : BookSeriesView.SeriesListener {
+            setSeriesListener(object : BookSeriesView.SeriesListener {
                 override fun onMoreClick(series: Series) {
                     viewModel.onSeriesClicked(series)
                 }
-            }
+            })
         }
 
         requireView().findViewById<BookSeriesView>(R.id.bookSeries).apply {
-            bookListener = object : BookCardView.BookCardListener {
+            setBookListener(object : BookCardView.BookCardListener {
                 override fun onBookClick(view: BookCardView, book: BookInfo) {
                     viewModel.onOpenBook(book)
                 }
-            }
+            })
         }
 
         requireView().findViewById<BooksCategoryView>(R.id.bookRecommendations).apply {
-            bookListener = object : BookCardView.BookCardListener {
+            setBookListener(object : BookCardView.BookCardListener {
                 override fun onBookClick(view: BookCardView, book: BookInfo) {
                     viewModel.onOpenBook(book)
                 }
-            }
+            })
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -22,7 +22,7 @@ import ru.torbevik.webreader.util.DialogUtils;
  * Dialog that wraps its content inside the bottom sheet of fragment_bottomsheet_wrap and dismisses
  * itself once the sheet reaches STATE_HIDDEN.
  */
-public class BottomSheetDialog extends e_2 {
+public class BottomSheetDialog extends AppCompatDialog {
     /**
      * Zero or negative means the layout's own peek height and height are kept. Set this before
      * setContentView, because it is read only there.
@@ -98,7 +98,7 @@ public class BottomSheetDialog extends e_2 {
         BottomSheetBehavior bsb = HackyBottomSheetBehavior.from(bottomSheet);
 
         if (peekHeight > 0) {
-            bsb.j0(peekHeight);
+            bsb.setPeekHeight(peekHeight);
             CoordinatorLayout.LayoutParams layoutParams =
                     (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
             // The sheet height is set to the peek height as well, so the sheet is only as tall as
@@ -107,7 +107,7 @@ public class BottomSheetDialog extends e_2 {
             bottomSheet.setLayoutParams(layoutParams);
         }
 
-        bsb.c0(callback);
+        bsb.addBottomSheetCallback(callback);
         if (params != null) {
             bottomSheet.addView(contentView, params);
         } else {

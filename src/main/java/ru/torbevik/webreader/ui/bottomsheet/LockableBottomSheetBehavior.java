@@ -28,64 +28,64 @@ public class LockableBottomSheetBehavior<V extends View> extends BottomSheetBeha
     }
 
     @Override
-    public boolean A(CoordinatorLayout parent, V child, View directTargetChild, View target, int axes, int type) {
+    public boolean onStartNestedScroll(CoordinatorLayout parent, V child, View directTargetChild, View target, int axes, int type) {
         // Returning false here refuses the nested scroll, so the later scroll callbacks for that
         // gesture are not delivered to this behavior.
         if (locked) return false;
-        return super.A(parent, child, directTargetChild, target, axes, type);
+        return super.onStartNestedScroll(parent, child, directTargetChild, target, axes, type);
     }
 
     @Override
-    public void B(CoordinatorLayout parent, V child, View target) {
+    public void onStopNestedScroll(CoordinatorLayout parent, V child, View target) {
         if (locked) return;
-        super.B(parent, child, target);
+        super.onStopNestedScroll(parent, child, target);
     }
 
     @Override
-    public void C(CoordinatorLayout parent, V child, View target, int type) {
+    public void onStopNestedScroll(CoordinatorLayout parent, V child, View target, int type) {
         if (locked) return;
-        super.C(parent, child, target, type);
+        super.onStopNestedScroll(parent, child, target, type);
     }
 
     @Override
-    public boolean D(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         if (locked) return false;
-        return super.D(parent, child, event);
+        return super.onTouchEvent(parent, child, event);
     }
 
     @Override
-    public boolean k(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         if (locked) return false;
-        return super.k(parent, child, event);
+        return super.onInterceptTouchEvent(parent, child, event);
     }
 
     @Override
-    public boolean o(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, float velocityX, float velocityY) {
+    public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, float velocityX, float velocityY) {
         if (locked) return false;
-        return super.o(coordinatorLayout, child, directTargetChild, velocityX, velocityY);
+        return super.onNestedPreFling(coordinatorLayout, child, directTargetChild, velocityX, velocityY);
     }
 
     @Override
-    public void p(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, int dx, int dy, int[] consumed) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, int dx, int dy, int[] consumed) {
         if (locked) return;
-        super.p(coordinatorLayout, child, directTargetChild, dx, dy, consumed);
+        super.onNestedPreScroll(coordinatorLayout, child, directTargetChild, dx, dy, consumed);
     }
 
     @Override
-    public void q(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, int dx, int dy, int[] consumed, int type) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, int dx, int dy, int[] consumed, int type) {
         if (locked) return;
-        super.q(coordinatorLayout, child, directTargetChild, dx, dy, consumed, type);
+        super.onNestedPreScroll(coordinatorLayout, child, directTargetChild, dx, dy, consumed, type);
     }
 
     @Override
-    public void t(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
         if (locked) return;
-        super.t(coordinatorLayout, child, directTargetChild, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
+        super.onNestedScroll(coordinatorLayout, child, directTargetChild, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
     }
 
     @Override
-    public boolean z(CoordinatorLayout parent, V child, View directTargetChild, View target, int axes) {
+    public boolean onStartNestedScroll(CoordinatorLayout parent, V child, View directTargetChild, View target, int axes) {
         if (locked) return false;
-        return super.z(parent, child, directTargetChild, target, axes);
+        return super.onStartNestedScroll(parent, child, directTargetChild, target, axes);
     }
 }

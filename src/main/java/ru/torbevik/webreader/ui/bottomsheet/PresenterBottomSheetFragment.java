@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import ru.torbevik.R;
 import ru.torbevik.mvp.PresenterFragment;
@@ -37,14 +37,14 @@ public class PresenterBottomSheetFragment<T extends PresenterFragment> extends A
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(F1(), R.layout.fragment_bottomsheet, null);
+        View view = View.inflate(getContext(), R.layout.fragment_bottomsheet, null);
         // With no content, an empty layout is returned.
         if (content != null) {
-            content.setCallback(this::Z3);
-            q_2 fragmentTransaction = E1().j();
+            content.setCallback(this::dismiss);
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             // The child is placed into R.id.bottomsheet in the layout inflated above.
-            fragmentTransaction.r(R.id.bottomsheet, content);
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.bottomsheet, content);
+            fragmentTransaction.commit();
         }
         return view;
     }
@@ -62,8 +62,8 @@ public class PresenterBottomSheetFragment<T extends PresenterFragment> extends A
     }
 
     @Override
-    public void I2() {
-        super.I2();
+    public void onDestroy() {
+        super.onDestroy();
         // Called with false here. The matching true comes from the dialog's show listener.
         if (listener != null) listener.onVisibilityChanged(false);
     }
@@ -76,7 +76,7 @@ public class PresenterBottomSheetFragment<T extends PresenterFragment> extends A
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        BottomSheetDialog dialog = new BottomSheetDialog(y1(), d4());
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
         // Both values have to be set before setContentView on the dialog, because the dialog reads
         // them only then.
         dialog.setPeekHeight(peekHeight);

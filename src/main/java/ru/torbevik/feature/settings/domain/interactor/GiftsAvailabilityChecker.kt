@@ -7,6 +7,6 @@ class GiftsAvailabilityChecker(private val inMemoryServiceInfoGateway: InMemoryS
     fun areGiftsAvailable(): Boolean {
         // Reads the region from the in-memory service info on each call rather than caching it.
         val region = inMemoryServiceInfoGateway.get().region
-        return region.isGiftsAvailable()
+        return region.isGiftsAvailable
     }
 }

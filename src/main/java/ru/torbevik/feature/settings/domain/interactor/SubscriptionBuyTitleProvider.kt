@@ -4,7 +4,7 @@ import ru.torbevik.R
 import ru.torbevik.trial.interactor.SingleSubscriptionCheck
 import ru.torbevik.subscription.model.GoldSubscription
 import ru.torbevik.subscription.model.SilverSubscription
-import ru.torbevik.subscription.domain.model.identity.SubscriptionIdentity
+import ru.torbevik.subscription.model.Subscription as SubscriptionIdentity
 
 internal class SubscriptionBuyTitleProvider(
     private val isOnlyOneSubscriptionAvailable: SingleSubscriptionCheck,
