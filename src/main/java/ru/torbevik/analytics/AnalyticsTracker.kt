@@ -124,7 +124,7 @@ object AnalyticsTracker : KoinComponent {
             it.put("books_count", profile.booksCount)
             it.put("had_trial", profile.hadAnyTrialEver())
         } catch (e: JSONException) {
-            u.a.a.a.c.a.k(Exception(e))
+            u.a.a.a.logging.AppLogger.logThrowableError(Exception(e))
         }
     }
 

@@ -219,7 +219,7 @@ class AuthorBooksFragment : BaseDialogFragment(), BookCardView.BookCardListener,
 
 		setupRefresh(requireView().findViewById(ViewIds.refresh))
 
-		requireView().findViewById<StatusView>(ViewIds.status).setActionListener(this)
+		requireView().findViewById<StatusView>(ViewIds.status).actionListener = this
 
 		val authorTitleView = rootView.findViewById<TextView>(R.id.toolbar_title)
 		authorTitleView.text = title

@@ -5,11 +5,11 @@ package ru.torbevik.author;
  * match no case.
  */
 public final class LoadStateSwitchMap {
-    public static final int[] $SwitchMap$g$f$a = new int[g.f.a.values().length];
+    public static final int[] $SwitchMap$g$f$a = new int[app.state.LoadStatus.values().length];
 
     static {
-        $SwitchMap$g$f$a[g.f.a.LOADING.ordinal()] = 1;
-        $SwitchMap$g$f$a[g.f.a.ERROR.ordinal()] = 2;
-        $SwitchMap$g$f$a[g.f.a.SUCCESS.ordinal()] = 3;
+        $SwitchMap$g$f$a[app.state.LoadStatus.LOADING.ordinal()] = 1;
+        $SwitchMap$g$f$a[app.state.LoadStatus.ERROR.ordinal()] = 2;
+        $SwitchMap$g$f$a[app.state.LoadStatus.SUCCESS.ordinal()] = 3;
     }
 }

@@ -9,5 +9,5 @@ interface EventTracker {
      */
     fun trackEvent(event: String, params: Map<String, String> = emptyMap())
 
-    fun showMessage(activity: Activity, title: String, message: String)
+    fun setCurrentScreen(activity: Activity?, screenName: String?, screenClass: String?)
 }

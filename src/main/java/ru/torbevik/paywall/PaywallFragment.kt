@@ -18,7 +18,7 @@ import org.koin.core.qualifier.named
 import ru.torbevik.R
 import ru.torbevik.analytics2.PropertyTracker
 import ru.torbevik.context.layoutInflater
-import ru.torbevik.databinding.FragmentPaywallBinding
+import ru.torbevik.databinding6.PaywallFragmentBinding as FragmentPaywallBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.AppUtils
 import ru.torbevik.operator.TrialPanelType

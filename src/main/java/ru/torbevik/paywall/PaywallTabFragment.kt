@@ -17,7 +17,7 @@ import org.koin.core.inject
 import org.koin.core.parameter.parametersOf
 import ru.torbevik.R
 import ru.torbevik.nullcheck.nullPropertyError
-import ru.torbevik.databinding.ItemPaymentCarouselBinding
+import ru.torbevik.databinding6.PaymentCarouselItemBinding as ItemPaymentCarouselBinding
 import ru.torbevik.databinding6.PaywallTabBinding
 import ru.torbevik.feature.mobileoperator.megafon.panel.ui.MegafonTrialFragment
 import ru.torbevik.operator.TrialPanelType

@@ -1,6 +1,12 @@
 package ru.torbevik.audio.di
 
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import ru.torbevik.audioplayer.player.viewmodel.PlayerViewModel
+import ru.torbevik.bookmark.model.AudioAutoBookmarkModel
+import ru.torbevik.bookmarks.viewmodel.AudioBookmarksViewModel
+import ru.torbevik.player.analytics.BookmarkDeleteTracker
 import ru.torbevik.audio.di.api.LongProvider
 import ru.torbevik.audio.di.impl.PlaybackCallback
 import ru.torbevik.audio.di.impl.PrefsLongProvider
@@ -27,6 +33,26 @@ val modules = dependsOnVarargs(
         factory<PlaylistUriFactory> {
             ServerUriResolver(get())
         }
+        factory { BookmarkDeleteTracker(get()) }
+        // PlayerFragment passes the book id, the auto-bookmark to start from (or null) and whether
+        // to start playing, in this order.
+        viewModel { (bookId: Long, bookmark: AudioAutoBookmarkModel?, startAutomatically: Boolean) ->
+            PlayerViewModel(
+                bookId = bookId,
+                context = androidContext(),
+                startAutomatically = startAutomatically,
+                forceAlignmentBookmark = bookmark,
+                profileGateway = get(),
+                businessAnalyticsGateway = get(),
+                autoBookmarksManager = get(),
+                getAudioGroup = get(),
+                getStartPlaybackPosition = get(),
+                saveBookmark = get(),
+                getTextBookFile = get()
+            )
+        }
+        // BookmarksFragment passes the audio group (book) id.
+        viewModel { (bookId: Long) -> AudioBookmarksViewModel(bookId, get(), get(), get()) }
     },
     playerModule,
     appModule,

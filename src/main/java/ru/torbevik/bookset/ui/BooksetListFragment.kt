@@ -35,6 +35,7 @@ import ru.torbevik.ui.shelves.detail.ToolbarScrollHelper
 import ru.torbevik.ui.views.book.BookBooksetsView
 import ru.torbevik.ui.views.book.BookCardView
 import timber.log.Timber
+import app.toolbar.ToolbarTheme
 
 @SuppressWarnings("MagicNumber")
 class BooksetListFragment : BaseDialogFragment(),
@@ -153,7 +154,7 @@ class BooksetListFragment : BaseDialogFragment(),
         toolbar?.setNavigationIcon(R.drawable.ic_arrow_back_yellow_dark)
         toolbar?.setNavigationOnClickListener { fragmentManager?.popBackStack() }
 
-        g.j.a.h(toolbar)
+        toolbar?.let { ToolbarTheme.tintToolbarIcons(it) }
 
         // The adapter gets the same booksets list instance that load results are added to, so
         // mutations here are visible to it.

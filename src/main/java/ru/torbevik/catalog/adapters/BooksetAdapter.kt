@@ -13,7 +13,7 @@ class BooksetAdapter(
     private val onBooksetClickListener: BooksetClickListener
 ) : ItemListAdapter<Bookset, BooksetViewHolder>(dataBindAdapter) {
 
-    override fun onCreateViewHolder(parent: ViewGroup?): BooksetViewHolder = createBooksetHolder(parent)
+    override fun newViewHolder(parent: ViewGroup): BooksetViewHolder = createBooksetHolder(parent)
 
     override fun bindViewHolder(holder: BooksetViewHolder, position: Int) {
         // The listener is replaced on each bind so a recycled row reports the item now at this

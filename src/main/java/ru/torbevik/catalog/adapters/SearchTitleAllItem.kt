@@ -28,7 +28,7 @@ class SearchTitleAllItem(
         fun onTitleAllClick(type: SearchType)
     }
 
-    override fun a(
+    override fun bindViewHolder(
         holder: TitleAllViewHolder,
         position: Int
     ) {

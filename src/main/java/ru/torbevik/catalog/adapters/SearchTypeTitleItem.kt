@@ -22,7 +22,7 @@ class SearchTypeTitleItem(
         val countView: TextView = view.findViewById(R.id.search_by_type_count)
     }
 
-    override fun a(
+    override fun bindViewHolder(
             holder: TypeTitleViewHolder,
             position: Int
     ) {

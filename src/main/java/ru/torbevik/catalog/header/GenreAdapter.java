@@ -69,7 +69,7 @@ class GenreAdapter extends ItemListAdapter<Genre, GenreAdapter.GenreHolder> {
         if (plainBackground) {
             holder.image.setBackgroundResource(R.color.transparent);
         } else {
-            holder.image.setBackground(e.a.k.a.a.d(context, R.drawable.ic_catalog_niche_form));
+            holder.image.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_catalog_niche_form));
         }
 
         // The listener is read at click time, so clicks do nothing while it is null.

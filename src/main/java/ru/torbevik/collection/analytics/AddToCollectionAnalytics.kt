@@ -1,9 +1,9 @@
 package ru.torbevik.collection.analytics
 
 import ru.torbevik.analytics2.PropertyTracker
-import ru.torbevik.feature.analytics.util.filterNonNullValues
+import ru.torbevik.analytics.util.filterNonNullValues
 import ru.torbevik.feature.user.books.analytics.params.AddSource
-import ru.torbevik.feature.user.books.analytics.params.Campaign
+import ru.torbevik.analytics.params.Campaign
 import ru.torbevik.model.AccessLevel
 
 internal class AddToCollectionAnalytics(private val businessAnalyticsGateway: PropertyTracker) {
@@ -40,7 +40,7 @@ internal class AddToCollectionAnalytics(private val businessAnalyticsGateway: Pr
 
         // The map that is tracked is the same one returned, so callers see exactly the parameters
         // sent, with null values removed.
-        val parameters = filterNonNullValues(params)
+        val parameters = params.filterNonNullValues()
         // Audio and text books go to separate event names with the same parameter keys.
         businessAnalyticsGateway.trackEvent(
             if (isAudio) {

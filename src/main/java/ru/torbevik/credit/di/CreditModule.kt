@@ -13,7 +13,7 @@ import ru.torbevik.credit.domain.interactor.ShouldShowCreditPayments
 import ru.torbevik.credit.domain.interactor.ShouldShowCreditsInfo
 import ru.torbevik.credit.presentation.CreditInfoViewModel
 import ru.torbevik.feature.credit.presentation.history.list.CreditPaymentsListViewModel
-import ru.torbevik.di.LocaleModule
+import ru.torbevik.di.localeModule
 import ru.torbevik.modules.modules
 
 /**
@@ -40,5 +40,5 @@ val CreditModule = modules(
         // Scoped by Koin to the owning screen's ViewModel lifecycle, unlike the factories above.
         viewModel { CreditPaymentsListViewModel(get()) }
     },
-    LocaleModule
+    localeModule
 )

@@ -4,7 +4,7 @@ import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.CreditPaymentInfo
 import ru.torbevik.net.model.Envelope
 
-internal class CreditPaymentsGateway(private val myBookApi: MyBookApi) {
+class CreditPaymentsGateway(private val myBookApi: MyBookApi) {
 
     suspend fun getFirst(count: Long): Envelope<CreditPaymentInfo> {
         // Requests the first page of "spend" payments starting at offset 0; later pages come from

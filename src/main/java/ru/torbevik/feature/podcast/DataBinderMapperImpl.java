@@ -9,11 +9,12 @@ import androidx.databinding.ViewDataBinding;
 
 import podcastres.PodcastIds;
 
-import podcastbinding.ItemCarouselPodcastBinding;
-import podcastbinding.ItemSimilarPodcastBinding;
-import podcastbinding.ListenedPodcastFragmentBinding;
-import podcastbinding.ViewPodcastCarouselBinding;
-import podcastbinding.ViewPodcastsMyBooksStubBinding;
+import ru.torbevik.feature.podcast.databinding.ItemSimilarPodcastBindingImpl;
+import ru.torbevik.feature.podcast.databinding.ViewPodcastsMyBooksStubBindingImpl;
+import ru.torbevik.podcast.binding.CarouselPodcastItemBindingImpl;
+import ru.torbevik.podcast.binding.ListenedPodcastFragmentBindingImpl;
+import ru.torbevik.podcast.binding.PodcastItemBindingImpl;
+import ru.torbevik.podcast.binding.ViewPodcastCarouselBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,37 +68,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Only the exact tag builds the binding; a present but different tag throws
                     // IllegalArgumentException.
                     if ("layout/item_carousel_podcast_0".equals(tag)) {
-                        return new ItemCarouselPodcastBinding(bindingComponent, view);
+                        return new CarouselPodcastItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_carousel_podcast is invalid. Received: " + tag);
                 }
                 case  2: {
                     if ("layout/item_podcast_0".equals(tag)) {
-                        return new podcastbinding.ItemPodcastBinding(bindingComponent, view);
+                        return new PodcastItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_podcast is invalid. Received: " + tag);
                 }
                 case  3: {
                     if ("layout/item_similar_podcast_0".equals(tag)) {
-                        return new ItemSimilarPodcastBinding(bindingComponent, view);
+                        return new ItemSimilarPodcastBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_similar_podcast is invalid. Received: " + tag);
                 }
                 case  4: {
                     if ("layout/listened_podcast_fragment_0".equals(tag)) {
-                        return new ListenedPodcastFragmentBinding(bindingComponent, view);
+                        return new ListenedPodcastFragmentBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for listened_podcast_fragment is invalid. Received: " + tag);
                 }
                 case  5: {
                     if ("layout/view_podcast_carousel_0".equals(tag)) {
-                        return new ViewPodcastCarouselBinding(bindingComponent, view);
+                        return new ViewPodcastCarouselBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for view_podcast_carousel is invalid. Received: " + tag);
                 }
                 case  6: {
                     if ("layout/view_podcasts_my_books_stub_0".equals(tag)) {
-                        return new ViewPodcastsMyBooksStubBinding(bindingComponent, view);
+                        return new ViewPodcastsMyBooksStubBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for view_podcasts_my_books_stub is invalid. Received: " + tag);
                 }
@@ -132,5 +133,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (localId == 0) return "_all";
         if (localId == ru.torbevik.BR.viewModel) return "viewModel";
         return null;
+    }
+
+    private static final java.util.HashMap<String, Integer> LAYOUT_TAGS = new java.util.HashMap<>();
+
+    static {
+        LAYOUT_TAGS.put("layout/item_carousel_podcast_0", PodcastIds.item_carousel_podcast);
+        LAYOUT_TAGS.put("layout/item_podcast_0", PodcastIds.item_podcast);
+        LAYOUT_TAGS.put("layout/item_similar_podcast_0", PodcastIds.item_similar_podcast);
+        LAYOUT_TAGS.put("layout/listened_podcast_fragment_0", PodcastIds.listened_podcast_fragment);
+        LAYOUT_TAGS.put("layout/view_podcast_carousel_0", PodcastIds.view_podcast_carousel);
+        LAYOUT_TAGS.put("layout/view_podcasts_my_books_stub_0", PodcastIds.view_podcasts_my_books_stub);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // The root tag of each layout this mapper binds; any other tag gives 0.
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = LAYOUT_TAGS.get(tag);
+        return layoutId == null ? 0 : layoutId;
     }
 }

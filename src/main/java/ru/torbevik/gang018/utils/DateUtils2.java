@@ -31,6 +31,10 @@ public class DateUtils2 {
 		return date == null || date.before(currentDate);
 	}
 
+	public static boolean isInFuture(final Date date) {
+		return date.after(new Date());
+	}
+
 	public static String currentDateTime() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", DEFAULT_LOCALE);
 		sdf.setTimeZone(TimeZone.getDefault());

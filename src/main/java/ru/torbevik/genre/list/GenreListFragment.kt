@@ -222,14 +222,14 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
         // shown. An empty result overrides both states.
         if (recyclerView != null && genreAdapter != null) {
             setViewVisible(refreshLayout, true)
-            setStatus(StatusView.hidden())
+            setStatus2(StatusView.hidden())
         } else {
             setViewVisible(refreshLayout, false)
-            setStatus(StatusView.loading())
+            setStatus2(StatusView.loading())
         }
         if (contentEmpty) {
             setViewVisible(refreshLayout, false)
-            setStatus(StatusView.empty())
+            setStatus2(StatusView.empty())
         }
     }
 
@@ -237,7 +237,7 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
         onRefreshData()
     }
 
-    override fun setActivityTitle(title: String) {
+    override fun setActivityTitle(title: String?) {
         toolbarTitle.text = title
     }
 

@@ -108,4 +108,23 @@ public class PodcastDataBinderMapper extends DataBinderMapper {
         if (localId == ru.torbevik.BR.viewModel) return "viewModel";
         return null;
     }
+
+    private static final java.util.HashMap<String, Integer> LAYOUT_TAGS = new java.util.HashMap<>();
+
+    static {
+        LAYOUT_TAGS.put("layout/item_carousel_podcast_0", LayoutIds.item_carousel_podcast);
+        LAYOUT_TAGS.put("layout/item_podcast_0", LayoutIds.item_podcast);
+        LAYOUT_TAGS.put("layout/listened_podcast_fragment_0", LayoutIds.listened_podcast_fragment);
+        LAYOUT_TAGS.put("layout/view_podcast_carousel_0", LayoutIds.view_podcast_carousel);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // The root tag of each layout this mapper binds; any other tag gives 0.
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = LAYOUT_TAGS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
 }

@@ -22,7 +22,7 @@ import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.rent.googleplay.viewmodel.GooglePlayPaymentRentViewModel
 import ru.torbevik.rent.ui.RentPeriodLabel
-import ru.torbevik.databinding.FragmentPaymentRentGooglePlayBinding
+import ru.torbevik.databinding6.PaymentRentGooglePlayBinding as FragmentPaymentRentGooglePlayBinding
 import ru.torbevik.e0.legal.links.OfferPage
 import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.events.RentPurchaseEvent

@@ -7,10 +7,10 @@ import ru.torbevik.feature.statistics.domain.interactor.audio.AndroidStatisticsS
 import ru.torbevik.feature.statistics.domain.interactor.audio.AudioStatisticsGateway
 import ru.torbevik.feature.statistics.domain.interactor.audio.AudioUploadStatistics
 import ru.torbevik.feature.statistics.domain.interactor.audio.SaveAudioStatistics
-import ru.torbevik.feature.statistics.domain.interactor.quotes.StatisticsReporter
-import ru.torbevik.feature.statistics.domain.interactor.quotes.StatisticsRepository
-import ru.torbevik.feature.statistics.domain.interactor.quotes.StatisticsTracker
-import ru.torbevik.feature.statistics.domain.interactor.quotes.StatisticsUploader
+import ru.torbevik.feature.statistics.domain.interactor.text.StatisticsReporter
+import ru.torbevik.feature.statistics.domain.interactor.text.StatisticsRepository
+import ru.torbevik.feature.statistics.domain.interactor.text.StatisticsTracker
+import ru.torbevik.feature.statistics.domain.interactor.text.StatisticsUploader
 
 /**
  * Every definition here is a factory, so each get() builds a new instance and nothing is shared

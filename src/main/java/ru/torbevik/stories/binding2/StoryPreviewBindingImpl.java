@@ -104,7 +104,7 @@ public class StoryPreviewBindingImpl extends StoryPreviewBinding  {
         }
         // only unseen stories get the highlighted background
         if (!item_isSeen) {
-            mboundView0Background = e.a.k.a.a.d(mboundView0.getContext(), DrawableResources.bg_story_preview_new);
+            mboundView0Background = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView0.getContext(), DrawableResources.bg_story_preview_new);
         }
     } else {
         item_title = null;

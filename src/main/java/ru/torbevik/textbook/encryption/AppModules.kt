@@ -7,7 +7,7 @@ import javax.xml.parsers.DocumentBuilderFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import ru.torbevik.feature.auth.oauth.module as oauthModule
+import ru.torbevik.feature.auth.oauth.KoinModules
 import ru.torbevik.config.di.configDomainModule
 import ru.torbevik.modules.dependsOnList
 
@@ -73,5 +73,5 @@ val modules: List<Module> = dependsOnList(
 
         factory { EncryptAfterDownloadSetting(get()) }
     },
-    listOf(configDomainModule, oauthModule)
+    listOf(configDomainModule, KoinModules.module)
 )

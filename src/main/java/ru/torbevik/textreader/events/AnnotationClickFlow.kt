@@ -2,7 +2,7 @@ package ru.torbevik.textreader.events
 
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.j3.h
+import kotlinx.coroutines.flow.consumeAsFlow
 import ru.torbevik.feature.book.text.reader.api.AnnotationClickEvent
 
 class AnnotationClickFlow(private val channel: BroadcastChannel<AnnotationClickEvent>) {
@@ -12,7 +12,7 @@ class AnnotationClickFlow(private val channel: BroadcastChannel<AnnotationClickE
      * others.
      */
     fun observeEvents(): Flow<AnnotationClickEvent> {
-        return channel.openSubscription().h()
+        return channel.openSubscription().consumeAsFlow()
     }
 
 }

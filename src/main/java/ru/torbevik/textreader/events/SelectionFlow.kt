@@ -2,7 +2,7 @@ package ru.torbevik.textreader.events
 
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.j3.h
+import kotlinx.coroutines.flow.consumeAsFlow
 import ru.torbevik.feature.book.text.reader.api.Selection
 
 class SelectionFlow(private val channel: BroadcastChannel<Selection>) {
@@ -12,6 +12,6 @@ class SelectionFlow(private val channel: BroadcastChannel<Selection>) {
      * selection.
      */
     fun observeSelections(): Flow<Selection> {
-        return channel.openSubscription().h()
+        return channel.openSubscription().consumeAsFlow()
     }
 }

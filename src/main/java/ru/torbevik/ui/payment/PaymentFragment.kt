@@ -26,7 +26,7 @@ import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.data.currency.PriceFormatter
-import ru.torbevik.databinding.FragmentPaymentBinding
+import ru.torbevik.databinding6.PaymentFragmentBinding as FragmentPaymentBinding
 import ru.torbevik.e0.legal.links.OfferPage
 import ru.torbevik.e0.legal.links.PrivacyPolicyPage
 import ru.torbevik.gang018.activities.base.BaseDialogFragment

@@ -38,7 +38,7 @@ import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.common.android.addDisposable
 import ru.torbevik.data.AuthRepository
 import ru.torbevik.data.currency.PriceFormatter
-import ru.torbevik.databinding.LayoutPaymentSuccessBinding
+import ru.torbevik.databinding6.PaymentSuccessBinding as LayoutPaymentSuccessBinding
 import ru.torbevik.design.subscription.style.resolver.SubscriptionBackgroundResolver
 import ru.torbevik.design.subscription.style.resolver.SubscriptionIconResolver
 import ru.torbevik.feature.catalog.data.counts.provider.BooksCountProvider

@@ -1,7 +1,7 @@
 package ru.torbevik.userdevices.gateway
 
 import ru.torbevik.data.database.dao.catalog.HistoryDao
-import ru.torbevik.feature.user.devices.mapper.asDbEntity
+import ru.torbevik.userdevices.data.asDbEntity
 import ru.torbevik.net.model.userdevices.UserDevice
 
 internal class UserDevicesGatewayImpl(

@@ -34,8 +34,8 @@ class BookmarkFragment : EventBusFragment<BookmarksView, BookmarkPresenter>(), B
      * adapter so that rows created or bound later also get it.
      */
     private fun applyModeToItems(mode: Mode) {
-        val from = itemsLayoutManager.l2()
-        val to = itemsLayoutManager.o2()
+        val from = itemsLayoutManager.findFirstVisibleItemPosition()
+        val to = itemsLayoutManager.findLastVisibleItemPosition()
         val holders = mutableListOf<RecyclerView.ViewHolder>()
         for (i in from..to) {
             contentsView.Z(i)?.let { holders.add(it) }

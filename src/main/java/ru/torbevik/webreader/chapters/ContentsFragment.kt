@@ -1,5 +1,7 @@
 package ru.torbevik.webreader.chapters
 
+import org.koin.androidx.scope.lifecycleScope as koinLifecycleScope
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +27,7 @@ class ContentsFragment : EventBusFragment<ChapterView, ChapterPresenter>(), Chap
     private lateinit var itemsLayoutManager: LinearLayoutManager
 
     override val presenter: ChapterPresenter by lazy {
-        org.koin.androidx.scope.a.e(requireActivity()).j(ChapterPresenter::class, null, null) as ChapterPresenter
+        requireActivity().koinLifecycleScope.get<ChapterPresenter>()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -45,7 +47,7 @@ class ContentsFragment : EventBusFragment<ChapterView, ChapterPresenter>(), Chap
         // Tapping a row hands the entry to the presenter rather than changing the selection here;
         // the presenter answers through showSelectedChapter.
         adapter = ChapterAdapter({ presenter.selectChapter(it) }, mode)
-        itemsLayoutManager = LinearLayoutManager(F1())
+        itemsLayoutManager = LinearLayoutManager(context)
         vContents = view.findViewById(R.id.recycler)
         vContents.layoutManager = itemsLayoutManager
         vContents.adapter = adapter

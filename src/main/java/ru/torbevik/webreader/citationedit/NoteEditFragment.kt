@@ -1,5 +1,7 @@
 package ru.torbevik.webreader.citationedit
 
+import org.koin.androidx.scope.lifecycleScope as koinLifecycleScope
+
 import android.app.Dialog
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -14,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.BundleCompat
 import androidx.fragment.app.Fragment
-import org.koin.androidx.scope.e
 import ru.torbevik.R
 import ru.torbevik.mvp.ReaderModeFragment
 import ru.torbevik.net.model.Annotation
@@ -160,7 +161,7 @@ class NoteEditFragment : ReaderModeFragment<CitationEditView, CitationEditPresen
     override val presenter by lazy {
         // Resolved lazily from the activity scope, so first access must come after the fragment is
         // attached.
-        requireActivity().e().j(CitationEditPresenter::class, null, null) as CitationEditPresenter
+        requireActivity().koinLifecycleScope.get<CitationEditPresenter>()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -133,8 +133,8 @@ class CitationsFragment : EventBusFragment<CitationView, CitationPresenter>(), C
     private fun applyModeToItems(mode: Mode) {
         // Positions are inclusive; with nothing laid out they can be -1 and the range yields no
         // holders, as mapNotNull drops missing ones.
-        val l2: Int = layoutManager.l2()
-        val o2: Int = layoutManager.o2()
+        val l2: Int = layoutManager.findFirstVisibleItemPosition()
+        val o2: Int = layoutManager.findLastVisibleItemPosition()
 
         (l2..o2)
                 .mapNotNull { contentsView.Z(it) }

@@ -1,15 +1,16 @@
 package ru.torbevik.webreader.content
 
 import android.webkit.JavascriptInterface
-import androidx.lifecycle.p
-import androidx.lifecycle.t
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.coroutineScope
+import kotlinx.coroutines.launch
 import com.google.gson.Gson
 import ru.torbevik.feature.book.text.reader.api.AnnotationClickEvent
 import ru.torbevik.textreader.events.AnnotationClickSender
 import timber.log.Timber
 
 class HostAppAnnotationClickHandlerInterface(
-    private val lifecycle: p,
+    private val lifecycle: Lifecycle,
     private val onTextBookAnnotationClicked: AnnotationClickSender,
     private val gson: Gson,
 ) {
@@ -23,7 +24,7 @@ class HostAppAnnotationClickHandlerInterface(
 
         // Sending through the lifecycle's coroutine scope ties delivery to the owner's lifecycle
         // instead of the bridge thread.
-        t.a(lifecycle).j {
+        lifecycle.coroutineScope.launch {
             onTextBookAnnotationClicked.send(event)
         }
     }

@@ -1,5 +1,7 @@
 package ru.torbevik.webreader.footnote
 
+import org.koin.androidx.scope.lifecycleScope as koinLifecycleScope
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +23,7 @@ class FootnoteDialogFragment : ReaderModeFragment<Any, FootnotePresenter>(), Mvp
     private var footnote: FootnoteParsed by FootnoteArgumentProperty()
 
     override val presenter: FootnotePresenter by lazy {
-        org.koin.androidx.scope.a.e(requireActivity()).j(FootnotePresenter::class, null, null) as FootnotePresenter
+        requireActivity().koinLifecycleScope.get<FootnotePresenter>()
     }
     private var listener: LinkClickListener? = null
 
@@ -52,7 +54,7 @@ class FootnoteDialogFragment : ReaderModeFragment<Any, FootnotePresenter>(), Mvp
         }
         // Extra bottom padding the height of the navigation bar keeps the link above it.
         vLink.setPadding(vLink.paddingLeft, vLink.paddingTop, vLink.paddingRight,
-                vLink.paddingBottom + AppUtils.getNavigationBarHeight(y1()))
+                vLink.paddingBottom + AppUtils.getNavigationBarHeight(activity))
 
         dialog?.setCanceledOnTouchOutside(true)
     }

@@ -1,5 +1,7 @@
 package ru.torbevik.webreader.image
 
+import org.koin.androidx.scope.lifecycleScope as koinLifecycleScope
+
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -10,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import java.util.concurrent.Callable
-import q.a.a.a.g
+import nl.siegmann.epublib.domain.Resource
 import ru.torbevik.R
 import ru.torbevik.common.android.BreadcrumbTransformer
 import ru.torbevik.gang018.views.CustomLoaderView
@@ -30,7 +32,7 @@ class ImageFragment : ReaderModeFragment<Any, ImagePresenter>(), MvpView {
     /**
      * Only read when no bitmap was passed in; if both are null, nothing is loaded.
      */
-    private var imageSource: g? = null
+    private var imageSource: Resource? = null
     private var bitmap: Bitmap? = null
 
     /**
@@ -42,28 +44,28 @@ class ImageFragment : ReaderModeFragment<Any, ImagePresenter>(), MvpView {
         fun onImageClick()
     }
 
-    private val disposables = l.a.z.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private var clickListener: ImageClickListener? = null
 
     override val presenter: ImagePresenter by lazy {
-        org.koin.androidx.scope.a.e(A3()).j(ImagePresenter::class, null, null) as ImagePresenter
+        requireActivity().koinLifecycleScope.get<ImagePresenter>()
     }
 
-    override fun F2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_reader_image, container, false)
     }
 
-    override fun G2() {
+    override fun onDestroyView() {
         // Subscriptions are cleared first so a late decode cannot touch views that are being
         // destroyed.
-        disposables.m()
-        y1()?.window?.decorView?.systemUiVisibility = systemUiFlags
-        super.G2()
+        disposables.clear()
+        activity?.window?.decorView?.systemUiVisibility = systemUiFlags
+        super.onDestroyView()
     }
 
-    override fun a3(view: View, savedInstanceState: Bundle?) {
-        super.a3(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         vImage = view.findViewById(R.id.image)
         vLoader = view.findViewById(R.id.loader)
@@ -73,7 +75,7 @@ class ImageFragment : ReaderModeFragment<Any, ImagePresenter>(), MvpView {
         }
 
         // lay the content out behind the system bars
-        val decorView = y1()!!.window.decorView
+        val decorView = activity!!.window.decorView
         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         // Read back after setting, so the stored value is what the decor view actually holds.
@@ -96,9 +98,9 @@ class ImageFragment : ReaderModeFragment<Any, ImagePresenter>(), MvpView {
 
         // The decode runs on a background scheduler and the result is delivered on the main
         // thread.
-        disposables.b(l.a.m.Q(Callable<Bitmap> {
-            BitmapFactory.decodeStream(imageSource!!.a())
-        }).p0(io.reactivex.schedulers.Schedulers.io()).a0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).k(BreadcrumbTransformer()).m0(
+        disposables.add(io.reactivex.Observable.fromCallable(Callable<Bitmap> {
+            BitmapFactory.decodeStream(imageSource!!.inputStream)
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(BreadcrumbTransformer()).subscribe(
                 { bitmap -> showImage(bitmap) },
                 { throwable ->
                     Timber.e(Exception(String.format(
@@ -106,7 +108,7 @@ class ImageFragment : ReaderModeFragment<Any, ImagePresenter>(), MvpView {
                             imageSource), throwable))
                     // On failure the user sees a short toast and the fragment closes through the
                     // load callback.
-                    Toast.makeText(F1(), "Error:" + throwable.message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "Error:" + throwable.message, Toast.LENGTH_SHORT).show()
                     dismissWithCallbackLoad()
                 }
         ))
@@ -115,7 +117,7 @@ class ImageFragment : ReaderModeFragment<Any, ImagePresenter>(), MvpView {
 
 
     override fun onReaderModeChanged(mode: Mode) {
-        e2()?.setBackgroundColor(mode.backgroundColor)
+        view?.setBackgroundColor(mode.backgroundColor)
     }
 
     private fun showImage(bitmap: Bitmap) {

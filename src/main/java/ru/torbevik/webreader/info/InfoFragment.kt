@@ -1,5 +1,7 @@
 package ru.torbevik.webreader.info
 
+import org.koin.androidx.scope.lifecycleScope as koinLifecycleScope
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,16 +21,16 @@ class InfoFragment : ReaderModeFragment<Any, InfoPresenter>(), MvpView {
     private var initialTab = 0
 
     override val presenter: InfoPresenter by lazy {
-        org.koin.androidx.scope.a.e(A3()).j(InfoPresenter::class, null, null) as InfoPresenter
+        requireActivity().koinLifecycleScope.get<InfoPresenter>()
     }
 
-    override fun B2(savedInstanceState: Bundle?) {
-        super.B2(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The tab is read from the arguments in onCreate, before the view and pager exist.
         readInitialTab(this)
     }
 
-    override fun F2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflatePresenterView(inflater, container, savedInstanceState, R.layout.fragment_reader_info)
     }
 
@@ -37,8 +39,8 @@ class InfoFragment : ReaderModeFragment<Any, InfoPresenter>(), MvpView {
     private lateinit var vTabs: TabLayout
     private lateinit var vDivider: View
 
-    override fun a3(view: View, savedInstanceState: Bundle?) {
-        super.a3(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         vFrame = view
         vDivider = view.findViewById(R.id.divider)
@@ -47,7 +49,7 @@ class InfoFragment : ReaderModeFragment<Any, InfoPresenter>(), MvpView {
         // Keeps three pages on each side alive, so switching tabs does not rebuild them.
         vPager.offscreenPageLimit = 3
 
-        vPager.adapter = ReaderPagerAdapter(F1(), E1())
+        vPager.adapter = ReaderPagerAdapter(context, childFragmentManager)
         // Set before the tabs are attached, so the chosen tab is already selected when they
         // appear.
         vPager.currentItem = initialTab
@@ -77,12 +79,12 @@ class InfoFragment : ReaderModeFragment<Any, InfoPresenter>(), MvpView {
             val fragment = InfoFragment()
             val args = Bundle()
             args.putInt(KEY_TAB, tab)
-            fragment.K3(args)
+            fragment.arguments = args
             return fragment
         }
 
         private fun readInitialTab(fragment: InfoFragment) {
-            val args = fragment.D1()
+            val args = fragment.arguments
             if (args != null) {
                 // Falls back to the first tab when the key is missing.
                 fragment.initialTab = args.getInt(KEY_TAB, 0)

@@ -1,5 +1,7 @@
 package ru.torbevik.webreader.readersettings
 
+import org.koin.androidx.scope.lifecycleScope as koinLifecycleScope
+
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -46,7 +48,7 @@ class ReaderSettingsFragment : ReaderModeFragment<Any, ReaderSettingsPresenter>(
      * Resolved from the activity's scope, so the presenter is shared with the activity and
      * outlives this fragment's views.
      */
-    override val presenter by lazy { org.koin.androidx.scope.a.e(requireActivity()).get<ReaderSettingsPresenter>() }
+    override val presenter by lazy { requireActivity().koinLifecycleScope.get<ReaderSettingsPresenter>() }
 
     private lateinit var vRoot: View
     private lateinit var vTitle: TextView

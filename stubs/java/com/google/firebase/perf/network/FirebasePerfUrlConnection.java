@@ -10,4 +10,9 @@ public class FirebasePerfUrlConnection {
     public static Object instrument(Object connection) {
         return connection;
     }
+
+    /** Opens the stream of the URL as {@link java.net.URL#openStream()} does. */
+    public static java.io.InputStream openStream(java.net.URL url) throws java.io.IOException {
+        return url.openStream();
+    }
 }

@@ -163,8 +163,8 @@ class SearchByTypeFragment :
         recyclerView?.addItemDecoration(
             GridSpacingItemDecoration(
                 spanCount = spanCount,
-                spaceSize = cardGridPadding,
-                includeEdgeSize = defaultMargin,
+                horizontalSpacing = cardGridPadding,
+                verticalSpacing = defaultMargin,
                 includeEdge = true
             )
         )
@@ -173,7 +173,7 @@ class SearchByTypeFragment :
         // the outer view scrolls.
         recyclerView?.isNestedScrollingEnabled = false
         statusView = rootView.findViewById<StatusView>(R.id.status).apply {
-            setActionListener(this@SearchByTypeFragment)
+            actionListener = this@SearchByTypeFragment
         }
         val toolbar = rootView.findViewById<Toolbar>(R.id.toolbar)?.apply {
             ToolbarTheme.setupToolbarYellowThemeWithBack(this, this@SearchByTypeFragment)

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import ru.torbevik.interactor.locale.LocaleProvider
 
-internal class CreditDateFormatter(private val getAppLocale: LocaleProvider) {
+class CreditDateFormatter(private val getAppLocale: LocaleProvider) {
 
     /**
      * @return Date with time string.

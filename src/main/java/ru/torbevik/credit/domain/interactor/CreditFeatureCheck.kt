@@ -2,10 +2,10 @@ package ru.torbevik.credit.domain.interactor
 
 import ru.torbevik.config.features.FeatureConfig
 
-internal class CreditFeatureCheck(private val featureManager: FeatureConfig) {
+class CreditFeatureCheck(private val featureManager: FeatureConfig) {
 
     /**
      * Delegates to the feature config; evaluated on every call, not cached.
      */
-    operator fun invoke(): Boolean = featureManager.isCreditFeatureEnabled()
+    operator fun invoke(): Boolean = featureManager.isCreditFeatureEnabled
 }

@@ -4,7 +4,7 @@ import java.util.Calendar
 import ru.torbevik.interactor.locale.LocaleProvider
 import ru.torbevik.net.model.CreditPaymentInfo
 
-internal class CreditPaymentActive(private val getAppLocale: LocaleProvider) {
+class CreditPaymentActive(private val getAppLocale: LocaleProvider) {
 
     fun isActive(creditPaymentInfo: CreditPaymentInfo): Boolean {
         val locale = getAppLocale.getLocale()

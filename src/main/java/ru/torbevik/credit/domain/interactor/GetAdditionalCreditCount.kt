@@ -2,11 +2,11 @@ package ru.torbevik.credit.domain.interactor
 
 import ru.torbevik.wallet.usecase.GetWalletsUseCase
 
-internal class GetAdditionalCreditCount(private val getWallets: GetWalletsUseCase) {
+class GetAdditionalCreditCount(private val getWallets: GetWalletsUseCase) {
 
     /**
      * Wallets without a creditAddition count as zero; no wallets gives 0.
      */
-    suspend operator fun invoke(): Int = getWallets()
-        .sumOf { it.creditAddition ?: 0 }
+    suspend operator fun invoke(): Int = getWallets.getWallets()
+        .sumOf { it.product?.creditAddition ?: 0 }
 }

@@ -2,7 +2,7 @@ package ru.torbevik.credit.domain.interactor
 
 import ru.torbevik.feature.profile.interactor.GetProfile
 
-internal class GetCreditsCount(private val getProfile: GetProfile) {
+class GetCreditsCount(private val getProfile: GetProfile) {
 
     /**
      * Without a loaded profile this reports 0 credits.

@@ -9,6 +9,6 @@ internal class HadCreditPayments(private val myBookApi: MyBookApi) {
     suspend operator fun invoke(): Boolean {
         // Fetching just one item is enough to know whether any spend payment exists.
         val first = myBookApi.creditPayments("spend", 0, EXACTLY_ONE).await()
-        return first.isNotEmpty()
+        return first.isNotEmpty
     }
 }

@@ -2,7 +2,7 @@ package ru.torbevik.feature.statistic.text
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import ru.torbevik.feature.statistic.common.workers.StatisticsUploadWorker
+import ru.torbevik.feature.statistics.workers.StatisticsUploadWorker
 import statisticsupload.UploadStatistics
 import textstatistics.TextStatistic
 

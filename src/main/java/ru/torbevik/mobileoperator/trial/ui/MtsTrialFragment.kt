@@ -10,7 +10,7 @@ import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
 import ru.torbevik.analytics2.PropertyTracker
 import ru.torbevik.feature.mobileoperator.mts.trial.R
-import ru.torbevik.feature.mobileoperator.mts.trial.databinding.MtsTrialPanelBinding
+import ru.torbevik.operator.trial.TrialPanelBinding as MtsTrialPanelBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.model.Product
 import ru.torbevik.ui.views.MobileOperatorTrialPanel
@@ -85,7 +85,7 @@ class MtsTrialFragment : BaseDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        analytics.trackEvent("view_mts_offer", mapOf(analytics.getPair()))
+        analytics.trackEvent("view_mts_offer", mapOf(analytics.pair))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,7 +113,7 @@ class MtsTrialFragment : BaseDialogFragment() {
         binding.panel.setOnClickListener {
             analytics.trackEvent(
                 "click_trial",
-                mapOf("type" to "mts", analytics.getPair())
+                mapOf("type" to "mts", analytics.pair)
             )
             // Read from the arguments on each click, not cached, and must have been passed by
             // newInstance.

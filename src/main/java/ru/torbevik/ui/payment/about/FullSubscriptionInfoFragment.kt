@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import app.toolbar.ToolbarTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.torbevik.R
-import ru.torbevik.databinding.FragmentFullSubscriptionInfoBinding
+import ru.torbevik.databinding6.FullSubscriptionInfoBinding as FragmentFullSubscriptionInfoBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.ui.common.setRichHtml
 

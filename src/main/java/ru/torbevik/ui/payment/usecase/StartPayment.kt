@@ -7,7 +7,7 @@ import ru.torbevik.util.network.checkResponse
 /**
  * Get payment ID for further purchase.
  */
-internal class StartPayment(
+class StartPayment(
     private val myBookApi: MyBookApi
 ) {
     /**

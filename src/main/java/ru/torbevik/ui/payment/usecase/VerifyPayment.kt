@@ -8,7 +8,7 @@ import ru.torbevik.payment.interactor.ScheduleSendPaymentVerificationWork
 /**
  * Does all required actions for payment verification at backend.
  */
-internal class VerifyPayment(
+class VerifyPayment(
     private val savePaymentVerificationDataToLocalStorage: SavePaymentVerificationData,
     private val convertPurchaseToPaymentVerificationData: GooglePurchaseMapper,
     private val waitPaymentVerificationDataSentToBackend: PaymentVerificationWaiter,

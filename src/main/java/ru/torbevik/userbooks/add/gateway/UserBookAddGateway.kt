@@ -1,6 +1,6 @@
 package ru.torbevik.userbooks.add.gateway
 
-import l.a.t_2
+import io.reactivex.Single
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.userbooks.UserBookAddSource
 
@@ -9,7 +9,7 @@ interface UserBookAddGateway {
     /**
      * Добавляет книгу в библиотеку текущего пользователя.
      */
-    fun addBookObservable(bookId: String, bookType: Int, source: UserBookAddSource): t_2<Book>
+    fun addBookObservable(bookId: String, bookType: Int, source: UserBookAddSource): Single<Book>
 
     /**
      * Suspending counterpart of addBookObservable, taking the same arguments and returning the

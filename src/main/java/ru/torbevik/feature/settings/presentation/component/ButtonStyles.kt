@@ -6,9 +6,9 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.util.StateSet
 
-import j.a.a.a.c
-import j.a.a.a.e_2
-import j.a.a.a.f_2
+import lib.drawables.dsl.core.StrokeBuilder
+import lib.drawables.dsl.core.ViewStates
+import lib.drawables.dsl.core.setSolidColor
 
 import ru.torbevik.context.dpToPx
 import ru.torbevik.tools.parseColor
@@ -25,12 +25,12 @@ object ButtonStyles {
         pressedOutline.gradientType = GradientDrawable.LINEAR_GRADIENT
         pressedOutline.shape = GradientDrawable.RECTANGLE
         pressedOutline.cornerRadius = context.dpToPx(8)
-        c.c(pressedOutline, mainColour)
+        pressedOutline.setSolidColor(mainColour)
         // StateListDrawable picks the first matching state, so pressed must come before disabled
         // and the wild card must be last or it would match every state.
         val drawable = StateListDrawable()
-        drawable.addState(f_2.a.c(), pressedOutline)
-        drawable.addState(f_2.a.b(), disabled)
+        drawable.addState(ViewStates.pressed(), pressedOutline)
+        drawable.addState(ViewStates.disabled(), disabled)
         drawable.addState(StateSet.WILD_CARD, enabled)
         return drawable
     }
@@ -56,11 +56,11 @@ object ButtonStyles {
         borderDrawable.cornerRadius = context.dpToPx(8)
         // Transparent fill with a 1 dp stroke gives an outline only; on a density of 2.0 the
         // stroke width is 2 px, truncated by toInt.
-        c.c(borderDrawable, android.graphics.Color.TRANSPARENT)
-        val strokeBuilder = e_2()
-        strokeBuilder.f(context.dpToPx(1).toInt())
-        strokeBuilder.e(colour)
-        borderDrawable.setStroke(strokeBuilder.d(), strokeBuilder.a(), strokeBuilder.c(), strokeBuilder.b())
+        borderDrawable.setSolidColor(android.graphics.Color.TRANSPARENT)
+        val strokeBuilder = StrokeBuilder()
+        strokeBuilder.width = context.dpToPx(1).toInt()
+        strokeBuilder.color = colour
+        borderDrawable.setStroke(strokeBuilder.width, strokeBuilder.color, strokeBuilder.dashWidth, strokeBuilder.dashGap)
         return borderDrawable
     }
 }

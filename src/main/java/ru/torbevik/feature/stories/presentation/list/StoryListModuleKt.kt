@@ -1,7 +1,7 @@
 package ru.torbevik.feature.stories.presentation.list
 
-import t.a.c.h.Module
-import t.a.d.module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * Registers the listener with override enabled, so building the module again replaces an earlier

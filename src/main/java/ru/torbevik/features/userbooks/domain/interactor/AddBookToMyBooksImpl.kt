@@ -27,12 +27,12 @@ class AddBookToMyBooksImpl(
         try {
             // The returned book gets the requested reading list status and is saved locally.
             return addUserBookUseCase.addUserBook(bookResourceUri, readingListStatus, userBookAddSource.key).apply {
-                this.singleReadingListStatus = readingListStatus
+                this.setSingleReadingListStatus(readingListStatus)
                 dbBooks.updateBook(this)
             }
         } finally {
             userBooksManager.apply {
-                updatingFromNetwork = false
+                setUpdatingFromNetwork(false)
                 reloadUserBooks()
             }
         }

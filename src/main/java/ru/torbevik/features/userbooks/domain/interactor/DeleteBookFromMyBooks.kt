@@ -4,7 +4,7 @@ import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
 import ru.torbevik.data.usecase.GetNetworkStateUseCase
 import ru.torbevik.data.userbooks.DeleteUserBookUseCase
-import ru.torbevik.features.shelves.data.gateway.ShelvesLocalGateway
+import ru.torbevik.e0.u0.shelves.ShelvesLocalGateway
 import ru.torbevik.net.model.Book
 import ru.torbevik.playerintent.SyncPresenter
 import ru.torbevik.playerintent.UserBooksPresenter
@@ -28,10 +28,10 @@ class DeleteBookFromMyBooks(
         // Local shelves are cleared only after the server removal succeeds.
         try {
             deleteUserBookUseCase.removeUserBook(book)
-            shelvesLocalGateway.removeFromShelves(book)
-            userShelvesPresenter.localReloadNeeded = true
+            shelvesLocalGateway.removeBookFromShelves(book)
+            userShelvesPresenter.setLocalReloadNeeded(true)
         } finally {
-            userBooksManager.apply { updatingFromNetwork = false }
+            userBooksManager.apply { setUpdatingFromNetwork(false) }
             userShelvesPresenter.apply { reloadIfNeeded() }
             userBooksManager.apply { reloadUserBooks() }
         }

@@ -12,7 +12,7 @@ val accessModule = module {
         // Arguments are bound by name, so reordering the constructor needs no change here.
         AccessLimitingViewModel(
             isAccessGranted = get(),
-            accessChecker = get(),
+            accessLimitingFeature = get(),
         )
     }
 
@@ -20,11 +20,11 @@ val accessModule = module {
     // module.
     viewModel<AccessBlockedViewModel>() {
         AccessBlockedViewModel(
-            profileLinkListener = get(),
+            signOut = get(),
             cacheUserDevices = get(),
             isAccessGranted = get(),
-            eventTracker = get(),
-            userDevicesLimitProvider = get(),
+            analyticsV2 = get(),
+            getUserDeviceCount = get(),
         )
     }
 

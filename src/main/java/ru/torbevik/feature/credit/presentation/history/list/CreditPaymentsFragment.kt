@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.koin.android.ext.android.inject
 import ru.torbevik.credit.domain.interactor.CreditDateFormatter
 import ru.torbevik.credit.domain.interactor.CreditPaymentActive
-import ru.torbevik.databinding.FragmentCreditPaymentsBinding
+import ru.torbevik.databinding6.CreditPaymentsFragmentBinding as FragmentCreditPaymentsBinding
 import ru.torbevik.delegates.DelegateAdapter
 import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.gang018.activities.base.BaseDialogFragment

@@ -76,7 +76,7 @@ class AccessBlockedFragment : Fragment() {
         viewModel.progressVisible.observe(viewLifecycleOwner) { isProgressVisible ->
             requireView()
                 .findViewById<KitButton>(R.id.access_limiting_refresh)
-                .setProgressVisibility(isProgressVisible)
+                .progressVisibility = isProgressVisible
         }
         // The count picks the plural form and is also the argument inside it, so 3 gives the "3
         // devices" form in the description.
