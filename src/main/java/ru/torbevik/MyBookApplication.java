@@ -132,6 +132,10 @@ public class MyBookApplication extends Application implements PartnerThemeSource
         return instance;
     }
 
+    public static MyBookApplication get(Context context) {
+        return (MyBookApplication) context.getApplicationContext();
+    }
+
     /**
      * Throws NullPointerException if called before onCreate has set the instance.
      */

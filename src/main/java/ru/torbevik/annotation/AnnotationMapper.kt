@@ -5,16 +5,16 @@ import ru.torbevik.feature.book.text.reader.api.ContentBounds
 
 fun ru.torbevik.net.model.Annotation.toDomain(): Annotation = Annotation(
     id = id,
-    part = citation.part,
-    bounds = ContentBounds(
+    contentId = citation.part,
+    contentBounds = ContentBounds(
         start = ContentBounds.Bound(
-            xPath = citation.startXpath,
+            path = citation.startXpath,
             offset = citation.startOffset
         ),
         end = ContentBounds.Bound(
-            xPath = citation.endXpath,
+            path = citation.endXpath,
             offset = citation.endOffset
         )
     ),
-    comment = comment.takeUnless { it.isNullOrBlank() }
+    note = comment.takeUnless { it.isNullOrBlank() }
 )

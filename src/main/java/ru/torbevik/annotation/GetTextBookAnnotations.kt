@@ -12,7 +12,7 @@ class GetTextBookAnnotations(
      * empty.
      */
     suspend operator fun invoke(bookId: Long): List<Annotation> {
-        val list = getAnnotationList.getAnnotations(bookId)
+        val list = getAnnotationList(bookId)
         return list.map {
             it.toDomain()
         }

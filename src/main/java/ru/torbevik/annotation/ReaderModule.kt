@@ -34,47 +34,47 @@ val readerModule = module {
     factory {
         SyncAnnotations(
             getRemoteAnnotationList = get<GetRemoteAnnotationList>(),
-            annotationGateway = get<AnnotationGateway>(),
-            citationApi = get<CitationApi>())
+            localAnnotationGateway = get<AnnotationGateway>(),
+            remoteAnnotationGateway = get<CitationApi>())
     }
 
     factory {
         SaveAnnotation(
-            userCitationDataSource = get<AnnotationGateway>(),
-            citationApi = get<CitationApi>())
+            localAnnotationGateway = get<AnnotationGateway>(),
+            remoteAnnotationGateway = get<CitationApi>())
     }
 
     factory {
         UpdateAnnotation(
-            userCitationDataSource = get<AnnotationGateway>(),
-            citationApi = get<CitationApi>())
+            localAnnotationGateway = get<AnnotationGateway>(),
+            remoteAnnotationGateway = get<CitationApi>())
     }
 
     factory {
         DeleteAnnotation(
-            userCitationDataSource = get<AnnotationGateway>(),
-            citationApi = get<CitationApi>())
+            localAnnotationGateway = get<AnnotationGateway>(),
+            remoteAnnotationGateway = get<CitationApi>())
     }
 
     // Named deleteBookmark and updateBookmark, but both take the annotation interactors, each
     // building its own gateway-backed instance.
     factory {
         MergeAnnotations(
-            deleteBookmark = get<DeleteAnnotation>(),
-            updateBookmark = get<UpdateAnnotation>())
+            deleteAnnotation = get<DeleteAnnotation>(),
+            updateAnnotation = get<UpdateAnnotation>())
     }
 
     factory {
-        GetAnnotationList(gateway = get<AnnotationGateway>())
+        GetAnnotationList(localAnnotationGateway = get<AnnotationGateway>())
     }
 
     factory {
-        GetAnnotation(gateway = get<AnnotationGateway>())
+        GetAnnotation(localAnnotationGateway = get<AnnotationGateway>())
     }
 
     // Needs a ContentResolver binding from elsewhere; a fresh watcher is created per request.
     factory {
-        WatchAnnotationsChanged(resolver = get<ContentResolver>())
+        WatchAnnotationsChanged(contentResolver = get<ContentResolver>())
     }
 
     // Declared after GetAnnotationList, though Koin resolves lazily so order does not matter.

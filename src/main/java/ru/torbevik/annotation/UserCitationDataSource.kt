@@ -25,7 +25,7 @@ internal class UserCitationDataSource(private val context: Context) : Annotation
         private fun idSelection(id: Long) = "_id = $id"
     }
 
-    override suspend fun insertAnnotation(bookId: Long, annotation: Annotation): Annotation {
+    override suspend fun insert(bookId: Long, annotation: Annotation): Annotation {
         val values = annotation.toContentValues()
         val id = MybookDatabaseHelper.insertAndGetId(TABLE_NAME, values)
         // The passed annotation is mutated and returned, so callers get the row id on the same
@@ -34,16 +34,16 @@ internal class UserCitationDataSource(private val context: Context) : Annotation
         return annotation
     }
 
-    override suspend fun saveAll(bookId: Long, annotations: Array<Annotation>): List<Annotation> {
-        return annotations.map {
+    override suspend fun saveAll(bookId: Long, vararg annotation: Annotation): List<Annotation> {
+        return annotation.map {
             // Every citation is stamped with the given bookId before insertion; rows are inserted
             // one at a time, not in a single transaction.
             it.citation.bookId = bookId
-            insertAnnotation(bookId, it)
+            insert(bookId, it)
         }
     }
 
-    override suspend fun updateAnnotation(annotation: Annotation) {
+    override suspend fun update(annotation: Annotation) {
         val where = idSelection(annotation.id)
         MybookDatabaseHelper.updateRows(TABLE_NAME, annotation.toContentValues(), where)
     }
@@ -52,14 +52,14 @@ internal class UserCitationDataSource(private val context: Context) : Annotation
         MybookDatabaseHelper.deleteById(context, TABLE_NAME, id)
     }
 
-    override suspend fun getBookAnnotations(bookId: Long): List<Annotation> {
+    override suspend fun getByBookId(bookId: Long): List<Annotation> {
         return queryAll(bookIdSelection(bookId))
     }
 
     /**
      * Throws IllegalStateException when no row or more than one row matches the id.
      */
-    override suspend fun getAnnotation(id: Long): Annotation {
+    override suspend fun getById(id: Long): Annotation {
         val annotations = queryAll(idSelection(id))
         return when (annotations.size) {
             1 -> annotations[0]

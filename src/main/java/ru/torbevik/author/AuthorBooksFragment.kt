@@ -42,7 +42,7 @@ import ru.torbevik.net.model.Author
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.Envelope
 import ru.torbevik.image.CookieBars
-import ru.torbevik.author.lists.AuthorClickListener
+import ru.torbevik.author.lists.AuthorSimilarAdapter.AuthorClickListener
 import ru.torbevik.bookactions2.BooksByUriListFragment
 import ru.torbevik.tools.ColorParser
 import ru.torbevik.ui.common.setVisible

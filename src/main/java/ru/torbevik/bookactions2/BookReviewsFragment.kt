@@ -50,7 +50,7 @@ class BookReviewsFragment : BaseDialogFragment() {
 
     private val reviewsCountView: TextView get() = book_reviews_count
 
-    private val recyclerView: RecyclerView get() = recycler
+    private val recyclerView: RecyclerView get() = requireView().findViewById(R.id.recycler)
 
     private val refreshLayout: SwipeRefreshLayout get() = refresh
 

@@ -236,7 +236,7 @@ class AutoBookmarksManager<T : Bookmark2>(
         converter: StringConverter<T>
     ): Boolean {
         return error is HttpException && error.code() == HTTP_CONFLICT && hasDifferentId(
-            converter.convert(errorBody),
+            converter.convert(errorBody.orEmpty()),
             bookmark
         )
     }
@@ -248,13 +248,13 @@ class AutoBookmarksManager<T : Bookmark2>(
         converter: StringConverter<T>
     ): Boolean {
         return error is HttpException && error.code() == HTTP_CONFLICT && hasSameId(
-            converter.convert(errorBody),
+            converter.convert(errorBody.orEmpty()),
             bookmark
         )
     }
 
     private fun fetchServerBookmark(errorBody: String?, converter: StringConverter<T>): T {
-        return converter.convert(errorBody)
+        return converter.convert(errorBody.orEmpty())
     }
 
     private fun resolvePair(remote: T, other: T): BookmarkAction {
@@ -279,7 +279,7 @@ class AutoBookmarksManager<T : Bookmark2>(
             sameId && !sameVersion -> {
                 // Merge is expected to succeed for the same device with differing versions; a null
                 // result throws.
-                val merged = Bookmark2.merge(remote, other) ?: error("can't be null")
+                val merged = Bookmark2.pickNewer(remote, other) ?: error("can't be null")
                 BookmarkAction.Open(merged)
             }
 

@@ -559,7 +559,7 @@ class DashboardFragment2 : BaseDialogFragment(),
                             R.plurals.books,
                             books.size,
                             books.size
-                        ).toLowerCase()
+                        ).lowercase()
                     )
                     .toString()
             )

@@ -95,7 +95,7 @@ open class AuthRepository(
                         accessToken = accessToken,
                         provider = provider,
                         agreed = agreed,
-                        consumerKey = getConsumerKey.getSourceName()
+                        consumerKey = getConsumerKey.getSourceName()!!
                 )
         ).await()
         // Like mergeAutoreg, a 400 here cannot yield an AuthException.

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import ru.torbevik.R;
 import ru.torbevik.audiofiles.item.AudiofileItemViewModel;
 import ru.torbevik.databinding.listeners.ItemClickListener;
-import ru.torbevik.ui.common.CommonBindingAdapters;
+import ru.torbevik.core.ui.binding.adapters.VisibilityBindingAdapter;
 
 /**
  * Binds one audio-file row. Each of the five observed LiveData values owns one dirty bit (1, 2, 4,
@@ -263,7 +263,7 @@ public class AudioFileItemBinding2 extends AudioFileItemBinding implements ItemC
             ViewBindingAdapter.setBackground(this.mBackgroundLayout, icon);
         }
         if ((localDirtyFlags & 98) != 0) {
-            CommonBindingAdapters.bindVisibility(this.mSeparator, notCurrent);
+            VisibilityBindingAdapter.setVisible(this.mSeparator, notCurrent);
             this.title.setTextColor(titleColor);
         }
         // The click listener never changes, so it is attached only on a full rebind.

@@ -70,12 +70,24 @@ public class GiftDataBinderMapper extends DataBinderMapper {
 
 
     @Override
+    public int getLayoutId(String tag) {
+        // Layout tags end in "_0"; only fragment_gift belongs to this module.
+        return "layout/fragment_gift_0".equals(tag) ? GiftLayouts.fragment_gift : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The layout binds no variables, so only the "_all" id (0) has a name.
+        return localId == 0 ? "_all" : null;
+    }
+
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         // The common mapper is listed next to the base adapters one so layouts used alongside this
         // module can be resolved through it.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new ru.torbevik.common.binding.CommonDataBinderMapper());
+        result.add(new ru.torbevik.binding.DefaultDataBinderMapper());
         return result;
 
     }

@@ -50,7 +50,7 @@ public class MegafonDataBinderMapper extends DataBinderMapper {
         case  LAYOUT_MEGAFONTRIALPANEL: {
           // Only the "_0" tag form is accepted for this layout. Any other tag throws.
           if ("layout/megafon_trial_panel_0".equals(tag)) {
-            return new ru.torbevik.feature.operator.megafon.trial.databinding.MegafonTrialPanelBinding(component, view);
+            return new ru.torbevik.feature.mobileoperator.megafon.panel.databinding.MegafonTrialPanelBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for megafon_trial_panel is invalid. Received: " + tag);
         }

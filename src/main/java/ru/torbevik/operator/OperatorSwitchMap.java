@@ -1,5 +1,7 @@
 package ru.torbevik.operator;
 
+import ru.torbevik.trial.Operator;
+
 /**
  * The array is indexed by Operator.ordinal(), so reordering the enum is harmless once this class
  * re-initialises.

@@ -1,7 +1,9 @@
 package ru.torbevik.userbooks
 
-import com.pushtorefresh.storio2.b.b
-import l.a.m_2
+import com.pushtorefresh.storio2.contentresolver.StorIOContentResolver
+import com.pushtorefresh.storio2.contentresolver.queries.Query
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.Observable
 import ru.torbevik.common.android.toBreadcrumbException
 import ru.torbevik.gang018.utils.MybookDatabaseProvider
 import ru.torbevik.net.model.BookInfo
@@ -9,14 +11,14 @@ import ru.torbevik.net.model.parseBookInfo
 import ru.torbevik.podcast.databinding.mybooks.usecase.IsPodcastInMyBooksEnabled
 
 class UserBooksRepository(
-    private val contentResolver: b,
+    private val contentResolver: StorIOContentResolver,
     private val isPodcastInMyBooksEnabled: IsPodcastInMyBooksEnabled
 ) {
 
     /**
      * The limit goes into the query URI, and rows come back newest first by their change time.
      */
-    fun loadUserBooks(limit: Int): m_2<List<BookInfo>> {
+    fun loadUserBooks(limit: Int): Observable<List<BookInfo>> {
         // podcasts are filtered out only while the flag is on
         val selection = if (isPodcastInMyBooksEnabled.isEnabled()) {
             "book_info.audio_type is null or book_info.audio_type != 'podcast'"
@@ -24,22 +26,22 @@ class UserBooksRepository(
             // A null selection means no filter, so podcasts stay in the list.
             null
         }
-        return k.a.a.a.b.a(
-            contentResolver.b()
-                .a()
-                .a(
-                    com.pushtorefresh.storio2.b.e.a.a()
-                        .a(MybookDatabaseProvider.buildLimitedUri("user_books_list", limit))
+        return RxJavaInterop.toV2Observable(
+            contentResolver.get()
+                .cursor()
+                .withQuery(
+                    Query.builder()
+                        .uri(MybookDatabaseProvider.buildLimitedUri("user_books_list", limit))
                         .also {
-                            it.c(selection)
-                            it.b("books_changed_at DESC")
+                            it.where(selection)
+                            it.sortOrder("books_changed_at DESC")
                         }
-                        .a()
+                        .build()
                 )
-                .a()
-                .b()
+                .prepare()
+                .asRxObservable()
         )
-            .X { cursor ->
+            .map { cursor ->
                 cursor.use {
                     // The cursor may not start before the first row, so rewinding here makes the
                     // loop below read every row from the first.
@@ -54,7 +56,7 @@ class UserBooksRepository(
                     }.toList()
                 }
             }
-            .p()
+            .distinctUntilChanged()
             .toBreadcrumbException()
     }
 }

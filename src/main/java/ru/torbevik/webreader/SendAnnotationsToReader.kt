@@ -1,9 +1,9 @@
 package ru.torbevik.webreader
 
-import ru.torbevik.annotation.TextBookAnnotations
+import ru.torbevik.annotation.GetTextBookAnnotations
 import ru.torbevik.lifecycle.viewLifecycleScope
 
-class SendAnnotationsToReader(private val getTextBookAnnotations: TextBookAnnotations) {
+class SendAnnotationsToReader(private val getTextBookAnnotations: GetTextBookAnnotations) {
 
     /**
      * Loads the book's annotations and hands them to the reader view; the scope ties the work to
@@ -11,7 +11,7 @@ class SendAnnotationsToReader(private val getTextBookAnnotations: TextBookAnnota
      */
     fun sendAnnotations(activity: WebReaderActivity, bookId: Long) {
         activity.viewLifecycleScope().launch {
-            val annotations = getTextBookAnnotations.getAnnotations(bookId)
+            val annotations = getTextBookAnnotations(bookId)
             activity.contentView2.showAnnotations(annotations)
         }
     }

@@ -18,7 +18,7 @@ internal class AudiofileViewHolder(private val itemBinding: AudioFileItemBinding
         val viewModel = AudiofileItemViewModel(context, playerViewModel)
         viewModel.bind(track, isFirst, isLast)
 
-        itemBinding.viewModel = viewModel
+        itemBinding.setViewModel(viewModel)
         itemBinding.lifecycleOwner = LifecycleDelegate(lifecycleOwner)
 
         // Runs the binding's pending updates right away so the row is filled before it is drawn.

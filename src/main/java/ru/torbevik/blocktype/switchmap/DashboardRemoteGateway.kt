@@ -26,12 +26,12 @@ internal class DashboardRemoteGateway(
             BlockType.BOOKSET_BOOK_LIST,
             BlockType.VIDEO,
             BlockType.TOP_LINKS_BUTTONS
-        ).map { it.value.toLowerCase() }
+        ).map { it.value.lowercase() }
 
         private val recommendationBlockTypes = setOf(
             BlockType.RECOMMENDATION,
             BlockType.TOP_LINKS_BUTTONS
-        ).map { it.value.toLowerCase() }
+        ).map { it.value.lowercase() }
     }
 
     private fun filterBlocksByPartner(blocks: List<Block>): List<Block> {
@@ -40,14 +40,14 @@ internal class DashboardRemoteGateway(
         // types, so recommendation blocks are dropped for them too.
         if (MyBookApplication.getCurrentProfile().isPartner) {
             for (block in blocks) {
-                val isBlockIncompatibleWithRecommendations = block.type?.toLowerCase() in recommendationBlockTypes
+                val isBlockIncompatibleWithRecommendations = block.type?.lowercase() in recommendationBlockTypes
                 if (!isBlockIncompatibleWithRecommendations) {
                     result.add(block)
                 }
             }
         } else {
             for (block in blocks) {
-                val isBlockCompatibleWithRecommendations = block.type?.toLowerCase() in supportedBlockTypes
+                val isBlockCompatibleWithRecommendations = block.type?.lowercase() in supportedBlockTypes
                 if (isBlockCompatibleWithRecommendations) {
                     result.add(block)
                 }
@@ -63,7 +63,7 @@ internal class DashboardRemoteGateway(
                 val type = block.type
                 // Book-list blocks that report recommendations are retyped in place. This changes
                 // the caller's Block objects as well.
-                if (type == BlockType.BOOK_LIST.name.toLowerCase() && block.isRecommendationsBlock()) {
+                if (type == BlockType.BOOK_LIST.name.lowercase() && block.isRecommendationsBlock()) {
                     block.type = BlockType.RECOMMENDATION.value
                 }
                 add(block)

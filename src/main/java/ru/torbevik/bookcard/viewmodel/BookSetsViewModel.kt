@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import ru.torbevik.livedata.ignoreNullValues
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.Bookset
-import ru.torbevik.bookactions.GetBookBookSetsByBookId
+import ru.torbevik.bookactions.GetBookBookSetByBookId as GetBookBookSetsByBookId
 import timber.log.Timber
 
 internal class BookSetsViewModel(

@@ -7,8 +7,11 @@ import ru.torbevik.bookmarks.text.usecase.DeleteTextBookmarkUseCase
 import ru.torbevik.bookmarks.text.usecase.GetTextBookmarksUseCase
 import ru.torbevik.bookmarks.text.usecase.SyncTextBookmarksUseCase
 import ru.torbevik.net.MyBookApi
-import t.a.c.e.e
-import t.a.c.j.b
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 
 object BookmarksModule {
 
@@ -16,45 +19,45 @@ object BookmarksModule {
      * Public so other modules can ask for the local gateway by this qualifier. The remote
      * qualifier stays private, so it is only wired into the use cases below.
      */
-    val localGateway = b("localBookmarksGateway")
-    private val remoteGateway = b("remoteBookmarksGateway")
+    val localGateway = named("localBookmarksGateway")
+    private val remoteGateway = named("remoteBookmarksGateway")
 
     object ModuleDefinitions {
 
-        fun defineModule(module: t.a.c.h.a) {
+        fun defineModule(module: Module) {
             // The remote gateway is bound under the remoteGateway qualifier, so a BookmarksGateway
             // lookup must name a qualifier to get this implementation.
-            module.b().let { scope ->
-                scope.g(
-                    t.a.c.e.a<BookmarksGateway>(
+            module.rootScope.let { scope ->
+                scope.save(
+                    BeanDefinition<BookmarksGateway>(
                         scope,
                         BookmarksGateway::class,
                         remoteGateway,
-                        { RemoteTextBookmarksGateway(j(MyBookApi::class, null, null)) },
-                        e.Factory,
+                        { RemoteTextBookmarksGateway(get(MyBookApi::class, null, null)) },
+                        Kind.Factory,
                         emptyList(),
-                        module.e(false)
+                        module.makeOptions(false)
                     )
                 )
             }
 
-            module.b().let { scope ->
-                scope.g(
-                    t.a.c.e.a(
+            module.rootScope.let { scope ->
+                scope.save(
+                    BeanDefinition(
                         scope,
                         GetTextBookmarksUseCase::class,
                         null,
-                        { GetTextBookmarksUseCase(j(BookmarksGateway::class, localGateway, null)) },
-                        e.Factory,
+                        { GetTextBookmarksUseCase(get(BookmarksGateway::class, localGateway, null)) },
+                        Kind.Factory,
                         emptyList(),
-                        module.e(false)
+                        module.makeOptions(false)
                     )
                 )
             }
 
-            module.b().let { scope ->
-                scope.g(
-                    t.a.c.e.a(
+            module.rootScope.let { scope ->
+                scope.save(
+                    BeanDefinition(
                         scope,
                         CreateTextBookmarkUseCase::class,
                         null,
@@ -64,39 +67,39 @@ object BookmarksModule {
                             // both have the BookmarksGateway type, but the roles would be
                             // inverted.
                             CreateTextBookmarkUseCase(
-                                j(BookmarksGateway::class, localGateway, null),
-                                j(BookmarksGateway::class, remoteGateway, null)
+                                get(BookmarksGateway::class, localGateway, null),
+                                get(BookmarksGateway::class, remoteGateway, null)
                             )
                         },
-                        e.Factory,
+                        Kind.Factory,
                         emptyList(),
-                        module.e(false)
+                        module.makeOptions(false)
                     )
                 )
             }
 
-            module.b().let { scope ->
-                scope.g(
-                    t.a.c.e.a(
+            module.rootScope.let { scope ->
+                scope.save(
+                    BeanDefinition(
                         scope,
                         DeleteTextBookmarkUseCase::class,
                         null,
                         {
                             DeleteTextBookmarkUseCase(
-                                j(BookmarksGateway::class, localGateway, null),
-                                j(BookmarksGateway::class, remoteGateway, null)
+                                get(BookmarksGateway::class, localGateway, null),
+                                get(BookmarksGateway::class, remoteGateway, null)
                             )
                         },
-                        e.Factory,
+                        Kind.Factory,
                         emptyList(),
-                        module.e(false)
+                        module.makeOptions(false)
                     )
                 )
             }
 
-            module.b().let { scope ->
-                scope.g(
-                    t.a.c.e.a(
+            module.rootScope.let { scope ->
+                scope.save(
+                    BeanDefinition(
                         scope,
                         SyncTextBookmarksUseCase::class,
                         null,
@@ -104,18 +107,18 @@ object BookmarksModule {
                             // Sync needs both gateways because it moves pending local changes to
                             // the remote side.
                             SyncTextBookmarksUseCase(
-                                j(BookmarksGateway::class, localGateway, null),
-                                j(BookmarksGateway::class, remoteGateway, null)
+                                get(BookmarksGateway::class, localGateway, null),
+                                get(BookmarksGateway::class, remoteGateway, null)
                             )
                         },
-                        e.Factory,
+                        Kind.Factory,
                         emptyList(),
-                        module.e(false)
+                        module.makeOptions(false)
                     )
                 )
             }
         }
     }
 
-    val module = t.a.d.b { ModuleDefinitions.defineModule(this) }
+    val module = module { ModuleDefinitions.defineModule(this) }
 }

@@ -5,6 +5,7 @@ import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
 import ru.torbevik.R
 import ru.torbevik.catalog.header.ItemListAdapter
 import ru.torbevik.net.model.Tag
+import ru.torbevik.catalog.adapters.TagItemViewFactory.createViewHolder
 
 class TagItem(
         dataBindAdapter: DataBindAdapter,

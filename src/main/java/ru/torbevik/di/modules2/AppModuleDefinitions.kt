@@ -17,7 +17,7 @@ import ru.torbevik.data.repository.AppLocaleProvider
 import ru.torbevik.data.usecase.AwaitNetworkConnectedUseCase
 import ru.torbevik.data.usecase.GetNetworkStateUseCase
 import ru.torbevik.service.memory.LocaleGateway
-import ru.torbevik.feature.profile.ProfileCache
+import ru.torbevik.auth.logout.ProfileCache
 import ru.torbevik.userdevices.domain.SafelyCacheUserDevices
 import ru.torbevik.net.push.PushRegistrar
 import ru.torbevik.net.registration.PushInitializer
@@ -101,7 +101,7 @@ internal object AppModuleDefinitions : (Module) -> Unit {
                     val getServiceInfoUseCase = get<GetServiceInfoUseCase>()
                     val getProductsUseCase = get<GetProductsUseCase>()
                     val cacheUserDevices = get<SafelyCacheUserDevices>()
-                    GetRequiredDataUseCase(listOf(getServiceInfoUseCase, getProductsUseCase)) { cacheUserDevices.invoke() }
+                    GetRequiredDataUseCase(listOf(getServiceInfoUseCase, getProductsUseCase), { cacheUserDevices.invoke() })
                 },
                 kind = Kind.Factory,
                 secondaryTypes = listOf(),

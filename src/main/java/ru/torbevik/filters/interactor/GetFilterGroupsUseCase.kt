@@ -32,7 +32,7 @@ class GetFilterGroupsUseCase(
                 // The first name keeps its case and later names are lowercased with Locale.ROOT,
                 // e.g. "Audio", "Text" become "Audio, text". No selected filters give an empty
                 // string.
-                if (index == 0) append(name) else append(", ${name.toLowerCase(Locale.ROOT)}")
+                if (index == 0) append(name) else append(", ${name.lowercase(Locale.ROOT)}")
             }
         }
 

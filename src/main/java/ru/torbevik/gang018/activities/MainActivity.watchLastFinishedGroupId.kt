@@ -1,7 +1,7 @@
 package ru.torbevik.gang018.activities
 
-import kotlinx.coroutines.j3.collect
-import kotlinx.coroutines.j3.n
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
 import ru.torbevik.lifecycle.viewLifecycleScope
 import ru.galtezo.audioplayer.data.model.AudioGroupType
 
@@ -10,9 +10,9 @@ import ru.galtezo.audioplayer.data.model.AudioGroupType
  * в [MainActivity.openBookFinished].
  */
 fun MainActivity.startLastFinishedGroupIdWatching() {
-    viewLifecycleScope.j {
+    viewLifecycleScope.launch {
         // Only new values are passed on, so a repeated finished group does not reopen the screen.
-        playerServiceState.value.lastFinishedGroup.n().collect {
+        playerServiceState.value.lastFinishedGroup.distinctUntilChanged().collect {
             // Only audiobooks are handled; other group types are ignored.
             if (it.type == AudioGroupType.AUDIOBOOK) {
                 openBookFinished(it.id)

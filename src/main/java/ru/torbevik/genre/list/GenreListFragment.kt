@@ -263,7 +263,7 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
                 genreTitle = requireContext().getString(R.string.genre_all_free_books)
                 trackGenreOpened(genreTitle)
                 booksCount = genre.counters.free
-                availableFilters = AvailableFilters(isSubscriptionAvailable = false)
+                availableFilters = AvailableFilters(isSubscriptionFilterAvailable = false)
             }
             // Audio mode checks the all-audio id -3 before the generic onlyAudio branch, since the
             // ordered when takes the first match.
@@ -277,7 +277,7 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
                 genreTitle = requireContext().getString(R.string.genre_all_audiobooks)
                 trackGenreOpened(genreTitle)
                 booksCount = genre.counters.audio
-                availableFilters = AvailableFilters(isTypeAvailable = false)
+                availableFilters = AvailableFilters(isBookTypeFilterAvailable = false)
             }
             onlyFree -> {
                 bookFilter = BookFilter.Builder().apply {
@@ -289,7 +289,7 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
                 genreTitle = requireContext().getString(R.string.genre_free_book_in_genres, genre.name)
                 trackGenreOpened(genreTitle)
                 booksCount = genre.counters.free
-                availableFilters = AvailableFilters(isSubscriptionAvailable = false)
+                availableFilters = AvailableFilters(isSubscriptionFilterAvailable = false)
             }
             onlyAudio -> {
                 bookFilter = BookFilter.Builder().apply {
@@ -301,7 +301,7 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
                 genreTitle = requireContext().getString(R.string.genre_audiobook_in_genres, genre.name)
                 trackGenreOpened(genreTitle)
                 booksCount = genre.counters.audio
-                availableFilters = AvailableFilters(isTypeAvailable = false)
+                availableFilters = AvailableFilters(isBookTypeFilterAvailable = false)
             }
             else -> {
                 // Outside the free and audio modes, -1, -2 and -3 are the synthetic header items
@@ -328,7 +328,7 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
                         genreTitle = getString(R.string.genre_free_title_tpl, niche.name)
                         AnalyticsTracker.EventBuilder(R.string.event_search_freeNicheBooksOpened).sendToEventLogger()
                         booksCount = genre.counters.free
-                        availableFilters = AvailableFilters(isSubscriptionAvailable = false)
+                        availableFilters = AvailableFilters(isSubscriptionFilterAvailable = false)
                     }
                     -3L -> {
                         bookFilter = BookFilter.Builder().apply {
@@ -340,7 +340,7 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
                         genreTitle = getString(R.string.genre_audiobook_in_genres, niche.name)
                         AnalyticsTracker.EventBuilder(R.string.event_search_audioNicheBooksOpened).sendToEventLogger()
                         booksCount = genre.counters.audio
-                        availableFilters = AvailableFilters(isTypeAvailable = false)
+                        availableFilters = AvailableFilters(isBookTypeFilterAvailable = false)
                     }
                     else -> {
                         // A real genre builds its filter from its own uri with a page size of 20,
@@ -462,7 +462,7 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
                 }
 
                 val profile: Profile? = MyBookApplication.getCurrentProfile()
-                val visible = profile != null && !profile.isPartner()
+                val visible = profile != null && !profile.isPartner
                 freeDot?.setVisible(visible)
                 setVisible(visible)
             }
@@ -484,7 +484,7 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
                 }
 
                 val profile: Profile? = MyBookApplication.getCurrentProfile()
-                val visible = profile != null && !profile.isPartner()
+                val visible = profile != null && !profile.isPartner
                 setVisible(visible)
                 freeDot2?.setVisible(visible)
             }
@@ -537,7 +537,7 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
             val freeCounters = Counters(
                 books = counters.free,
                 free = counters.free,
-                comics = counters.free
+                text = counters.free
             )
 
             val nicheForUnlimited = Genre().apply {

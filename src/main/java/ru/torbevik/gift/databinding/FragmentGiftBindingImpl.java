@@ -67,23 +67,23 @@ public class FragmentGiftBindingImpl extends FragmentGiftBinding {
         this.mboundView0.setTag(null);
 
         // Registering the view must come before A(), because A() schedules the first binding pass.
-        P(view);
-        A();
+        setRootTag(view);
+        invalidateAll();
     }
 
     // Invalidate all binding expressions.
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Setting the single dirty bit marks everything for rebinding; y() then reports
                 // pending work until n() clears it.
                 mDirtyFlags = 0x1L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -93,15 +93,21 @@ public class FragmentGiftBindingImpl extends FragmentGiftBinding {
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Returning false means no observed field change ever marks this binding dirty.
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 }

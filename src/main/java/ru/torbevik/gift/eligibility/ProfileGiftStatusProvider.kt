@@ -15,11 +15,11 @@ class ProfileGiftStatusProvider(
 ) : GiftStatusProvider {
 
     override fun getGiftStatus(): GiftType {
-        val profile = getProfile.profile
+        val profile = getProfile()
         return when {
             // A null profile fails both checks, so an unloaded profile gets no gift; only
             // non-partners who never had a trial qualify.
-            profile?.hadAnyTrialEver() == false && profile?.isPartner() == false -> {
+            profile?.hadAnyTrialEver() == false && profile?.isPartner == false -> {
                 val currentRegion = getCurrentRegion.resolveRegion()
                 // Eligible users outside Russia and Ukraine still get no gift; inside, the feature
                 // config picks the gift type.

@@ -131,11 +131,11 @@ class AppModule private constructor() {
     fun createModule(application: Application) {
         startKoin {
             androidContext(application)
-            modules(modules())
+            modules(startModules())
         }
     }
 
-    fun modules(): List<Module> = listOf<Any>(
+    fun startModules(): List<Module> = listOf<Any>(
         // di/modules2: the application's own definitions and WorkManager's workers
         AppModules2,
         AppModule2.module,

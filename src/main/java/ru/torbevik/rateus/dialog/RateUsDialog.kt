@@ -37,8 +37,8 @@ class RateUsDialog : DialogFragment() {
         val rootView = inflater.inflate(R.layout.dialog_rate_us, container, false)
         // Called with true before the view is returned, so it applies when the dialog is first
         // shown.
-        f4(true)
-        S3(true)
+        isCancelable = true
+        setRetainInstance(true)
         // The dialog window exists once the fragment creates it, so the safe calls only skip when
         // none was made.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -59,12 +59,12 @@ class RateUsDialog : DialogFragment() {
             viewModel.onRateClicked(ratingView.count)
             // Z3() follows each button action right away; the view model's work runs afterwards in
             // its own scope.
-            Z3()
+            dismiss()
         }
 
         rateUsCancel.setOnClickListener {
             viewModel.onCancelClicked()
-            Z3()
+            dismiss()
         }
 
         observeViewModel()
@@ -94,9 +94,9 @@ class RateUsDialog : DialogFragment() {
     private fun observeViewModel() {
         // Observers are bound to the view lifecycle, so events are dropped once the view is
         // destroyed.
-        viewModel.openStoreEvent.h(viewLifecycleOwner, Observer { openStore() })
-        viewModel.messageEvent.h(viewLifecycleOwner, Observer { messageId -> CookieBars.showSadCookie(A3(), a2(messageId)) })
-        viewModel.dismissEvent.h(viewLifecycleOwner, Observer { rateUsDialogListener.onDismissRequested() })
+        viewModel.openStoreEvent.observe(viewLifecycleOwner, Observer { openStore() })
+        viewModel.messageEvent.observe(viewLifecycleOwner, Observer { messageId -> CookieBars.showSadCookie(requireActivity(), getString(messageId)) })
+        viewModel.dismissEvent.observe(viewLifecycleOwner, Observer { rateUsDialogListener.onDismissRequested() })
     }
 
     companion object {

@@ -2,7 +2,7 @@ package ru.torbevik.rateus.dialog
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import f.g.a.a
+import com.hadilq.liveevent.LiveEvent
 import kotlinx.coroutines.launch
 import ru.torbevik.feature.rate.us.R
 import ru.torbevik.e0.l0.a.h.interactor.RatingChecker
@@ -10,7 +10,7 @@ import ru.torbevik.e0.l0.a.h.interactor.SetNegativeRateStatus
 import ru.torbevik.e0.l0.a.h.interactor.SetPositiveRateStatus
 import ru.torbevik.e0.l0.a.h.interactor.SetRejectRateStatus
 
-class RateUsDialogViewModel(
+internal class RateUsDialogViewModel(
     private val setPositiveRateStatus: SetPositiveRateStatus,
     private val setNegativeStatus: SetNegativeRateStatus,
     private val setRejectRateStatus: SetRejectRateStatus,
@@ -20,11 +20,11 @@ class RateUsDialogViewModel(
     /**
      * One-shot UI events emitted after the rating status is stored.
      */
-    val openStoreEvent: a<Unit> = a()
+    val openStoreEvent: LiveEvent<Unit> = LiveEvent()
 
-    val messageEvent: a<Int> = a()
+    val messageEvent: LiveEvent<Int> = LiveEvent()
 
-    val dismissEvent: a<Unit> = a()
+    val dismissEvent: LiveEvent<Unit> = LiveEvent()
 
     private fun cancel() {
         viewModelScope.launch {
@@ -42,13 +42,13 @@ class RateUsDialogViewModel(
             // requests dismissal.
             if (isPositiveRate.isGoodRating(rating)) {
                 setPositiveRateStatus()
-                openStoreEvent.o(Unit)
+                openStoreEvent.value = Unit
             } else {
                 setNegativeStatus()
-                messageEvent.o(R.string.rate_us_sad_message)
+                messageEvent.value = R.string.rate_us_sad_message
                 // Dismissal is requested only for a negative rating; a positive one leaves closing
                 // to the view.
-                dismissEvent.o(Unit)
+                dismissEvent.value = Unit
             }
         }
     }

@@ -2,7 +2,7 @@ package ru.torbevik.rateus.dialog
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import f.g.a.a
+import com.hadilq.liveevent.LiveEvent
 import kotlinx.coroutines.launch
 import ru.torbevik.e0.l0.a.h.interactor.IncreaseDialogShowCount
 import ru.torbevik.e0.l0.a.h.interactor.RateUsPopupPolicy
@@ -16,7 +16,7 @@ class RateUsViewModel(
     private val increaseDialogShowCount: IncreaseDialogShowCount
 ) : ViewModel() {
 
-    val dialogShowEvent = a<Unit>()
+    val dialogShowEvent = LiveEvent<Unit>()
 
     fun showRateUsDialog(triggerFrom: RateDialogAction) {
         viewModelScope.launch {
@@ -26,7 +26,7 @@ class RateUsViewModel(
             // The show count is raised before the event is sent, so the policy sees this showing
             // on its next check.
             increaseDialogShowCount()
-            dialogShowEvent.o(Unit)
+            dialogShowEvent.value = Unit
         }
     }
 }

@@ -15,7 +15,7 @@ class PaymentRentViewModel(
 
     val loading = MutableLiveData<Boolean>(false)
     val errorMessageId = MutableLiveData<Int>()
-    val paymentSucceeded = f.g.a.a<Unit>()
+    val paymentSucceeded = com.hadilq.liveevent.LiveEvent<Unit>()
     val paymentError = MutableLiveData<String>()
 
     override fun onCleared() {

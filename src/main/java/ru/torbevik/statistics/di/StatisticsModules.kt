@@ -20,8 +20,8 @@ private val quotesInteractorsModule = module {
 
     factory<StatisticsRepository> {
         StatisticsRepository(
-            quoteDao = get(),
-            myBookApi = get(),
+            dao = get(),
+            api = get(),
         )
     }
 
@@ -35,15 +35,15 @@ private val quotesInteractorsModule = module {
 
     factory<StatisticsUploader> {
         StatisticsUploader(
-            repository = get(),
-            tracker = get(),
+            gateway = get(),
+            scheduleTextStatisticsUpload = get(),
         )
     }
 
     factory<StatisticsReporter> {
         StatisticsReporter(
-            repository = get(),
-            tracker = get(),
+            gateway = get(),
+            scheduleStatisticsUpload = get<StatisticsTracker>(),
         )
     }
 }
@@ -52,8 +52,8 @@ private val audioInteractorsModule = module {
 
     factory<AudioStatisticsGateway> {
         AudioStatisticsGateway(
-            pageDao = get(),
-            myBookApi = get(),
+            dao = get(),
+            api = get(),
         )
     }
 
@@ -65,15 +65,15 @@ private val audioInteractorsModule = module {
     // exactly one definition among the loaded modules.
     factory<AudioUploadStatistics> {
         AudioUploadStatistics(
-            repository = get(),
-            scheduler = get(),
+            gateway = get(),
+            scheduleAudioStatisticsUpload = get(),
         )
     }
 
     factory<SaveAudioStatistics> {
         SaveAudioStatistics(
-            repository = get(),
-            scheduler = get(),
+            gateway = get(),
+            scheduleStatisticsUpload = get<AndroidStatisticsScheduler>(),
         )
     }
 }

@@ -36,7 +36,7 @@ fun ReadStatistics.toRequestBody(): ReadStatisticsServerModel = ReadStatisticsSe
     bookId = bookId,
     isPreview = isPreview,
     part = part,
-    timeSec = TimeUnit.MILLISECONDS.toSeconds(timeMs),
+    timeStamp = TimeUnit.MILLISECONDS.toSeconds(timeMs),
     charsOffset = charsOffset,
-    charsOnPage = charsOnPage
+    charsPage = charsOnPage
 )

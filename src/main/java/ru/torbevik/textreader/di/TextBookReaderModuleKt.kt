@@ -1,3 +1,5 @@
+@file:JvmName("TextBookReaderModuleKt")
+
 package ru.torbevik.textreader.di
 
 import kotlinx.coroutines.channels.BroadcastChannel
@@ -13,7 +15,7 @@ import ru.torbevik.textreader.events.SelectionFlow
 import ru.torbevik.textreader.events.SelectionSender
 
 // Both channels are registered as BroadcastChannel; the selection channel is told apart by this qualifier
-private val readerTag: Qualifier = named("feature-book-text-reader")
+val readerTag: Qualifier = named("feature-book-text-reader")
 
 /**
  * Selection and annotation-click channels are scope singles, so each sender and flow built in one
@@ -22,12 +24,12 @@ private val readerTag: Qualifier = named("feature-book-text-reader")
 fun ScopeDSL.addTextBookReaderDeclarations() {
     // Conflated: a send never suspends, only the latest selection is kept, and a new subscriber
     // first receives that latest value.
-    single<BroadcastChannel<Selection>>(readerTag) { ConflatedBroadcastChannel() }
+    scoped<BroadcastChannel<Selection>>(readerTag) { ConflatedBroadcastChannel() }
     factory { SelectionSender(get<BroadcastChannel<Selection>>(readerTag)) }
     factory { SelectionFlow(get(readerTag)) }
     // Registered without a qualifier; the readerTag qualifier is what keeps it separate from the
     // selection channel.
-    single<BroadcastChannel<AnnotationClickEvent>> { ConflatedBroadcastChannel() }
+    scoped<BroadcastChannel<AnnotationClickEvent>> { ConflatedBroadcastChannel() }
     factory { AnnotationClickSender(get<BroadcastChannel<AnnotationClickEvent>>()) }
     factory { AnnotationClickFlow(get()) }
 }

@@ -107,8 +107,8 @@ class EmailRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
             MyBookApplication.getInstance()
                 .networkService
                 .resetPassword(ResetPassword(emailOrPhone))
-                .C(Schedulers.b())
-                .r(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     pd.hide()
                     // This resend stays on the same screen and only shows a confirmation, with no

@@ -151,8 +151,8 @@ class PasswordRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
             MyBookApplication.getInstance()
                 .networkService
                 .resetPassword(ResetPassword(emailOrPhone))
-                .C(Schedulers.b())
-                .r(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     pd.hide()
                     if (result.isSuccessful) {
@@ -166,13 +166,13 @@ class PasswordRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
                             transaction.addToBackStack(null)
                             val response: ResetPasswordResponse = result.body() ?: error("token can't be null")
                             val token: String = response.getResetToken() ?: error("token can't be null")
-                            transaction.b(R.id.fragment_content, SmsRecoveryFragment.newInstance(emailOrPhone, token))
-                            transaction.i()
+                            transaction.add(R.id.fragment_content, SmsRecoveryFragment.newInstance(emailOrPhone, token))
+                            transaction.commit()
                         } else {
                             val transaction = requireActivity().supportFragmentManager.beginTransaction()
                             transaction.addToBackStack(null)
-                            transaction.r(R.id.fragment_content, EmailRecoveryFragment.newInstance(emailOrPhone))
-                            transaction.i()
+                            transaction.replace(R.id.fragment_content, EmailRecoveryFragment.newInstance(emailOrPhone))
+                            transaction.commit()
                         }
                     } else {
                         val jsonString = result.errorBody()?.string()
@@ -180,7 +180,7 @@ class PasswordRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
                         // body, falling back to the generic recovery error, and then mapped
                         // through ErrorMessages.
                         val error: String = JsonUtils.getJsonString(jsonString, "identifier", getString(R.string.password_recovery_error))
-                        val loginError: String? = ErrorMessages.messageOf(error)
+                        val loginError: String? = ErrorMessages.format(error)
                         vLogin.applyError(loginError)
                     }
                 }, { error ->

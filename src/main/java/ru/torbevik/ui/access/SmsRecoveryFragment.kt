@@ -17,9 +17,13 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import app.json.JsonUtils
 import kotlin.properties.Delegates
-import l.a.a0.j_2
-import l.a.m_2
-import l.a.r_2
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.get
 import ru.torbevik.ErrorMessages
 import ru.torbevik.MyBookApplication
@@ -41,10 +45,11 @@ import ru.torbevik.result.KeyboardHelper
 import ru.torbevik.tools.text.TextWatcherAdapter
 import ru.torbevik.ui.views.TintableTextInputLayout
 import ru.torbevik.utils.showProgressDialog
+import timber.log.Timber
 
 class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
 
-    private val disposables = l.a.z.a()
+    private val disposables = CompositeDisposable()
 
     private var resend: Button by Delegates.notNull()
     private var enter: Button by Delegates.notNull()
@@ -64,7 +69,7 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     // Turns the elapsed ticks of the countdown into the seconds still remaining
-    private object SecondsRemainingMapper : j_2<Long, Long> {
+    private object SecondsRemainingMapper : Function<Long, Long> {
 
         override fun apply(aLong: Long): Long {
             // Elapsed ticks run 0..29, so the button sees 30 down to 1 seconds; with 30 ticks the
@@ -125,7 +130,7 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
         super.onDestroy()
         // Disposing here also stops the countdown and any request still in flight, so their
         // callbacks never touch the views.
-        disposables.d()
+        disposables.dispose()
         // The dialog is created in onCreateView; if the view was never created, this delegate
         // throws because it was never set.
         progressDialog.dismiss()
@@ -134,10 +139,10 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
     fun confirmSmsCode(code: String) {
         progressDialog.show()
         disposables += myBookApi.confirmCode(ConfirmCode(code, resetToken, codeRepository.sourceName))
-            .B(l.a.f0.a.b())
-            .v(l.a.y.c.a.a())
-            .e { progressDialog.hide() }
-            .z({ result ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { progressDialog.hide() }
+            .subscribe({ result ->
                 if (result.isSuccessful) {
                     KeyboardHelper.hideKeyboard(activity?.currentFocus)
 
@@ -166,7 +171,7 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
                             JsonUtils.getJsonString(errorJson, "code", getString(R.string.access_recover_sms_error))
                         else
                             JsonUtils.getJsonString(errorJson, "detail", getString(R.string.error))
-                    smsInputLayout.applyError(ErrorMessages.formatError(error))
+                    smsInputLayout.applyError(ErrorMessages.format(error))
                 }
             }, { throwable ->
                 if (throwable is IOException) {
@@ -180,10 +185,10 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
     fun requestSmsCode(phoneNumber: String?) {
         progressDialog.show()
         disposables += MyBookApplication.getInstance().networkService.resetPassword(ResetPassword(phoneNumber))
-            .C(l.a.f0.a.b())
-            .r(l.a.y.c.a.a())
-            .e { progressDialog.hide() }
-            .y({ result ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { progressDialog.hide() }
+            .subscribe({ result ->
                 if (result.isSuccessful) {
                     KeyboardHelper.hideKeyboard(activity?.currentFocus)
                     CookieBars.showSuccessCookie(activity, getString(R.string.access_recover_sms_resent))
@@ -194,7 +199,7 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
                     val error =
                         JsonUtils.getJsonString(errorJson, "code", getString(R.string.access_recover_sms_error))
                     // Unlike the confirm path, only the "code" field is read here.
-                    smsInputLayout.error = ErrorMessages.formatError(error)
+                    smsInputLayout.error = ErrorMessages.format(error)
                 }
             }, { throwable ->
                 if (throwable is IOException) {
@@ -213,8 +218,8 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
 
     private fun loadProfileAndFinish() {
         disposables += showProgressDialog(requireContext())
-            .g(authRepository.loadProfileRx())
-            .z({ profile ->
+            .andThen(authRepository.loadProfileRx())
+            .subscribe({ profile ->
                 MyBookApplication.getInstance().updateProfile(profile)
                 EventBusUtils.register(ProfileUpdatedEvent())
                 EventBusUtils.register(AuthEvent(true, true))
@@ -223,7 +228,7 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
                 MyBookApplication.getInstance().clearAllCaches()
                 activity?.finish()
             }, { throwable ->
-                y.a.a.e(Exception("unable to load profile", throwable))
+                Timber.e(Exception("unable to load profile", throwable))
                 AppUtils.showToast(activity, R.string.error_internet_connection_toast)
             })
     }
@@ -261,18 +266,18 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
         resend.isEnabled = false
         // The interval ticks on a background scheduler and is hopped to the main thread below,
         // because the button text is changed in onNext.
-        m_2.V(1, TimeUnit.SECONDS, l.a.f0.a.b())
-            .q0(RESEND_COUNTDOWN_SECONDS)
-            .X(SecondsRemainingMapper)
-            .a0(l.a.y.c.a.a())
-            .b(object : r_2<Long> {
-                override fun d(d: l.a.z.b) {
+        Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
+            .take(RESEND_COUNTDOWN_SECONDS)
+            .map(SecondsRemainingMapper)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Long> {
+                override fun onSubscribe(d: Disposable) {
                     // Registered with the shared composite so onDestroy stops the ticker;
                     // otherwise it would keep writing to a destroyed view.
-                    disposables.b(d)
+                    disposables.add(d)
                 }
 
-                override fun e(aLong: Long) {
+                override fun onNext(aLong: Long) {
                     val buttonText = getString(
                         R.string.access_recovery_sms_send_after,
                         resources.getQuantityString(R.plurals.seconds, aLong.toInt(), aLong)
@@ -287,11 +292,11 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
                     }
                 }
 
-                override fun c(e: Throwable) {
+                override fun onError(e: Throwable) {
                     e.printStackTrace()
                 }
 
-                override fun a() {
+                override fun onComplete() {
                 }
             })
     }

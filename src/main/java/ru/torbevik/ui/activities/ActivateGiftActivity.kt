@@ -13,7 +13,11 @@ import app.ui2.hideKeyboard
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson
 import kotlin.properties.Delegates
-import l.a.t_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 import retrofit2.Response
 import ru.torbevik.ErrorMessages
@@ -40,13 +44,13 @@ class ActivateGiftActivity : ActivityBase() {
     private var activateButton: KitButton by Delegates.notNull()
     private var scroll: ScrollView by Delegates.notNull()
 
-    private var subscription: l.a.z.b? = null
+    private var subscription: Disposable? = null
 
-    override fun getAuthOrientation(): Int {
+    override val authOrientation: Int get() {
         return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    override fun getDefaultOrientation(): Int {
+    override val defaultOrientation: Int get() {
         return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 
@@ -59,7 +63,7 @@ class ActivateGiftActivity : ActivityBase() {
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         ToolbarTheme.setupToolbarYellowTheme(toolbar, this)
-        if (!isAuthEnabled) {
+        if (!isAuthEnabled()) {
             // Hide back button.
             toolbar.navigationIcon = null
         }
@@ -93,10 +97,10 @@ class ActivateGiftActivity : ActivityBase() {
 
     private fun activateGiftCode(giftCode: String) {
         subscription = requestGift(giftCode)
-            .v(l.a.y.c.a.a())
-            .h(l.a.a0.g_2<l.a.z.b> { activateButton.setProgressVisibility(true) })
-            .e(l.a.a0.a { activateButton.setProgressVisibility(false) })
-            .z(
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(Consumer<Disposable> { activateButton.setProgressVisibility(true) })
+            .doFinally(Action { activateButton.setProgressVisibility(false) })
+            .subscribe(
                 FunctionConsumer { response -> onGiftCodeActivationResponse(response) },
                 FunctionConsumer { error -> onGiftCodeActivationError(error) }
             )
@@ -135,7 +139,7 @@ class ActivateGiftActivity : ActivityBase() {
     override fun onDestroy() {
         super.onDestroy()
 
-        subscription?.m()
+        subscription?.dispose()
     }
 
     override fun onPause() {
@@ -167,8 +171,8 @@ class ActivateGiftActivity : ActivityBase() {
         event.sendToEventLogger()
     }
 
-    private fun requestGift(giftCode: String): t_2<Response<GiftResponse>> {
-        return MyBookApplication.instance.networkService.activateGift(GiftRequest(giftCode))
+    private fun requestGift(giftCode: String): Single<Response<GiftResponse>> {
+        return MyBookApplication.getInstance().networkService.activateGift(GiftRequest(giftCode))
     }
 
     private fun openPaymentSuccess(subscriptionType: String) {

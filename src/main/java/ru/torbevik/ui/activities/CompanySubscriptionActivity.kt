@@ -14,11 +14,11 @@ class CompanySubscriptionActivity : ActivityBase() {
     private lateinit var toolbar: Toolbar
     private lateinit var support: TextView
 
-    override fun getAuthOrientation(): Int {
+    override val authOrientation: Int get() {
         return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    override fun getDefaultOrientation(): Int {
+    override val defaultOrientation: Int get() {
         return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 

@@ -1,10 +1,10 @@
 package ru.torbevik.ui.activities
 
-import l.a.a0.g_2
+import io.reactivex.functions.Consumer
 
 internal class FunctionConsumer<T>(
     private val function: (T) -> Unit
-) : g_2<T> {
+) : Consumer<T> {
     override fun accept(t: T) {
         function(t)
     }

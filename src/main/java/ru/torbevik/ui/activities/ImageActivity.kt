@@ -7,9 +7,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import app.ui2.buildSizeUrl
-import f.i.a.b.c
-import f.i.a.b.d_2
-import f.i.a.b.e_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 import org.koin.android.ext.android.inject
 import ru.torbevik.R
 import ru.torbevik.gang018.utils.AppUtils
@@ -52,32 +53,32 @@ class ImageActivity : ActivityAbstract() {
 
     private fun initImageLoader() {
         val holder = ImageLoaderHolder
-        if (!holder.k()) {
-            val options = c.b()
-                .t(Bitmap.Config.RGB_565)
-                .v(true)
-                .w(true)
-                .u()
-            val imageLoaderConfiguration = e_2.b(this)
-                .u(options)
-                .x(
+        if (!holder.isInited()) {
+            val options = DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build()
+            val imageLoaderConfiguration = ImageLoaderConfiguration.Builder(this)
+                .defaultDisplayImageOptions(options)
+                .imageDownloader(
                     SslTolerantHttpFetcher(
                         this,
                         30000,
                         20000
                     )
                 )
-                .t()
-            holder.j(imageLoaderConfiguration)
+                .build()
+            holder.init(imageLoaderConfiguration)
         }
     }
 
     private fun loadImage() {
-        ImageLoaderHolder.f(
+        ImageLoaderHolder.displayImage(
             buildSizeUrl(AppUtils.getScreenWidth(), AppUtils.getScreenHeight(), imageUrl),
             image,
-            object : f.i.a.b.o.c() {
-                override fun b(imageUri: String, view: View, loadedImage: Bitmap) {
+            object : SimpleImageLoadingListener() {
+                override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
                     progress.visibility = View.GONE
                     image.visibility = View.VISIBLE
                 }
@@ -85,5 +86,5 @@ class ImageActivity : ActivityAbstract() {
         )
     }
 
-    object ImageLoaderHolder : d_2()
+    object ImageLoaderHolder : ImageLoader()
 }

@@ -21,12 +21,12 @@ import ru.torbevik.gang018.utils.analytics.PurchaseTracker
 import ru.torbevik.image.CookieBars.showSadCookie
 import ru.torbevik.tools.ViewUtils
 import ru.torbevik.ui.activities.base.ActivityBase
-import ru.torbevik.ui.auth.signin.SignInFragment
+import ru.torbevik.ui.auth.signin.LoginFragment as SignInFragment
 
 /**
  * Активити авторизации и регистрации; страницы переключаются через ViewPager
  */
-class AuthActivity : ActivityBase(), SignInFragment.OnSignInListener, SignupFragment.SignUpListener {
+class AuthActivity : ActivityBase(), SignInFragment.OnSignInListener, SignupFragment.OnSignUpListener {
 
     private val authHelper: PurchaseTracker by inject()
 
@@ -228,7 +228,7 @@ class AuthActivity : ActivityBase(), SignInFragment.OnSignInListener, SignupFrag
         // forceSignIn ends the flow with success and the given auth way. Otherwise the message is
         // shown on the sign-in page.
         if (result.forceSignIn) {
-            finishSuccess(result.authWay)
+            finishSuccess(result.authMode)
         } else {
             showError(result.message)
         }

@@ -2,7 +2,7 @@ package ru.torbevik.ui.auth;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import ru.torbevik.ui.auth.signin.LoginFragment;
 /**
  * Two fixed pages: index 0 holds the login fragment, index 1 the signup fragment.
  */
-public class AuthPagerAdapter extends m_2 {
+public class AuthPagerAdapter extends FragmentPagerAdapter {
     private List<BaseDialogFragment> pages = new ArrayList<>();
 
     public AuthPagerAdapter(FragmentManager fm) {
@@ -24,33 +24,33 @@ public class AuthPagerAdapter extends m_2 {
     }
 
     public void setLoginError(String login) {
-        Fragment fragment = u(0);
+        Fragment fragment = getItem(0);
         if (fragment instanceof LoginFragment) {
             ((LoginFragment) fragment).setLogin(login);
         }
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         return pages.get(position);
     }
 
     public void refreshLoginPage() {
         // Index 1 holds a SignupFragment, so this check never matches and the call has no effect
         // as written.
-        Fragment fragment = u(1);
+        Fragment fragment = getItem(1);
         if (fragment instanceof LoginFragment) {
             ((LoginFragment) fragment).clearSignInState();
         }
     }
 
     public void resetSignupPage() {
-        Fragment fragmentSignup = u(1);
+        Fragment fragmentSignup = getItem(1);
         if (fragmentSignup instanceof SignupFragment) {
             ((SignupFragment) fragmentSignup).hideSocialLayout();
         }
@@ -58,7 +58,7 @@ public class AuthPagerAdapter extends m_2 {
 
     public void setSignupError(String error) {
         // The argument is passed to setLoginText, so the signup field is filled with this text.
-        Fragment fragmentSignup = u(1);
+        Fragment fragmentSignup = getItem(1);
         if (fragmentSignup instanceof SignupFragment) {
             ((SignupFragment) fragmentSignup).setLoginText(error);
         }

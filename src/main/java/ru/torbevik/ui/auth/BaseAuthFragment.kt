@@ -82,7 +82,7 @@ abstract class BaseAuthFragment : BaseDialogFragment() {
     }
 
     protected fun getInputText(til: TextInputLayout): String {
-        return authValidation.getText(til)
+        return authValidation.getInputText(til)
     }
 
     protected fun areCredentialsValid(vLogin: TextInputLayout, vPassword: TextInputLayout): Boolean {

@@ -90,7 +90,7 @@ class SignupFragment : BaseAuthFragment() {
      * checkbox value is always sent, even when unchecked.
      */
     private val recommendationsValue: Boolean?
-        get() = if (recommendationsFlag.isRestrictedRegion) recommendationsBox.isChecked else null
+        get() = if (recommendationsFlag.isRestrictedRegion()) recommendationsBox.isChecked else null
 
     private fun setProgressVisible(visible: Boolean) {
         progressView.visibility = if (visible) View.VISIBLE else View.GONE
@@ -112,7 +112,7 @@ class SignupFragment : BaseAuthFragment() {
     private fun isTermsAccepted(): Boolean {
         // Showing the error is a side effect of the check; the checkbox listener hides it again
         // once the box is ticked.
-        return if (termsRequirement.isGdpr && !termsBox.isChecked) {
+        return if (termsRequirement.isGdpr() && !termsBox.isChecked) {
             termsErrorView.visibility = View.VISIBLE
             return false
         } else true
@@ -141,13 +141,13 @@ class SignupFragment : BaseAuthFragment() {
         }
     }
 
-    private fun socialAuth(network: String, socialToken: String, email: String?, recommendations: Boolean?) {
+    private fun socialAuth(network: String, socialToken: String, email: String, recommendations: Boolean?) {
         viewLifecycleScope.launch {
             runCatching {
                 signupUseCase.socialAuth(network, socialToken, email, recommendations)
             }.fold(
                 onSuccess = {
-                    progressController.setUserAuthorized(true)
+                    progressController.setAuthorized(true)
                     listener?.onSignUpRequested(AuthToggleEvent(true))
                 },
                 onFailure = { t ->
@@ -192,7 +192,7 @@ class SignupFragment : BaseAuthFragment() {
                     if (socialVisible) put("success", "yes") else put("place", "success")
                 }
                 .sendToEventLogger()
-            progressController.setUserAuthorized(true)
+            progressController.setAuthorized(true)
             listener?.onSignUpRequested(AuthToggleEvent(true))
         }
     }
@@ -280,16 +280,16 @@ class SignupFragment : BaseAuthFragment() {
             override fun onLoadingStarted(): Unit = run { setButtonsEnabled(true) }
             override fun onLoadingFinished(): Unit = run { setButtonsEnabled(false) }
         }
-        facebookButton.fragment = this
-        facebookButton.setOnAuthSuccessListener { token, email ->
+        facebookButton.setFragment(this)
+        facebookButton.onAuthSuccessListener = { token, email ->
             socialAuth("facebook", token, email, recommendationsValue)
         }
         facebookButton.loaderListener = loaderListener
-        vkontakteButton.setOnAuthSuccessListener { token, email ->
+        vkontakteButton.onAuthSuccessListener = { token, email ->
             socialAuth("vkontakte-oauth2", token, email, recommendationsValue)
         }
         vkontakteButton.loaderListener = loaderListener
-        googleButton.setOnAuthSuccessListener { token, email ->
+        googleButton.onAuthSuccessListener = { token, email ->
             socialAuth("google-oauth2", token, email, recommendationsValue)
         }
         clearError(passwordInput)
@@ -312,7 +312,7 @@ class SignupFragment : BaseAuthFragment() {
             button.setTextColor(ButtonStyles.createTextColors(color))
         }
         termsBox.let { box ->
-            if (termsRequirement.isGdpr) {
+            if (termsRequirement.isGdpr()) {
                 box.gravity = Gravity.CENTER_VERTICAL
                 box.isClickable = true
                 box.setOnCheckedChangeListener { _, isChecked ->
@@ -338,9 +338,9 @@ class SignupFragment : BaseAuthFragment() {
                 }
             }
             box.enableLinks()
-            box.setHtml(getString(R.string.auth_terms, termsUrls.offerUrl, privacyUrls.privacyPolicyUrl))
+            box.setHtml(getString(R.string.auth_terms, termsUrls.getOfferUrl(), privacyUrls.getPrivacyPolicyUrl()))
         }
-        recommendationsBox.visibleOrGoneIf(recommendationsFlag.isRestrictedRegion)
+        recommendationsBox.visibleOrGoneIf(recommendationsFlag.isRestrictedRegion())
         view.findViewById<TextView>(R.id.auth_text_email_phone)
             .setText(R.string.auth_label_email_only)
         view.findViewById<TextView>(R.id.auth_text_password)
@@ -370,7 +370,7 @@ class SignupFragment : BaseAuthFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results reach the social buttons only when the recovery screen is shown, and the super
         // call is skipped otherwise. The cast throws if the host activity is not an AuthActivity.
-        if (activity != null && (activity as AuthActivity).isRecoveryShown) {
+        if (activity != null && (activity as AuthActivity).isRecoveryShown()) {
             vkontakteButton.handleActivityResult(requestCode, resultCode, data)
             facebookButton.onActivityResult(requestCode, resultCode, data)
             googleButton.onActivityResult(requestCode, resultCode, data)

@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewKt")
+
 package ru.torbevik.ui.common
 
 import android.widget.ImageView

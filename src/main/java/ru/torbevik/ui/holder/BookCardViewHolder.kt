@@ -11,6 +11,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.inject
 
 import ru.torbevik.R
+import ru.torbevik.feature.bookset.presentation.BookActionsView
 import ru.torbevik.feature.bookset.ui.listener.BookActionListener
 import ru.torbevik.features.userbooks.data.model.UserBookState
 import ru.torbevik.feature.profile.interactor.IsPartner
@@ -52,7 +53,14 @@ class BookCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Ko
         setAdditionStatus(userBookState?.toAdditionStatus())
         this.bookListener = bookListener
         this.bookShelfListener = bookShelfListener
-        this.onMyBooksActionListener = onMyBooksActionListener
+        // Same mapping as MyBooksAdditionIndicator: adding goes to onBookLongClicked, the menu of
+        // an added book (removal) to onBookClicked.
+        this.onMyBooksActionListener = onMyBooksActionListener?.let { listener ->
+            object : BookActionsView.MyBookActionsListener {
+                override fun onAddBook(bookInfo: BookInfo) = listener.onBookLongClicked(bookInfo)
+                override fun onBookMenu(bookInfo: BookInfo) = listener.onBookClicked(bookInfo)
+            }
+        }
     }
 
     /** BEING_ADDED and BEING_REMOVED show as progress on the card's add control. */

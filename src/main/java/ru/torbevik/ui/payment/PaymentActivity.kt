@@ -181,9 +181,9 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
         }
     }
 
-    override fun defaultOrientation(): Int = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    override val defaultOrientation: Int get() = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-    override fun authOrientation(): Int = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    override val authOrientation: Int get() = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
     override fun shouldHideActionBar(): Boolean = false
 

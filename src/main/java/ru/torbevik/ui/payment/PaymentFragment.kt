@@ -93,7 +93,7 @@ class PaymentFragment : BaseDialogFragment() {
     private val termsUrlProvider: PrivacyPolicyPage by inject()
     private val localeProvider: LocaleProvider by inject()
 
-    private val disposables = l.a.z.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private var paymentListener: PaymentMethodListener? = null
     private var statusListener: PaymentCallback? = null

@@ -68,7 +68,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
     private var showRebill: Boolean = true
     private var subscriptionLevel: Int = 0
     private var product: Product? = null
-    private val disposables = l.a.z.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private lateinit var binding: LayoutPaymentSuccessBinding
     private var progressDialog: ProgressDialog by Delegates.notNull()
 
@@ -230,8 +230,8 @@ class PaymentSuccessfulActivity : ActivityBase() {
         // Wallet changes re-run updateWarnings on the main thread for as long as the subscription
         // lives. It is cleared in onStop.
         disposables.addDisposable(WalletsGateway.walletsUpdates()
-            .a0(l.a.y.c.a.a())
-            .m0({ updateWarnings() }, { it.printStackTrace() }))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ updateWarnings() }, { it.printStackTrace() }))
         if (this.product != null && this.product!!.isTrial) {
             EventBuilder(R.string.event_payment_trialSuccess).apply {
                 addParam("subscription", subscription)
@@ -262,9 +262,9 @@ class PaymentSuccessfulActivity : ActivityBase() {
         val params = Bundle().apply { putString("email", email) }
         progressDialog.show()
         disposables.addDisposable(MyBookApplication.getInstance().api().changeEmail(params)
-            .p0(l.a.f0.a.b())
-            .a0(l.a.y.c.a.a())
-            .m0({ voidResponse ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ voidResponse ->
                 progressDialog.hide()
                 // Only status 201 is treated as success. Any other code goes through the error
                 // branches below.
@@ -375,11 +375,11 @@ class PaymentSuccessfulActivity : ActivityBase() {
         if (till != null) binding.paymentTillDate.text = getString(tillDateResolver.getTillDateRes(level), DateUtils.today(till))
     }
 
-    override fun getDefaultOrientation(): Int {
+    override val defaultOrientation: Int get() {
         return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    override fun getAuthOrientation(): Int {
+    override val authOrientation: Int get() {
         return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 
@@ -469,8 +469,8 @@ class PaymentSuccessfulActivity : ActivityBase() {
 
     private fun loadSubscriptionDate(subscription: Int) {
         disposables.addDisposable(authRepository.loadProfileRx()
-            .v(l.a.y.c.a.a())
-            .z({ profile ->
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ profile ->
                 Thread { MyBookApplication.getInstance().updateProfile(profile) }.start()
                 // A missing till date, or an unknown level, falls back to the current moment.
                 val d: Date?
@@ -483,7 +483,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
                 val calendar = Calendar.getInstance()
                 calendar.time = d ?: Date()
                 showSubscription(subscription, calendar)
-            }, { e -> y.a.a.e(Exception("unable to load user profile", e)) }))
+            }, { e -> timber.log.Timber.e(Exception("unable to load user profile", e)) }))
     }
 
     companion object {

@@ -99,7 +99,7 @@ class PaymentWebView(
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 setUserAgentForUrl(url)
-                y.a.a.a("shouldOverrideUrlLoading url=$url")
+                timber.log.Timber.d("shouldOverrideUrlLoading url=$url")
                 // PROCESSED returns true, which stops the WebView from loading the URL because the
                 // processor has handled it. UNPROCESSED lets the WebView load it.
                 return when (paymentMethodProcessor.processUrl(url)) {
@@ -259,7 +259,7 @@ class PaymentWebView(
                 // runCatching also catches coroutine cancellation, for example when the view
                 // detaches. That case is not reported as a payment failure.
                 if (it !is CancellationException) {
-                    u.a.a.a.c.a.k(Exception("Can't make subscription payment", it))
+                    u.a.a.a.logging.AppLogger.e(Exception("Can't make subscription payment", it))
                     webViewListener.onPaymentFailure(
                         error = null,
                         errorMessage = getStringResource(R.string.payment_server_error),
@@ -302,7 +302,7 @@ class PaymentWebView(
                 )
                 loadPaymentPageUrl(paymentResponse.redirectUrl)
             }.onFailure {
-                y.a.a.e(Exception("Can't make rent payment", it))
+                timber.log.Timber.e(Exception("Can't make rent payment", it))
                 webViewListener.onPaymentFailure(
                     error = null,
                     errorMessage = getStringResource(R.string.something_wrong),

@@ -48,7 +48,7 @@ class TrialPaymentFragment : BaseDialogFragment() {
         getKoin().get { parametersOf(product) }
     }
 
-    private val disposables = l.a.z.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val paymentWebViewListener = object : PaymentCallback2 {
         override fun onRetry() {
@@ -100,7 +100,7 @@ class TrialPaymentFragment : BaseDialogFragment() {
         }
 
         override fun onDismiss() {
-            y.a.a.a("PAYMENT: onPageFinished()")
+            timber.log.Timber.d("PAYMENT: onPageFinished()")
             binding.fragmentTrialProgress.visibility = View.GONE
         }
     }

@@ -45,7 +45,7 @@ class PaymentsInfoActivity : ActivityBase() {
         }
     }
 
-    override fun getAuthOrientation() = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-    override fun getDefaultOrientation() = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    override val authOrientation: Int get() = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    override val defaultOrientation: Int get() = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     override fun shouldHideActionBar() = false
 }

@@ -366,7 +366,7 @@ class ProfileEditActivity : ActivityBase() {
                                 // A server message under the "avatar" key wins; otherwise the
                                 // toast shows the HTTP status, e.g. "400".
                                 if (message?.isNotEmpty() == true) {
-                                    CookieBars.showSadCookie(this, ErrorMessages.toErrorMessage(message))
+                                    CookieBars.showSadCookie(this, ErrorMessages.format(message))
                                 } else {
                                     CookieBars.showSadCookie(this, getString(R.string.error_server_toast, code.toString()))
                                 }
@@ -442,11 +442,11 @@ class ProfileEditActivity : ActivityBase() {
                                 // order: old_password, new_password, non_field_errors, then a
                                 // generic toast with the status code.
                                 if (oldPasswordError?.isNotEmpty() == true) {
-                                    oldPasswordLayout.applyError(ErrorMessages.toErrorMessage(oldPasswordError))
+                                    oldPasswordLayout.applyError(ErrorMessages.format(oldPasswordError))
                                 } else if (newPasswordError?.isNotEmpty() == true) {
-                                    newPasswordLayout.applyError(ErrorMessages.toErrorMessage(newPasswordError))
+                                    newPasswordLayout.applyError(ErrorMessages.format(newPasswordError))
                                 } else if (nonFieldError?.isNotEmpty() == true) {
-                                    CookieBars.showSadCookie(this, ErrorMessages.toErrorMessage(nonFieldError))
+                                    CookieBars.showSadCookie(this, ErrorMessages.format(nonFieldError))
                                 } else {
                                     CookieBars.showSadCookie(this, getString(R.string.error_server_toast, code.toString()))
                                 }

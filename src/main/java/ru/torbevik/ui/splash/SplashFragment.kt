@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import kotlinx.android.synthetic.main.fragment_splash.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
@@ -31,7 +30,7 @@ class SplashFragment : Fragment() {
 
         // Taps after the module is unloaded still work, because the view model already exists by
         // then.
-        retryButton.setOnClickListener {
+        view.findViewById<View>(R.id.retryButton).setOnClickListener {
             viewModel.reloadData()
         }
 
@@ -65,8 +64,8 @@ class SplashFragment : Fragment() {
         // The error group and the progress view are never both visible; any other status hides
         // both.
         viewModel.statusEvent.observe(viewLifecycleOwner) { status ->
-            errorsGroup.setVisible(status is Status.Retry)
-            progressView.setVisible(status is Status.Loading)
+            requireView().findViewById<View>(R.id.errorsGroup).setVisible(status is Status.Retry)
+            requireView().findViewById<View>(R.id.progressView).setVisible(status is Status.Loading)
         }
     }
 

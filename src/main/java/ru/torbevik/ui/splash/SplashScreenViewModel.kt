@@ -3,7 +3,8 @@ package ru.torbevik.ui.splash
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import ru.torbevik.auth.state.IsUserAuthorizedGateway
+import com.hadilq.liveevent.LiveEvent
+import ru.torbevik.auth.logout.IsUserAuthorizedGateway
 import ru.torbevik.auth.store.UserAuthStore
 import ru.torbevik.billing.subs.sku.SubscriptionSkuDetailsLoader
 import ru.torbevik.data.interactor.GetRequiredDataUseCase
@@ -13,7 +14,7 @@ import ru.torbevik.ui.views.Status
 import ru.torbevik.ui.views.StatusView
 
 @Suppress("LongParameterList")
-class SplashScreenViewModel(
+internal class SplashScreenViewModel(
     private val getRequiredDataUseCase: GetRequiredDataUseCase,
     private val createAutoregAndAuthorizeUseCase: CreateAutoregAndAuthorizeUseCase,
     private val authorizationCredentialsGateway: UserAuthStore,
@@ -22,10 +23,10 @@ class SplashScreenViewModel(
     private val syncProfile: SyncProfile,
 ) : ViewModel() {
 
-    val notAuthorizedEvent = f.g.a.a<Unit>()
-    val authorizedEvent = f.g.a.a<Unit>()
+    val notAuthorizedEvent = LiveEvent<Unit>()
+    val authorizedEvent = LiveEvent<Unit>()
 
-    val statusEvent = f.g.a.a<Status>()
+    val statusEvent = LiveEvent<Status>()
 
     /**
      * Loading starts once per view model, so a configuration change does not repeat it.
@@ -34,7 +35,7 @@ class SplashScreenViewModel(
         loadNecessaryData()
     }
 
-    private fun isUserAuthorized() = isUserAuthorizedGateway.invoke()
+    private fun isUserAuthorized() = isUserAuthorizedGateway.authorized
 
     private fun loadNecessaryData() = viewModelScope.launch {
         statusEvent.value = StatusView.FACTORY.loading()
@@ -42,7 +43,7 @@ class SplashScreenViewModel(
             // Without stored credentials, auto-registration runs first, so the later steps have an
             // authorized user.
             if (authorizationCredentialsGateway.get() == null) createAutoregAndAuthorizeUseCase.run()
-            getRequiredDataUseCase.invoke()
+            getRequiredDataUseCase.get()
             syncProfile()
             // The steps run in sequence; the first failure skips the rest.
             loadGPlayBillingSubscriptionSkuDetails.loadSkuDetails()

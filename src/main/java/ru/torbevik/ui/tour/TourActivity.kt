@@ -45,11 +45,11 @@ class TourActivity : ActivityBase(), TourFragment.NextListener {
     }
 
     @SuppressLint("WrongConstant")
-    override fun getDefaultOrientation(): Int {
+    override val defaultOrientation: Int get() {
         return ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
     }
 
-    override fun getAuthOrientation(): Int {
+    override val authOrientation: Int get() {
         return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 
@@ -120,6 +120,9 @@ class TourActivity : ActivityBase(), TourFragment.NextListener {
 
     companion object {
         private const val CURRENT_SCREEN = "current_screen"
+
+        /** What the launcher (the splash) opens the tour with. */
+        val LAUNCHER get() = this
 
         fun newIntent(context: Context): Intent {
             return Intent(context, TourActivity::class.java)

@@ -15,7 +15,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import ru.torbevik.R
 import ru.torbevik.context.layoutInflater
-import ru.torbevik.databinding.ViewGoogleButtonBinding
+import ru.torbevik.databinding6.GoogleButtonBinding
 import ru.torbevik.gang018.utils.AppUtils
 import ru.torbevik.image.CookieBars
 import timber.log.Timber
@@ -28,13 +28,13 @@ class GoogleButton(context: Context, attrs: AttributeSet?) : FrameLayout(context
    */
   private val activity = context as Activity
   private var binding =
-    ViewGoogleButtonBinding.inflate(context.layoutInflater(), this, true)
+    GoogleButtonBinding.inflate(context.layoutInflater(), this, true)
 
   var onAuthSuccessListener: ((token: String, email: String) -> Unit)? = null
   var loaderListener: LoadingListener? = null
 
   init {
-    binding.loader.indeterminateDrawable.setColorFilter(-0x1000000, PorterDuff.Mode.MULTIPLY)
+    binding.buttonProgress.indeterminateDrawable.setColorFilter(-0x1000000, PorterDuff.Mode.MULTIPLY)
 
     binding.root.setOnClickListener {
       // With no network, only a message is shown and the button stays idle.
@@ -90,9 +90,9 @@ class GoogleButton(context: Context, attrs: AttributeSet?) : FrameLayout(context
   }
 
   private fun showIdleState() {
-    binding.icon.visibility = View.VISIBLE
-    binding.text.visibility = View.VISIBLE
-    binding.loader.visibility = View.GONE
+    binding.buttonIcon.visibility = View.VISIBLE
+    binding.buttonText.visibility = View.VISIBLE
+    binding.buttonProgress.visibility = View.GONE
 
     binding.root.isClickable = true
 
@@ -100,9 +100,9 @@ class GoogleButton(context: Context, attrs: AttributeSet?) : FrameLayout(context
   }
 
   private fun showLoadingState() {
-    binding.icon.visibility = View.INVISIBLE
-    binding.text.visibility = View.INVISIBLE
-    binding.loader.visibility = View.VISIBLE
+    binding.buttonIcon.visibility = View.INVISIBLE
+    binding.buttonText.visibility = View.INVISIBLE
+    binding.buttonProgress.visibility = View.VISIBLE
 
     binding.root.isClickable = false
 

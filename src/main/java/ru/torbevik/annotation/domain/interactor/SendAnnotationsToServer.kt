@@ -28,13 +28,13 @@ class SendAnnotationsToServer(
     }
 
     private fun mergeResponses(current: AnnotationUpdateResponse, response: AnnotationUpdateResponse?): AnnotationUpdateResponse {
-        val created = current.getCreated() + (response?.getCreated() ?: emptyList())
-        val updated = current.getUpdated() + (response?.getUpdated() ?: emptyList())
-        val deleted = current.getDeleted() + (response?.getDeleted() ?: emptyList())
+        val created = current.created + (response?.created ?: emptyList())
+        val updated = current.updated + (response?.updated ?: emptyList())
+        val deleted = current.deleted + (response?.deleted ?: emptyList())
         // Error maps are merged with map plus, so a key present in both keeps the value from the
         // later response.
-        val errors = current.getErrors() + (response?.getErrors() ?: emptyMap())
-        val unidentifiedErrors = current.getUnidentifiedErrors() + (response?.getUnidentifiedErrors() ?: emptyMap())
+        val errors = current.errors + (response?.errors ?: emptyMap())
+        val unidentifiedErrors = current.unidentifiedErrors + (response?.unidentifiedErrors ?: emptyMap())
         return AnnotationUpdateResponse(
                 created,
                 updated,

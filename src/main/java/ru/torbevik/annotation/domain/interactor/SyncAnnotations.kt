@@ -26,7 +26,7 @@ class SyncAnnotations(
     suspend operator fun invoke(bookId: Long) {
         // This snapshot is taken before the local deletions and is reused for matching the server
         // response.
-        val localAnnotations = localAnnotationGateway.getAnnotationsByBookId(bookId)
+        val localAnnotations = localAnnotationGateway.getByBookId(bookId)
         val localNeedUpdateAnnotations = localAnnotations.filter { it.needUpdate }
         val localNeedDeleteAnnotations = localAnnotations.filter { it.needDelete }
 
@@ -63,10 +63,10 @@ class SyncAnnotations(
     }
 
     private suspend fun getAnnotationsFromServerAndSave(bookId: Long) {
-        val remoteAnnotations = getRemoteAnnotationList.getRemoteAnnotations(bookId)
+        val remoteAnnotations = getRemoteAnnotationList(bookId)
         // Re-read after the push so rows that just got a serverId from the server are not saved a
         // second time as new remote annotations.
-        val localAnnotations = localAnnotationGateway.getAnnotationsByBookId(bookId)
+        val localAnnotations = localAnnotationGateway.getByBookId(bookId)
         val localAnnotationActualServerIds = localAnnotations.map { it.serverId }
         val annotationsToSave = remoteAnnotations.filter {
             it.id !in localAnnotationActualServerIds

@@ -15,7 +15,7 @@ class UpdateAnnotation(
         // The flag is stored before the network call so the change stays marked for sync if the
         // patch fails.
         annotation.needUpdate = true
-        localAnnotationGateway.save(annotation)
+        localAnnotationGateway.update(annotation)
 
         val annotationToSend = annotation.toServer()
 
@@ -29,7 +29,7 @@ class UpdateAnnotation(
         return if (serverAnnotation != null) {
             val merged = annotation.merge(serverAnnotation)
             // Saves the original object, not the merged result that is returned.
-            localAnnotationGateway.save(annotation)
+            localAnnotationGateway.update(annotation)
             merged
         } else {
             annotation

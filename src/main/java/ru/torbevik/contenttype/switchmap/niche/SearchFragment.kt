@@ -129,7 +129,7 @@ class SearchFragment :
         // Refresh is enabled and the custom style flag set before the view exists. The base list
         // fragment reads them when it builds its layout.
         setRefreshEnabled(true)
-        hasCustomStyle = true
+        setHasCustomStyle(true)
         // The grid dimensions are read once here. The item decoration created later uses them.
         gridMargin = resources.getDimensionPixelSize(R.dimen.default_margin)
         gridPaddingHorizontal = resources.getDimensionPixelSize(R.dimen.card_grid_padding_left_right)

@@ -7,8 +7,7 @@ import ru.torbevik.bookmark.model.Bookmark2
 import ru.torbevik.data.MapFilesGateway
 import ru.torbevik.data.database.AppDatabase
 import ru.torbevik.data.mapfile.AlignmentAudioBookmark
-import ru.torbevik.data.mapper.toTextBookmarkModel
-import ru.torbevik.data.mapper.toTextBookmarkModelFromResponse
+import ru.torbevik.data.mapper.toTextAutoBookmarkModel
 import ru.torbevik.bookmark.interactor.FindAudioSegment
 import ru.torbevik.forcealign.gateway.ForceAlignmentGateway
 import ru.torbevik.net.MyBookApi
@@ -53,12 +52,12 @@ class ForceAlignmentTextToAudioAutoBookmarkGateway(
                 null
             }
             val bookmarkModel = appDatabase.textBookmarkDao().getByBookId(mapText)
-                ?.toTextBookmarkModel()
+                ?.toTextAutoBookmarkModel()
 
             // Picks between the server text bookmark and the locally stored one; if both are null
             // there is nothing to convert.
             val textBookmarkModel = Bookmark2.getWinningBookmark(
-                textAutoBookmark?.toTextBookmarkModelFromResponse(),
+                textAutoBookmark?.toTextAutoBookmarkModel(),
                 bookmarkModel
             ) ?: return null
             // Сначала пробуем сделать это локально

@@ -32,7 +32,7 @@ class OfferAfterPreviewFragment : BaseDialogFragment() {
      * so it is restored when the fragment is recreated.
      */
     private var offerSourceType: OfferSourceType by OfferSourceTypeArgument()
-    private var instanceId: String by InstanceIdArgument()
+    private var instanceId2: String by InstanceIdArgument()
     private var bookId: Long by BookIdArgument()
 
     private lateinit var binding: FragmentOfferAfterPreviewBinding
@@ -52,11 +52,11 @@ class OfferAfterPreviewFragment : BaseDialogFragment() {
      * from Koin under the qualifier named by that id.
      */
     private val productHandler: ProductListener by lazy {
-        get<ProductListener>(named(instanceId))
+        get<ProductListener>(named(instanceId2))
     }
 
     private val previewHandler: BookIdListener by lazy {
-        get<BookIdListener>(named(instanceId))
+        get<BookIdListener>(named(instanceId2))
     }
 
     companion object Factory {
@@ -70,7 +70,7 @@ class OfferAfterPreviewFragment : BaseDialogFragment() {
             // in place before the fragment is attached.
             return OfferAfterPreviewFragment().apply {
                 this.offerSourceType = offerSourceType
-                this.instanceId = instanceId
+                this.instanceId2 = instanceId
                 this.bookId = bookId
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import f.g.a.a
+import com.hadilq.liveevent.LiveEvent
 import ru.torbevik.analytics2.PropertyTracker
 import ru.torbevik.service.counter.AudioCounter
 import ru.torbevik.service.counter.TotalCounter

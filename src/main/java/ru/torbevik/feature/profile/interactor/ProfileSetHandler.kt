@@ -2,7 +2,7 @@ package ru.torbevik.feature.profile.interactor
 
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.bookmark.EventBusUtils
-import ru.torbevik.bookmark.ProfileChangedEvent
+import ru.torbevik.eventbus.ProfileUpdatedEvent
 import ru.torbevik.analytics.profile.NewUserTracker
 import ru.torbevik.analytics.tracker.AnalyticsBroadcaster
 import ru.torbevik.wallet.usecase.RefreshWalletsUseCase
@@ -29,13 +29,13 @@ class ProfileSetHandler internal constructor(
         updateWallets.refreshWallets()
         AnalyticsTracker.setUserProfile(profile!!)
         updatePushToken.initPush()
-        // Persists and caches the profile before ProfileChangedEvent is posted, so listeners read
+        // Persists and caches the profile before ProfileUpdatedEvent is posted, so listeners read
         // the new profile.
         saveProfile.invokeBlocking(profile)
         // Repeats the cache update saveProfile already did; the gateway just ends up holding this
         // profile.
         localProfileGateway.setProfile(profile)
-        EventBusUtils.register(ProfileChangedEvent())
+        EventBusUtils.register(ProfileUpdatedEvent())
         sendNewUserEvent.trackNewUser()
         setAnalyticsUserId.broadcastUserId(profile.id)
     }

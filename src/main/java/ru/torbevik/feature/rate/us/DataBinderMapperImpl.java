@@ -59,4 +59,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // No layout of this module is bound, so no tag maps to one.
+        return 0;
+    }
+
+    /**
+     * Only the "_all" id (0) has a name here.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
+    }
 }

@@ -18,11 +18,11 @@ import java.util.Date
 
 import kotlin.properties.Delegates
 
-import l.a.a0.g_2
-import l.a.a0.j_2
-import l.a.p_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.ObservableSource
 
-import retrofit2.s_2
+import retrofit2.Response
 
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
@@ -34,7 +34,7 @@ import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.image.CookieBars
 import ru.torbevik.net.model.Wallet
 import ru.torbevik.net.model.profile.Profile
-import ru.torbevik.net.model.profile.gracePeriodSubscription
+import ru.torbevik.net.model.profile.getGracePeriodSubscription
 import ru.torbevik.rateus.dialog.MbAlertDialog
 import ru.torbevik.trial.interactor.SingleSubscriptionCheck
 import ru.torbevik.wallet.gateway.WalletsGateway
@@ -50,10 +50,10 @@ class RebillManagementFragment : BaseDialogFragment() {
     private var annotation: View by Delegates.notNull()
 
     private val subscriptionAccess: SingleSubscriptionCheck by lazy(LazyThreadSafetyMode.NONE) {
-        t.a.a.b.a.a.a(this).k().j().j(SingleSubscriptionCheck::class, null, null)
+        get<SingleSubscriptionCheck>()
     }
 
-    private val disposables = l.a.z.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The base result is ignored; this layout is always inflated instead, without attaching it
@@ -79,22 +79,22 @@ class RebillManagementFragment : BaseDialogFragment() {
         // Keep the subscribing call site in the error chain
         val clickBreadcrumb = BreadcrumbException()
         disposables.addTo(
-            RebillSubscriptionView.walletRelay.a0(l.a.y.c.a.a())
-                .c0(j_2<Throwable, p_2<out Wallet>> { error -> throw CompositeException(error, clickBreadcrumb) })
-                .m0(
+            RebillSubscriptionView.getWalletRelay().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .onErrorResumeNext(Function<Throwable, ObservableSource<out Wallet>> { error -> throw CompositeException(error, clickBreadcrumb) })
+                .subscribe(
                     { wallet -> handleWalletDeactivation(wallet) },
-                    { u.a.a.a.c.a.k(Exception("Can't perform click from RebillSubscriptionView", it)) }
+                    { u.a.a.a.logging.AppLogger.e(Exception("Can't perform click from RebillSubscriptionView", it)) }
                 )
         )
         // This is created at subscribe time so a later stream error carries the stack of this call
         // site.
         val walletsBreadcrumb = BreadcrumbException()
         disposables.addTo(
-            WalletsGateway.walletsChanged.a0(l.a.y.c.a.a())
-                .c0(j_2<Throwable, p_2<out Unit>> { error -> throw CompositeException(error, walletsBreadcrumb) })
-                .m0(
+            WalletsGateway.walletsChanged.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .onErrorResumeNext(Function<Throwable, ObservableSource<out Unit>> { error -> throw CompositeException(error, walletsBreadcrumb) })
+                .subscribe(
                     { renderSubscriptions() },
-                    { u.a.a.a.c.a.k(Exception("Can't update wallets", it)) }
+                    { u.a.a.a.logging.AppLogger.e(Exception("Can't update wallets", it)) }
                 )
         )
     }
@@ -165,7 +165,7 @@ class RebillManagementFragment : BaseDialogFragment() {
         }
 
         val walletsGateway = MyBookApplication.getInstance().reminderScheduler
-        val wallets = walletsGateway.walletsCopy
+        val wallets = walletsGateway.getWalletsCopy()
         // This must run before the filter below. Google Play wallets are forced to deactivatable
         // so they always land in deactivatableWallets and get a store link.
         wallets
@@ -210,7 +210,7 @@ class RebillManagementFragment : BaseDialogFragment() {
             return
         }
         subscriptionView.visibility = View.VISIBLE
-        val gracePeriod = profile.gracePeriodSubscription
+        val gracePeriod = profile.getGracePeriodSubscription()
         // A grace period only applies to the view whose type matches. For example, a grace period
         // of type 2 changes only the premium view; the other views show a normal end date.
         if (gracePeriod != null && gracePeriod.type == subscriptionView.subscriptionType) {
@@ -261,9 +261,9 @@ class RebillManagementFragment : BaseDialogFragment() {
     private fun deactivateWallet(context: Activity, walletId: String, paymentMethod: Wallet.Method?) {
         // The id arrives as the string form of wallet.id, so toLong restores the original number.
         val changeObservable = MyBookApplication.getInstance().networkService.getWalletUnsubscribe(walletId.toLong())
-        val subscription = changeObservable.p0(l.a.f0.a.b()).a0(l.a.y.c.a.a()).m0(
-            g_2<s_2<Void>> { returns ->
-                if (returns.e()) {
+        val subscription = changeObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+            Consumer<Response<Void>> { returns ->
+                if (returns.isSuccessful) {
                     // Analytics and the success message run only when the response reports
                     // success. Otherwise the server error toast is shown.
                     trackUnsubscribed(paymentMethod)
@@ -276,11 +276,11 @@ class RebillManagementFragment : BaseDialogFragment() {
                         walletsGateway.refreshWallets(it)
                     }
                 } else {
-                    CookieBars.showSadCookie(context, context.getString(R.string.error_server_toast, returns.b().toString()))
+                    CookieBars.showSadCookie(context, context.getString(R.string.error_server_toast, returns.code().toString()))
                 }
             },
-            g_2<Throwable> { throwable ->
-                u.a.a.a.c.a.k(Exception(throwable))
+            Consumer<Throwable> { throwable ->
+                u.a.a.a.logging.AppLogger.e(Exception(throwable))
                 // Any stream failure is reported to the user as a connection problem.
                 CookieBars.showSadCookie(context, context.getString(R.string.error_internet_connection_toast))
             }
@@ -300,7 +300,7 @@ class RebillManagementFragment : BaseDialogFragment() {
             AnalyticsTracker.EventBuilder(R.string.event_setting_press_subscription_settings)
                 .sendToEventLogger()
         } catch (error: Exception) {
-            u.a.a.a.c.a.k(Exception("Can't open Google Play app", error))
+            u.a.a.a.logging.AppLogger.e(Exception("Can't open Google Play app", error))
             CookieBars.showSadCookie(requireActivity(), getString(R.string.settings_subscription_google_play_not_found))
         }
     }

@@ -3,7 +3,7 @@ package ru.torbevik.reader.settings.api
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import ru.torbevik.webreader.content.ContentSource
+import ru.torbevik.webreader.content.ReadingDirection
 import ru.torbevik.webreader.data.settings.Alignment
 import ru.torbevik.webreader.data.settings.Font
 import ru.torbevik.webreader.data.settings.Mode
@@ -65,9 +65,9 @@ interface ReaderSettings {
     val isHyphenationEnabled: Setting<Boolean>
 
     /**
-     * @see ContentSource
+     * @see ReadingDirection
      */
-    val contentSource: Setting<ContentSource>
+    val contentSource: Setting<ReadingDirection>
 
     val isKeepScreenOn: Setting<Boolean>
 

@@ -1,7 +1,7 @@
 package ru.torbevik.ui.auth.signin
 
-import t.a.b.a.e.viewModel
-import t.a.d.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
 
 object AuthModule {
     val module = module {

@@ -14,7 +14,7 @@ import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.torbevik.R
 import ru.torbevik.ViewIds
-import ru.torbevik.analytics.AnalyticsTracker
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder as AnalyticsTracker
 import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.eventbus.SignedInEvent
 import ru.torbevik.databinding6.FragmentAuthBinding
@@ -84,8 +84,8 @@ class LoginFragment : BaseAuthFragment() {
 
         // The login is lowercased with the device locale before it is sent, so "User@Mail" and
         // "user@mail" reach the view model as the same value.
-        val login = getText(loginView).lowercase(Locale.getDefault())
-        val password = getText(passwordView)
+        val login = getInputText(loginView).lowercase(Locale.getDefault())
+        val password = getInputText(passwordView)
 
         if (loginView.hasFocus()) {
             KeyboardHelper.hideKeyboard(loginView)
@@ -125,7 +125,7 @@ class LoginFragment : BaseAuthFragment() {
         // The current login text is passed under "LOGIN", so the recovery screen can start with it
         // filled in.
         val intent = Intent(context, AccessRecoveryActivity::class.java).putExtra("LOGIN",
-            getText(loginView))
+            getInputText(loginView))
         // The activity, not the fragment, starts the recovery screen, so its result reaches the
         // activity's onActivityResult first.
         requireActivity().startActivityForResult(intent, LOGIN_REQUEST)
@@ -139,15 +139,15 @@ class LoginFragment : BaseAuthFragment() {
         signInViewModel.successEvent.observe(viewLifecycleOwner) {
             // Both values are read with !!, so the view model must have stored the login and
             // password before it emits this event; otherwise this throws.
-            showMergeAccountsDialog(signInViewModel.loginLiveData.value!!,
-                signInViewModel.passwordLiveData.value!!)
+            showMergeAccountsDialog(signInViewModel.loginValue.value!!,
+                signInViewModel.passwordValue.value!!)
         }
 
         signInViewModel.mergeDoneEvent.observe(viewLifecycleOwner) {
             // The region dialog relies on the same stored login and password as the merge dialog,
             // and it also throws if either value is missing.
-            showRegionLoginDialog(signInViewModel.loginLiveData.value!!,
-                signInViewModel.passwordLiveData.value!!)
+            showRegionLoginDialog(signInViewModel.loginValue.value!!,
+                signInViewModel.passwordValue.value!!)
         }
 
         signInViewModel.signedInEvent.observe(viewLifecycleOwner) {
@@ -192,7 +192,7 @@ class LoginFragment : BaseAuthFragment() {
         binding = FragmentAuthBinding.inflate(inflater, container, false)
         // The view model is bound to the layout, so layout expressions can read its state
         // directly.
-        binding.viewModel = signInViewModel
+        binding.setViewModel(signInViewModel)
         return binding.root
     }
 
@@ -214,7 +214,7 @@ class LoginFragment : BaseAuthFragment() {
 
         loginView.editText?.hideKeyboardOnTouchOutside()
 
-        setupPasswordInput(passwordView)
+        clearError(passwordView)
 
         // нажатие кнопки входа
         view.findViewById<View>(R.id.auth_btn_enter).setOnClickListener {
@@ -226,14 +226,14 @@ class LoginFragment : BaseAuthFragment() {
 
         // The provider names passed to socialAuth tell the view model which network issued the
         // token and secret.
-        fbButton.setOnAuthSuccessListener { token, secret ->
+        fbButton.onAuthSuccessListener = { token, secret ->
             signInViewModel.socialAuth("facebook", token, secret)
         }
-        vkButton.setOnAuthSuccessListener { token, secret ->
+        vkButton.onAuthSuccessListener = { token, secret ->
             signInViewModel.socialAuth("vkontakte-oauth2", token, secret)
         }
 
-        googleButton.setOnAuthSuccessListener { token, secret ->
+        googleButton.onAuthSuccessListener = { token, secret ->
             signInViewModel.socialAuth("google-oauth2", token, secret)
         }
 
@@ -319,7 +319,7 @@ class LoginFragment : BaseAuthFragment() {
         // Results are forwarded only while the host shows the sign-in page, so a hidden login page
         // does not consume the social-login callbacks.
         activity?.let { activity ->
-            if ((activity as AuthActivity).isSignInShown) {
+            if ((activity as AuthActivity).isSignInShown()) {
                 // Every social button gets every result, and each is expected to ignore request
                 // codes it did not start.
                 vkButton.handleActivityResult(requestCode, resultCode, data)

@@ -53,7 +53,7 @@ internal class SignInViewModel(
      */
     private fun completeSignIn() {
         authRepository.logout()
-        clearUserDataUseCase.clear()
+        clearUserDataUseCase()
         signedInEvent.value = Unit
         isUserAuthorizedGateway.setAuthorized(true)
     }
@@ -134,7 +134,7 @@ internal class SignInViewModel(
         val oldUserAuth = authorizationCredentialsGateway.get()           //need for revert
         val oldUserProfile = profileGateway.getProfile()
         runCatching {
-            if (!authRepository.isLoggedIn()) {
+            if (!authRepository.isLoggedIn) {
                 authAutoreg()
             }
             // Reads back the credentials saved by authAutoreg, or the existing session when
@@ -175,7 +175,7 @@ internal class SignInViewModel(
             val userAuth = authRepository.authUser(login, password)
             // An existing session is cleared before the new credentials are set, so the two
             // accounts never overlap.
-            if (authRepository.isLoggedIn()) {
+            if (authRepository.isLoggedIn) {
                 authorizationCredentialsGateway.setUserAuth(null)
             }
             authorizationCredentialsGateway.setUserAuth(userAuth)
@@ -191,7 +191,7 @@ internal class SignInViewModel(
         loadingState.value = false
     }
 
-    fun socialAuth(provider: String, token: String, leCode: String?) {
+    fun socialAuth(provider: String, token: String, leCode: String) {
         loadingState.value = true
         viewModelScope.launch {
             val oldUserAuth = authorizationCredentialsGateway.get()

@@ -10,7 +10,7 @@ class SocialNetworksAuthUseCase(
     private val getRequiredDataUseCase: GetRequiredDataUseCase
 ) {
     suspend fun socialAuth(type: String, email: String, socialToken: String, fake: Boolean? = null) {
-        val autoreg = !application.isLoggedIn()
+        val autoreg = !application.hasUserAuth()
         // runCatching also catches cancellation and errors, which are rewrapped below.
         runCatching { // TODO нельзя обработать Throwable
             if (autoreg) {

@@ -9,9 +9,9 @@ internal class FullSubscriptionInfoActivity : ActivityBase() {
     /**
      * Orientation constants are passed as raw ints; changing them changes how the screen rotates.
      */
-    override fun getDefaultOrientation(): Int = 12
+    override val defaultOrientation: Int get() = 12
 
-    override fun getAuthOrientation(): Int = -1
+    override val authOrientation: Int get() = -1
 
     override fun shouldHideActionBar(): Boolean = false
 

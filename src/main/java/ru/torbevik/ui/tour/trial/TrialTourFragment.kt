@@ -22,12 +22,12 @@ import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.config.features.FeatureConfig
 import ru.torbevik.cache.products.MaxCachedLevel
-import ru.torbevik.databinding.FragmentTourFourthBinding
+import ru.torbevik.databinding6.TourFourthBinding as FragmentTourFourthBinding
 import ru.torbevik.analytics2.PropertyTracker
 import ru.torbevik.favorite.genres.FavoriteGenresFragment
 import ru.torbevik.feature.profile.repository.LocalProfileGateway
 import ru.torbevik.feature.settings.presentation.component.ButtonStyles
-import ru.torbevik.feature.tour.ProfileCache
+import ru.torbevik.auth.logout.ProfileCache
 import ru.torbevik.feature.mobileoperator.megafon.panel.ui.MegafonTrialFragment
 import ru.torbevik.mobileoperator.trial.ui.MtsTrialFragment
 import ru.torbevik.operator.TrialPanelFactory
@@ -323,7 +323,7 @@ class TrialTourFragment : TourFragment() {
         logTourEnd()
         // The tour progress flag is cleared before leaving, so it is not reported as still in
         // progress afterwards.
-        progressState.setProgress(false)
+        progressState.setFirstLaunch(false)
         startActivity(
             decorateIntent(
                 MainActivity.createIntent(requireContext())

@@ -5,8 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import f.k.a.b
-import f.k.a.e
+import com.hadilq.liveevent.LiveEvent
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.core.KoinComponent
@@ -15,7 +14,7 @@ import org.koin.core.context.unloadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import ru.torbevik.R
-import ru.torbevik.feature.auth.IsUserAuthorizedGateway
+import ru.torbevik.auth.logout.IsUserAuthorizedGateway
 import ru.torbevik.favorite.genres.OnSuccessCallback
 import ru.torbevik.operator.TrialPanelType
 import ru.torbevik.mobileoperator.panel.MobileOperatorPanelFactory
@@ -41,7 +40,7 @@ import ru.torbevik.livedata.zipLatest
 import ru.torbevik.livedata.zipLatestThree
 import timber.log.Timber
 
-class TrialViewModel(
+internal class TrialViewModel(
     private val createAutoregAndAuthorizeUseCase: CreateAutoregAndAuthorizeUseCase,
     private val getProductUseCase: ProductProvider,
     private val downloadEula: EulaUseCase,
@@ -83,12 +82,12 @@ class TrialViewModel(
         MobileOperatorPanelFactory().createPanel(
             mtsPanelId = mtsPanelId,
             megafonPanelId = megafonPanelId,
-            onMtsTrialRequested = { startMobileOperatorTrial(it, Wallet.Method.MTS) },
-            onMegafonTrialRequested = { startMobileOperatorTrial(it, Wallet.Method.MEGAFON) },
+            onMtsClick = { startMobileOperatorTrial(it, Wallet.Method.MTS) },
+            onMegafonClick = { startMobileOperatorTrial(it, Wallet.Method.MEGAFON) },
         )
     }
 
-    private val autoregRequests = f.g.a.a<Unit>()
+    private val autoregRequests = LiveEvent<Unit>()
     private val favoritePanel by lazy {
         module {
             factory<OnSuccessCallback>(named(favoritePanelId)) {
@@ -109,7 +108,7 @@ class TrialViewModel(
 
     private val primaryTrialProduct = MutableLiveData(getPrimaryTrialProduct.findMostExpensiveCachedProduct())
 
-    private val trialProductId = primaryTrialProduct.e { product -> product?.let { getTrialDays.calculatePrice(it) } }
+    private val trialProductId = primaryTrialProduct.map { product -> product?.let { getTrialDays.calculatePrice(it) } }
 
     /**
      * No product means no trial can be offered, so this yields false rather than null.
@@ -122,15 +121,15 @@ class TrialViewModel(
      */
     val trialButtonText = zipLatest(trialProductId, canOfferTrial) { trialProductId, isTrialPossible ->
         getTourSubscribeButtonTextUseCase.buttonText(
-            trialAvailable = isTrialPossible!!,
-            trialDuration = trialProductId
+            hasTrial = isTrialPossible!!,
+            trialDays = trialProductId
         )
     }
 
     val trialPanelText = zipLatestThree(primaryTrialProduct, canOfferTrial, trialProductId) { product, isTrialPossible, trialProductId ->
         getSubscriptionInfoText.buildInfo(
-            primaryProduct = product,
-            isTrialPossible = isTrialPossible!!,
+            product = product,
+            hasTrial = isTrialPossible!!,
             trialDays = trialProductId
         )
     }
@@ -144,7 +143,7 @@ class TrialViewModel(
     ) { _, product, isTrialPossible ->
         when {
             // With no cached product the empty item is shown instead of a product item.
-            isTrialPossible == null || product == null -> EmptyItem.EMPTY
+            isTrialPossible == null || product == null -> EmptyItem
             else -> ProductItem(product)
         }
     }
@@ -154,14 +153,14 @@ class TrialViewModel(
      * in progress.
      */
     val trialProgressVisible =
-        mobileTrialProgress.b(globalProgress) { mobile, global -> mobile || global }
+        com.snakydesign.livedataextensions.combineLatest(mobileTrialProgress, globalProgress) { mobile, global -> mobile || global }
 
-    val mobileTrialEvents = f.g.a.a<StartMobileOperatorTrialEvent>()
-    val regularTrialEvents = f.g.a.a<StartRegularTrialEvent>()
-    val autoregSuccessEvents = f.g.a.a<Unit>()
-    val skipEvents = f.g.a.a<Unit>()
-    val onSuccessEvents = f.g.a.a<Unit>()
-    val errorMessages = f.g.a.a<Int>()
+    val mobileTrialEvents = LiveEvent<StartMobileOperatorTrialEvent>()
+    val regularTrialEvents = LiveEvent<StartRegularTrialEvent>()
+    val autoregSuccessEvents = LiveEvent<Unit>()
+    val skipEvents = LiveEvent<Unit>()
+    val onSuccessEvents = LiveEvent<Unit>()
+    val errorMessages = LiveEvent<Int>()
 
     init {
         // The Koin modules are registered before refreshPanels so that panels resolved by
@@ -178,7 +177,7 @@ class TrialViewModel(
      * calls back here after the EULA download; if the carrier is still null, the cycle repeats.
      */
     private fun refreshPanels() {
-        val carrier = networkCarrierGateway.getCarrier()
+        val carrier = networkCarrierGateway.carrier
         if (carrier == null) {
             determineNetworkCarrier()
             return

@@ -383,7 +383,7 @@ class BookCardView constructor(
                 }
             }
 
-            val loaded = MyBookApplication[context].getBookDownloads().isLoaded(content.id)
+            val loaded = MyBookApplication.get(context).getCacheManager().isBookAvailableOffline(content.id)
             val read = content.isRead
             String.format("bind(%s) => (loaded=%s,read=%s)",
                     content, loaded, read)

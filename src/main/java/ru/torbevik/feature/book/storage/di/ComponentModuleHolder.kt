@@ -9,7 +9,7 @@ val componentModule = module {
     // instance each time.
     factory<DeleteAllFiles> {
         DeleteAllFilesImpl(
-            textBookDirectories = get(),
+            getDirectoriesWithTextBooks = get(),
             deleteAllAudioBookFiles = get()
         )
     }

@@ -20,23 +20,23 @@ val serviceModules = dependsOnModule(
         factory {
             TextBookPreviewFile(
                 createBookFile = get(),
-                booksDirectory = get()
+                getTextBookPreviewsDirectory = get()
             )
         }
         factory {
             PreviewFileHolder(
-                previewFile = get()
+                getTextBookPreviewFile = get()
             )
         }
         factory {
             TextBookDownloadFile(
                 createBookFile = get(),
-                booksDirectory = get()
+                getTextBookPreviewsDirectory = get()
             )
         }
         factory {
             PreviewDirectoryCheck(
-                previewFile = get()
+                getTextBookPreviewFile = get()
             )
         }
     },

@@ -14,16 +14,16 @@ class CreditPaymentsInfoActivity : ActivityBase() {
         if (savedInstanceState == null) {
             val tran = supportFragmentManager.beginTransaction()
             tran.addToBackStack("credit_payment_list")
-            tran.r(R.id.fragment_content, CreditPaymentsFragment())
-            tran.j()
+            tran.replace(R.id.fragment_content, CreditPaymentsFragment())
+            tran.commit()
         }
     }
 
-    override fun getAuthOrientation(): Int {
+    override val authOrientation: Int get() {
         return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    override fun getDefaultOrientation(): Int {
+    override val defaultOrientation: Int get() {
         return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 

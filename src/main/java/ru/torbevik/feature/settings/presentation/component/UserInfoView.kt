@@ -14,8 +14,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
-import f.i.a.b.c
-import f.i.a.b.d_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer
 
 import app.ui2.buildPath as buildUrl
 import app.ui2.OriginalPath
@@ -95,13 +96,13 @@ class UserInfoView @JvmOverloads constructor(context: Context, attr: AttributeSe
             // Loaded at the original path with no fixed size; RGB_565 halves memory per pixel
             // compared with ARGB_8888 at the cost of alpha.
             val uri = avatarView?.buildUrl(OriginalPath(user.avatar))
-            val builder = c.b()
-            builder.t(Bitmap.Config.RGB_565)
-            builder.v(true)
-            builder.w(true)
-            builder.y(f.i.a.b.l.b())
-            val options = builder.u()
-            d_2.i().c(uri, avatarView!!, options)
+            val builder = DisplayImageOptions.Builder()
+            builder.bitmapConfig(Bitmap.Config.RGB_565)
+            builder.cacheInMemory(true)
+            builder.cacheOnDisk(true)
+            builder.displayer(CircleBitmapDisplayer())
+            val options = builder.build()
+            ImageLoader.getInstance().displayImage(uri, avatarView!!, options)
             avatarView!!.visibility = View.VISIBLE
         }
     }

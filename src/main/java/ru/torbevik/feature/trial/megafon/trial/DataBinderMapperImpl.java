@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import megafonbinding.MegafonTrialPanelBinding;
-import megafonlayout.MegafonTrialBr;
+import ru.torbevik.feature.mobileoperator.megafon.panel.databinding.MegafonTrialPanelBinding;
+import ru.torbevik.megafon.MegafonLayoutResources;
 
 /**
  * Resolves data-binding layout ids of the megafon trial module to their binding classes; ids it
@@ -23,7 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to this mapper's local layout indices
   static {
     layoutIds = new SparseIntArray(1);
-    layoutIds.put(MegafonTrialBr.megafon_trial_panel, 1);
+    layoutIds.put(MegafonLayoutResources.megafon_trial_panel, 1);
   }
 
   @Override

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import mtsbinding.MtsTrialPanelBinding;
-import mtslayout.MtsTrialBr;
+import ru.torbevik.operator.trial.TrialPanelBindingImpl;
+import ru.torbevik.feature.operator.trial.panel.Layouts;
 
 /**
  * Resolves data-binding layout ids of the mts trial module to their binding classes; unknown ids
@@ -23,7 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to this mapper's local layout indices
   static {
     layoutIds = new SparseIntArray(1);
-    layoutIds.put(MtsTrialBr.mts_trial_panel, 1);
+    layoutIds.put(Layouts.mts_trial_panel, 1);
   }
 
   @Override
@@ -51,7 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  1: {
           // Only the default layout folder exists for this layout, so any other tag is rejected.
           if ("layout/mts_trial_panel_0".equals(tag)) {
-            return new MtsTrialPanelBinding(bindingComponent, view);
+            return new TrialPanelBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for mts_trial_panel is invalid. Received: " + tag);
         }

@@ -1,7 +1,7 @@
 package ru.torbevik.feature.autobookmarks.data.model.mapfile
 
 import androidx.annotation.Keep
-import gb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept so field names survive shrinking; the "@" names map to attributes, the plain ones to child
@@ -9,7 +9,7 @@ import gb.c_2
  */
 @Keep
 class Audio(
-    @field:c_2("@clipBegin") val clipBegin: String,
-    @field:c_2("@clipEnd") val clipEnd: String,
-    @field:c_2("@src") val src: String
+    @field:SerializedName("@clipBegin") val clipBegin: String,
+    @field:SerializedName("@clipEnd") val clipEnd: String,
+    @field:SerializedName("@src") val src: String
 )

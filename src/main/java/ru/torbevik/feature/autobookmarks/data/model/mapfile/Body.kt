@@ -1,12 +1,13 @@
 package ru.torbevik.feature.autobookmarks.data.model.mapfile
 
 import androidx.annotation.Keep
-import gb.c_2
+import com.google.gson.annotations.SerializedName
+import ru.torbevik.data.mapfile.Seq
 
 /**
  * Holds the seq children under the body element.
  */
 @Keep
 class Body(
-    @field:c_2("seq") val seq: List<Seq>
+    @field:SerializedName("seq") val seq: List<Seq>
 )

@@ -1,12 +1,12 @@
 package ru.torbevik.feature.autobookmarks.data.model.mapfile
 
 import androidx.annotation.Keep
-import gb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Root of the parsed map file.
  */
 @Keep
 class MapFile(
-    @field:c_2("body") var body: Body
+    @field:SerializedName("body") var body: Body
 )

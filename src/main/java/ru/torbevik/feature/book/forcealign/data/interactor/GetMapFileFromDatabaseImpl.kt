@@ -10,7 +10,7 @@ class GetMapFileFromDatabaseImpl(private val context: Context) : GetMapFileFromD
     /**
      * A new gateway is built on each call, so nothing is cached between lookups.
      */
-    override suspend fun getMapFile(bookId: Long, isAudio: Boolean): MapFiles {
+    override suspend fun getMapFile(bookId: Long, isAudio: Boolean): MapFiles? {
         val mapFilesGateway = MapFilesGateway(context)
         // The isAudio flag chooses between the audiobook and text-book map file sets for the same
         // book id.

@@ -15,6 +15,6 @@ class MapFileWriter(private val context: Context) : UpdateMapFileDatabaseField {
 
         val updateOperations = ArrayList<ContentProviderOperation>()
         // The insert is only queued into the local list here.
-        MybookDatabaseHelper.queueInsert(context, updateOperations, seekingMapFile.toContentValues())
+        MybookDatabaseHelper.BookMapFilesDao.queueInsert(context, updateOperations, seekingMapFile.toContentValues())
     }
 }

@@ -10,7 +10,7 @@ import ru.torbevik.bookmark.model.XpathBookmark
 import ru.torbevik.bookmark.model.XpathBookmarkUpdater
 import ru.torbevik.config.features.FeatureConfig
 import ru.torbevik.data.database.dao.DownloadDao
-import ru.torbevik.data.mapper.toTextBookmarkModelFromResponse
+import ru.torbevik.data.mapper.toTextAutoBookmarkModel
 import ru.torbevik.forcealign.gateway.AudioBookmarkRepository
 import ru.torbevik.forcealign.gateway.TextBookmarkSource
 import ru.torbevik.net.model.bookmarks.response.TextAutoBookmarkResponse
@@ -42,19 +42,19 @@ object BookmarkRepositoryFactory : Function2<Scope, DefinitionParameters, AutoBo
 
     override fun invoke(scope: Scope, params: DefinitionParameters): AutoBookmarksManager<XpathBookmark> =
         AutoBookmarksManager(
-            localDataSource = scope.get(),
-            remoteDataSource = scope.get(),
-            forceAlignmentDataSource = scope.get(),
-            mapBookToTextBookmark = null,
-            xmlParser = scope.get(),
-            bookmarkUpdater = scope.get(),
+            local = scope.get(),
+            remote = scope.get(),
+            forceAlignmentGateway = scope.get(),
+            conflictResolver = null,
+            errorBodyParser = scope.get(),
+            bookmarkCloner = scope.get(),
         )
 }
 
 object BookmarkDaoFactory : Function2<Scope, DefinitionParameters, TextAutoBookmarkLocalGateway> {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): TextAutoBookmarkLocalGateway =
-        TextAutoBookmarkLocalGateway(downloadDao = scope.get())
+        TextAutoBookmarkLocalGateway(textAutoBookmarkDao = scope.get())
 }
 
 /**
@@ -92,7 +92,7 @@ object BookmarkParserFactory : Function2<Scope, DefinitionParameters, StringConv
         override fun convert(string: String): XpathBookmark {
             val bookmarkResponse: TextAutoBookmarkResponse =
                 gson.fromJson(string, TextAutoBookmarkResponse::class.java)
-            return bookmarkResponse.toTextBookmarkModelFromResponse()
+            return bookmarkResponse.toTextAutoBookmarkModel()
         }
     }
 }
@@ -107,9 +107,9 @@ object BookmarkSyncFactory : Function2<Scope, DefinitionParameters, ListenAndSen
         params: DefinitionParameters
     ): ListenAndSendLocalUnsyncedBookmarksById =
         ListenAndSendLocalUnsyncedBookmarksById(
-            interactor = scope.get<AutoBookmarksManager<XpathBookmark>>(),
-            downloadDao = scope.get<DownloadDao>(),
-            featureConfig = scope.get<FeatureConfig>(),
+            autoBookmarksManager = scope.get<AutoBookmarksManager<XpathBookmark>>(),
+            textAutoBookmarkDao = scope.get<DownloadDao>(),
+            featureManager = scope.get<FeatureConfig>(),
         )
 }
 
@@ -117,7 +117,7 @@ object BookmarkInteractorFactory : Function2<Scope, DefinitionParameters, SendTe
 
     override fun invoke(scope: Scope, params: DefinitionParameters): SendTextAutoBookmark =
         SendTextAutoBookmark(
-            autoBookmarksInteractor = scope.get<AutoBookmarksManager<XpathBookmark>>(),
+            autoBookmarksManager = scope.get<AutoBookmarksManager<XpathBookmark>>(),
         )
 }
 
@@ -133,6 +133,6 @@ object BookmarkUseCaseFactory : Function2<Scope, DefinitionParameters, SendLocal
     ): SendLocalTextAutoBookmark =
         SendLocalTextAutoBookmark(
             sendTextAutoBookmark = scope.get<SendTextAutoBookmark>(),
-            downloadDao = scope.get<DownloadDao>(),
+            textAutoBookmarkDao = scope.get<DownloadDao>(),
         )
 }

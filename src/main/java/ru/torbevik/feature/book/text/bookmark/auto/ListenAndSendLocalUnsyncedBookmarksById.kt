@@ -12,7 +12,7 @@ import ru.torbevik.bookmark.model.XpathBookmark
 import ru.torbevik.common.ExponentialBackoff
 import ru.torbevik.config.features.FeatureConfig
 import ru.torbevik.data.database.dao.DownloadDao
-import ru.torbevik.data.mapper.toTextBookmarkModel
+import ru.torbevik.data.mapper.toTextAutoBookmarkModel
 
 class ListenAndSendLocalUnsyncedBookmarksById(
     private val autoBookmarksManager: AutoBookmarksManager<XpathBookmark>,
@@ -31,19 +31,19 @@ class ListenAndSendLocalUnsyncedBookmarksById(
             val backoff = ExponentialBackoff(
                 initialDelay = featureManager.autoBookmarkDebounceTimeMs,
                 maxDelay = TimeUnit.MINUTES.toMillis(5),
-                multiplier = 1.4,
+                factor = 1.4,
             )
             // Rows that are missing are skipped, and rows equal to the previous one are not sent
             // again.
             textAutoBookmarkDao
                 .observeById(bookId)
                 .filterNotNull()
-                .debounce(backoff.delay)
+                .debounce { backoff.getDelay() }
                 .distinctUntilChanged()
                 .collect {
-                    val xpathBookmark = autoBookmarksManager.sendBookmark(it.toTextBookmarkModel())
+                    val xpathBookmark = autoBookmarksManager.sendBookmark(it.toTextAutoBookmarkModel())
                     // Back off while the server has not confirmed the local version
-                    if (it.serverBookmarkedAt != xpathBookmark.version) {
+                    if (it.version != xpathBookmark.version) {
                         // A server version that differs from the local serverBookmarkedAt counts
                         // as an unconfirmed attempt.
                         backoff.recordAttempt()

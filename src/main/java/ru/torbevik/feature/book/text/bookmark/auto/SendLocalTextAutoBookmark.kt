@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.withContext
 import ru.torbevik.data.database.dao.DownloadDao
-import ru.torbevik.data.mapper.toTextBookmarkModel
+import ru.torbevik.data.mapper.toTextAutoBookmarkModel
 import timber.log.Timber
 
 /**
@@ -21,7 +21,7 @@ class SendLocalTextAutoBookmark(
         runCatching {
             // With no local bookmark there is nothing to send.
             val localTextAutoBookmark = getLocalTextAutoBookmark(bookId) ?: return@runCatching
-            sendTextAutoBookmark.invoke(localTextAutoBookmark.toTextBookmarkModel())
+            sendTextAutoBookmark.invoke(localTextAutoBookmark.toTextAutoBookmarkModel())
         }.onFailure {
             Timber.e(Exception("Error sending local auto bookmark for book with id $bookId", it))
         }

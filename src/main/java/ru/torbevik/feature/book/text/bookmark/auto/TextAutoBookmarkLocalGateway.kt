@@ -5,7 +5,7 @@ import kotlinx.coroutines.rx2.rxCompletable
 import ru.torbevik.bookmark.model.XpathBookmark
 import ru.torbevik.data.database.dao.DownloadDao
 import ru.torbevik.data.database.entity.TextAutoBookmarkEntity
-import ru.torbevik.data.mapper.toTextBookmarkModel
+import ru.torbevik.data.mapper.toTextAutoBookmarkModel
 import ru.torbevik.forcealign.gateway.AudioBookmarkRepository
 import java.util.Date
 
@@ -17,36 +17,36 @@ class TextAutoBookmarkLocalGateway(
 ) : AudioBookmarkRepository<XpathBookmark> {
 
     override suspend fun getBookmark(bookId: Long) =
-        textAutoBookmarkDao.findById(bookId)?.toTextBookmarkModel()
+        textAutoBookmarkDao.findById(bookId)?.toTextAutoBookmarkModel()
 
-    override suspend fun saveBookmark(bookmark: XpathBookmark): XpathBookmark {
+    override suspend fun convertBookmark(bookmark: XpathBookmark): XpathBookmark {
         // A version of null or zero is treated as unknown, so the last synced version already
         // stored for the book is kept; with no stored row it falls back to zero.
         val lastSyncedBookmarkVersion = bookmark.version
             ?.takeIf { it != 0L }
             ?: textAutoBookmarkDao.findById(
-                bookId = bookmark.bookId
-            )?.serverBookmarkedAt ?: 0L
+                id = bookmark.bookId
+            )?.version ?: 0L
 
         val autobookmark = TextAutoBookmarkEntity(
             bookId = bookmark.bookId,
-            isEnabled = bookmark.isEnabled,
+            isPreview = bookmark.enabled,
             offset = bookmark.offset,
-            xPath = bookmark.xpath,
+            xpath = bookmark.xpath,
             part = bookmark.part,
-            source = bookmark.resourceUri,
-            serverBookmarkedAt = lastSyncedBookmarkVersion,
+            resourceUri = bookmark.resourceUri,
+            version = lastSyncedBookmarkVersion,
             deviceName = bookmark.deviceName ?: Build.MODEL,
-            version = bookmark.serverBookmarkedAt,
+            serverBookmarkedAt = bookmark.serverBookmarkedAt,
             serverTimeNow = bookmark.serverTimeNow,
-            lastRequestTime = Date(),
+            bookmarkedAt = Date(),
         )
         textAutoBookmarkDao.insert(autobookmark)
         // Returns the model mapped from what was stored, not the bookmark passed in.
-        return autobookmark.toTextBookmarkModel()
+        return autobookmark.toTextAutoBookmarkModel()
     }
 
     fun saveBookmarkRx(bookmark: XpathBookmark) = rxCompletable {
-        saveBookmark(bookmark)
+        convertBookmark(bookmark)
     }
 }

@@ -74,10 +74,10 @@ class CreditPaymentsFragment : BaseDialogFragment(), StatusView.ActionListener {
             it.adapter = adapter
             it.layoutManager = layoutManager
             // Adds a 1 dp divider in light grey between rows.
-            val dividerBuilder = f.p.a.b.a(it.context)
-            dividerBuilder.l(AppUtils.dpToPx(1))
-            dividerBuilder.j(Color.parseColor("#d7d7d7"))
-            it.addItemDecoration(dividerBuilder.o())
+            val dividerBuilder = com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(it.context)
+            dividerBuilder.size(AppUtils.dpToPx(1))
+            dividerBuilder.color(Color.parseColor("#d7d7d7"))
+            it.addItemDecoration(dividerBuilder.build())
             it.isNestedScrollingEnabled = false
         }
 

@@ -25,7 +25,7 @@ class CreditPaymentsListViewModel constructor(
     /**
      * Emits a string resource id when loading a later page fails.
      */
-    val errorMessageEvent = f.g.a.a<Int>()
+    val errorMessageEvent = com.hadilq.liveevent.LiveEvent<Int>()
 
     /**
      * Null until the first page arrives and again after reset; while null, loadMore does nothing.
@@ -72,7 +72,7 @@ class CreditPaymentsListViewModel constructor(
                 creditPaymentsGateway.getFirst(PAGE_SIZE)
             }.onFailure { error ->
                 isLoading = false
-                y.a.a.e(Exception("Error loading list", error))
+                timber.log.Timber.e(Exception("Error loading list", error))
                 status.value = StatusView.FACTORY.retry()
             }.onSuccess { envelope ->
                 isLoading = false
@@ -103,7 +103,7 @@ class CreditPaymentsListViewModel constructor(
                 creditPaymentsGateway.getPage(url)
             }.onFailure { error ->
                 isLoading = false
-                y.a.a.e(Exception("Error loading new page list", error))
+                timber.log.Timber.e(Exception("Error loading new page list", error))
                 // A failure here keeps the pages already loaded; loadMore can retry on the next
                 // scroll.
                 errorMessageEvent.value = R.string.toast_error_internet_connection

@@ -15,6 +15,7 @@ class UpdateMapFileDatabaseField(private val context: Context) {
     operator fun invoke(mapFile: MapFiles) {
         mapFile.savedAt = mapFile.updatedAt
         val ops: java.util.ArrayList<ContentProviderOperation> = arrayListOf()
-        MybookDatabaseHelper.insert(context, ops, toContentValues(mapFile))
+        MybookDatabaseHelper.BookMapFilesDao.queueInsert(context, ops, mapFile.toContentValues())
+        MybookDatabaseHelper.applyBatch2(context, ops)
     }
 }

@@ -12,7 +12,8 @@ import ru.torbevik.megafon.MegafonStringResources
 import ru.torbevik.feature.mobileoperator.megafon.panel.databinding.MegafonTrialPanelBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.model.Product
-import t.a.a.b.a.a
+import org.koin.android.ext.android.get
+import org.koin.core.qualifier.named
 
 class MegafonTrialFragment : BaseDialogFragment() {
 
@@ -45,7 +46,7 @@ class MegafonTrialFragment : BaseDialogFragment() {
     }
 
     private val analytics3: PropertyTracker by lazy(LazyThreadSafetyMode.NONE) {
-        (this as ComponentCallbacks).a().k().j().j(PropertyTracker::class, null, null)
+        get<PropertyTracker>()
     }
 
     /**
@@ -62,7 +63,7 @@ class MegafonTrialFragment : BaseDialogFragment() {
 
     // Listener registered under this fragment's instance ID.
     private val listener by lazy {
-        (this as ComponentCallbacks).a().k().j().j(TrialListener::class, t.a.c.j.b(instanceId2), null)
+        get<TrialListener>(named(instanceId2))
     }
 
     /**
@@ -80,13 +81,13 @@ class MegafonTrialFragment : BaseDialogFragment() {
     }
 
     fun setLoading(loading: Boolean) {
-        binding.trialPanel.isProgress = loading
+        binding.trialPanel.setProgress(loading)
     }
 
     override fun onResume() {
         super.onResume()
         // Sent on every resume, so returning to the panel logs the view again.
-        analytics3.trackEvent("view_megafon_offer", mapOf(analytics3.pair()))
+        analytics3.trackEvent("view_megafon_offer", mapOf(analytics3.pair))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,16 +96,16 @@ class MegafonTrialFragment : BaseDialogFragment() {
         // text.
         if (productPrice <= 0) throw Exception("Product price should be positive but was $productPrice")
         // The button format string takes trialDays as its only argument.
-        binding.trialPanel.buttonText = String.format(
+        binding.trialPanel.setButtonText(String.format(
             Locale.getDefault(),
             getString(MegafonStringResources.megafon_trial_panel_activate_button),
             trialDays
-        )
-        binding.trialPanel.firstLineText =
-            getString(MegafonStringResources.megafon_trial_panel_title_first_line)
+        ))
+        binding.trialPanel.setFirstLineText(
+            getString(MegafonStringResources.megafon_trial_panel_title_first_line))
         // The condition text takes the price and then the offer link, in that order, and is parsed
         // as HTML.
-        binding.trialPanel.conditionText = HtmlCompat.fromHtml(
+        binding.trialPanel.setConditionText(HtmlCompat.fromHtml(
             String.format(
                 Locale.getDefault(),
                 getString(MegafonStringResources.megafon_trial_panel_condition_text_1),
@@ -112,11 +113,11 @@ class MegafonTrialFragment : BaseDialogFragment() {
                 offerLink
             ),
             HtmlCompat.FROM_HTML_MODE_LEGACY
-        )
+        ))
         binding.trialPanel.setOnClickListener {
             analytics3.trackEvent(
                 "click_trial",
-                mapOf("type" to "megafon", analytics3.pair())
+                mapOf("type" to "megafon", analytics3.pair)
             )
             // Reads the product from the arguments at click time, not from a cached field.
             listener.onTrialRequested(requireArguments().getParcelable("product")!!)

@@ -11,6 +11,6 @@ class AndroidStatisticsScheduler(private val context: Context) : ScheduleStatist
      * Every schedule call from this class requests audio uploads only.
      */
     override fun schedule() {
-        StatisticsUploadWorker.schedule(context, UploadContentType.Audio)
+        StatisticsUploadWorker.enqueue(context, UploadContentType.Audio)
     }
 }

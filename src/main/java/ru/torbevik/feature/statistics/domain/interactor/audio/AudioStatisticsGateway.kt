@@ -1,6 +1,8 @@
 package ru.torbevik.feature.statistics.domain.interactor.audio
 
-import ru.torbevik.statistics.mapper.ListenStatisticsMapper
+import ru.torbevik.statistics.mapper.toDbEntity
+import ru.torbevik.statistics.mapper.toDomainModel
+import ru.torbevik.statistics.mapper.toRequestBody
 import ru.torbevik.statistics.model.ListenStatistics
 import ru.torbevik.data.database.dao.PageDao
 import ru.torbevik.feature.statistics.domain.interactor.StatisticsGateway
@@ -14,7 +16,7 @@ class AudioStatisticsGateway(
 ) : StatisticsGateway<ListenStatistics> {
 
     override suspend fun upload(list: List<ListenStatistics>) {
-        val body = list.map(ListenStatisticsMapper::toRequestBody)
+        val body = list.map { it.toRequestBody() }
         val response = api.uploadAudioStatistics(StatisticsBody(body)).await()
         ApiResponses.checkResponse(response)
     }
@@ -23,7 +25,7 @@ class AudioStatisticsGateway(
      * Writes the uploaded records back through insertAll in their database form.
      */
     override suspend fun save(list: List<ListenStatistics>) {
-        dao.insertAll(list.map(ListenStatisticsMapper::toDbEntity))
+        list.forEach { dao.insert(it.toDbEntity()) }
     }
 
     override suspend fun hasPending() = dao.hasPending()
@@ -33,12 +35,12 @@ class AudioStatisticsGateway(
      */
     override suspend fun load(limit: Int): List<ListenStatistics> = dao
         .loadPages(100)
-        .map(ListenStatisticsMapper::toDomainModel)
+        .map { it.toDomainModel() }
 
     /**
      * Stores a single record; the upload flow later picks it up through hasPending and load.
      */
     suspend fun insert(statistics: ListenStatistics) {
-        dao.insert(ListenStatisticsMapper.toDbEntity(statistics))
+        dao.insert(statistics.toDbEntity())
     }
 }

@@ -4,7 +4,9 @@ import ru.torbevik.data.database.dao.QuoteDao
 import ru.torbevik.feature.statistics.domain.interactor.StatisticsGateway
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.SendReadStatisticsRequestBody
-import ru.torbevik.statistics.mapper.ReadStatisticsMapper
+import ru.torbevik.statistics.mapper.toDbEntity
+import ru.torbevik.statistics.mapper.toDomainModel
+import ru.torbevik.statistics.mapper.toRequestBody
 import ru.torbevik.statistics.model.ReadStatistics
 import ru.torbevik.util.network.checkResponse
 
@@ -12,14 +14,14 @@ import ru.torbevik.util.network.checkResponse
  * @see StatisticsGateway
  */
 class StatisticsRepository(private val dao: QuoteDao, private val api: MyBookApi) :
-    StatisticsGateway {
+    StatisticsGateway<ReadStatistics> {
 
     override suspend fun hasPending(): Boolean {
         return dao.hasPending()
     }
 
     override suspend fun load(count: Int): List<ReadStatistics> {
-        return dao.loadQuotes(100).map { ReadStatisticsMapper.toDomainModel(it) }
+        return dao.loadQuotes(100).map { it.toDomainModel() }
     }
 
     /**
@@ -27,19 +29,19 @@ class StatisticsRepository(private val dao: QuoteDao, private val api: MyBookApi
      * from checkResponse.
      */
     override suspend fun upload(list: List<ReadStatistics>) {
-        val dtoObjects = list.map { ReadStatisticsMapper.toRequestBody(it) }
+        val dtoObjects = list.map { it.toRequestBody() }
         api.sendReadStatistics(SendReadStatisticsRequestBody(dtoObjects)).await()
             .checkResponse()
     }
 
     override suspend fun save(list: List<ReadStatistics>) {
-        dao.insertAll(list.map { ReadStatisticsMapper.toDbEntity(it) })
+        list.forEach { dao.insert(it.toDbEntity()) }
     }
 
     /**
      * Single-entry overload used by StatisticsReporter, outside the gateway contract.
      */
     suspend fun save(statistics: ReadStatistics) {
-        dao.insert(ReadStatisticsMapper.toDbEntity(statistics))
+        dao.insert(statistics.toDbEntity())
     }
 }
