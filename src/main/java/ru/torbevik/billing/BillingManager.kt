@@ -101,7 +101,7 @@ abstract class BillingManager(
             SkuDetailsParams.newBuilder().setType(skuType).setSkusList(availableSku).build(),
             SkuDetailsResponseListener { billingResult, mutableList ->
                 if (billingResult.responseCode == BillingResponseCode.OK) {
-                    googlePlayBillingListener.onSkuDetailsReceived(mutableList)
+                    googlePlayBillingListener.onSkuDetailsReceived(mutableList.orEmpty())
                 } else {
                     // A failed SKU query is only logged; the listener never hears about it.
                     val errorReason = "querySkuDetails returned error. " +

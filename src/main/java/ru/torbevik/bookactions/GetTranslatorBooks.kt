@@ -7,7 +7,7 @@ import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.Envelope
 
-internal class GetTranslatorBooks(
+class GetTranslatorBooks(
     private val myBookApi: MyBookApi
 ) {
 

@@ -2,7 +2,7 @@ package ru.torbevik.bookactions
 
 import ru.torbevik.net.model.Translator
 
-internal class TranslatorWithMostBooksPicker {
+class TranslatorWithMostBooksPicker {
     /**
      * Picks the translator with the highest book count; an empty list throws
      * IllegalArgumentException instead of returning null.

@@ -168,7 +168,7 @@ class ExpireSoonFragment : BaseDialogFragment(), SwipeRefreshLayout.OnRefreshLis
 
         // The profile colour scheme wins when present; otherwise the yellow_dark resource is used
         // for both scroll icon colours.
-        val textColor = MyBookApplication.currentProfile?.colorScheme?.color2?.let { colorScheme ->
+        val textColor = MyBookApplication.getCurrentProfile()?.colorScheme?.color2?.let { colorScheme ->
             ColorParser.parse(colorScheme)
         } ?: ContextCompat.getColor(context, R.color.yellow_dark)
 

@@ -18,9 +18,9 @@ object AppModule {
 
         // The use cases are factories, so each get() builds a new instance and no state is shared
         // between the view models that use them.
-        factory { GetSearchResultsUseCase(apiService = get()) }
-        factory { GetBookRecommendationsUseCase(api = get(), localProfileGateway = get()) }
-        factory { GetSearchResultsPage(apiService = get()) }
+        factory { GetSearchResultsUseCase(api = get()) }
+        factory { GetBookRecommendationsUseCase(api = get(), profileGateway = get()) }
+        factory { GetSearchResultsPage(api = get()) }
     }
 
 }

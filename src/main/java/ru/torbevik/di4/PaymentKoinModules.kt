@@ -16,14 +16,14 @@ val paymentModule = module {
         val iapConsumer: InAppPurchaseConsumer = get { parametersOf(listOf(rentProduct.googlePlaySku)) }
         GooglePlayPaymentRentViewModel(
             resources = get(),
-            flagGateway = get(),
+            googlePlayAvailabilityGateway = get(),
             rentProduct = rentProduct,
-            purchaseConsumer = iapConsumer,
-            currentCurrencySymbolSource = get(),
+            googlePlayInappBillingManager = iapConsumer,
+            currencySymbolUseCase = get(),
             payRentWithCredits = get(),
-            creditFeatureCheck = get(),
+            isCreditsEnabled = get(),
             updateProfile = get(),
-            getCreditsCount = get(),
+            getCreditCount = get(),
             verifyPayment = get()
         )
     }

@@ -16,8 +16,8 @@ object AccountServiceFactory :
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): ReadingStatisticRepository {
     return ReadingStatisticInteractor(
-      api = p1.get(),
-      gateway = p1.get()
+      myBookApi = p1.get(),
+      statisticRepository = p1.get()
     )
   }
 }

@@ -1,5 +1,7 @@
 package ru.torbevik.di5
 
+import androidx.lifecycle.LiveData
+import ru.torbevik.net.model.Book
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import ru.torbevik.data.books.BookInfoLocalSource
@@ -21,7 +23,7 @@ import ru.torbevik.bookactions.BookAvailabilityChecker2
 import ru.torbevik.bookactions.BookButtonTextProvider
 import ru.torbevik.bookactions.BookObserver
 import ru.torbevik.bookactions.GetAuthorBooks
-import ru.torbevik.bookactions.GetBookBookSetsByBookId
+import ru.torbevik.bookactions.GetBookBookSetByBookId as GetBookBookSetsByBookId
 import ru.torbevik.bookactions.GetBookCitations
 import ru.torbevik.bookactions.GetBookGenres
 import ru.torbevik.bookactions.GetBookProgress
@@ -39,7 +41,7 @@ import ru.torbevik.bookcard.viewmodel.AuthorActorsViewModel
 import ru.torbevik.bookcard.viewmodel.AuthorBookViewModel
 import ru.torbevik.bookcard.viewmodel.BookActionViewModel
 import ru.torbevik.bookcard.viewmodel.BookAuthorsViewModel
-import ru.torbevik.bookcard.viewmodel.BookCitationsViewModel
+import ru.torbevik.bookcard.viewmodel.BookCitationViewModel as BookCitationsViewModel
 import ru.torbevik.bookcard.viewmodel.BookGenresViewModel
 import ru.torbevik.bookcard.viewmodel.BookHintViewModel
 import ru.torbevik.bookcard.viewmodel.BookPreviewVisibilityViewModel
@@ -85,7 +87,7 @@ internal val appModule = module {
     }
 
     factory {
-        GetBookInfo(get())
+        GetBookInfo(get(), get())
     }
 
     factory {
@@ -93,7 +95,7 @@ internal val appModule = module {
     }
 
     factory {
-        GetBook(get())
+        GetBook(get(), get())
     }
 
     factory {
@@ -117,7 +119,7 @@ internal val appModule = module {
     }
 
     factory {
-        BookInfoStore(get())
+        BookInfoStore(get(), get())
     }
 
     factory {
@@ -125,7 +127,7 @@ internal val appModule = module {
     }
 
     factory {
-        GetUserReviews(get())
+        GetUserReviews(get(), get(), get())
     }
 
     factory {
@@ -137,11 +139,11 @@ internal val appModule = module {
     }
 
     factory {
-        GetBookSeries(get())
+        GetBookSeries(get(), get(), get())
     }
 
     factory {
-        BookButtonTextProvider(get())
+        BookButtonTextProvider(get(), get(), get())
     }
 
     factory {
@@ -153,11 +155,11 @@ internal val appModule = module {
     }
 
     factory {
-        GetReviewListUseCase(get())
+        GetReviewListUseCase(get(), get())
     }
 
     factory {
-        GetBookGenres(get())
+        GetBookGenres(get(), get())
     }
 
     factory {
@@ -165,7 +167,7 @@ internal val appModule = module {
     }
 
     factory {
-        GetSimilarBooks(get())
+        GetSimilarBooks(get(), get())
     }
 
     factory {
@@ -173,7 +175,7 @@ internal val appModule = module {
     }
 
     factory {
-        BookAvailabilityChecker(get())
+        BookAvailabilityChecker()
     }
 
     factory {
@@ -185,7 +187,7 @@ internal val appModule = module {
     }
 
     factory {
-        TranslatorWithMostBooksPicker(get())
+        TranslatorWithMostBooksPicker()
     }
 
     factory {
@@ -207,98 +209,97 @@ internal val appModule = module {
     // viewModel definitions are scoped to the owning ViewModelStoreOwner, so a screen gets the
     // same instance back across configuration changes, while its get() dependencies are resolved
     // once, at creation.
-    viewModel {
+    viewModel { (bookInfoId: Long) ->
         // BookCardViewModel is not imported, so it resolves from this package, unlike the other
         // view models.
-        BookCardViewModel(get(), get(), get(), get(), get())
+        BookCardViewModel(bookInfoId, get(), get())
     }
 
-    viewModel {
-        AuthorActorsViewModel(get(), get(), get())
+    viewModel { (book: LiveData<Book>) ->
+        AuthorActorsViewModel(book, get())
     }
 
-    viewModel {
-        AuthorBookViewModel(get(), get(), get(), get(), get())
+    viewModel { (book: LiveData<Book>) ->
+        AuthorBookViewModel(book, get())
     }
 
     // Arguments are matched by parameter type, not position. Reordering the constructor parameters
     // needs no change here, but two parameters of the same type receive the same binding.
-    viewModel {
-        BookActionViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    viewModel { (book: LiveData<Book?>) ->
+        BookActionViewModel(book, get(), get(), get())
     }
 
-    viewModel {
-        BookAuthorsViewModel(get(), get(), get(), get())
+    viewModel { (book: LiveData<Book>) ->
+        BookAuthorsViewModel(book, get())
     }
 
-    viewModel {
-        BookCitationsViewModel(get(), get())
+    viewModel { (book: LiveData<Book>) ->
+        BookCitationsViewModel(book, get())
     }
 
     // BookPreviewVisibilityViewModel is imported but has no binding in this module.
-    viewModel {
-        BookPreviewVisibilityViewModel(get(), get())
+    viewModel { (book: LiveData<Book>) ->
+        BookPreviewVisibilityViewModel(book, get())
     }
 
     viewModel {
         BookProgressViewModel(get(), get())
     }
 
-    viewModel {
-        BookReadingStatisticsViewModel(get())
+    viewModel { (book: LiveData<Book>) ->
+        BookReadingStatisticsViewModel(book, get())
+    }
+
+    viewModel { (book: LiveData<Book>) ->
+        BookReviewsViewModel(book, get())
+    }
+
+    viewModel { (book: LiveData<Book>) ->
+        BookSeriesViewModel(book, get(), get(), get())
+    }
+
+    viewModel { (book: LiveData<Book?>) ->
+        BookSetsViewModel(book, get())
+    }
+
+    viewModel { (book: LiveData<Book>) ->
+        ShelvesWithBookViewModel(book, get())
+    }
+
+    viewModel { (book: LiveData<Book>) ->
+        SimilarBooksViewModel(book, get())
+    }
+
+    viewModel { (book: LiveData<Book>) ->
+        TranslatorBooksViewModel(book, get(), get())
+    }
+
+    // The book, its id and the screen's message view model come from the caller as parameters.
+    viewModel { (book: LiveData<Book?>) ->
+        BookUserReviewViewModel(book, get())
+    }
+
+    viewModel { (book: LiveData<Book>) ->
+        ConnectedBookViewModel(book, get())
     }
 
     viewModel {
-        BookReviewsViewModel(get(), get(), get(), get(), get())
+        DownloadMessageViewModel()
     }
 
-    viewModel {
-        BookSeriesViewModel(get(), get(), get())
+    viewModel { (bookId: Long, showMessageViewModel: DownloadMessageViewModel, bookLiveData: LiveData<Book?>) ->
+        BookDownloadingViewModel(bookId, get(), showMessageViewModel, bookLiveData)
     }
 
-    viewModel {
-        BookSetsViewModel(get(), get())
+    viewModel { (book: LiveData<Book>) ->
+        BookGenresViewModel(book, get())
     }
 
-    viewModel {
-        ShelvesWithBookViewModel(get(), get(), get(), get(), get())
+    viewModel { (useLegacyHint: Boolean, bookId: Long) ->
+        BookHintViewModel(get(), get(), useLegacyHint, bookId)
     }
 
-    viewModel {
-        SimilarBooksViewModel(get(), get(), get())
-    }
-
-    viewModel {
-        TranslatorBooksViewModel(get(), get(), get(), get(), get(), get())
-    }
-
-    // None of these view models take parameters from the caller, so values such as a book id must
-    // come through their dependencies or after construction.
-    viewModel {
-        BookUserReviewViewModel(get(), get(), get(), get(), get(), get())
-    }
-
-    viewModel {
-        ConnectedBookViewModel(get(), get(), get(), get())
-    }
-
-    viewModel {
-        DownloadMessageViewModel(get(), get())
-    }
-
-    viewModel {
-        BookDownloadingViewModel(get(), get(), get(), get())
-    }
-
-    viewModel {
-        BookGenresViewModel(get(), get(), get())
-    }
-
-    viewModel {
-        BookHintViewModel(get())
-    }
-
-    viewModel {
-        PreviewBookDownloadViewModel(get(), get(), get(), get())
+    viewModel { (bookId: Long, showMessageViewModel: DownloadMessageViewModel, bookLiveData: LiveData<Book>) ->
+        PreviewBookDownloadViewModel(bookId, get(), showMessageViewModel, bookLiveData)
     }
 }

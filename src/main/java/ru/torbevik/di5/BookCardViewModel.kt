@@ -31,10 +31,10 @@ class BookCardViewModel(
     private fun loadBook(): Job = viewModelScope.launch {
         try {
             // Only the first emission is awaited, so later database changes are not observed here.
-            val bookFromDB = getBookByIdFromDB.observeBook(bookInfoId).awaitFirst().getOrNull()?.e()
+            val bookFromDB = getBookByIdFromDB.observeBook(bookInfoId).awaitFirst().getOrNull()?.orNull()
             // Shows the stored copy, or null, before the slower getBook call finishes.
             bookLiveData.value = bookFromDB
-            bookLiveData.value = getBook.getBook(bookInfoId)
+            bookLiveData.value = getBook(bookInfoId)
         } catch (t: Throwable) {
             Timber.e(Exception("Failed to load book", t))
         }

@@ -15,8 +15,8 @@ object CompositeServiceFactory : Function2<Scope, DefinitionParameters, GetBookS
   override fun invoke(p1: Scope, p2: DefinitionParameters): GetBookSeries {
     return GetBookSeries(
       api = p1.get(),
-      seriesStore = p1.get(),
-      bookInfoStore = p1.get()
+      seriesLocalGateway = p1.get(),
+      bookInfoLocalGateway = p1.get()
     )
   }
 }

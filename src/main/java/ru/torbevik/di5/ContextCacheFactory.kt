@@ -14,7 +14,7 @@ object ContextCacheFactory : Function2<Scope, DefinitionParameters, BookInfoStor
   override fun invoke(p1: Scope, p2: DefinitionParameters): BookInfoStore {
     return BookInfoStore(
       context = p1.get(),
-      bookLoader = p1.get()
+      dbBookInfos = p1.get()
     )
   }
 }

@@ -14,8 +14,8 @@ object ContextServiceFactory : Function2<Scope, DefinitionParameters, GetSimilar
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): GetSimilarBooks {
     return GetSimilarBooks(
-      context = p1.androidContext(),
-      api = p1.get()
+      context = p1.get(),
+      myBookApi = p1.get()
     )
   }
 }

@@ -13,9 +13,9 @@ object IdParamFactory : Function2<Scope, DefinitionParameters, BookCardViewModel
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): BookCardViewModel {
     return BookCardViewModel(
-      bookId = p2.component1(),
+      bookInfoId = p2.component1(),
       getBook = p1.get(),
-      bookObserver = p1.get()
+      getBookByIdFromDB = p1.get()
     )
   }
 }

@@ -17,7 +17,7 @@ object InteractorFactory :
   override fun invoke(p1: Scope, p2: DefinitionParameters): CitationsRepository {
     return BookCitationsInteractor(
       api = p1.get(),
-      repository = p1.get()
+      citationRepository = p1.get()
     )
   }
 }

@@ -13,7 +13,7 @@ object LiveDataAccountFactory : Function2<Scope, DefinitionParameters, BookGenre
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): BookGenresViewModel {
     return BookGenresViewModel(
-      genresLiveData = p2.component1(),
+      book = p2.component1(),
       getBookGenres = p1.get()
     )
   }

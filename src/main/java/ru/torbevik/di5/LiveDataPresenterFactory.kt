@@ -13,8 +13,8 @@ object LiveDataPresenterFactory : Function2<Scope, DefinitionParameters, BookAut
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): BookAuthorsViewModel {
     return BookAuthorsViewModel(
-      authosLiveData = p2.component1(),
-      authorsObserver = p1.get()
+      book = p2.component1(),
+      getBookAuthors = p1.get()
     )
   }
 }

@@ -13,8 +13,8 @@ object LiveDataStateFactory : Function2<Scope, DefinitionParameters, AuthorActor
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): AuthorActorsViewModel {
     return AuthorActorsViewModel(
-      actorsLiveData = p2.component1(),
-      actorsObserver = p1.get()
+      book = p2.component1(),
+      getBookActors = p1.get()
     )
   }
 }

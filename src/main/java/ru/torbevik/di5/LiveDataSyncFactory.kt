@@ -11,13 +11,13 @@ object LiveDataSyncFactory :
   Function2<Scope, DefinitionParameters, BookReadingStatisticsViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: a
+    p2: DefinitionParameters
   ): BookReadingStatisticsViewModel {
     // Registered as a factory; the LiveData comes from the caller's parameters and the use case
     // from the scope.
     return BookReadingStatisticsViewModel(
-      statisticLiveData = p2.component1(),
-      getReadingStatistic = p1.get()
+      book = p2.component1(),
+      getBookStatistics = p1.get()
     )
   }
 }

@@ -13,8 +13,8 @@ object LiveDataViewModelFactory : Function2<Scope, DefinitionParameters, AuthorB
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): AuthorBookViewModel {
     return AuthorBookViewModel(
-      booksLiveData = p2.component1(),
-      getBooks = p1.get()
+      book = p2.component1(),
+      getAuthorBooks = p1.get()
     )
   }
 }

@@ -14,9 +14,9 @@ object ProfileServiceFactory : Function2<Scope, DefinitionParameters, GetUserRev
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): GetUserReviews {
     return GetUserReviews(
-      context = p1.androidContext(),
+      context = p1.get(),
       api = p1.get(),
-      profile = p1.get()
+      getProfile = p1.get()
     )
   }
 }

@@ -14,7 +14,7 @@ object SettingsFactory : Function2<Scope, DefinitionParameters, GetBook> {
   override fun invoke(p1: Scope, p2: DefinitionParameters): GetBook {
     return GetBook(
       getBookInfo = p1.get(),
-      bookObserver = p1.get()
+      getBookByIdFromDB = p1.get()
     )
   }
 }

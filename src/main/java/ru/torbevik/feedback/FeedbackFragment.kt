@@ -431,7 +431,7 @@ class FeedbackFragment : BaseDialogFragment() {
         // The type dialog is created once per view and shares typeChangeListener, so a selection
         // updates feedbackType and the label together. A null type is ignored.
         val bottomSheetFragment = FeedbackTypeDialog.newInstance().also {
-            it.listener = typeChangeListener
+            it.setListener(typeChangeListener)
         }
 
         messageTheme = view.findViewById(R.id.feedback_type)

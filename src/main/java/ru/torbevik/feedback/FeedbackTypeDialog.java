@@ -35,8 +35,8 @@ public class FeedbackTypeDialog extends BottomSheetDialogFragment implements Vie
     }
 
     @Override
-    public void B2(Bundle savedInstanceState) {
-        super.B2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class FeedbackTypeDialog extends BottomSheetDialogFragment implements Vie
 
         // Runs after the listener call for every click, so the listener sees the selected type
         // before this step.
-        Z3();
+        dismiss();
     }
 
     public void notifyBugSelected() {

@@ -18,7 +18,7 @@ abstract class ReaderModeFragment<V : MvpView, P : BasePresenter<V>> : Presenter
     override fun onStart() {
         super.onStart()
         subscription = modeProvider.value.readingMode
-            .asObservable()
+            .asFlow()
             .subscribe(Consumer<Mode> { onReaderModeChanged(it) }, ReaderModeErrorLogger)
     }
 

@@ -26,7 +26,7 @@ import ru.torbevik.paywall2.CachedDistinctProducts
 import ru.torbevik.paywall3.SingleSubscriptionViewModel
 import ru.torbevik.subscription.mapping.SubscriptionResolver
 import ru.torbevik.subscription.model.GoldSubscription
-import ru.torbevik.identity.subscription.domain.model.PurchasableSubscriptionIdentity
+import ru.torbevik.subscription.model.PurchasableSubscription as PurchasableSubscriptionIdentity
 import ru.torbevik.subscription.model.SilverSubscription
 import app.toolbar.ToolbarTheme
 import androidx.appcompat.app.AppCompatActivity
@@ -60,14 +60,14 @@ class PaywallFragment : BaseDialogFragment() {
      */
     private fun renderTabs() {
         tabViews.clear()
-        val products = paywallData.distinctProducts
+        val products = paywallData.getDistinctProducts()
         val buttonsLayout = binding.buttonsLayout
         buttonsLayout.removeAllViews()
         val layoutInflater = buttonsLayout.context.layoutInflater
 
         // The map result is unused; the lambda is run only for its side effects.
         products.map {
-            val productId = it.level.id
+            val productId = it.level.rank
             // The cast throws if the resolver returns an identity that is not purchasable.
             val subscription = subscriptionIdentities.subscriptionFor(productId) as PurchasableSubscriptionIdentity
             val tab = layoutInflater.inflate(R.layout.layout_paywall_tab, buttonsLayout, false) as TextView
@@ -84,10 +84,10 @@ class PaywallFragment : BaseDialogFragment() {
         }
         // Preselect the requested subscription, otherwise the last product
         val selectedLevel = products
-                .firstOrNull { it.level.id == requiredSubscriptionType }
+                .firstOrNull { it.level.rank == requiredSubscriptionType }
                 ?: products.last()
         // products.last() throws on an empty product list, so at least one product is required.
-        selectedProductId = selectedLevel.level.id
+        selectedProductId = selectedLevel.level.rank
         refreshTabs()
     }
 
@@ -116,8 +116,8 @@ class PaywallFragment : BaseDialogFragment() {
     private val subscriptionIdentities by inject<SubscriptionResolver>()
     private val viewModel: SingleSubscriptionViewModel by viewModel()
 
-    override fun W2() {
-        super.W2()
+    override fun onResume() {
+        super.onResume()
         // The event carries only the tracker's own pair as its property.
         analytics5.trackEvent("view_paywall", mapOf(analytics5.pair))
     }
@@ -158,7 +158,7 @@ class PaywallFragment : BaseDialogFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         ToolbarTheme.setupToolbarYellowThemeWithClose(binding.toolbar, this)
         renderTabs()
     }

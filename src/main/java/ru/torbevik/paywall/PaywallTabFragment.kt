@@ -61,7 +61,7 @@ class PaywallTabFragment : BaseDialogFragment() {
 
         binding = PaywallTabBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         return binding.root
     }
@@ -266,8 +266,8 @@ class PaywallTabFragment : BaseDialogFragment() {
             holder.binding.firstPremiumInfoLayout.visibleOrGoneIf(
                 premiumStatus.resolveRegion() !is Estonia && payload.isBookCountersVisible && position == 0
             )
-            holder.binding.subtitle = payload.booksCount
-            holder.binding.title = payload.items
+            holder.binding.setSubtitle(payload.booksCount)
+            holder.binding.setTitle(payload.items)
         }
     }
 

@@ -17,7 +17,7 @@ class CachedDistinctProducts(
         val ids = HashSet<Int>()
         val distinctProducts = ArrayList<Product>()
         for (product in products) {
-            val isUnique = ids.add(product.level.id)
+            val isUnique = ids.add(product.level.rank)
             if (isUnique) {
                 distinctProducts += product
             }

@@ -9,6 +9,6 @@ class CreditsAvailabilityChecker(
 
     fun isCreditsAvailable(product: Product?): Boolean {
         // A null product always gives false, even when the credits feature is enabled.
-        return isCreditsEnabled.isEnabled && product != null
+        return isCreditsEnabled() && product != null
     }
 }

@@ -13,7 +13,7 @@ class CreditsTrialEligibility(
         // The conditions are checked in order and stop at the first false one, so the trial check
         // runs only for a non-null product that has a discount, with credits enabled.
         return product != null && product.hasDiscount()
-                && isCreditsEnabled.isEnabled
-                && isSubscriptionTrialOfferAvailableForUser.canOfferStrictTrial(product.level.id)
+                && isCreditsEnabled()
+                && isSubscriptionTrialOfferAvailableForUser.canOfferStrictTrial(product.level.rank)
     }
 }

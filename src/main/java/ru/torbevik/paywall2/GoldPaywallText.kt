@@ -17,7 +17,7 @@ class GoldPaywallText(
     fun getPaywallText(product: Product): String {
         // The trial check uses the product's level id, so products that share a level get the same
         // wording.
-        return if (isSubscriptionTrialOfferAvailableForUser.canOfferStrictTrial(product.level.id)) {
+        return if (isSubscriptionTrialOfferAvailableForUser.canOfferStrictTrial(product.level.rank)) {
             formatTrialText(product)
         } else {
             resources.getString(

@@ -58,7 +58,7 @@ class PaywallCarouselBuilder(
                 // first() throws NoSuchElementException if no cached product has this level id,
                 // for example when the cache is empty; a duplicate level resolves to the first
                 // product kept by getDistinctProducts.
-                val product = getCachedDistinctProducts.getDistinctProducts().first { it.level.id == subscriptionType }
+                val product = getCachedDistinctProducts.getDistinctProducts().first { it.level.rank == subscriptionType }
                 buildGoldEstoniaItems(product)
             }
             else -> throw IllegalArgumentException("Unexpected subscription type id [$subscriptionType].")

@@ -14,6 +14,6 @@ class TrialOfferEligibility(
         // Eligible only when nothing is owned yet. The null check on product comes first, so the
         // trial check never sees a null level.
         return product != null && ownedProduct == null
-                && isSubscriptionTrialOfferAvailableForUser.canOfferStrictTrial(product.level.id)
+                && isSubscriptionTrialOfferAvailableForUser.canOfferStrictTrial(product.level.rank)
     }
 }

@@ -2,7 +2,7 @@ package ru.torbevik.paywall3
 
 import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import ru.torbevik.R
 import ru.torbevik.TrialPaymentTypeFormatter
@@ -104,8 +104,8 @@ internal class PaywallTabViewModel(
     /**
      * A single format4 call formats each price; the month pair is current and regular.
      */
-    val monthPrice: String? = monthProduct?.let { formatPriceUseCase.format4(it.price.current) }
-    val monthPriceDiscounted: String? = monthProduct?.let { formatPriceUseCase.format4(it.price.regular) }
+    val monthPrice: String? = monthProduct?.let { formatPriceUseCase.format(it.price.advertPriceForUser) }
+    val monthPriceDiscounted: String? = monthProduct?.let { formatPriceUseCase.format(it.price.fullPriceForUser) }
 
     /**
      * Годовая подписка без пробного периода.
@@ -117,11 +117,11 @@ internal class PaywallTabViewModel(
     )
 
     val hasYearDiscount: Boolean = yearProduct != null && hasDiscount(yearProduct)
-    val yearPrice: String? = yearProduct?.let { formatPriceUseCase.format4(it.price.current) }
+    val yearPrice: String? = yearProduct?.let { formatPriceUseCase.format(it.price.advertPriceForUser) }
     /**
      * Unlike the month pair, the year pair formats current and discounted, not regular.
      */
-    val yearPriceDiscounted: String? = yearProduct?.let { formatPriceUseCase.format4(it.price.discounted) }
+    val yearPriceDiscounted: String? = yearProduct?.let { formatPriceUseCase.format(it.price.discounted) }
 
     /**
      * Месячная подписка с пробным периодом.
@@ -148,15 +148,15 @@ internal class PaywallTabViewModel(
      * Wraps a fixed value in LiveData so the button and info texts can be derived with map; a null
      * product gives a null price.
      */
-    private val trialPrice = Transformations.map(MutableLiveData(trialProduct)) {
+    private val trialPrice = MutableLiveData(trialProduct).map {
         it?.run { getTrialDays.calculatePrice(it) }
     }
 
-    val trialPeriodText = Transformations.map(trialPrice) {
+    val trialPeriodText = trialPrice.map {
         getTourSubscribeButtonTextUseCase.buttonText(isSubscriptionTrialAvailable, it)
     }
 
-    val subscriptionInfo = Transformations.map(trialPrice) {
+    val subscriptionInfo = trialPrice.map {
         getSubscriptionInfoText.buildInfo(
             trialProduct,
             isTrialAvailable,
@@ -192,7 +192,7 @@ internal class PaywallTabViewModel(
     /**
      * Цена подписки с пробным периодом и кредитами.
      */
-    val monthPriceTrial: String? = monthWithCreditsProduct?.let { formatPriceUseCase.format4(it.price.regular) }
+    val monthPriceTrial: String? = monthWithCreditsProduct?.let { formatPriceUseCase.format(it.price.fullPriceForUser) }
 
     /**
      * Текст о книгах в месяц для подписки с пробным периодом и кредитами.
@@ -224,7 +224,7 @@ internal class PaywallTabViewModel(
     /**
      * Prices the credits month product at its regular price, not its current one.
      */
-    val audioPrice: String? = audioMonthProduct?.let { formatPriceUseCase.format4(it.price.regular) }
+    val audioPrice: String? = audioMonthProduct?.let { formatPriceUseCase.format(it.price.fullPriceForUser) }
 
     /**
      * Order matters: property initializers above run first, so trialProduct and isTrialAvailable
@@ -261,7 +261,7 @@ internal class PaywallTabViewModel(
             "click_trial",
             mapOf(
                 "type" to TrialPaymentTypeFormatter.format(featureManager.trialPaymentType),
-                analytics.pair(),
+                analytics.pair,
             )
         )
     }
@@ -316,7 +316,7 @@ internal class PaywallTabViewModel(
      */
     private fun checkCarrierOffer() {
         if (!isTrialAvailable) return
-        when (networkCarrierGateway.getCarrier()) {
+        when (networkCarrierGateway.carrier) {
             Carrier.MTS -> trialProduct?.let { addMtsOffer(it) }
             Carrier.MEGAFON -> trialProduct?.let { addMegafonOffer(it) }
             else -> {
@@ -328,7 +328,7 @@ internal class PaywallTabViewModel(
      * Compares with compareTo, so for example current 199 against regular 299 counts as a
      * discount, and equal prices do not.
      */
-    private fun hasDiscount(product: Product): Boolean = product.price.current.compareTo(product.price.regular) < 0
+    private fun hasDiscount(product: Product): Boolean = product.price.advertPriceForUser.compareTo(product.price.fullPriceForUser) < 0
     fun onTrialClick() {
         trackTrialClick()
     }

@@ -1,5 +1,6 @@
 package ru.torbevik.webreader
 
+import ru.torbevik.feature.reader.epub.legacy.WebReaderActivity
 import ru.torbevik.annotation.GetTextBookAnnotations
 import ru.torbevik.lifecycle.viewLifecycleScope
 

@@ -1,5 +1,6 @@
 package ru.torbevik.webreader
 
+import ru.torbevik.feature.reader.epub.legacy.WebReaderActivity
 import android.graphics.Rect
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce

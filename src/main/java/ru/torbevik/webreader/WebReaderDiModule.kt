@@ -29,9 +29,9 @@ val module: Module = module {
     factory<ReaderSettings> {
         ReaderPreferences(
             config = get<SettingsConfig>(),
-            preferences = get<SharedPreferences>(named("readerPreferences")),
-            repo = get<SharedPreferencesSettingsRepo>(),
-            selector = get<MigrationSelector>(),
+            prefs = get<SharedPreferences>(named("readerPreferences")),
+            settingsRepo = get<SharedPreferencesSettingsRepo>(),
+            migrations = get<MigrationSelector>(),
             fonts = get<Fonts>(),
             modes = get<Modes>(),
             gson = get<Gson>(),
@@ -51,7 +51,7 @@ val module: Module = module {
         SharedPreferencesSettingsRepo(
             context = get<Context>(),
             gson = get<Gson>(),
-            preferences = get<SharedPreferences>(named("deprecatedReaderPreferences")),
+            prefs = get<SharedPreferences>(named("deprecatedReaderPreferences")),
         )
     }
     // SettingsRepo resolves to the same concrete SharedPreferencesSettingsRepo, built anew on each
@@ -61,8 +61,8 @@ val module: Module = module {
     }
     factory<MigrationSelector> {
         MigrationSelector(
-            migration = get<SettingsMigration>(),
-            deletePreferences = get<DeletePreferencesTask>(),
+            m001MigrateOldPreferences = get<SettingsMigration>(),
+            mXXXDeleteObsoletePreferencesFile = get<DeletePreferencesTask>(),
         )
     }
     factory<SettingsMigration> {
@@ -70,13 +70,13 @@ val module: Module = module {
             settingsManager = get<SettingsManager>(),
             gson = get<Gson>(),
             modes = get<Modes>(),
-            preferences = get<SharedPreferences>(named("readerPreferences")),
+            prefs = get<SharedPreferences>(named("readerPreferences")),
         )
     }
     factory<SettingsManager> {
         SettingsManager(
-            repo = get<SettingsRepo>(),
-            config = get<SettingsConfig>(),
+            get<SettingsRepo>(),
+            get<SettingsConfig>(),
         )
     }
     // Phone and tablet layouts use different settings configs
@@ -97,17 +97,17 @@ val module: Module = module {
     }
     factory<DeletePreferencesTask> {
         DeletePreferencesTask(
-            preferenceRepo = get<SharedPreferencesSettingsRepo>(),
+            settingsRepo = get<SharedPreferencesSettingsRepo>(),
         )
     }
     factory<Fonts> {
         Fonts(
-            context = get<Context>(),
+            get<Context>(),
         )
     }
     factory<Modes> {
         Modes(
-            context = get<Context>(),
+            get<Context>(),
         )
     }
 }

@@ -1,31 +1,33 @@
 package ru.torbevik.webreader
 
+import ru.torbevik.feature.reader.epub.legacy.WebReaderActivity
 import com.google.gson.Gson
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.torbevik.annotation.WatchTextBookAnnotations
-import ru.torbevik.core.book.text.annotation.annotationModule
-import ru.torbevik.core.book.text.bookmark.auto.autoBookmarkModule
-import ru.torbevik.core.book.text.reader.addDeclarations
-import ru.torbevik.core.book.text.reader.readerTag
-import ru.torbevik.core.book.text.textBookModules
+import ru.torbevik.annotation.readerModule as annotationModule
+import ru.torbevik.feature.book.text.bookmark.auto.AutoBookmarkModule as autoBookmarkModule
+import ru.torbevik.textreader.di.addTextBookReaderDeclarations as addDeclarations
+import ru.torbevik.textreader.di.readerTag
+import ru.torbevik.textbook.encryption.modules as textBookModules
 import ru.torbevik.data.MapFilesGateway
 import ru.torbevik.feature.links.domain.LinkResolver
 import ru.torbevik.modules.dependsOnVarargs
+import ru.torbevik.webreader.module as webReaderDiModule
 import ru.torbevik.reader.settings.api.BookRepository
 import ru.torbevik.repository.local2.BookRepositoryImpl
 import ru.torbevik.webreader.book.BookIndexStore
 import ru.torbevik.webreader.book.BookType
 import ru.torbevik.webreader.book.SqliteBookIndexStore
-import ru.torbevik.webreader.content.AnnotationClickHandlerInterface
+import ru.torbevik.webreader.content.HostAppAnnotationClickHandlerInterface
 import ru.torbevik.webreader.content.HostAppLoggerInterface
-import ru.torbevik.webreader.content.SelectionHandlerInterface
+import ru.torbevik.webreader.content.HostAppSelectionHandlerInterface
 import ru.torbevik.webreader.display.ContentManager
 import ru.torbevik.webreader.image.ImagePresenter
 import ru.torbevik.webreader.menu.ReaderBarsController
 import ru.torbevik.webreader.info.InfoPresenter
-import ru.torbevik.webreader.ui.panels.bookmarks.BookmarkPresenter
+import ru.torbevik.webreader.bookmarks.BookmarkPresenter
 import ru.torbevik.webreader.chapters.ChapterPresenter
 import ru.torbevik.webreader.citations.CitationPresenter
 import ru.torbevik.webreader.citationedit.CitationEditPresenter
@@ -122,14 +124,14 @@ val webReaderModules: List<Module> = module {
 
         // it[0] is the first injection parameter, so resolving without one fails. The Gson comes
         // from the readerTag qualifier, not the unqualified binding.
-        factory<SelectionHandlerInterface> {
-            SelectionHandlerInterface(it[0], get(), get(readerTag))
+        factory<HostAppSelectionHandlerInterface> {
+            HostAppSelectionHandlerInterface(it[0], get(), get(readerTag))
         }
 
-        factory<AnnotationClickHandlerInterface> {
+        factory<HostAppAnnotationClickHandlerInterface> {
             // The explicit type selects the Gson qualified by readerTag.
             val gson: Gson = get(readerTag)
-            AnnotationClickHandlerInterface(it[0], get(), gson)
+            HostAppAnnotationClickHandlerInterface(it[0], get(), gson)
         }
 
         factory { WatchSelection(get()) }

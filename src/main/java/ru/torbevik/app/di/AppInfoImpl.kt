@@ -9,10 +9,10 @@ class AppInfoImpl : AppInfoProvider {
      * "3.30.1".
      */
     private val version = "3.30.1".removeSuffix("-DEBUG")
-    override val appInfo: AppInfo
-        get() = AppInfo(
-            appName = "MyBookAndroid",
-            version = version,
-            code = 40917
+    override fun getAppInfo(): AppInfo =
+        AppInfo(
+            name = "MyBookAndroid",
+            versionName = version,
+            versionCode = 40917
         )
 }

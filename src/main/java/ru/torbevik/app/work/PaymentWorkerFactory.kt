@@ -6,7 +6,7 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import ru.torbevik.feature.payment.work.SendAllPaymentVerificationDataToBackendWorker
 
-class PaymentWorkerFactory(
+internal class PaymentWorkerFactory(
     private val sendAllPaymentVerificationDataToBackendWorkerProvider: WorkerProvider<SendAllPaymentVerificationDataToBackendWorker>
 ) : WorkerFactory() {
 

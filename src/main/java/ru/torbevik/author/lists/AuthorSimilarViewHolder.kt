@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui2.d_2
-import app.ui2.j
+import app.ui2.OriginalPath
+import app.ui2.measureAndLoad
 import ru.torbevik.R
 import ru.torbevik.author.lists.AuthorSimilarAdapter.AuthorClickListener
 import ru.torbevik.common.mapping.CountQuantityStrings.setBooksCountText
@@ -39,7 +39,7 @@ class AuthorSimilarViewHolder(view: View,
 
             // сбрасываем прежнее изображение перед загрузкой фото автора
             avatarView.setImageResource(0)
-            avatarView.j(d_2(photo))
+            avatarView.measureAndLoad(OriginalPath(photo))
 
             nameView.text = coverName
             setBooksCountText(booksCountView, activeBookCount)

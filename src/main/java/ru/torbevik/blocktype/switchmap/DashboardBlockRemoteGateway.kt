@@ -12,7 +12,7 @@ import ru.torbevik.net.model.Block
 import ru.torbevik.net.model.BlockType
 import ru.torbevik.partner.ServerPathProvider
 
-internal class DashboardBlockRemoteGateway(
+class DashboardBlockRemoteGateway(
     private val api: MyBookApi,
     private val getServerPath: ServerPathProvider
 ) {
@@ -75,26 +75,26 @@ internal class DashboardBlockRemoteGateway(
         val objects = when (BlockType.from(block.type)) {
             BlockType.BOOK_LIST, BlockType.RECOMMENDATION -> ModelParser.parseBookInfos(blockData).also {
                 // The server's totalCount comes first, then the parsed list size, then 0.
-                refreshedBlock = block.copy(totalCount = requestedData?.totalCount ?: it?.size ?: 0)
+                refreshedBlock = block.copy(bookCount = requestedData?.totalCount ?: it?.size ?: 0)
             }
             BlockType.BANNER -> ModelParser.parseBanner(blockData).also {
                 // A lone banner counts as 1 when the server gives no total.
-                refreshedBlock = block.copy(totalCount = requestedData?.totalCount ?: 1)
+                refreshedBlock = block.copy(bookCount = requestedData?.totalCount ?: 1)
             }
             BlockType.BANNER_LIST -> ModelParser.parseBanners(blockData).also {
-                refreshedBlock = block.copy(totalCount = requestedData?.totalCount ?: it?.size ?: 0)
+                refreshedBlock = block.copy(bookCount = requestedData?.totalCount ?: it?.size ?: 0)
             }
             BlockType.VIDEO -> ModelParser.parseVideo(blockData).also {
                 refreshedBlock = block.copy()
             }
             BlockType.BOOKSET -> ModelParser.parseBookset(blockData).also {
-                refreshedBlock = block.copy(totalCount = requestedData?.totalCount ?: it.activeBookCount)
+                refreshedBlock = block.copy(bookCount = requestedData?.totalCount ?: it.activeBookCount)
             }
             BlockType.BOOKSET_BOOK_LIST -> ModelParser.parseBookset(blockData).also {
-                refreshedBlock = block.copy(totalCount = requestedData?.totalCount ?: it.activeBookCount)
+                refreshedBlock = block.copy(bookCount = requestedData?.totalCount ?: it.activeBookCount)
             }
             BlockType.BOOKSET_LIST -> ModelParser.parseBooksets(blockData).also {
-                refreshedBlock = block.copy(totalCount = requestedData?.totalCount ?: it?.size ?: 0)
+                refreshedBlock = block.copy(bookCount = requestedData?.totalCount ?: it?.size ?: 0)
             }
             else -> null
         }

@@ -7,7 +7,7 @@ import ru.torbevik.net.model.Block
 import ru.torbevik.net.model.BlockType
 import ru.torbevik.net.model.Envelope
 
-internal class DashboardRemoteGateway(
+class DashboardRemoteGateway(
     private val bookType: BooksTypeFilter,
     private val api: MyBookApi
 ) {

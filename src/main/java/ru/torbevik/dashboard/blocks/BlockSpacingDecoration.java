@@ -34,7 +34,7 @@ public class BlockSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(final Rect rect, final View v, final RecyclerView parent, final RecyclerView.State state) {
         // don't apply spacing to first element
-        if (parent.f0(v) != 0) {
+        if (parent.getChildAdapterPosition(v) != 0) {
             if (horizontal) {
                 // All four sides are set, so only the left edge carries spacing. A horizontal list
                 // of three items gets two gaps, for example 2 × 8 = 16 px in total when spacing is

@@ -1,5 +1,6 @@
 package ru.torbevik.di.module
 
+import ru.torbevik.bookmark.model.AudioAutoBookmarkModel
 import com.google.gson.Gson
 import org.koin.dsl.module
 import ru.torbevik.bookmark.convert.StringConverter
@@ -40,11 +41,11 @@ val WalletModule = module {
     // the constructor parameters.
     factory {
         AudioAutoBookmarksManager(
-            get<AudioBookmarkRepositoryImpl>() as AudioBookmarkRepository,
-            get<AudioAutoBookmarkRemoteGateway>() as TextBookmarkSource,
-            get<ForceAlignmentTextToAudioAutoBookmarkGateway>() as ForceAlignmentGateway,
-            stringConverter = get<AudioBookmarkJsonParser>() as StringConverter,
-            bookmarkUpdater = get<AudioAutoBookmarkUpdater>() as BookmarkUpdater
+            get<AudioBookmarkRepositoryImpl>() as AudioBookmarkRepository<AudioAutoBookmarkModel>,
+            get<AudioAutoBookmarkRemoteGateway>() as TextBookmarkSource<AudioAutoBookmarkModel>,
+            get<ForceAlignmentTextToAudioAutoBookmarkGateway>() as ForceAlignmentGateway<AudioAutoBookmarkModel>,
+            errorBodyParser = get<AudioBookmarkJsonParser>() as StringConverter<AudioAutoBookmarkModel>,
+            bookmarkCloner = get<AudioAutoBookmarkUpdater>() as BookmarkUpdater<AudioAutoBookmarkModel>
         )
     }
 }

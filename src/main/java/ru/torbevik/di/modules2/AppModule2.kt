@@ -19,7 +19,7 @@ object AppModule2 {
         // Resources are taken from a localized context so that the app's chosen locale applies
         factory<Resources> {
             get<LocalizedContextFactory>()
-                .create(get<Context>())
+                .wrapContext(get<Context>())
                 .resources
         }
 

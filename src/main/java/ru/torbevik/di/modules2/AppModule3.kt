@@ -18,7 +18,7 @@ import ru.torbevik.feature.filters.BasicSubscriptionFilterProvider
 import ru.torbevik.feature.filters.BookTypeFilterProvider
 import ru.torbevik.feature.filters.GetSupportedLanguageFiltersImpl
 import ru.torbevik.feature.filters.SubscriptionFilterProvider
-import ru.torbevik.feature.filters.SupportedFiltersUseCaseImpl
+import ru.torbevik.feature.filters.GetSupportedFiltersUseCaseImpl as SupportedFiltersUseCaseImpl
 import ru.torbevik.net.registration.RegisterDeviceUseCase
 import ru.torbevik.booklist.usecases.RegionChecker
 import ru.torbevik.trial.interactor.SingleSubscriptionCheck
@@ -33,18 +33,18 @@ object AppModule3 {
     val module = module {
         factory {
             RegisterDeviceUseCase(
-                myBookApi = get(),
+                api = get(),
                 deviceId = get(named("deviceId")),
                 appVersion = get(named("appVersion")),
                 advertisingIdProvider = get(),
-                keyProvider = get(),
+                appsFlyerGateway = get(),
             )
         }
 
         factory {
             CreateAutoregAndAuthorizeUseCase(
-                repository = get(),
-                userAuthStore = get(),
+                authRepository = get(),
+                authorizationCredentialsGateway = get(),
                 localProfileGateway = get(),
             )
         }
@@ -53,9 +53,9 @@ object AppModule3 {
         // application context rather than an activity.
         factory {
             SocialNetworksAuthUseCase(
-                repository = get(),
-                context = get<MyBookApplication>(),
-                authDataInteractor = get(),
+                authRepository = get(),
+                application = get<MyBookApplication>(),
+                getRequiredDataUseCase = get(),
             )
         }
 
@@ -63,9 +63,9 @@ object AppModule3 {
         // resolving this; it is passed on unchanged so the items provider matches the same preset.
         factory<GetSupportedFiltersUseCase> { (preset: FilterPreset) ->
             SupportedFiltersUseCaseImpl(
-                filterItemsProvider = get { parametersOf(preset) },
-                supportedFiltersFetcher = get(),
-                filterListProvider = get(),
+                getSupportedSubscriptionFilters = get { parametersOf(preset) },
+                getSupportedLanguageFilters = get(),
+                getSupportedBookTypeFilters = get(),
             )
         }
         factory<FilterItemsProvider> { (preset: FilterPreset) ->
@@ -77,7 +77,7 @@ object AppModule3 {
             when (preset) {
                 FilterPreset.DEFAULT -> SubscriptionFilterProvider(
                     resources = resources,
-                    singleSubscriptionCheck = singleSubscriptionCheck,
+                    isOnlyOneSubscriptionAvailable = singleSubscriptionCheck,
                 )
 
                 // Podcasts get the basic provider, which never takes the single-subscription
@@ -90,16 +90,16 @@ object AppModule3 {
         }
         factory<FilterListProvider> {
             BookTypeFilterProvider(
-                podcastPromotionGate = get(),
-                booksTypeFilterMapper = get(),
+                isBookSyncedLabelVisibleUseCase = get(),
+                filterBookTypeMapper = get(),
             )
         }
 
         factory<SupportedFiltersFetcher> {
             GetSupportedLanguageFiltersImpl(
                 getServiceInfoUseCase = get(),
-                languageFilterMapper = get(),
-                nameResolver = get(),
+                filterLanguageMapper = get(),
+                languageMapper = get(),
                 resources = get(),
             )
         }

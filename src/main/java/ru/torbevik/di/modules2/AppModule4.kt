@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import ru.torbevik.ApplicationConfig
+import ru.torbevik.partner.ServerPathProvider
 import ru.torbevik.e0.t0.share.ApiClient
 
 public val AppModule4: Module =
@@ -15,7 +15,7 @@ public val AppModule4: Module =
             ApiClient(
                 get<Context>(),
                 get<Resources>(),
-                ApplicationConfig.Api.getServerPath()
+                get<ServerPathProvider>().getServerPath()
             )
         }
     }

@@ -181,7 +181,7 @@ internal object AppModuleDefinitions : (Module) -> Unit {
         moduleDsl.rootScope.save(
             BeanDefinition(
                 scopeDefinition = moduleDsl.rootScope,
-                primaryType = com.pushtorefresh.storio2.b.b::class,
+                primaryType = com.pushtorefresh.storio2.contentresolver.StorIOContentResolver::class,
                 definition = { MyBookApplication.getStorIO() },
                 kind = Kind.Factory,
                 secondaryTypes = listOf(),

@@ -10,7 +10,7 @@ import ru.torbevik.base.AuthStateTrackingActivity
 import ru.torbevik.auth.provider.NameSource
 import ru.torbevik.auth.store.UserAuthStore
 import ru.torbevik.dashboard.domain.interactor.DashboardCaches
-import ru.torbevik.core.login.token.LoginByTokenApi
+import ru.torbevik.core.login.api.LoginByTokenApi
 import ru.torbevik.auth.logout.ClearUserDataUseCase
 import ru.torbevik.auth.logout.ContextStorage
 import ru.torbevik.auth.logout.IsUserAuthorizedGateway
@@ -42,14 +42,14 @@ val authModule = module {
         // would resolve a different binding or fail.
         AuthRepository(
             get<MyBookApi>(),
-            get<CacheManager>(),
+            get<CacheManager.ProfileCache>(),
             get<NameSource>(),
             get<String>(named("deviceId"))
         )
     }
     // Bound to the interface type so callers request
     // AuthStateTrackingActivity.AuthStateChangeObserver, not the implementation.
-    factory<AuthStateTrackingActivity.AuthStateChangeObserver> {
+    factory<AuthStateTrackingActivity.AuthStateObserver> {
         AuthStateChangeObserverImpl(androidContext(), get<AuthStateGateway>())
     }
     factory {
@@ -86,8 +86,8 @@ val authModule = module {
             get<AppDatabase>(),
             get<PushRegistrar>(),
             get<ProfileCache>(),
-            get<DashboardCaches>(),
             get<DeleteAllFiles>(),
+            get<DashboardCaches>(),
             dropUserDeviceCache
         )
     }

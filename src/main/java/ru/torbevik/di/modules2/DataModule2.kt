@@ -24,10 +24,10 @@ object DataModule2 {
     val module = module {
         factory {
             GetNichesWithGenresUseCase(
-                genres = get(),
+                genrePrefs = get(),
                 api = get(),
-                genresGateway = get(),
-                iconSize = get<Context>().resources.getDimensionPixelSize(R.dimen.genre_badge_size)
+                nichesLocalGateway = get(),
+                page = get<Context>().resources.getDimensionPixelSize(R.dimen.genre_badge_size)
             )
         }
 

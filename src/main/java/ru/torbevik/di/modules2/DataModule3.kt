@@ -9,7 +9,6 @@ import ru.torbevik.service.counter.LocalizedCounters
 import ru.torbevik.service.memory.InMemoryServiceInfoGateway
 import ru.torbevik.service.memory.LocaleGateway
 import ru.torbevik.service.memory.ServiceInfoCacheGateway
-import ru.torbevik.service.di.ServiceModules
 import ru.torbevik.feature.settings.domain.interactor.GiftsAvailabilityChecker
 import ru.torbevik.net.MyBookApi
 
@@ -39,6 +38,6 @@ public object DataModule3 {
                     GiftsAvailabilityChecker(get<InMemoryServiceInfoGateway>())
                 }
             },
-            ServiceModules.module
+            ru.torbevik.service.di.module
         )
 }

@@ -21,7 +21,7 @@ val firebaseModule = module {
     }
 
     factory {
-        RemoteConfigFetcher(remoteConfig = get())
+        RemoteConfigFetcher(firebaseRemoteConfig = get())
     }
 
     factory {

@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder
 import java.util.Date
 import org.koin.dsl.module
 import ru.torbevik.cache.CachedDate
-import ru.torbevik.locale.di.LocaleModule
+import ru.torbevik.locale.di.localeModule
 import ru.torbevik.modules.dependsOnModule
 import ru.torbevik.net.model.Annotation
 import ru.torbevik.net.model.Citation
@@ -50,5 +50,5 @@ val gsonModules = dependsOnModule(
             GsonBuilder().create()
         }
     },
-    LocaleModule.module,
+    localeModule,
 )

@@ -1,6 +1,6 @@
 package ru.torbevik.di.modules2
 
-import com.google.android.exoplayer2.upstream.b0.b
+import com.google.android.exoplayer2.upstream.ResolvingDataSource
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import ru.torbevik.feature.auth.oauth.KoinModules
@@ -46,7 +46,7 @@ object NetworkModule {
             factory { AcceptLanguageInterceptor(get()) }
             factory { NetworkCarrierInterceptor(get()) }
             factory { UnauthorizedInterceptor(get()) }
-            factory<b> { OAuthDataSourceFactory(get()) }
+            factory<ResolvingDataSource.Resolver> { OAuthDataSourceFactory(get()) }
             factory<UriFactory> { DefaultUriFactory() }
             // MyBookApi is created once and reused; the Stories and Payment APIs below are rebuilt
             // from Retrofit on every injection.
@@ -55,6 +55,6 @@ object NetworkModule {
             factory<ServerPathProvider> { ApiServerPathProvider() }
             factory { get<Retrofit>().create(PaymentApi::class.java) }
         },
-        AppModules.modules + KoinModules.module + GsonModule.modules,
+        AppModules.modules + KoinModules.module + gsonModules,
     )
 }

@@ -68,7 +68,7 @@ object PaymentModule {
                     // The acknowledger is built with the SKU list read from this view model's own
                     // source instance, so the list is fixed at the moment the view model is
                     // created.
-                    parametersOf(cachedProductSkuSource.skus)
+                    parametersOf(cachedProductSkuSource.getSkus())
                 },
                 get<PayWithSmsUseCase>(),
                 get<PaymentMethodsStorage>()

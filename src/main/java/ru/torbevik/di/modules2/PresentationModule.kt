@@ -33,22 +33,22 @@ object PresentationModule {
         // breaks this declaration.
         factory {
             SubscriptionBuyTitleProvider(
-                singleSubscriptionCheck = get()
+                isOnlyOneSubscriptionAvailable = get()
             )
         }
         factory {
             SubscriptionTitleProvider(
-                singleSubscriptionCheck = get()
+                isOnlyOneSubscriptionAvailable = get()
             )
         }
         factory {
             SubscriptionTitleMapper(
-                singleSubscriptionCheck = get()
+                isOnlyOneSubscriptionAvailable = get()
             )
         }
         factory {
             RebillTitleResolver(
-                singleSubscriptionCheck = get()
+                isOnlyOneSubscriptionAvailable = get()
             )
         }
         factory {
@@ -56,31 +56,31 @@ object PresentationModule {
         }
         factory {
             PaymentSuccessTextResolver(
-                singleSubscriptionCheck = get()
+                isOnlyOneSubscriptionAvailable = get()
             )
         }
         factory {
             SubscriptionTitleResolver(
-                singleSubscriptionCheck = get()
+                isOnlyOneSubscriptionAvailable = get()
             )
         }
         factory {
             Tour4TextProvider(
                 resources = get(),
-                regionResolver = get(),
-                localizedCounters = get()
+                getCurrentRegion = get(),
+                getFormattedBookCounters = get()
             )
         }
         factory {
             Tour1HeaderProvider(
-                regionResolver = get()
+                getCurrentRegion = get()
             )
         }
         factory {
             Tour1TextProvider(
                 resources = get(),
-                regionResolver = get(),
-                localizedCounters = get()
+                getCurrentRegion = get(),
+                getFormattedBookCounters = get()
             )
         }
         factory {
@@ -91,8 +91,8 @@ object PresentationModule {
         factory {
             TrialInfoFormatter(
                 resources = get(),
-                regionResolver = get(),
-                localizedCounters = get()
+                getCurrentRegion = get(),
+                getFormattedBookCounters = get()
             )
         }
         factory {
@@ -103,19 +103,19 @@ object PresentationModule {
         // spelled as its own constructor declares it.
         factory {
             PaymentTitleResolver(
-                checkSingleSubscription = get()
+                isOnlyOneSubscriptionAvailable = get()
             )
         }
         factory {
             PaymentInfoTitleResolver(
-                checkSingleSubscription = get()
+                isOnlyOneSubscriptionAvailable = get()
             )
         }
         factory {
             PaymentAnnotationFormatter(
                 resources = get(),
-                checkSingleSubscription = get(),
-                localizedCounters = get()
+                isOnlyOneSubscriptionAvailable = get(),
+                getFormattedBookCounters = get()
             )
         }
         factory {
@@ -126,8 +126,8 @@ object PresentationModule {
             // each of these must have a binding for it to resolve.
             SubscriptionInfoFormatter(
                 resources = get(),
-                priceFormatter = get(),
-                creditFeatureCheck = get()
+                formatPriceUseCase = get(),
+                isCreditsEnabled = get()
             )
         }
     }

@@ -35,8 +35,8 @@ object ProductsModule {
             GetProductsUseCase(
                 api,
                 productsStore,
-                currencySymbolResolver,
                 currencySymbolStore,
+                currencySymbolResolver,
                 creditFeatureCheck,
                 productsGateway
             )

@@ -15,11 +15,11 @@ object ProfileModule {
             // Both interactors are resolved once when the factory runs, while each method call
             // queries them again, so results follow the current partner state.
             object : PartnerThemeSource {
-                override fun isPartnerThemeEnabled(): Boolean {
+                override val isPartnerThemeEnabled: Boolean get() {
                     return isPartner.isPartner()
                 }
 
-                override fun getPartnerScheme(): PartnerScheme {
+                override val partnerScheme: PartnerScheme get() {
                     val scheme = getColorScheme.getColorScheme()
                     // Only these five colour-scheme fields are copied into PartnerScheme; anything
                     // else in the scheme is dropped.

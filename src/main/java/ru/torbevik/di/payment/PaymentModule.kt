@@ -33,8 +33,8 @@ val module: Module = module {
     // The worker's context and parameters are passed in by the caller
     factory<SendAllPaymentVerificationDataToBackendWorker> { (appCtx: Context, params: WorkerParameters) ->
         SendAllPaymentVerificationDataToBackendWorker(
-                appContext = appCtx,
-                params = params,
+                context = appCtx,
+                workerParams = params,
                 sendAllPaymentVerificationDataToBackend = get()
         )
     }

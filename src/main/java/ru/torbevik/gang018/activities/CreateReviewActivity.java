@@ -64,8 +64,8 @@ public class CreateReviewActivity
 
     private void showDiscardDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(R.string.alert_book_review_title);
-        builder.d(R.string.alert_book_review_message);
+        builder.setTitle(R.string.alert_book_review_title);
+        builder.setMessage(R.string.alert_book_review_message);
         builder.setPositiveButton(R.string.alert_book_review_ok, (dialog, which) -> CreateReviewActivity.this.finish());
         builder.setNegativeButton(R.string.alert_book_review_cancel, null);
         AlertDialog alertDialog = builder.create();
@@ -194,7 +194,7 @@ public class CreateReviewActivity
                 initReviewSaver(review);
                 fillFromReview(review);
                 // Loader is dropped once consumed so its result is not delivered again.
-                X().a(R.id.loader_reviews_user_rating);
+                LoaderManager.getInstance(this).destroyLoader(R.id.loader_reviews_user_rating);
                 break;
             default:
                 break;
@@ -257,7 +257,7 @@ public class CreateReviewActivity
         // Loads the existing review only until the saver exists, so returning to the screen does
         // not overwrite edits.
         if (reviewSaver == null) {
-            X().f(R.id.loader_reviews_user_rating, null, this);
+            LoaderManager.getInstance(this).restartLoader(R.id.loader_reviews_user_rating, null, this);
         }
     }
 

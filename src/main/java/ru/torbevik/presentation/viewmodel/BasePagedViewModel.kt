@@ -37,7 +37,9 @@ abstract class BasePagedViewModel<T : Any> : ViewModel(), FilterPresenter {
     /**
      * Reads parameters, so that property must stay declared above this one.
      */
-    override var initialParameters: FilterParameters = getCurrentParameters()
+    private var initialParameters: FilterParameters = getCurrentParameters()
+
+    override fun getInitialParameters(): FilterParameters = initialParameters
 
     private val hasChange = MutableLiveData<Boolean>()
     private val filtersChanged = LiveEvent<FilterParameters>()

@@ -61,8 +61,8 @@ class RentGooglePaymentFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentPaymentRentGooglePlayBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.book = book
-        binding.paymentInfo = viewModel
+        binding.setBook(book)
+        binding.setPaymentInfo(viewModel)
         return binding.root
     }
 

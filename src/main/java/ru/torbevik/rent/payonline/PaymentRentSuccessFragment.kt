@@ -38,7 +38,7 @@ class PaymentRentSuccessFragment : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PaymentRentSuccessBinding.inflate(inflater, container, false).apply {
-            viewModel = this@PaymentRentSuccessFragment.viewModel
+            setViewModel(this@PaymentRentSuccessFragment.viewModel)
             // The view lifecycle owner, not the fragment, lets the binding stop observing when the
             // view is destroyed while the fragment lives on.
             lifecycleOwner = viewLifecycleOwner

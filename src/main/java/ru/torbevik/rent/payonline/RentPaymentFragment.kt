@@ -18,7 +18,7 @@ import ru.torbevik.R
 import ru.torbevik.ViewIds
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.bookmark.EventBusUtils
-import ru.torbevik.bookmark.RentPurchasedEvent
+import ru.torbevik.events.RentPurchaseEvent
 import ru.torbevik.e0.legal.links.OfferPage
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.AppUtils
@@ -92,7 +92,7 @@ class RentPaymentFragment : BaseDialogFragment() {
     private fun openRentScreen() {
         // Registered before navigation so listeners learn of the rent even if this fragment is
         // replaced.
-        EventBusUtils.register(RentPurchasedEvent())
+        EventBusUtils.register(RentPurchaseEvent())
         sendRentAnalytics()
         // Adding to the back stack lets back return from the success screen to this one.
         requireActivity().supportFragmentManager.beginTransaction().apply {

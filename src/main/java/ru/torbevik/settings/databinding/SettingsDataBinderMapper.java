@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import ru.torbevik.common.binding.CommonDataBinderMapper;
+import ru.torbevik.MybookDataBinderMapper;
 import ru.torbevik.language.settings.FragmentLanguageSettingsBindingImpl;
 import ru.torbevik.ui.component.ComponentDataBinderMapper;
 
@@ -34,7 +34,7 @@ public class SettingsDataBinderMapper
         ArrayList<DataBinderMapper> dataBinderMappers = new ArrayList<>(3);
         dataBinderMappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         dataBinderMappers.add(new ComponentDataBinderMapper());
-        dataBinderMappers.add(new CommonDataBinderMapper());
+        dataBinderMappers.add(new MybookDataBinderMapper());
         return dataBinderMappers;
     }
 
@@ -78,4 +78,13 @@ public class SettingsDataBinderMapper
         return null;
     }
 
+    @Override
+    public int getLayoutId(String tag) {
+        return "layout/fragment_language_settings_0".equals(tag) ? LayoutIds.fragment_language_settings : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

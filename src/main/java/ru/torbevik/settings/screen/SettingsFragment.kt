@@ -85,10 +85,10 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentSettingsBinding.inflate(inflater, container, false)
-        binding.subscriptionViewModel = settingsViewModel
+        binding.setSubscriptionViewModel(settingsViewModel)
         // The binding variable names are swapped against the view model types, and the layout
         // depends on these names.
-        binding.settingsViewModel = userViewModel
+        binding.setSettingsViewModel(userViewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
@@ -117,7 +117,7 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
         cleanStorageButton.setOnClickListener { settingsViewModel.onClearFiles() }
         // The activity is cast to MainActivity, so this fragment must be hosted there or these
         // clicks throw.
-        binding.additionalSettings.setOnAdditionalSettingsClickListener(object : AdditionalSettingsView.OnAdditionalSettingsClickListener {
+        binding.additionalSettings.onAdditionalSettingsClickListener = object : AdditionalSettingsView.OnAdditionalSettingsClickListener {
             override fun onNotificationsClick() {
                 (activity as MainActivity).openScreen(Screen.NOTIFICATIONS_SETTINGS)
             }
@@ -129,7 +129,7 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
             override fun onDevicesClick() {
                 logoutHelper.openDevicesPage(requireActivity())
             }
-        })
+        }
 
         setupToolbarYellowThemeWithBack(toolbar, this)
         // Draws the profile at once from the cached profile, before payments arrive.
@@ -138,7 +138,7 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
 
         // Any profile edit redraws the user info; errors go to the logger so the stream does not
         // crash.
-        addToComposite(disposables, ProfileEditActivity.userUpdates().subscribe({ refreshUserInfo() }, ProfileErrorLogger))
+        addToComposite(disposables, ProfileEditActivity.completionRelay.subscribe({ refreshUserInfo() }, ProfileErrorLogger))
 
         observeStorage()
     }
@@ -169,7 +169,7 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
                 subscribed = paymentInfo.meta.totalCount > 0
                 // Announces an update so every userUpdates listener, this screen included,
                 // refreshes.
-                ProfileEditActivity.userUpdates().accept(Unit)
+                ProfileEditActivity.completionRelay.accept(Unit)
                 refreshUserInfo()
             }, PaymentErrorLogger)
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.torbevik.stories.binding.LayoutIds;
@@ -24,17 +24,17 @@ public abstract class StoriesViewBinding extends ViewDataBinding {
   }
 
   /**
-   * Uses the default binding component from f_2.d(); the overload below takes an explicit one.
+   * Uses the default binding component from DataBindingUtil.getDefaultComponent(); the overload below takes an explicit one.
    */
   public static StoriesViewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static StoriesViewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast holds only while the layout id maps to this binding type.
-    return (StoriesViewBinding) ViewDataBinding.z(inflater, LayoutIds.component_stories_view, root, attachToRoot, component);
+    return (StoriesViewBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.component_stories_view, root, attachToRoot, component);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.torbevik.feature.stories.ViewIds;
@@ -16,7 +16,7 @@ import ru.torbevik.feature.stories.ViewIds;
  */
 public class StoriesViewBindingImpl extends StoriesViewBinding  {
 
-  private static final ViewDataBinding.g_2 sIncludes =   null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes =   null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -31,11 +31,11 @@ public class StoriesViewBindingImpl extends StoriesViewBinding  {
   // views
   private final FrameLayout mboundView0;
 
-  public StoriesViewBindingImpl(e_2 bindingComponent, View root) {
+  public StoriesViewBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Two slots: index 0 is the root FrameLayout, index 1 is the list.
-    this(bindingComponent, root, D(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private StoriesViewBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private StoriesViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (RecyclerView) bindings[1]
         );
@@ -43,35 +43,35 @@ public class StoriesViewBindingImpl extends StoriesViewBinding  {
     this.mboundView0 = (FrameLayout) bindings[0];
     // Clearing the tag drops the marker used to find bound views, so the tag is left free.
     this.mboundView0.setTag(null);
-    P(root);
-    A();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x1 is the only flag this binding has; it marks the full initial rebind.
         mDirtyFlags = 0x1L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  protected boolean F(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
     /**
      * Executes pending data bindings
      */
   @Override
-  protected void n() {
+  protected void executeBindings() {
     synchronized (this) {
       // Nothing is bound here, so the pass only clears the dirty state.
       mDirtyFlags = 0;
     }
   }
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import ru.torbevik.feature.stories.ViewIds;
 
@@ -15,7 +15,7 @@ import ru.torbevik.feature.stories.ViewIds;
  */
 public class StoryImageBindingImpl extends StoryImageBinding  {
 
-  private static final ViewDataBinding.g_2 sIncludes =   null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes =   null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -26,46 +26,46 @@ public class StoryImageBindingImpl extends StoryImageBinding  {
   // views
   private final FrameLayout mboundView0;
 
-  public StoryImageBindingImpl(e_2 bindingComponent, View root) {
+  public StoryImageBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Two slots: the root FrameLayout and the image.
-    this(bindingComponent, root, D(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private StoryImageBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private StoryImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (AppCompatImageView) bindings[1]
         );
     // initialize components
     this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
-    P(root);
-    A();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x1 is the only flag and marks the initial rebind.
         mDirtyFlags = 0x1L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  protected boolean F(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
     /**
      * Executes pending data bindings
      */
   @Override
-  protected void n() {
+  protected void executeBindings() {
     synchronized (this) {
       // No expressions are bound; clearing the flag makes y() report nothing pending.
       mDirtyFlags = 0;
     }
   }
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;

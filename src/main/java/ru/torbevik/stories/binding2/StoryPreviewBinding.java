@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import ru.torbevik.stories.binding.LayoutIds;
 import ru.torbevik.story.model.StoryPreview;
@@ -32,13 +32,13 @@ public abstract class StoryPreviewBinding extends ViewDataBinding {
 
   public static StoryPreviewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static StoryPreviewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast holds only while this layout id generates this binding type.
-    return (StoryPreviewBinding) ViewDataBinding.z(inflater, LayoutIds.component_story_preview, root, attachToRoot, component);
+    return (StoryPreviewBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.component_story_preview, root, attachToRoot, component);
   }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import ru.torbevik.stories.binding.DrawableResources;
 import ru.torbevik.stories.binding.StoryLimits;
@@ -20,7 +20,7 @@ import ru.torbevik.story.model.StoryPreview;
  */
 public class StoryPreviewBindingImpl extends StoryPreviewBinding  {
 
-  private static final ViewDataBinding.g_2 sIncludes =   null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes =   null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -32,10 +32,10 @@ public class StoryPreviewBindingImpl extends StoryPreviewBinding  {
   private final FrameLayout mboundView0;
   private final AppCompatTextView mboundView1;
 
-  public StoryPreviewBindingImpl(e_2 bindingComponent, View root) {
-    this(bindingComponent, root, D(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public StoryPreviewBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private StoryPreviewBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private StoryPreviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (AppCompatImageView) bindings[2]
         );
@@ -44,21 +44,21 @@ public class StoryPreviewBindingImpl extends StoryPreviewBinding  {
     this.mboundView0.setTag(null);
     this.mboundView1 = (AppCompatTextView) bindings[1];
     this.mboundView1.setTag(null);
-    P(root);
-    A();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x2 marks a full rebind, which also writes background and title.
         mDirtyFlags = 0x2L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  protected boolean F(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -70,14 +70,14 @@ public class StoryPreviewBindingImpl extends StoryPreviewBinding  {
         mDirtyFlags |= 0x1L;
     }
     // Sends the change notice for this field id before the rebind is scheduled.
-    e(StoryLimits.maxCount);
-    super.J();
+    notifyPropertyChanged(StoryLimits.maxCount);
+    super.requestRebind();
   }
     /**
      * Executes pending data bindings
      */
   @Override
-  protected void n() {
+  protected void executeBindings() {
     // dirty flag
     long dirtyFlags = 0;
     synchronized (this) {
@@ -112,13 +112,13 @@ public class StoryPreviewBindingImpl extends StoryPreviewBinding  {
     if ((dirtyFlags & 0x3L) != 0) {
             // A seen item sets a null background, which removes the highlight from an earlier
             // unseen item.
-            androidx.databinding.j.e_2.a(this.mboundView0, mboundView0Background);
-            androidx.databinding.j.d_2.d(this.mboundView1, item_title);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, mboundView0Background);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, item_title);
     }
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.viewpager2.widget.ViewPager2;
 
 import ru.torbevik.stories.binding.LayoutIds;
@@ -31,13 +31,13 @@ public abstract class StorySliderBinding extends ViewDataBinding {
 
   public static StorySliderBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static StorySliderBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast holds only while this layout id maps to this binding type.
-    return (StorySliderBinding) ViewDataBinding.z(inflater, LayoutIds.story_slider, root, attachToRoot, component);
+    return (StorySliderBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.story_slider, root, attachToRoot, component);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
 import io.alterac.blurkit.BlurLayout;
@@ -17,7 +17,7 @@ import ru.torbevik.feature.stories.presentation.slider.StorySliderViewModel;
  */
 public class StorySliderBindingImpl extends StorySliderBinding  {
 
-  private static final ViewDataBinding.g_2 sIncludes =   null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes =   null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -29,10 +29,10 @@ public class StorySliderBindingImpl extends StorySliderBinding  {
   // views
   private final BlurLayout mboundView0;
 
-  public StorySliderBindingImpl(e_2 bindingComponent, View root) {
-    this(bindingComponent, root, D(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public StorySliderBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private StorySliderBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private StorySliderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ConstraintLayout) bindings[1]
         , (ViewPager2) bindings[2]
@@ -40,21 +40,21 @@ public class StorySliderBindingImpl extends StorySliderBinding  {
     // initialize components
     this.mboundView0 = (BlurLayout) bindings[0];
     this.mboundView0.setTag(null);
-    P(root);
-    A();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x2 marks the full initial rebind.
         mDirtyFlags = 0x2L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  protected boolean F(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -65,14 +65,14 @@ public class StorySliderBindingImpl extends StorySliderBinding  {
      * Executes pending data bindings
      */
   @Override
-  protected void n() {
+  protected void executeBindings() {
     synchronized (this) {
       // No expressions are bound; clearing the flag makes y() report nothing pending.
       mDirtyFlags = 0;
     }
   }
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import ru.torbevik.stories.binding.LayoutIds;
 import ru.torbevik.feature.stories.presentation.one.StoryViewModel;
@@ -53,13 +53,13 @@ public abstract class StoryViewBinding extends ViewDataBinding {
 
   public static StoryViewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static StoryViewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast holds only while this layout id maps to this binding type.
-    return (StoryViewBinding) ViewDataBinding.z(inflater, LayoutIds.component_story_view, root, attachToRoot, component);
+    return (StoryViewBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.component_story_view, root, attachToRoot, component);
   }
 }

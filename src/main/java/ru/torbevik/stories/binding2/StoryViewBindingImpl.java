@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.f0;
+import androidx.lifecycle.LiveData;
 
 import ru.torbevik.stories.binding.StoryLimits;
 import ru.torbevik.feature.stories.ViewIds;
@@ -28,7 +28,7 @@ import ru.torbevik.uikit.master.component.button.KitButton;
  */
 public class StoryViewBindingImpl extends StoryViewBinding implements PositionClickListener.PositionClickCallback {
 
-  private static final ViewDataBinding.g_2 sIncludes =   null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes =   null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -44,12 +44,12 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
 
   private final  View.OnClickListener mCallback2;
 
-  public StoryViewBindingImpl(e_2 bindingComponent, View root) {
+  public StoryViewBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Eight slots: 0 container, 1 progress view, 2 close button, 3 subtitle, 4 title, 5 button, 6
     // status, 7 icon.
-    this(bindingComponent, root, D(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
-  private StoryViewBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private StoryViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Six local fields, one for each LiveData observed in n(), at indexes 0 to 5.
     super(bindingComponent, root, 6
         , (KitButton) bindings[5]
@@ -69,11 +69,11 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
     this.container.setTag(null);
     this.titleText.setTag(null);
     this.subtitleText.setTag(null);
-    P(root);
+    setRootTag(root);
     // listeners
       this.mCallback3 = new PositionClickListener(this, 2);
       this.mCallback2 = new PositionClickListener(this, 1);
-    A();
+    invalidateAll();
   }
 
   private boolean onCountChanged(LiveData<Integer> Count, int id) 
@@ -101,7 +101,7 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
   return false;
   }
 
-  private boolean onStatusChanged(f0<Status> Status, int id) 
+  private boolean onStatusChanged(LiveData<Status> Status, int id) 
   {
     if (id == StoryLimits.minCount) {
       synchronized(this) {
@@ -150,16 +150,16 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x80 is the full-rebind bit; only it sets the click listeners.
         mDirtyFlags = 0x80L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  protected boolean F(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Case numbers must match the index passed to S() in n() for each LiveData.
     switch (localFieldId) {
         case 0 :
@@ -167,7 +167,7 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
         case 1 :
             return onButtonTextChanged((LiveData<String>) object, fieldId);
         case 2 :
-            return onStatusChanged((f0<Status>) object, fieldId);
+            return onStatusChanged((LiveData<Status>) object, fieldId);
         case 3 :
             return onCountChanged((LiveData<Integer>) object, fieldId);
         case 4 :
@@ -186,8 +186,8 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
         // model refreshes all fields.
         mDirtyFlags |= 0x40L;
     }
-    e(StoryLimits.maxCount);
-    super.J();
+    notifyPropertyChanged(StoryLimits.maxCount);
+    super.requestRebind();
   }
 
     @Override
@@ -216,7 +216,7 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
      * Executes pending data bindings
      */
   @Override
-  protected void n() {
+  protected void executeBindings() {
     // dirty flag
     long dirtyFlags = 0;
     synchronized (this) {
@@ -239,23 +239,23 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
             LiveData<Float> viewModelProgress = (viewModel != null) ? viewModel.getProgress() : null;
             // S() moves observation to the current LiveData, so after a view model swap only the
             // new LiveData is observed.
-            S(0, viewModelProgress);
+            updateLiveDataRegistration(0, viewModelProgress);
             // K() unboxes the value; a missing LiveData or value gives the default.
-            viewModelProgressValue = ViewDataBinding.K(viewModelProgress != null ? viewModelProgress.e() : null);
+            viewModelProgressValue = ViewDataBinding.safeUnbox(viewModelProgress != null ? viewModelProgress.getValue() : null);
         } else {
             viewModelProgressValue = 0f;
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             LiveData<String> viewModelButtonText = (viewModel != null) ? viewModel.getButtonText() : null;
-            S(1, viewModelButtonText);
-            viewModelButtonTextGetValue = (viewModelButtonText != null) ? viewModelButtonText.e() : null;
+            updateLiveDataRegistration(1, viewModelButtonText);
+            viewModelButtonTextGetValue = (viewModelButtonText != null) ? viewModelButtonText.getValue() : null;
         } else {
             viewModelButtonTextGetValue = null;
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            f0<Status> viewModelStatus = (viewModel != null) ? viewModel.getStatus() : null;
-            S(2, viewModelStatus);
-            viewModelStatusGetValue = (viewModelStatus != null) ? viewModelStatus.e() : null;
+            LiveData<Status> viewModelStatus = (viewModel != null) ? viewModel.getStatus() : null;
+            updateLiveDataRegistration(2, viewModelStatus);
+            viewModelStatusGetValue = (viewModelStatus != null) ? viewModelStatus.getValue() : null;
             // A null status counts as not Hide, so the status view stays visible.
             viewModelStatusNotHide = !(viewModelStatusGetValue instanceof Status.Hide);
         } else {
@@ -264,25 +264,25 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             LiveData<Integer> viewModelBackgroundColor = (viewModel != null) ? viewModel.getBackgroundColor() : null;
-            S(3, viewModelBackgroundColor);
+            updateLiveDataRegistration(3, viewModelBackgroundColor);
             // L() unboxes the color; a null value gives the default.
-            viewModelBackgroundColorValue = ViewDataBinding.L(viewModelBackgroundColor != null ? viewModelBackgroundColor.e() : null);
+            viewModelBackgroundColorValue = ViewDataBinding.safeUnbox(viewModelBackgroundColor != null ? viewModelBackgroundColor.getValue() : null);
         } else {
             viewModelBackgroundColorValue = 0;
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             LiveData<String> viewModelSubtitle = (viewModel != null) ? viewModel.getSubtitle() : null;
-            S(4, viewModelSubtitle);
-            viewModelSubtitleGetValue = (viewModelSubtitle != null) ? viewModelSubtitle.e() : null;
+            updateLiveDataRegistration(4, viewModelSubtitle);
+            viewModelSubtitleGetValue = (viewModelSubtitle != null) ? viewModelSubtitle.getValue() : null;
         } else {
             viewModelSubtitleGetValue = null;
         }
         if ((dirtyFlags & 0xe0L) != 0) {
             LiveData<String> viewModelTitle = (viewModel != null) ? viewModel.getTitle() : null;
-            S(5, viewModelTitle);
+            updateLiveDataRegistration(5, viewModelTitle);
             // The title stays null when there is no LiveData or the title bit is not set.
             if (viewModelTitle != null) {
-                viewModelTitleGetValue = viewModelTitle.e();
+                viewModelTitleGetValue = viewModelTitle.getValue();
             }
         }
     } else {
@@ -315,14 +315,14 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
         ViewVisibilityKt.setBackgroundColorValue(this.container, viewModelBackgroundColorValue);
     }
     if ((dirtyFlags & 0xe0L) != 0) {
-        androidx.databinding.j.d_2.d(this.titleText, viewModelTitleGetValue);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleGetValue);
     }
     if ((dirtyFlags & 0xd0L) != 0) {
-        androidx.databinding.j.d_2.d(this.subtitleText, viewModelSubtitleGetValue);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGetValue);
     }
   }
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;

@@ -11,7 +11,7 @@ import ru.torbevik.net.model.Envelope
  * HashMap keyed by string whose put also publishes changed previews to observers; only put is
  * overridden, so putAll and other writes do not emit.
  */
-internal class StoryPreviewInMemoryCache : HashMap<String, Envelope<StoryPreview>>() {
+class StoryPreviewInMemoryCache : HashMap<String, Envelope<StoryPreview>>() {
 
     private val updates = MutableSharedFlow<StoryPreview>()
 

@@ -75,7 +75,7 @@ class PasswordRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
         super.onDestroyView()
         // Pending requests are dropped along with the view, so their callbacks never touch a
         // destroyed view or dialog.
-        disposables.d()
+        disposables.dispose()
         pd.dismiss()
     }
 
@@ -165,7 +165,7 @@ class PasswordRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
                             // back to it.
                             transaction.addToBackStack(null)
                             val response: ResetPasswordResponse = result.body() ?: error("token can't be null")
-                            val token: String = response.getResetToken() ?: error("token can't be null")
+                            val token: String = response.resetToken ?: error("token can't be null")
                             transaction.add(R.id.fragment_content, SmsRecoveryFragment.newInstance(emailOrPhone, token))
                             transaction.commit()
                         } else {

@@ -89,13 +89,13 @@ class PasswordRecoveryFragment2: BaseDialogFragment(), View.OnClickListener {
         progressDialog.show()
         // The request runs on the IO scheduler and its result arrives on the main thread, so the
         // callbacks below can touch views and the dialog directly.
-        MyBookApplication.instance.networkService.changePassword(NewPassword(pass))
+        MyBookApplication.getInstance().networkService.changePassword(NewPassword(pass))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ response ->
             if (response != null && response.isSuccessful) {
                 KeyboardHelper.hideKeyboard(activity?.currentFocus)
-                CookieBars.showSuccess(activity, getString(R.string.access_recovery_new_password_changed))
+                CookieBars.showOkCookie(activity, getString(R.string.access_recovery_new_password_changed))
                 progressDialog.dismiss()
                 // On success the whole recovery activity is finished, not just this fragment.
                 activity?.finish()
@@ -104,7 +104,7 @@ class PasswordRecoveryFragment2: BaseDialogFragment(), View.OnClickListener {
                 // again if the user retries.
                 progressDialog.hide()
                 // Server validation error for the "new_password" field, or a generic error text
-                val errorMessage = JsonUtils.parseFieldError(response.errorBody()?.string(), "new_password", getString(R.string.error))
+                val errorMessage = JsonUtils.getJsonString(response.errorBody()?.string(), "new_password", getString(R.string.error))
                 passwordLayout.applyError(ErrorMessages.format(errorMessage))
             }
         }, { error ->
@@ -112,9 +112,9 @@ class PasswordRecoveryFragment2: BaseDialogFragment(), View.OnClickListener {
             // An IOException means the network call itself failed, so a connection message is
             // shown instead of the error text.
             if (error is IOException) {
-                CookieBars.showError(activity, getString(R.string.error_internet_connection_toast))
+                CookieBars.showErrorCookie(activity, getString(R.string.error_internet_connection_toast))
             } else {
-                AppUtils.showErrorMessage(activity, error?.message)
+                AppUtils.showToast(activity, error?.message)
             }
         })
     }

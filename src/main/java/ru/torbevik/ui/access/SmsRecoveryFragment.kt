@@ -138,7 +138,7 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
 
     fun confirmSmsCode(code: String) {
         progressDialog.show()
-        disposables += myBookApi.confirmCode(ConfirmCode(code, resetToken, codeRepository.sourceName))
+        disposables += myBookApi.confirmCode(ConfirmCode(code, resetToken, codeRepository.getSourceName()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { progressDialog.hide() }
@@ -191,7 +191,7 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
             .subscribe({ result ->
                 if (result.isSuccessful) {
                     KeyboardHelper.hideKeyboard(activity?.currentFocus)
-                    CookieBars.showSuccessCookie(activity, getString(R.string.access_recover_sms_resent))
+                    CookieBars.showOkCookie(activity, getString(R.string.access_recover_sms_resent))
                     resetToken = result.body()?.resetToken
                 } else {
                     val errorJson = result.errorBody()?.string()

@@ -13,7 +13,7 @@ import app.ui2.hideKeyboard
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson
 import kotlin.properties.Delegates
-import io.reactivex.Single
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
@@ -171,7 +171,7 @@ class ActivateGiftActivity : ActivityBase() {
         event.sendToEventLogger()
     }
 
-    private fun requestGift(giftCode: String): Single<Response<GiftResponse>> {
+    private fun requestGift(giftCode: String): Observable<Response<GiftResponse>> {
         return MyBookApplication.getInstance().networkService.activateGift(GiftRequest(giftCode))
     }
 

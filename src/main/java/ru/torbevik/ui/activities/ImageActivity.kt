@@ -37,7 +37,7 @@ class ImageActivity : ActivityAbstract() {
         image = findViewById(R.id.fullsizeimage)
         image.setOnClickListener { finish() }
 
-        progress.applyPartnerScheme(component.partnerScheme)
+        component.partnerScheme?.let { progress.applyPartnerScheme(it) }
 
         val extras = intent.extras
         if (extras != null) {

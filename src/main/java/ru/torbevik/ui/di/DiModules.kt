@@ -4,7 +4,7 @@ import android.content.Context
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import ru.torbevik.MyBookApplication
-import ru.torbevik.di.LocaleModule
+import ru.torbevik.locale.di.localeModule
 import ru.torbevik.feature.settings.domain.interactor.GetTotalBookFilesSizeInMbInteractor
 import ru.torbevik.feature.settings.domain.interactor.HelpUrlProvider
 import ru.torbevik.feature.settings.domain.interactor.SetAppLocaleImpl
@@ -43,23 +43,23 @@ object DiModules {
         }
 
         factory {
-            HelpUrlProvider(regionResolver = get())
+            HelpUrlProvider(getCurrentRegion = get())
         }
 
         factory<AppLocaleSetter> {
             SetAppLocaleImpl(
-                localeStorage = get(),
-                genreGateway = get(),
-                genresCache = get(),
+                currentApplicationLocaleGateway = get(),
+                nichesLocalGateway = get(),
+                genrePrefs = get(),
                 application = get<Context>() as MyBookApplication
             )
         }
 
         factory {
             GetTotalBookFilesSizeInMbInteractor(
-                calculator = get(),
-                getCacheSize = get()
+                getTextBookFilesSizeInMb = get(),
+                getAudioBookFilesSize = get()
             )
         }
-    }, LocaleModule.modules)
+    }, localeModule)
 }

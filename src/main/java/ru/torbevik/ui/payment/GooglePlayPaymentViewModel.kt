@@ -80,7 +80,7 @@ class GooglePlayPaymentViewModel(
     private suspend fun startPayment(sku: String) {
         try {
             loading.value = true
-            val url = startPayment.startPayment(sku)
+            val url = startPayment(sku)
             // This stores the URL returned by startPayment, not the SKU; verifyPurchase passes it
             // on as the payment.
             selectedSku = url
@@ -98,7 +98,7 @@ class GooglePlayPaymentViewModel(
         val payment = selectedSku ?: return
         try {
             verifying.value = true
-            verifyPayment.verifyPayment(purchase, payment)
+            verifyPayment(purchase, payment)
             purchaseSuccess.value = purchase
         } catch (e: Exception) {
             Timber.e(Exception("Failed to verify purchase [$purchase]", e))
@@ -111,7 +111,7 @@ class GooglePlayPaymentViewModel(
     /**
      * A null list leaves the channel empty, so pending purchase launches keep waiting.
      */
-    override fun onReadyToPurchase(skuDetails: List<SkuDetails>?) {
+    override fun onSkuDetailsReceived(skuDetails: List<SkuDetails>) {
         Timber.d("onReadyToPurchase, skus = ${skuDetails?.joinToString()}")
         if (skuDetails != null) {
             skus = skuDetails
@@ -135,7 +135,7 @@ class GooglePlayPaymentViewModel(
     /**
      * The uuid is not used; verification relies on the stored payment from startPayment.
      */
-    override fun onPurchaseFinished(purchase: Purchase, uuid: String) {
+    override fun onPurchaseCompleted(purchase: Purchase, uuid: String) {
         viewModelScope.launch {
             verifyPurchase(purchase)
         }

@@ -29,7 +29,7 @@ import ru.torbevik.model.Product
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.PromoCampaign
 import ru.torbevik.net.model.Wallet
-import ru.torbevik.net.model.analyticsName
+import ru.torbevik.net.model.getAnalyticsName
 import ru.torbevik.net.model.profile.hasActiveSubscription
 import ru.torbevik.paywall.PaywallFragment
 import ru.torbevik.result.BooleanUtils
@@ -74,19 +74,19 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
     private fun openSuccessScreen(product: Product, promoName: String? = null, campaignId: String? = null) {
         EventBusUtils.register(PaymentSuccessEvent())
         purchaseTracker.logPurchase(product)
-        val intent = PaymentSuccessfulActivity.createIntent(this, product.level.levelV1, product, promoName, campaignId)
+        val intent = PaymentSuccessfulActivity.subscriptionIntent(this, product.level.levelV1, product, promoName, campaignId)
         startActivityForResult(intent, REQUEST_CODE_PAYMENT_SUCCESS)
     }
 
     private fun completePurchase(product: Product) {
-        AnalyticsTracker.getEventLogger().logPurchase(
-                if (product.isAutoRenew) R.string.event_iap_purchase_trial else R.string.event_iap_purchase,
+        AnalyticsTracker.eventLogger.logPurchase(
+                if (product.autoRenew) R.string.event_iap_purchase_trial else R.string.event_iap_purchase,
                 product, Wallet.Method.GOOGLE_PLAY, source, bookId)
         openSuccessScreen(product)
     }
 
     private fun handlePurchaseDeclined() {
-        Timber.a("onPurchaseDeclined")
+        Timber.d("onPurchaseDeclined")
         purchaseLocked = false
         if (supportFragmentManager.fragments.isNullOrEmpty()) {
             setResult(-102)
@@ -113,13 +113,13 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
         supportFragmentManager.beginTransaction()
                 .addToBackStack(null)
                 .replace(R.id.fragment_content,
-                        CardWasUsedFragment.newInstance(),
+                        CardWasUsedFragment.create(),
                         CARD_WAS_USED_FRAGMENT)
                 .commitAllowingStateLoss()
     }
 
     fun openPaymentFor(product: Product) {
-        val user = MyBookApplication.getProfile()
+        val user = MyBookApplication.getCurrentProfile()
         val isUpgrade = user.hasActiveSubscription(1) && product.level === AccessLevel.AUDIO
         EventBuilder(R.string.event_payment_pressBuy).apply {
             put("isUpgrade", BooleanUtils.toAnalyticsValue(isUpgrade))
@@ -147,7 +147,7 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
     }
 
     fun startTrialWith(trialProduct: Product) {
-        EventBuilder(R.string.event_payment_trial).send()
+        EventBuilder(R.string.event_payment_trial).sendToEventLogger()
         this.product = trialProduct
         when (paymentMethodProvider.getPaymentMethod()) {
             PaymentKind.GooglePlay -> startGooglePlayPurchase()
@@ -167,7 +167,7 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
 
     private fun startGooglePlayPurchase() {
         onReady()
-        viewModel.purchaseByGooglePlay(product!!.sku)
+        viewModel.onPurchaseByGPClicked(product!!.sku)
     }
 
     override fun onReady() {
@@ -193,7 +193,7 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
                 apiService
                     .getPromoCampaign()
                     .await()
-                    .a()
+                    .body()
             }.onSuccess { availablePromos ->
                 if (availablePromos != null) {
                     promoRelay.accept(availablePromos)
@@ -218,7 +218,7 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
         if (requestCode == REQUEST_CODE_PAYMENT_SUCCESS) {
             val intent = Intent()
                     .putExtra(EXTRA_PAID_SUBSCRIPTION_ID, paidSubscriptionId(product))
-                    .putExtra(EXTRA_IS_TRIAL, product?.isAutoRenew ?: false)
+                    .putExtra(EXTRA_IS_TRIAL, product?.autoRenew ?: false)
 
             setResult(RESULT_OK, intent)
             finish()
@@ -286,7 +286,7 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
             }
         }
         viewModel.paymentUrl.observe(this) {
-            viewModel.onPurchaseStarted(this, product!!.sku)
+            viewModel.onPurchaseByGPSuccessfullyStarted(this, product!!.sku)
         }
         viewModel.startPaymentError.observe(this) {
             CookieBars.showSadCookie(this, getString(R.string.payment_processing_error_title))
@@ -384,7 +384,7 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
     }
 
     private fun showPaywall() {
-        EventBuilder(R.string.event_payment_trial).send()
+        EventBuilder(R.string.event_payment_trial).sendToEventLogger()
         val paywall = PaywallFragment.newInstance(subscriptionType)
         supportFragmentManager
             .beginTransaction()
@@ -405,7 +405,7 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
     }
 
     override fun onStop() {
-        disposables.d()
+        disposables.clear()
         super.onStop()
     }
 
@@ -465,13 +465,13 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
         deliveryId: String?
     ) {
         purchaseLocked = false
-        if (product.isAutoRenew) {
+        if (product.autoRenew) {
             val failReason = if (deliveryId.isNullOrBlank()) "unknown" else deliveryId
-            propertyTracker.track(
+            propertyTracker.trackEvent(
                 "fail_trial",
                 mapOf(
-                    "type_payment" to method.analyticsName,
-                    propertyTracker.commonProperty(),
+                    "type_payment" to method.getAnalyticsName(),
+                    propertyTracker.pair,
                     "fail_reason" to failReason
                 )
             )
@@ -503,7 +503,7 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
             isNotTrialRenew(product, isMegafonForOtherUser) -> R.string.event_iap_purchase
             else -> R.string.event_iap_purchase_trial
         }
-        AnalyticsTracker.getEventLogger().logPurchase(eventNameRes, product, method, source, bookId)
+        AnalyticsTracker.eventLogger.logPurchase(eventNameRes, product, method, source, bookId)
     }
 
     private fun Wallet.Method.isMegafonForAnotherUser(product: Product, isMegafonForOtherUser: Boolean) =
@@ -513,7 +513,7 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
     private fun isNotTrialRenew(
         product: Product,
         isMegafonForOtherUser: Boolean
-    ) = !product.isAutoRenew || isMegafonForOtherUser
+    ) = !product.autoRenew || isMegafonForOtherUser
 
     enum class PaymentFlow {
         TRIAL,

@@ -11,9 +11,9 @@ interface PaymentCallback2 {
 
     fun onRetry()
 
-    fun onPaymentSuccess(orderId: String, method: Method, phone: String? = null)
+    fun onPaymentSuccess(uuid: String, method: Method, messageInstruction: String? = null)
 
-    fun onPaymentFailure(orderId: String, error: String, method: Method, phone: String? = null)
+    fun onPaymentFailure(messageTitle: String?, messageBody: String, method: Method, failReason: String? = null)
 
     fun onDismiss()
 }

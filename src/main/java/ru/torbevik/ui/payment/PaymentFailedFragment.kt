@@ -54,7 +54,7 @@ class PaymentFailedFragment : BaseDialogFragment() {
         // The parameters are passed in constructor order, title then body. Swapping them would
         // show the body as the title.
         model = get<Model> { parametersOf(messageTitle, messageBody) }
-        binding.item = model
+        binding.setItem(model)
         binding.actionButton.setVisible(shouldShowActionButton)
 
         requireView().findViewById<Toolbar>(ViewIds.toolbarView).also {

@@ -180,7 +180,7 @@ class PaymentFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentPaymentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.paymentViewModel = viewModel
+        binding.setPaymentViewModel(viewModel)
         val view = binding.root
 
         titleTextView = view.findViewById(R.id.payment_title)
@@ -390,7 +390,7 @@ class PaymentFragment : BaseDialogFragment() {
             // months value.
             put("type_duration", product.duration.months.toString())
             put("type_sub", product.level.levelV1)
-            put("price", priceFormatter.format4(totalAnalyticPrice))
+            put("price", priceFormatter.format(totalAnalyticPrice))
             put("screen", "paywall")
         }.sendToScreenLogger()
     }
@@ -451,7 +451,7 @@ class PaymentFragment : BaseDialogFragment() {
             nextMonthRebillPrice.visibleOrGoneIf(fullPrice.isDiscounted)
             nextMonthRebillPrice.text = getString(
                 R.string.rebill_message_next_month_price,
-                priceFormatter.format4(fullPrice.fullPrice),
+                priceFormatter.format(fullPrice.fullPrice),
             )
 
             if (fullPrice.isDiscounted) {
@@ -463,7 +463,7 @@ class PaymentFragment : BaseDialogFragment() {
                 // offer normally yields a negative amount. For example, 99 advertised against 299
                 // full gives -200.
                 val discount = fullPrice.advertPriceForUser.subtract(fullPrice.fullPrice)
-                infoDiscount.text = priceFormatter.format4(discount)
+                infoDiscount.text = priceFormatter.format(discount)
             } else {
                 titleDiscount.visibility = View.GONE
                 titleAnnotation.visibility = View.VISIBLE
@@ -485,8 +485,8 @@ class PaymentFragment : BaseDialogFragment() {
             }
         }
 
-        infoPrice.text = priceFormatter.format4(price)
-        infoTotalPrice.text = priceFormatter.format4(totalPrice)
+        infoPrice.text = priceFormatter.format(price)
+        infoTotalPrice.text = priceFormatter.format(totalPrice)
         // This keeps the analytics price equal to the total shown, so the "price" field sent on
         // subscribe matches the screen. It is lateinit and is first set by the refreshPrices call
         // in onViewCreated; a buy click before that point would throw.
@@ -511,7 +511,7 @@ class PaymentFragment : BaseDialogFragment() {
         val title = getString(subscriotionTypeMapper.getTitleResId(level.rank))
         titleTextView.text = getString(R.string.payment_title_template, title, titleDuration)
         titleContainer.setBackgroundResource(backgroundMapper.getGradientResId(level.rank))
-        titleIcon.setImageResource(paymentIconMapper.subscriptionFor(level.rank).iconRes)
+        titleIcon.setImageResource(paymentIconMapper.subscriptionFor(level.rank).logo)
 
         val infoTitleTemplate = getString(R.string.payment_info_subscription_template)
         // The subscription info line is formatted with the app's locale rather than the device

@@ -4,12 +4,13 @@ import android.content.res.Resources
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.android.billingclient.api.l_2
+import com.android.billingclient.api.SkuDetails
 import kotlinx.coroutines.launch
-import livedata.combine.core.combine
+import com.snakydesign.livedataextensions.combineLatest as combine
+import ru.torbevik.livedata.combineLatest
 import ru.torbevik.common.SingleLiveEvent
 import ru.torbevik.R
 import ru.torbevik.billing.GooglePlayBillingListener
@@ -77,14 +78,14 @@ class PaymentFragmentViewModel(
      * The rebill notice depends on profile, product and method together; the rules are in
      * RebillVisibilityPredicate.
      */
-    val rebillAvailable: LiveData<Boolean> = combine(profile, selectedProduct, selectedMethod, RebillVisibilityPredicate)
+    val rebillAvailable: LiveData<Boolean> = combineLatest(profile, selectedProduct, selectedMethod, RebillVisibilityPredicate)
 
-    private val remainingDays: LiveData<Long> = Transformations.map(profile, StandardRemainingDaysMapper)
+    private val remainingDays: LiveData<Long> = profile.map(StandardRemainingDaysMapper::apply)
     /**
      * The Long is the format argument and its Int value picks the plural form, so 3 gives the
      * "days" form with 3 filled in.
      */
-    val mtsMessage: LiveData<String> = Transformations.map(remainingDays) {
+    val mtsMessage: LiveData<String> = remainingDays.map {
         resources.getString(
             R.string.payment_method_mts_attention,
             resources.getQuantityString(R.plurals.time_passed_days, it.toInt(), it))
@@ -95,7 +96,7 @@ class PaymentFragmentViewModel(
      */
     val smsYearOffer: LiveData<Boolean> = combine(selectedProduct, selectedMethod, SmsYearOfferFilter)
 
-    val googlePlayRebillVisible: LiveData<Boolean> = Transformations.map(selectedMethod) {
+    val googlePlayRebillVisible: LiveData<Boolean> = selectedMethod.map {
         it == Method.GOOGLE_PLAY && isGooglePlayRebillMessageVisible.isPaymentAllowed()
     }
 
@@ -118,7 +119,7 @@ class PaymentFragmentViewModel(
         if (!isMethodAvailable(Method.GOOGLE_PLAY)) {
             return
         }
-        if (googlePlaySubscriptionBillingManager.isReady()) {
+        if (googlePlaySubscriptionBillingManager.isReady) {
             googlePlayReady.value = true
         } else {
             googlePlaySubscriptionBillingManager.connect(this)
@@ -140,16 +141,16 @@ class PaymentFragmentViewModel(
     fun updateMtsVisibility(product: Product) {
         mtsVisible.value = isMethodAvailable(Method.MTS) &&
             product.duration.months == 1 &&
-            featureManager.isMtsPaymentSubscriptionEnabled() &&
-            networkCarrierGateway.getCarrier() == Carrier.MTS
+            featureManager.isMtsPaymentSubscriptionEnabled &&
+            networkCarrierGateway.carrier == Carrier.MTS
     }
 
     /**
      * Readiness comes from subscription support, not from the received list, so an empty list
      * still sets the flag.
      */
-    override fun onSkuDetailsReceived(skuDetails: List<l_2>) {
-        googlePlayReady.value = googlePlaySubscriptionBillingManager.isSubscriptionsSupported()
+    override fun onSkuDetailsReceived(skuDetails: List<SkuDetails>) {
+        googlePlayReady.value = googlePlaySubscriptionBillingManager.isSubscriptionsSupported
     }
 
     fun payBySms(product: Product, phone: String) {

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import ru.torbevik.net.model.Wallet.Method
 import ru.torbevik.net.model.isDiscountApplicable
@@ -24,7 +24,7 @@ sealed class PaymentMethodModel(
     /**
      * A discount is shown only while the item is enabled and its method allows one.
      */
-    val discountApplicable: LiveData<Boolean> = Transformations.map(enabled) {
+    val discountApplicable: LiveData<Boolean> = enabled.map {
         it && method.isDiscountApplicable()
     }
 

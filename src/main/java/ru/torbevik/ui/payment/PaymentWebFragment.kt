@@ -62,7 +62,7 @@ class PaymentWebFragment : BaseDialogFragment() {
 
         progressBar = view.findViewById(R.id.fragment_webpayment_progress)
         webView = view.findViewById(R.id.fragment_webpayment_webview)
-        webView.setWebViewListener(webListener)
+        webView.webViewListener = webListener
 
         return view
     }
@@ -94,7 +94,7 @@ class PaymentWebFragment : BaseDialogFragment() {
         super.onDestroyView()
     }
 
-    private inner class PaymentWebCallbacks : PaymentWebViewListener {
+    private inner class PaymentWebCallbacks : PaymentCallback2 {
 
         /**
          * A cancel from the page is passed on as onReady, not as onCancel.

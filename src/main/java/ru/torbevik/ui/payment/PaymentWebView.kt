@@ -29,8 +29,8 @@ import org.koin.core.inject
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.ServerConfig
-import ru.torbevik.ServerEnvironment
-import ru.torbevik.app.network.useragent.UserAgentProvider
+import ru.torbevik.ApiUrls
+import ru.torbevik.app.useragent.UserAgentProvider
 import ru.torbevik.common.BaseWebView
 import ru.torbevik.config.features.FeatureConfig
 import ru.torbevik.data.remote.model.request.RentPaymentRequest
@@ -53,7 +53,7 @@ class PaymentWebView(
     attrs: AttributeSet? = null
 ) : BaseWebView(context, attrs), KoinComponent, CoroutineScope {
 
-    lateinit var webViewListener: PaymentWebViewListener
+    lateinit var webViewListener: PaymentCallback2
     private lateinit var paymentMethodProcessor: PaymentUrlProcessor
 
     private val coroutineScope = MainScope()
@@ -89,7 +89,7 @@ class PaymentWebView(
             ) {
                 // On production, the default handling applies, and it cancels the load on an SSL
                 // error.
-                if (ServerEnvironment.Type.PRODUCTION == ServerConfig.serverType) {
+                if (ApiUrls.ServerType.PRODUCTION == ServerConfig.serverType) {
                     super.onReceivedSslError(view, handler, error)
                 } else {
                     // SSL errors are ignored on non-production servers
@@ -117,7 +117,7 @@ class PaymentWebView(
             }
         }
         // This is the starting user agent; setUserAgentForUrl replaces it for each URL loaded.
-        settings.userAgentString = getUserAgent.userAgent
+        settings.userAgentString = getUserAgent.getUserAgent()
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
         settings.javaScriptEnabled = true
     }
@@ -134,16 +134,16 @@ class PaymentWebView(
         ) {
             WebPaymentMethodProcessor(
                 context = context,
-                webView = this,
-                listener = webViewListener,
-                paymentId = paymentUuid,
-                paymentMethod = method,
+                view = this,
+                webViewListener = webViewListener,
+                paymentUuid = paymentUuid,
+                method = method,
                 oAuthConsumer = oAuthConsumer
             )
         } else {
             when (method) {
                 Wallet.Method.MTS -> MtsMethodProcessor(
-                    webViewListener = webViewListener,
+                    paymentWebViewListener = webViewListener,
                     resources = resources,
                     method = method
                 )
@@ -261,10 +261,10 @@ class PaymentWebView(
                 if (it !is CancellationException) {
                     u.a.a.a.logging.AppLogger.e(Exception("Can't make subscription payment", it))
                     webViewListener.onPaymentFailure(
-                        error = null,
-                        errorMessage = getStringResource(R.string.payment_server_error),
+                        messageTitle = null,
+                        messageBody = getStringResource(R.string.payment_server_error),
                         method = method,
-                        errorCode = "prepare_payment_fail"
+                        failReason = "prepare_payment_fail"
                     )
                 }
 
@@ -304,8 +304,8 @@ class PaymentWebView(
             }.onFailure {
                 timber.log.Timber.e(Exception("Can't make rent payment", it))
                 webViewListener.onPaymentFailure(
-                    error = null,
-                    errorMessage = getStringResource(R.string.something_wrong),
+                    messageTitle = null,
+                    messageBody = getStringResource(R.string.something_wrong),
                     method = method
                 )
             }
@@ -318,7 +318,7 @@ class PaymentWebView(
         // user agent.
         settings.userAgentString =
             if (url.matches(Regex("https://[0-9A-Za-z.\\-_]*bookstore\\.example/.*")) || url.contains("paypal")) {
-                getUserAgent.userAgent
+                getUserAgent.getUserAgent()
             } else {
                 null
             }

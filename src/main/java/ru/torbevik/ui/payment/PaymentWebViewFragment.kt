@@ -54,7 +54,7 @@ class PaymentWebViewFragment : BaseDialogFragment(), CoroutineScope {
         statusView = StatusView(requireContext())
 
         paymentWebView = PaymentWebView(requireContext())
-        paymentWebView.setWebViewListener(WebViewListener())
+        paymentWebView.webViewListener = WebViewListener()
 
         // The status view is added last so it draws above the web view.
         return FrameLayout(requireContext()).apply {

@@ -142,7 +142,7 @@ class TrialPaymentFragment : BaseDialogFragment() {
     ): View {
         binding = FragmentPaymentTrialBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = paymentViewModel
+            setViewModel(paymentViewModel)
         }
         return binding.root
     }
@@ -182,7 +182,7 @@ class TrialPaymentFragment : BaseDialogFragment() {
 
         val toolbar: Toolbar = requireView().findViewById(ViewIds.toolbar)
         ToolbarTheme.setupToolbarYellowThemeWithClose(toolbar, this)
-        binding.paymentWebView.setWebViewListener(paymentWebViewListener)
+        binding.paymentWebView.webViewListener = paymentWebViewListener
 
         // The payment page is rendered in a software layer instead of a hardware one.
         binding.paymentWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)

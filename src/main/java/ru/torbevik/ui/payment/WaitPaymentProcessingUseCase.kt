@@ -71,7 +71,7 @@ class WaitPaymentProcessingUseCase(private val myBookApi: MyBookApi) {
 
     private suspend fun waitBeforeRetry() {
         retryPolicy.recordAttempt()
-        delay(retryPolicy.delay)
+        delay(retryPolicy.getDelay())
     }
 
     class PaymentFailedException(val failMessage: String?) : Exception()

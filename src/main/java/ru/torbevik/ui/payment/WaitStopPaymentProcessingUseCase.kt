@@ -45,6 +45,6 @@ class WaitStopPaymentProcessingUseCase(private val myBookApi: MyBookApi) {
 
     private suspend fun waitBackoff() {
         backoff.recordAttempt()
-        delay(backoff.delay)
+        delay(backoff.getDelay())
     }
 }

@@ -291,7 +291,7 @@ class PaymentInfoFragment : BaseDialogFragment() {
                 else -> R.string.paywall_tab_standard
             })
             val subscriptionNameIcon = requireView().findViewById<AppCompatImageView>(R.id.payment_info_icon)
-            subscriptionNameIcon.setImageDrawable(TextViewDrawables.getDrawable(context, iconProvider.subscriptionFor(subscriptionLevel).icon))
+            subscriptionNameIcon.setImageDrawable(TextViewDrawables.getDrawable(context, iconProvider.subscriptionFor(subscriptionLevel).logo))
         }
     }
 

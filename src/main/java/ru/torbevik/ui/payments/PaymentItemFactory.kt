@@ -11,7 +11,7 @@ import ru.torbevik.net.model.PaymentInfo
  */
 object PaymentItemFactory {
 
-    fun create(parent: ViewGroup, itemClicksBus: f.h.c.c<PaymentInfo>, payments: List<PaymentInfo>): PaymentViewHolder {
+    fun create(parent: ViewGroup, itemClicksBus: com.jakewharton.rxrelay2.Relay<PaymentInfo>, payments: List<PaymentInfo>): PaymentViewHolder {
         return createHolder(parent, itemClicksBus, payments)
     }
 
@@ -19,7 +19,7 @@ object PaymentItemFactory {
      * The same payments list is captured by each holder, so it must be the list the adapter shows,
      * or clicks map to the wrong payment.
      */
-    private fun createHolder(parent: ViewGroup, itemClicksBus: f.h.c.c<PaymentInfo>, payments: List<PaymentInfo>): PaymentViewHolder {
+    private fun createHolder(parent: ViewGroup, itemClicksBus: com.jakewharton.rxrelay2.Relay<PaymentInfo>, payments: List<PaymentInfo>): PaymentViewHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_payments_view, parent, false)
         val holder: PaymentViewHolder = PaymentViewHolder(view)

@@ -41,6 +41,7 @@ import kotlin.properties.Delegates
 import org.koin.android.ext.android.inject
 import retrofit2.HttpException
 import ru.torbevik.ErrorMessages
+import android.app.ProgressDialog
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
@@ -65,7 +66,7 @@ class ProfileEditActivity : ActivityBase() {
      * Evaluated during construction, before onCreate; the !! throws if no current profile exists,
      * so this screen requires a signed-in user.
      */
-    var profile: Profile = getCurrentProfile()!!
+    override var profile: Profile = MyBookApplication.getCurrentProfile()!!
 
     var disposables = CompositeDisposable()
 
@@ -263,7 +264,7 @@ class ProfileEditActivity : ActivityBase() {
     fun applyButtonStyles() {
         // Partner accounts keep the layout's default button look; everyone else gets the
         // yellow_dark state drawables and text colours.
-        if (!profileInteractor.isPartner) {
+        if (!profileInteractor.isPartner()) {
             val primaryColor = ContextCompat.getColor(this, R.color.yellow_dark)
             avatarButton.background = ButtonStyles.createStateDrawable(primaryColor, this)
             avatarButton.setTextColor(ButtonStyles.createTextColors(primaryColor))
@@ -337,7 +338,7 @@ class ProfileEditActivity : ActivityBase() {
                             (application as MyBookApplication).updateProfile(it)
                             // updateProfile is expected to store the new profile so the interactor
                             // returns it; a null here means that store failed, and it throws.
-                            profile = userInteractor.profile ?: error("Can't be null after set.")
+                            profile = userInteractor() ?: error("Can't be null after set.")
                             avatar.measureAndLoadWithListeners(OriginalPath(profile.avatar))
                             avatarBlur.measureAndLoadWithListeners(OriginalPath(profile.avatar), listener = object : SimpleImageLoadingListener() {
                                 override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
@@ -483,9 +484,9 @@ class ProfileEditActivity : ActivityBase() {
         CameraPermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun getDefaultOrientation() = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    override val defaultOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
-    override fun getAuthOrientation() = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    override val authOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
     override fun shouldHideActionBar() = false
 

@@ -31,8 +31,6 @@ import java.util.Date
 
 import kotlin.properties.Delegates
 
-import kotlinx.android.synthetic.main.fragment_profile.profile_subscription_standard_date
-import kotlinx.android.synthetic.main.fragment_profile.profile_subscription_standard_icon
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -91,6 +89,8 @@ private const val JSON_SUBSCRIPTION_AUDIO_PREMIUM_ID = 3
 class ProfileFragment :
     BaseDialogFragment(),
     SwipeRefreshLayout.OnRefreshListener {
+    private val profile_subscription_standard_date: TextView get() = requireView().findViewById(R.id.profile_subscription_standard_date)
+    private val profile_subscription_standard_icon: TextView get() = requireView().findViewById(R.id.profile_subscription_standard_icon)
 
     /**
      * Cleared in onDestroyView but not replaced, so subscriptions added after a view recreation go

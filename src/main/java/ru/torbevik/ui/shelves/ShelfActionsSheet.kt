@@ -27,7 +27,7 @@ import ru.torbevik.ui.shelves.create.ShelfCreateFragment
 import ru.torbevik.ui.shelves.create.ShelfScreenMode
 import ru.torbevik.utils.onErrorResumeCompletable
 import ru.torbevik.utils.showProgressDialog
-import app.network.queue.c
+import timber.log.Timber
 
 /**
  * Bottom sheet with possible shelf actions
@@ -71,11 +71,11 @@ class ShelfActionsSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 val activity = this.activity as MainActivity
                 val shelfArgs = Bundle().apply {
                     putSerializable(
-                            ShelfCreateFragment.shelfArgKey,
+                            ShelfCreateFragment.shelfKey,
                             shelf
                     )
                     putString(
-                            ShelfCreateFragment.modeArgKey,
+                            ShelfCreateFragment.modeKey,
                             ShelfScreenMode.EDIT.name
                     )
                 }
@@ -182,9 +182,9 @@ class ShelfActionsSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     private class ShelfRemoveErrorHandler : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            c.a.j(
-                    "Can't remove shelf",
-                    Exception("Can't remove shelf", throwable)
+            Timber.e(
+                    Exception("Can't remove shelf", throwable),
+                    "Can't remove shelf"
             )
         }
 

@@ -10,7 +10,7 @@ class ShortTourActivity : ActivityBase() {
     /**
      * Fixed to false for this screen, whatever the base class defaults to.
      */
-    override val isTourShown = false
+    val isTourShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -44,7 +44,7 @@ class TourActivity : ActivityBase(), TourFragment.NextListener {
         pager.registerOnPageChangeCallback(PageChangeListener(pagerAdapter))
     }
 
-    @SuppressLint("WrongConstant")
+    @get:SuppressLint("WrongConstant")
     override val defaultOrientation: Int get() {
         return ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
     }

@@ -46,7 +46,7 @@ class TourPagerAdapter internal constructor(fm: FragmentManager, lifecycle: Life
         override fun createFragment(): Tour1Fragment {
             // The fragment receives the same string resource as titleRes, so its logging matches
             // the page-change event.
-            return Tour1Fragment.FACTORY.newInstance(R.string.event_tour_screen1)
+            return Tour1Fragment.newInstance(R.string.event_tour_screen1)
         }
     }
 
@@ -54,7 +54,7 @@ class TourPagerAdapter internal constructor(fm: FragmentManager, lifecycle: Life
         override val titleRes: Int = R.string.event_tour_screen2
 
         override fun createFragment(): Tour2Fragment {
-            return Tour2Fragment.FACTORY.newInstance(R.string.event_tour_screen2)
+            return Tour2Fragment.newInstance(R.string.event_tour_screen2)
         }
     }
 
@@ -62,7 +62,7 @@ class TourPagerAdapter internal constructor(fm: FragmentManager, lifecycle: Life
         override val titleRes: Int = R.string.event_tour_screen3
 
         override fun createFragment(): Tour3Fragment {
-            return Tour3Fragment.FACTORY.newInstance(R.string.event_tour_screen3)
+            return Tour3Fragment.newInstance(R.string.event_tour_screen3)
         }
     }
 

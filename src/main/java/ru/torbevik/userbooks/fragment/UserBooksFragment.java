@@ -62,7 +62,14 @@ import ru.torbevik.ui.views.BooksCountView;
 import ru.torbevik.ui.views.book.BookCardView;
 import ru.torbevik.ui.views.book.BooksCategoryView;
 
-import t.a.b.a.d.b;
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
+import org.koin.java.KoinJavaComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import androidx.appcompat.content.res.AppCompatResources;
+import timber.log.Timber;
 
 /**
  * Shows the user's library: recent books, shelves, text and audio counts, reviews, downloads and
@@ -76,17 +83,17 @@ public class UserBooksFragment extends BaseDialogFragment implements
      * Dependencies are resolved lazily through getValue(), so nothing is looked up until first
      * use.
      */
-    private Lazy<FeatureConfig> featuresProvider = t.a.g.a.e(FeatureConfig.class);
-    private Lazy<DownloadedContentCounter> statsProvider = t.a.g.a.e(DownloadedContentCounter.class);
-    private Lazy<UserBooksRepository> userBooksRepository = t.a.g.a.e(UserBooksRepository.class);
+    private Lazy<FeatureConfig> featuresProvider = KoinJavaComponent.inject(FeatureConfig.class);
+    private Lazy<DownloadedContentCounter> statsProvider = KoinJavaComponent.inject(DownloadedContentCounter.class);
+    private Lazy<UserBooksRepository> userBooksRepository = KoinJavaComponent.inject(UserBooksRepository.class);
     /**
      * Starts as an empty count rather than null, so openExpiringSoon and openReadingList can read
      * it before the first database emission arrives.
      */
     private UserBookCount bookCounts = UserBookCount.empty();
-    private Lazy<ListenedPodcastViewModel> viewModel = b.a(this, ListenedPodcastViewModel.class);
-    private Lazy<PodcastIdCallback> podcastsTracker = t.a.g.a.e(PodcastIdCallback.class);
-    private l.a.z.a disposables3 = new l.a.z.a();
+    private Lazy<ListenedPodcastViewModel> viewModel = ViewModelCompat.viewModel(this, ListenedPodcastViewModel.class);
+    private Lazy<PodcastIdCallback> podcastsTracker = KoinJavaComponent.inject(PodcastIdCallback.class);
+    private CompositeDisposable disposables3 = new CompositeDisposable();
     private ViewGroup booksContainer;
     private ViewGroup audioBooksContainer;
     private BooksCategoryView booksCategory;
@@ -115,7 +122,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
      * screen, dpToPx(8) returns 24. The cast truncates rather than rounds.
      */
     private int dpToPx(int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, U1().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     /**
@@ -124,7 +131,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
      */
     private Drawable createStrokeDrawable(@ColorInt int color, int cornerRadius) {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(U1().getColor(android.R.color.transparent));
+        drawable.setColor(getResources().getColor(android.R.color.transparent));
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setStroke(dpToPx(1), color);
         drawable.setCornerRadius(cornerRadius);
@@ -145,7 +152,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
             gradientDrawable.setColors(new int[]{android.graphics.Color.parseColor(MyBookApplication.getCurrentProfile().getColorScheme().getGradientDark()), android.graphics.Color.parseColor(MyBookApplication.getCurrentProfile().getColorScheme().getGradientLight())});
             return gradientDrawable;
         } else {
-            return e.a.k.a.a.d(context, R.drawable.bg_user_books);
+            return AppCompatResources.getDrawable(context, R.drawable.bg_user_books);
         }
     }
 
@@ -189,12 +196,12 @@ public class UserBooksFragment extends BaseDialogFragment implements
      * redrawn for an unchanged count.
      */
     private void observeBookCounts() {
-        l.a.z.b disposable = DatabaseListenersKt.listenBookCounts(MyBookApplication.getStorIO())
-                .p0(l.a.f0.a.b())
-                .a0(l.a.y.c.a.a())
-                .p()
-                .m0(this::showBookCounts, error -> u.a.a.a.c.a.k(new Exception("Cant't listen book counts", error)));
-        disposables3.b(disposable);
+        Disposable disposable = DatabaseListenersKt.listenBookCounts(MyBookApplication.getStorIO())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(this::showBookCounts, error -> Timber.e(new Exception("Cant't listen book counts", error)));
+        disposables3.add(disposable);
     }
 
     /**
@@ -202,11 +209,11 @@ public class UserBooksFragment extends BaseDialogFragment implements
      * the "all books" link, so change both together.
      */
     private void loadUserBooks() {
-        final l.a.z.b disposable = userBooksRepository.getValue()
+        final Disposable disposable = userBooksRepository.getValue()
                 .loadUserBooks(20)
-                .p0(l.a.f0.a.b())
-                .a0(l.a.y.c.a.a())
-                .m0((books) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((books) -> {
                     // A null list and an empty list are treated the same: both show the
                     // empty-library placeholder.
                     if (books != null && !books.isEmpty()) {
@@ -217,17 +224,17 @@ public class UserBooksFragment extends BaseDialogFragment implements
                         emptyBooksView.setVisibility(View.VISIBLE);
                         booksCategory.setVisibility(View.GONE);
                     }
-                }, error -> u.a.a.a.c.a.k(new Exception("Cant't get user books", error)));
-        disposables3.b(disposable);
+                }, error -> Timber.e(new Exception("Cant't get user books", error)));
+        disposables3.add(disposable);
     }
 
     private void loadUserShelves() {
         // Listens to at most 5 shelves for the preview; the full list is reached through
         // onMoreClick.
-        final l.a.z.b disposable = DatabaseListenersKt.listenShelves(MyBookApplication.getStorIO(), 5)
-                .p0(l.a.f0.a.b())
-                .a0(l.a.y.c.a.a())
-                .m0(shelves -> {
+        final Disposable disposable = DatabaseListenersKt.listenShelves(MyBookApplication.getStorIO(), 5)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(shelves -> {
                     if (shelves != null && !shelves.isEmpty()) {
                         shelvesList.setVisibility(View.VISIBLE);
                         shelvesList.setContent(shelves);
@@ -236,8 +243,8 @@ public class UserBooksFragment extends BaseDialogFragment implements
                         shelvesList.setVisibility(View.GONE);
                         shelvesEmptyView.setVisibility(View.VISIBLE);
                     }
-                }, error -> u.a.a.a.c.a.k(new Exception("Cant't get user shelves", error)));
-        disposables3.b(disposable);
+                }, error -> Timber.e(new Exception("Cant't get user shelves", error)));
+        disposables3.add(disposable);
     }
 
     /**
@@ -245,13 +252,13 @@ public class UserBooksFragment extends BaseDialogFragment implements
      * after it is detached. It also skips while the cached read-time stats are still valid.
      */
     private void loadReadStats() {
-        if (F1() == null) return;
+        if (getContext() == null) return;
 
         if (CacheManager.getInstance().getReadTimeStats().isExpired()) {
-            disposables3.b(
-                    BookLoadersKt.loadAndSaveReadStatsByTime(F1())
-                            .A(l.a.f0.a.b())
-                            .y(() -> {}, error -> u.a.a.a.c.a.k(new Exception("Can't load and save ReadStats", error)))
+            disposables3.add(
+                    BookLoadersKt.loadAndSaveReadStatsByTime(getContext())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(() -> {}, error -> Timber.e(new Exception("Can't load and save ReadStats", error)))
             );
         }
     }
@@ -264,9 +271,9 @@ public class UserBooksFragment extends BaseDialogFragment implements
         UserBooksFragment fragment = new UserBooksFragment();
 
         if (args != null) {
-            fragment.K3(args);
+            fragment.setArguments(args);
         } else {
-            fragment.K3(new Bundle());
+            fragment.setArguments(new Bundle());
         }
 
         return fragment;
@@ -283,29 +290,29 @@ public class UserBooksFragment extends BaseDialogFragment implements
      * The view-level listeners then pick up what these loads save.
      */
     @Override
-    public void B2(Bundle savedInstance) {
-        super.B2(savedInstance);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
         setHasCustomStyle(true);
-        L3(true);
+        setHasOptionsMenu(true);
 
-        final Context context = C3();
+        final Context context = requireContext();
 
-        disposables3.b(BookLoadersKt.loadShelves(context, 0)
-                .j(subscription -> y.a.a.a("Load shelves"))
-                .C(l.a.f0.a.b())
-                .p()
-                .y(() -> {}, error -> y.a.a.f(error, "Can't load shelves")));
+        disposables3.add(BookLoadersKt.loadShelves(context, 0)
+                .doOnSubscribe(subscription -> Timber.d("Load shelves"))
+                .subscribeOn(Schedulers.io())
+                .ignoreElements()
+                .subscribe(() -> {}, error -> Timber.e(error, "Can't load shelves")));
 
-        disposables3.b(
+        disposables3.add(
                 BookLoadersKt.loadBookCount(context)
-                        .p(result -> y.a.a.a("Load book count"))
-                        .A(l.a.f0.a.b())
-                        .y(() -> {}, error -> y.a.a.f(error, "Can't load book count"))
+                        .doOnSubscribe(result -> Timber.d("Load book count"))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(() -> {}, error -> Timber.e(error, "Can't load book count"))
         );
     }
 
     private void openShelvesTab() {
-        MainActivity activity = (MainActivity) A3();
+        MainActivity activity = (MainActivity) requireActivity();
 
         activity.selectWhatToReadTab();
     }
@@ -328,9 +335,9 @@ public class UserBooksFragment extends BaseDialogFragment implements
         // The favourites panel is added as a child fragment only when the feature is on; otherwise
         // its container stays empty.
         if (featuresProvider.getValue().isMyBooksFavoritesListsEnabled()) {
-            FragmentTransaction transaction = E1().j();
-            transaction.r(R.id.favoritesFragmentContainerView, new FavoritesPanelFragment());
-            transaction.i();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.favoritesFragmentContainerView, new FavoritesPanelFragment());
+            transaction.commit();
         }
 
         allBooksTab = binding.titleText;
@@ -436,9 +443,9 @@ public class UserBooksFragment extends BaseDialogFragment implements
      * that no longer exist.
      */
     @Override
-    public void I2() {
-        disposables3.d();
-        super.I2();
+    public void onDestroyView() {
+        disposables3.dispose();
+        super.onDestroyView();
     }
 
     /**
@@ -446,10 +453,10 @@ public class UserBooksFragment extends BaseDialogFragment implements
      * books.
      */
     @Override
-    public void R2() {
-        super.R2();
-        if (D1() != null) {
-            D1().putInt("READING_LIST", -1);
+    public void onPause() {
+        super.onPause();
+        if (getArguments() != null) {
+            getArguments().putInt("READING_LIST", -1);
         }
     }
 
@@ -458,12 +465,12 @@ public class UserBooksFragment extends BaseDialogFragment implements
         Bundle arg = new Bundle();
         arg.putLong("id", book.id);
         arg.putBoolean("isAudio", book.isAudioBook());
-        ((MainActivity) A3()).openScreenWithArgs(Screen.BOOKCARD, arg);
+        ((MainActivity) requireActivity()).openScreenWithArgs(Screen.BOOKCARD, arg);
     }
 
     @Override
-    public void W2() {
-        super.W2();
+    public void onResume() {
+        super.onResume();
 
         refreshData();
     }
@@ -474,13 +481,13 @@ public class UserBooksFragment extends BaseDialogFragment implements
      */
     private void refreshData() {
         if (CacheManager.getInstance().getShelves().isExpired()) {
-            disposables3.b(
-                BookLoadersKt.loadShelves(C3(), 0)
-                    .C(l.a.f0.a.b())
-                    .y(
+            disposables3.add(
+                BookLoadersKt.loadShelves(requireContext(), 0)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
                         result -> {
                         },
-                        error -> u.a.a.a.c.a.j("Shelves can't load", error)
+                        error -> Timber.e(error, "Shelves can't load")
                     )
             );
         }
@@ -493,13 +500,13 @@ public class UserBooksFragment extends BaseDialogFragment implements
         Bundle args = new Bundle();
 
         args.putInt(ShelfDetailFragment.ArgKeys.INSTANCE.getIdKey(), shelf.getId());
-        ((MainActivity) A3())
+        ((MainActivity) requireActivity())
                 .openScreenWithArgs(Screen.SHELF_SCREEN, args);
     }
 
     @Override
     public void onMoreClick() {
-        ((MainActivity) A3())
+        ((MainActivity) requireActivity())
                 .openScreen(Screen.USER_SHELVES);
     }
 
@@ -514,7 +521,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
                 args = new Bundle();
                 args.putString(ShelfCreateFragment.Companion.getModeKey(), ShelfScreenMode.CREATE.name());
 
-                ((MainActivity) A3()).openScreenWithArgs(Screen.SHELF_CREATE_SCREEN, args);
+                ((MainActivity) requireActivity()).openScreenWithArgs(Screen.SHELF_CREATE_SCREEN, args);
                 break;
             case R.id.userbooks_all_count:
                 openReadingList(-1, false);
@@ -563,7 +570,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
 
         args.putInt("book_count", booksCount);
         args.putSerializable("books_type", isAudio ? BooksTypeFilter.AUDIOBOOKS : BooksTypeFilter.BOOKS);
-        ((MainActivity) A3()).openScreenWithArgs(Screen.EXPIRE_SOON, args);
+        ((MainActivity) requireActivity()).openScreenWithArgs(Screen.EXPIRE_SOON, args);
     }
 
     private void openOfflineBooks() {
@@ -572,7 +579,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
         args.putIntegerArrayList("ru.torbevik.feature.userbooks.presentation.fragment.UserBooksOfflineListFragment.ARGS.IDS",
                 MyBookApplication.getInstance().getDownloadStorage().getDownloadedBookIds());
 
-        ((MainActivity) A3()).openScreenWithArgs(Screen.OFFLINE_BOOKS, args);
+        ((MainActivity) requireActivity()).openScreenWithArgs(Screen.OFFLINE_BOOKS, args);
     }
 
     private void openReadingList(int readingList, boolean isAudio) {
@@ -580,7 +587,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
 
         args.putInt("ARG_READING_LIST", readingList);
 
-        MainActivity activity = (MainActivity) A3();
+        MainActivity activity = (MainActivity) requireActivity();
 
         // -1 stands for the list of all user books
         if (readingList == -1) {
@@ -596,7 +603,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
     }
 
     private void openUserReviews() {
-        ((MainActivity) A3()).openScreen(Screen.USER_REVIEWS);
+        ((MainActivity) requireActivity()).openScreen(Screen.USER_REVIEWS);
     }
 
     private void showBookCounts(UserBookCount bookCount) {
@@ -637,7 +644,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
 
         reviewsView.setVisibility(reviewsCount > 0 ? View.VISIBLE : View.GONE);
 
-        String countString = U1().getQuantityString(R.plurals.book_reviews_count, reviewsCount, reviewsCount);
+        String countString = getResources().getQuantityString(R.plurals.book_reviews_count, reviewsCount, reviewsCount);
         reviewsCountText.setText(countString);
     }
 
@@ -675,7 +682,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
         viewModel.getValue().getPodcastClicks()
                 .h(f2(), podcastId -> podcastsTracker.getValue().accept(podcastId));
         binding.podcastCarousel.setOnLinkClickListener(() -> {
-            ((MainActivity)A3()).openScreen(Screen.LISTENED_PODCASTS);
+            ((MainActivity)requireActivity()).openScreen(Screen.LISTENED_PODCASTS);
 
             return Unit.INSTANCE;
         });
@@ -709,7 +716,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResultUserbooksEvent event) {
-        u.a.a.a.c.a.b("UserBooks", "onEvent:" + event);
+        Timber.tag("UserBooks").d("onEvent:" + event);
         loadReadStats();
     }
 }

@@ -76,7 +76,7 @@ class BookmarkFragment : EventBusFragment<BookmarksView, BookmarkPresenter>(), B
         // The current mode is read before the adapter is built, so the first rows are created with
         // the right colors.
         val mode: Mode = (modeProvider.value as ReaderSettings)
-            .readingMode.get().current()
+            .readingMode.get().blockingGet()
         adapter = BookmarkAdapter(mode, BookmarkActionListener())
 
         contentsView = view.findViewById(R.id.recycler)

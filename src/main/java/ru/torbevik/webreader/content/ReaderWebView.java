@@ -142,8 +142,8 @@ public class ReaderWebView extends BookWebView {
         webSettings.setAllowFileAccess(true);
         webSettings.setUseWideViewPort(true);
 
-        SelectionHandlerInterface selectionHandler = org.koin.androidx.scope.LifecycleOwnerExtKt.getLifecycleScope(lifecycleOwner).get(SelectionHandlerInterface.class, null, () -> org.koin.core.parameter.DefinitionParametersKt.parametersOf(lifecycleOwner.getLifecycle()));
-        AnnotationClickHandlerInterface annotationClickHandler = org.koin.androidx.scope.LifecycleOwnerExtKt.getLifecycleScope(lifecycleOwner).get(AnnotationClickHandlerInterface.class, null, () -> org.koin.core.parameter.DefinitionParametersKt.parametersOf(lifecycleOwner.getLifecycle()));
+        HostAppSelectionHandlerInterface selectionHandler = org.koin.androidx.scope.LifecycleOwnerExtKt.getLifecycleScope(lifecycleOwner).get(HostAppSelectionHandlerInterface.class, null, () -> org.koin.core.parameter.DefinitionParametersKt.parametersOf(lifecycleOwner.getLifecycle()));
+        HostAppAnnotationClickHandlerInterface annotationClickHandler = org.koin.androidx.scope.LifecycleOwnerExtKt.getLifecycleScope(lifecycleOwner).get(HostAppAnnotationClickHandlerInterface.class, null, () -> org.koin.core.parameter.DefinitionParametersKt.parametersOf(lifecycleOwner.getLifecycle()));
 
         JsBridge jsBridge = getJsBridge();
         jsBridge.addInterface("MyBookApp", new AppJsInterface());

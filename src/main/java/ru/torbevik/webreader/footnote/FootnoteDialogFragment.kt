@@ -14,7 +14,7 @@ import ru.torbevik.mvp.ReaderModeFragment
 import ru.torbevik.webreader.data.FootnoteParsed
 import ru.torbevik.webreader.data.settings.Mode
 
-class FootnoteDialogFragment : ReaderModeFragment<Any, FootnotePresenter>(), MvpView {
+class FootnoteDialogFragment : ReaderModeFragment<MvpView, FootnotePresenter>(), MvpView {
 
     /**
      * Stored in the fragment arguments, so the footnote survives the fragment being recreated by

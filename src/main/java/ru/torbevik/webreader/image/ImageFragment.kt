@@ -24,7 +24,7 @@ import timber.log.Timber
 /**
  * Shows one image full screen behind the system bars and reports taps to a listener.
  */
-class ImageFragment : ReaderModeFragment<Any, ImagePresenter>(), MvpView {
+class ImageFragment : ReaderModeFragment<MvpView, ImagePresenter>(), MvpView {
 
     private lateinit var vImage: ImageView
     private lateinit var vLoader: CustomLoaderView

@@ -16,7 +16,7 @@ import ru.torbevik.webreader.data.settings.Mode
 /**
  * Hosts a tabbed pager of info pages whose colours follow the reader mode.
  */
-class InfoFragment : ReaderModeFragment<Any, InfoPresenter>(), MvpView {
+class InfoFragment : ReaderModeFragment<MvpView, InfoPresenter>(), MvpView {
 
     private var initialTab = 0
 

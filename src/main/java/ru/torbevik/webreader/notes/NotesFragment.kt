@@ -51,7 +51,7 @@ internal class NotesFragment : EventBusFragment<NoteView, NotePresenter>(), Note
         itemsLayoutManager = LinearLayoutManager(context)
 
         // The adapter takes the current mode so that holders it creates start in that mode.
-        val mode = modeProvider.value.readingMode.get().mode
+        val mode = modeProvider.value.readingMode.get().blockingGet()
         adapter = NoteAdapter(mode, NoteActions())
 
         vContents = view.findViewById(R.id.recycler)
@@ -154,7 +154,7 @@ internal class NotesFragment : EventBusFragment<NoteView, NotePresenter>(), Note
 
     private fun showCitationMenu(view: View, note: Annotation) {
         // The mode is read again on each open, so the popup follows the current reading mode.
-        val mode = modeProvider.value.readingMode.get().mode
+        val mode = modeProvider.value.readingMode.get().blockingGet()
 
         MenuPopup(activity, R.menu.reader_citation, mode).apply {
             setListener(object : MenuPopup.ItemListener {

@@ -30,7 +30,7 @@ import ru.torbevik.webreader.data.settings.Mode
 import ru.torbevik.webreader.util.DrawableTints
 import ru.torbevik.webreader.view.ReaderSettingsView
 
-class ReaderSettingsFragment : ReaderModeFragment<Any, ReaderSettingsPresenter>(), MvpView {
+class ReaderSettingsFragment : ReaderModeFragment<MvpView, ReaderSettingsPresenter>(), MvpView {
 
     companion object {
 
@@ -43,6 +43,7 @@ class ReaderSettingsFragment : ReaderModeFragment<Any, ReaderSettingsPresenter>(
 
     private val fonts: Fonts by inject()
     private val settingsConfig: SettingsConfig by inject()
+    private val prefs = inject<ReaderSettings>()
 
     /**
      * Resolved from the activity's scope, so the presenter is shared with the activity and
@@ -103,7 +104,7 @@ class ReaderSettingsFragment : ReaderModeFragment<Any, ReaderSettingsPresenter>(
      * the view, while the other watchers keep running.
      */
     private fun <T : Any> watchPreference(preference: ReaderSettings.Setting<T>, consumer: Consumer<T>, exceptionGenerator: Function<Throwable, Exception>): Disposable =
-        preference.watch().subscribe(
+        preference.asFlow().subscribe(
             consumer,
             { throwable ->
                 exceptionGenerator.apply(throwable).report()

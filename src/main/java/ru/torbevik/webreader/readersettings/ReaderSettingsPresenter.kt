@@ -1,8 +1,9 @@
 package ru.torbevik.webreader.readersettings
 
 import ru.torbevik.mvp.EventBusPresenter
+import ru.torbevik.mvp.MvpView
 
 /**
  * Adds no behaviour beyond EventBusPresenter.
  */
-class ReaderSettingsPresenter : EventBusPresenter<Any>()
+class ReaderSettingsPresenter : EventBusPresenter<MvpView>()

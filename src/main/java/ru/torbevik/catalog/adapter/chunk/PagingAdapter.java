@@ -373,8 +373,8 @@ public abstract class PagingAdapter<T> extends BaseHeaderAdapter<T> {
 
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int visibleItemCount = recyclerView.getChildCount();
-            int firstVisibleItem = layoutManager.l0();
-            int lastVisibleItem = layoutManager.l2();
+            int firstVisibleItem = layoutManager.getItemCount();
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             // Prefetch distance is at most 5 rows, or fewer for smaller pages. For example, page
             // size 3 gives 3.
             int visibleThreshold = Math.min(pageSize, 5);

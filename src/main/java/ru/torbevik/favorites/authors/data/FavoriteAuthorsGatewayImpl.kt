@@ -6,7 +6,7 @@ import ru.torbevik.net.FollowedAuthor
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.Envelope
 
-internal class FavoriteAuthorsGatewayImpl(
+class FavoriteAuthorsGatewayImpl(
         private val api: MyBookApi,
         private val getProfile: GetProfile
 ) : EnvelopeSource<FollowedAuthor> {

@@ -7,7 +7,7 @@ import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.Envelope
 import ru.torbevik.net.model.Series
 
-internal class FavoriteBookSeriesGatewayImpl(
+class FavoriteBookSeriesGatewayImpl(
         private val api: MyBookApi,
         private val getProfile: GetProfile,
         private val getFavoriteBookSeriesType: FavoriteBookSeriesType

@@ -6,7 +6,7 @@ import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.Bookset
 import ru.torbevik.net.model.Envelope
 
-internal class FavoriteBookSetsGatewayImpl(
+class FavoriteBookSetsGatewayImpl(
         private val api: MyBookApi,
         private val getProfile: GetProfile
 ) : EnvelopeSource<Bookset> {

@@ -14,5 +14,5 @@ class FavoriteBooksetsViewModel(
     /**
      * Shown by the base list when the favourites gateway returns no booksets.
      */
-    override val emptyMessageRes: Int = StringResources.favorite_book_sets_list_empty_message
+    override val errorActionText: Int = StringResources.favorite_book_sets_list_empty_message
 }

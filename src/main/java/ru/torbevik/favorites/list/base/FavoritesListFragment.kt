@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  * Base screen for a paged favorites list; subclasses supply the view model and register delegates
  * for their own item types.
  */
-abstract class FavoritesListFragment<T> : BaseDialogFragment() {
+abstract class FavoritesListFragment<T : Any> : BaseDialogFragment() {
 
     private val swipeRefreshView: SwipeRefreshLayout get() = requireView().findViewById(R.id.swipeRefreshView)
     private val itemsView: RecyclerView get() = requireView().findViewById(R.id.itemsView)

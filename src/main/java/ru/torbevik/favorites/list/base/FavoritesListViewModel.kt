@@ -16,7 +16,7 @@ import com.hadilq.liveevent.LiveEvent
 /**
  * Loads the first page, then appends further pages by following each page's next path.
  */
-abstract class FavoritesListViewModel<T>(
+abstract class FavoritesListViewModel<T : Any>(
     private val gateway: EnvelopeSource<T>
 ) : ViewModel() {
 

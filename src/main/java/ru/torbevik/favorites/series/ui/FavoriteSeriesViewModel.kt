@@ -11,5 +11,5 @@ class FavoriteSeriesViewModel(
     /**
      * Shown by the base list when the favourites gateway returns no series.
      */
-    override val emptyMessageRes: Int = StringResources.favorite_series_list_empty_message
+    override val errorActionText: Int = StringResources.favorite_series_list_empty_message
 }

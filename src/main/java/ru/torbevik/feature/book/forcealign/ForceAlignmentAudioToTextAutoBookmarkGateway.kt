@@ -43,19 +43,19 @@ internal class ForceAlignmentAudioToTextAutoBookmarkGateway(
                 timber.log.Timber.e(Exception(it))
             }.getOrNull()
 
-            val dtoBookmark = appDatabase.currentAudioBookmark().getByAudioBookId(audioBookId)
+            val dtoBookmark = appDatabase.bookmarkDao().findById(audioBookId)
             val boBookmark = AudioBookmarkMappers.mapBOToDTO(dtoBookmark)
             // Combines the server and local audio bookmarks; null when neither can be resolved.
-            val audioModel = Bookmark2.resolve(
-                audioBookmark?.let { AudioBookmarkMappers.toAudioAutoBookmarkModel(it) },
+            val audioModel = Bookmark2.pickNewer(
+                audioBookmark?.let { with(AudioBookmarkMappers) { it.toAudioAutoBookmarkModel() } },
                 boBookmark
             ) ?: return null
             // Local lookup first, the server conversion is used when it fails
             var textBookmarkCoordinates: AlignmentTextBookmark? = runCatching {
-                findBookmark.findBookmark(
+                findBookmark(
                     position = audioModel.position,
-                    fileOffset = audioModel.file,
-                    bookMapFiles = mapFiles
+                    audioId = audioModel.file,
+                    mapFiles = mapFiles
                 )
             }.getOrElse {
                 timber.log.Timber.e(
@@ -73,14 +73,14 @@ internal class ForceAlignmentAudioToTextAutoBookmarkGateway(
                     bookId = textBookId,
                     xpath = xpath,
                     part = part,
-                    pageIndex = 0,
                     serverBookmarkedAt = audioModel.serverBookmarkedAt,
                     serverTimeNow = audioModel.serverTimeNow,
                     version = textBookmark?.version
                         ?: 0,
-                    needForceUpdate = false,
                     bookmarkedAt = audioModel.bookmarkedAt,
-                    newPositionResourceUri = "/api/auto-bookmarks/${textBookId}/",
+                    resourceUri = "/api/auto-bookmarks/${textBookId}/",
+                    enabled = false,
+                    offset = 0,
                     deviceName = audioModel.deviceName
                 )
             }
@@ -97,7 +97,7 @@ internal class ForceAlignmentAudioToTextAutoBookmarkGateway(
     ): AlignmentTextBookmark? {
         return runCatching {
             api.convertAudioToText(
-                mapFiles.id, audioPosition = position, audioFileOffset = fileOffset
+                mapFiles.id, position, fileOffset
             ).await()
         }.onFailure {
             timber.log.Timber.e(

@@ -19,10 +19,10 @@ class ForceAlignmentTextToAudioAutoBookmarkGateway(
     private val findAudioSegment: FindAudioSegment,
     private val appDatabase: AppDatabase,
     private val mapFilesGateway: MapFilesGateway,
-) : ForceAlignmentGateway {
+) : ForceAlignmentGateway<AudioAutoBookmarkModel> {
 
-    override suspend fun convert(bookmark: Bookmark2): Bookmark2 {
-            return convertAudioBookmark(bookmark as AudioAutoBookmarkModel)
+    override suspend fun convertBookmark(bookmark: AudioAutoBookmarkModel): AudioAutoBookmarkModel {
+            return convertAudioBookmark(bookmark)
     }
 
     suspend fun convertAudioBookmark(audioBookmark: AudioAutoBookmarkModel): AudioAutoBookmarkModel {
@@ -51,12 +51,12 @@ class ForceAlignmentTextToAudioAutoBookmarkGateway(
                 Timber.e(Exception(e))
                 null
             }
-            val bookmarkModel = appDatabase.textBookmarkDao().getByBookId(mapText)
+            val bookmarkModel = appDatabase.downloadDao().findById(mapText)
                 ?.toTextAutoBookmarkModel()
 
             // Picks between the server text bookmark and the locally stored one; if both are null
             // there is nothing to convert.
-            val textBookmarkModel = Bookmark2.getWinningBookmark(
+            val textBookmarkModel = Bookmark2.pickNewer(
                 textAutoBookmark?.toTextAutoBookmarkModel(),
                 bookmarkModel
             ) ?: return null
@@ -64,7 +64,7 @@ class ForceAlignmentTextToAudioAutoBookmarkGateway(
             val audioSegment = try {
                 // The server is asked only when the local lookup throws; a null local result ends
                 // with null without a server call.
-                findAudioSegment.findSegment(textBookmarkModel.xpath, textBookmarkModel.part, mapFile)
+                findAudioSegment(textBookmarkModel.xpath, textBookmarkModel.part, mapFile)
             } catch (e: Throwable) {
                 Timber.e(Exception("Error while trying to findAudioSegment for bookId: $bookId path: ${textBookmarkModel.xpath}", e))
                 loadAudioBookmarkFromServer(mapFile, textBookmarkModel.xpath, textBookmarkModel.part)
@@ -72,14 +72,14 @@ class ForceAlignmentTextToAudioAutoBookmarkGateway(
 
             AudioAutoBookmarkModel(
                 bookId = audioSegment.audiobookId,
-                tocId = textBookmarkModel.serverBookmarkedAt,
+                serverBookmarkedAt = textBookmarkModel.serverBookmarkedAt,
                 version = audioAutoBookmark?.version ?: 0,
-                deviceModel = Build.MODEL,
+                deviceName = Build.MODEL,
                 serverTimeNow = textBookmarkModel.serverTimeNow,
-                serverBookmarkedAt = textBookmarkModel.bookmarkedAt,
-                linkToFile = "/api/audio-auto-bookmarks/${audioSegment.audiobookId}",
-                positionInMillis = TimeUnit.SECONDS.toMillis(audioSegment.positionInSeconds),
-                linkToMp3Audiobook = audioSegment.file
+                bookmarkedAt = textBookmarkModel.bookmarkedAt,
+                resourceUri = "/api/audio-auto-bookmarks/${audioSegment.audiobookId}",
+                position = TimeUnit.SECONDS.toMillis(audioSegment.positionInSeconds),
+                file = audioSegment.file
             )
         } catch (e: Throwable) {
             Timber.e(Exception("Error while converting audio autobookmark to text", e))
@@ -99,8 +99,8 @@ class ForceAlignmentTextToAudioAutoBookmarkGateway(
         return try {
             api.convertTextToAudio(
                 files.id,
-                textBookmark = text ?: "div[1]/p[1]/text()[1]",
-                part = part
+                text ?: "div[1]/p[1]/text()[1]",
+                part
             ).await()
         } catch (e: Throwable) {
             Timber.e(Exception("Error while trying to get text segment for $text with server", e))

@@ -80,10 +80,10 @@ public class FilterApplyBindingImpl extends BaseFiltersBinding {
         // markers.
         rootLayout.setTag(null);
         recyclerView.setTag(null);
-        P(root);
+        setRootTag(root);
         // Marks everything dirty before the first pass, so the list is bound even if no view model
         // is ever set.
-        A();
+        invalidateAll();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class FilterApplyBindingImpl extends BaseFiltersBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Reads and clears the flags under the lock, so a change that arrives during this pass is
         // kept for the next pass rather than lost.
@@ -134,7 +134,7 @@ public class FilterApplyBindingImpl extends BaseFiltersBinding {
             // LiveData once the view model is cleared.
             updateLiveDataRegistration(0, filtersByCategoryLiveData);
             if (filtersByCategoryLiveData != null) {
-                filtersByCategory = filtersByCategoryLiveData.e();
+                filtersByCategory = filtersByCategoryLiveData.getValue();
             }
         }
 
@@ -146,17 +146,17 @@ public class FilterApplyBindingImpl extends BaseFiltersBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so any bits set earlier are replaced by the full-rebind
             // bit.
             this.mDirtyFlags = 0x4L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -170,7 +170,7 @@ public class FilterApplyBindingImpl extends BaseFiltersBinding {
             // re-register it.
             mDirtyFlags |= 0x2L;
         }
-        e(ViewTypes.gridType);
-        super.J();
+        notifyPropertyChanged(ViewTypes.gridType);
+        super.requestRebind();
     }
 }

@@ -37,8 +37,8 @@ public class FilterChangeDotBindingImpl extends FilterChangeDotBinding {
                 , (LinearLayout) bindings[0]
         );
         this.rootLayout.setTag(null);
-        P(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class FilterChangeDotBindingImpl extends FilterChangeDotBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Nothing to bind, so a pass only clears the flags so that y() reports false.
         synchronized (this) {
             mDirtyFlags = 0L;
@@ -55,15 +55,15 @@ public class FilterChangeDotBindingImpl extends FilterChangeDotBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }

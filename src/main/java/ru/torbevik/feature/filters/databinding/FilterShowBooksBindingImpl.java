@@ -77,9 +77,9 @@ public class FilterShowBooksBindingImpl extends FilterFragmentBinding {
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         recyclerView.setTag(null);
-        P(root);
+        setRootTag(root);
         // Forces the first pass to bind the list even when no view model has been set.
-        A();
+        invalidateAll();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class FilterShowBooksBindingImpl extends FilterFragmentBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Takes a snapshot of the flags and clears them atomically, so a change during this pass
         // carries over to the next one.
@@ -127,7 +127,7 @@ public class FilterShowBooksBindingImpl extends FilterFragmentBinding {
             // goes away.
             updateLiveDataRegistration(0, filterGroupsLiveData);
             if (filterGroupsLiveData != null) {
-                filterGroups = filterGroupsLiveData.e();
+                filterGroups = filterGroupsLiveData.getValue();
             }
         }
 
@@ -138,16 +138,16 @@ public class FilterShowBooksBindingImpl extends FilterFragmentBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites any pending bits with the single full-rebind bit.
             this.mDirtyFlags = 0x4L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -160,7 +160,7 @@ public class FilterShowBooksBindingImpl extends FilterFragmentBinding {
             // Bit 0x2 makes the next pass re-fetch and re-register the LiveData.
             mDirtyFlags |= 0x2L;
         }
-        e(ViewTypes.gridType);
-        super.J();
+        notifyPropertyChanged(ViewTypes.gridType);
+        super.requestRebind();
     }
 }

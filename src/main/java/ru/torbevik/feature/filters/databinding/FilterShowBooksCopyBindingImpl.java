@@ -76,9 +76,9 @@ public class FilterShowBooksCopyBindingImpl extends FilterFragmentBinding {
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         recyclerView.setTag(null);
-        P(root);
+        setRootTag(root);
         // Guarantees that one binding pass happens without a view model.
-        A();
+        invalidateAll();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class FilterShowBooksCopyBindingImpl extends FilterFragmentBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Clears the flags under the lock, so a concurrent change is not wiped out after it has
         // been read.
@@ -125,7 +125,7 @@ public class FilterShowBooksCopyBindingImpl extends FilterFragmentBinding {
             // Null unregisters any LiveData that was watched before.
             updateLiveDataRegistration(0, filterGroupsLiveData);
             if (filterGroupsLiveData != null) {
-                filterGroups = filterGroupsLiveData.e();
+                filterGroups = filterGroupsLiveData.getValue();
             }
         }
 
@@ -136,16 +136,16 @@ public class FilterShowBooksCopyBindingImpl extends FilterFragmentBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the pending bits rather than adding to them.
             this.mDirtyFlags = 0x4L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -158,7 +158,7 @@ public class FilterShowBooksCopyBindingImpl extends FilterFragmentBinding {
             // Bit 0x2 makes the LiveData be looked up again from the new view model.
             mDirtyFlags |= 0x2L;
         }
-        e(ViewTypes.gridType);
-        super.J();
+        notifyPropertyChanged(ViewTypes.gridType);
+        super.requestRebind();
     }
 }

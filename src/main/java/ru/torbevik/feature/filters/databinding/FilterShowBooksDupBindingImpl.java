@@ -75,9 +75,9 @@ public class FilterShowBooksDupBindingImpl extends FilterFragmentBinding {
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         recyclerView.setTag(null);
-        P(root);
+        setRootTag(root);
         // Makes sure the list is bound at least once.
-        A();
+        invalidateAll();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class FilterShowBooksDupBindingImpl extends FilterFragmentBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Reads and resets the flags atomically, so a change arriving during this pass survives to
         // the next.
@@ -124,7 +124,7 @@ public class FilterShowBooksDupBindingImpl extends FilterFragmentBinding {
             // Passing null drops the watch on the previous LiveData.
             updateLiveDataRegistration(0, filterGroupsLiveData);
             if (filterGroupsLiveData != null) {
-                filterGroups = filterGroupsLiveData.e();
+                filterGroups = filterGroupsLiveData.getValue();
             }
         }
 
@@ -135,16 +135,16 @@ public class FilterShowBooksDupBindingImpl extends FilterFragmentBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns the single full-rebind bit.
             this.mDirtyFlags = 0x4L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -157,7 +157,7 @@ public class FilterShowBooksDupBindingImpl extends FilterFragmentBinding {
             // A new view model forces the LiveData to be looked up again.
             mDirtyFlags |= 0x2L;
         }
-        e(ViewTypes.gridType);
-        super.J();
+        notifyPropertyChanged(ViewTypes.gridType);
+        super.requestRebind();
     }
 }

@@ -39,8 +39,8 @@ public class FilterTypeItemBindingImpl extends FilterTypeItemBinding {
         this.nameView.setTag(null);
         this.countView.setTag(null);
         this.container.setTag(null);
-        P(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class FilterTypeItemBindingImpl extends FilterTypeItemBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -77,16 +77,16 @@ public class FilterTypeItemBindingImpl extends FilterTypeItemBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the initial all-bits value with only the initial-pass bit.
             this.mDirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -99,7 +99,7 @@ public class FilterTypeItemBindingImpl extends FilterTypeItemBinding {
             // Bit 0x1 makes the next pass read position and description again.
             mDirtyFlags |= 0x1L;
         }
-        e(ViewTypes.listType);
-        super.J();
+        notifyPropertyChanged(ViewTypes.listType);
+        super.requestRebind();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -51,7 +51,7 @@ class GooglePlayPaymentRentViewModel(
     /**
      * True only while isPurchased is false and Google Play is available.
      */
-    val canBuy: LiveData<Boolean> = Transformations.map(isPurchased) {
+    val canBuy: LiveData<Boolean> = isPurchased.map {
         !it && googlePlayAvailable
     }
 
@@ -117,7 +117,7 @@ class GooglePlayPaymentRentViewModel(
         googlePlayInappBillingManager.endConnection()
     }
 
-    override fun onSkuDetailsReceived(skuDetailsList: List<SkuDetails>?) {
+    override fun onSkuDetailsReceived(skuDetailsList: List<SkuDetails>) {
         Timber.d("onPurchasesReady: %s", skuDetailsList?.joinToString())
         // Null when Play returned no product for this sku; launchPurchaseFlow then silently does
         // nothing.

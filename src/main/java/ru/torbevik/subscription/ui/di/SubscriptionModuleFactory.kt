@@ -3,8 +3,8 @@ package ru.torbevik.subscription.ui.di
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import ru.torbevik.feature.paywall.presentation.BookIdListener
-import ru.torbevik.feature.paywall.presentation.ProductListener
+import ru.torbevik.feature.paywall.presentation.OfferAfterPreviewFragment.BookIdListener
+import ru.torbevik.feature.paywall.presentation.OfferAfterPreviewFragment.ProductListener
 import ru.torbevik.model.Product
 
 /**

@@ -8,7 +8,7 @@ import ru.torbevik.paywall.offer.source.OfferSourceType
 import ru.torbevik.subscription.ui.text.PriceAfterTrialText
 import ru.torbevik.subscription.ui.text.SubscriptionButtonText
 import ru.torbevik.feature.paywall.presentation.OfferAfterPreviewTextBookViewModel
-import ru.torbevik.feature.service.common.di.serviceModules
+import ru.torbevik.feature.book.storage.di.serviceModules
 import ru.torbevik.model.AccessLevel
 import ru.torbevik.modules.dependsOnList
 
@@ -43,15 +43,15 @@ val subscriptionModules: List<Module> = dependsOnList(
             OfferAfterPreviewTextBookViewModel(
                 bookId = bookId,
                 offerSourceType = offerSourceType,
-                strictTrialOfferCheck = get(),
-                priceAfterTrialText = get(),
-                propertyTracker = get(),
-                subscriptionButtonText = get(),
-                audioCounter = get(),
+                isSubscriptionTrialOfferAvailableForUser = get(),
+                getSubscriptionPriceAfterTrialPeriodText = get(),
+                businessAnalyticsGateway = get(),
+                getSubscribeButtonText = get(),
+                getAudioBookCount = get(),
                 getProductUseCase = get(),
-                totalCounter = get(),
-                legalPage = get(),
-                lastPaymentOfferType = AccessLevel.AUDIO
+                getTextBookCount = get(),
+                getLegalInfoUrl = get(),
+                subscriptionLevel = AccessLevel.AUDIO
             )
         }
     },

@@ -2,7 +2,7 @@ package ru.torbevik.ui.payment.about
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import lib.livedata.ext.map
 import ru.torbevik.feature.mobileoperator.pricing.domain.PriceCalculator
@@ -24,7 +24,7 @@ internal class SubscriptionAboutViewModel(
     /**
      * A missing trial length is shown as zero days, so the text still renders.
      */
-    val aboutText: LiveData<String> = Transformations.map(trialDays) { days ->
+    val aboutText: LiveData<String> = trialDays.map { days ->
         getSubscriptionAboutText(
             days = days ?: 0,
         )

@@ -6,6 +6,7 @@ import ru.torbevik.R
 import ru.torbevik.analytics2.BasicTracker
 import ru.torbevik.net.model.Wallet
 import ru.torbevik.ui.payment.PaymentCallback2
+import ru.torbevik.ui.payment.method.PaymentUrlProcessor.ProcessResult
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 

@@ -7,6 +7,7 @@ import oauth.signpost.OAuthConsumer
 import ru.torbevik.R
 import ru.torbevik.net.model.Wallet
 import ru.torbevik.ui.payment.PaymentCallback2
+import ru.torbevik.ui.payment.method.PaymentUrlProcessor.ProcessResult
 
 class WebPaymentMethodProcessor(
     private val context: Context,

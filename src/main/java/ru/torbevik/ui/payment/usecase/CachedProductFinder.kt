@@ -12,9 +12,9 @@ class CachedProductFinder(
     fun findMostExpensiveCachedProduct(): Product? {
         // Products with a null or non-positive expiryTime are skipped; the highest level id wins.
         return try {
-            getCachedProductsUseCase.products
+            getCachedProductsUseCase.getProducts()
                 .filter { (it.expiryTime ?: 0L) > 0L }
-                .maxByOrNull { it.level.id }
+                .maxByOrNull { it.level.rank }
         } catch (e: Exception) {
             // Any failure is logged and turned into null, so callers must handle null.
             Timber.e(Exception("No cached products", e))

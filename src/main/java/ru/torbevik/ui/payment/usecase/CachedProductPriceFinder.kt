@@ -19,9 +19,9 @@ class CachedProductPriceFinder(
 
         // Levels below the requested one are dropped; if none remain, the highest cached level is
         // returned.
-        val productsByLevel = products.filter { it.level.id >= levelId }
+        val productsByLevel = products.filter { it.level.rank >= levelId }
         if (productsByLevel.isEmpty()) {
-            return products.last().level.id
+            return products.last().level.rank
         }
 
         // Among the remaining levels, the lowest one with a discount wins; otherwise the lowest
@@ -29,14 +29,14 @@ class CachedProductPriceFinder(
         // returns 3.
         val productsWithDiscount = productsByLevel.filter { it.hasDiscount() }
         return if (productsWithDiscount.isEmpty()) {
-            productsByLevel.first().level.id
+            productsByLevel.first().level.rank
         } else {
-            productsWithDiscount.first().level.id
+            productsWithDiscount.first().level.rank
         }
     }
 
     private class PriceComparator : Comparator<Product> {
         override fun compare(o1: Product, o2: Product): Int =
-            compareValues(o1.level.id, o2.level.id)
+            compareValues(o1.level.rank, o2.level.rank)
     }
 }

@@ -16,7 +16,7 @@ class GooglePurchaseMapper(
      */
     fun mapPurchase(purchase: Purchase, paymentId: String, rentProductId: Long?): PaymentVerificationData {
         val orderId = purchase.orderId
-        val sku = purchase.sku
+        val sku = purchase.skus.first()
         val packageName = getPackageNameFromGooglePlayPurchase.resolvePackageName(purchase)
         val purchaseTime = purchase.purchaseTime
         val purchaseState = purchase.purchaseState

@@ -76,7 +76,7 @@ class ShelfCreateFragment : BaseDialogFragment() {
     var descriptionLayout: TextInputLayout by Delegates.notNull()
     var descriptionValue: TextInputEditText by Delegates.notNull()
 
-    var mode: ShelfCreateMode by Delegates.notNull()
+    var mode: ShelfScreenMode by Delegates.notNull()
 
     /**
      * An id of -1 marks a new shelf. onCreateView pre-fills the form only when the id differs from
@@ -93,7 +93,7 @@ class ShelfCreateFragment : BaseDialogFragment() {
         mode =
             arguments
                 ?.getString(modeKey, "")
-                ?.let { ShelfCreateMode.valueOf(it) }
+                ?.let { ShelfScreenMode.valueOf(it) }
                 ?: error("mode can't be null")
         // The shelf is copied, so edits made on this screen never touch the instance the caller
         // put in the arguments.
@@ -118,8 +118,8 @@ class ShelfCreateFragment : BaseDialogFragment() {
                         shelf.description = descriptionValue.text.toString()
                         shelf.isPublic = status.isChecked
                         when (mode) {
-                            ShelfCreateMode.CREATE -> createShelf(shelf)
-                            ShelfCreateMode.EDIT -> editShelf(shelf)
+                            ShelfScreenMode.CREATE -> createShelf(shelf)
+                            ShelfScreenMode.EDIT -> editShelf(shelf)
                             else -> Unit
                         }
                     } else {

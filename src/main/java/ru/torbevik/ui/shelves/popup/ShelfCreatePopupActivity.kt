@@ -10,7 +10,7 @@ class ShelfCreatePopupActivity : ActivityAbstract() {
     override fun onBackPressed() {
         // With one entry left on the back stack, going back would leave an empty container, so the
         // activity closes.
-        if (supportFragmentManager.d0() == 1) {
+        if (supportFragmentManager.backStackEntryCount == 1) {
             finish()
         } else {
             super.onBackPressed()
@@ -23,15 +23,15 @@ class ShelfCreatePopupActivity : ActivityAbstract() {
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shelf_create_popup)
-        val transaction = supportFragmentManager.j()
+        val transaction = supportFragmentManager.beginTransaction()
         // Added to the back stack so the first fragment counts toward the single-entry check in
         // onBackPressed.
-        transaction.g(null)
+        transaction.addToBackStack(null)
 
         // Throws if the intent has no book, so this activity must be started through
         // showShelfCreatePopupActivity.
-        transaction.r(R.id.fragment_content,
+        transaction.replace(R.id.fragment_content,
                 UserShelvesPopupFragment.newInstance(getBook(this)!!, getIsAddBook(this)))
-        transaction.i()
+        transaction.commit()
     }
 }

@@ -28,7 +28,7 @@ class UserShelvesAdapter : RecyclerView.Adapter<ShelfViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: ShelfViewHolder, deletePosition: Int) {
-        holder.cardView.content = shelves[deletePosition]
+        holder.cardView.setContent(shelves[deletePosition])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, deleteViewType: Int): ShelfViewHolder {
@@ -47,7 +47,7 @@ class UserShelvesAdapter : RecyclerView.Adapter<ShelfViewHolder>() {
 
         // Holders created before a listener is set never get one, and clearing it later does not
         // detach it from existing cards.
-        shelfListener?.let { holder.cardView.setShelfListener(it) }
+        shelfListener?.let { holder.cardView.shelfListener = it }
         return holder
     }
 

@@ -10,12 +10,15 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import kotlin.properties.Delegates
-import l.a.a0.g_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import app.toolbar.ToolbarTheme
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.common.android.plusAssign
-import ru.torbevik.db.listenShelves
+import ru.torbevik.data3.listenShelves
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.navigation2.Screen
@@ -31,7 +34,7 @@ class UserShelvesFragment : BaseDialogFragment() {
 
     var adapter: UserShelvesAdapter = UserShelvesAdapter()
         private set
-    val disposables : l.a.z.a = l.a.z.a()
+    val disposables : CompositeDisposable = CompositeDisposable()
     var hasMore = true
 
     var list : RecyclerView by Delegates.notNull()
@@ -47,13 +50,13 @@ class UserShelvesFragment : BaseDialogFragment() {
      * Both loggers only print the stack trace, so a failed load or query leaves the list as it
      * was.
      */
-    private object ShelfSubscribeErrorLogger : g_2<Throwable> {
+    private object ShelfSubscribeErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             t.printStackTrace()
         }
     }
 
-    private object ShelfQueryErrorLogger : g_2<Throwable> {
+    private object ShelfQueryErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             t.printStackTrace()
         }
@@ -63,15 +66,15 @@ class UserShelvesFragment : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
 
         // First page; the result tells whether more pages remain
-        disposables += context!!.loadShelves(0).C(l.a.f0.a.b()).y({ hasMore = it }, ShelfSubscribeErrorLogger)
+        disposables += context!!.loadShelves(0).subscribeOn(Schedulers.io()).subscribe({ hasMore = it }, ShelfSubscribeErrorLogger)
         // The local store is the only source for the list: network pages are only fetched here,
         // and the adapter fills when stored shelves change. Results come back on the main thread
         // because the adapter is touched there.
         disposables += MyBookApplication.getStorIO()
                 .listenShelves(queryLimit)
-                .p0(l.a.f0.a.b())
-                .a0(l.a.y.c.a.a())
-                .m0({ shelves ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ shelves ->
                     adapter.shelves = shelves
                     // Used as the offset of the next page, so it counts every shelf the query
                     // returned, at most 1000 (queryLimit).
@@ -88,7 +91,7 @@ class UserShelvesFragment : BaseDialogFragment() {
         val view = inflater.inflate(R.layout.fragment_user_shelves, deleteContainer, false)
 
         val collapsingToolbarLayout = view.findViewById<CollapsingToolbarLayout>(R.id.collapsing_layout)
-        collapsingToolbarLayout.title = a2(R.string.userbooks_shelves_title)
+        collapsingToolbarLayout.title = getString(R.string.userbooks_shelves_title)
 
         createShelveBtn = view.findViewById(R.id.user_create_shelfe)
         list = view.findViewById(R.id.recycler)
@@ -97,8 +100,8 @@ class UserShelvesFragment : BaseDialogFragment() {
 
         adapter.setShelfListener(object : UserShelfCardView.ShelfClickListener {
             override fun onShelfClick(shelf: Shelf) {
-                (y1() as MainActivity).openScreenWithArgs(Screen.SHELF_SCREEN, Bundle().apply {
-                    putInt(ShelfDetailFragment.ArgKeys.getIdKey(), shelf.id)
+                (activity as MainActivity).openScreenWithArgs(Screen.SHELF_SCREEN, Bundle().apply {
+                    putInt(ShelfDetailFragment.ArgKeys.idKey, shelf.id)
                 })
             }
         })
@@ -106,8 +109,8 @@ class UserShelvesFragment : BaseDialogFragment() {
         list.adapter = adapter
 
         createShelveBtn.setOnClickListener {
-            (y1() as MainActivity).openScreenWithArgs(Screen.SHELF_CREATE_SCREEN, Bundle().apply {
-                putString(ShelfCreateFragment.key, ShelfScreenMode.CREATE.name)
+            (activity as MainActivity).openScreenWithArgs(Screen.SHELF_CREATE_SCREEN, Bundle().apply {
+                putString(ShelfCreateFragment.modeKey, ShelfScreenMode.CREATE.name)
             })
         }
 
@@ -117,9 +120,9 @@ class UserShelvesFragment : BaseDialogFragment() {
                 // Next page starts after the shelves already loaded
                 if(!isLoading && hasMore){
                     isLoading = true
-                    disposables += context!!.loadShelves(shelfCount).C(l.a.f0.a.b()).i {
+                    disposables += context!!.loadShelves(shelfCount).subscribeOn(Schedulers.io()).doOnSubscribe {
                         isLoading = true
-                    }.y({
+                    }.subscribe({
                         hasMore = it
                         // Both success and error clear isLoading, so a failed page can be
                         // requested again on a later scroll.
@@ -136,6 +139,6 @@ class UserShelvesFragment : BaseDialogFragment() {
         super.onDestroy()
         // Disposed in onDestroy, not onDestroyView, because the subscriptions are made in onCreate
         // and outlive the view.
-        disposables.d()
+        disposables.dispose()
     }
 }

@@ -49,7 +49,7 @@ abstract class TourFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        g4(false)
+        setHasOptionsMenu(false)
 
         if (savedInstanceState != null) {
             // Restoring here overrides the value from setEventId, since the system recreates the

@@ -53,7 +53,7 @@ class TrialTourFragment : TourFragment() {
     private lateinit var binding: FragmentTourFourthBinding
     private var trialArgs: TrialViewModel.TrialPanel? = null
     private val trialFragment: Fragment?
-        get() = childFragmentManager.findFragmentByTag(trialArgs?.tag)
+        get() = childFragmentManager.findFragmentByTag(trialArgs?.trialPanelID)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -70,7 +70,7 @@ class TrialTourFragment : TourFragment() {
         super.onResume()
         // The view event is sent on every resume, including returns from the payment and auth
         // screens.
-        analyticsTracker.trackEvent("view_tour_trial", mapOf(analyticsTracker.commonProperty()))
+        analyticsTracker.trackEvent("view_tour_trial", mapOf(analyticsTracker.pair))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -176,8 +176,8 @@ class TrialTourFragment : TourFragment() {
             startActivityForResult(
                 PaymentActivity.createWebPaymentIntent(
                     requireContext(),
-                    intentData.offer,
-                    intentData.type
+                    intentData.product,
+                    intentData.method
                 ),
                 MOBILE_TRIAL_REQUEST
             )
@@ -192,13 +192,13 @@ class TrialTourFragment : TourFragment() {
             )
         }
         trialViewModel.regularTrialEvents.observe(viewLifecycleOwner) { intentData ->
-            val subscriptionId = intentData.product.level.value
+            val subscriptionId = intentData.trialProduct.level.rank
             logSubscriptionEvent(subscriptionId)
             startActivityForResult(
                 PaymentActivity.createTrialIntent(
                     requireContext(),
                     subscriptionId,
-                    intentData.product,
+                    intentData.trialProduct,
                     FROM_TOUR
                 ),
                 PURCHASE_FROM_TOUR_REQUEST
@@ -237,14 +237,14 @@ class TrialTourFragment : TourFragment() {
             .replace(
                 R.id.trialPanelContainer,
                 TrialPanelFactory.create(
-                    panelArgs.tag,
-                    panelArgs.instanceId,
+                    panelArgs.trialPanelID,
+                    panelArgs.product,
+                    panelArgs.price,
                     panelArgs.offerLink,
-                    panelArgs.trialDays,
-                    panelArgs.type,
-                    panelArgs.productPrice
+                    panelArgs.trialPanelType,
+                    panelArgs.trialDays
                 ),
-                panelArgs.tag
+                panelArgs.trialPanelID
             )
             .commit()
     }
@@ -261,7 +261,7 @@ class TrialTourFragment : TourFragment() {
         if (trialFragment == null) return
         // Only the MTS and MegaFon panels expose a loading state; any other panel type ignores
         // progress updates.
-        when (trialArgs?.type) {
+        when (trialArgs?.trialPanelType) {
             TrialPanelType.MTS -> (trialFragment as MtsTrialFragment).setLoading(isVisible)
             TrialPanelType.MEGAFON -> (trialFragment as MegafonTrialFragment).setLoading(isVisible)
             else -> {}
@@ -272,7 +272,7 @@ class TrialTourFragment : TourFragment() {
         startActivity(
             PaymentActivity.createPaywallIntent2(
                 requireContext(),
-                paymentSource.getMaxLevel(),
+                paymentSource.maxLevel,
                 null
             )
         )
@@ -284,7 +284,7 @@ class TrialTourFragment : TourFragment() {
                 "type" to TrialPaymentTypes.toAnalyticsValue(
                     featureConfig.trialPaymentType
                 ),
-                analyticsTracker.commonProperty()
+                analyticsTracker.pair
             )
         )
         trialViewModel.startRegularTrial(product)

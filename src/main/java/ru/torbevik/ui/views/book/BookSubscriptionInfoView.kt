@@ -58,26 +58,26 @@ class BookSubscriptionInfoView(
         descriptionView.text = description
         // The icon and the background both come from the same subscription id, so they always
         // match.
-        iconView.setImageResource(getIdentityBySubscriptionId.subscriptionFor(subscriptionId).b())
-        setBackgroundResource(getPurchasableIdentityBySubscriptionId.purchasableSubscriptionFor(subscriptionId).c())
+        iconView.setImageResource(getIdentityBySubscriptionId.subscriptionFor(subscriptionId).logo)
+        setBackgroundResource(getPurchasableIdentityBySubscriptionId.purchasableSubscriptionFor(subscriptionId).infoBackground)
     }
 
     fun getText() = textView.text.toString() + descriptionView.text.toString()
 
     fun showUpgradeInfo(fromSubscription: Int, product: Product) {
-        val fromHalfPrice = product.price.a()
-        val toHalfPrice = product.price.b()
+        val fromHalfPrice = product.price.advertPrice
+        val toHalfPrice = product.price.advertPriceForUser
         when (fromSubscription) {
             // Both upgrade paths, from 1 and from 2, show the target subscription 3; price a is
             // used for the info line and price b for the description.
             1 -> {
-                val info = resources.getString(R.string.subscription_info_upgrade_from_standard, formatPriceUseCase.format4(fromHalfPrice))
-                val description = resources.getString(R.string.subscription_info_upgrade_from_standard_price, formatPriceUseCase.format4(toHalfPrice))
+                val info = resources.getString(R.string.subscription_info_upgrade_from_standard, formatPriceUseCase.format(fromHalfPrice))
+                val description = resources.getString(R.string.subscription_info_upgrade_from_standard_price, formatPriceUseCase.format(toHalfPrice))
                 showInfo(info, description, 3)
             }
             2 -> {
-                val info = resources.getString(R.string.subscription_info_upgrade_from_premium, formatPriceUseCase.format4(fromHalfPrice))
-                val description = resources.getString(R.string.subscription_info_upgrade_from_premium_price, formatPriceUseCase.format4(toHalfPrice))
+                val info = resources.getString(R.string.subscription_info_upgrade_from_premium, formatPriceUseCase.format(fromHalfPrice))
+                val description = resources.getString(R.string.subscription_info_upgrade_from_premium_price, formatPriceUseCase.format(toHalfPrice))
                 showInfo(info, description, 3)
             }
             else -> {
@@ -93,7 +93,7 @@ class BookSubscriptionInfoView(
         val info = getBookSubscriptionViewTrialHeaderTextUseCase.getSubscriptionTrialInfo()
         val description = resources.getString(
             R.string.subscription_info_trial_offer,
-            getPrimaryTrialProduct.findMostExpensiveCachedProduct()!!.trialDays.toString()
+            getPrimaryTrialProduct.findMostExpensiveCachedProduct()!!.expiryTime.toString()
         )
         showInfo(info, description, subscriptionId)
     }

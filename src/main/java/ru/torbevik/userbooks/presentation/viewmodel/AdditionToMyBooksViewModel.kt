@@ -2,7 +2,7 @@ package ru.torbevik.userbooks.presentation.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import f.g.a.a
+import com.hadilq.liveevent.LiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,13 +20,13 @@ internal class AdditionToMyBooksViewModel(
     private val deleteBookInfoFromMyBooks: DeleteBookByInfo
 ) : ViewModel() {
 
-    val addSuccess = a<BookInfo>()
+    val addSuccess = LiveEvent<BookInfo>()
 
-    val addFailure = a<BookInfo>()
+    val addFailure = LiveEvent<BookInfo>()
 
-    val removeSuccess = a<BookInfo>()
+    val removeSuccess = LiveEvent<BookInfo>()
 
-    val removeFailure = a<BookInfo>()
+    val removeFailure = LiveEvent<BookInfo>()
 
     /** Add the book to myBooks. */
     fun onAddBookToMyBooksClicked(book: BookInfo) {
@@ -35,9 +35,9 @@ internal class AdditionToMyBooksViewModel(
                 // On success the book returned by the gateway is emitted, not the argument; on
                 // failure the argument is emitted.
                 val addedBook: BookInfo = addBookToMyBooks(book)
-                addSuccess.o(addedBook)
+                addSuccess.value = addedBook
             } catch (e: Exception) {
-                addFailure.o(book)
+                addFailure.value = book
                 // The exception is wrapped so the log names the book while keeping the original
                 // cause.
                 Timber.e(Exception("Failed to add [$book] to my books", e))
@@ -61,9 +61,9 @@ internal class AdditionToMyBooksViewModel(
         viewModelScope.launch {
             try {
                 val deletedBook: BookInfo = removeBookFromMyBooks(book)
-                removeSuccess.o(deletedBook)
+                removeSuccess.value = deletedBook
             } catch (e: Exception) {
-                removeFailure.o(book)
+                removeFailure.value = book
                 Timber.e(Exception("Failed to remove [$book] from my books", e))
             }
         }
@@ -72,7 +72,7 @@ internal class AdditionToMyBooksViewModel(
     private suspend fun removeBookFromMyBooks(book: BookInfo): BookInfo {
         return withContext(Dispatchers.IO) {
             // If the delete throws, the book is left unmarked and the failure event fires.
-            deleteBookInfoFromMyBooks.delete(book)
+            deleteBookInfoFromMyBooks.removeBookByInfo(book)
             book.apply {
                 removeFromMyBooks()
             }

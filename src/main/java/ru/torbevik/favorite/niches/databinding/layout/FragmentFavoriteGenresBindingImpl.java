@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.f0;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -101,7 +101,7 @@ public class FragmentFavoriteGenresBindingImpl extends FragmentFavoriteGenresBin
             case 0:
                 return onChangePlaceholder((FavoriteNichesPlaceholderBinding) object, fieldId);
             case 1:
-                return onChangeViewModelNiches((f0<List<Niche>>) object, fieldId);
+                return onChangeViewModelNiches((LiveData<List<Niche>>) object, fieldId);
         }
         return false;
     }
@@ -118,7 +118,7 @@ public class FragmentFavoriteGenresBindingImpl extends FragmentFavoriteGenresBin
         return false;
     }
 
-    private boolean onChangeViewModelNiches(f0<List<Niche>> ViewModelNiches, int fieldId) {
+    private boolean onChangeViewModelNiches(LiveData<List<Niche>> ViewModelNiches, int fieldId) {
         if (fieldId == Attributes._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.dp
-import extensions.isVisible
+import ru.torbevik.context.dpToPxInt
+import androidx.core.view.isVisible
 import payments.R
 import richtext.asRichText
 import ru.torbevik.uikit.master.component.button.KitButton
@@ -69,7 +69,7 @@ class SubscriptionUpgradeView : ConstraintLayout {
         // Children must be inflated before the findViewById lookups, and those lookups must finish
         // before the attribute setters below write to the views.
         inflate(context, R.layout.view_subscription_upgrade, this)
-        val paddingPx = this.context.dp(16)
+        val paddingPx = this.context.dpToPxInt(16)
         setPadding(paddingPx, paddingPx, paddingPx, paddingPx)
         iconView = findViewById(R.id.icon)
         titleView = findViewById(R.id.title)

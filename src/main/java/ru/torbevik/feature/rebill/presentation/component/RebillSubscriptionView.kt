@@ -61,7 +61,7 @@ class RebillSubscriptionView(context: Context, attrs: AttributeSet) : LinearLayo
         set(value) {
             field = value
             if (value != -1) {
-                subIcon.setImageResource(getIdentityBySubscriptionId.subscriptionFor(value).iconRes)
+                subIcon.setImageResource(getIdentityBySubscriptionId.subscriptionFor(value).logo)
             }
             when (value) {
                 1 -> {
@@ -120,7 +120,7 @@ class RebillSubscriptionView(context: Context, attrs: AttributeSet) : LinearLayo
 
         subHeader.setBackgroundResource(R.drawable.bg_rebill_standard_gradient)
         subName.setText(R.string.rebill_singular_subscription)
-        subIcon.setImageResource(getIdentityBySubscriptionId.subscriptionFor(1).iconRes)
+        subIcon.setImageResource(getIdentityBySubscriptionId.subscriptionFor(1).logo)
 
         newIcon.visibility = View.GONE
         accessAll.setText(R.string.rebill_access_singular)

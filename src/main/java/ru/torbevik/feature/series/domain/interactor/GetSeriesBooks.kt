@@ -17,13 +17,13 @@ class GetSeriesBooks(private val api: MyBookApi) {
             offset: Int,
             parameters: FilterParameters
     ) = api.getSeriesBooks(
-            id = series.id,
-            limit = limit,
-            offset = offset,
-            bookType = parameters.bookType,
-            synchronizedBooks = parameters.synchronizedBooks,
-            language = parameters.language,
-            subscriptionId = parameters.subscription
+            series.id,
+            limit,
+            offset,
+            parameters.bookType,
+            parameters.synchronizedBooks,
+            parameters.language,
+            parameters.subscription
     )
             .await()
             .mapItems { bookSeries ->

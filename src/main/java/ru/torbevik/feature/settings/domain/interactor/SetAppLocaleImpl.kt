@@ -4,7 +4,7 @@ import java.util.Locale
 import ru.torbevik.MyBookApplication
 import ru.torbevik.locale.usecase.AppLocaleSetter
 import ru.torbevik.locale.model.LocaleStorage
-import ru.torbevik.gang018.utils.cache.GenresCache
+import ru.torbevik.gang018.utils.cache.CacheManager.GenresCache
 import ru.torbevik.repository.GenreGateway
 
 internal class SetAppLocaleImpl(

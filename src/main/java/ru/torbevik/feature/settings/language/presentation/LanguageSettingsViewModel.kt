@@ -45,7 +45,7 @@ class LanguageSettingsViewModel(
     private suspend fun trackAppLanguageSettingsEvent(language: LanguageItem) {
         // The region name is the key and the chosen language code (for example "en") is the value,
         // so the map holds exactly one entry.
-        val paramsMap = mapOf(getRegionName.regionName() to language.locale.language)
+        val paramsMap = mapOf(getRegionName() to language.locale.language)
         businessAnalyticsGateway.trackEvent("AppLanguageSettings", paramsMap)
     }
 }

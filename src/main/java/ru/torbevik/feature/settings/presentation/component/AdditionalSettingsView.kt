@@ -9,7 +9,7 @@ import ru.torbevik.context.layoutInflater
 import ru.torbevik.ui.di.FeatureChecker
 import ru.torbevik.feature.settings.language.domain.LanguageSettingsAvailability
 import ru.torbevik.profile.di.SpecialRegionChecker
-import ru.torbevik.databinding.ViewAdditionalSettingsBinding
+import ru.torbevik.databinding6.AdditionalSettingsViewBinding as ViewAdditionalSettingsBinding
 import ru.torbevik.ui.common.visibleOrGoneIf
 
 class AdditionalSettingsView
@@ -42,7 +42,7 @@ constructor(
     init {
         binding.viewAdditionalLanguage.visibleOrGoneIf(languageSettings.isAvailable())
         binding.viewAdditionalDevices.visibleOrGoneIf(deviceSettings.isEnabled)
-        binding.viewAdditionalNotifications.visibleOrGoneIf(notificationSettings.isSpecialRegion)
+        binding.viewAdditionalNotifications.visibleOrGoneIf(notificationSettings.isSpecialRegion())
     }
 
     // onFinishInflate runs only when the view is inflated from XML. A view created in code gets no

@@ -4,7 +4,7 @@ package ru.torbevik.feature.settings.presentation.component
  * Each setter forwards to SubscriptionsView; the visibility names differ on purpose as stated:
  * credit addition drives the info block and credit count drives the payments block.
  */
-object SubscriptionsViewBinder {
+internal object SubscriptionsViewBinder {
     @JvmStatic
     fun setCreditAddition(view: SubscriptionsView, creditCount: String) {
         view.setCreditAdditionText(creditCount)

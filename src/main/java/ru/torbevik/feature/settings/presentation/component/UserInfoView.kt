@@ -29,7 +29,7 @@ import ru.torbevik.feature.profile.SocialAuthProviders
 import ru.torbevik.net.model.profile.Profile
 import ru.torbevik.net.model.profile.getDisplayName
 import ru.torbevik.net.model.profile.getMaskedPhoneOrMail
-import ru.torbevik.tools.applyTint
+import ru.torbevik.tools.tint as applyTint
 
 class UserInfoView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) :
     RelativeLayout(context, attr, defStyle), View.OnClickListener {

@@ -16,7 +16,7 @@ import ru.torbevik.image.ImageLoader
  * Preview cell that loads its image through the injected loader and cancels that load when rebound
  * or detached.
  */
-internal class StoryPreviewView @JvmOverloads constructor(
+class StoryPreviewView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

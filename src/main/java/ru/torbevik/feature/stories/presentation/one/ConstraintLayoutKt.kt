@@ -1,3 +1,5 @@
+@file:JvmName("ConstraintLayoutKt")
+
 package ru.torbevik.feature.stories.presentation.one
 
 import android.view.View

@@ -54,7 +54,7 @@ class UserShelvesPopupFragment : BaseDialogFragment() {
 
     var createShelfBtn by Delegates.notNull<Button>()
     var list by Delegates.notNull<RecyclerView>()
-    var adapter by Delegates.notNull<UserShelvesPopupAdapter>()
+    internal var adapter by Delegates.notNull<ShelfsAdapter>()
     var toolbar by Delegates.notNull<Toolbar>()
     var bookToAddOrDelete by Delegates.notNull<Book>()
     var isAddBook by Delegates.notNull<Boolean>()
@@ -71,12 +71,12 @@ class UserShelvesPopupFragment : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         // Both values come from the host activity, not from the fragment arguments. The fragment
         // cannot work without them, so it fails early in onCreate.
-        bookToAddOrDelete = activity?.getBook() ?: throw IllegalStateException("book must be not null")
-        isAddBook = activity?.getIsAddBook() ?: throw IllegalStateException("isAddBook flag must be not null")
+        bookToAddOrDelete = activity?.let { getBook(it) } ?: throw IllegalStateException("book must be not null")
+        isAddBook = activity?.let { getIsAddBook(it) } ?: throw IllegalStateException("isAddBook flag must be not null")
 
         // The adapter is built in onCreate, before onCreateView sets its listener and list, so it
         // must exist by then.
-        adapter = UserShelvesPopupAdapter(isAddBook)
+        adapter = ShelfsAdapter(isAddBook)
     }
 
     /**

@@ -70,7 +70,7 @@ class SubscriptionInfoFormatter(
         // trialDays.
         if (product == null || !hasTrial || trialDays == null) return subscriptionInfo()
         // With credits disabled, the discount is ignored entirely.
-        if (!isCreditsEnabled.isEnabled) return trialInfo(trialDays, product.price.amount)
+        if (!isCreditsEnabled()) return trialInfo(trialDays, product.price.amount)
 
         // The discount value is used as the credit count, e.g. discount 3 gives "3 credits" via
         // the plural.

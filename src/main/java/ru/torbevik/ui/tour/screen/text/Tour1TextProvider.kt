@@ -23,9 +23,9 @@ class Tour1TextProvider(
             // Argument order must match the placeholders: books, audio books, free books.
             resources.getString(
                     R.string.tour_1_text,
-                    getFormattedBookCounters.localizedCounters.books,
-                    getFormattedBookCounters.localizedCounters.audioBooks,
-                    getFormattedBookCounters.localizedCounters.freeBooks)
+                    getFormattedBookCounters.getLocalizedCounters().totalBooks,
+                    getFormattedBookCounters.getLocalizedCounters().audioBooks,
+                    getFormattedBookCounters.getLocalizedCounters().freeBooks)
         }
     }
 }

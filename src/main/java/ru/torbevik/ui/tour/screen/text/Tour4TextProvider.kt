@@ -23,8 +23,8 @@ class Tour4TextProvider(
             // Only books and audio books are passed, in this order, to match the placeholders.
             resources.getString(
                 R.string.tour_4_text,
-                getFormattedBookCounters.localizedCounters.books,
-                getFormattedBookCounters.localizedCounters.audioBooks
+                getFormattedBookCounters.getLocalizedCounters().totalBooks,
+                getFormattedBookCounters.getLocalizedCounters().audioBooks
             )
         }
     }

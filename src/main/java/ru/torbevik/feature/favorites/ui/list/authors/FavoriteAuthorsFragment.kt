@@ -6,7 +6,7 @@ import ru.torbevik.feature.favorites.R
 import ru.torbevik.favorites.adapter.FollowedAuthorsAdapter
 import ru.torbevik.favorites.adapter.ItemCount
 import ru.torbevik.favorites.adapter.ItemCountAdapter
-import ru.torbevik.feature.favorites.ui.list.base.FavoritesListFragment
+import ru.torbevik.favorites.list.base.FavoritesListFragment
 import ru.torbevik.net.FollowedAuthor
 import ru.torbevik.delegates.DelegateAdapter
 

@@ -22,21 +22,6 @@ internal class UserStatisticItemView(
      */
     val binding = UserStatisticItemBinding.inflate(context.layoutInflater, this, true)
 
-    init {
-        // Reads title, subtitle and an icon resource from XML attributes; absent attributes give
-        // null text.
-        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.UserStatisticItemView)
-        title = typedArray.getString(R.styleable.UserStatisticItemView_title)
-        subtitle = typedArray.getString(R.styleable.UserStatisticItemView_subtitle)
-        val iconId = typedArray.getResourceId(R.styleable.UserStatisticItemView_title, 0)
-        // A resource id of 0 means the attribute is missing, so the icon is left as inflated.
-        if (iconId != 0) {
-            icon = AppCompatResources.getDrawable(context, iconId)
-        }
-        // The TypedArray must be recycled after its last read.
-        typedArray.recycle()
-    }
-
     var icon: Drawable?
         get() {
             return binding.iconView.drawable
@@ -60,6 +45,21 @@ internal class UserStatisticItemView(
         set(value) {
             binding.subtitleView.text = value
         }
+
+    init {
+        // Reads title, subtitle and an icon resource from XML attributes; absent attributes give
+        // null text.
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.UserStatisticItemView)
+        title = typedArray.getString(R.styleable.UserStatisticItemView_title)
+        subtitle = typedArray.getString(R.styleable.UserStatisticItemView_subtitle)
+        val iconId = typedArray.getResourceId(R.styleable.UserStatisticItemView_icon, 0)
+        // A resource id of 0 means the attribute is missing, so the icon is left as inflated.
+        if (iconId != 0) {
+            icon = AppCompatResources.getDrawable(context, iconId)
+        }
+        // The TypedArray must be recycled after its last read.
+        typedArray.recycle()
+    }
 
     /**
      * Replaces all three fields; the subtitle and icon are resolved from resource ids at call
