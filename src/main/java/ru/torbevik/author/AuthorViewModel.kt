@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import app.state.LoadStatus
-import common.combine.livedata.LiveDataCombiner
+import ru.torbevik.livedata.combineLatest
 import ru.torbevik.common.SingleLiveEvent
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
@@ -49,7 +49,7 @@ internal class AuthorViewModel(
 
     private val subscriptionUpdating = MutableLiveData<Boolean>(false)
     val loadingState = MutableLiveData<LoadStatus>()
-    val subscriptionState: LiveData<SubscriptionButtonView.State> = LiveDataCombiner.combineLatest(
+    val subscriptionState: LiveData<SubscriptionButtonView.State> = combineLatest(
         loadingState,
         author,
         subscriptionUpdating,
@@ -214,6 +214,8 @@ internal class AuthorViewModel(
             }
 
             SubscriptionButtonView.State.LOADING -> Unit
+
+            null -> Unit
         }
     }
 
@@ -233,7 +235,7 @@ internal class AuthorViewModel(
                 if (!appNotificationManager.isDefaultChannelEnabled()) {
                     // The channel id is sent as a one-time event, so the screen can open the
                     // notification settings for that channel.
-                    pushMessage.value = appNotificationManager.defaultChannelId
+                    pushMessage.value = appNotificationManager.getDefaultChannelId()
                     trackLetUsPush()
                 } else {
                     changeSubscriptionStatus()

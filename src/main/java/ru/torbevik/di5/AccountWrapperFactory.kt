@@ -12,6 +12,6 @@ object AccountWrapperFactory : Function2<Scope, DefinitionParameters, GetReading
    * Takes its statistic dependency from the scope, resolved by type.
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): GetReadingStatistic {
-    return GetReadingStatistic(statistic = p1.get())
+    return GetReadingStatistic(statisticInteractor = p1.get())
   }
 }

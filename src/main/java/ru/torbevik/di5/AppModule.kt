@@ -1,6 +1,8 @@
 package ru.torbevik.di5
 
 import androidx.lifecycle.LiveData
+import ru.torbevik.data.repository.CitationGatewayImpl
+import ru.torbevik.data.ReadStatisticRepository
 import ru.torbevik.net.model.Book
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -45,7 +47,7 @@ import ru.torbevik.bookcard.viewmodel.BookCitationViewModel as BookCitationsView
 import ru.torbevik.bookcard.viewmodel.BookGenresViewModel
 import ru.torbevik.bookcard.viewmodel.BookHintViewModel
 import ru.torbevik.bookcard.viewmodel.BookPreviewVisibilityViewModel
-import ru.torbevik.bookcard.viewmodel.BookProgressViewModel
+import ru.torbevik.bookcard.viewmodel.BookReadingProgressViewModel as BookProgressViewModel
 import ru.torbevik.bookcard.viewmodel.BookReadingStatisticsViewModel
 import ru.torbevik.bookcard.viewmodel.BookReviewsViewModel
 import ru.torbevik.bookcard.viewmodel.BookSeriesViewModel
@@ -114,8 +116,8 @@ internal val appModule = module {
         GetBookShelves(get())
     }
 
-    factory {
-        CitationGateway(get())
+    factory<CitationGateway> {
+        CitationGatewayImpl(get())
     }
 
     factory {
@@ -130,8 +132,8 @@ internal val appModule = module {
         GetUserReviews(get(), get(), get())
     }
 
-    factory {
-        ReadingStatisticGateway(get())
+    factory<ReadingStatisticGateway> {
+        ReadStatisticRepository(get())
     }
 
     factory {
@@ -163,7 +165,7 @@ internal val appModule = module {
     }
 
     factory {
-        GetBookBookSetsByBookId(get())
+        GetBookBookSetsByBookId(get(), get())
     }
 
     factory {
@@ -242,8 +244,8 @@ internal val appModule = module {
         BookPreviewVisibilityViewModel(book, get())
     }
 
-    viewModel {
-        BookProgressViewModel(get(), get())
+    viewModel { (book: LiveData<Book>) ->
+        BookProgressViewModel(book, get())
     }
 
     viewModel { (book: LiveData<Book>) ->

@@ -3,7 +3,7 @@ package ru.torbevik.di5
 import androidx.lifecycle.LiveData
 import org.koin.core.scope.Scope
 import ru.torbevik.net.model.Book
-import ru.torbevik.bookactions.BookAvailabilityChecker2
+import ru.torbevik.bookactions.BookAvailabilityChecker
 import ru.torbevik.bookcard.viewmodel.BookPreviewVisibilityViewModel
 
 /**
@@ -13,8 +13,8 @@ import ru.torbevik.bookcard.viewmodel.BookPreviewVisibilityViewModel
 object BookCardDefinition : Function2<Scope, org.koin.core.parameter.DefinitionParameters, BookPreviewVisibilityViewModel> {
     override fun invoke(s: Scope, p: org.koin.core.parameter.DefinitionParameters): BookPreviewVisibilityViewModel {
         // Throws if the first definition parameter is missing or is not a LiveData of Book.
-        val livedata: LiveData<Book?> = p.component1()
-        val cache: BookAvailabilityChecker2 = s.get()
+        val livedata: LiveData<Book> = p.component1()
+        val cache: BookAvailabilityChecker = s.get()
         return BookPreviewVisibilityViewModel(livedata, cache)
     }
 }

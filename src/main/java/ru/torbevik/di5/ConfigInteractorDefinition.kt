@@ -6,6 +6,6 @@ import ru.torbevik.bookactions.ListenButtonFeature
 /**
  * One resolved dependency; no caller parameters.
  */
-val ConfigInteractorDefinition: Definition<ListenButtonFeature> = {
+internal val ConfigInteractorDefinition: Definition<ListenButtonFeature> = {
 	ListenButtonFeature(get())
 }

@@ -7,11 +7,11 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Фабрика создания сущности [RentFeatureFlag].
  */
-object ConfigRepositoryFactory : Function2<Scope, DefinitionParameters, RentFeatureFlag> {
+internal object ConfigRepositoryFactory : Function2<Scope, DefinitionParameters, RentFeatureFlag> {
   /**
    * The feature check is taken from the scope; resolution fails if nothing provides it.
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): RentFeatureFlag {
-    return RentFeatureFlag(featureEnabledCheck = p1.get())
+    return RentFeatureFlag(isFeatureEnabled = p1.get())
   }
 }

@@ -12,6 +12,6 @@ object InteractorWrapperFactory : Function2<Scope, DefinitionParameters, GetBook
    * Resolves its citations dependency by type from the scope, whichever definition supplies it.
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): GetBookCitations {
-    return GetBookCitations(citations = p1.get())
+    return GetBookCitations(citationInteractor = p1.get())
   }
 }

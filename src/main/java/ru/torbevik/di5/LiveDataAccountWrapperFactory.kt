@@ -1,7 +1,7 @@
 package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
-import ru.torbevik.bookcard.viewmodel.BookProgressViewModel
+import ru.torbevik.bookcard.viewmodel.BookReadingProgressViewModel as BookProgressViewModel
 import org.koin.core.parameter.DefinitionParameters
 
 /**
@@ -14,7 +14,7 @@ object LiveDataAccountWrapperFactory :
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): BookProgressViewModel {
     return BookProgressViewModel(
-      progressLiveData = p2.component1(),
+      book = p2.component1(),
       getBookProgress = p1.get()
     )
   }

@@ -1,7 +1,7 @@
 package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
-import ru.torbevik.bookcard.viewmodel.BookCitationsViewModel
+import ru.torbevik.bookcard.viewmodel.BookCitationViewModel as BookCitationsViewModel
 import org.koin.core.parameter.DefinitionParameters
 
 /**
@@ -13,7 +13,7 @@ object LiveDataProfileFactory : Function2<Scope, DefinitionParameters, BookCitat
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): BookCitationsViewModel {
     return BookCitationsViewModel(
-      citationsLiveData = p2.component1(),
+      book = p2.component1(),
       getBookCitations = p1.get()
     )
   }

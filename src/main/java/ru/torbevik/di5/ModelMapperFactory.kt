@@ -2,7 +2,7 @@ package ru.torbevik.di5
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import ru.torbevik.data.ReadStatisticsRepository
+import ru.torbevik.data.ReadStatisticRepository as ReadStatisticsRepository
 import ru.torbevik.repository.statistics.ReadingStatisticGateway
 import org.koin.core.parameter.DefinitionParameters
 

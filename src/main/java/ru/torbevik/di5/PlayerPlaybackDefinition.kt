@@ -7,5 +7,5 @@ import ru.torbevik.bookcard.viewmodel.BookSeriesViewModel
  * Needs one caller parameter at index 0; three collaborators come from the container.
  */
 val PlayerPlaybackDefinition: Definition<BookSeriesViewModel> = {
-	BookSeriesViewModel(it[0], get(), get(), get())
+	BookSeriesViewModel(it.component1(), get(), get(), get())
 }

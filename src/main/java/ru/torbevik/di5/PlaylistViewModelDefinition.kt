@@ -6,6 +6,6 @@ import ru.torbevik.bookcard.viewmodel.BookSetsViewModel
 /**
  * One caller parameter at index 0, one dependency resolved from the graph.
  */
-val PlaylistViewModelDefinition: Definition<BookSetsViewModel> = {
+internal val PlaylistViewModelDefinition: Definition<BookSetsViewModel> = {
 	BookSetsViewModel(it[0], get())
 }

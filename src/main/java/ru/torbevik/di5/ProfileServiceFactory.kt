@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Фабрика создания сущности [GetUserReviews].
  */
-object ProfileServiceFactory : Function2<Scope, DefinitionParameters, GetUserReviews> {
+internal object ProfileServiceFactory : Function2<Scope, DefinitionParameters, GetUserReviews> {
   /**
    * Combines the Android context from Koin with an api and a profile resolved from the scope.
    */

@@ -12,7 +12,7 @@ import ru.torbevik.bookactions2.ConnectedBookViewModel
  */
 object ReadingDefinition : Function2<Scope, org.koin.core.parameter.DefinitionParameters, ConnectedBookViewModel> {
     override fun invoke(s: Scope, p: org.koin.core.parameter.DefinitionParameters): ConnectedBookViewModel {
-        val livedata: LiveData<Book?> = p.component1()
+        val livedata: LiveData<Book> = p.component1()
         val getBook: GetBook = s.get()
         return ConnectedBookViewModel(livedata, getBook)
     }

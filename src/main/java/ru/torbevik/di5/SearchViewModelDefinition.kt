@@ -6,6 +6,6 @@ import ru.torbevik.bookcard.viewmodel.BookActionViewModel
 /**
  * Caller passes it[0]; three collaborators come from the graph.
  */
-val SearchViewModelDefinition: Definition<BookActionViewModel> = {
+internal val SearchViewModelDefinition: Definition<BookActionViewModel> = {
 	BookActionViewModel(it[0], get(), get(), get())
 }

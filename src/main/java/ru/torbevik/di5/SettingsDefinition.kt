@@ -8,7 +8,7 @@ import ru.torbevik.bookactions.BookAvailabilityChecker2
  * Koin definition that builds a BookAvailabilityChecker2 from the FeatureConfig resolved in the
  * current scope.
  */
-object SettingsDefinition : Function2<Scope, org.koin.core.parameter.DefinitionParameters, BookAvailabilityChecker2> {
+internal object SettingsDefinition : Function2<Scope, org.koin.core.parameter.DefinitionParameters, BookAvailabilityChecker2> {
     override fun invoke(s: Scope, p: org.koin.core.parameter.DefinitionParameters): BookAvailabilityChecker2 {
         val featureConfig: FeatureConfig = s.get()
         return BookAvailabilityChecker2(featureConfig)

@@ -12,6 +12,6 @@ object StorIOFactory : Function2<Scope, DefinitionParameters, BookObserver> {
    * Local storage comes from the scope, so this observer shares the container's instance.
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): BookObserver {
-    return BookObserver(storIOLocal = p1.get())
+    return BookObserver(storIO = p1.get())
   }
 }

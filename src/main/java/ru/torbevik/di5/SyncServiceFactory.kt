@@ -2,7 +2,7 @@ package ru.torbevik.di5
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import ru.torbevik.bookactions.GetBookBookSetsByBookId
+import ru.torbevik.bookactions.GetBookBookSetByBookId as GetBookBookSetsByBookId
 import org.koin.core.parameter.DefinitionParameters
 
 /**
@@ -14,7 +14,7 @@ object SyncServiceFactory : Function2<Scope, DefinitionParameters, GetBookBookSe
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): GetBookBookSetsByBookId {
     return GetBookBookSetsByBookId(
-      context = p1.androidContext(),
+      context = p1.get(),
       api = p1.get()
     )
   }

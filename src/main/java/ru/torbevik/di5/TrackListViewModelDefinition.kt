@@ -6,6 +6,6 @@ import ru.torbevik.bookcard.viewmodel.BookUserReviewViewModel
 /**
  * Expects a caller parameter at it[0]; missing parameters fail at resolution time.
  */
-val TrackListViewModelDefinition: Definition<BookUserReviewViewModel> = {
+internal val TrackListViewModelDefinition: Definition<BookUserReviewViewModel> = {
 	BookUserReviewViewModel(it[0], get())
 }

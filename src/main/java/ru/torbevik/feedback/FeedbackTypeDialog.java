@@ -62,7 +62,7 @@ public class FeedbackTypeDialog extends BottomSheetDialogFragment implements Vie
             // expand call is guarded.
             FrameLayout sheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
             if (sheet != null) {
-                BottomSheetBehavior.from(sheet).n0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(sheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 

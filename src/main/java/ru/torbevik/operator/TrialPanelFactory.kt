@@ -23,7 +23,7 @@ class TrialPanelFactory {
             // The when is exhaustive over the enum, so adding a new type forces a new branch here.
             return when (trialPanelType) {
                 TrialPanelType.MTS -> MtsTrialFragment.newInstance(
-                    id = instanceId,
+                    instanceId = instanceId,
                     product = product,
                     offerLink = offerLink,
                     productPrice = productPrice,

@@ -184,12 +184,12 @@ class PaywallTabFragment : BaseDialogFragment() {
             1 -> productUseCase.getOrNull(
                 accessLevel = AccessLevel.STANDARD,
                 period = SubscriptionPeriod.MONTH,
-                isTrial = true
+                autoRenew = true
             )
             3 -> productUseCase.getOrNull(
                 accessLevel = AccessLevel.AUDIO,
                 period = SubscriptionPeriod.MONTH,
-                isTrial = true
+                autoRenew = true
             )
             else -> throw IllegalArgumentException("Only standard and audio subscription type can be chosen")
         }
@@ -257,17 +257,17 @@ class PaywallTabFragment : BaseDialogFragment() {
             return CarouselViewHolder(binding)
         }
 
-        override fun getItemCount(): Int = payload.audioBooksCount.size
+        override fun getItemCount(): Int = payload.items.size
 
         override fun onBindViewHolder(holder: CarouselViewHolder, position: Int) {
-            holder.binding.item = payload.audioBooksCount[position]
+            holder.binding.setItem(payload.items[position])
             // The premium info block shows only on the first item, only when counters are enabled
             // and the resolved region is not Estonia.
             holder.binding.firstPremiumInfoLayout.visibleOrGoneIf(
-                premiumStatus.resolveRegion() !is Estonia && payload.isBookCountersVisible && position == 0
+                premiumStatus.resolveRegion() !is Estonia && payload.bookCountersVisible && position == 0
             )
-            holder.binding.setSubtitle(payload.booksCount)
-            holder.binding.setTitle(payload.items)
+            holder.binding.setSubtitle(payload.audioBooksCount)
+            holder.binding.setTitle(payload.booksCount)
         }
     }
 

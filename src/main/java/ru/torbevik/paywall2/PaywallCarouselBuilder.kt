@@ -28,8 +28,8 @@ class PaywallCarouselBuilder(
         val items: List<CarouselItem> = buildItems(subscriptionType, bookCounters)
         // Both footer texts are built as HTML from string resources with the counters filled in,
         // so the resources may carry markup.
-        val totalBooks = Html.fromHtml(resources.getString(R.string.paywall_carousel_text_premium_1_1, bookCounters.getTotalBooks()))
-        val audioBooks = Html.fromHtml(resources.getString(R.string.paywall_carousel_text_premium_1_2, bookCounters.getAudioBooks()))
+        val totalBooks = Html.fromHtml(resources.getString(R.string.paywall_carousel_text_premium_1_1, bookCounters.totalBooks))
+        val audioBooks = Html.fromHtml(resources.getString(R.string.paywall_carousel_text_premium_1_2, bookCounters.audioBooks))
         // The last flag is true for every type except 1, including values that buildItems would
         // reject.
         return CarouselData(items, totalBooks, audioBooks, subscriptionType != 1)

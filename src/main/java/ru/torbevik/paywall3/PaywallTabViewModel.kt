@@ -287,7 +287,7 @@ internal class PaywallTabViewModel(
         // built there.
         trialOfferData.value = TrialOffer(
             Operator.MEGAFON,
-            PaywallFragment.megafonId(),
+            PaywallFragment.megafonTag,
             product,
             subscriptionLink,
             price
@@ -303,7 +303,7 @@ internal class PaywallTabViewModel(
         if (product.level != AccessLevel.AUDIO) return
         trialOfferData.value = TrialOffer(
             Operator.MTS,
-            PaywallFragment.mtsId(),
+            PaywallFragment.mtsTag,
             product,
             "https://reader.example/about/mts_offer/",
             549

@@ -51,7 +51,7 @@ class UserBooksRepository(
                     // ends or throws.
                     mutableListOf<BookInfo>().apply {
                         while (it.moveToNext()) {
-                            add(parseBookInfo(it))
+                            add(it.parseBookInfo())
                         }
                     }.toList()
                 }

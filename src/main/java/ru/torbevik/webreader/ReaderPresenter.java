@@ -129,7 +129,7 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
             String report = String.format(Locale.getDefault(),
                     "Force alignment xPath is null in book with id %d at position %s",
                     readerHolder.getSession().getBookId(), readerHolder.getContentProvider().getPosition());
-            u.a.a.a.c.a.k(new Exception(report));
+            app.logging.ErrorReporter.report(new Exception(report));
         }
     }
 
@@ -197,7 +197,7 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
                         );
                     } else {
                         applyBookmark(null);
-                        u.a.a.a.c.a.k(new Exception("AutoBookmarks conflict action not resolved. " +
+                        app.logging.ErrorReporter.report(new Exception("AutoBookmarks conflict action not resolved. " +
                                 "Action: " + bookmarkAction.getClass().getName()));
                     }
                 }, throwable -> {

@@ -23,7 +23,7 @@ class ReadingStatisticViewModel(
             // Errors are logged instead of thrown so that reporting never crashes the reader.
             try {
                 val isPreview = bookType == BookType.PREVIEW
-                saveTextStatistics.report(bookId, isPreview, bookPart, startOffset, endOffset)
+                saveTextStatistics.save(bookId, isPreview, bookPart, startOffset, endOffset)
             } catch (t: Throwable) {
                 Timber.e(Exception("Error saving reading statistic", t))
             }

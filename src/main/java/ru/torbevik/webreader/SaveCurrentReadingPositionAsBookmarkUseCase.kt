@@ -23,7 +23,7 @@ class SaveCurrentReadingPositionAsBookmarkUseCase(
             bookPartId,
             title,
             readingPosition.nodePath,
-            readingPosition.nodeCharsOffset,
+            readingPosition.nodeCharsOffset.toLong(),
             readingPosition.textPreview,
         )
 

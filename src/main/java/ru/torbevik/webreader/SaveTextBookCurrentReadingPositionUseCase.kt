@@ -20,7 +20,7 @@ class SaveTextBookCurrentReadingPositionUseCase(
     ): XpathBookmark {
         // Text preview is not stored in the repository entity; it lives only in the in-memory
         // position.
-        return XpathBookmark.create(bookId, bookType == BookType.PREVIEW, nodePath, bookPartId, bookPartResourceUri, nodeCharsOffset)
+        return XpathBookmark.create(bookId, bookType == BookType.PREVIEW, nodePath, bookPartId, bookPartResourceUri, nodeCharsOffset.toLong())
     }
 
     suspend fun saveReadingPosition(
@@ -36,6 +36,6 @@ class SaveTextBookCurrentReadingPositionUseCase(
         // even if that save throws.
         currentReadingPositionGateway.set(Position(bookPartId, nodePath, nodeCharsOffset, textPreview))
 
-        gateway.save(createReadingEntity(bookId, bookType, bookPartId, bookPartResourceUri, nodePath, nodeCharsOffset))
+        gateway.convertBookmark(createReadingEntity(bookId, bookType, bookPartId, bookPartResourceUri, nodePath, nodeCharsOffset))
     }
 }

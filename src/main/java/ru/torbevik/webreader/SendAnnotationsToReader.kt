@@ -1,6 +1,7 @@
 package ru.torbevik.webreader
 
 import ru.torbevik.feature.reader.epub.legacy.WebReaderActivity
+import kotlinx.coroutines.launch
 import ru.torbevik.annotation.GetTextBookAnnotations
 import ru.torbevik.lifecycle.viewLifecycleScope
 

@@ -19,7 +19,7 @@ class WatchAnnotations(
             watchTextBookAnnotations(textBookId)
                 .debounce(100L)
                 .collect {
-                    Timber.w("WatchCitationsChanged ${gson.t(it)}")
+                    Timber.w("WatchCitationsChanged ${gson.toJson(it)}")
                     activity.webView.setCitations(it)
                 }
         }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -47,6 +48,7 @@ class WatchSelection(
     private suspend fun waitNonEmptySelection(activity: WebReaderActivity) {
         watchTextBookSelection
             .observeSelections()
+            .filterNotNull()
             .distinctUntilChanged()
             .onEach {
                 activity.annotationController.hideToolbar()

@@ -19,7 +19,7 @@ internal class WebReaderViewModel(
             // Any failure, including cancellation, is caught and logged here; the coroutine then
             // ends and does not retry.
             try {
-                listenAndSendLocalUnsyncedBookmarksById.listenAndSend(bookId)
+                listenAndSendLocalUnsyncedBookmarksById(bookId)
             } catch (ex: Throwable) {
                 Timber.e(Exception("Error while uploading auto bookmark to server", ex))
             }

@@ -56,7 +56,7 @@ class FilterFragment : BaseDialogFragment() {
     }
 
     private fun observeCloseEvent() {
-        viewModel.saveSuccessEvent.observe(viewLifecycleOwner, Observer {
+        viewModel.getSaveSuccessEvent().observe(viewLifecycleOwner, Observer {
             it?.let { requireActivity().onBackPressed() }
         })
     }

@@ -1,14 +1,14 @@
 package ru.torbevik.bookcard.viewmodel
 
 import ru.torbevik.analytics2.PropertyTracker
-import ru.torbevik.ui.dialog.hint.HintDialogListener
+import ru.torbevik.dialog.hint.HintDialogFragment
 
 /**
  * Reports how a hint dialog was closed as a "CloseDownload" event, with type "cancel" or "OK".
  */
 internal class CloseDownloadListener(
     private val businessAnalyticsGateway: PropertyTracker
-) : HintDialogListener {
+) : HintDialogFragment.Listener {
 
     private fun trackClose(type: String) {
         businessAnalyticsGateway.trackEvent("CloseDownload", mapOf("type" to type))
@@ -21,4 +21,7 @@ internal class CloseDownloadListener(
     override fun onConfirmed() {
         trackClose("OK")
     }
+
+    /** Only the cancel and OK buttons are reported; a close without either is not. */
+    override fun onClosed() = Unit
 }

@@ -39,9 +39,9 @@ class SendPaymentVerificationDataToBackend(
                 val productId: Long = verificationData.rentProductId
                 api.payRent(
                     GooglePlayRentPaymentRequest(
-                        metadata = "googleplay_rent",
-                        data = data,
-                        metaData = GooglePlayRentPaymentRequest.RentData(productId = productId)
+                        provider = "googleplay_rent",
+                        receipt = data,
+                        rentData = GooglePlayRentPaymentRequest.RentData(rentProductId = productId)
                     )
                 )
             }

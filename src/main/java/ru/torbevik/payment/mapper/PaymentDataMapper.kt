@@ -15,5 +15,5 @@ fun PaymentVerificationData.toPaymentData(): PaymentData = PaymentData(
     purchaseTime = purchaseTime,
     purchaseState = purchaseState,
     purchaseToken = purchaseToken,
-    multipleOrderId = paymentId
+    developerPayload = paymentId
 )

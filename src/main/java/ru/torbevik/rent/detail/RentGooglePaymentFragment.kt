@@ -41,7 +41,7 @@ class RentGooglePaymentFragment : BaseDialogFragment() {
     private val book: BookInfo by lazy {
         // Arguments must carry a BookInfo under BOOK_INFO_KEY, as newInstance sets; a fragment
         // built any other way fails on first access.
-        requireArguments().getSerializable(PaymentRentActivity.BOOK_INFO_KEY) as BookInfo
+        requireArguments().getSerializable(PaymentRentActivity.bookInfoKey) as BookInfo
     }
 
     /**
@@ -189,7 +189,7 @@ class RentGooglePaymentFragment : BaseDialogFragment() {
         fun newInstance(book: BookInfo): Fragment {
             val result = RentGooglePaymentFragment()
             val args = Bundle()
-            args.putSerializable(PaymentRentActivity.BOOK_INFO_KEY, book)
+            args.putSerializable(PaymentRentActivity.bookInfoKey, book)
             result.arguments = args
             return result
         }

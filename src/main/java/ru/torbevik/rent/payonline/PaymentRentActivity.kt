@@ -9,7 +9,7 @@ import org.koin.android.ext.android.inject
 import ru.torbevik.R
 import ru.torbevik.rent.detail.RentGooglePaymentFragment
 import ru.torbevik.region.resolve.RegionResolver
-import ru.torbevik.region.model.Region
+import ru.torbevik.region.model.Estonia
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.ui.activities.base.ActivityAbstract
@@ -22,7 +22,7 @@ class PaymentRentActivity : ActivityAbstract() {
         val bookInfo = getBookInfo(intent.extras)
         // Only the Estonia region gets the Google payment fragment; every other region, including
         // unresolved ones, gets RentPaymentFragment.
-        return if (viewModel.resolveRegion() == Region.Estonia) {
+        return if (viewModel.resolveRegion() == Estonia) {
             RentGooglePaymentFragment.newInstance(bookInfo)
         } else {
             RentPaymentFragment.newInstance(bookInfo)
@@ -39,7 +39,7 @@ class PaymentRentActivity : ActivityAbstract() {
         if (fragment !is RentGooglePaymentFragment && fragment !is RentPaymentFragment) return
         // Фрагмент оплаты может сам обработать нажатие «назад»
         val baseDialogFragment: BaseDialogFragment = fragment as BaseDialogFragment
-        if (baseDialogFragment.handleBackPress()) return
+        if (baseDialogFragment.allowsBackPress()) return
         super.onBackPressed()
     }
 

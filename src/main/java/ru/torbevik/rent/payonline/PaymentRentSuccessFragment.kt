@@ -82,7 +82,7 @@ class PaymentRentSuccessFragment : BaseDialogFragment() {
             arguments = Bundle().apply {
                 // The key must be the one getBookInfo reads in onCreate, so both go through
                 // PaymentRentActivity.
-                putSerializable(PaymentRentActivity.getBookInfoKey(), book)
+                putSerializable(PaymentRentActivity.bookInfoKey, book)
             }
         }
     }

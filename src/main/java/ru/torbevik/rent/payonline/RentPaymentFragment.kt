@@ -225,7 +225,7 @@ class RentPaymentFragment : BaseDialogFragment() {
 
             val offerText = requireView().findViewById<TextView>(ViewIds.rent_offer)
             offerText.enableLinks()
-            offerText.setHtml(getString(R.string.fragment_rent_offer, offerProvider.offerUrl))
+            offerText.setHtml(getString(R.string.fragment_rent_offer, offerProvider.getOfferUrl()))
 
             // Observers are attached only on the valid path, after the views they may touch are
             // filled.

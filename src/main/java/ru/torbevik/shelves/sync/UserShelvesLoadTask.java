@@ -15,7 +15,7 @@ import ru.torbevik.net.model.Book;
 import ru.torbevik.net.model.V1Shelf;
 import ru.torbevik.net.model.V1ShelvesBook;
 import ru.torbevik.tasks.base.Task;
-import util.app.common.base.log.Logger;
+import u.a.a.a.logging.AppLogger;
 
 /**
  * Returns shelves from the DB, refreshing from the network when the DB is empty or useCache is
@@ -64,7 +64,7 @@ public class UserShelvesLoadTask extends Task<Resource> {
             result = (List<V1Shelf>) MyBookApplication.getInstance().getNetworkService()
                     .getShelvesApi().getUserShelves().getResult();
         } catch (Exception e) {
-            Logger.logError("Can't load user shelves", new Exception("Can't load user shelves", e));
+            AppLogger.logError("Can't load user shelves", new Exception("Can't load user shelves", e));
             result = Collections.emptyList();
         }
         return result;

@@ -31,10 +31,9 @@ import ru.torbevik.tasks.base.Task
 import ru.torbevik.utils.pairZipper
 import u.a.a.a.logging.AppLogger.log
 
-class UserShelvesSyncTask : Task<Resource>() {
+class UserShelvesSyncTask : Task<Resource<*>>() {
 
-    override val key: String
-        get() = UserShelvesSyncTask::class.java.simpleName
+    override fun getKey(): String = UserShelvesSyncTask::class.java.simpleName
 
     private val myBookApi: MyBookApi
     private val dbShelves: ShelfRepository
@@ -45,7 +44,7 @@ class UserShelvesSyncTask : Task<Resource>() {
         dbShelves = application.db().shelves()
     }
 
-    override fun call(): Resource {
+    override fun call(): Resource<*> {
         return dbShelves.loadChanged()
                 .flatMap { allChangedItems: List<V1Shelf> ->
                     if (allChangedItems.isEmpty()) {
@@ -154,8 +153,8 @@ class UserShelvesSyncTask : Task<Resource>() {
         }
     }
 
-    private object SyncResultMapper : Function<LoadStatus, Resource> {
-        override fun apply(it: LoadStatus): Resource {
+    private object SyncResultMapper : Function<LoadStatus, Resource<*>> {
+        override fun apply(it: LoadStatus): Resource<*> {
             return Resource(it)
         }
     }

@@ -24,8 +24,8 @@ val readerTag: Qualifier = named("feature-book-text-reader")
 fun ScopeDSL.addTextBookReaderDeclarations() {
     // Conflated: a send never suspends, only the latest selection is kept, and a new subscriber
     // first receives that latest value.
-    scoped<BroadcastChannel<Selection>>(readerTag) { ConflatedBroadcastChannel() }
-    factory { SelectionSender(get<BroadcastChannel<Selection>>(readerTag)) }
+    scoped<BroadcastChannel<Selection?>>(readerTag) { ConflatedBroadcastChannel() }
+    factory { SelectionSender(get<BroadcastChannel<Selection?>>(readerTag)) }
     factory { SelectionFlow(get(readerTag)) }
     // Registered without a qualifier; the readerTag qualifier is what keeps it separate from the
     // selection channel.

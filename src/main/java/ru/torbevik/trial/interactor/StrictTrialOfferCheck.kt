@@ -9,7 +9,7 @@ class StrictTrialOfferCheck(private val getProfile: GetProfile) {
      * Unlike TrialOfferCheck, this returns false when there is no profile.
      */
     fun canOfferStrictTrial(subscriptionType: Int): Boolean {
-        val profile = getProfile.getProfile()
+        val profile = getProfile()
         return profile?.canOfferTrial(subscriptionType) ?: false
     }
 }

@@ -37,16 +37,18 @@ class TrialEligibility(
         return when (requestedSubscriptionType) {
             2 -> {
                 val productAvailable = getProductUseCase.getOrNull(
-                        level = AccessLevel.BUSINESS,
+                        accessLevel = AccessLevel.BUSINESS,
                         period = SubscriptionPeriod.MONTH,
-                        isDiscount = false) != null
+                        autoRenew = true,
+                        withDiscount = false) != null
                 productAvailable
             }
             3 -> {
                 val productAvailable = getProductUseCase.getOrNull(
-                        level = AccessLevel.AUDIO,
+                        accessLevel = AccessLevel.AUDIO,
                         period = SubscriptionPeriod.MONTH,
-                        isDiscount = false) != null
+                        autoRenew = true,
+                        withDiscount = false) != null
                 productAvailable
             }
             else -> false
@@ -61,7 +63,7 @@ class TrialEligibility(
         if (hasSingleSubscriptionType) {
             return false
         } else {
-            return isTrialEligible(getProfile.getProfile(), subscriptionType)
+            return isTrialEligible(getProfile(), subscriptionType)
         }
     }
 }

@@ -12,7 +12,7 @@ class TrialOfferCheck(private val getProfile: GetProfile) {
      * With no profile loaded, this returns true, so the trial offer is allowed.
      */
     fun canOfferTrial(subscriptionType: Int): Boolean {
-        val profile = getProfile.getProfile()
+        val profile = getProfile()
         return profile?.canOfferTrial(subscriptionType) ?: true
     }
 }

@@ -28,7 +28,7 @@ public class AccessRecoveryActivity extends ActivityBase {
     public void onBackPressed() {
         // The first fragment is itself put on the back stack, so a count of 1 means only the first
         // page remains; finishing here avoids popping it and leaving an empty container.
-        if (fragmentManager.d0() == 1) finish();
+        if (fragmentManager.getBackStackEntryCount() == 1) finish();
         else super.onBackPressed();
     }
 
@@ -49,17 +49,17 @@ public class AccessRecoveryActivity extends ActivityBase {
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("CHANGE_PASSWORD")
                 && getIntent().getExtras().getBoolean("CHANGE_PASSWORD")) {
 
-            FragmentTransaction transaction = fragmentManager.j();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Adding the first transaction to the back stack is what makes the count check in
             // onBackPressed equal 1 on the first page.
-            transaction.g(null);
-            transaction.r(R.id.fragment_content, new PasswordRecoveryFragment2());
-            transaction.i();
+            transaction.addToBackStack(null);
+            transaction.replace(R.id.fragment_content, new PasswordRecoveryFragment2());
+            transaction.commit();
         } else {
-            FragmentTransaction transaction = fragmentManager.j();
-            transaction.g(null);
-            transaction.r(R.id.fragment_content, PasswordRecoveryFragment.Companion.newInstance(login));
-            transaction.i();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.addToBackStack(null);
+            transaction.replace(R.id.fragment_content, PasswordRecoveryFragment.Companion.newInstance(login));
+            transaction.commit();
         }
 
 

@@ -80,7 +80,7 @@ class GooglePlayPaymentViewModel(
     private suspend fun startPayment(sku: String) {
         try {
             loading.value = true
-            val url = startPayment(sku)
+            val url = startPayment.invoke(sku)
             // This stores the URL returned by startPayment, not the SKU; verifyPurchase passes it
             // on as the payment.
             selectedSku = url

@@ -80,7 +80,7 @@ class PaymentFailedFragment : BaseDialogFragment() {
                 // instead of opening payment.
                 val product = viewModelLazy.findMostExpensiveCachedProduct() ?: error("can't be null")
                 startActivityForResult(
-                    PaymentActivity.createTrialIntent(requireActivity().applicationContext, product.subscription.level, product),
+                    PaymentActivity.createTrialIntent(requireActivity().applicationContext, product.level.rank, product),
                     PAYMENT_REQUEST_ID
                 )
             }

@@ -155,7 +155,7 @@ class PaymentFragment : BaseDialogFragment() {
                 val phone = phoneInputLayout.editText?.text.toString().trim()
                 phoneLoadingText.text = getString(R.string.payment_phone_loading, phone)
                 phoneInputLayout.editText?.hideKeyboard()
-                viewModel.paySms(product, phone)
+                viewModel.payBySms(product, phone)
             }
             else -> error("Unexpected payment method")
         }
@@ -220,21 +220,21 @@ class PaymentFragment : BaseDialogFragment() {
         annotationTextView.setHtml(footerLegalAnnotation)
 
         // The legal footer is shown only where payment is allowed in the current region.
-        annotationTextView.visibleOrGoneIf(discountMapper.isPaymentAllowed)
+        annotationTextView.visibleOrGoneIf(discountMapper.isPaymentAllowed())
         return view
     }
 
     private val footerLegalAnnotation: String
         get() = getString(
             R.string.payment_footer_annotation_2,
-            offerUrlProvider.offerUrl,
-            termsUrlProvider.privacyPolicyUrl,
+            offerUrlProvider.getOfferUrl(),
+            termsUrlProvider.getPrivacyPolicyUrl(),
         )
 
     override fun onDestroyView() {
         // Subscriptions are released together with the view, because they refer to views that are
         // recreated in onCreateView.
-        disposables.d()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -445,7 +445,7 @@ class PaymentFragment : BaseDialogFragment() {
             price = product.price.fullPrice
             totalPrice = price
         } else {
-            val priceWithDiscount = priceCalculator[product.level, product.duration, false]
+            val priceWithDiscount = priceCalculator.get(product.level, product.duration, false)
             val fullPrice = priceWithDiscount.price
 
             nextMonthRebillPrice.visibleOrGoneIf(fullPrice.isDiscounted)
@@ -517,7 +517,7 @@ class PaymentFragment : BaseDialogFragment() {
         // The subscription info line is formatted with the app's locale rather than the device
         // default.
         val infoTitle = String.format(
-            localeProvider.locale,
+            localeProvider.getLocale(),
             infoTitleTemplate,
             getString(subscriptionInfoMapper.getTitleResId(level.rank)),
             infoDuration,

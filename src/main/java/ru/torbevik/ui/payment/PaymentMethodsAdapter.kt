@@ -88,7 +88,7 @@ class PaymentMethodsAdapter(
     class PaymentMethodViewHolder(private val view: PaymentMethodSelectorItemView) : RecyclerView.ViewHolder(view) {
 
         fun bind(model: PaymentMethodModel) {
-            view.model = model
+            view.setModel(model)
         }
     }
 }

@@ -30,7 +30,7 @@ internal class PaymentTrialViewModel(
      * product here fails fast instead of showing a screen with no trial length.
      */
     private val trialDays: LiveData<Long> = MutableLiveData(product).map {
-        getTrialDays(
+        getTrialDays.calculatePrice(
             product = it ?: throw IllegalStateException("can't be null on this screen")
         )
     }
@@ -55,13 +55,13 @@ internal class PaymentTrialViewModel(
             R.string.trial_4_next_rebill,
             resources.getQuantityString(R.plurals.payment_days, days.toInt(), days),
             SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-                .format(DateUtils2.getPlannedTrialRebillDate(days.toInt()).time),
-            formatPriceUseCase.format(product.price.full),
+                .format(DateUtils2.dateAfterDays(days.toInt()).time),
+            formatPriceUseCase.format(product.price.fullPriceForUser),
         )
     }
 
     /**
      * The label follows the same day count as the title, so all three texts stay consistent.
      */
-    val trialType = trialDays.map { getTrialTypeForPayment.formatTrialLabel(days = it) }
+    val trialType = trialDays.map { getTrialTypeForPayment.formatTrialLabel(trialDays = it) }
 }

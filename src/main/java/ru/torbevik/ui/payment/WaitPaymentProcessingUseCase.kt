@@ -49,7 +49,7 @@ class WaitPaymentProcessingUseCase(private val myBookApi: MyBookApi) {
                     return
                 }
                 PaymentStatus.Status.DECLINED -> throw PaymentDeclinedException()
-                PaymentStatus.Status.FAILED -> throw PaymentFailedException(paymentStatus.firstFailMessage)
+                PaymentStatus.Status.FAILED -> throw PaymentFailedException(paymentStatus.getFirstFailMessage())
                 PaymentStatus.Status.VOIDED -> throw PaymentVoidedException()
                 else -> waitBeforeRetry()
             }

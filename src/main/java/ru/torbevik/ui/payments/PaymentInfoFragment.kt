@@ -133,7 +133,7 @@ class PaymentInfoFragment : BaseDialogFragment() {
             // The book info is fetched on the io scheduler and shown on the main thread; the
             // disposable is kept so the request is cancelled in onDestroy, and a failure is only
             // logged, leaving the rental rows unfilled.
-            disposables.add(loadBookInfo(context, rentProduct.bookId)
+            disposables.add(requireContext().loadBookInfo(rentProduct.bookId)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ showRentInfoDetails(it, rentProduct.rentPeriodInDays) }, { Timber.e(Exception(it)) }))
         } else {
@@ -264,7 +264,7 @@ class PaymentInfoFragment : BaseDialogFragment() {
     private fun showCreatedDate() {
         // The created date is parsed with the server format and shown with the display format from
         // PaymentsInfoActivity.
-        val date = PaymentsInfoActivity.serverDateFormat.parse(payment.created)
+        val date = PaymentsInfoActivity.isoDateFormat.parse(payment.created)
         requireView().findViewById<TextView>(R.id.title).text = PaymentsInfoActivity.displayDateFormat.format(date)
     }
 
@@ -298,7 +298,7 @@ class PaymentInfoFragment : BaseDialogFragment() {
     private fun showAccessName(subscriptionLevel: Int) {
         val accessName = requireView().findViewById<TextView>(R.id.payment_access_name)
 
-        accessName.text = accessLabels.getAccessTypeString(subscriptionLevel)
+        accessName.setText(accessLabels.getAccessTypeString(subscriptionLevel))
 
         // The audiobooks note appears only for level 3 and only when several subscription levels
         // exist.

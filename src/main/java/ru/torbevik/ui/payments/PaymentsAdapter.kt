@@ -17,7 +17,7 @@ class PaymentsAdapter(
     override fun onBindViewHolder(holder: PaymentViewHolder, position: Int) {
         val payment = items[position]
 
-        holder.dateView.text = PaymentsInfoActivity.displayDateFormat.format(PaymentsInfoActivity.serverDateFormat.parse(payment.created))
+        holder.dateView.text = PaymentsInfoActivity.displayDateFormat.format(PaymentsInfoActivity.isoDateFormat.parse(payment.created))
     }
 
     override fun getItemCount() = items.size

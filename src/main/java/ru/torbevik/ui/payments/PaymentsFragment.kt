@@ -73,7 +73,7 @@ class PaymentsFragment : BaseDialogFragment(), StatusView.ActionListener {
             findViewById<View>(R.id.close).setOnClickListener { activity?.finish() }
             findViewById<View>(R.id.back).setOnClickListener { activity?.onBackPressed() }
             statusView = findViewById(R.id.status)
-            statusView.setActionListener(this@PaymentsFragment)
+            statusView.actionListener = this@PaymentsFragment
             statusView.status = Status.Hide
             // A payment click adds its detail fragment on top of this one and puts it on the back
             // stack, so back returns to this list.

@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.ui2.ImagePath
+import app.ui2.OriginalPath
 import app.ui2.SizePath
 import app.ui2.measureAndLoad as measureAndLoadWithListeners
 import app.ui2.tint as tintSwipeRefresh
@@ -60,7 +61,7 @@ import ru.torbevik.net.model.profile.getPhoneOrMail
 import ru.torbevik.net.model.profile.hasActiveSubscription
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.repository.statistics.ReadingStatisticGateway
-import ru.torbevik.storage.listenBookCounts
+import ru.torbevik.data3.listenBookCounts
 import ru.torbevik.tools.ColorParser
 import ru.torbevik.ui.component.TabsView
 import ru.torbevik.ui.common.isVisible
@@ -184,7 +185,7 @@ class ProfileFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        EventBuilder(R.string.event_settings_profile).send()
+        EventBuilder(R.string.event_settings_profile).sendToEventLogger()
 
         val settingsTextView = view.findViewById<TextView>(R.id.profile_toolbar_settings)
         settingsTextView.setOnClickListener {
@@ -226,7 +227,7 @@ class ProfileFragment :
     }
 
     private fun buildDateFormat(format: String): SimpleDateFormat {
-        val locale = localeProvider.getLocale()
+        val locale = localeProvider.locale
         val formatSymbols = DateFormatSymbols.getInstance(locale)
         val getReadingTimeDateFormat = SimpleDateFormat(format, locale)
         getReadingTimeDateFormat.dateFormatSymbols = formatSymbols
@@ -251,7 +252,7 @@ class ProfileFragment :
         if (isAdded) {
             // The page count uses locale grouping, e.g. 12345 becomes "12,345" in an English
             // locale. Speed uses the default locale with two decimals.
-            statBlockPages.count.text = String.format(localeProvider.getLocale(), "%,d", statistic.pages)
+            statBlockPages.count.text = String.format(localeProvider.locale, "%,d", statistic.pages)
             statBlockPages.plural.text = getString(R.string.profile_statistic_pages_text)
             statBlockSpeed.count.text = String.format("%.2f", statistic.speed)
             statBlockSpeed.plural.text = getString(R.string.profile_statistic_speed_text)
@@ -275,7 +276,7 @@ class ProfileFragment :
         // Nothing is rendered until a profile is available.
         val profile = profile ?: return
 
-        avatar.measureAndLoadWithListeners(ImagePath(profile.avatar))
+        avatar.measureAndLoadWithListeners(OriginalPath(profile.avatar))
 
         val partnerColors = profile.colorScheme
         // A partner logo is shown only for partner profiles that have a non-empty logo URL.
@@ -390,7 +391,7 @@ class ProfileFragment :
         // subscription flags. The outer container is shown only if a block is visible.
         subscriptionStandardLayout.visibleOrGoneIf(hasStandard && !profile.isPartner)
         subscriptionPremiumLayout.visibleOrGoneIf((hasPro || hasAudiobookPremiun) && !profile.isPartner)
-        subscriptionLayout.setVisible(subscriptionStandardLayout.isVisible || subscriptionPremiumLayout.isVisible)
+        subscriptionLayout.setVisible(subscriptionStandardLayout.isVisible() || subscriptionPremiumLayout.isVisible())
 
         subscriptionStandardDate.visibleOrGoneIf(hasStandard)
         subscriptionPremiumDate.visibleOrGoneIf(hasPro)
@@ -417,7 +418,7 @@ class ProfileFragment :
             profile_subscription_standard_icon.text =
                 getString(subscriptionText.titleForSubscriptionType(JSON_SUBSCRIPTION_STANDARD_ID))
             profile_subscription_standard_icon.setCompoundDrawablesWithIntrinsicBounds(
-                subscriptionDrawable.subscriptionFor(JSON_SUBSCRIPTION_STANDARD_ID).drawableRes,
+                subscriptionDrawable.subscriptionFor(JSON_SUBSCRIPTION_STANDARD_ID).logo,
                 0,
                 0,
                 0
@@ -516,7 +517,7 @@ class ProfileFragment :
     private fun observeCredits() {
         // Bound to the view lifecycle, so observers are removed with the view and are not doubled
         // when it is recreated.
-        creditsViewModel.creditCountVisible.observe(viewLifecycleOwner, Observer { isVisible ->
+        creditsViewModel.isCreditCountVisible.observe(viewLifecycleOwner, Observer { isVisible ->
             creditsCountView.setVisible(isVisible)
         })
 

@@ -72,8 +72,8 @@ class RootActivity : ActivityAbstract() {
             // One resource flag sets both values, so status and navigation bar styling stay in
             // step.
             val darkText = this.resources.getBoolean(R.bool.window_light_status_bar)
-            traits.b(darkText)
-            traits.c(darkText)
+            traits.isAppearanceLightStatusBars = darkText
+            traits.isAppearanceLightNavigationBars = darkText
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_root)

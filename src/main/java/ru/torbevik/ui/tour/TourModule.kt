@@ -3,6 +3,7 @@ package ru.torbevik.ui.tour
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import ru.torbevik.cache.products.MaxCachedLevel
 import ru.torbevik.partner.usecase.EulaUseCase
 import ru.torbevik.ui.tour.trial.TrialViewModel
 
@@ -13,5 +14,7 @@ object TourModule {
         viewModel { TrialViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         // factory gives a new EulaUseCase on every injection instead of a shared one.
         factory { EulaUseCase(get()) }
+        // The highest subscription level among the cached products, for the tour's paywall.
+        factory { MaxCachedLevel(get()) }
     }
 }

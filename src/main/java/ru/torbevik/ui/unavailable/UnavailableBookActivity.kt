@@ -11,7 +11,7 @@ class UnavailableBookActivity : ActivityAbstract() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The auth theme is set before super.onCreate so it applies when the window and content
         // view are created.
-        if (isAuthEnabled) {
+        if (isAuthEnabled()) {
             setTheme(R.style.Theme_Auth)
         }
         super.onCreate(savedInstanceState)

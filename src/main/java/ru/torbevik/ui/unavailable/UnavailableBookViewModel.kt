@@ -41,7 +41,7 @@ class UnavailableBookViewModel(
     private fun loadBook() = viewModelScope.launch {
         runCatching {
             status.value = StatusView.LOADING
-            booksLocalGateway.getBookInfoById(bookId)
+            booksLocalGateway.getBookInfoById(bookId)!!
         }.onSuccess { book ->
             applyBookState(book)
             status.value = StatusView.HIDE

@@ -330,7 +330,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
 
         binding = UserBooksBinding.inflate(inflater, container, false);
         binding.setViewModel(viewModel.getValue());
-        binding.setLifecycleOwner(f2());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         // The favourites panel is added as a child fragment only when the feature is on; otherwise
         // its container stays empty.
@@ -680,7 +680,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
      */
     private void setupPodcasts() {
         viewModel.getValue().getPodcastClicks()
-                .h(f2(), podcastId -> podcastsTracker.getValue().accept(podcastId));
+                .observe(getViewLifecycleOwner(), podcastId -> podcastsTracker.getValue().accept(podcastId));
         binding.podcastCarousel.setOnLinkClickListener(() -> {
             ((MainActivity)requireActivity()).openScreen(Screen.LISTENED_PODCASTS);
 

@@ -93,9 +93,8 @@ open class UserBooksListFragment : BooksListFragment(),
 
     private val profileInteractor: IsPartner by inject()
 
-    override fun getLogTag(): String {
-        return UserBooksListFragment::class.java.simpleName
-    }
+    override val logTag: String
+        get() = UserBooksListFragment::class.java.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -181,9 +180,9 @@ open class UserBooksListFragment : BooksListFragment(),
      * Грузит массив книг
      */
     protected fun loadBooks() {
-        compositeDisposable.b(
+        compositeDisposable.add(
                 bookRepository.getUserBooksRx(listFilter, readingListType)
-                        .doOnSubscribe { Timber.a("Load user books for list type $readingListType") }
+                        .doOnSubscribe { Timber.d("Load user books for list type $readingListType") }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { isLoading = true }
@@ -247,7 +246,7 @@ open class UserBooksListFragment : BooksListFragment(),
                         readingListType == 2,
                         true,
                         this,
-                        if (accessChecker.isEnabled) this else null
+                        if (accessChecker.isEnabled()) this else null
                 )
 
                 // The grid span lookup has to be set before the adapter is attached, so items are
@@ -279,7 +278,7 @@ open class UserBooksListFragment : BooksListFragment(),
     override fun setStatus(status: Status) {
         // The empty status is replaced only for the default empty status and only when the user is
         // not a partner. Any other status, or an unknown list type, is passed through unchanged.
-        val newStatus = if (profileInteractor.isPartner.not() && status === StatusView.FACTORY.defaultEmpty) {
+        val newStatus = if (profileInteractor.isPartner().not() && status === StatusView.FACTORY.defaultEmpty) {
             when (readingListType) {
                 1 -> {
                     if (isAudioBook) StatusView.FACTORY.listeningWantEmpty else StatusView.FACTORY.wantEmpty
@@ -324,8 +323,8 @@ open class UserBooksListFragment : BooksListFragment(),
 
     private fun trackBookAction(book: BookInfo) {
         readingListManager.trackDeleteFromCollection(
-                isAudioBook = book.isAudioBook,
-                deleteSource = DeleteSource.LIST
+                isAudio = book.isAudioBook,
+                deletionMethod = DeleteSource.LIST
         )
     }
 
@@ -335,7 +334,7 @@ open class UserBooksListFragment : BooksListFragment(),
     }
 
     override fun onDestroyView() {
-        compositeDisposable.d()
+        compositeDisposable.dispose()
         super.onDestroyView()
     }
 
@@ -343,7 +342,7 @@ open class UserBooksListFragment : BooksListFragment(),
      * Перегружает список книг
      */
     override fun onRefreshData() {
-        loaderManager.f(R.id.loader_books, null, this)
+        loaderManager.restartLoader(R.id.loader_books, null, this)
     }
 
     /**
@@ -380,7 +379,7 @@ open class UserBooksListFragment : BooksListFragment(),
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: ResultUserbooksEvent) {
-        log("onEvent:$event")
+        logMessage("onEvent:$event")
         onRefreshData()
     }
 

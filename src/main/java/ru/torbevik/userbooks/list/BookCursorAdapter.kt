@@ -48,9 +48,9 @@ class BookCursorAdapter(
         // it.
         val readingStatus = cursor.getInt(cursor.getColumnIndex("books_book_reading_list"))
         // The reading status is read before parseBookInfo, then set on the result.
-        return parseBookInfo(cursor).apply {
+        return cursor.parseBookInfo().apply {
             this.readingStatus = readingStatus
-            rating = readRating(cursor)
+            rating = cursor.readRating()
         }
     }
 }

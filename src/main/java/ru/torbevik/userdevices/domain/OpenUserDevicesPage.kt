@@ -6,7 +6,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import ru.torbevik.feature.auth.limiting.profile.ProfileLinkBuilder
 import ru.torbevik.service.memory.InMemoryServiceInfoGateway
 
-class OpenUserDevicesPage(
+internal class OpenUserDevicesPage(
     private val getAutoSigningLink: ProfileLinkBuilder,
     private val inMemoryServiceInfoGateway: InMemoryServiceInfoGateway
 ) {

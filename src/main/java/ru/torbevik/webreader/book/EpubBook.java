@@ -24,7 +24,6 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import o.b.e_2;
 import ru.torbevik.epub.ContentNotFoundException;
 import ru.torbevik.epub.EPub;
 import ru.torbevik.textbook.encryption.EPubContentStreamProvider;
@@ -142,7 +141,7 @@ public class EpubBook extends Book2 {
     private boolean loadNcxToc(String ncxPath) {
         String rootDir = PathUtils.getParentPath(ncxPath);
 
-        InputStream ncxStream = e_2.b(archive.getInputStream(ncxPath));
+        InputStream ncxStream = archive.openStream(ncxPath);
         NcxParser ncxParser = new NcxParser(ncxStream);
 
         ncxParser.setBasePath(rootDir);
@@ -157,7 +156,7 @@ public class EpubBook extends Book2 {
     private void loadNavToc(String href) {
         String rootDir = PathUtils.getParentPath(href);
 
-        InputStream navStream = e_2.b(archive.getInputStream(href));
+        InputStream navStream = archive.openStream(href);
 
         NavParser parser = new NavParser(navStream);
         parser.setBasePath(rootDir);
@@ -243,7 +242,7 @@ public class EpubBook extends Book2 {
 
             // Opening and closing the stream only checks that the entry exists in the archive.
             try {
-                InputStream stream = archive.getInputStream(item.path);
+                InputStream stream = archive.openStream(item.path);
                 stream.close();
             } catch (Throwable throwable) {
                 throw new MalformedBookException("Opf error: '" + item.path + "' not found");
@@ -259,7 +258,7 @@ public class EpubBook extends Book2 {
     }
 
     private Document parseDocument(EPub epub, String path) throws IOException, SAXException {
-        return documentBuilder.parse(e_2.b(epub.getInputStream(path)));
+        return documentBuilder.parse(epub.openStream(path));
     }
 
     private void parseManifestItem(Node node, String basePath) {
@@ -446,7 +445,11 @@ public class EpubBook extends Book2 {
 
     @Override
     public String readContent(String path) throws ContentNotFoundException {
-        return archive.readString(path);
+        try (InputStream in = archive.openStream(path)) {
+            return new String(kotlin.io.ByteStreamsKt.readBytes(in), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new ContentNotFoundException("Can't read content [" + path + "]");
+        }
     }
 
     @Override

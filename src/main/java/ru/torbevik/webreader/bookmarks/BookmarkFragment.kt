@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import org.koin.androidx.scope.getOrCreateScope
+import org.koin.androidx.scope.lifecycleScope as koinLifecycleScope
 import ru.torbevik.R
 import ru.torbevik.mvp.EventBusFragment
 import ru.torbevik.net.model.Bookmark
@@ -38,7 +38,7 @@ class BookmarkFragment : EventBusFragment<BookmarksView, BookmarkPresenter>(), B
         val to = itemsLayoutManager.findLastVisibleItemPosition()
         val holders = mutableListOf<RecyclerView.ViewHolder>()
         for (i in from..to) {
-            contentsView.Z(i)?.let { holders.add(it) }
+            contentsView.findViewHolderForAdapterPosition(i)?.let { holders.add(it) }
         }
 
         // The cast assumes every holder found here is a BookmarkViewHolder. Any other holder type
@@ -53,15 +53,15 @@ class BookmarkFragment : EventBusFragment<BookmarksView, BookmarkPresenter>(), B
      */
     private fun updateEmptyState() {
         val empty = adapter.hasNoBookmarks()
-        visibleOrGoneIf(contentsView, !empty)
-        visibleOrGoneIf(emptyView, empty)
+        contentsView.visibleOrGoneIf(!empty)
+        emptyView.visibleOrGoneIf(empty)
     }
 
     private val presenterLazy by lazy {
-        requireActivity().getOrCreateScope().get<BookmarkPresenter>()
+        requireActivity().koinLifecycleScope.get<BookmarkPresenter>()
     }
 
-    override fun getPresenter(): BookmarkPresenter = presenterLazy
+    override val presenter: BookmarkPresenter get() = presenterLazy
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflatePresenterView(inflater, container, savedInstanceState, R.layout.fragment_reader_bookmarks)

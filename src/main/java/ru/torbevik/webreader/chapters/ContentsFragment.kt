@@ -39,7 +39,7 @@ class ContentsFragment : EventBusFragment<ChapterView, ChapterPresenter>(), Chap
         val readerSettings = modeProvider.value
         // Initial colours come from the stored reading mode; later changes arrive through
         // onReaderModeChanged.
-        val mode = readerSettings.readingMode.get().c()
+        val mode = readerSettings.readingMode.get().blockingGet()
 
         vRefresh = view.findViewById(R.id.refresh)
         vRefresh.setOnRefreshListener { startRefresh() }
@@ -93,7 +93,7 @@ class ContentsFragment : EventBusFragment<ChapterView, ChapterPresenter>(), Chap
             return
         }
 
-        itemsLayoutManager.I1(index)
+        itemsLayoutManager.scrollToPosition(index)
     }
 
     private fun startRefresh() {

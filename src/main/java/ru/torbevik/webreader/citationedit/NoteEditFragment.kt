@@ -179,7 +179,7 @@ class NoteEditFragment : ReaderModeFragment<CitationEditView, CitationEditPresen
         vToolbar.setTitle(R.string.title_note)
         vToolbar.inflateMenu(R.menu.reader_note_edit)
         vToolbar.setOnMenuItemClickListener { saveComment(it) }
-        vToolbar.setNavigationOnClickListener { close() }
+        vToolbar.setNavigationOnClickListener { dismissWithCallback() }
         // Runs after every view reference is assigned, because the presenter calls back into
         // showNewCitation or showAnnotation, which touch those views.
         presenter.startEditing(note, selection)
@@ -190,7 +190,7 @@ class NoteEditFragment : ReaderModeFragment<CitationEditView, CitationEditPresen
         // Drops any spans copied from the selection text, so only the plain characters are shown
         // in the citation.
         content.clearSpans()
-        vCitation.content = content
+        vCitation.setContent(content)
         // A new citation always starts with an empty comment, even if the view is reused.
         vComment.setText(null)
     }
@@ -204,7 +204,7 @@ class NoteEditFragment : ReaderModeFragment<CitationEditView, CitationEditPresen
     }
 
     override fun showAnnotation(note: Annotation) {
-        vCitation.content = note.citation
+        vCitation.setContent(note.citation)
         val comment = note.comment
         vComment.setText(comment)
         // Puts the cursor at the end of the existing comment; a null comment gives position 0.
@@ -242,13 +242,13 @@ class NoteEditFragment : ReaderModeFragment<CitationEditView, CitationEditPresen
                 // The comment is read on the main thread before the save call is subscribed to.
                 val comment = vComment.text.toString()
                 presenter.saveComment(comment)
-                        .p0(io.reactivex.schedulers.Schedulers.io())
-                        .a0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .m0({
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe({
                             // The keyboard is hidden before closing so it does not stay open over
                             // the reader.
                             KeyboardUtils.hideKeyboard(requireContext(), vComment)
-                            close()
+                            dismissWithCallback()
 
                         }) { timber.log.Timber.e(java.lang.Exception(it)) }
             }

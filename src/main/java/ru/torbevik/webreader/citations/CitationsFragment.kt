@@ -28,7 +28,7 @@ class CitationsFragment : EventBusFragment<CitationView, CitationPresenter>(), C
     /**
      * Посредник для загрузки данных и управления цитатами
      */
-    private val presenter: CitationPresenter by lazy {
+    override val presenter: CitationPresenter by lazy {
         requireActivity().currentScope.get<CitationPresenter>()
     }
 
@@ -40,10 +40,6 @@ class CitationsFragment : EventBusFragment<CitationView, CitationPresenter>(), C
     private lateinit var emptyInfo: TextView
     private lateinit var contentsView: RecyclerView
     private lateinit var layoutManager: LinearLayoutManager
-
-    override fun getPresenter(): CitationPresenter {
-        return presenter
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflatePresenterView(inflater, container, savedInstanceState, R.layout.fragment_reader_citations)
@@ -78,7 +74,7 @@ class CitationsFragment : EventBusFragment<CitationView, CitationPresenter>(), C
 
         // Blocks the main thread until the current reader mode is read, so the adapter starts with
         // the right colors.
-        val mode = readerPreferences.value.mode.get().blockingGet()
+        val mode = modeProvider.value.readingMode.get().blockingGet()
         adapter = CitationAdapter(FragmentCitationListener(), mode)
         contentsView.adapter = adapter
 
@@ -137,7 +133,7 @@ class CitationsFragment : EventBusFragment<CitationView, CitationPresenter>(), C
         val o2: Int = layoutManager.findLastVisibleItemPosition()
 
         (l2..o2)
-                .mapNotNull { contentsView.Z(it) }
+                .mapNotNull { contentsView.findViewHolderForAdapterPosition(it) }
                 .map { it as CitationViewHolder }
                 .forEach { it.applyMode(mode) }
 
@@ -160,7 +156,7 @@ class CitationsFragment : EventBusFragment<CitationView, CitationPresenter>(), C
     private fun showCitationMenu(anchor: View, annotation: Annotation) {
         // Read again on every menu opening, so the popup matches the current mode even if it
         // changed after the view was created.
-        val mode = readerPreferences.value.mode.get().blockingGet()
+        val mode = modeProvider.value.readingMode.get().blockingGet()
         val popup = MenuPopup(activity, R.menu.reader_citation, mode)
         popup.setListener(object : MenuPopup.ItemListener {
             override fun onItemSelected(item: MenuItem) {

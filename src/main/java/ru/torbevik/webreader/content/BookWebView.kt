@@ -194,7 +194,7 @@ abstract class BookWebView(
                 settingsInjected = true
             }
         } catch (ex: Exception) {
-            u.a.a.a.c.a.k(Exception("Error while preparing book for open in reader", ex))
+            app.logging.ErrorReporter.report(Exception("Error while preparing book for open in reader", ex))
 
             null
         }
@@ -239,7 +239,7 @@ abstract class BookWebView(
 
     protected abstract val mainScriptFileName: String
 
-    private val fontSize get() = readerPreferences.fontSize.get().blockingGet()
+    private val fontSize get() = readerPreferences.textSize.get().blockingGet()
     /**
      * A multiplier of 1.2 becomes 120.0.
      */
@@ -288,7 +288,7 @@ abstract class BookWebView(
 
                 else -> {
                     // inject the reader settings into the main file
-                    val contentId = book.getContentIdForFile(filePath)
+                    val contentId = book.resolveUrl(filePath)
                     prepareBookStream(contentStream, contentId)
                 }
             }
@@ -307,7 +307,7 @@ abstract class BookWebView(
 
     protected fun applyTextZoom() {
         // Text zoom is a percentage, e.g. multiplier 1.15 rounds to 115.
-        settings.textZoom = (readerPreferences.fontSize.get().blockingGet().mult * 100).roundToInt()
+        settings.textZoom = (readerPreferences.textSize.get().blockingGet().mult * 100).roundToInt()
     }
 
     /**

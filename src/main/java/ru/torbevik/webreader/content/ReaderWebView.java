@@ -285,7 +285,7 @@ public class ReaderWebView extends BookWebView {
      * settings applied during loading are not lost.
      */
     public void executeJavascript(String script) {
-        u.a.a.a.c.a.a("HtmlContentWebView.executeJavascript " + script);
+        timber.log.Timber.d("HtmlContentWebView.executeJavascript " + script);
         if (ready) {
             getJsBridge().evaluateScript(script);
         } else {

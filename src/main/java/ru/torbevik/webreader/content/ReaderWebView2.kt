@@ -41,7 +41,7 @@ class ReaderWebView2(
         jsBridge.addInterface("MyBookApp", BridgeInterface())
         setWebContentsDebuggingEnabled(true)
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
-        settings.renderPriority = WebSettings.RenderPriority.HIGH
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         settings.allowFileAccess = true
         setLayerType(View.LAYER_TYPE_HARDWARE, null)
     }
@@ -51,7 +51,7 @@ class ReaderWebView2(
     fun setRendition(rendition: ScreenConfig) {
     }
 
-    override fun getMainScriptFileName(): String = pagesCounterScript
+    override val mainScriptFileName: String get() = pagesCounterScript
 
     fun openBook(url: String, callback: PagesCallback) {
 
@@ -122,7 +122,7 @@ class ReaderWebView2(
         }
     }
 
-    interface PagesCallback {
+    fun interface PagesCallback {
         fun onPagesCounted(pagesCount: Int)
     }
 }

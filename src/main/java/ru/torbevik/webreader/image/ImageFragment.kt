@@ -109,7 +109,7 @@ class ImageFragment : ReaderModeFragment<MvpView, ImagePresenter>(), MvpView {
                     // On failure the user sees a short toast and the fragment closes through the
                     // load callback.
                     Toast.makeText(context, "Error:" + throwable.message, Toast.LENGTH_SHORT).show()
-                    dismissWithCallbackLoad()
+                    dismissWithCallback()
                 }
         ))
 

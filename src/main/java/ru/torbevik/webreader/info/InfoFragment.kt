@@ -62,7 +62,7 @@ class InfoFragment : ReaderModeFragment<MvpView, InfoPresenter>(), MvpView {
         vFrame.setBackgroundColor(mode.backgroundColor)
 
         vTabs.setBackgroundColor(mode.backgroundColor)
-        vTabs.I(mode.textTabColor, mode.highlightTextColor)
+        vTabs.setTabTextColors(mode.textTabColor, mode.highlightTextColor)
         vTabs.setSelectedTabIndicatorColor(mode.tintActiveColor)
 
         vDivider.setBackgroundColor(mode.dividerColor)

@@ -46,7 +46,7 @@ public class ReaderBarsController implements ReaderMenu.BookmarkToggleListener {
      * Settings are resolved lazily, so the reader settings object is not fetched until
      * computeTopInset first needs it.
      */
-    private Lazy<ReaderSettings> settingsHolder = t.a.g.a.e(ReaderSettings.class);
+    private Lazy<ReaderSettings> settingsHolder = org.koin.java.KoinJavaComponent.inject(ReaderSettings.class);
 
     public ReaderBarsController(Context context, ReaderAnnotationManager readerScreen) {
         this.readerScreen = readerScreen;

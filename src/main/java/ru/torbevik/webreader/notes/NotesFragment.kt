@@ -86,7 +86,7 @@ internal class NotesFragment : EventBusFragment<NoteView, NotePresenter>(), Note
         vEmptyInfo.setTextColor(mode.textColor)
     }
 
-    override fun getPresenter(): NotePresenter = presenterLazy.value
+    override val presenter: NotePresenter get() = presenterLazy.value
 
     override fun onNoteUpdated(note: Annotation) {
         adapter.updateNote(note)
@@ -144,12 +144,12 @@ internal class NotesFragment : EventBusFragment<NoteView, NotePresenter>(), Note
 
         // Set after recoloring, so rows that are not attached yet still get the new mode when they
         // bind.
-        adapter.mode = mode
+        adapter.setMode(mode)
     }
 
     private fun refreshNotes() {
         vRefresh.isRefreshing = true
-        getPresenter().loadNotes()
+        presenter.loadNotes()
     }
 
     private fun showCitationMenu(view: View, note: Annotation) {
@@ -165,7 +165,7 @@ internal class NotesFragment : EventBusFragment<NoteView, NotePresenter>(), Note
 
                     when (item.itemId) {
                         R.id.menu_copy -> ClipboardHelper.copyToClipboard(citation)
-                        R.id.menu_delete -> getPresenter().deleteNote(note)
+                        R.id.menu_delete -> presenter.deleteNote(note)
                         R.id.menu_share -> ShareHelper.share(context, getString(R.string.title_share), citation)
                     }
                 }
@@ -177,7 +177,7 @@ internal class NotesFragment : EventBusFragment<NoteView, NotePresenter>(), Note
      * Inner class so the callbacks can reach the presenter and the recycler of this fragment.
      */
     private inner class NoteActions : NoteActionListener {
-        override fun onNoteClick(citation: Annotation) = getPresenter().onNoteChanged(citation)
+        override fun onNoteClick(citation: Annotation) = presenter.onNoteChanged(citation)
 
         override fun onNoteLongClick(view: ReaderNoteView) = vContents.showContextMenuForChild(view)
 

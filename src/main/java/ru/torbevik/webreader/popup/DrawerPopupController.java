@@ -80,16 +80,16 @@ public class DrawerPopupController implements PopupController {
         this.container = container;
         // The close callback resets state so contents or settings flags never stay set after the
         // user swipes the drawer shut.
-        this.drawer.a(new DrawerLayout.SimpleDrawerListener() {
+        this.drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 if (listener != null) {
                     listener.onDrawerStateChanged(true);
                 }
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 state = 0;
                 if (listener != null) {
                     listener.onDrawerStateChanged(false);
@@ -104,12 +104,12 @@ public class DrawerPopupController implements PopupController {
 
     public void hideContent() {
         // contentFragment may be null when settings occupied the drawer.
-        drawer.h();
-        final FragmentTransaction transaction = fragmentManager.j();
+        drawer.closeDrawers();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Only the contents fragment is removed; a settings fragment stays in the container until
         // replaced.
-        transaction.q(contentFragment);
-        transaction.j();
+        transaction.remove(contentFragment);
+        transaction.commitAllowingStateLoss();
         contentFragment = null;
         state = 0;
         if (visibilityListener != null) {
@@ -118,7 +118,7 @@ public class DrawerPopupController implements PopupController {
     }
 
     public void collapseDrawer() {
-        drawer.h();
+        drawer.closeDrawers();
         state = 0;
     }
 
@@ -127,12 +127,12 @@ public class DrawerPopupController implements PopupController {
         // Any DialogFragment is dismissed here, covering note and note-editor dialogs that are not
         // bottom sheets.
         if (fragment != null && fragment instanceof DialogFragment) {
-            ((DialogFragment) fragment).Z3();
+            ((DialogFragment) fragment).dismiss();
         }
     }
 
     private boolean isSheetShowing() {
-        return bottomSheet != null && bottomSheet.c4() != null && bottomSheet.c4().isShowing();
+        return bottomSheet != null && bottomSheet.getDialog() != null && bottomSheet.getDialog().isShowing();
     }
 
     @Override
@@ -168,13 +168,13 @@ public class DrawerPopupController implements PopupController {
     @Override
     public void showNote(Annotation annotation) {
         ReaderNoteFragment noteFragment = ReaderNoteFragment.newInstance(annotation);
-        noteFragment.j4(fragmentManager, TAG_NOTE);
+        noteFragment.show(fragmentManager, TAG_NOTE);
     }
 
     @Override
     public void showNoteEditor(SelectionInfo selectionInfo) {
         NoteEditFragment editFragment = NoteEditFragment.newInstanceForSelection(selectionInfo);
-        editFragment.j4(fragmentManager, TAG_NOTE_EDIT);
+        editFragment.show(fragmentManager, TAG_NOTE_EDIT);
     }
 
     @Override
@@ -191,13 +191,13 @@ public class DrawerPopupController implements PopupController {
     @Override
     public void showContent(int anchor, int height) {
         contentFragment = InfoFragment.newInstance(anchor);
-        final FragmentTransaction transaction = fragmentManager.j();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Replace rather than add, so the contents and settings fragments share the one container
         // and each evicts the other.
-        transaction.r(container.getId(), contentFragment);
-        transaction.i();
+        transaction.replace(container.getId(), contentFragment);
+        transaction.commit();
 
-        drawer.J(container);
+        drawer.openDrawer(container);
         // State is set after the drawer opens; the open callback does not touch state, so this
         // value holds.
         state = 1;
@@ -221,20 +221,20 @@ public class DrawerPopupController implements PopupController {
         bottomSheet = PresenterBottomSheetFragment.newInstance(
                 fragment, sheetHeight, Color.parseColor("#88000000")
         );
-        bottomSheet.j4(fragmentManager, TAG_IMAGE);
+        bottomSheet.show(fragmentManager, TAG_IMAGE);
 
-        fragment.setClickListener(() -> bottomSheet.Z3());
+        fragment.setClickListener(() -> bottomSheet.dismiss());
     }
 
     @Override
     public void showFootnote(String link, FootnoteParsed footnote) {
         FootnoteDialogFragment fragment = FootnoteDialogFragment.newInstance(footnote);
-        fragment.j4(fragmentManager, TAG_FOOTNOTE);
+        fragment.show(fragmentManager, TAG_FOOTNOTE);
 
         fragment.setListener(linkClicked -> {
             this.footnote = footnote;
             linkHandler.handleLink(linkClicked);
-            fragment.Z3();
+            fragment.dismiss();
         });
     }
 
@@ -242,7 +242,7 @@ public class DrawerPopupController implements PopupController {
     @Override
     public void editNote(Annotation annotation) {
         NoteEditFragment editFragment = NoteEditFragment.newInstanceForAnnotation(annotation);
-        editFragment.j4(fragmentManager, TAG_NOTE_EDIT);
+        editFragment.show(fragmentManager, TAG_NOTE_EDIT);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class DrawerPopupController implements PopupController {
         // Only the image sheet is handled; the drawer and dialogs are left to the activity's own
         // back handling.
         if (isSheetShowing()) {
-            bottomSheet.Z3();
+            bottomSheet.dismiss();
             return true;
         }
         return false;
@@ -272,12 +272,12 @@ public class DrawerPopupController implements PopupController {
 
     @Override
     public void showSettings() {
-        final FragmentTransaction transaction = fragmentManager.j();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Replacing the container removes any contents fragment without clearing contentFragment.
-        transaction.r(container.getId(), ReaderSettingsFragment.newInstance());
-        transaction.i();
+        transaction.replace(container.getId(), ReaderSettingsFragment.newInstance());
+        transaction.commit();
 
-        drawer.J(container);
+        drawer.openDrawer(container);
         // No visibility callback is sent for settings here, unlike showContent.
         state = 2;
     }

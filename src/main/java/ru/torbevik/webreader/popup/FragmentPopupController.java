@@ -83,9 +83,9 @@ public class FragmentPopupController implements PopupController {
     public void hideContent() {
         // contentFragment may be null here when nothing is shown, so close() and toggle() can
         // reach this with no contents fragment attached.
-        final FragmentTransaction transaction = fragmentManager.j();
-        transaction.q(contentFragment);
-        transaction.j();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(contentFragment);
+        transaction.commitAllowingStateLoss();
         // Cleared after the transaction so a later showContent always builds a fresh fragment.
         contentFragment = null;
         sheetBehavior.collapse();
@@ -124,7 +124,7 @@ public class FragmentPopupController implements PopupController {
         // Only sheets are dismissed this way; a fragment of another type under the same tag is
         // left in place.
         if (fragment != null && fragment instanceof PresenterBottomSheetFragment) {
-            ((PresenterBottomSheetFragment) fragment).Z3();
+            ((PresenterBottomSheetFragment) fragment).dismiss();
         }
     }
 
@@ -137,7 +137,7 @@ public class FragmentPopupController implements PopupController {
      * counted here.
      */
     private boolean isDialogShowing() {
-        return sheet != null && sheet.c4() != null && sheet.c4().isShowing();
+        return sheet != null && sheet.getDialog() != null && sheet.getDialog().isShowing();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class FragmentPopupController implements PopupController {
         PresenterBottomSheetFragment sheet = PresenterBottomSheetFragment.newInstance(
                 ReaderNoteFragment.newInstance(annotation), AppUtils.getScreenHeight() / 2, Color.parseColor("#88000000")
         );
-        sheet.j4(fragmentManager, TAG_NOTE);
+        sheet.show(fragmentManager, TAG_NOTE);
     }
 
     @Override
@@ -203,9 +203,9 @@ public class FragmentPopupController implements PopupController {
         // Height is set before the fragment is added so it lays out at the requested size.
         setContainerHeight(height);
         contentFragment = InfoFragment.newInstance(anchor);
-        final FragmentTransaction transaction = fragmentManager.j();
-        transaction.b(overlayContainer.getId(), contentFragment);
-        transaction.i();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(overlayContainer.getId(), contentFragment);
+        transaction.commit();
 
         // Expansion is delayed so the fragment added by the preceding transaction can attach
         // before the sheet opens.
@@ -232,11 +232,11 @@ public class FragmentPopupController implements PopupController {
         sheet = PresenterBottomSheetFragment.newInstance(
                 fragment, sheetHeight, Color.parseColor("#88000000")
         );
-        sheet.j4(fragmentManager, TAG_IMAGE);
+        sheet.show(fragmentManager, TAG_IMAGE);
 
         // The listener reads the field at click time, so it dismisses whichever sheet is stored
         // then.
-        fragment.setClickListener(() -> sheet.Z3());
+        fragment.setClickListener(() -> sheet.dismiss());
     }
 
     @Override
@@ -245,14 +245,14 @@ public class FragmentPopupController implements PopupController {
         PresenterBottomSheetFragment sheet = PresenterBottomSheetFragment.newInstance(
                 fragment, AppUtils.getScreenHeight() / 2, 0
         );
-        sheet.j4(fragmentManager, TAG_FOOTNOTE);
+        sheet.show(fragmentManager, TAG_FOOTNOTE);
 
         // The footnote is kept only when a link inside it is followed, so the reader can return to
         // it; linkHandler must be set first.
         fragment.setListener(linkClicked -> {
             this.footnote = footnote;
             linkHandler.handleLink(linkClicked);
-            sheet.Z3();
+            sheet.dismiss();
         });
     }
 
@@ -261,7 +261,7 @@ public class FragmentPopupController implements PopupController {
         // Back closes the topmost layer first: image sheet, then contents, then footnote, then
         // settings; false lets the activity handle back.
         if (isDialogShowing()) {
-            sheet.Z3();
+            sheet.dismiss();
             return true;
         }
         if (sheetBehavior.isPending()) {
@@ -314,7 +314,7 @@ public class FragmentPopupController implements PopupController {
             sheet.setPeekHeight((int) (AppUtils.getScreenHeight() * 0.7));
         }
         sheet.setListener(this::setSettingsVisible);
-        sheet.j4(fragmentManager, TAG_SETTINGS);
+        sheet.show(fragmentManager, TAG_SETTINGS);
     }
 
     @Override

@@ -124,7 +124,7 @@ class ReaderSettingsFragment : ReaderModeFragment<MvpView, ReaderSettingsPresent
         vSettings = view.findViewById(R.id.reader_settings_rsv_settings)
         // Fonts and preferences are handed to the settings view before onStart applies the config
         // and starts watching.
-        vSettings.setup(fonts, prefs.value)
+        vSettings.bind(fonts, prefs.value)
 
         adjustTopMargin()
     }

@@ -27,7 +27,7 @@ public class BottomSheetController {
 
     private BottomSheetController(View view, int peekHeight, boolean draggable, ExpandCallback listener) {
         this.behavior = BottomSheetBehavior.from(view);
-        this.behavior.c0(createCallback());
+        this.behavior.addBottomSheetCallback(createCallback());
         this.peekHeight = peekHeight;
         this.draggable = draggable;
         this.listener = listener;
@@ -41,8 +41,8 @@ public class BottomSheetController {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                behavior.j0(peekHeight);
-                behavior.n0(BottomSheetBehavior.STATE_HIDDEN);
+                behavior.setPeekHeight(peekHeight);
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
     }
@@ -85,9 +85,9 @@ public class BottomSheetController {
     }
 
     private void applyInitialState() {
-        behavior.i0(true);
-        behavior.j0(peekHeight);
-        behavior.n0(BottomSheetBehavior.STATE_HIDDEN);
+        behavior.setHideable(true);
+        behavior.setPeekHeight(peekHeight);
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     /**
@@ -96,7 +96,7 @@ public class BottomSheetController {
      */
     public void collapse() {
         pending = false;
-        behavior.n0(BottomSheetBehavior.STATE_HIDDEN);
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     public boolean isPending() {
@@ -108,7 +108,7 @@ public class BottomSheetController {
      */
     public void expandDelayed() {
         pending = true;
-        handler.postDelayed(() -> behavior.n0(BottomSheetBehavior.STATE_EXPANDED), 100);
+        handler.postDelayed(() -> behavior.setState(BottomSheetBehavior.STATE_EXPANDED), 100);
     }
 
     public interface ExpandCallback {

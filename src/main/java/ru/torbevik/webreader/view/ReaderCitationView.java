@@ -89,17 +89,17 @@ public class ReaderCitationView extends FrameLayout {
     private void updateIcons() {
         leftQuoteIcon.setImageDrawable(
                 DrawableTints.tintDrawable(
-                        e.a.k.a.a.d(getContext(), R.drawable.view_reader_citation_ic_left), tintColor
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.view_reader_citation_ic_left), tintColor
                 )
         );
         rightQuoteIcon.setImageDrawable(
                 DrawableTints.tintDrawable(
-                        e.a.k.a.a.d(getContext(), R.drawable.view_reader_citation_ic_right), tintColor
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.view_reader_citation_ic_right), tintColor
                 )
         );
         optionsIcon.setImageDrawable(
                 DrawableTints.tintDrawable(
-                        e.a.k.a.a.d(getContext(), R.drawable.ic_more), optionsColor
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.ic_more), optionsColor
                 )
         );
     }

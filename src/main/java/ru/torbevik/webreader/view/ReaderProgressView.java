@@ -235,10 +235,10 @@ public class ReaderProgressView extends FrameLayout {
     @SuppressLint({"RxLeakedSubscription", "CheckResult"})
     protected void toggleAutorotate() {
         // Reads the stored flag and writes back its inverse
-        preferences.autorotate().get()
-                .o(value -> preferences.autorotate().set(!value))
-                .y(() -> {},
-                        e -> u.a.a.a.c.a.k(new Exception("Error while changing autorotate reader preference", e)));
+        preferences.isKeepScreenOn().get()
+                .flatMapCompletable(value -> preferences.isKeepScreenOn().set(!value))
+                .subscribe(() -> {},
+                        e -> app.logging.ErrorReporter.report(new Exception("Error while changing autorotate reader preference", e)));
     }
 
     protected void handleCitationsClick(View v) {

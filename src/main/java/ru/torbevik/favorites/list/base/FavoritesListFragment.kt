@@ -70,7 +70,7 @@ abstract class FavoritesListFragment<T : Any> : BaseDialogFragment() {
         itemsView.addItemDecoration(SpacingItemDecoration(margin))
 
         viewModel.items.observe(viewLifecycleOwner) { items ->
-            val updatedItems = mutableListOf<Any?>()
+            val updatedItems = mutableListOf<Any>()
             if (items.isNotEmpty()) {
                 // The count header goes first, only when there are items, so it lands at position
                 // 0, which HeaderSpanSizeLookup widens. This relies on itemCount being set before
@@ -89,7 +89,7 @@ abstract class FavoritesListFragment<T : Any> : BaseDialogFragment() {
                 swipeRefreshView.isRefreshing = false
             }
             // Loading is already shown by the placeholder rows, so the status view stays hidden.
-            statusView.setStatus(if (isLoading) StatusView.FACTORY.hidden else status)
+            statusView.status = if (isLoading) StatusView.FACTORY.hidden else status
             border.setVisible(status is Status.Empty)
         }
         itemsView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

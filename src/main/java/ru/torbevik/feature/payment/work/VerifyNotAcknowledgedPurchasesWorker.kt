@@ -3,7 +3,7 @@ package ru.torbevik.feature.payment.work
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 import purchases.VerifyNotAcknowledgedPurchases
 import ru.torbevik.feature.google.play.billing.exception.BillingUnavailableException
 import ru.torbevik.feature.google.play.billing.exception.FeatureNotSupportedException

@@ -108,24 +108,24 @@ class OfferAfterPreviewFragment : BaseDialogFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.closeEvent.h(
+        viewModel.closeEvent.observe(
             viewLifecycleOwner,
             object : Observer<Unit> {
-                override fun onChanged(t: Unit?) {
+                override fun onChanged(t: Unit) {
                     requireActivity().onBackPressed()
                 }
             })
 
-        viewModel.productEvent.h(
+        viewModel.productEvent.observe(
             viewLifecycleOwner,
             object : Observer<Product> {
-                override fun onChanged(t: Product?) {
+                override fun onChanged(t: Product) {
                     // A null product throws here instead of reaching the handler.
                     productHandler.onProductReceived(t!!)
                 }
             })
 
-        viewModel.errorMessageEvent.h(
+        viewModel.errorMessageEvent.observe(
             viewLifecycleOwner,
             object : Observer<Int> {
                 override fun onChanged(t: Int) {
@@ -133,7 +133,7 @@ class OfferAfterPreviewFragment : BaseDialogFragment() {
                 }
             })
 
-        viewModel.legalInfoUrlEvent.h(
+        viewModel.legalInfoUrlEvent.observe(
             viewLifecycleOwner,
             object : Observer<String> {
                 override fun onChanged(t: String) {
@@ -141,10 +141,10 @@ class OfferAfterPreviewFragment : BaseDialogFragment() {
                 }
             })
 
-        viewModel.bookIdEvent.h(
+        viewModel.bookIdEvent.observe(
             viewLifecycleOwner,
             object : Observer<Long> {
-                override fun onChanged(t: Long?) {
+                override fun onChanged(t: Long) {
                     previewHandler.onBookIdReceived(bookId)
                 }
             })

@@ -54,11 +54,11 @@ class OfferAfterPreviewTextBookViewModel(
     val textBookCountLiveData: LiveData<Int> = MutableLiveData(getTextBookCount.totalCount)
     val audioBookCountLiveData: LiveData<Int> = MutableLiveData(getAudioBookCount.audioCount)
 
-    val closeEvent = a<Unit>()
-    val legalInfoUrlEvent = a<String>()
-    val productEvent = a<Product>()
-    val errorMessageEvent = a<Int>()
-    val bookIdEvent = a<Long>()
+    val closeEvent = LiveEvent<Unit>()
+    val legalInfoUrlEvent = LiveEvent<String>()
+    val productEvent = LiveEvent<Product>()
+    val errorMessageEvent = LiveEvent<Int>()
+    val bookIdEvent = LiveEvent<Long>()
 
     val subscribeButtonTextLiveData: LiveData<String> = liveData {
         emit(getSubscribeButtonText.buildText(subscriptionLevel))
@@ -84,7 +84,7 @@ class OfferAfterPreviewTextBookViewModel(
      */
     init {
         businessAnalyticsGateway.trackEvent(
-            actionName = "fragment_offer_view",
+            name = "fragment_offer_view",
             params = mapOf("source" to getOfferSourceName(offerSourceType))
         )
     }
@@ -100,16 +100,16 @@ class OfferAfterPreviewTextBookViewModel(
         }
 
     fun onSubscribeClick() {
-        businessAnalyticsGateway.trackEvent(actionName = "fragment_offer_subscription_click")
+        businessAnalyticsGateway.trackEvent(name = "fragment_offer_subscription_click")
         // The trial flag is queried again here rather than read from isTrialOfferAvailable, so the
         // product matches the user's eligibility at click time. Any exception from the lookup is
         // logged, reported as R.string.something_wrong, and ends the click without emitting a
         // product.
         val product = try {
             getProductUseCase.get(
-                level = subscriptionLevel,
+                accessLevel = subscriptionLevel,
                 period = SubscriptionPeriod.MONTH,
-                isTrialOfferAvailable = isSubscriptionTrialOfferAvailableForUser.canOfferStrictTrial(subscriptionLevel.rank)
+                autoRenew = isSubscriptionTrialOfferAvailableForUser.canOfferStrictTrial(subscriptionLevel.rank)
             )
         } catch (e: Exception) {
             Timber.e(Exception("Can't find product", e))

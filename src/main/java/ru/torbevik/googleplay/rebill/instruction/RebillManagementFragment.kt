@@ -24,6 +24,7 @@ import io.reactivex.ObservableSource
 
 import retrofit2.Response
 
+import org.koin.android.ext.android.get
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
@@ -65,7 +66,7 @@ class RebillManagementFragment : BaseDialogFragment() {
     override fun onDestroy() {
         // This runs before super in onDestroy, which also covers deactivation requests started
         // from dialogs.
-        disposables.m()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -102,7 +103,7 @@ class RebillManagementFragment : BaseDialogFragment() {
     override fun onPause() {
         // This runs before super so the resume subscriptions are handled while the fragment is
         // still resumed.
-        disposables.d()
+        disposables.clear()
         super.onPause()
     }
 
@@ -174,7 +175,7 @@ class RebillManagementFragment : BaseDialogFragment() {
         val deactivatableWallets = wallets
             .filter { wallet -> wallet.isDeactivatable || wallet.method == "Tele2" }
         val standardWallets = deactivatableWallets
-            .filter { wallet -> wallet.subscriptionType == 1 }
+            .filter { wallet -> wallet.subscriptionType?.toIntOrNull() == 1 }
 
         // With a single subscription level only the standard view is shown, and it gets the
         // standard-type wallets (type 1).
@@ -183,19 +184,19 @@ class RebillManagementFragment : BaseDialogFragment() {
             premiumSubscriptionView.visibility = View.GONE
             bindSubscriptionView(standardSubscriptionView, currentProfile.subscriptionStandardActiveTill, currentProfile)
             standardSubscriptionView.showSingularSubscription()
-            standardSubscriptionView.wallets = standardWallets
+            standardSubscriptionView.setWallets(standardWallets)
         } else {
             bindSubscriptionView(audioSubscriptionView, currentProfile.subscriptionAudioActiveTill, currentProfile)
             bindSubscriptionView(premiumSubscriptionView, currentProfile.subscriptionProActiveTill, currentProfile)
             bindSubscriptionView(standardSubscriptionView, currentProfile.subscriptionStandardActiveTill, currentProfile)
 
-            audioSubscriptionView.wallets = deactivatableWallets.filter {
-                wallet -> wallet.subscriptionType == 3
-            }
-            premiumSubscriptionView.wallets = deactivatableWallets.filter {
-                wallet -> wallet.subscriptionType == 2
-            }
-            standardSubscriptionView.wallets = standardWallets
+            audioSubscriptionView.setWallets(deactivatableWallets.filter {
+                wallet -> wallet.subscriptionType?.toIntOrNull() == 3
+            })
+            premiumSubscriptionView.setWallets(deactivatableWallets.filter {
+                wallet -> wallet.subscriptionType?.toIntOrNull() == 2
+            })
+            standardSubscriptionView.setWallets(standardWallets)
         }
 
         // This is evaluated on the full wallet list, not the filtered one.

@@ -19,7 +19,7 @@ class PriceAfterTrialText(
      */
     fun buildText(subscriptionLevel: AccessLevel): String {
         val product = getProductUseCase.get(subscriptionLevel, SubscriptionPeriod.MONTH, true)
-        val price = formatPrice.format(product.price.value)
+        val price = formatPrice.format(product.price.fullPriceForUser)
         return resources.getString(R.string.price_after_trial, price)
     }
 }

@@ -23,7 +23,7 @@ class SubscriptionButtonText(
             // The trial wording is used only when the strict trial check passes for this level's
             // key; otherwise the plain premium label is shown.
             subscriptionLevel == AccessLevel.AUDIO &&
-                isSubscriptionTrialOfferAvailableForUser.canOfferStrictTrial(subscriptionLevel.key) -> {
+                isSubscriptionTrialOfferAvailableForUser.canOfferStrictTrial(subscriptionLevel.rank) -> {
                 val product = getProductUseCase.get(subscriptionLevel, SubscriptionPeriod.MONTH, true)
                 // The value from calculatePrice is used as a day count. toInt() picks the plural
                 // form, and the unconverted value fills the text, e.g. 7 gives the "7 days" form.

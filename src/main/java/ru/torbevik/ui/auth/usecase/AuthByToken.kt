@@ -15,7 +15,7 @@ class AuthByToken(
      * otherwise merges and returns true.
      */
     suspend fun authorize(token: String): Boolean {
-        val profile = getProfile.getProfile()!!
+        val profile = getProfile()!!
         if (!profile.isAutoreg) {
             return false
         }

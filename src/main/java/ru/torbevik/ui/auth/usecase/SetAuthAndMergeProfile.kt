@@ -5,6 +5,7 @@ import ru.torbevik.auth.store.UserAuthStore
 import ru.torbevik.data.AuthRepository
 import ru.torbevik.data.interactor.GetRequiredDataUseCase
 import ru.torbevik.net.model.UserAuth
+import ru.torbevik.gang018.utils.cache.CacheManager
 
 class SetAuthAndMergeProfile(
     private val getRequiredDataUseCase: GetRequiredDataUseCase,
@@ -23,6 +24,6 @@ class SetAuthAndMergeProfile(
 
         authRepository.saveProfile(authRepository.loadProfile()) // Load new user profile
 
-        MyBookApplication.getInstance().cacheManager.clearAll() // Clear all cache
+        CacheManager.getInstance().clearAll() // Clear all cache
     }
 }

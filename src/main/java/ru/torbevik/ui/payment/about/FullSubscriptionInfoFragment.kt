@@ -30,7 +30,7 @@ internal class FullSubscriptionInfoFragment : BaseDialogFragment() {
         // Data binding observes LiveData only with a lifecycle owner, and the view's owner stops
         // updates once the view is destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.subscriptionInfo = viewModel
+        binding.setSubscriptionInfo(viewModel)
         return binding.root
     }
 

@@ -25,9 +25,9 @@ internal class SubscriptionAboutText(
         return getProductUseCase.getOrNull(
             accessLevel = accessLevel,
             period = SubscriptionPeriod.MONTH,
-            forPurchaseSubgroup = false,
+            autoRenew = false,
         )?.let {
-            formatPriceUseCase.format(price = it.price.full)
+            formatPriceUseCase.format(price = it.price.fullPriceForUser)
         }
     }
 

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
-import lib.livedata.ext.map
 import ru.torbevik.feature.mobileoperator.pricing.domain.PriceCalculator
 import ru.torbevik.ui.payment.usecase.CachedProductFinder
 
@@ -17,8 +16,8 @@ internal class SubscriptionAboutViewModel(
     /**
      * With no primary trial product, days stays null instead of failing.
      */
-    private val trialDays: LiveData<Long?> = MutableLiveData(getPrimaryTrialProduct()).map { product ->
-        product?.let { getTrialDays(product = it) }
+    private val trialDays: LiveData<Long?> = MutableLiveData(getPrimaryTrialProduct.findMostExpensiveCachedProduct()).map { product ->
+        product?.let { getTrialDays.calculatePrice(product = it) }
     }
 
     /**

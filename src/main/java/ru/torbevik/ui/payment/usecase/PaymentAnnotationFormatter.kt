@@ -21,13 +21,13 @@ class PaymentAnnotationFormatter(
             // standard count for 1 and the premium count for 2 and 3.
             1 -> resources.getString(
                 R.string.payment_title_annotation_standard,
-                getFormattedBookCounters.localizedCounters.standardBooksCount
+                getFormattedBookCounters.getLocalizedCounters().standardBooks
             )
             // Types 2 and 3 both use the premium count. Any other id throws
             // IllegalArgumentException.
             2, 3 -> resources.getString(
                 R.string.payment_title_annotation_premium,
-                getFormattedBookCounters.localizedCounters.premiumBooksCount
+                getFormattedBookCounters.getLocalizedCounters().proBooks
             )
             else -> throw IllegalArgumentException("Unexpected subscription type id [$subscriptionTypeId].")
         }

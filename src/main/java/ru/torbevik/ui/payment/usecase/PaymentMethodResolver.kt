@@ -16,7 +16,7 @@ class PaymentMethodResolver(
     fun getPaymentMethod(): PaymentKind {
         // Only GooglePlay is checked against the flag and downgraded to CreditCard when the flag
         // is off; any other configured kind is returned as is.
-        return when (val defaultPaymentKind = featureManager.getTrialPaymentType()) {
+        return when (val defaultPaymentKind = featureManager.trialPaymentType) {
             PaymentKind.GooglePlay -> {
                 if (googlePlayAvailabilityGateway.isEnabled) {
                     defaultPaymentKind

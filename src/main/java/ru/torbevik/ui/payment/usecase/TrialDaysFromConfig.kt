@@ -10,5 +10,5 @@ class TrialDaysFromConfig(
     /**
      * Default trial length in days, used as the last fallback.
      */
-    fun getTrialDays(): Long = featureManager.getDefaultTrialDaysCount()
+    fun getTrialDays(): Long = featureManager.defaultTrialDaysCount
 }

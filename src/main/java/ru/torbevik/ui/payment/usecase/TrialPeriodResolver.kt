@@ -19,7 +19,7 @@ class TrialPeriodResolver(
     private fun trialDaysFromSkuDetails(product: Product): Long? {
         val productSku = product.sku
         val skuDetails = getInMemoryGooglePlayBillingSubscriptionSkuDetails.getSkuDetails()
-            .firstOrNull { it.sku == productSku }
+            ?.firstOrNull { it.sku == productSku }
             ?: return null
 
         // An unmatched or empty period string parses to 0, not null, so a 0 here still wins over

@@ -5,7 +5,7 @@ import androidx.lifecycle.liveData
 import ru.torbevik.credit.domain.interactor.GetCreditsCount
 import ru.torbevik.credit.domain.interactor.ShouldShowCreditsInfo
 
-class CreditsCountViewModel(
+internal class CreditsCountViewModel(
     private val getCreditCount: GetCreditsCount,
     private val shouldShowCreditsInfo: ShouldShowCreditsInfo,
 ) : ViewModel() {

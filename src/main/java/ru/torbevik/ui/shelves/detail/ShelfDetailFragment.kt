@@ -413,7 +413,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
                 .onErrorResumeNext(BreadcrumbErrorWrapper(BreadcrumbException()))
                 .subscribe(
                         Consumer { shelfModel ->
-                            if (shelfModel != null && shelfModel.id != 0.toShort() && isAdded) {
+                            if (shelfModel != null && shelfModel.id != 0 && isAdded) {
                                 // Bookset shelves are read-only, so the footer and the edit menu
                                 // are hidden.
                                 adapter.showFooter = false
@@ -493,7 +493,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
     }
 
     private fun loadOfflineBooks() {
-        compositeDisposable += listenShelfBooksById(MyBookApplication.getStorIO(), shelfId)
+        compositeDisposable += MyBookApplication.getStorIO().listenShelfBooksById(shelfId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
@@ -521,7 +521,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
             // the list and the header load in parallel.
             compositeDisposable.add(if (isOnline) {
                 loadBooks()
-                listenShelfById(MyBookApplication.getStorIO(), shelfId)
+                MyBookApplication.getStorIO().listenShelfById(shelfId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { optional ->
@@ -567,7 +567,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
     private fun subscribeShelfChanges(): Disposable {
         return MyBookApplication.getInstance()
                 .networkService
-                .getShelf(shelfId)
+                .getShelf(shelfId.toLong())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->

@@ -73,7 +73,7 @@ private object ShelfMapper : Function<Cursor, Optional<Shelf>> {
                 // Takes only the first row; with the DESC sort that is the newest by
                 // shelves_changed_at.
                 cursor.moveToFirst()
-                Optional.of(readShelf(cursor))
+                Optional.of(cursor.readShelf())
             } else Optional.absent()
         }
     }
@@ -109,7 +109,7 @@ private object BookInfoMapper : Func1<Cursor, List<BookInfo>> {
             if (cursor.moveToFirst()) {
                 cursor.moveToPrevious()
                 while (cursor.moveToNext()) {
-                    books.add(parseBookInfo(cursor))
+                    books.add(cursor.parseBookInfo())
                 }
             }
             return books

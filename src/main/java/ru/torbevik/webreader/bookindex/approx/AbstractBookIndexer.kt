@@ -12,6 +12,7 @@ import ru.torbevik.webreader.book.BookIndexStore
 import ru.torbevik.webreader.book.BookType
 import ru.torbevik.webreader.book.EPubPageMap
 import ru.torbevik.webreader.book.EpubBook
+import ru.torbevik.webreader.bookindex.approx.BookIndexer.StateListener
 import timber.log.Timber
 
 abstract class AbstractBookIndexer(
@@ -24,7 +25,7 @@ abstract class AbstractBookIndexer(
     private lateinit var ePubPageMapCache: BookIndexStore
     protected var listener: StateListener? = null
         private set
-    override var index: EPubPageMap? = null
+    final override var index: EPubPageMap? = null
         private set
     private val pageCounts = mutableMapOf<String, Int>()
     private var subscription: Disposable? = null
@@ -137,7 +138,7 @@ abstract class AbstractBookIndexer(
     private fun observePreferences(): Single<String> {
         return Single.zip(
             readerPreferences.font.get().map { it.name },
-            readerPreferences.fontSize.get(),
+            readerPreferences.textSize.get(),
             readerPreferences.marginSize.get(),
             readerPreferences.lineSpacing.get(),
             readerPreferences.isVolumeKeysEnabled.get(),

@@ -27,12 +27,12 @@ class ApproxBookIndex(
      * view; the summed average is divided by chapter count and delivered on the main thread.
      */
     private fun calcAvgCharCount(chapters: List<String>): Observable<Int> = Observable.fromIterable(chapters)
-        .H({ chapter -> calcAvgCharsForChapter(chapter) }, 1)
-        .f0(SumIntegers)
-        .n(ChapterCountMapper(chapters))
-        .z()
-        .p0(AndroidSchedulers.mainThread())
-        .a0(AndroidSchedulers.mainThread())
+        .flatMap({ chapter -> calcAvgCharsForChapter(chapter) }, 1)
+        .reduce(SumIntegers)
+        .map(ChapterCountMapper(chapters))
+        .toObservable()
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
 
     private fun calcWithAvg(chapters: List<String>, avgCharCount: Int): Completable {
         return Completable.fromCallable(Callable {
@@ -51,8 +51,8 @@ class ApproxBookIndex(
                 recordPageCount(chapter, pageCount)
             }
         })
-            .A(Schedulers.computation())
-            .u(Schedulers.computation())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(Schedulers.computation())
     }
 
     private fun calcAvgCharsForChapter(chapter: String): Observable<Int> {
@@ -80,8 +80,8 @@ class ApproxBookIndex(
                 subscriber.onComplete()
             }
         })
-            .d0(ErrorToMinusOne)
-            .w { count -> recordPageCount(chapter, count) }
+            .onErrorReturn(ErrorToMinusOne)
+            .doOnNext { count -> recordPageCount(chapter, count) }
     }
 
     /**
@@ -96,7 +96,7 @@ class ApproxBookIndex(
         Log.d("ApproxBookIndex", "generate: count = ${chapters.size}, sample = $sample")
 
         return calcAvgCharCount(arrayListOf(sample))
-            .w(AvgLogger)
-            .L { avg -> calcWithAvg(other, avg) }
+            .doOnNext(AvgLogger)
+            .flatMapCompletable { avg -> calcWithAvg(other, avg) }
     }
 }

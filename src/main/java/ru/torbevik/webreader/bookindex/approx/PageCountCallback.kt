@@ -1,6 +1,6 @@
 package ru.torbevik.webreader.bookindex.approx
 
-import app.rx.Subscriber
+import org.reactivestreams.Subscriber
 import ru.torbevik.webreader.content.ReaderWebView2
 
 internal class PageCountCallback(private val subscriber: Subscriber<in Int>) : ReaderWebView2.PagesCallback {

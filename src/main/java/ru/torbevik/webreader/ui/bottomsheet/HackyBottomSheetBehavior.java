@@ -39,11 +39,11 @@ public class HackyBottomSheetBehavior extends BottomSheetBehavior {
     }
 
     @Override
-    public boolean k(CoordinatorLayout parent, View child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
         // Stays false when super throws, so the event is then reported as not handled.
         boolean r = false;
         try {
-            r = super.k(parent, child, event);
+            r = super.onInterceptTouchEvent(parent, child, event);
         } catch (Throwable tr) {
             tr.printStackTrace();
         }

@@ -42,7 +42,7 @@ class FavoritesListFragment : BaseDialogFragment() {
         // FragmentStateAdapter tags its pages "f" plus the item id. This lookup works only while
         // the item id equals the position.
         val fragment: Fragment? = childFragmentManager.findFragmentByTag("f${currentPosition.currentItem}")
-        (fragment as? ru.torbevik.feature.favorites.ui.list.base.FavoritesListFragment<*>)?.reloadItems()
+        (fragment as? ru.torbevik.favorites.list.base.FavoritesListFragment<*>)?.reloadItems()
     }
 
     /**

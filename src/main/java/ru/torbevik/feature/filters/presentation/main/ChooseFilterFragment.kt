@@ -141,7 +141,7 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
         showBooks.setOnClickListener { viewModel.setSuccess() }
     }
 
-    private fun observeLoading() = viewModel.loadingLiveData.observe(
+    private fun observeLoading() = viewModel.getLoadingLiveData().observe(
         viewLifecycleOwner,
         { isVisible -> progressBar.visibility = if (isVisible) View.VISIBLE else View.GONE }
     )
@@ -157,12 +157,12 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
      * Group loading waits until a passed-in filter has been parsed, so the groups reflect the
      * restored selection.
      */
-    private fun observeReset() = viewModel.parseSuccessEvent.observe(
+    private fun observeReset() = viewModel.getParseSuccessEvent().observe(
         viewLifecycleOwner,
         { viewModel.loadFilterGroups() }
     )
 
-    private fun observeWereChanges() = viewModel.wasChangeLiveData.observe(
+    private fun observeWereChanges() = viewModel.getWasChangeLiveData().observe(
         viewLifecycleOwner,
         { wereChanges -> clearFilterMenuItem.isVisible = wereChanges }
     )
@@ -171,7 +171,7 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
      * Fires when the user confirms. Analytics run first, while the activity is still alive, before
      * it finishes.
      */
-    private fun observeFilterApplied() = viewModel.restoreLiveData.observe(
+    private fun observeFilterApplied() = viewModel.getRestoreLiveData().observe(
         viewLifecycleOwner,
         {
             trackFilterParameters()
@@ -191,7 +191,7 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
     private fun setResultAndFinish() {
         val resultData = Intent()
         val extras = Bundle()
-        extras.putParcelable("filter", viewModel.filterParametersLiveData.value)
+        extras.putParcelable("filter", viewModel.getFilterParametersLiveData().value)
         resultData.putExtras(extras)
         requireActivity().setResult(Activity.RESULT_FIRST_USER, resultData)
         requireActivity().finish()
@@ -249,7 +249,7 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
     }
 
     private fun trackFilterParameters() {
-        val filterParameters = viewModel.filterParametersLiveData.value
+        val filterParameters = viewModel.getFilterParametersLiveData().value
         trackFilterType(filterParameters)
         trackFilterLanguage(filterParameters)
         trackFilterSubscription(filterParameters)

@@ -25,10 +25,10 @@ import ru.torbevik.service.memory.LocaleGateway
 import ru.torbevik.common.ui.widget.dialog.SimpleAlertDialog
 import ru.torbevik.config.features.FeatureConfig
 import ru.torbevik.gang018.utils.DateUtils2
-import ru.torbevik.gang018.utils.SubscriptionDateFormatter
+import ru.torbevik.gang018.utils.formatSubscriptionDate
 import ru.torbevik.gang018.utils.AppUtils.dpToPx
 import ru.torbevik.net.model.Wallet
-import ru.torbevik.net.model.iconResId
+import ru.torbevik.net.model.getIconResId
 import ru.torbevik.net.model.readableName
 import ru.torbevik.subscription.mapping.SubscriptionResolver
 
@@ -140,7 +140,7 @@ class RebillSubscriptionView(context: Context, attrs: AttributeSet) : LinearLayo
     }
 
     fun setSubscriptionEndDate(subscriptionDate: Date) {
-        val endSubscriptionText = resources.getString(R.string.rebill_subscription_till, SubscriptionDateFormatter.formatSubscriptionDate(context, subscriptionDate, "dd MMMM yyyy"))
+        val endSubscriptionText = resources.getString(R.string.rebill_subscription_till, formatSubscriptionDate(context, subscriptionDate, "dd MMMM yyyy"))
         // A date not in the past counts as active. A past date moves the same text to the ended
         // label.
         when (DateUtils2.isPastDate(subscriptionDate)) {
@@ -232,7 +232,7 @@ class RebillSubscriptionView(context: Context, attrs: AttributeSet) : LinearLayo
         fun setWallet(wallet: Wallet) {
             // Uses the gateway locale so month names follow the app language, for example "05
             // марта 2024" when the locale is Russian.
-            val dateFormat = SimpleDateFormat("dd MMMM yyyy", localeGateway.getLocale())
+            val dateFormat = SimpleDateFormat("dd MMMM yyyy", localeGateway.locale)
 
             nextRebill.visibility = View.VISIBLE
             nextRebill.text = resources.getString(R.string.rebill_wallet_next_rebill, dateFormat.format(wallet.nextRebill))
@@ -248,7 +248,7 @@ class RebillSubscriptionView(context: Context, attrs: AttributeSet) : LinearLayo
 
             if (paymentMethod.hasIcon()) {
                 icon.visibility = View.VISIBLE
-                icon.setImageResource(paymentMethod.iconResId)
+                icon.setImageResource(paymentMethod.getIconResId())
             } else {
                 icon.visibility = View.GONE
             }

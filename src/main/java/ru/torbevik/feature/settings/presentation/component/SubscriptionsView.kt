@@ -139,11 +139,11 @@ internal class SubscriptionsView @JvmOverloads constructor(
     }
 
     fun setCreditAdditionText(creditCount: String) {
-        creditInfoView.descriptionText = creditCount
+        creditInfoView.setDescriptionText(creditCount)
     }
 
     fun setCreditCountText(creditCount: String) {
-        creditInfoView.titleText = creditCount
+        creditInfoView.setTitleText(creditCount)
     }
 
     /**
@@ -178,14 +178,14 @@ internal class SubscriptionsView @JvmOverloads constructor(
 
         // The profile is fetched again here rather than taking the one passed to bindProfile; a
         // null profile is treated as non-partner.
-        val profile = getProfile.getProfile()
+        val profile = getProfile()
         if (profile?.isPartner == true) {
             // buyLayout is only ever hidden here and never made visible again in this class.
             buyLayout.visibility = View.GONE
             return
         }
 
-        val products = getCachedDistinctProducts.distinctProducts
+        val products = getCachedDistinctProducts.getDistinctProducts()
 
         for (product in products) {
             val identity = getIdentityBySubscriptionId.subscriptionFor(product.level.purposeLevel)
@@ -200,7 +200,7 @@ internal class SubscriptionsView @JvmOverloads constructor(
             view.tag = product
             view.setOnClickListener { subscriptionListener.onProductBuyClick(product) }
             view.setShowDivider(true)
-            view.setText(resources.getString(getBuySubscriptionText(identity)))
+            view.setText(resources.getString(getBuySubscriptionText.titleFor(identity)))
             buyLayout.addView(view)
         }
     }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import ru.torbevik.resources.databinding.ComponentIndentityTypeBinding
+import ru.torbevik.resources.databinding.ComponentIdentityTypeBinding as ComponentIndentityTypeBinding
 import ru.torbevik.subscription.mapping.SubscriptionNameMapper
-import ru.torbevik.subscription.model.Subscription2
+import ru.torbevik.subscription.model.Subscription as Subscription2
 import ru.torbevik.ui.common.visibleOrGoneIf
 
 /**
@@ -29,7 +29,7 @@ class IdentityTypeView @JvmOverloads constructor(
     fun setIdentity(subscription: Subscription2?) {
         // A null subscription hides the whole identity block, and the icon and text keep whatever
         // they last showed.
-        binding.identityLayout.visibleOrGoneIf(subscription != null)
+        binding.root.visibleOrGoneIf(subscription != null)
         if (subscription != null) {
             // The logo is used as a drawable resource id, and the text comes from a string
             // resource chosen by the mapper.

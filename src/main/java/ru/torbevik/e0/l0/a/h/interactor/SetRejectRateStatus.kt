@@ -18,7 +18,7 @@ internal class SetRejectRateStatus(
     suspend operator fun invoke() {
         // Postpones the next rate prompt by ten days before tracking, so the skip is recorded
         // after the date is stored.
-        rateLocalGateway.setNextAvailableDate(10L, TimeUnit.DAYS)
+        rateLocalGateway.setNextAvailableDate(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10L), TimeUnit.MILLISECONDS)
         trackRateSkip()
     }
 }
