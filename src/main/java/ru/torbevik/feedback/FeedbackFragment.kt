@@ -216,7 +216,7 @@ class FeedbackFragment : BaseDialogFragment() {
         // The address is lowercased with Locale.ROOT so a Turkish device locale cannot turn "I"
         // into a dotless i. The comment is expanded here into the full diagnostic report.
         val feedbackRequestParams = FeedbackRequestParams(
-            email.toLowerCase(Locale.ROOT),
+            email.lowercase(Locale.ROOT),
             buildFeedbackInfo(comment),
             feedbackType
         )
@@ -325,7 +325,7 @@ class FeedbackFragment : BaseDialogFragment() {
         // cached copy stores the same lowercased email and the full expanded report.
         vSend.isEnabled = true
         CacheManager.getInstance()
-            .setFeedback(email.toLowerCase(Locale.ROOT), buildFeedbackInfo(comment))
+            .setFeedback(email.lowercase(Locale.ROOT), buildFeedbackInfo(comment))
         val message = errorMessage ?: getString(R.string.error_internet_connection_toast)
         CookieBars.showSadCookie(activity, message)
     }

@@ -14,16 +14,20 @@ fun dependsOnModule(module: Module, dependency: Module): List<Module> = listOf(m
 
 fun dependsOnModule(module: Module, dependencies: List<Module>): List<Module> = listOf(module) + dependencies
 
+@JvmName("moduleDependsOnModule")
 infix fun Module.dependsOnModule(dependency: Module): List<Module> = listOf(this, dependency)
 
+@JvmName("moduleDependsOnModules")
 infix fun Module.dependsOnModule(dependencies: List<Module>): List<Module> = listOf(this) + dependencies
 
 fun dependsOnList(module: Module, dependencies: List<Module>): List<Module> = listOf(module) + dependencies
 
+@JvmName("moduleDependsOnList")
 infix fun Module.dependsOnList(dependencies: List<Module>): List<Module> = listOf(this) + dependencies
 
 fun dependsOnVarargs(module: Module, vararg dependencies: Module): List<Module> = listOf(module) + dependencies
 
+@JvmName("moduleDependsOnVarargs")
 fun Module.dependsOnVarargs(vararg dependencies: Module): List<Module> = listOf(this) + dependencies
 
 fun List<Module>.dependsOnVarargs(vararg dependencies: Module): List<Module> = this + dependencies

@@ -67,7 +67,7 @@ internal class PaywallTabViewModel(
      * Read lazily, so storage is touched only when a carrier offer is checked, and then once.
      */
     private val paymentMethods: List<String> by lazy {
-        paymentMethodsGateway.paymentMethods
+        paymentMethodsGateway.getPaymentMethods()
     }
 
     val tabTitleResource: Int = getPaywallTabTitleUseCase.getTitleResId(subscriptionType)

@@ -40,8 +40,8 @@ class UserShelvesSyncTask : Task<Resource<*>>() {
 
     init {
         val application = MyBookApplication.getInstance()
-        myBookApi = application.myBookApi()
-        dbShelves = application.db().shelves()
+        myBookApi = application.networkService
+        dbShelves = application.dependencies.shelfRepository
     }
 
     override fun call(): Resource<*> {

@@ -111,7 +111,7 @@ class PaymentWebFragment : BaseDialogFragment() {
         }
 
         override fun onPaymentSuccess(paymentUuid: String, method: Wallet.Method, additionalInfo: String?) {
-            paymentStatusListener.onSuccess(method, product, additionalInfo = additionalInfo)
+            paymentStatusListener.onSuccess(method, product, message = additionalInfo)
         }
 
         override fun onPaymentFailure(messageTitle: String?, messageBody: String, method: Wallet.Method, additionalInfo: String?) {

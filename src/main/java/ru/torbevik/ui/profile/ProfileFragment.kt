@@ -243,7 +243,7 @@ class ProfileFragment :
     private fun resetBooksCount() {
         // The books counter starts at zero until the book-count stream emits.
         statBlockBooks.count.text = "0"
-        statBlockBooks.plural.text = resources.getQuantityText(R.plurals.books_count_suffix, 0).toString().toLowerCase()
+        statBlockBooks.plural.text = resources.getQuantityText(R.plurals.books_count_suffix, 0).toString().lowercase()
     }
 
     private fun showReadingStatistic(statistic: ReadingStatistic) {
@@ -358,7 +358,7 @@ class ProfileFragment :
                             val totalBooksRead = count.textBookCount.read + count.audioBookCount.read
                             statBlockBooks.count.text = totalBooksRead.toString()
                             statBlockBooks.plural.text =
-                                resources.getQuantityText(R.plurals.books_count_suffix, totalBooksRead).toString().toLowerCase()
+                                resources.getQuantityText(R.plurals.books_count_suffix, totalBooksRead).toString().lowercase()
                         }
                     },
                     { e ->

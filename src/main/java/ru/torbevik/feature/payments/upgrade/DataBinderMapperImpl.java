@@ -62,4 +62,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // This module maps no layouts.
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No variables are bound, so only the "_all" id (0) has a name.
+    return localId == 0 ? "_all" : null;
+  }
 }

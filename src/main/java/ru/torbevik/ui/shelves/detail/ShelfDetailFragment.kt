@@ -39,7 +39,7 @@ import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.ui.adapters.BooksPaginationAdapter
 import ru.torbevik.analytics.AnalyticsTracker
-import ru.torbevik.bookset.ui.BookDescriptionRenderer
+import ru.torbevik.bookset.ui.bindExpandableDescription
 import ru.torbevik.common.android.BreadcrumbException
 import ru.torbevik.common.android.plusAssign
 import ru.torbevik.common.mapping.CountQuantityStrings
@@ -294,7 +294,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
 
         val shelfDescription = shelf.description ?: ""
         description.let {
-            compositeDisposable += BookDescriptionRenderer.bindDescription(shelfDescription, description)
+            compositeDisposable += bindExpandableDescription(shelfDescription, description)
         }
         description.visibility = View.VISIBLE
     }

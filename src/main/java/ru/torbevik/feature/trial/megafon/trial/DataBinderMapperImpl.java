@@ -81,4 +81,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Layout tags end in "_0"; only the one panel layout belongs to this module.
+    return "layout/megafon_trial_panel_0".equals(tag) ? MegafonLayoutResources.megafon_trial_panel : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No variables are bound, so only the "_all" id (0) has a name.
+    return localId == 0 ? "_all" : null;
+  }
 }
