@@ -32,7 +32,7 @@ import ru.torbevik.feature.filters.domain.model.DefaultFilters
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.AppUtils
-import ru.torbevik.gang018.utils.uri.BooksUri
+import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
 import ru.torbevik.model.BooksTypeFilter
 import ru.torbevik.dashboard.blocks.BlockSpacingDecoration
 import ru.torbevik.notification.permission.NotificationPermissionDialog

@@ -5,7 +5,7 @@ import android.os.Bundle
 import ru.torbevik.R
 import ru.torbevik.feature.filters.domain.model.AvailableFilters
 import ru.torbevik.gang018.activities.MainActivity
-import ru.torbevik.gang018.utils.filter.BooksUri
+import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.model.Actor
 import ru.torbevik.net.model.Author

@@ -21,8 +21,8 @@ import ru.torbevik.analytics.params.applyCampaignInfo
 import ru.torbevik.analytics.params.applySourceInfo
 import ru.torbevik.notification.manager.AppNotificationManager
 import ru.torbevik.e0.u.flag.SubscriptionMessage
-import ru.torbevik.gang018.utils.uri.BooksUri
-import ru.torbevik.gang018.utils.filter.FilterUrlMapper
+import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
+import ru.torbevik.gang018.utils.filter.toQueryMap
 import ru.torbevik.model.BooksTypeFilter
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.exc.ApiException
@@ -104,13 +104,13 @@ internal class AuthorViewModel(
     private suspend fun loadAuthorBooksByPopularity() {
         runCatching {
             api.getFilteredBooks(
-                FilterUrlMapper.toQueryMap(
+                (
                     BooksUri.Builder()
                         .withAuthorId(authorId)
                         .withLimit(10)
                         .withType(BooksTypeFilter.BOOKS.apiValue)
                         .build()
-                )
+                ).toQueryMap()
             ).await()
         }.onSuccess {
             booksByPopularity.value = it
@@ -122,13 +122,13 @@ internal class AuthorViewModel(
     private suspend fun loadAuthorAudioBooksByPopularity() {
         runCatching {
             api.getFilteredBooks(
-                FilterUrlMapper.toQueryMap(
+                (
                     BooksUri.Builder()
                         .withAuthorId(authorId)
                         .withLimit(10)
                         .withType(BooksTypeFilter.AUDIOBOOKS.apiValue)
                         .build()
-                )
+                ).toQueryMap()
             ).await()
         }.onSuccess {
             audioBooksByPopularity.value = it

@@ -15,7 +15,7 @@ class BookAvailabilityChecker {
                 || bookAvailableForUserOnly
                 || bookAvailableForReadingInRentNow
                 || book.bookInfo.availableForUser()
-                || book.bookInfo.isUploaded
+                || book.bookInfo.isUploaded()
                 || book.bookInfo.isAvailableForReadingInRentNow
 
         // Either file field may be null or empty; one non-empty field is enough.

@@ -1,8 +1,8 @@
 package ru.torbevik.bookactions
 
 import kotlinx.coroutines.rx2.await
-import ru.torbevik.gang018.utils.uri.BooksUri
-import ru.torbevik.gang018.utils.uri.toMap
+import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
+import ru.torbevik.gang018.utils.filter.toQueryMap as toMap
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.Envelope

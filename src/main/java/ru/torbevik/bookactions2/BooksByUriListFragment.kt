@@ -38,7 +38,7 @@ import ru.torbevik.userbooks.actions.toast.BookNotAddedNotifier
 import ru.torbevik.userbooks.actions.toast.BookNotDeletedNotifier
 import ru.torbevik.userbooks.presentation.viewmodel.AdditionToMyBooksViewModel
 import ru.torbevik.gang018.activities.MainActivity
-import ru.torbevik.gang018.utils.uris.BooksUri
+import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
 import ru.torbevik.model.BooksTypeFilter
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.model.BookInfo

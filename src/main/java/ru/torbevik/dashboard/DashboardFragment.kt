@@ -11,7 +11,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.inject
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
-import ru.torbevik.databinding.FragmentDashboardContainerBinding
+import ru.torbevik.databinding6.DashboardContainerBinding as FragmentDashboardContainerBinding
 import ru.torbevik.dashboard.pager.AllBooksPagerAdapter
 import ru.torbevik.dashboard.pager.TabsPagerAdapter
 import ru.torbevik.dashboard.viewmodel.DashboardViewModel

@@ -35,7 +35,7 @@ import ru.torbevik.feature.profile.interactor.IsPartner
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.AppUtils
-import ru.torbevik.gang018.utils.uri.BooksUri
+import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
 import ru.torbevik.gang018.views.BannersView
 import ru.torbevik.gang018.views.CategoryView
 import ru.torbevik.model.AccessLevel
@@ -509,7 +509,7 @@ class DashboardFragment2 : BaseDialogFragment(),
     private fun openAuthorBooks(author: Author?) {
         author?.let {
             val filter = BooksUri.Builder()
-                .author(it.id)
+                .withAuthorId(it.id)
                 .build()
             val arguments = BooksByUriListFragment.newArguments(filter, it.coverName)
             (requireActivity() as MainActivity).openScreenWithArgs(Screen.BOOKS_BY_URI, arguments)

@@ -35,7 +35,7 @@ class AuthorBookViewModel internal constructor(
                         val authorId = book.bookInfo.mainAuthorId.takeIf { it > 0 }
                         val bookType = if (book.isAudioBook) "audio" else "text"
                         val bookInfos =
-                            authorId?.let { id -> getAuthorBooks.getBooks(id, bookType) }
+                            authorId?.let { id -> getAuthorBooks(id, bookType) }
                         emit(bookInfos)
                     } catch (e: Throwable) {
                         Timber.e(e)
@@ -57,7 +57,7 @@ class AuthorBookViewModel internal constructor(
                         val authorId = book.bookInfo.mainAuthorId.takeIf { it > 0 }
                         val bookType = if (book.isAudioBook) "text" else "audio"
                         val bookInfos =
-                            authorId?.let { getAuthorBooks.getBooks(it, bookType) }
+                            authorId?.let { getAuthorBooks(it, bookType) }
                         emit(bookInfos)
                     } catch (e: Throwable) {
                         Timber.e(e)

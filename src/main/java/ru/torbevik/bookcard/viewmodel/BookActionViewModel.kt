@@ -24,7 +24,7 @@ internal class BookActionViewModel(
      */
     val openableState: LiveData<Action> = book
         .ignoreNullValues()
-        .map { b -> getBookOpenableState.isAvailableForUser(b) }
+        .map { b -> getBookOpenableState.resolveAction(b) }
 
     val actionText: LiveData<CharSequence> = book
         .ignoreNullValues()
@@ -62,7 +62,7 @@ internal class BookActionViewModel(
     class BookAvailabilityMapper : Function<Book, Boolean> {
         override fun apply(book: Book): Boolean {
             // An uploaded book counts as available even when available() is false.
-            return book.bookInfo.available() || book.bookInfo.isUploaded
+            return book.bookInfo.available() || book.bookInfo.isUploaded()
         }
     }
 }

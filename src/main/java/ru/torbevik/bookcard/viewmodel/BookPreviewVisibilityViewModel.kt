@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import ru.torbevik.livedata.ignoreNullValues
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.BookInfo
-import ru.torbevik.bookactions.BookAvailabilityChecker
+import ru.torbevik.bookactions.BookAvailabilityChecker2
 import androidx.lifecycle.map
-class BookPreviewVisibilityViewModel(
+class BookPreviewVisibilityViewModel internal constructor(
     book: LiveData<Book>,
-    isBookPreviewFragmentVisible: BookAvailabilityChecker
+    isBookPreviewFragmentVisible: BookAvailabilityChecker2
 ) : ViewModel() {
 
     private val visibilityUseCase = isBookPreviewFragmentVisible

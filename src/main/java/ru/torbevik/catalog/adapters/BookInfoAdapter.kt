@@ -5,7 +5,7 @@ import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter
 import ru.torbevik.feature.bookset.ui.listener.BookActionListener
 import ru.torbevik.catalog.header.ItemListAdapter
 import ru.torbevik.net.model.BookInfo
-import ru.torbevik.net.model.getAdditionStatus
+import ru.torbevik.net.model.additionStatus
 import ru.torbevik.ui.holder.BookCardViewHolder
 import ru.torbevik.ui.views.book.BookCardView.BookCardListener
 
@@ -22,7 +22,7 @@ open class BookInfoAdapter(
         // The addition status is derived from the item on every bind rather than stored, so it
         // follows the current item data.
         getItem(position).let { info ->
-            holder.bind(info, info.getAdditionStatus(), cardClickListener = cardClickListener, buttonsListener = bookInfoListener)
+            holder.bind(info, info.additionStatus, bookListener = cardClickListener, onMyBooksActionListener = bookInfoListener)
         }
     }
 

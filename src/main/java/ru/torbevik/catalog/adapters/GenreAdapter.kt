@@ -23,7 +23,7 @@ class GenreAdapter(
         holder.nameView.text = tag.name
         // As with short genres, counters.books is preferred and activeBookCount is the fallback
         // for the plural count.
-        holder.count.text = holder.count.context.resources.getQuantityString(
+        holder.countView.text = holder.countView.context.resources.getQuantityString(
             R.plurals.genre_books_count,
             tag.counters?.books ?: tag.activeBookCount,
             tag.counters?.books ?: tag.activeBookCount

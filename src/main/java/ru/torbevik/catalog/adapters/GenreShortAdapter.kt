@@ -24,7 +24,7 @@ class GenreShortAdapter(
         holder.nameView.text = tag.name
         // The counters value wins when present, else activeBookCount; the same number picks the
         // plural form and fills the text.
-        holder.count.text = holder.count.context.resources.getQuantityString(
+        holder.countView.text = holder.countView.context.resources.getQuantityString(
             R.plurals.genre_books_count,
             tag.counters?.books ?: tag.activeBookCount,
             tag.counters?.books ?: tag.activeBookCount

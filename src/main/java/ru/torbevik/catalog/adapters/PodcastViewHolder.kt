@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.torbevik.R
 import ru.torbevik.databinding6.SeriesListItemBinding
 import ru.torbevik.net.model.Series
-import ru.torbevik.ui.common.decoration.getContext
+import ru.torbevik.ui.common.decoration.context
 import app.ui2.SizePath
 import app.ui2.measureAndLoad as measureAndLoadWithListeners
 
@@ -17,7 +17,7 @@ class PodcastViewHolder(private val binding: SeriesListItemBinding) : RecyclerVi
     fun bindPodcast(podcast: Series, onPodcastClickListener: (Series) -> Unit) {
         with(podcast) {
             binding.seriesName.text = podcast.name
-            binding.seriesCount.text = getContext().resources.getQuantityString(
+            binding.seriesCount.text = context.resources.getQuantityString(
                 R.plurals.podcasts_in_series_count,
                 podcast.bookCount,
                 podcast.bookCount

@@ -22,7 +22,7 @@ class SearchRightAdapter(
         val rightHolder = getItem(position)
         holder.nameView.text = rightHolder.name
         // The count drives both the plural form and the number shown.
-        holder.count.text = holder.count.context.resources.getQuantityString(
+        holder.countView.text = holder.countView.context.resources.getQuantityString(
                 R.plurals.genre_books_count, rightHolder.activeBookCount, rightHolder.activeBookCount)
         holder.itemView.setOnClickListener { listener.onSearchRightClick(rightHolder) }
     }

@@ -30,7 +30,7 @@ class AudiobooksHeaderAdapter(
         val headerView: View = inflater.inflate(R.layout.catalog_item_header_b2b, parent, false)
         val viewHolder = HeaderViewHolder(headerView)
         // The count is formatted with the grouping rules of the locale supplied by LocaleGateway.
-        val formatter = NumberFormat.getNumberInstance(localeGateway.getLocale())
+        val formatter = NumberFormat.getNumberInstance(localeGateway.locale)
         viewHolder.countView.setText(
             replaceSpacesWithNbsp(
                 formatter.format(counters.audio)

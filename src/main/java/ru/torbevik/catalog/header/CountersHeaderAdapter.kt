@@ -42,7 +42,7 @@ class CountersHeaderAdapter(
         val binding = CatalogItemHeaderBinding.inflate(context.layoutInflater(), parent, false)
         // Invisible rather than gone keeps the header's layout space even when the region hides
         // the audiobook and free counts.
-        val audiobooksVisible = audiobooksVisibility.isAllowedRegion
+        val audiobooksVisible = audiobooksVisibility.isAllowedRegion()
         binding.audiobooksCount.visibleOrInvisibleIf(audiobooksVisible)
         binding.freeBooksCount.visibleOrInvisibleIf(audiobooksVisible)
         // The podcast container and its divider share one check, so the divider never shows

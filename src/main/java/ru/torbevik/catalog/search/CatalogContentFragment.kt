@@ -14,7 +14,7 @@ import ru.torbevik.catalog.header.CatalogSectionAdapter
 import ru.torbevik.catalog.header.CountersListener
 import ru.torbevik.catalog.header.SearchCatalogAdapter
 import ru.torbevik.catalog.viewmodel.CatalogViewModel
-import ru.torbevik.data.usecase.genre.ServiceCountersMapper
+import ru.torbevik.data.usecase.genre.asEntityCounters
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.genre.list.GenreListFragment
 import ru.torbevik.navigation2.Screen
@@ -47,7 +47,7 @@ class CatalogContentFragment : Fragment(), CatalogSectionAdapter.Listener, Count
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
-        val counters = ServiceCountersMapper.asEntityCounters(serviceInfoGateway.get().counters)
+        val counters = serviceInfoGateway.get().counters.asEntityCounters()
         val catalogAdapter = SearchCatalogAdapter(context, this, counters)
         catalogAdapter.setListener(this)
         adapter = catalogAdapter

@@ -24,8 +24,8 @@ class CatalogViewModel(private val getNichesWithGenresUseCase: GetNichesWithGenr
         getNichesWithGenresUseCase.getNichesWithGenres().apply {
             // On any status other than SUCCESS nothing is posted, so observers keep the previous
             // list or see no value at all.
-            if (status == LoadResult.Status.SUCCESS) {
-                genres.postValue(data)
+            if (status == LoadResult.Status2.SUCCESS) {
+                genres.postValue(getData())
             }
         }
     }

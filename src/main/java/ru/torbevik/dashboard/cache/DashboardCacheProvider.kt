@@ -276,7 +276,7 @@ object DashboardCacheProvider {
             pageViewModelRoot.save(pageViewModelDefinition, false)
             // This extra step runs only for the two view model definitions, right after each is
             // registered.
-            setIsViewModel(pageViewModelDefinition)
+            pageViewModelDefinition.setIsViewModel()
 
             val availabilityRoot = receiver.rootScope
             val availabilityOptions = receiver.makeOptions(false, false)
@@ -290,7 +290,7 @@ object DashboardCacheProvider {
             val viewModelOptions = receiver.makeOptions(false, false)
             val viewModelDefinition = BeanDefinition(viewModelRoot, DashboardViewModel::class, null, DashboardViewModelDefinition, Kind.Factory, emptyList(), viewModelOptions)
             viewModelRoot.save(viewModelDefinition, false)
-            setIsViewModel(viewModelDefinition)
+            viewModelDefinition.setIsViewModel()
         }
     }
 

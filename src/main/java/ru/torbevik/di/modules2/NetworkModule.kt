@@ -18,7 +18,7 @@ import ru.torbevik.net.NetworkCarrierInterceptor
 import ru.torbevik.net.PaymentApi
 import ru.torbevik.net.PrimaryKeyProvider
 import ru.torbevik.net.SecondaryKeyProvider
-import ru.torbevik.net.StoriesApi
+import ru.torbevik.net.StoryService
 import ru.torbevik.net.UnauthorizedInterceptor
 import ru.torbevik.oauth.OAuthDataSourceFactory
 import ru.torbevik.partner.ServerPathProvider
@@ -51,7 +51,7 @@ object NetworkModule {
             // MyBookApi is created once and reused; the Stories and Payment APIs below are rebuilt
             // from Retrofit on every injection.
             single { get<Retrofit>().create(MyBookApi::class.java) }
-            factory { get<Retrofit>().create(StoriesApi::class.java) }
+            factory { get<Retrofit>().create(StoryService::class.java) }
             factory<ServerPathProvider> { ApiServerPathProvider() }
             factory { get<Retrofit>().create(PaymentApi::class.java) }
         },

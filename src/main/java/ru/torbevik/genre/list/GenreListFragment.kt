@@ -28,7 +28,7 @@ import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.catalog.GenresProvider
 import ru.torbevik.common.mapping.CountQuantityStrings
-import ru.torbevik.data.usecase.genre.ServiceCountersMapper
+import ru.torbevik.data.usecase.genre.asEntityCounters
 import ru.torbevik.feature.filters.domain.model.AvailableFilters
 import ru.torbevik.feature.profile.interactor.IsPartner
 import ru.torbevik.gang018.activities.MainActivity
@@ -531,7 +531,7 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
             val args = Bundle()
             val niche = GenresProvider().getGenres()
             val counters =
-                ServiceCountersMapper.asEntityCounters(inMemoryServiceInfoGateway.get().counters)
+                inMemoryServiceInfoGateway.get().counters.asEntityCounters()
             // All three counters are set to the free count, so the synthetic niche reports only
             // free books.
             val freeCounters = Counters(

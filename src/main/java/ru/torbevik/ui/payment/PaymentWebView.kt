@@ -129,8 +129,8 @@ class PaymentWebView(
     ): PaymentUrlProcessor {
         // WEB and WEB_RENT share the web processor. Any other provider supports only MTS and
         // MEGAFON, and every other method throws IllegalArgumentException.
-        return if (providerId == PaymentProvider.PaymentProviderId.WEB.code ||
-            providerId == PaymentProvider.PaymentProviderId.WEB_RENT.code
+        return if (providerId == PaymentWebFragment.PaymentChannel.WEB.code ||
+            providerId == PaymentWebFragment.PaymentChannel.WEB_RENT.code
         ) {
             WebPaymentMethodProcessor(
                 context = context,
@@ -213,7 +213,7 @@ class PaymentWebView(
         productId: Int,
         publisherId: Int? = null,
         publisherSiteId: String? = null,
-        provider: PaymentProvider.PaymentProviderId,
+        provider: PaymentWebFragment.PaymentChannel,
         bonus: String? = null,
         isActivateAdultCheckout: Boolean = false
     ) {
@@ -297,7 +297,7 @@ class PaymentWebView(
                 // Rent payments always use the WEB_RENT processor, whatever provider string was
                 // sent to the server.
                 paymentMethodProcessor = createPaymentMethodProcessor(
-                    PaymentProvider.PaymentProviderId.WEB_RENT.code,
+                    PaymentWebFragment.PaymentChannel.WEB_RENT.code,
                     method
                 )
                 loadPaymentPageUrl(paymentResponse.redirectUrl)

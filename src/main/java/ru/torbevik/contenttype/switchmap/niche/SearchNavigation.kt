@@ -6,7 +6,7 @@ import ru.torbevik.R
 import ru.torbevik.bookactions2.BooksByUriListFragment
 import ru.torbevik.search.type.SearchType
 import ru.torbevik.gang018.activities.MainActivity
-import ru.torbevik.gang018.utils.uri.BooksUri
+import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.model.Bookset
 import ru.torbevik.net.model.Genre

@@ -7,16 +7,17 @@ import ru.torbevik.R
 import ru.torbevik.data.Resource
 import ru.torbevik.gang018.views.BannersView
 import ru.torbevik.gang018.views.BannersView.BannerListener
+import ru.torbevik.net.model.Banner
 import ru.torbevik.net.model.Block
 
 fun bindBanners(holder: BannersViewHolder, block: Block, resource: Resource<*>?) {
     // A null resource means still loading, so placeholder banners are shown instead of empty
     // space.
     val content = if (resource == null) {
-        holder.bannersView.createPlaceholderBannersList()
+        holder.bannersView.createPlaceholderBanners()
     } else {
         // Loaded data is expected to be a list of Parcelable banners, possibly null.
-        resource.data as List<Parcelable>?
+        resource.data as List<Banner>?
     }
     holder.bannersView.showBanners(content, holder.columns, holder.isPortrait)
 }

@@ -9,7 +9,7 @@ import app.ui2.measureAndLoad as measureAndLoadWithListeners
 import ru.torbevik.MyBookApplication
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.data.Resource
-import ru.torbevik.databinding.ItemDashboardRecommendationBinding
+import ru.torbevik.databinding6.DashboardRecommendationBinding as ItemDashboardRecommendationBinding
 import ru.torbevik.net.model.Block
 import ru.torbevik.net.model.BlockType
 import ru.torbevik.net.model.BookInfo
@@ -23,7 +23,7 @@ class RecommendationViewHolder(
     private val binding: ItemDashboardRecommendationBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    private val stubBooks: List<BookInfo> = binding.bookcards.createEmptyListForStub()
+    private val stubBooks: List<BookInfo> = binding.bookcards.createPlaceholderList()
 
     fun bind(
         block: Block,
@@ -40,18 +40,18 @@ class RecommendationViewHolder(
         // Loaded and non-empty: show the recommendations and hide the prompt.
         if (content != null && books != stubBooks && books.isNotEmpty()) {
             binding.recommendationLayout.visibility = View.VISIBLE
-            binding.recommendationClarify.clarifyLayout.visibility = View.GONE
+            binding.recommendationClarify.cardView.visibility = View.GONE
         } else if (books != stubBooks && books.isEmpty()) {
             with(binding.recommendationClarify) {
-                this.book1.measureAndLoadWithListeners(SizePath("book_covers/15/bf/15bfd1d4-71b3-4cf5-a08d-061abefe9a26.jpe"))
-                this.book2.measureAndLoadWithListeners(SizePath("book_covers/86/25/86251214-92ea-44e9-a394-1a9ef1211400.jpe"))
-                this.book3.measureAndLoadWithListeners(SizePath("book_covers/cd/e1/cde16217-8484-4ca1-b815-ee4e8e8fbc69.jpe"))
-                this.book4.measureAndLoadWithListeners(SizePath("book_covers/de/74/de74c508-0e14-4d46-b90c-832d4b90ebe2.jpe"))
-                this.book5.measureAndLoadWithListeners(SizePath("book_covers/af/01/af01fbc5-2d02-441f-a48b-cbc2ea89c6c1.jpe"))
-                this.book6.measureAndLoadWithListeners(SizePath("book_covers/c5/0b/c50b0103-3699-4d23-aa9b-ac4a0f07293d.jpe"))
-                this.book7.measureAndLoadWithListeners(SizePath("book_covers/a9/c2/a9c25f4c-65f5-40a7-b528-7b2caf86b339.jpg"))
+                this.firstIcon.measureAndLoadWithListeners(SizePath("book_covers/15/bf/15bfd1d4-71b3-4cf5-a08d-061abefe9a26.jpe"))
+                this.secondIcon.measureAndLoadWithListeners(SizePath("book_covers/86/25/86251214-92ea-44e9-a394-1a9ef1211400.jpe"))
+                this.thirdIcon.measureAndLoadWithListeners(SizePath("book_covers/cd/e1/cde16217-8484-4ca1-b815-ee4e8e8fbc69.jpe"))
+                this.fourthIcon.measureAndLoadWithListeners(SizePath("book_covers/de/74/de74c508-0e14-4d46-b90c-832d4b90ebe2.jpe"))
+                this.fifthIcon.measureAndLoadWithListeners(SizePath("book_covers/af/01/af01fbc5-2d02-441f-a48b-cbc2ea89c6c1.jpe"))
+                this.sixthIcon.measureAndLoadWithListeners(SizePath("book_covers/c5/0b/c50b0103-3699-4d23-aa9b-ac4a0f07293d.jpe"))
+                this.seventhIcon.measureAndLoadWithListeners(SizePath("book_covers/a9/c2/a9c25f4c-65f5-40a7-b528-7b2caf86b339.jpg"))
 
-                binding.recommendationClarify.clarifyLayout.visibility = View.VISIBLE
+                binding.recommendationClarify.cardView.visibility = View.VISIBLE
                 binding.recommendationLayout.visibility = View.GONE
             }
         }
@@ -96,12 +96,12 @@ class RecommendationViewHolder(
             viewHolder.binding.bookcards.apply {
                 setIsPortrait(isStack)
                 maxVisibleCount = cardSize
-                showSubscription = false
-                showHeader = false
-                showSubscriptionLogo = true
-                showInfo = false
-                cardMode = BookCardView.CardMode.COVER
-                wrapContent = true
+                setShowSubscription(false)
+                setShowHeader(false)
+                setShowSubscriptionLogo(true)
+                setShowInfo(false)
+                cardMode = BookCardView.Mode.COVER
+                setWrapContent(true)
             }
             // The prompt button is wired once here because bind never touches it.
             viewHolder.binding.recommendationClarify.actionButton.setOnClickListener { clarifyListener() }

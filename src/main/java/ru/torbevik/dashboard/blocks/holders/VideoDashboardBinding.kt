@@ -6,7 +6,7 @@ import ru.torbevik.data.Resource
 import ru.torbevik.net.model.Block
 
 //region Video dashboard block
-fun bind(holder: VideoHolder, block: Block, resource: Resource<Any>?) = holder.bind(block, resource)
+fun bind(holder: VideoHolder, block: Block, resource: Resource<*>?) = holder.bind(block, resource)
 
 /**
  * Top-level wrapper so callers build a video row without naming the holder's companion.

@@ -53,7 +53,7 @@ class VideoHolder(
         }
     }
 
-    fun bind(block: Block, resource: Resource<Any>?) {
+    fun bind(block: Block, resource: Resource<*>?) {
         // A null resource or null data leaves video null, giving an empty, unclickable row.
         video = resource?.data as Video?
         playerPreview.setImageDrawable(null)

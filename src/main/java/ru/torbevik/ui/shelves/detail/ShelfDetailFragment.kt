@@ -54,7 +54,7 @@ import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.shelves.AuthoredBy
 import ru.torbevik.net.model.shelves.Shelf
 import ru.torbevik.net.model.shelves.toContentValues
-import ru.torbevik.ui.common.visibility
+import ru.torbevik.ui.common.visibilityFromBoolean
 import ru.torbevik.ui.shelves.ShelfActionsSheet
 import ru.torbevik.ui.shelves.popup.manage.showErrorMsg
 import ru.torbevik.ui.views.ExpandableTextViewLayout
@@ -177,7 +177,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
             adapter.showFooter = isOnline
             adapter.notifyDataSetChanged()
 
-            editMenu.visibility = isOnline.visibility()
+            editMenu.visibility = visibilityFromBoolean(isOnline)
 
             authoredBy?.let {
                 bindAuthor()
@@ -278,7 +278,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
         count.visibility = View.VISIBLE
 
         // An empty shelf shows the placeholder and drops any books that are still listed.
-        emptyBooksLayout.visibility = (shelf.bookCount == 0).visibility()
+        emptyBooksLayout.visibility = visibilityFromBoolean(shelf.bookCount == 0)
         if (shelf.bookCount == 0) {
             adapter.items.clear()
             adapter.notifyDataSetChanged()

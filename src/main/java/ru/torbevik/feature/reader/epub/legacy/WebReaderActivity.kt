@@ -101,23 +101,23 @@ import ru.torbevik.feature.paywall.domain.model.OfferSourceType
 import ru.torbevik.feature.reader.epub.legacy.annotations.AnnotationController
 import ru.torbevik.feature.reader.epub.legacy.annotations.SelectionToolbarView
 import ru.torbevik.feature.reader.epub.legacy.book.Book
-import ru.torbevik.feature.reader.epub.legacy.book.BookmarkRepository
+import ru.torbevik.webreader.display.BookmarkRepository
 import ru.torbevik.feature.reader.epub.legacy.book.EPubBook
-import ru.torbevik.feature.reader.epub.legacy.book.TextBookType
-import ru.torbevik.feature.reader.epub.legacy.book.TocEntry
+import ru.torbevik.webreader.book.BookType as TextBookType
+import ru.torbevik.webreader.book.TocEntry
 import ru.torbevik.feature.reader.epub.legacy.content.BookView
 import ru.torbevik.feature.reader.epub.legacy.content.HtmlContentView
 import ru.torbevik.feature.reader.epub.legacy.content.PagesLayout
-import ru.torbevik.feature.reader.epub.legacy.content.ReaderWebView
-import ru.torbevik.feature.reader.epub.legacy.content.WebBookView
-import ru.torbevik.feature.reader.epub.legacy.data.Footnote
-import ru.torbevik.feature.reader.epub.legacy.data.FootnoteParsed
-import ru.torbevik.feature.reader.epub.legacy.data.SelectionInfo
-import ru.torbevik.feature.reader.epub.legacy.data.settings.Alignment
-import ru.torbevik.feature.reader.epub.legacy.data.settings.Font
+import ru.torbevik.webreader.content.ReaderWebView
+import ru.torbevik.webreader.content.BookWebView as WebBookView
+import ru.torbevik.webreader.data.Footnote
+import ru.torbevik.webreader.data.FootnoteParsed
+import ru.torbevik.webreader.data.SelectionInfo
+import ru.torbevik.webreader.data.settings.Alignment
+import ru.torbevik.webreader.data.settings.Font
 import ru.torbevik.feature.reader.epub.legacy.data.settings.Mode
 import ru.torbevik.feature.reader.epub.legacy.data.settings.ProgressMode
-import ru.torbevik.feature.reader.epub.legacy.data.settings.Size
+import ru.torbevik.webreader.data.settings.Size
 import ru.torbevik.feature.reader.epub.legacy.data.settings.toMode
 import ru.torbevik.feature.reader.epub.legacy.mvp.BasePresenterActivity
 import ru.torbevik.feature.reader.epub.legacy.themes.Theme

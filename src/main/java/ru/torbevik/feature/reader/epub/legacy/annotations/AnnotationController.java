@@ -1,5 +1,7 @@
 package ru.torbevik.feature.reader.epub.legacy.annotations;
 
+import ru.torbevik.webreader.annotations.TextSelection;
+import ru.torbevik.webreader.annotations.AnnotationBridge;
 import android.graphics.Rect;
 import android.os.Handler;
 
@@ -106,7 +108,7 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
     }
 
     @Override
-    public void onSelectionAction(SelectionAction action, ToolbarItem item) {
+    public void onSelectionAction(TextSelection action, ToolbarItem item) {
         if (listener != null) {
             listener.onSelectionAction(action, item);
         }
@@ -194,7 +196,7 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
 
     public interface AnnotationListener {
 
-        void onSelectionAction(SelectionAction action, ToolbarItem item);
+        void onSelectionAction(TextSelection action, ToolbarItem item);
 
         void onAnnotationTapped(long annotationId);
 

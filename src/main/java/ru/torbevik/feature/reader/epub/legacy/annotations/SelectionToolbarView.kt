@@ -1,5 +1,6 @@
 package ru.torbevik.feature.reader.epub.legacy.annotations
 
+import ru.torbevik.webreader.annotations.TextSelection as SelectionAction
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
@@ -220,8 +221,8 @@ class SelectionToolbarView @JvmOverloads constructor(
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val view = convertView ?: parent.context.layoutInflater.inflate(R.layout.item_selection_action, parent, false)
             val item = getItem(position)
-            view.findViewById<ImageView>(R.id.action_icon).setImageResource(item.icon)
-            view.findViewById<TextView>(R.id.action_title).setText(item.title)
+            view.findViewById<ImageView>(R.id.action_icon).setImageResource(item.iconRes)
+            view.findViewById<TextView>(R.id.action_title).setText(item.labelRes)
             return view
         }
     }

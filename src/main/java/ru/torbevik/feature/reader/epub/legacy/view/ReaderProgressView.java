@@ -1,5 +1,6 @@
 package ru.torbevik.feature.reader.epub.legacy.view;
 
+import ru.torbevik.webreader.view.ThumbSeekBar;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;

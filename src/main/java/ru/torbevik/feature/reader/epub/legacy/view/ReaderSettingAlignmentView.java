@@ -24,7 +24,7 @@ import readerresources.EpubIds;
 import readerresources.StyleableAttrs;
 import readerresources.ViewIds;
 
-import ru.torbevik.feature.reader.epub.legacy.data.settings.Alignment;
+import ru.torbevik.webreader.data.settings.Alignment;
 
 import tinting.DrawableTints;
 
