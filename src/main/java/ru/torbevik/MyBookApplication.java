@@ -59,6 +59,7 @@ import ru.torbevik.gang018.utils.FeedbackSync;
 import ru.torbevik.gang018.utils.MybookDatabaseHelper;
 import ru.torbevik.logging.CrashlyticsLogTree;
 import ru.torbevik.modules.app.AppModule;
+import vp.ActivityStack;
 import ru.torbevik.net.MyBookApi;
 import ru.torbevik.net.model.ServiceInfo;
 import ru.torbevik.net.model.UserAuth;
@@ -232,6 +233,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
         MigrationToDb.migrate();
 
         AppModule.instance.createModule(this);
+        registerActivityLifecycleCallbacks(KoinJavaComponent.get(ActivityStack.class));
 
         KoinJavaComponent.get(FirebaseAnalytics.class);
         KoinJavaComponent.get(RemoteConfigFetcher.class).fetchAndActivate();

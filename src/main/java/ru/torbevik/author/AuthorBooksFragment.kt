@@ -201,11 +201,11 @@ class AuthorBooksFragment : BaseDialogFragment(), BookCardView.BookCardListener,
 			.withType(type.getApiValue())
 			.build()
 
-		val args = BooksByUriListFragment.newInstanceDefaults(
+		val args = BooksByUriListFragment.newArguments(
 			booksUri,
 			getString(titleRes, author.coverName),
 			null, null,
-			AvailableFilters(bookType = false),
+			AvailableFilters(isBookTypeFilterAvailable = false),
 			DefaultFilters(type),
 			true
 		)

@@ -35,13 +35,11 @@ fun Activity.onAllActorAudiobooksClick(actor: Actor) {
         .withType("audio")
         .build()
     val args = BooksByUriListFragment.newArguments(
-        filter = filter,
+        uri = filter,
         title = getString(R.string.actor_audio_book__all, actor.coverName),
-        availableFilters = AvailableFilters(
-            arFilter = false
-        ),
-        screenName = true,
-        firstFragment = true
+        filters = AvailableFilters(
+            isBookTypeFilterAvailable = false
+        )
     )
     // As with authors, nothing opens unless this is MainActivity.
     if (this is MainActivity) openScreenWithArgs(Screen.BOOKS_BY_URI, args)

@@ -90,7 +90,7 @@ class AuthorsFragment : BaseDialogFragment() {
     }
 
     override fun onDestroyView() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroyView()
     }
 
@@ -109,7 +109,7 @@ class AuthorsFragment : BaseDialogFragment() {
         // The query runs on the io scheduler and results arrive on the main thread because
         // `showAuthors` touches views. An error is only printed and leaves the list unchanged.
         disposables.addTo(
-            listenBookAuthors(MyBookApplication.getStorIO(), bookInfoId)
+            MyBookApplication.getStorIO().listenBookAuthors(bookInfoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

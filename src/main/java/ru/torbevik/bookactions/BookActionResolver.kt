@@ -37,7 +37,7 @@ class BookActionResolver (
 
         // Reached only when the book is not already available, and this assumes a profile is
         // loaded.
-        val profile = getProfile.getProfile()!!
+        val profile = getProfile()!!
         val hasBasic = profile.hasActiveSubscription(1)
         val hasPlus = profile.hasActiveSubscription(2)
         val hasMax = profile.hasActiveSubscription(3)

@@ -21,9 +21,9 @@ class BookButtonTextProvider(
      * get the configured feature text.
      */
     private fun subscribeTextResId(): Int =
-        getProfile.getProfile()?.let { profile ->
+        getProfile()?.let { profile ->
            val defaultText = R.string.fragment_book_subscribe_and_read
-           return if (profile.hadAnyTrialEver() || profile.isPartner()) defaultText else featureManager.bookReadButtonTextRes
+           return if (profile.hadAnyTrialEver() || profile.isPartner) defaultText else featureManager.bookReadButtonTextRes
         } ?: run {
             Timber.e(Exception("Profile is null"))
             R.string.fragment_book_subscribe_and_read

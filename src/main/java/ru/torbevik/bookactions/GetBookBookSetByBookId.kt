@@ -66,9 +66,9 @@ class GetBookBookSetByBookId(
     private suspend fun saveBookSets(list: List<Bookset>) = withContext(Dispatchers.IO) {
         MybookDatabaseHelper.BooksetsDao.saveBooksets(context, list)
         list.forEach {
-            CacheManager.getInstance().booksets.add(it.id)
+            CacheManager.getInstance().booksets.setSubTimeNow(it.id)
         }
-        CacheManager.getInstance().booksets.commit()
+        CacheManager.getInstance().booksets.setTimeNow()
     }
 
     private fun getBookSetsFromDb(
@@ -152,7 +152,7 @@ class GetBookBookSetByBookId(
                 if (cursor.moveToFirst()) {
                     cursor.moveToPrevious()
                     while (cursor.moveToNext()) {
-                        add(readBookset(cursor))
+                        add(cursor.readBookset())
                     }
                 }
             }

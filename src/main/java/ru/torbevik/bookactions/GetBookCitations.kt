@@ -9,6 +9,6 @@ class GetBookCitations(
 ) {
     suspend fun getCitations(bookId: Long): List<Citation> {
         // Suspends until the Rx source emits once; an error from the repository is thrown here.
-        return citationInteractor.getBookCitations(bookId).await()
+        return citationInteractor.getCitations(bookId).await()
     }
 }

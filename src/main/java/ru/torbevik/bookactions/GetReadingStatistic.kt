@@ -1,6 +1,6 @@
 package ru.torbevik.bookactions
 
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingle
 import ru.torbevik.net.model.ReadingStatistic
 import ru.torbevik.partner.usecase.ReadingStatisticRepository
 
@@ -9,6 +9,6 @@ class GetReadingStatistic (
 ) {
 
     suspend fun getStatistic(bookId: Long): ReadingStatistic {
-        return statisticInteractor.getReadingStatistic(bookId).await()
+        return statisticInteractor.getReadingStatistic(bookId).awaitSingle()
     }
 }

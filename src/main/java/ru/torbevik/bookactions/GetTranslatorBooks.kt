@@ -1,6 +1,6 @@
 package ru.torbevik.bookactions
 
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
 import ru.torbevik.gang018.utils.filter.toQueryMap as toMap
 import ru.torbevik.net.MyBookApi
@@ -22,7 +22,7 @@ class GetTranslatorBooks(
             .withType(type)
             .build()
 
-        return myBookApi.getBooksByQuery(filter.toMap()).await()
+        return myBookApi.getBooksByQuery(filter.toMap()).awaitFirst()
     }
 
 }

@@ -21,7 +21,7 @@ internal class GetUserReviews(
      */
     suspend operator fun invoke(bookInfoId: Long): Review? = withContext(Dispatchers.IO) {
         // Without a signed-in profile there is no user id to look up, so no review is returned.
-        val userId: Long = getProfile.getProfile()?.id ?: return@withContext null
+        val userId: Long = getProfile()?.id ?: return@withContext null
 
         // The locally stored review wins; the API is asked only when there is none.
         val review = context.contentResolver.query(

@@ -126,7 +126,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
 
         // The last argument marks the parameters as default only while no filter has been applied,
         // so a restored filtered state is not treated as the default.
-        viewModel.saveParameters(FilterParameters(mResourceUri?.language, mResourceUri?.type, mResourceUri?.searchQuery?.toString(), mResourceUri?.isSynced, !filterWasApplied))
+        viewModel.saveParameters(FilterParameters(mResourceUri?.language, mResourceUri?.type, mResourceUri?.subscriptionIds, mResourceUri?.isSynced, !filterWasApplied))
 
         bookViewModel.addSuccess.observe(viewLifecycleOwner, Observer { showBookAdded(it) })
         bookViewModel.addFailure.observe(viewLifecycleOwner, Observer { showBookNotAdded(it) })
@@ -150,10 +150,10 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
             return
         }
 
-        if (booksUri.genres.isNotEmpty()) {
+        if (booksUri.genreIds.isNotEmpty()) {
             // Only the first genre names the screen. An unknown genre gives an empty title rather
             // than null, which also blocks later lookups.
-            title = genreUseCase(booksUri.genres.first())?.name.orEmpty()
+            title = genreUseCase(booksUri.genreIds.first())?.name.orEmpty()
             activityTitle = title
         }
     }

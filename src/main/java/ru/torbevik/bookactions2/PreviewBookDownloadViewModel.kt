@@ -106,6 +106,7 @@ class PreviewBookDownloadViewModel(
                 Timber.e(Exception("Error while downloading preview book fragment with id=$bookId", result.throwable))
                 showMessageViewModel.errorMessage.value = R.string.something_wrong
             }
+            else -> Unit
         }
     }
 

@@ -21,7 +21,7 @@ import ru.torbevik.forcealign.gateway.AudioBookmarkRepository
 import ru.torbevik.forcealign.gateway.ForceAlignmentGateway
 import ru.torbevik.forcealign.gateway.TextBookmarkSource
 
-class AutoBookmarksManager<T : Bookmark2>(
+open class AutoBookmarksManager<T : Bookmark2>(
     private val local: AudioBookmarkRepository<T>,
     private val remote: TextBookmarkSource<T>,
     private val forceAlignmentGateway: ForceAlignmentGateway<T>,

@@ -10,10 +10,6 @@ import ru.torbevik.features.attribution.deeplink.domain.DeferredLinkRepository
 import ru.torbevik.features.attribution.deeplink.domain.DeleteDeferredDeepLink
 import ru.torbevik.features.attribution.deeplink.domain.GetDeferredDeepLink
 import ru.torbevik.features.attribution.deeplink.domain.GetDeferredFirebaseDynamicLinksUri
-import ru.torbevik.features.attribution.tracking.ApiCache
-import ru.torbevik.features.attribution.tracking.ApiConfig
-import ru.torbevik.features.attribution.tracking.ApiRequestBuilder
-import ru.torbevik.features.attribution.tracking.AppsFlyerTracker
 import ru.torbevik.features.attribution.tracking.TrackerStateHolder
 
 /**
@@ -62,12 +58,8 @@ object AppModule {
             )
         }
 
-        factory { AppsFlyerTracker(get()) }
-        // Each get() is resolved by its parameter type, so those types must be declared in some
-        // loaded module.
-        factory { ApiCache(get(), get()) }
-        factory { ApiRequestBuilder() }
-        factory { ApiConfig(get(), get()) }
+        // AppsFlyerTracker (analytics module) and ApiConfig (the player's module) are defined where
+        // they live; Koin 2.1 refuses a second definition of a type.
         factory { TrackerStateHolder(get()) }
     }
 }

@@ -148,13 +148,9 @@ internal val appModule = module {
         BookButtonTextProvider(get(), get(), get())
     }
 
-    factory {
-        SeriesProvider(get())
-    }
+    factory(definition = BookmarkStoreDefinition)
 
-    factory {
-        ReviewGateway(get())
-    }
+    factory(definition = ApiClientDefinition)
 
     factory {
         GetReviewListUseCase(get(), get())

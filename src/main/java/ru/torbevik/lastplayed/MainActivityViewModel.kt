@@ -9,9 +9,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.hadilq.liveevent.LiveEvent
 import ru.torbevik.R
-import ru.torbevik.domain.deeplink.deferred.usecase.DeleteDeferredDeepLink
-import ru.torbevik.domain.deeplink.deferred.usecase.GetDeferredDeepLink
-import ru.torbevik.domain.deeplink.deferred.usecase.GetDeferredFirebaseDynamicLinksUri
+import ru.torbevik.features.attribution.deeplink.domain.DeleteDeferredDeepLink
+import ru.torbevik.features.attribution.deeplink.domain.GetDeferredDeepLink
+import ru.torbevik.features.attribution.deeplink.domain.GetDeferredFirebaseDynamicLinksUri
 import ru.torbevik.ui.push.switches.AuthState
 import ru.torbevik.ui.push.switches.DeepLinkResult
 import ru.torbevik.domain.deeplink.usecase.GetAppDeepLink

@@ -14,11 +14,11 @@ import ru.torbevik.ui.views.StatusView
 /**
  * Loading starts in init, so the first page is requested as soon as the list is constructed.
  */
-class SimplePaginatedList(
+class SimplePaginatedList<T>(
     val pageSize: Int = 10,
-    val startPage: Int,
+    val defaultError: Int,
     private val coroutineScope: CoroutineScope,
-    private val paginatedRemoteGateway: PaginatedRemoteGateway<Any>
+    private val gateway: PaginatedRemoteGateway<T>
 ) {
     private var metaData: MetaData? = null
     /**
@@ -28,7 +28,7 @@ class SimplePaginatedList(
     private var loading = false
 
     val status = MutableLiveData<Status>()
-    val items = MutableLiveData<List<Any>>()
+    val items = MutableLiveData<List<T>>()
     val totalCount = MutableLiveData<Int>()
     val pageEvent = LiveEvent<Int>()
 
@@ -43,7 +43,7 @@ class SimplePaginatedList(
         loading = false
     }
 
-    private fun appendPage(page: Envelope<Any>) {
+    private fun appendPage(page: Envelope<T>) {
         with(page) {
             metaData = meta
             // Pages are appended to the current value, so reset must clear items before a reload
@@ -72,7 +72,7 @@ class SimplePaginatedList(
         status.setValue(StatusView.FACTORY.readingWantEmpty)
 
         runCatching {
-            paginatedRemoteGateway.loadPage(pageSize)
+            gateway.loadPage(pageSize)
         }.onFailure {
             // Failures are logged and shown through status; the exception does not leave the
             // coroutine.
@@ -91,12 +91,12 @@ class SimplePaginatedList(
 
     private suspend fun loadNextPage(url: String) {
         runCatching {
-            paginatedRemoteGateway.loadPageByUrl(url)
+            gateway.loadPageByUrl(url)
         }.onFailure {
             Timber.e(Exception("Error loading new page list", it))
             // A failed next page leaves metaData unchanged, so the next loadMore retries the same
             // link.
-            pageEvent.setValue(startPage)
+            pageEvent.setValue(defaultError)
         }.onSuccess {
             appendPage(it)
         }

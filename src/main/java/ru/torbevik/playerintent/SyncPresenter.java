@@ -1,5 +1,6 @@
 package ru.torbevik.playerintent;
 
+import u.a.a.a.logging.AppLogger;
 import android.content.Context;
 
 import com.google.common.util.concurrent.MoreExecutors;
@@ -53,7 +54,7 @@ public class SyncPresenter extends EventBusPresenter {
     public void reloadIfNeeded() {
         // A load already in flight absorbs the request, and its current flags are used.
         if (taskRunner.isSubmitted(UserShelvesLoadTask.getLogTag())) {
-            u.a.a.a.c.a.b(TAG, "reload submitted: dismiss request");
+            AppLogger.logDebugWithTag(TAG, "reload submitted: dismiss request");
         } else {
             taskRunner.submit(new UserShelvesLoadTask(netReloadNeeded, localReloadNeeded), new LoggingCallback<Resource>() {
                 @Override

@@ -1,5 +1,6 @@
 package ru.torbevik.playerintent;
 
+import u.a.a.a.logging.AppLogger;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.ContentObserver;
@@ -113,7 +114,7 @@ public class UserBooksPresenter extends EventBusPresenter {
      */
     private void clearFinishedAndSetStatus(final Book book) {
         if (book.bookUserStatuses.isEmpty()) {
-            u.a.a.a.c.a.k(new Exception("Trying to set status for book without statuses"));
+            AppLogger.logThrowableError(new Exception("Trying to set status for book without statuses"));
             return;
         }
 
@@ -131,7 +132,7 @@ public class UserBooksPresenter extends EventBusPresenter {
                     EventBusUtils.register(new EmptyEvent());
                 })
                 .subscribe(result -> {
-                }, e -> u.a.a.a.c.a.j("failed to clearFinishedFlag and set book status", new Exception(e)));
+                }, e -> AppLogger.logError("failed to clearFinishedFlag and set book status", new Exception(e)));
         disposables.add(disposable);
     }
 
@@ -168,7 +169,7 @@ public class UserBooksPresenter extends EventBusPresenter {
      */
     private void setBookStatusOnline(Book book) {
         if (book.bookUserStatuses.isEmpty()) {
-            u.a.a.a.c.a.k(new Exception("Trying to set status for book without statuses"));
+            AppLogger.logThrowableError(new Exception("Trying to set status for book without statuses"));
             return;
         }
 
@@ -185,7 +186,7 @@ public class UserBooksPresenter extends EventBusPresenter {
                 .subscribe(
                         result -> EventBusUtils.register(new BookPositionEvent(result, 2)),
                         e -> {
-                            u.a.a.a.c.a.j("failed to change book status", new Exception(e));
+                            AppLogger.logError("failed to change book status", new Exception(e));
                         }
                 );
         disposables.add(disposable);
@@ -196,12 +197,12 @@ public class UserBooksPresenter extends EventBusPresenter {
      * PRODUCT_BOOK_END when it is not there yet.
      */
     private void addToReadingListById(long bookId) {
-        u.a.a.a.c.a.a("Add book to read with ID " + bookId);
+        AppLogger.log("Add book to read with ID " + bookId);
 
         Disposable disposable = BookLoadersKt
                 .loadBookInfo(context, bookId)
                 .doOnSuccess(bookResult -> {
-                    u.a.a.a.c.a.a("Load book info for ID " + bookId);
+                    AppLogger.log("Load book info for ID " + bookId);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -236,7 +237,7 @@ public class UserBooksPresenter extends EventBusPresenter {
 
         //пытаемся перезагрузить книги
         Disposable userBooksDisposable = userBooksRepository.getUserBooksRx(null, -1)
-                .doOnSuccess(resources -> u.a.a.a.c.a.a("Load user books"))
+                .doOnSuccess(resources -> AppLogger.log("Load user books"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(freshBooks -> {
@@ -247,7 +248,7 @@ public class UserBooksPresenter extends EventBusPresenter {
                         },
 
                         e -> {
-                            u.a.a.a.c.a.k(new Exception("Can't load user books", e));
+                            AppLogger.logThrowableError(new Exception("Can't load user books", e));
                             // Failure clears the flag so the next reload can run.
                             updatingFromNetwork = false;
                         });
@@ -256,12 +257,12 @@ public class UserBooksPresenter extends EventBusPresenter {
         //обновляем количество книг у юзера
         Disposable bookCountDisposable = BookLoadersKt
                 .loadBookCount(context)
-                .doOnEvent(aLong -> u.a.a.a.c.a.a("Load book count"))
+                .doOnEvent(aLong -> AppLogger.log("Load book count"))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         () -> {
                         },
-                        e -> u.a.a.a.c.a.k(new Exception("Can't load book count", e))
+                        e -> AppLogger.logThrowableError(new Exception("Can't load book count", e))
                 );
         disposables.add(bookCountDisposable);
     }
@@ -323,12 +324,12 @@ public class UserBooksPresenter extends EventBusPresenter {
 
     @SuppressLint( {"RxLeakedSubscription", "CheckResult"})
     public void addBookById(final long bookId, final int readingList, final UserBookAddSource source) {
-        u.a.a.a.c.a.a("Add book with ID " + bookId);
+        AppLogger.log("Add book with ID " + bookId);
 
         // This subscription is not added to disposables.
         BookLoadersKt.loadBookInfo(context, bookId)
                 .doOnSuccess(bookResult -> {
-                    u.a.a.a.c.a.a("Load book info for ID " + bookId);
+                    AppLogger.log("Load book info for ID " + bookId);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -346,7 +347,7 @@ public class UserBooksPresenter extends EventBusPresenter {
                         }
                     }
                 }, e -> {
-                    u.a.a.a.c.a.k(new Exception("Can't load book info", e));
+                    AppLogger.logThrowableError(new Exception("Can't load book info", e));
                 });
     }
 
@@ -388,7 +389,7 @@ public class UserBooksPresenter extends EventBusPresenter {
                 int bookInfoId = Integer.parseInt(file.getName());
                 offlineBookIds.add(bookInfoId);
             } catch (NumberFormatException e) {
-                u.a.a.a.c.a.j("Exception trying to parse filename to bookinfo id", e);
+                AppLogger.logError("Exception trying to parse filename to bookinfo id", e);
             }
         }
         return offlineBookIds;

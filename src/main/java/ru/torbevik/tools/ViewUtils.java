@@ -78,4 +78,21 @@ public class ViewUtils {
         }
     }
 
+    /**
+     * Slides a bar down out of sight below its own bottom edge.
+     */
+    public static void slideOut(View view) {
+        view.animate().cancel();
+        view.animate().translationY(view.getHeight()).withEndAction(() -> view.setVisibility(View.GONE)).start();
+    }
+
+    /**
+     * Shows a bar again and slides it back up into its place.
+     */
+    public static void slideIn(View view) {
+        view.animate().cancel();
+        view.setVisibility(View.VISIBLE);
+        view.animate().translationY(0f).start();
+    }
+
 }

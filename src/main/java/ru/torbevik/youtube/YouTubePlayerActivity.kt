@@ -146,13 +146,11 @@ public class YouTubePlayerActivity : ActivityAbstract() {
 
     override fun shouldHideActionBar(): Boolean = false
 
-    override fun getAuthOrientation(): Int {
-        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-    }
+    override val authOrientation: Int
+        get() = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-    override fun getDefaultOrientation(): Int {
-        return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-    }
+    override val defaultOrientation: Int
+        get() = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
     public companion object {
         private const val EXTRA_VIDEO_ID = "extra_video_id"

@@ -26,7 +26,7 @@ class PlayerBookmarkLocalGateway(
         startAt: Long,
         endAt: Long
     ): List<AudioBookmarkEntity> {
-        return audioBookmarkDao.getNotesInRange(groupId, startAt, endAt)
+        return audioBookmarkDao.findNotes(groupId, startAt, endAt)
     }
 
     suspend fun addBookmark(

@@ -21,7 +21,7 @@ import ru.torbevik.R
 import ru.torbevik.audioplayer.player.viewmodel.PlayerViewModel
 import ru.torbevik.audio.bookmarks.list.BookmarkAdapter
 import ru.torbevik.bookmarks.viewmodel.AudioBookmarksViewModel
-import ru.torbevik.databinding.FragmentPlayerBookmarksBinding
+import ru.torbevik.databinding6.AbstractPlayerBookmarksBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.nullcheck.nullPropertyError
 import ru.torbevik.ui.common.decoration.GridSpacingItemDecoration
@@ -42,7 +42,7 @@ class BookmarksFragment : BaseDialogFragment() {
 
     }
 
-    private lateinit var binding: FragmentPlayerBookmarksBinding
+    private lateinit var binding: AbstractPlayerBookmarksBinding
     private lateinit var adapter: BookmarkAdapter
 
     private val bookmarksViewModel: AudioBookmarksViewModel by viewModel {
@@ -63,15 +63,15 @@ class BookmarksFragment : BaseDialogFragment() {
     private var audioGroupId: Long by BundleArgumentDelegate()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentPlayerBookmarksBinding.inflate(inflater, container, false).apply {
+        binding = AbstractPlayerBookmarksBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
             adapter = BookmarkAdapter(this@BookmarksFragment::onBookmarkSelected, this@BookmarksFragment::onBookmarkDeleteClicked).also {
-                audioBookmarksRecycler.adapter = it
+                bookmarksList.adapter = it
             }
 
             val listDecoration = GridSpacingItemDecoration(
                     verticalSpacing = resources.getDimensionPixelSize(R.dimen.catalog_grid_padding_top_bottom))
-            audioBookmarksRecycler.addItemDecoration(listDecoration)
+            bookmarksList.addItemDecoration(listDecoration)
 
             // Stays hidden until the first list arrives, so the empty state does not flash before
             // data loads.

@@ -101,7 +101,6 @@ class BookmarksHostFragment : BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
     }
 
     // Keeps the value in the fragment arguments or in the activity intent extras

@@ -26,7 +26,7 @@ class BookHintViewModel(
     private val closeListener = CloseDownloadListener(businessAnalyticsGateway)
     private val cacheHandle = listenerModule(cacheKey, closeListener)
 
-    val hintsLiveData = LiveEvent<HintLauncher>()
+    internal val hintsLiveData = LiveEvent<HintLauncher>()
 
     private fun createHintItem(hintsGateway: TrialPrefs): HintLauncher {
         return if (useLegacyHint) {
@@ -55,7 +55,7 @@ class BookHintViewModel(
      * Each call posts a fresh launcher chosen by useLegacyHint.
      */
     fun refreshHint() {
-        hintsLiveData.o(createHintItem(hintsGateway))
+        hintsLiveData.postValue(createHintItem(hintsGateway))
     }
 
     companion object {

@@ -17,7 +17,7 @@ class BookReviewsViewModel(
         private val getReviewListUseCase: GetReviewListUseCase
 ) : ViewModel() {
 
-	val reviews: LiveData<List<Review>>
+	val reviews: LiveData<List<Review>?>
 
 	init {
 		// Unlike the statistics and series models, equal consecutive books are not filtered and

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import ru.torbevik.livedata.ignoreNullValues
-import ru.torbevik.feature.podcast.domain.usecase.UpdatePodcastPlaylistUseCase
+import ru.torbevik.playlist.domain.interactor.UpdatePodcastPlaylist as UpdatePodcastPlaylistUseCase
 import ru.torbevik.net.model.Book
 import ru.torbevik.ui.bookcard.model.Series as Series2
 import ru.torbevik.bookactions.GetBookSeries
@@ -52,7 +52,7 @@ class BookSeriesViewModel(
 
 	private fun updatePodcastPlaylists(series: List<Series2>) {
 		// Skips all playlist work when the feature is off.
-		if (isPodcastPlaylistEnabled.isEnabled.not()) return
+		if (isPodcastPlaylistEnabled.isEnabled().not()) return
 
 		series.forEach {
 			if (it.isPodcast.not()) return@forEach

@@ -48,7 +48,7 @@ internal class BookSetsViewModel(
                         } else {
                             // Passing false here and true in AltBookSetsMapper is the only
                             // difference between the two streams.
-                            viewModel.getBookBookSetByBookId.getBookSets(book.bookInfo.id, false)
+                            viewModel.getBookBookSetByBookId(book.bookInfo.id, false)
                         }
                     )
                 } catch (ex: Throwable) {
@@ -70,7 +70,7 @@ internal class BookSetsViewModel(
                         if (book!!.bookInfo?.takeIf { !it.isUnique } == null) {
                             null
                         } else {
-                            viewModel.getBookBookSetByBookId.getBookSets(book.bookInfo.id, true)
+                            viewModel.getBookBookSetByBookId(book.bookInfo.id, true)
                         }
                     )
                 } catch (ex: Throwable) {

@@ -34,8 +34,7 @@ internal class BookUserReviewViewModel(
                 try {
                     // getReview runs on the IO dispatcher inherited from the scope; book is never
                     // null here because ignoreNullValues filters upstream.
-                    val review: Review? = viewModel.getUserReviews
-                        .getReview(book!!.bookInfo.id)
+                    val review: Review? = viewModel.getUserReviews(book!!.bookInfo.id)
                     // The fetched review is also written back onto the shared Book object, so
                     // other holders of this book see the new rating without a reload.
                     book.bookInfo.userRating = review

@@ -12,7 +12,7 @@ class RegionChecker(private val getCurrentRegion: RegionResolver) {
      * so the answer follows region changes.
      */
     fun isCurrentRegionMatch(): Boolean {
-        return oneOf(getCurrentRegion.resolveRegion(), Russia, Ukraine)
+        return getCurrentRegion.resolveRegion().oneOf(Russia, Ukraine)
     }
 
 }

@@ -92,7 +92,7 @@ class BooksetAdapter(
             ViewType.LOADER -> createLoader(parent)
             // Both listeners must be set before the first bookset holder is created, or the
             // lateinit read throws.
-            ViewType.BOOKSET -> BooksetBookListViewHolder.factory.create(
+            ViewType.BOOKSET -> BooksetBookListViewHolder.create(
                 parent,
                 getMaxVisibleBooks.get(),
                 booksetListener,

@@ -41,7 +41,7 @@ private fun renderHtml(
                     ?: ContextCompat.getColor(context, R.color.yellow_dark)
             }
         )
-        .doOnSubscribe { u.a.a.a.c.a.f("Render HTML description") }
+        .doOnSubscribe { u.a.a.a.logging.AppLogger.info("Render HTML description") }
         .map { color ->
             HtmlSpanner2(context, view.measuredWidth, color).toSpanned(description)
         }
@@ -55,7 +55,7 @@ private fun renderHtml(
         .subscribe({ callback(it) }, {
             // Errors are only logged; the callback is never called, so the view keeps its previous
             // text.
-            u.a.a.a.c.a.k(Exception("Can't render HTML description", it))
+            u.a.a.a.logging.AppLogger.e(Exception("Can't render HTML description", it))
         })
 }
 

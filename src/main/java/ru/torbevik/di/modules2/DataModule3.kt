@@ -10,6 +10,7 @@ import ru.torbevik.service.memory.InMemoryServiceInfoGateway
 import ru.torbevik.service.memory.LocaleGateway
 import ru.torbevik.service.memory.ServiceInfoCacheGateway
 import ru.torbevik.feature.settings.domain.interactor.GiftsAvailabilityChecker
+import ru.torbevik.feature.catalog.data.counts.provider.BooksCountProvider
 import ru.torbevik.net.MyBookApi
 
 /**
@@ -36,6 +37,10 @@ public object DataModule3 {
                 }
                 factory<GiftsAvailabilityChecker> {
                     GiftsAvailabilityChecker(get<InMemoryServiceInfoGateway>())
+                }
+                // The book counts shown after a payment come from the same service info.
+                factory<BooksCountProvider> {
+                    BooksCountProvider(get<InMemoryServiceInfoGateway>())
                 }
             },
             ru.torbevik.service.di.module

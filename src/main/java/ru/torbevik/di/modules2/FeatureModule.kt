@@ -5,6 +5,7 @@ import ru.torbevik.config.features.FeatureConfig
 import ru.torbevik.feature.auth.limiting.access.AccessChecker
 import ru.torbevik.e0.l0.a.popup.PopupRateUs
 import ru.torbevik.feature.config.domain.ApplicationConfig
+import sync.SyncStateProvider
 
 class FeatureModule {
 
@@ -16,5 +17,12 @@ class FeatureModule {
             // build new objects.
             factory<AccessChecker> { get<FeatureConfig>() }
             factory<PopupRateUs> { get<FeatureConfig>() }
+            // A book card shows the sync icon of a synced book while the book_sync_label feature is on.
+            factory<SyncStateProvider> {
+                val features = get<FeatureConfig>()
+                object : SyncStateProvider {
+                    override fun invoke(): Boolean = features.isBookSyncLabelEnabled
+                }
+            }
     }
 }

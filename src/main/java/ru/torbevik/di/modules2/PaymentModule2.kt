@@ -5,8 +5,8 @@ import org.koin.dsl.module
 import ru.torbevik.interactor.payment.MakeRentPaymentUseCase
 import ru.torbevik.rent.payonline.PaymentRentSuccessViewModel
 import ru.torbevik.rent.payonline.PaymentRentViewModel
-import ru.torbevik.rent.usecase.PaymentRentDataSource
-import ru.torbevik.rent.usecase.PaymentRentStatusSource
+import ru.torbevik.credit.domain.interactor.GetCreditsCount
+import ru.torbevik.credit.domain.interactor.ShouldShowCreditsInfo
 
 object PaymentModule2 {
 
@@ -14,8 +14,8 @@ object PaymentModule2 {
         viewModel { PaymentRentViewModel(get()) }
 
         viewModel {
-            val dataSource: PaymentRentDataSource = get()
-            val statusSource: PaymentRentStatusSource = get()
+            val dataSource: GetCreditsCount = get()
+            val statusSource: ShouldShowCreditsInfo = get()
             // The constructor takes the status source first and the data source second, the
             // reverse of the order they are resolved above.
             PaymentRentSuccessViewModel(statusSource, dataSource)

@@ -12,7 +12,7 @@ class FollowedAuthorsAdapter(private val onAuthorClick: (Long) -> Unit) :
     ItemDelegate<FollowedAuthor, AuthorViewHolder> {
 
     override fun bindViewHolder(holder: AuthorViewHolder, model: FollowedAuthor) {
-        holder.authorView.model = model.toAuthorItem()
+        holder.authorView.setModel(model.toAuthorItem())
         // The listener is reset on every bind, so a recycled holder always reports the id of the
         // author it currently shows.
         holder.itemView.setOnClickListener { onAuthorClick.invoke(model.id) }
@@ -23,6 +23,6 @@ class FollowedAuthorsAdapter(private val onAuthorClick: (Long) -> Unit) :
             AuthorView(parent.context)
         )
 
-    private fun FollowedAuthor.toAuthorItem(): AuthorView.AuthorViewModel =
-        AuthorView.AuthorViewModel(id, coverName, photoPath, activeBookCount)
+    private fun FollowedAuthor.toAuthorItem(): AuthorView.Model =
+        AuthorView.Model(id, coverName, photoPath, activeBookCount)
 }

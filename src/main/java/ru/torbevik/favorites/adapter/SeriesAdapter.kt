@@ -12,7 +12,7 @@ class SeriesAdapter(private val onSeriesClick: (Series) -> Unit) :
     ItemDelegate<Series, SeriesViewHolder> {
 
     override fun bindViewHolder(holder: SeriesViewHolder, model: Series) {
-        holder.seriesView.model = model.toSeriesItem()
+        holder.seriesView.setModel(model.toSeriesItem())
         // Rebinding replaces the listener, so recycled rows report the series they now display,
         // passed as the whole model.
         holder.itemView.setOnClickListener { onSeriesClick.invoke(model) }
@@ -23,6 +23,6 @@ class SeriesAdapter(private val onSeriesClick: (Series) -> Unit) :
             BookSeriesView(parent.context)
         )
 
-    private fun Series.toSeriesItem(): BookSeriesView.BookSeriesViewModel =
-        BookSeriesView.BookSeriesViewModel(id, name, cover, bookCount)
+    private fun Series.toSeriesItem(): BookSeriesView.Model =
+        BookSeriesView.Model(id, name, cover, bookCount)
 }

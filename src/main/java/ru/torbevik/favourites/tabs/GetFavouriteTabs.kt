@@ -1,7 +1,7 @@
 package ru.torbevik.favourites.tabs
 
 import ru.torbevik.region.resolve.RegionResolver
-import ru.torbevik.region.model.Region
+import ru.torbevik.region.model.Estonia
 
 class GetFavouriteTabs(private val getCurrentRegion: RegionResolver) {
 
@@ -10,7 +10,7 @@ class GetFavouriteTabs(private val getCurrentRegion: RegionResolver) {
      */
     fun getTabs(): List<FavouriteTab> {
         // In this region only the sets tab is shown
-        return if (getCurrentRegion.resolveRegion() == Region.Estonia) {
+        return if (getCurrentRegion.resolveRegion() == Estonia) {
             listOf(FavouriteTab.SETS)
         } else {
             listOf(FavouriteTab.SETS, FavouriteTab.AUTHORS, FavouriteTab.SERIES)

@@ -16,7 +16,7 @@ internal class BookTypeFilterProvider(
      * in the order the list gives.
      */
     override fun getFilters(): List<Filter> {
-        return BooksTypeFilter.getBooksTypeFilters(isBookSyncedLabelVisibleUseCase.isEnabled())
+        return BooksTypeFilter.getFilters(isBookSyncedLabelVisibleUseCase.isEnabled)
             .map { filterBookTypeMapper.mapBooksType(it) }
     }
 }

@@ -27,7 +27,7 @@ class GetFilterParametersUseCase(
             // This only matches when SYNCED is the sole selected book type. With several selected
             // values the joined string differs and is left unchanged.
             bookType == BooksTypeFilter.SYNCED.apiValue ->
-                copy(bookType = null, syncedBookType = BooksTypeFilter.SYNCED.apiValue)
+                copy(bookType = null, synchronizedBooks = BooksTypeFilter.SYNCED.apiValue)
             else -> this
         }
 
@@ -37,7 +37,7 @@ class GetFilterParametersUseCase(
      */
     private fun List<Filter>.selectedIdsOfType(type: FilterCategory): String? =
         filter { it.category == type }
-            .filter { it.selected }
+            .filter { it.isSelected }
             .joinToString(",", transform = Filter::value)
             .takeIf { it.isNotBlank() }
 }

@@ -12,7 +12,7 @@ class BooksTypeFilterMapper(private val resources: Resources) {
             // ALL filters by an empty value.
             Filter(
                 category = FilterCategory.BOOK_TYPE,
-                name = resources.getString(booksType.resId),
+                name = resources.getString(booksType.titleRes),
                 value = "",
                 isSelected = true
             )
@@ -20,7 +20,7 @@ class BooksTypeFilterMapper(private val resources: Resources) {
             // A type without an apiValue also gets an empty value.
             Filter(
                 category = FilterCategory.BOOK_TYPE,
-                name = resources.getString(booksType.resId),
+                name = resources.getString(booksType.titleRes),
                 value = booksType.apiValue ?: ""
             )
         }

@@ -162,7 +162,7 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
                 ) {
                     val position: Int = recyclerView.getChildAdapterPosition(view)
                     // хэдер без отступов
-                    if (genreAdapter?.getItemType(position) == Int.MAX_VALUE)
+                    if (genreAdapter?.getItemViewType(position) == Int.MAX_VALUE)
                         outRect.set(0, 0, 0, 0)
                     else
                         super.getItemOffsets(outRect, view, recyclerView, state)
@@ -183,7 +183,7 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // хэдер занимает всю строку
                 override fun getSpanSize(position: Int) =
-                        if (genreAdapter?.getItemType(position) == Int.MAX_VALUE)
+                        if (genreAdapter?.getItemViewType(position) == Int.MAX_VALUE)
                             // The header takes all spanCount columns, so the cells after it start
                             // a fresh row.
                             spanCount
@@ -366,11 +366,11 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
         booksCount: Int,
         availableFilters: AvailableFilters? = null
     ) {
-        val args = BooksByUriListFragment.newInstanceDefaults(
+        val args = BooksByUriListFragment.newArguments(
                 bookFilter,
                 title,
-                availableFilters = availableFilters,
-                source = UserBookAddSource.PRODUCT_GENRE)
+                filters = availableFilters,
+                sourceScreen = UserBookAddSource.PRODUCT_GENRE)
         openScreen(Screen.BOOKS_BY_URI, args)
     }
 

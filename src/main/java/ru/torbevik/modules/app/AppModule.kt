@@ -4,6 +4,8 @@ import android.app.Application
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
+import org.koin.dsl.module
+import vp.ActivityStack
 import ru.torbevik.di.modules2.AppModule as AppModules2
 import ru.torbevik.di.modules2.AppModule2
 import ru.torbevik.di.modules2.AppModule3
@@ -251,7 +253,9 @@ class AppModule private constructor() {
         webReaderModules,
         webReaderModule,
         bookmarkModules,
-        statisticsModules
+        statisticsModules,
+        // the open activities, registered by MyBookApplication as lifecycle callbacks
+        module { single { ActivityStack() } }
     ).flatMap { entry ->
         when (entry) {
             is Module -> listOf(entry)

@@ -41,8 +41,8 @@ class PodcastEpisodeViewHolder(
         // locale's separator.
         binding.episodeRatingText.text = String.format(Locale.getDefault(), "%.1f", bookInfo.rating.rating)
 
-        binding.subscription.setIdentity(BookSubscriptionView.SubscriptionType.mapFromNew(bookInfo.subscriptionId))
+        binding.subscription.setIdentity(BookSubscriptionView.SubscriptionType.fromValue(bookInfo.subscriptionId))
         // Resets the typeface on every bind so the subscription label looks the same on each row.
-        binding.subscription.typeface = Typeface.DEFAULT
+        binding.subscription.setTypeface(Typeface.DEFAULT)
     }
 }

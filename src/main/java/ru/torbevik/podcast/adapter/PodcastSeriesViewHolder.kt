@@ -34,7 +34,7 @@ class PodcastSeriesViewHolder(private val binding: ItemPodcastDeprecatedBinding)
         // When subscriptionId is null the badge is left as it was, so a recycled row can keep an
         // earlier series' badge.
         series.subscriptionId?.let {
-            binding.subscribeButton.setIdentity(BookSubscriptionView.SubscriptionType.mapFromNew(AccessLevel.requireById(it).rank))
+            binding.subscribeButton.setIdentity(BookSubscriptionView.SubscriptionType.fromValue(AccessLevel.findByLevelV2(it).rank))
         }
 
         // A blank cover skips loading, which leaves the image cleared.

@@ -35,7 +35,7 @@ public class PodcastDataBinderMapper extends DataBinderMapper {
         dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         dependencies.add(new ru.torbevik.ui.component.ComponentDataBinderMapper());
         dependencies.add(new ru.torbevik.databinding4.AppDataBinderMapper());
-        dependencies.add(new ru.torbevik.core.utils.UtilsDataBinderMapper());
+        dependencies.add(new ru.torbevik.ui.utils.DataBinderMapperImpl());
         return dependencies;
     }
 

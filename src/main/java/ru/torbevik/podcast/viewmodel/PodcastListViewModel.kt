@@ -5,7 +5,7 @@ import android.util.SparseArray
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ru.torbevik.common.SingleLiveEvent
+import com.hadilq.liveevent.LiveEvent
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import ru.torbevik.analytics.AnalyticsTracker
@@ -37,13 +37,28 @@ class PodcastListViewModel(
 
     // region filter presenter
     private val defaultFilters: FilterParameters = FilterParameters()
-    override var currentParameters: FilterParameters = defaultFilters
+    private var currentParameters: FilterParameters = defaultFilters
     private val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
-    private val filterEvent = SingleLiveEvent<FilterParameters>()
+    private val filterEvent = LiveEvent<FilterParameters>()
     private val isEnabled = MutableLiveData(true)
     private var subscription: String? = null
 
-    override fun getParametersLiveData(): SingleLiveEvent<FilterParameters> = filterEvent
+    override fun getParametersLiveData(): LiveEvent<FilterParameters> = filterEvent
+
+    override fun getCurrentParameters(): FilterParameters? = currentParameters
+
+    /** The filter screen opens with the current parameters (the view observes the parameters event). */
+    override fun onMenuClicked() {
+        filterEvent.value = currentParameters
+    }
+
+    override fun setParameters(parameters: FilterParameters?) {
+        FilterPresenter.FilterPresenterHelper.applyParameters(this, parameters)
+    }
+
+    override fun saveParameters(parameters: FilterParameters) {
+        currentParameters = parameters
+    }
 
     override fun getChangeFlag(): MutableLiveData<Boolean> = isLoading
 

@@ -33,7 +33,7 @@ abstract class BasePagedViewModel<T : Any> : ViewModel(), FilterPresenter {
 
     private val loading = MutableLiveData(true)
 
-    private val parameters = FilterParameters()
+    private var parameters = FilterParameters()
     /**
      * Reads parameters, so that property must stay declared above this one.
      */
@@ -54,6 +54,19 @@ abstract class BasePagedViewModel<T : Any> : ViewModel(), FilterPresenter {
 
     override fun onParametersChanged(filters: FilterParameters) {
         reload()
+    }
+
+    /** The filter screen opens with the current parameters (the view observes the parameters event). */
+    override fun onMenuClicked() {
+        filtersChanged.value = parameters
+    }
+
+    override fun setParameters(parameters: FilterParameters?) {
+        FilterPresenter.FilterPresenterHelper.applyParameters(this, parameters)
+    }
+
+    override fun saveParameters(parameters: FilterParameters) {
+        this.parameters = parameters
     }
 
     init {

@@ -4,6 +4,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.torbevik.config.di.configDomainModule as configDomainModules
+import ru.torbevik.stories.di.module as storyPreviewModule
 import ru.torbevik.stories.data.StoriesPreviewRemoteGatewayImpl as StoriesPreviewApiGateway
 import ru.torbevik.stories.data.StoriesPreviewRemoteGatewayCacheProxy as StoriesPreviewCacheProxy
 import ru.torbevik.story.gateway.StoryPreviewRemoteGateway

@@ -2,7 +2,7 @@ package ru.torbevik.story.interactor
 
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.story.model.Story
-import ru.torbevik.feature.stories.data.toDomain
+import ru.torbevik.stories.data.toDomain
 
 class GetStory(
     private val api: MyBookApi

@@ -7,7 +7,7 @@ class GetStoryPreviewListSize(
 ) {
     fun getSize(): Int {
         // Defaults to 20 when the config has no value; Long is narrowed to Int.
-        val expectedPageSize = getApplicationConfigLong.readLong(key = "stories_list_size", default = 20L)
+        val expectedPageSize = getApplicationConfigLong.readLong(propertyName = "stories_list_size", defaultValue = 20L)
         return expectedPageSize.toInt()
     }
 }

@@ -12,8 +12,8 @@ class IsStoriesEnabled(
      * first.
      */
     fun isEnabled(): Boolean {
-        if (!inMemoryServiceInfoGateway.get().isStoriesBlockAvailableToUser()) return false
-        if (!isFeatureEnabled.isEnabled(key = "stories")) return false
+        if (!inMemoryServiceInfoGateway.get().isStoriesBlockAvailableToUser) return false
+        if (!isFeatureEnabled.isEnabled(featureName = "stories")) return false
         return true
     }
 }

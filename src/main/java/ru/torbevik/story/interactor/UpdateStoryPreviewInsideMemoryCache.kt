@@ -10,7 +10,7 @@ class UpdateStoryPreviewInsideMemoryCache(
     fun update(updatedStory: StoryPreview) {
         // Every cached page is rewritten, so the story is updated in whichever page holds it.
         for ((key, envelope) in cache.entries) {
-            val updatedEnvelope = envelope.updateItem(updatedStory, selectId = StoryPreview::id)
+            val updatedEnvelope = envelope.updateItem(updatedStory, searchBy = StoryPreview::id)
             cache.put(key, updatedEnvelope)
         }
     }

@@ -166,7 +166,7 @@ class PaymentWebView(
     private fun loadPaymentPageUrl(url: String) {
         setUserAgentForUrl(url)
         loadUrl(url)
-        u.a.a.a.c.a.f("Trying to load payment page. Address: $url")
+        u.a.a.a.logging.AppLogger.info("Trying to load payment page. Address: $url")
         // Third-party cookies are accepted for this WebView only, so that payment pages on other
         // domains can keep their sessions.
         CookieManager.getInstance().setAcceptCookie(true)
@@ -282,16 +282,16 @@ class PaymentWebView(
         bonus: String?
     ) {
         val data = RentPaymentRequest.Data(
-            bookId = bookId,
+            rent_product_id = bookId,
             paymentMethod = method.serverName,
-            bonus = bonus
+            web_price_type = bonus
         )
         val rentPaymentRequest =
-            RentPaymentRequest(paymentProvider = provider, data = data)
+            RentPaymentRequest(provider = provider, data = data)
 
         launch {
             runCatching {
-                makeRentPaymentUseCase.makeRentPayment(rentPaymentRequest)
+                makeRentPaymentUseCase.make(rentPaymentRequest)
             }.onSuccess { paymentResponse ->
                 paymentUuid = paymentResponse.uuid
                 // Rent payments always use the WEB_RENT processor, whatever provider string was

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui2.ImagePath
+import app.ui2.SizePath
 import app.ui2.measureAndLoad as measureAndLoadWithListeners
 import app.ui2.dropNoPositionActions as runIfAdapterPositionValid
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -106,7 +106,7 @@ class BookRecommendationAdapter(
         if (isEmpty) {
             cover.setImageResource(0)
         } else {
-            cover.measureAndLoadWithListeners(ImagePath(book.defaultCover))
+            cover.measureAndLoadWithListeners(SizePath(book.defaultCover))
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import java.util.HashMap
 import ru.torbevik.R
 import ru.torbevik.ViewIds
-import ru.torbevik.analytics.events.PageNameEvent
+import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.ui.activities.base.ActivityBase
 import ru.torbevik.ui.tour.trial.TourFragment
 
@@ -114,7 +114,7 @@ class TourActivity : ActivityBase(), TourFragment.NextListener {
         override fun onPageSelected(position: Int) {
             // Logs the title of the page just selected; position must be within the adapter's
             // screen list.
-            PageNameEvent(adapter.getTitleRes(position)).sendToScreenLogger()
+            AnalyticsTracker.EventBuilder(adapter.getTitleRes(position)).sendToScreenLogger()
         }
     }
 

@@ -1,7 +1,7 @@
 package ru.torbevik.audio.bookmark.auto
 
 import ru.torbevik.bookmark.model.AudioAutoBookmarkModel
-import ru.torbevik.data.mapper.toAudioAutoBookmarkRequestBody
+import ru.torbevik.data.mapper.toRequestBody
 import ru.torbevik.forcealign.gateway.TextBookmarkSource
 import ru.torbevik.net.MyBookApi
 import ru.galtezo.audioplayer.data.model.mappers.AudioBookmarkMappers.toAudioAutoBookmarkModel
@@ -24,7 +24,7 @@ class AudioAutoBookmarkRemoteGateway(
      */
     override suspend fun convertBookmark(bookmark: AudioAutoBookmarkModel): AudioAutoBookmarkModel {
         return api
-            .sendAudioAutoBookmark(bookmark.toAudioAutoBookmarkRequestBody())
+            .sendAudioAutoBookmark(bookmark.toRequestBody())
             .await()
             .toAudioAutoBookmarkModel()
     }

@@ -16,7 +16,7 @@ import ru.torbevik.audio.bookmarks.BookmarksHostFragment
 import ru.torbevik.bookmark2.BookmarkAction
 import ru.torbevik.bookmark.model.AudioAutoBookmarkModel
 import ru.torbevik.rateus.dialog.MbAlertDialog
-import ru.torbevik.databinding.FragmentPlayerBinding
+import ru.torbevik.databinding6.PlayerFragmentBinding
 import ru.torbevik.feature.config.domain.readers.FeatureEnabledCheck
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
@@ -58,7 +58,7 @@ class PlayerFragment : BaseDialogFragment() {
         parametersOf(bookId, autoBookmarkModel, autoStart)
     }
 
-    private lateinit var binding: FragmentPlayerBinding
+    private lateinit var binding: PlayerFragmentBinding
 
     private fun showErrorDialog(@StringRes titleId: Int, @StringRes messageId: Int) {
         val activity = (requireActivity())
@@ -199,8 +199,8 @@ class PlayerFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The view model and lifecycle owner are set on the binding before it is returned, so its
         // bindings can observe from the start.
-        binding = FragmentPlayerBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
+        binding = PlayerFragmentBinding.inflate(inflater, container, false)
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }

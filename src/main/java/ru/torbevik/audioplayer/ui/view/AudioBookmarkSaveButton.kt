@@ -23,7 +23,7 @@ internal class AudioBookmarkSaveButton @JvmOverloads constructor(
     fun showSaved() {
         isEnabled = true
         with(binding) {
-            bookmarkSave.isVisible = true
+            icon.isVisible = true
             bookmarkSavingInProgress.isVisible = false
         }
     }
@@ -34,7 +34,7 @@ internal class AudioBookmarkSaveButton @JvmOverloads constructor(
     fun showSaving() {
         isEnabled = false
         with(binding) {
-            bookmarkSave.isVisible = false
+            icon.isVisible = false
             bookmarkSavingInProgress.isVisible = true
         }
     }

@@ -311,8 +311,8 @@ class SearchByTypeFragment :
                         adapter
                             .loading
                     ) ||
-                    (!isTablet() || !isLandscape() || type != SearchType.BOOK) &&
-                    (!isTablet() || !isLandscape() || type != SearchType.AUDIOBOOK)
+                    (!isNotPhone() || !isNotPortrait() || type != SearchType.BOOK) &&
+                    (!isNotPhone() || !isNotPortrait() || type != SearchType.AUDIOBOOK)
                 -> 2
 
                 else -> 1
@@ -399,16 +399,16 @@ class SearchByTypeFragment :
         with(addToListTracker) {
             trackAddToCollection(
                 isAudio = bookInfo.isAudioBook,
-                contentId = bookInfo.id,
-                subscriptionId = bookInfo.subscriptionId, AddSource.LIST_ADD, screen = "search"
+                bookId = bookInfo.id,
+                subscriptionLevel = bookInfo.subscriptionId, addSource = AddSource.LIST_ADD, sourceType = "search"
             )
         }
     }
 
     private fun trackListOpen(bookInfo: BookInfo) {
         listTracker.trackDeleteFromCollection(
-            isAudioBook = bookInfo.isAudioBook,
-            source = DeleteSource.LIST
+            isAudio = bookInfo.isAudioBook,
+            deletionMethod = DeleteSource.LIST
         )
     }
 
@@ -427,7 +427,7 @@ class SearchByTypeFragment :
         val status = savedStatus
         // A stored no-connection, empty or error status suppresses the automatic reload on resume.
         // The user then reloads through the status action.
-        if (status != StatusView.noConnection() && status != StatusView.empty() && status != StatusView.error()) {
+        if (status != StatusView.networkError() && status != StatusView.empty() && status != StatusView.error()) {
             // An empty adapter means nothing was loaded yet, or it was recreated, so a fresh load
             // starts. Otherwise the existing rows are shown again.
             if (recyclerView != null && recyclerView?.adapter?.itemCount == 0) {

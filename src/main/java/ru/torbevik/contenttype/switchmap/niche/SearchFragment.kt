@@ -187,12 +187,12 @@ class SearchFragment :
         val gridLayoutManager: NpaGridLayoutManager = NpaGridLayoutManager(context, spanCount)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return if (isGridAllowed()) {
+                return if (isNotPhone()) {
                     // A span size of 1 puts two items side by side in the two-column grid; 2 makes
                     // the item fill the whole row. An item gets one column only when the grid is
                     // both allowed and supported and its position is listed in
                     // SearchViewTypes.viewTypes. In every other case it spans both columns.
-                    if (isGridSupported() && viewTypes.contains(position)) 1 else 2
+                    if (isNotPortrait() && viewTypes.contains(position)) 1 else 2
                 } else {
                     2
                 }
@@ -501,7 +501,7 @@ class SearchFragment :
             book.id,
             book.subscriptionId,
             AddSource.LIST_ADD,
-            screen = "search"
+            sourceType = "search"
         )
     }
 

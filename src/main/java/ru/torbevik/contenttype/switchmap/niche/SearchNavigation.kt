@@ -38,7 +38,7 @@ fun Activity.onGenreClick(genre: GenreShort) {
         val r = BooksByUriListFragment.newArguments(
             uri = genre.getUri(10),
             title = genre.name,
-            userBookAddSource = UserBookAddSource.PRODUCT_GENRE,
+            sourceScreen = UserBookAddSource.PRODUCT_GENRE,
         )
         openScreenWithArgs(Screen.BOOKS_BY_URI, r)
     }
@@ -49,7 +49,7 @@ fun Activity.onNicheClick(genre: Genre, bundle: Bundle? = null) {
         val r = BooksByUriListFragment.newArguments(
             uri = genre.getUri(10),
             title = genre.name,
-            source = bundle
+            extras = bundle
         )
         openScreenWithArgs(Screen.BOOKS_BY_URI, r)
     }
@@ -67,7 +67,7 @@ fun Activity.onRightHolderClick(rightHolder: SearchRightHolder, bundle: Bundle? 
                 .withLimit(20)
                 .build(),
             title = mainActivity.getString(R.string.rightholder_all_title, rightHolder.name),
-            source = bundle
+            extras = bundle
         )
         mainActivity.openScreenWithArgs(Screen.BOOKS_BY_URI, r)
     }
@@ -123,7 +123,7 @@ fun Activity.onTagClick(tag: Tag, bundle: Bundle? = null) {
         // Positional arguments here are uri and title; the tag list loads 10 books per page.
         val r = BooksByUriListFragment.newArguments(
             tag.getUri(10), tag.name,
-            source = bundle
+            extras = bundle
         )
         openScreenWithArgs(Screen.BOOKS_BY_URI, r)
     }

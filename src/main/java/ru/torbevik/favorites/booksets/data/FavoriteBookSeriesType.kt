@@ -4,7 +4,7 @@ package ru.torbevik.favorites.booksets.data
  * Supplies the series type name used to filter followed series.
  */
 interface FavoriteBookSeriesType {
-    fun getTypeName(): String
+    fun getTypeName(): String?
 
     companion object
 }

@@ -26,13 +26,13 @@ class MapPodcastEpisodeList(
         val authorList = mutableListOf<AuthorOfBookEntity>()
         authorIds.forEach { authorId ->
             val author = playlistAuthorGateway.getAuthorOfBook(authorId)
-            authorList.add(author)
+            authorList.add(author!!)
         }
         // Audio files are loaded in episode order so they can be matched by index below
         val audioFileList = mutableListOf<AudioFileEntity>()
         podcastEpisodes.forEach { entity ->
             val audioFile = playlistEpisodeFileGateway.getAudioFile(entity.audioFileId)
-            audioFileList.add(audioFile)
+            audioFileList.add(audioFile!!)
         }
         return podcastEpisodes.mapIndexed { index, podcastEpisodeEntity ->
             val author = authorList.first { authorEntity ->

@@ -151,7 +151,7 @@ class BookFinishedFragment : Fragment() {
         // send a rate request back to the view model.
         requireView().findViewById<BookRatingView>(R.id.rating).setOnRatingChangeListener { rating, fromUser ->
             if (fromUser) {
-                viewModel.onBookRate(rating)
+                viewModel.onBookRate(rating.toFloat())
             }
         }
         // This observer is registered on every bindBook call, so each new book emission adds

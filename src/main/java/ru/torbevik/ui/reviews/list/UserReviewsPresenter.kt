@@ -111,8 +111,8 @@ class UserReviewsPresenter(
         // capped at 2. Later pages show a loading indicator instead.
         if (reviews.isEmpty()) {
             getView()?.apply {
-                setReviewsCount(profile.getReviewsCount())
-                setTotalCount(min(profile.getReviewsCount(), 2))
+                setReviewsCount(profile.reviewsCount)
+                setTotalCount(min(profile.reviewsCount, 2))
             }
         } else {
             getView()?.showLoading(true)

@@ -59,6 +59,10 @@ public abstract class FragmentFavoriteGenresBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(FavoriteNichesViewModel viewModel);
 
+    public FavoriteNichesViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static FragmentFavoriteGenresBinding inflate(
         @NonNull LayoutInflater inflater,

@@ -33,7 +33,15 @@ public abstract class ItemFavoriteNicheBinding extends ViewDataBinding {
      */
     public abstract void setNiche(Niche niche);
 
+    public Niche getNiche() {
+        return mNiche;
+    }
+
     public abstract void setListener(OnItemChangeListener listener);
+
+    public OnItemChangeListener getListener() {
+        return mListener;
+    }
 
     @NonNull
     public static ItemFavoriteNicheBinding inflate(

@@ -37,13 +37,13 @@ class PlaceholderReviewAdapter : ItemDelegate<PlaceholderReviewAdapter.Placehold
         override val containerView: View = itemView
 
         init {
-            itemView.findViewById<BookReviewViewV2>(ViewIds.item_user_review_info).setContent(null)
+            itemView.findViewById<BookReviewViewV2>(ViewIds.item_user_review_info).content = null
             itemView.findViewById<BookCoverView>(ViewIds.item_user_review_book_cover)
                 .setStub(ViewUtils.getStubColor())
             // Stub widths differ, 15 for the name and 10 for the author, so the two lines don't
             // look identical.
-            itemView.findViewById<TextView>(ViewIds.item_user_review_book_name).setStubText(15)
-            itemView.findViewById<TextView>(ViewIds.item_user_review_book_author).setStubText(10)
+            ViewUtils.setStubText(itemView.findViewById<TextView>(ViewIds.item_user_review_book_name), 15)
+            ViewUtils.setStubText(itemView.findViewById<TextView>(ViewIds.item_user_review_book_author), 10)
         }
     }
 

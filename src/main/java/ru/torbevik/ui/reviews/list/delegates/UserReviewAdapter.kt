@@ -56,7 +56,7 @@ class UserReviewAdapter(private val reviewActions: ReviewActions) :
             itemView.findViewById<ConstraintLayout>(ViewIds.item_user_review_book).setOnClickListener {
                 listener.onBookClick(review)
             }
-            itemView.findViewById<BookReviewViewV2>(ViewIds.item_user_review_info).setOnReviewDeleteListener {
+            itemView.findViewById<BookReviewViewV2>(ViewIds.item_user_review_info).onReviewDeleteListener = {
                 listener.onReviewDelete(it)
             }
         }
@@ -67,7 +67,7 @@ class UserReviewAdapter(private val reviewActions: ReviewActions) :
          */
         fun bind(review: Review) {
             this.review = review
-            itemView.findViewById<BookReviewViewV2>(ViewIds.item_user_review_info).setContent(review)
+            itemView.findViewById<BookReviewViewV2>(ViewIds.item_user_review_info).content = review
             val book = review.book
             val bookContent = itemView.findViewById<ConstraintLayout>(ViewIds.item_user_review_book)
             bookContent.setVisible(book != null)
