@@ -129,33 +129,33 @@ class AuthorBooksFragment : BaseDialogFragment(), BookCardView.BookCardListener,
 		val photo = SizePath(author.photo)
 		requireView().findViewById<SelectableRoundedImageView>(ViewIds.authorAvatar).measureAndLoadWithListeners(photo)
 		val subscriptionView = requireView().findViewById<SubscriptionButtonView>(ViewIds.authorSubscriptionView)
-		val available = subscriptionHelper.isAvailable
+		val available = subscriptionHelper.isAvailable()
 		subscriptionView.setVisible(available)
 	}
 
 	// The list is cleared before adding, so a reload replaces items instead of appending. An empty
 	// envelope leaves the list empty and does not set a total.
 	private fun bindAuthorBooks(envelope: Envelope<BookInfo>) {
-		adapter.allAudioBooksAdapter.clear()
+		adapter.allAudioBooksAdapter.clearItems()
 		if (envelope.objects.isNotEmpty()) {
-			adapter.allAudioBooksAdapter.addList(envelope.objects.toMutableList())
-			adapter.allAudioBooksAdapter.setTotal(envelope.meta.totalCount)
+			adapter.allAudioBooksAdapter.addItems(listOf(envelope.objects.toMutableList()))
+			adapter.allAudioBooksAdapter.setBookCount(envelope.meta.totalCount)
 		}
 	}
 
 	private fun bindAuthorAudioBooks(envelope: Envelope<BookInfo>) {
-		adapter.allBooksAdapter.clear()
+		adapter.allBooksAdapter.clearItems()
 		if (envelope.objects.isNotEmpty()) {
-			adapter.allBooksAdapter.addList(envelope.objects.toMutableList())
-			adapter.allBooksAdapter.setTotal(envelope.meta.totalCount)
+			adapter.allBooksAdapter.addItems(listOf(envelope.objects.toMutableList()))
+			adapter.allBooksAdapter.setBookCount(envelope.meta.totalCount)
 		}
 	}
 
 	// Cleared first for the same reason; an empty list leaves the section empty.
 	private fun bindSimilarAuthors(list: List<Author>) {
-		adapter.getAdapterOfAuthors().clear()
+		adapter.authorSimilarAdapter.clearItems()
 		if (list.isNotEmpty()) {
-			adapter.getAdapterOfAuthors().addList(list.toMutableList())
+			adapter.authorSimilarAdapter.addItems(listOf(list.toMutableList()))
 		}
 	}
 
@@ -198,7 +198,7 @@ class AuthorBooksFragment : BaseDialogFragment(), BookCardView.BookCardListener,
 		val booksUri = BooksUri.Builder()
 			.withAuthorId(author.id)
 			.withLimit(20)
-			.withType(type.getApiValue())
+			.withType(type.apiValue)
 			.build()
 
 		val args = BooksByUriListFragment.newArguments(

@@ -31,7 +31,7 @@ import ru.torbevik.adapter.BookGridAdapter
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.AppUtils
-import ru.torbevik.model.BooksType
+import ru.torbevik.model.BooksTypeFilter as BooksType
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.tools.ColorParser

@@ -7,17 +7,17 @@ public class EventBusUtils {
     private static org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
 
     public static void register(Object subscriber) {
-        bus.j(subscriber);
+        bus.post(subscriber);
     }
 
     /**
      * Checks registration first, so calling this again for the same subscriber is allowed.
      */
     public static void registerIfAbsent(Object subscriber) {
-        if (!bus.isRegistered(subscriber)) bus.n(subscriber);
+        if (!bus.isRegistered(subscriber)) bus.register(subscriber);
     }
 
     public static void unregister(Object subscriber) {
-        bus.p(subscriber);
+        bus.unregister(subscriber);
     }
 }

@@ -117,7 +117,7 @@ open class AuthRepository(
      */
     open fun loadProfileRx(): Single<Profile> = rxSingle { loadProfile() }
 
-    open suspend fun saveProfile(profile: Profile) {
+    open suspend fun saveProfile(profile: Profile?) {
         MyBookApplication.getInstance().updateProfile(profile)
     }
     open suspend fun saveUserAuth(auth: UserAuth) {

@@ -51,7 +51,7 @@ import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.AppUtils
 import ru.torbevik.gang018.utils.DateUtils2
 import ru.torbevik.gang018.utils.MybookDatabaseProvider
-import ru.torbevik.gang018.utils.SubscriptionDateFormatter
+import ru.torbevik.gang018.utils.formatSubscriptionDate
 import ru.torbevik.gang018.utils.cache.CacheManager
 import ru.torbevik.image.CookieBars
 import ru.torbevik.net.MyBookApi
@@ -154,8 +154,8 @@ class FeedbackFragment : BaseDialogFragment() {
         // present, lines up under it in the Подписка field. Expired or absent dates give an empty
         // string.
         val proSubscriptionText =
-            if (profile?.subscriptionProActiveTill?.let { DateUtils2.isTodayOrLater(it) } == true) {
-                "Премиум подписка " + SubscriptionDateFormatter.formatSubscriptionDate(
+            if (profile?.subscriptionProActiveTill?.let { DateUtils2.isDateTodayOrLater(it) } == true) {
+                "Премиум подписка " + formatSubscriptionDate(
                     app,
                     profile?.subscriptionProActiveTill,
                     "dd MMMM yyyy"
@@ -165,8 +165,8 @@ class FeedbackFragment : BaseDialogFragment() {
             }
 
         val standardSubscriptionText =
-            if (profile?.subscriptionStandardActiveTill?.let { DateUtils2.isTodayOrLater(it) } == true) {
-                "Стандартная подписка " + SubscriptionDateFormatter.formatSubscriptionDate(
+            if (profile?.subscriptionStandardActiveTill?.let { DateUtils2.isDateTodayOrLater(it) } == true) {
+                "Стандартная подписка " + formatSubscriptionDate(
                     app,
                     profile?.subscriptionStandardActiveTill,
                     "dd MMMM yyyy"

@@ -67,7 +67,7 @@ abstract class PresenterFragment<V : MvpView, P : BasePresenter<V>> : AppCompatD
             }
     }
 
-    abstract fun releaseViews()
+    open fun releaseViews() {}
     abstract val presenter: P
 
     interface Callback {

@@ -8,7 +8,7 @@ import ru.torbevik.common.android.toBreadcrumbException
 import ru.torbevik.gang018.utils.MybookDatabaseProvider
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.parseBookInfo
-import ru.torbevik.podcast.databinding.mybooks.usecase.IsPodcastInMyBooksEnabled
+import ru.torbevik.feature.podcast.domain.usecase.IsPodcastInMyBooksEnabledUseCase as IsPodcastInMyBooksEnabled
 
 class UserBooksRepository(
     private val contentResolver: StorIOContentResolver,
@@ -20,7 +20,7 @@ class UserBooksRepository(
      */
     fun loadUserBooks(limit: Int): Observable<List<BookInfo>> {
         // podcasts are filtered out only while the flag is on
-        val selection = if (isPodcastInMyBooksEnabled.isEnabled()) {
+        val selection = if (isPodcastInMyBooksEnabled()) {
             "book_info.audio_type is null or book_info.audio_type != 'podcast'"
         } else {
             // A null selection means no filter, so podcasts stay in the list.

@@ -76,8 +76,8 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
     private final AutoBookmarksManager<XpathBookmark> bookmarkLoader = new ForceAlignmentInjector().getStorage();
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
-     * Set from outside and used only to build the resource URI in updateBookmark; if it is still
-     * null at that point, that URI is built from null.
+     * Set from outside; names the book in the auto bookmark lookup, the logs and the resource URI
+     * built in updateBookmark.
      */
     private Long bookId;
 
@@ -123,19 +123,19 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
      * reported afterwards, so a bad selection still reaches the data source.
      */
     private void startForceAlignment(String xpath) {
-        readerHolder.getContentProvider().getAnnotationController().getDataSource().setXpath(xpath,
+        readerHolder.getContentProvider().getAnnotationController().getDataSource().loadAudioBookmark(xpath,
                 readerHolder.getContentProvider().getCurrentPartId());
         if (xpath == null || xpath.isEmpty()) {
             String report = String.format(Locale.getDefault(),
                     "Force alignment xPath is null in book with id %d at position %s",
-                    readerHolder.getSession().getBookId(), readerHolder.getContentProvider().getPosition());
+                    bookId, readerHolder.getContentProvider().getPosition());
             app.logging.ErrorReporter.report(new Exception(report));
         }
     }
 
     private void logEvent(int eventResId) {
         AnalyticsTracker.EventBuilder forceAlignButtonClickBuilder = new AnalyticsTracker.EventBuilder(eventResId);
-        forceAlignButtonClickBuilder.put("book_id", String.valueOf(readerHolder.getSession().getBookId()));
+        forceAlignButtonClickBuilder.put("book_id", String.valueOf(bookId));
         Profile profile = MyBookApplication.getCurrentProfile();
         if (profile != null) {
             forceAlignButtonClickBuilder.put("subscription", AnalyticsTracker.AnalyticsFacade.getSubscriptionTitle((int) profile.getSubscriptionId()));
@@ -177,7 +177,7 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
         }
 
         final io.reactivex.disposables.Disposable subscription = bookmarkLoader
-                .getBookmarkRx(readerHolder.getSession().getBookId())
+                .getBookmarkRx(bookId)
                 .doFinally(() -> setLoading(false))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bookmarkAction -> {

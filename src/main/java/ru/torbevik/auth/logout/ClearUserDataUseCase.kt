@@ -14,7 +14,7 @@ import ru.torbevik.userdevices.domain.DropUserDeviceCache
 import ru.torbevik.gang018.model.Book
 import ru.torbevik.gang018.model.MigrationToDb
 import ru.torbevik.gang018.utils.MybookDatabaseHelper
-import ru.torbevik.gang018.utils.UtilsRegistry
+import ru.torbevik.gang018.utils.cache.CacheManager
 import ru.torbevik.net.push.PushRegistrar
 import timber.log.Timber
 
@@ -28,7 +28,7 @@ internal class ClearUserDataUseCase(
     private val dropUserDeviceCache: DropUserDeviceCache
 ) {
     operator fun invoke() {
-        UtilsRegistry.getInstance().clearWholeCache()
+        CacheManager.getInstance().clearAll()
         MigrationToDb.deleteCachedFiles(context, Book::class.java.name)
         MybookDatabaseHelper.refreshAll(context, true, false)
         SuggestionDb.create(context).clear()

@@ -11,7 +11,7 @@ internal class ContextStorage(
 ) : ProfileLinkListener {
     override fun refresh() {
         // The application state is reset before the splash screen is started on top of it.
-        context.asMyBookApplication().reset()
+        context.asMyBookApplication().clearUserData()
         // NEW_TASK is required when this context is not an Activity.
         context.startActivity(
             Intent(context, SplashScreenActivity::class.java)

@@ -18,7 +18,7 @@ internal class AddToCollectionAnalytics(private val businessAnalyticsGateway: Pr
         sourceId: Long? = null,
         campaign: Campaign? = null
     ): Map<String, Any?> {
-        val subscription = subscriptionLevel?.let { AccessLevel.fromValue(it).analyticsName() }
+        val subscription = subscriptionLevel?.let { AccessLevel.findByRank(it).levelV1 }
         // Every key is inserted even when its value is null; the nulls are stripped below, so
         // optional arguments left unset never reach the event.
         val params = mutableMapOf(

@@ -69,6 +69,9 @@ abstract class GetCachableDataUseCase<E>(
 
     abstract suspend fun load(): E
 
+    /** A fresh value from the source, neither cached nor handed to the hooks. */
+    suspend fun loadFromSource(): E = load()
+
     open fun onValueLoaded(value: E) {}
     open fun onLoadedAndSaved(value: E) {}
     open fun onCacheDropped() {}

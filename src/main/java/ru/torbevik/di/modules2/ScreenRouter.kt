@@ -123,7 +123,7 @@ object ScreenRouter {
 
         // Registered under a qualifier, so only lookups that pass the same qualifier receive this
         // listener.
-        factory<MtsTrialFragment.OfferClickListener>(PaywallFragment.mtsTrialQualifier()) {
+        factory<MtsTrialFragment.OfferClickListener>(PaywallFragment.mtsQualifier) {
             object : MtsTrialFragment.OfferClickListener {
                 override fun onOfferClick(product: Product) {
                     // The payment method is fixed by the listener kind: MTS here, MEGAFON for the
@@ -133,7 +133,7 @@ object ScreenRouter {
             }
         }
 
-        factory<MegafonTrialFragment.TrialListener>(PaywallFragment.megafonTrialQualifier()) {
+        factory<MegafonTrialFragment.TrialListener>(PaywallFragment.megafonQualifier) {
             object : MegafonTrialFragment.TrialListener {
                 override fun onTrialRequested(product: Product) {
                     startPaymentScreen(product, Wallet.Method.MEGAFON)

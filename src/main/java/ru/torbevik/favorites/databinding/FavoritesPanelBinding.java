@@ -51,4 +51,8 @@ public abstract class FavoritesPanelBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(FavoritesPanelViewModel viewModel);
 
+    public FavoritesPanelViewModel getViewModel() {
+        return mViewModel;
+    }
+
 }

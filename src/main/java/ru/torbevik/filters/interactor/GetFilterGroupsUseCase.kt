@@ -40,8 +40,8 @@ class GetFilterGroupsUseCase(
         group: FilterGroup,
         filters: List<Filter>,
     ): String = filters
-        .filter { it.category == group.category }
-        .filter { it.selected }
+        .filter { it.category == group.filterCategory }
+        .filter { it.isSelected }
         .let(::joinDescriptions)
 
     /**
@@ -64,11 +64,11 @@ class GetFilterGroupsUseCase(
         // One group per available category, in the order given by getAvailableFilterTypes.
         return availableTypes.map { category ->
             FilterGroup(
-                category = category,
-                titleResId = getFilterTitleRes(category),
-                description = "",
+                filterCategory = category,
+                position = getFilterTitleRes(category),
+                filterDescription = "",
             ).also { group ->
-                group.description = buildGroupDescription(group, filters)
+                group.filterDescription = buildGroupDescription(group, filters)
             }
         }
     }

@@ -18,21 +18,21 @@ class RestoreFiltersToDefaultUseCase(
     suspend fun restoreToDefault(availableFilters: AvailableFilters) {
         // Each category is saved under its own key from its own provider, so an exception from one
         // provider skips only the categories after it.
-        if (availableFilters.isBookTypeFilterAvailable()) {
+        if (availableFilters.isBookTypeFilterAvailable) {
             filterSettingsLocalStorage.saveFilters(
-                filters = getSupportedBookTypeFilters.getFilters(),
+                filterList = getSupportedBookTypeFilters.getFilters(),
                 category = FilterCategory.BOOK_TYPE,
             )
         }
-        if (availableFilters.isLanguageFilterAvailable()) {
+        if (availableFilters.isLanguageFilterAvailable) {
             filterSettingsLocalStorage.saveFilters(
-                filters = getSupportedLanguageFilters.getSupportedFilters(),
+                filterList = getSupportedLanguageFilters.getSupportedFilters(),
                 category = FilterCategory.LANGUAGE,
             )
         }
-        if (availableFilters.isSubscriptionFilterAvailable()) {
+        if (availableFilters.isSubscriptionFilterAvailable) {
             filterSettingsLocalStorage.saveFilters(
-                filters = getSupportedSubscriptionFilters.getFilters(),
+                filterList = getSupportedSubscriptionFilters.getFilters(),
                 category = FilterCategory.SUBSCRIPTION,
             )
         }

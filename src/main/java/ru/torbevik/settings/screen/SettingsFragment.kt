@@ -232,7 +232,7 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
     }
 
     override fun onProductBuyClick(product: Product) {
-        (activity as MainActivity).startPayment(product.level.id, null)
+        (activity as MainActivity).startPayment(product.level.rank, null)
     }
 
     private fun refreshUserInfo() {

@@ -45,7 +45,7 @@ class UserShelvesSyncTask : Task<Resource<*>>() {
     }
 
     override fun call(): Resource<*> {
-        return dbShelves.loadChanged()
+        return dbShelves.observeShelves()
                 .flatMap { allChangedItems: List<V1Shelf> ->
                     if (allChangedItems.isEmpty()) {
                         log("SyncTask: all data is up to date")
@@ -155,7 +155,7 @@ class UserShelvesSyncTask : Task<Resource<*>>() {
 
     private object SyncResultMapper : Function<LoadStatus, Resource<*>> {
         override fun apply(it: LoadStatus): Resource<*> {
-            return Resource(it)
+            return Resource<Any?>(it)
         }
     }
 

@@ -30,6 +30,10 @@ public abstract class StoryPreviewBinding extends ViewDataBinding {
    */
   public abstract void setItem(StoryPreview item);
 
+  public StoryPreview getItem() {
+    return mItem;
+  }
+
   public static StoryPreviewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -98,8 +98,8 @@ class ActivateGiftActivity : ActivityBase() {
     private fun activateGiftCode(giftCode: String) {
         subscription = requestGift(giftCode)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(Consumer<Disposable> { activateButton.setProgressVisibility(true) })
-            .doFinally(Action { activateButton.setProgressVisibility(false) })
+            .doOnSubscribe(Consumer<Disposable> { activateButton.progressVisibility = true })
+            .doFinally(Action { activateButton.progressVisibility = false })
             .subscribe(
                 FunctionConsumer { response -> onGiftCodeActivationResponse(response) },
                 FunctionConsumer { error -> onGiftCodeActivationError(error) }
@@ -154,7 +154,7 @@ class ActivateGiftActivity : ActivityBase() {
             val error = giftError.mainError?.get(0)
                 ?: giftError.otherErrors?.get(0)
                 ?: getString(R.string.error)
-            giftInputLayout.applyError(ErrorMessages.toMessage(error))
+            giftInputLayout.applyError(ErrorMessages.format(error))
             // Scroll error to the screen.
             scroll.post { scroll.fullScroll(View.FOCUS_DOWN) }
         }
@@ -179,7 +179,7 @@ class ActivateGiftActivity : ActivityBase() {
         EventBusUtils.register(GiftActivatedEvent())
         finish()
 
-        val intent = PaymentSuccessfulActivity.createIntent(this, subscriptionType)
+        val intent = PaymentSuccessfulActivity.giftIntent(this, subscriptionType)
         startActivityForResult(intent, 560)
     }
 

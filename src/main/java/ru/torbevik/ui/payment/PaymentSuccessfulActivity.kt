@@ -24,7 +24,7 @@ import java.util.Date
 import kotlin.properties.Delegates
 
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 import app.json.JsonUtils
@@ -86,14 +86,14 @@ class PaymentSuccessfulActivity : ActivityBase() {
     private val featureFlags: FeatureFlagStore by inject()
     private val subscriptionSettings: SubscriptionSettings by inject()
 
-    override fun getAnalyticsCategory(): String {
+    override val analyticsCategory: String get() {
         return getString(R.string.event_class_screen_subscription_success)
     }
 
-    override fun getAnalyticsName(): String? {
+    override val analyticsName: String? get() {
         var eventName: String? = null
         val p = this.product
-        if (p != null && p.isTrial) {
+        if (p != null && p.autoRenew) {
             when (subscriptionLevel) {
                 SUBSCRIPTION_STANDARD -> eventName = getString(R.string.event_title_screen_subscription_success_standard)
                 SUBSCRIPTION_PREMIUM, SUBSCRIPTION_AUDIO -> eventName = getString(R.string.event_title_screen_subscription_success_premium)
@@ -124,7 +124,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
         this.walletCount = if (savedInstanceState != null) {
             savedInstanceState.getInt(WALLET_COUNT_KEY, 0)
         } else {
-            MyBookApplication.getInstance().reminderScheduler.getWallets().size
+            MyBookApplication.getInstance().reminderScheduler.getWalletsCopy().size
         }
         val subscription = intent.getStringExtra(EXTRA_SUBSCRIPTION_TYPE)
         // product must be read before viewModel is first touched, because the view model is
@@ -232,7 +232,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
         disposables.addDisposable(WalletsGateway.walletsUpdates()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ updateWarnings() }, { it.printStackTrace() }))
-        if (this.product != null && this.product!!.isTrial) {
+        if (this.product != null && this.product!!.autoRenew) {
             EventBuilder(R.string.event_payment_trialSuccess).apply {
                 addParam("subscription", subscription)
                 send()

@@ -43,7 +43,7 @@ import ru.torbevik.subscription.mapping.SubscriptionResolver
 import ru.torbevik.common.android.addDisposable
 import ru.torbevik.service.memory.LocaleGateway
 import ru.torbevik.trial.interactor.SingleSubscriptionCheck
-import ru.torbevik.data.ReadStatisticsRepository
+import ru.torbevik.data.ReadStatisticRepository as ReadStatisticsRepository
 import ru.torbevik.feature.profile.interactor.GetProfile
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.activities.MainActivity
@@ -76,6 +76,7 @@ import ru.torbevik.ui.views.CreditCountView
 import ru.torbevik.ui.views.ProfileReadingStatisticView
 import ru.torbevik.ui.views.UserReadingTimeStatisticView
 import ru.torbevik.utils.formatDuration
+import ru.torbevik.utils.formatDurationByHoursAndMinutesWithPlurals
 import ru.torbevik.utils.formatDurationByHoursAndMinutes as formatHoursAndMinutes
 
 import app.logging.ErrorReporter as ErrorLogger
@@ -256,9 +257,9 @@ class ProfileFragment :
             statBlockPages.plural.text = getString(R.string.profile_statistic_pages_text)
             statBlockSpeed.count.text = String.format("%.2f", statistic.speed)
             statBlockSpeed.plural.text = getString(R.string.profile_statistic_speed_text)
-            val hm = context?.formatDuration(statistic.time)
+            val hm = context?.formatDurationByHoursAndMinutesWithPlurals(statistic.time.toLong())
             statBlockTime.count.text = hm?.hours.toString()
-            statBlockTime.plural.text = hm?.hoursText
+            statBlockTime.plural.text = hm?.hoursPlural
             // Hours are hidden when they are zero, but never made visible again here. A later
             // non-zero value keeps them hidden if the same views are reused.
             if (hm?.hours == 0) {
@@ -266,7 +267,7 @@ class ProfileFragment :
                 statBlockTime.plural.visibility = View.GONE
             }
             statBlockTime.secondCount.text = hm?.minutes.toString()
-            statBlockTime.secondPlural.text = hm?.minutesText
+            statBlockTime.secondPlural.text = hm?.minPlurals
             statBlockTime.secondCount.visibility = View.VISIBLE
             statBlockTime.secondPlural.visibility = View.VISIBLE
         }

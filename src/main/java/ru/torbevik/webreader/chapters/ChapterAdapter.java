@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.a0.m_2;
+import kotlin.collections.CollectionsKt;
 
 import ru.torbevik.R;
 import ru.torbevik.webreader.book.TocEntry;
@@ -37,7 +37,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<EntryViewHolder> {
      */
     private void updateSelectedIndex() {
         // Entry with the maximum level; its level becomes the one shown as subchapters.
-        TocEntry item = m_2.o0(items, tocEntry -> tocEntry.level);
+        TocEntry item = CollectionsKt.maxByOrNull(items, tocEntry -> tocEntry.level);
         if (item == null) {
             selectedIndex = 0;
         } else {

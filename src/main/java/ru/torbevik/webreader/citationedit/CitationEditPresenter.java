@@ -24,7 +24,7 @@ public class CitationEditPresenter extends EventBusPresenter<CitationEditView> {
     }
 
     void deleteAnnotation(Annotation annotation) {
-        reader.getContentProvider().getAnnotationController().delete(annotation);
+        reader.getContentProvider().getAnnotationController().removeAnnotation(annotation.id);
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.a0.m_2;
+import kotlin.collections.CollectionsKt;
 
 import ru.torbevik.webreader.data.settings.Font;
 
@@ -65,11 +65,11 @@ public class Fonts {
      * Matches the name exactly.
      */
     public Font getFontByName(final String fontName) {
-        return m_2.V(map.keySet(), f -> f.getName().equals(fontName));
+        return CollectionsKt.firstOrNull(map.keySet(), f -> f.getName().equals(fontName));
     }
 
     public List<Font> getFonts() {
-        return m_2.K0(map.keySet());
+        return CollectionsKt.toList(map.keySet());
     }
 
     public Typeface getTypeface(final Font font) {

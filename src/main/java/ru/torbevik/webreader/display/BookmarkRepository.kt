@@ -23,7 +23,7 @@ class BookmarkRepository : KoinComponent {
 
     /** Returns local bookmarks for [bookInfoId]. */
     fun getLocalBookmarks(bookInfoId: Long): Single<List<Bookmark>> {
-        Timber.a("local: book#%s", bookInfoId)
+        Timber.d("local: book#%s", bookInfoId)
         return textBookmarksUseCase.getBookmarksRx(bookInfoId)
             .doOnError { Timber.e(Exception(it)) }
     }
@@ -38,10 +38,10 @@ class BookmarkRepository : KoinComponent {
     }
 
     fun deleteBookmark(bookmark: Bookmark): Single<Bookmark> {
-        Timber.a("deleteBookmark: %s", bookmark)
+        Timber.d("deleteBookmark: %s", bookmark)
         // Emits the bookmark passed in, not the use case's result.
         return deleteBookmarkUseCase.deleteBookmarkRx(bookmark)
-            .i { Timber.a("deleteBookmark: result=$it") }
+            .doOnSuccess { Timber.d("deleteBookmark: result=$it") }
             .map { bookmark }
             .doOnError { Timber.e(Exception(it)) }
     }

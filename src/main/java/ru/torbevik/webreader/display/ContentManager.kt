@@ -11,7 +11,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.rx2.rxObservable
 
 import ru.torbevik.bookmark2.AutoBookmarksManager
-import ru.torbevik.bookmark.model.TextAutoBookmark
+import ru.torbevik.bookmark.model.XpathBookmark as TextAutoBookmark
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.Book
 import ru.torbevik.reader.settings.api.BookRepository
@@ -43,17 +43,18 @@ class ContentManager(
 
     fun saveLocalAutobookmark(autobookmark: TextAutoBookmark): Observable<Optional<TextAutoBookmark>> {
         return rxObservable<TextAutoBookmark> {
-            autoBookmarksManager.saveLocalBookmark(autobookmark)
+            send(autoBookmarksManager.saveLocalBookmark(autobookmark))
         }.map { Optional.of(it) }
     }
 
     fun deleteAutoBookmark(bookInfoId: Long): Observable<Boolean> {
         // Emits whether the server response was successful, not whether anything was deleted.
         return myBookApi.deleteTextAutoBookmark(bookInfoId)
-            .p0(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .map { it.isSuccessful }
-            .w {
+            .doOnSuccess {
                 readerRepo.removeBook(bookInfoId)
             }
+            .toObservable()
     }
 }

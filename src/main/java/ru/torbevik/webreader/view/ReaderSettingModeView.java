@@ -19,9 +19,9 @@ import androidx.appcompat.content.res.AppCompatResources;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.a0.m_2;
-import kotlin.i0.c;
-import kotlin.x_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+import kotlin.Unit;
 
 import ru.torbevik.R;
 import ru.torbevik.StyleableAttrs;
@@ -111,7 +111,7 @@ public class ReaderSettingModeView extends LinearLayout {
      * empty list is returned.
      */
     private List<View> getChildViews() {
-        return m_2.m0(new c(0, getChildCount() - 1), i -> getChildAt(i));
+        return CollectionsKt.map(new IntRange(0, getChildCount() - 1), i -> getChildAt(i));
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
@@ -132,10 +132,10 @@ public class ReaderSettingModeView extends LinearLayout {
     public void setCurrentMode(Mode mode) {
         currentMode = mode;
 
-        m_2.a0(getChildViews(), view -> {
+        CollectionsKt.forEach(getChildViews(), view -> {
             view.setSelected(mode.equals(view.getTag()));
 
-            return x_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -148,10 +148,10 @@ public class ReaderSettingModeView extends LinearLayout {
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
-        m_2.a0(m_2.m0(modes, mode -> createModeView(mode, inflater)), child -> {
+        CollectionsKt.forEach(CollectionsKt.map(modes, mode -> createModeView(mode, inflater)), child -> {
             addView(child);
 
-            return x_2.a;
+            return Unit.INSTANCE;
         });
     }
 

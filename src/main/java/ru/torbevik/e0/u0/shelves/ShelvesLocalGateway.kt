@@ -8,7 +8,7 @@ import ru.torbevik.net.model.Book
 /**
  * Работает с полками локально
  */
-internal class ShelvesLocalGateway(
+class ShelvesLocalGateway(
     private val context: Context,
     private val dbShelves: ShelfRepository
 ) {

@@ -24,6 +24,6 @@ val koin: Module = module {
     // Created eagerly and started at once, so user books begin loading before anything asks for
     // the presenter.
     single(createdAtStart = true) {
-        UserBooksPresenter(get(), get()).apply { start() }
+        UserBooksPresenter(get(), get()).apply { registerEvents() }
     }
 }

@@ -38,7 +38,7 @@ import ru.torbevik.podcast.viewmodel.PodcastViewModel
 import ru.torbevik.e0.u.flag.SubscriptionMessage
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
-import ru.torbevik.gang018.utils.uri.BooksUri
+import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
 import ru.torbevik.presentation.viewmodel.LoadState
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.model.BookInfo
@@ -200,12 +200,12 @@ class PodcastFragment : BaseDialogFragment() {
     }
     private fun openAuthorBooks() {
         (requireActivity() as MainActivity).openScreenWithArgs(Screen.BOOKS_BY_URI,
-            BooksByUriListFragment.newArguments(booksUri = BooksUri.Builder()
+            BooksByUriListFragment.newArguments(uri = BooksUri.Builder()
                 .apply {
                     withAuthorId(podcast.author?.id)
                     // Asks for author books twenty at a time.
                     withLimit(20)
-                }.build(), headerName = podcast.author?.coverName)
+                }.build(), title = podcast.author?.coverName)
         )
     }
     private fun onEpisodePlayListener(bookInfo: BookInfo) {

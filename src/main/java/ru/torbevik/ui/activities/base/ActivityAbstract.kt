@@ -84,7 +84,7 @@ abstract class ActivityAbstract : AuthStateTrackingActivity() {
         }
     }
 
-    protected val profile: Profile
+    protected open val profile: Profile
         get() = profileInteractor()!!
 
     private val localizeResDelegate: KoinLocaleWrapper by KoinLocaleWrapper()

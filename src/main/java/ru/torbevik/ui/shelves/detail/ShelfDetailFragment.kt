@@ -625,7 +625,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
             if (r.isSuccessful) {
                 shelf.bookCount = shelf.bookCount - 1
 
-                MybookDatabaseHelper.ShelvesDao.insert(fragment.context, shelf.toContentValues())
+                MybookDatabaseHelper.ShelvesDao.insert3(fragment.context, shelf.toContentValues())
                 MybookDatabaseHelper.BookShelvesDao.deleteByShelfAndBook(fragment.context, shelf.id, info.id)
 
                 fragment.adapter.items.remove(info)

@@ -78,13 +78,14 @@ open class SeriesSubscriptionViewModel(
 
     fun toggleSubscription() {
         // A tap during LOADING is dropped so only one request runs at a time.
-        when (val status = subscriptionState.value ?: return) {
+        val status = subscriptionState.value ?: return
+        when (status) {
             SubscriptionButtonView.State.LOADING -> return
             SubscriptionButtonView.State.UNSUBSCRIBED -> {
                 // With the default notification channel off, subscribing is not sent; the channel
                 // id is emitted through errorText and the event is tracked as a declined subscribe
                 // with let_us_push set.
-                if (!appNotificationManager.isDefaultChannelEnabled) {
+                if (!appNotificationManager.isDefaultChannelEnabled()) {
                     errorText.value = appNotificationManager.defaultChannelId
                     trackSubscriptionChange(false, true)
                     return

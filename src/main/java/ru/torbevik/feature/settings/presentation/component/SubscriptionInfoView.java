@@ -17,7 +17,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import java.util.Date;
 
 import ru.torbevik.R;
-import ru.torbevik.gang018.utils.SubscriptionDateFormatter;
+import ru.torbevik.gang018.utils.SubscriptionDateFormatterKt;
 import ru.torbevik.StyleableAttrs;
 
 /**
@@ -65,7 +65,7 @@ class SubscriptionInfoView extends RelativeLayout {
      * day.month.year.
      */
     private String formatWithDate(@StringRes int id, @NonNull Date dateFrom) {
-        String formattedDate = SubscriptionDateFormatter.formatSubscriptionDate(getContext(), dateFrom, "dd.MM.yyyy");
+        String formattedDate = SubscriptionDateFormatterKt.formatSubscriptionDate(getContext(), dateFrom, "dd.MM.yyyy");
         return getContext().getString(id, formattedDate);
     }
 
@@ -75,7 +75,7 @@ class SubscriptionInfoView extends RelativeLayout {
     }
 
     @SuppressWarnings("ConstantConditions")
-    public void showGracePeriod(@StringRes int textId, @NonNull Date subscriptionEndDate) {
+    public void showGracePeriod(@StringRes int textId, Date subscriptionEndDate) {
         String caption = formatWithDate(textId, subscriptionEndDate);
         // Result reads "caption (grace period text)", for example "Active until 01.02.2030
         // (grace)".

@@ -188,7 +188,7 @@ internal class SubscriptionsView @JvmOverloads constructor(
         val products = getCachedDistinctProducts.getDistinctProducts()
 
         for (product in products) {
-            val identity = getIdentityBySubscriptionId.subscriptionFor(product.level.purposeLevel)
+            val identity = getIdentityBySubscriptionId.subscriptionFor(product.level.rank)
             val view = context.layoutInflater.inflate(
                 R.layout.layout_settings_row_buy_subscription,
                 buyLayout,

@@ -7,7 +7,10 @@ interface StatisticsGateway<E> {
 
     suspend fun upload(list: List<E>)
 
-    suspend fun save(list: List<E>)
+    /**
+     * Removes records that were uploaded.
+     */
+    suspend fun delete(list: List<E>)
 
     suspend fun hasPending(): Boolean
 

@@ -17,7 +17,7 @@ abstract class UploadStatistics<E>(
             try {
                 val statistics = gateway.load(100)
                 gateway.upload(statistics)
-                gateway.save(statistics)
+                gateway.delete(statistics)
                 failTries = 0
             } catch (tr: Throwable) {
                 Timber.e(Exception(tr))

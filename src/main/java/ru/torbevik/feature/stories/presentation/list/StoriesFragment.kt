@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import lifecycle.livedata.utils.liveDataOf
 import org.koin.android.ext.android.inject
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
-import ru.torbevik.modules.stories.LayoutDimension
+import ru.torbevik.R.dimen as LayoutDimension
 import ru.torbevik.stories.binding.LayoutIds
 import ru.torbevik.stories.binding2.StoriesViewBinding
 import ru.torbevik.story.model.StoryPreview

@@ -7,7 +7,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.inject
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.data.storage.UriFactory
-import ru.torbevik.modules.stories.LayoutDimension
+import ru.torbevik.R.dimen as LayoutDimension
 import ru.torbevik.stories.binding2.StoryPreviewBinding
 import ru.torbevik.story.model.StoryPreview
 import ru.torbevik.image.ImageLoader

@@ -7,6 +7,6 @@ class ScrollStateListener(private val channel: SendChannel<Int>) : ViewPager2.On
 
     override fun onPageScrollStateChanged(state: Int) {
         // offer drops the state rather than suspending when the channel cannot take it.
-        channel.offer(state)
+        channel.trySend(state)
     }
 }

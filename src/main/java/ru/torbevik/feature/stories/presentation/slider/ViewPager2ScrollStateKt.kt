@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.channelFlow
 fun ViewPager2.watchScrollState(): Flow<Int> = channelFlow {
     val listener = ScrollStateListener(this)
     // Emits the current state first, so collectors see a value before any scroll happens.
-    offer(scrollState)
+    trySend(scrollState)
     registerOnPageChangeCallback(listener)
     // Keeps the flow open until the collector cancels, then removes the callback.
     awaitClose { unregisterOnPageChangeCallback(listener) }

@@ -70,7 +70,7 @@ class SubscriptionInfoFormatter(
         // trialDays.
         if (product == null || !hasTrial || trialDays == null) return subscriptionInfo()
         // With credits disabled, the discount is ignored entirely.
-        if (!isCreditsEnabled()) return trialInfo(trialDays, product.price.amount)
+        if (!isCreditsEnabled()) return trialInfo(trialDays, product.price.fullPriceForUser)
 
         // The discount value is used as the credit count, e.g. discount 3 gives "3 credits" via
         // the plural.
@@ -79,10 +79,10 @@ class SubscriptionInfoFormatter(
         return when {
             product.hasDiscount() -> trialWithCreditsInfo(
                 trialDays,
-                product.price.amount,
+                product.price.fullPriceForUser,
                 creditCount
             )
-            else -> standardInfo(trialDays, product.price.amount)
+            else -> standardInfo(trialDays, product.price.fullPriceForUser)
         }
     }
 }

@@ -44,7 +44,7 @@ class NicheButton @JvmOverloads constructor(
         it?.let {
             niche = it
             val nameView = findViewById<TextView>(Ids.nicheName)
-            nameView.text = it.title
+            nameView.text = it.name
             // Sets selection directly rather than through setChecked, so binding does not fire the
             // listener.
             nicheView.isSelected = it.isChecked

@@ -22,10 +22,10 @@ class AudioStatisticsGateway(
     }
 
     /**
-     * Writes the uploaded records back through insertAll in their database form.
+     * Removes the uploaded records, so hasPending turns false once all are sent.
      */
-    override suspend fun save(list: List<ListenStatistics>) {
-        list.forEach { dao.insert(it.toDbEntity()) }
+    override suspend fun delete(list: List<ListenStatistics>) {
+        dao.deleteAll(list.map { it.toDbEntity() })
     }
 
     override suspend fun hasPending() = dao.hasPending()

@@ -34,8 +34,8 @@ class StatisticsRepository(private val dao: QuoteDao, private val api: MyBookApi
             .checkResponse()
     }
 
-    override suspend fun save(list: List<ReadStatistics>) {
-        list.forEach { dao.insert(it.toDbEntity()) }
+    override suspend fun delete(list: List<ReadStatistics>) {
+        dao.delete(list.map { it.toDbEntity() })
     }
 
     /**

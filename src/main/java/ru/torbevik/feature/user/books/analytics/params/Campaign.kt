@@ -2,13 +2,14 @@ package ru.torbevik.feature.user.books.analytics.params
 
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
 
 /**
  * UTM-параметры рекламной кампании для аналитики добавления книг в профиль.
+ * Parcelled by hand (the three strings in order), as @Parcelize would write them: the parcelize
+ * compiler plugin is not in this build.
  */
-@Parcelize
 data class Campaign(
     val source: String?,
     val medium: String?,
@@ -19,7 +20,23 @@ data class Campaign(
         bundle.putParcelable("analytics.campaign", this)
     }
 
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(source)
+        parcel.writeString(medium)
+        parcel.writeString(campaign)
+    }
+
+    override fun describeContents(): Int = 0
+
     companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Campaign> = object : Parcelable.Creator<Campaign> {
+            override fun createFromParcel(parcel: Parcel): Campaign =
+                Campaign(parcel.readString(), parcel.readString(), parcel.readString())
+
+            override fun newArray(size: Int): Array<Campaign?> = arrayOfNulls(size)
+        }
+
         /**
          * Разбираем кампанию из utm-параметров ссылки.
          */

@@ -1,0 +1,7 @@
+package ru.torbevik.bookmark;
+
+/**
+ * Событие без данных.
+ */
+public class AccountChangedEvent {
+}
