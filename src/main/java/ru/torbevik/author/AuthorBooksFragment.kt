@@ -273,13 +273,13 @@ class AuthorBooksFragment : BaseDialogFragment(), BookCardView.BookCardListener,
 		})
 
 		viewModel.subscriptionState.observe(this.viewLifecycleOwner, Observer {
-			requireView().findViewById<SubscriptionButtonView>(ViewIds.authorSubscriptionView).setState(it)
+			requireView().findViewById<SubscriptionButtonView>(ViewIds.authorSubscriptionView).state = it
 		})
 
 		viewModel.toastEvents.observe(this.viewLifecycleOwner, Observer {
-			when (it.isSuccess()) {
-				true -> CookieBars.showPartyCookie(requireActivity(), getString(it.message))
-				false -> CookieBars.showScissorsCookie(requireActivity(), getString(it.message))
+			when (it.flag) {
+				true -> CookieBars.showPartyCookie(requireActivity(), getString(it.value))
+				false -> CookieBars.showScissorsCookie(requireActivity(), getString(it.value))
 			}
 		})
 
@@ -289,7 +289,7 @@ class AuthorBooksFragment : BaseDialogFragment(), BookCardView.BookCardListener,
 
 		viewModel.loadingState.observe(this.viewLifecycleOwner, Observer {
 			it?.also { loadStatus ->
-				requireView().findViewById<StatusView>(ViewIds.status).setStatus(when (loadStatus) {
+				requireView().findViewById<StatusView>(ViewIds.status).status = (when (loadStatus) {
 					LoadStatus.LOADING -> StatusView.loading()
 					LoadStatus.ERROR -> StatusView.error()
 					LoadStatus.SUCCESS -> StatusView.success()
@@ -312,7 +312,7 @@ class AuthorBooksFragment : BaseDialogFragment(), BookCardView.BookCardListener,
 			}
 		})
 
-		requireView().findViewById<SubscriptionButtonView>(ViewIds.authorSubscriptionView).setOnButtonClickListener {
+		requireView().findViewById<SubscriptionButtonView>(ViewIds.authorSubscriptionView).onButtonClickListener = {
 			viewModel.onChangeSubscriptionStatus()
 		}
 	}

@@ -113,7 +113,7 @@ class BookActionsFragment : BottomSheetDialogFragment() {
     private fun setupRemoveButton(removeButton: Button) {
         // This label must stay in sync with the branch in onRemoveClicked: the same two flags
         // decide whether a confirmation dialog is shown.
-        removeButton.setText(if (book.bookInfo.isUploaded || book.bookInfo.availableForUserOnly) R.string.fragment_book_remove_at_all else R.string.fragment_book_remove_book_library)
+        removeButton.setText(if (book.bookInfo.isUploaded() || book.bookInfo.availableForUserOnly) R.string.fragment_book_remove_at_all else R.string.fragment_book_remove_book_library)
         removeButton.setOnClickListener { onRemoveClicked() }
     }
 
@@ -167,7 +167,7 @@ class BookActionsFragment : BottomSheetDialogFragment() {
         val availableForUser = bookInfo.availableForUserOnly
         // Uploaded or user-only books get a confirmation first. Any other book is removed at once
         // without a prompt.
-        if (bookInfo.isUploaded || availableForUser) {
+        if (bookInfo.isUploaded() || availableForUser) {
             val builder = AlertDialog.Builder(requireActivity())
 
             builder.setTitle(if (availableForUser) R.string.delete_unavailable_book_dialog_title else R.string.delete_book_dialog_title)

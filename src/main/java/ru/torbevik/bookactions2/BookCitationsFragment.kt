@@ -140,7 +140,7 @@ class BookCitationsFragment : BaseDialogFragment() {
         // The profile color is used only when profile, scheme and color1 are all present;
         // otherwise the app's default yellow is used.
         val color = if (profile != null && colorScheme != null && color1 != null) {
-            ColorParser.parseColor(color1)
+            ColorParser.parse(color1)
         } else {
             ContextCompat.getColor(context!!, R.color.yellow_dark)
         }
@@ -198,7 +198,7 @@ class BookCitationsFragment : BaseDialogFragment() {
                     // The deleted row is removed by equality from the local list, then the adapter
                     // is refilled from that list so both stay in step.
                     citations.remove(citation)
-                    adapter.itemList.clear()
+                    adapter.items.clear()
                     adapter.addAll(citations)
                     // totalCount goes down locally without a reload, so the count label stays
                     // correct while loadedCount keeps counting the deleted row as loaded.

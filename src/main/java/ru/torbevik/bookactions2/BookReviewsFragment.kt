@@ -18,7 +18,7 @@ import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.common.android.plusAssign
-import ru.torbevik.data.review.loadBookReviews
+import ru.torbevik.data.review.ReviewApi
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.AppUtils
 import ru.torbevik.net.model.reviews.Review
@@ -116,7 +116,7 @@ class BookReviewsFragment : BaseDialogFragment() {
     private fun loadReviews() {
         // The current loaded count is the offset, so each call fetches the next page after the
         // reviews already shown.
-        val disposable = loadBookReviews(infoId, loadedCount)
+        val disposable = ReviewApi.getReviews(infoId, loadedCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { setLoading(true) }

@@ -34,7 +34,7 @@ class ConnectedBookViewModel(
                 // builder; the failure is only logged.
                 try {
                     val loadedBook: Book? = try {
-                        getBook.getBook(connectedBook.id)
+                        getBook(connectedBook.id)
                     } catch (e: Exception) {
                         Timber.e(Exception("Failed to get connected book", e))
                         // A failed load emits null so observers can clear the connected book

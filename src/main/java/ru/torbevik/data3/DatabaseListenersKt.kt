@@ -1,3 +1,5 @@
+@file:JvmName("DatabaseListenersKt")
+
 package ru.torbevik.data3
 
 import com.google.common.base.Optional

@@ -40,6 +40,9 @@ enum class AccessLevel(
             rank = 4
     );
 
+    /** The subscription id the paywall and payment screens pass around: the same number as [rank]. */
+    val id: Int get() = rank
+
     companion object {
         /**
          * first throws NoSuchElementException for an unknown rank.
@@ -47,6 +50,9 @@ enum class AccessLevel(
         fun findByRank(rank: Int): AccessLevel {
             return values().first { it.rank == rank }
         }
+
+        /** Subscription ids (0..4, see SubscriptionResolver) are ranks. */
+        fun fromSubscriptionId(subscriptionId: Int): AccessLevel = findByRank(subscriptionId)
 
         fun findByLevelV2(levelV2: String): AccessLevel {
             // This also throws on an unknown string. Note that BUSINESS maps to "premium" here,

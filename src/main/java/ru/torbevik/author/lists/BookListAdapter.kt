@@ -23,7 +23,7 @@ class BookListAdapter(dataBindAdapter: DataBindAdapter,
      * is bound again.
      */
     override fun bindViewHolder(holder: BookListViewHolder, position: Int) {
-        holder.bind(getItem(position), bookCount, isPhone.isPhone)
+        holder.bind(getItem(position), bookCount, isPhone.isPhone())
     }
 
     /**

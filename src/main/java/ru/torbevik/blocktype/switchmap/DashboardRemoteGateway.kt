@@ -63,7 +63,7 @@ class DashboardRemoteGateway(
                 val type = block.type
                 // Book-list blocks that report recommendations are retyped in place. This changes
                 // the caller's Block objects as well.
-                if (type == BlockType.BOOK_LIST.name.lowercase() && block.isRecommendationsBlock()) {
+                if (type == BlockType.BOOK_LIST.name.lowercase() && block.isRecommendationsBlock) {
                     block.type = BlockType.RECOMMENDATION.value
                 }
                 add(block)

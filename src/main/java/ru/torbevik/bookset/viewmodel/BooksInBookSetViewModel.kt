@@ -26,7 +26,7 @@ import ru.torbevik.net.model.booksets.BookShortResource
 import ru.torbevik.net.model.userbooks.UserBookAddSource
 import timber.log.Timber
 
-class BooksInBookSetViewModel(
+class BooksInBookSetViewModel internal constructor(
     private val bookSetId: Long,
     private val getBooksPage: GetBooksPage,
     private val userBooksLocalGateway: UserBooksLocalGateway,
@@ -88,10 +88,10 @@ class BooksInBookSetViewModel(
         sendEventBookAddedToMyBooks.trackAddToCollection(
             isAudio = book.isAudioBook,
             bookId = book.id,
-            subscriptionId = book.subscriptionId,
+            subscriptionLevel = book.subscriptionId,
             addSource = AddSource.LIST_ADD,
-            listType = "bookset",
-            listId = bookSetId
+            sourceType = "bookset",
+            sourceId = bookSetId
         )
     }
 
@@ -122,7 +122,7 @@ class BooksInBookSetViewModel(
     private suspend fun removeBookFromMyBooks(book: BookInfo) = withContext<Unit>(Dispatchers.IO) {
         sendBookRemovedEvent(book)
         val bookEntity = userBooksLocalGateway.getBook(book.id) ?: Book().apply { this.bookInfo = book }
-        deleteBookFromMyBooks(bookEntity)
+        deleteBookFromMyBooks.removeBook(bookEntity)
         // Change state in the adapter data
         allBooks.first { it.id == book.id }.removeFromMyBooks()
     }
@@ -130,7 +130,7 @@ class BooksInBookSetViewModel(
     private suspend fun loadBooks() {
         try {
             state.value = LoadStatus.LOADING
-            val response = getBooksPage.loadBooksPage(bookSetId, loadedCount)
+            val response = getBooksPage(bookSetId, loadedCount)
             // The offset advances by the number of items received, so the next call to onNextPage
             // requests the page that follows. On an empty page it does not move.
             loadedCount += response.objects.size

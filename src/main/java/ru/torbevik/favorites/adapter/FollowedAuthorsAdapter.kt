@@ -24,5 +24,5 @@ class FollowedAuthorsAdapter(private val onAuthorClick: (Long) -> Unit) :
         )
 
     private fun FollowedAuthor.toAuthorItem(): AuthorView.Model =
-        AuthorView.Model(id, coverName, photoPath, activeBookCount)
+        AuthorView.Model(id, coverName.orEmpty(), photoPath.orEmpty(), activeBookCount)
 }

@@ -38,6 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
+import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.subscription.mapping.SubscriptionResolver
 import ru.torbevik.common.android.addDisposable
@@ -235,7 +236,7 @@ class ProfileFragment :
         return getReadingTimeDateFormat
     }
 
-    private fun formatSubscriptionDate(date: Date): String {
+    private fun formatSubscriptionDate(date: Date?): String {
         val calendar = Calendar.getInstance()
         calendar.time = date
         return Helper_Date.getSubscriptionDateTillNewFormat(calendar)
@@ -461,7 +462,7 @@ class ProfileFragment :
             with(EventBuilder(R.string.event_name_subscription_click)) {
                 putResourceKey(R.string.event_param_btn_name, buyButton.text.toString())
                 putResourceKey(R.string.event_param_btn_title, "buy_subscription")
-                putResourceKey(R.string.event_param_type_sub, EventBuilder.getSubscriptionTitle(buttonType))
+                putResourceKey(R.string.event_param_type_sub, AnalyticsTracker.getSubscriptionTitle(buttonType))
                 putResourceKey(R.string.event_param_screen, "account")
                 sendToScreenLogger()
             }
@@ -484,14 +485,12 @@ class ProfileFragment :
         userReadingTimeTabs.onTabSelectedListener = { selectReadingTimePeriod(types[it]) }
         userReadingTimeTabs.setItems(types.map { getTabTitleResId(it) })
 
-        userReadingTimeStatisticView.setCubicColorStart(
+        userReadingTimeStatisticView.cubicColorStart =
             MyBookApplication.getCurrentProfile()?.colorScheme?.gradientDark?.let { ColorParser.parse(it) }
                 ?: ContextCompat.getColor(context!!, R.color.chart_time_cubic_start)
-        )
-        userReadingTimeStatisticView.setCubicColorEnd(
+        userReadingTimeStatisticView.cubicColorEnd =
             MyBookApplication.getCurrentProfile()?.colorScheme?.gradientLight?.let { ColorParser.parse(it) }
                 ?: ContextCompat.getColor(context!!, R.color.chart_time_cubic_end)
-        )
         renderReadingTime(ReadStatisticType.DAYS, weekdayFormat)
     }
 
@@ -556,9 +555,9 @@ class ProfileFragment :
             }
             else -> context?.getString(R.string.user_reading_time_statistic_time_unit_seconds)
         }
-        userReadingTimeStatisticView.setTimeUnit(unit ?: "")
-        userReadingTimeStatisticView.setTimeLabels(labels)
-        userReadingTimeStatisticView.values = values
+        userReadingTimeStatisticView.timeUnit = unit ?: ""
+        userReadingTimeStatisticView.timeLabels = labels
+        userReadingTimeStatisticView.setValues(values)
         userReadingTimeStatisticEmptyView.visibility = visibilityFromBoolean(isNoData)
         userReadingTimeSummary.visibility = visibilityFromBoolean(isNoData.not())
         // The summary uses the untruncated total in seconds, not the scaled values, so it can

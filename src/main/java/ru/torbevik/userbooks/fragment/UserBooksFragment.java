@@ -25,7 +25,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.Unit;
-import kotlin.a0.m_2;
+import kotlin.collections.CollectionsKt;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -653,7 +653,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
      * Branching on the string resource keeps the listener correct if the order is changed.
      */
     private void setupBooksTabs() {
-        List<Integer> books = m_2.c(
+        List<Integer> books = CollectionsKt.listOf(
                 R.string.userbooks_books,
                 R.string.userbooks_audio
         );

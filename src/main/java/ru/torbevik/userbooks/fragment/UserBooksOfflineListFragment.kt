@@ -51,7 +51,7 @@ class UserBooksOfflineListFragment : UserBooksListFragment() {
         BooksTypeFilter.SYNCED -> arrayOf("true")
     }
 
-    protected override fun isPaginationEnabled() = false
+    protected override val isPaginationEnabled = false
     override fun getTitleRes() = R.string.userbooks_downloaded
     protected override fun isSubtitleEnabled() = true
 
@@ -61,11 +61,11 @@ class UserBooksOfflineListFragment : UserBooksListFragment() {
         refreshList()
     }
 
-    protected override fun setStatus(status: Status) {
+    protected override fun setStatus2(status: Status) {
         // Non-partners get the content status instead of the listening-done empty state
         val updatedStatus = if (!profileInteractor.isPartner() && status == StatusView.FACTORY.listeningDoneEmpty) StatusView.FACTORY.showContent else status
 
-        super.setStatus(updatedStatus)
+        super.setStatus2(updatedStatus)
     }
 
     companion object {

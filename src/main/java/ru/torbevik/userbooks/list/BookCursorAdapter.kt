@@ -38,7 +38,7 @@ class BookCursorAdapter(
         )
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BookCardViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookCardViewHolder {
         val view = context.layoutInflater.inflate(R.layout.card_book, parent, false)
         return BookCardViewHolder(view)
     }

@@ -28,6 +28,8 @@ data class PaymentRequest(
             @field:SerializedName("auto_rebill")
             var isAutoRebill: Boolean? = null,
             @field:SerializedName("sms_phone")
-            var phoneNumber: String? = null
+            var phoneNumber: String? = null,
+            @field:SerializedName("is_mobile")
+            var isMobile: Boolean? = null
     )
 }

@@ -48,12 +48,8 @@ class BookInfoResponse {
     var availableAfterSubscriptionIncreased: Boolean = false
         private set
 
-    /**
-     * The property name contains a non-Latin letter; Gson maps it through SerializedName, but
-     * Kotlin callers must spell it exactly.
-     */
     @SerializedName("available_after_subscription_increased_till")
-    var availableAfterSubscriptionIncreasedЕill: String? = null
+    var availableAfterSubscriptionIncreasedTill: String? = null
         private set
 
     @SerializedName("is_available_for_reading_in_rent")

@@ -86,7 +86,7 @@ open class SeriesSubscriptionViewModel(
                 // id is emitted through errorText and the event is tracked as a declined subscribe
                 // with let_us_push set.
                 if (!appNotificationManager.isDefaultChannelEnabled()) {
-                    errorText.value = appNotificationManager.defaultChannelId
+                    errorText.value = appNotificationManager.getDefaultChannelId()
                     trackSubscriptionChange(false, true)
                     return
                 }
