@@ -156,8 +156,8 @@ class ExpireSoonFragment : BaseDialogFragment(), SwipeRefreshLayout.OnRefreshLis
             true
         )
 
-        adapter.setCardListener(this)
-        adapter.setShowFooter(false)
+        adapter.cardListener = this
+        adapter.showFooter = false
 
         val layoutManager = GridLayoutManager(context, spanCount)
         recyclerView.layoutManager = layoutManager
@@ -180,7 +180,7 @@ class ExpireSoonFragment : BaseDialogFragment(), SwipeRefreshLayout.OnRefreshLis
 
     private fun loadExpireSoonBooks() {
         disposables += repository
-            .loadUserbooksExpireSoonRx(nextCursor, 20, booksType.toTypeParam())
+            .loadUserbooksExpireSoonRx(nextCursor, 20, toTypeParam(booksType))
             .doOnSubscribe { CrashLogger.log("Load user book that expire soon") }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -94,7 +94,7 @@ class BooksetAdapter(
             // lateinit read throws.
             ViewType.BOOKSET -> BooksetBookListViewHolder.create(
                 parent,
-                getMaxVisibleBooks.get(),
+                getMaxVisibleBooks.resolveLayoutType(),
                 booksetListener,
                 bookListener,
                 compactMode,

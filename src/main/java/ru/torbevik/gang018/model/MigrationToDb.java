@@ -367,7 +367,7 @@ public class MigrationToDb {
             newReview.user = String.valueOf(oldReview.getFieldByKey("user"));
             newReview.userNew = ReviewExtKt.getUserFromJson(newReview.user);
         } catch (Exception e) {
-            u.a.a.a.c.a.k(new Exception("Can't migrate to new review class", e));
+            u.a.a.a.logging.AppLogger.logThrowableError(new Exception("Can't migrate to new review class", e));
             return null;
         }
 

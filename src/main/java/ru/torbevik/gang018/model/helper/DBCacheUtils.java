@@ -3,7 +3,7 @@ package ru.torbevik.gang018.model.helper;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.network.queue.common.log.ErrorLogger;
+import u.a.a.a.logging.AppLogger;
 import ru.torbevik.MyBookApplication;
 import ru.torbevik.data.mapper.ReadingStatisticMapper;
 import ru.torbevik.gang018.utils.MybookDatabaseProvider;
@@ -46,7 +46,7 @@ public final class DBCacheUtils {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(new Exception("error while read OverAllReadTimeStats", e));
+            AppLogger.logException(new Exception("error while read OverAllReadTimeStats", e));
         }
         return null;
     }

@@ -19,14 +19,14 @@ class SeriesBooksDataSource(
     /**
      * Message shown when a page of series books fails to load.
      */
-    override val loadErrorResId: Int
+    override val errorResId: Int
         get() = R.string.book_series_books_load_error
 
-    override suspend fun loadPage(
+    override suspend fun fetchItems(
         offset: Int,
         parameters: FilterParameters
     ): Envelope<BookInfo> {
         // The offset is forwarded as given by the paging base class.
-        return getSeriesBooks.invoke(series, offset = offset, filterParameters = parameters)
+        return getSeriesBooks.invoke(series, offset = offset, parameters = parameters)
     }
 }
