@@ -25,7 +25,7 @@ class StorySliderViewModel(
      * Story ids in cached order; a pager index maps to an id by position in this list.
      */
     val storyIds = getAllCachedStories.getStories()
-        .map(StoryPreview::storyId)
+        .map(StoryPreview::id)
 
     /**
      * indexOf yields -1 when storyId is not among the cached stories; null means no page is
@@ -42,7 +42,7 @@ class StorySliderViewModel(
             // The current story id is only reported while the pager is idle
             currentIndex.combine(isIdle) { index, isIdle -> if (isIdle) index else null }
                 .map { index -> index?.let { storyIds[it] } }
-                .collect { storyId -> sharedStoryViewModel.currentStoryId.value = storyId }
+                .collect { storyId -> sharedStoryViewModel.counter.value = storyId }
         }
         // Navigation events from the shared model drive paging: Home advances, Dismiss finishes.
         viewModelScope.launch {
