@@ -52,6 +52,6 @@ public class DefaultNavigator extends StackNavigator
 
     @Override
     public BaseDialogFragment createFragment() {
-        return DashboardFragment.Companion.newInstance();
+        return DashboardFragment.DashboardFragmentFactory.create();
     }
 }

@@ -219,12 +219,10 @@ public abstract class PagingAdapter<T> extends BaseHeaderAdapter<T> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createHeaderItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == FOOTER) {
             return createFooterHolder(parent);
         }
-        // This calls the same overload, so any non-footer view type must be handled by a subclass
-        // override or it recurses.
         return createItemViewHolder(parent, viewType);
     }
 
