@@ -1,0 +1,130 @@
+package ru.torbevik.start
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import ru.torbevik.MyBookApplication
+import ru.torbevik.R
+import ru.torbevik.auth.logout.IsUserAuthorizedGateway
+import ru.torbevik.dashboard.DashboardFragment
+import ru.torbevik.gang018.activities.MainActivity
+import ru.torbevik.navigation2.Screen
+import ru.torbevik.settings.screen.SettingsFragment
+import ru.torbevik.ui.splash.SplashScreenActivity
+import ru.torbevik.ui.tour.TourActivity
+import stub.server.MyBookStubServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * The program's start as the launcher runs it: MyBookApplication (Koin from AppModule), the splash
+ * against stubs/server, and the screen it leads to: the tour for a new user, the main screen with
+ * its tabs for a signed-in one; and the main screen's own screen routing.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyBookApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppStartTest {
+
+    companion object {
+        private lateinit var server: MyBookStubServer
+
+        // mybook_domain_address points at port 8080.
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = MyBookStubServer.start(8080)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** Runs the splash until it starts the next screen, and returns that screen's intent. */
+    private fun runSplash(): Intent {
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        val deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20)
+        var next: Intent? = null
+        while (next == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            next = shadowOf(splash).nextStartedActivity
+            if (next == null) Thread.sleep(50)
+        }
+        assertNotNull("the splash opened no screen", next)
+        assertTrue("the splash stays open after routing", splash.isFinishing)
+        return next!!
+    }
+
+    @Test
+    fun newUserIsLedToTheTour() {
+        val next = runSplash()
+
+        assertEquals(TourActivity::class.java.name, next.component!!.className)
+        val tour = Robolectric.buildActivity(TourActivity::class.java, next).setup().get()
+        assertNotNull(tour.findViewById(R.id.pagerView))
+    }
+
+    @Test
+    fun signedInUserIsLedToTheMainScreenWithItsTabs() {
+        // A first start registers the device's account; skipping sign-up marks it signed in, as
+        // the tour's skip does.
+        runSplash()
+        KoinJavaComponent.get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
+
+        val next = runSplash()
+
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_bar).menu
+        assertEquals(
+            listOf(
+                main.getString(R.string.main_tab_user_books),
+                main.getString(R.string.main_tab_dashboard),
+                main.getString(R.string.main_tab_search),
+                main.getString(R.string.main_tab_profile)
+            ),
+            (0 until tabs.size()).map { tabs.getItem(it).title.toString() }
+        )
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.framecontent) is DashboardFragment)
+    }
+
+    @Test
+    fun screenIntentOpensItsScreenAboveTheDashboardAndBackReturns() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val intent = MainActivity.createScreenIntent(context, Screen.SETTINGS, Bundle())
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val main: FragmentActivity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.framecontent) is SettingsFragment)
+
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.framecontent) is DashboardFragment)
+    }
+}
