@@ -37,11 +37,11 @@ class GetBookBookSetByBookId(
         isAuthored: Boolean
     ): List<Bookset>? = try {
         val booksets = api.getBooksets(
-            isAuthored = if (isAuthored) 1 else 0,
-            bookId = bookId,
-            presentation = "short",
-            limit = 5,
-            booksLimit = 10
+            if (isAuthored) 1 else 0,
+            bookId,
+            "short",
+            5,
+            10
         ).await().objects.also { booksets ->
             if (isAuthored) {
                 // The authored flag is set on each item before saving, so cached rows carry it for

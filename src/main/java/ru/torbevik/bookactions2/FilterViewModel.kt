@@ -11,7 +11,8 @@ class FilterViewModel : ViewModel(), FilterPresenter {
     /**
      * Both start as the same instance, so the filter begins with no change from its initial state.
      */
-    override var initialParameters: FilterParameters = currentParameters
+    private var initialParameters: FilterParameters = currentParameters
+    override fun getInitialParameters() = initialParameters
 
     private val changeFlag: MutableLiveData<Boolean> = MutableLiveData(false)
     private val parametersLiveData: SingleLiveEvent<FilterParameters> = SingleLiveEvent()

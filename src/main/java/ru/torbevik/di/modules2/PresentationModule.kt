@@ -1,8 +1,10 @@
 package ru.torbevik.di.modules2
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.torbevik.booklist.usecases.TrialInfoFormatter
+import ru.torbevik.feature.rate.us.domain.interactor.RateService
 import ru.torbevik.feature.settings.domain.interactor.SubscriptionBuyTitleProvider
 import ru.torbevik.feature.settings.domain.interactor.SubscriptionTitleProvider
 import ru.torbevik.ui.payment.usecase.PaymentAnnotationFormatter
@@ -11,6 +13,8 @@ import ru.torbevik.ui.payment.usecase.PaymentInfoTitleResolver
 import ru.torbevik.ui.payment.usecase.PaymentSuccessTextResolver
 import ru.torbevik.ui.payment.usecase.PaymentTitleResolver
 import ru.torbevik.ui.payment.usecase.RebillTitleResolver
+import ru.torbevik.rateus.dialog.RateUsDialogViewModel
+import ru.torbevik.rateus.dialog.RateUsViewModel
 import ru.torbevik.ui.payments.SubscriptionAccessType
 import ru.torbevik.ui.profile.subscription.SubscriptionIconMapper
 import ru.torbevik.ui.profile.subscription.SubscriptionTitleMapper
@@ -130,6 +134,9 @@ object PresentationModule {
                 isCreditsEnabled = get()
             )
         }
+        factory { RateService() }
+        viewModel { RateUsDialogViewModel(get(), get(), get(), get()) }
+        viewModel { RateUsViewModel(get(), get()) }
     }
 
     /**

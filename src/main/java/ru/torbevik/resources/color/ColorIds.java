@@ -797,6 +797,14 @@ public final class ColorIds {
 
     public static final int stub_color = 2131100295;
 
+    public static final int subscription_gold = 2131100296;
+
+    public static final int subscription_green = 2131100297;
+
+    public static final int subscription_purple = 2131100299;
+
+    public static final int subscription_silver = 2131100300;
+
     public static final int switch_thumb_disabled_material_dark = 2131100301;
 
     public static final int switch_thumb_disabled_material_light = 2131100302;

@@ -316,7 +316,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
         binding.paymentAnnotationRebill.visibility = visibilityFromBoolean(!gift && showRebill)
         binding.paymentTillDate.visibility = visibilityFromBoolean(true)
         this.product?.let {
-            if (it.isTrial) {
+            if (it.autoRenew) {
                 // Trial purchases get a larger title.
                 binding.paymentType.textSize = 28f
             }

@@ -71,7 +71,7 @@ class PaymentWebViewFragment : BaseDialogFragment(), CoroutineScope {
         try {
             getWaitPaymentProcessingUseCase().execute(
                 paymentUuid,
-                product.isAutoRenew,
+                product.autoRenew,
                 method
             )
             paymentStatusListener.onSuccess(method, product)
@@ -136,7 +136,7 @@ class PaymentWebViewFragment : BaseDialogFragment(), CoroutineScope {
             durationId = product.duration.id,
             providerParameterId = if (method == Wallet.Method.MEGAFON) 1 else null,
             provider = method.toChannel()!!,
-            autoRenew = product.isAutoRenew
+            autoRenew = product.autoRenew
         )
     }
 

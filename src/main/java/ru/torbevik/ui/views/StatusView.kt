@@ -347,14 +347,14 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
          * given.
          */
         fun createEmpty(text: Int, info: Int, icon: Int, image: Int = android.R.color.transparent): Status.Empty {
-            return Status.Empty(text, info, icon, image)
+            return Status.Empty(text, info, icon = icon, image = image)
         }
 
         /**
          * action is a string resource shown on the button; icon null hides the small icon.
          */
         fun createEmptyWithIcon(text: Int, info: Int, icon: Int? = null, image: Int = android.R.color.transparent, action: Int): Status.Empty {
-            return Status.Empty(text, info, icon, image, action)
+            return Status.Empty(text, info, action = action, icon = icon ?: 0, image = image)
         }
 
         /**

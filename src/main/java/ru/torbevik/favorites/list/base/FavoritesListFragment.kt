@@ -56,11 +56,11 @@ abstract class FavoritesListFragment<T : Any> : BaseDialogFragment() {
             .apply(this::configureDelegates)
             .build()
         swipeRefreshView.setOnRefreshListener { viewModel.refresh() }
-        val spanCount = if (isSingleColumn) 1 else 2
+        val spanCount = if (isSingleColumn()) 1 else 2
         val layoutManager = GridLayoutManager(requireContext(), spanCount)
         // With one column every item already spans the whole row, so the header lookup is only
         // needed for two columns.
-        if (!isSingleColumn) {
+        if (!isSingleColumn()) {
             layoutManager.spanSizeLookup = HeaderSpanSizeLookup()
         }
 

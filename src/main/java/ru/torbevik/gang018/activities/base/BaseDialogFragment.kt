@@ -191,6 +191,14 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     fun isPortrait(): Boolean = portrait
 
+    /** One list column on a phone held upright, two otherwise. */
+    fun isSingleColumn(): Boolean = isPhone() && isPortrait()
+
+    /** Shows or hides the hosting activity's indeterminate progress indicator. */
+    fun showProgress(show: Boolean) {
+        activity?.setProgressBarIndeterminateVisibility(show)
+    }
+
     /**
      * Only stores the bundle; subclasses decide when to apply it.
      */

@@ -22,15 +22,15 @@ class PayWithSmsUseCase(
             DEVICE_TYPE_WEB,
             PaymentRequest.Data(
                 PAYMENT_TYPE_SMS,
-                product.duration.id,
-                serviceLevel = product.level.code,
+                product.duration.months,
+                subType = product.level.levelV1,
                 isMobile = true,
-                mobilePhone = phoneNumber
+                phoneNumber = phoneNumber
             )
         )
         val payment = makePaymentUseCase.makePayment(paymentRequest)
         // Waits on the uuid returned for this payment, using the SMS wallet method.
-        waitPaymentProcessingUseCase.execute(payment.uuid, method = Wallet.Method.SMS)
+        waitPaymentProcessingUseCase.execute(payment.uuid!!, method = Wallet.Method.SMS)
     }
 
     companion object {
