@@ -272,7 +272,7 @@ class PaymentFragment : BaseDialogFragment() {
 
         // The span count is passed to both the layout manager and the spacing decoration, so the
         // two stay in step.
-        val spanCount = if (isSingleColumnMode()) 1 else 2
+        val spanCount = if (isSingleColumn()) 1 else 2
 
         savePeekView.layoutManager = GridLayoutManager(requireContext(), spanCount)
         savePeekView.addItemDecoration(
