@@ -4,6 +4,8 @@ package io.alterac.blurkit;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 public class BlurKit {
 
@@ -27,5 +29,17 @@ public class BlurKit {
 
     public Bitmap blur(Bitmap src, int radius) {
         return src;
+    }
+
+    /**
+     * Draws the view into a bitmap scaled by downscaleFactor, as the library does before it blurs.
+     */
+    public Bitmap fastBlur(View src, int radius, float downscaleFactor) {
+        Bitmap bitmap = Bitmap.createBitmap((int) (src.getWidth() * downscaleFactor),
+                (int) (src.getHeight() * downscaleFactor), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale(downscaleFactor, downscaleFactor);
+        src.draw(canvas);
+        return blur(bitmap, radius);
     }
 }

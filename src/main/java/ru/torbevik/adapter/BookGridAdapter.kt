@@ -43,7 +43,12 @@ class BookGridAdapter(
 
     override fun bindItem(holder: BookCardViewHolder, item: BookInfo) {
         // The added state is derived only from isAddedToMyBooks here, not from a richer status.
-        holder.bind(item, if (item.isAddedToMyBooks) UserBookState.ADDED else UserBookState.NOT_ADDED, showFooter, bookListener = cardListener, onMyBooksActionListener = cardStyle)
+        holder.bind(item, if (item.isAddedToMyBooks) UserBookState.ADDED else UserBookState.NOT_ADDED, showFooter, bookListener = cardListener,
+            bookShelfListener = cardMenuListener?.let { listener ->
+                object : BookCardView.BookShelfListener {
+                    override fun onBookShelfClicked(bookCardView: BookCardView, bookFull: BookInfo) = listener.onBookRemove(bookCardView, bookFull)
+                }
+            }, onMyBooksActionListener = cardStyle)
     }
 
     override fun getItemId(position: Int): Long {

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.common.android.addTo
-import ru.torbevik.data.ReadStatisticsRepository
+import ru.torbevik.data.ReadStatisticRepository
 import ru.torbevik.data3.listenBookCounts
 import ru.torbevik.image.CookieBars.showClapCookie
 import ru.torbevik.image.CookieBars.showPointCookie
@@ -135,11 +135,11 @@ class BookActionsFragment : BottomSheetDialogFragment() {
             // Lists are checked in order 1, 2, 3, so the first match wins. If none match, the view
             // keeps its default selection.
             if (book.inList(1)) {
-                readingListStatusView.readingList = 1
+                readingListStatusView.setReadingList(1)
             } else if (book.inList(2)) {
-                readingListStatusView.readingList = 2
+                readingListStatusView.setReadingList(2)
             } else if (book.inList(3)) {
-                readingListStatusView.readingList = 3
+                readingListStatusView.setReadingList(3)
             }
         } else {
             readingListStatusView.visibility = View.GONE
@@ -249,7 +249,7 @@ class BookActionsFragment : BottomSheetDialogFragment() {
         // The cache is updated only for library books, although the cookie and count changes in
         // the listener still run.
         if (book.isInLibrary) {
-            MyBookApplication.getInstance().cacheManager.updateReadingList(book, readingList)
+            MyBookApplication.getInstance().cacheManager.setBookStatus(book, readingList)
         }
     }
 
@@ -298,7 +298,7 @@ class BookActionsFragment : BottomSheetDialogFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .take(1)
                     .subscribe({ bookCounts: UserBookCount ->
-                        val bookCount: BookCount = if (isAudioBook) bookCounts.getAudioBookCount() else bookCounts.getTextBookCount()
+                        val bookCount: BookCount = if (isAudioBook) bookCounts.audioBookCount else bookCounts.textBookCount
                         when (readingList) {
                             1 -> bookCount.wishlist++
                             2 -> bookCount.reading++
@@ -313,7 +313,7 @@ class BookActionsFragment : BottomSheetDialogFragment() {
                         }
                         // Saving is skipped when the fragment is already detached and context is
                         // null, but dismiss still runs.
-                        context?.let { ReadStatisticsRepository(it).saveUserBookCount(bookCounts) }
+                        context?.let { ReadStatisticRepository(it).saveUserBookCount(bookCounts).subscribeOn(Schedulers.io()).subscribe({}, BookCountErrorLogger) }
                         dismiss()
                     }, BookCountErrorLogger))
         }

@@ -95,7 +95,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
             setViewVisible(recyclerView, false)
             setViewVisible(refreshLayout, false)
             setViewVisible(statusRefreshLayout, true)
-            setStatus(StatusView.FACTORY.build())
+            setStatus2(StatusView.FACTORY.build())
             setSpinnerVisibility(View.GONE)
         } else {
             super.updateViewState()
@@ -120,9 +120,9 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
         // on it.
         val view = super.onCreateView(inflater, container, savedInstanceState)!!
         ToolbarTheme.setupToolbarYellowThemeWithFilter(view.findViewById<View>(R.id.books_list_toolbar) as Toolbar, this)
-        initFilterView(view, viewLifecycleOwner)
+        FilterView.FilterViewHelper.bind(this, view, viewLifecycleOwner)
         observeFilterParameters()
-        setLoading(isSubtitleEnabled())
+        FilterView.FilterViewHelper.setMenuVisible(this, isSubtitleEnabled())
 
         // The last argument marks the parameters as default only while no filter has been applied,
         // so a restored filtered state is not treated as the default.
@@ -154,7 +154,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
             // Only the first genre names the screen. An unknown genre gives an empty title rather
             // than null, which also blocks later lookups.
             title = genreUseCase(booksUri.genreIds.first())?.name.orEmpty()
-            activityTitle = title
+            setActivityTitle(title)
         }
     }
 
@@ -183,7 +183,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
                 applyState(false, true)
             } else {
                 setSpinnerVisibility(View.VISIBLE)
-                adapter = createAdapter(response.data)
+                adapter = createAdapter(response.getData<List<BookInfo>>())
                 attachAdapter(adapter!!)
                 setAdapter(adapter)
                 updateViewState()
@@ -222,7 +222,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
 
     override fun onResume() {
         super.onResume()
-        activityTitle = title
+        setActivityTitle(title)
         refreshItemDecoration()
 
         // The first resume, or a resume after onStop cancelled a load before an adapter existed,
@@ -287,7 +287,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 112) {
-            handleFilterResult(resultCode, data)
+            FilterView.FilterViewHelper.onActivityResult(this, resultCode, data)
         }
     }
 
@@ -316,9 +316,9 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
 
         return BookListAdapter(context, items, clonedUri).also {
             it.autoLoad = this.hasPaging
-            it.setCardListener(this)
+            it.cardListener = this
             it.onAutoLoadChanged(false)
-            it.setCardStyle(this)
+            it.cardStyle = this
             // A zero or negative count leaves the adapter's default threshold in place.
             if (itemCount > 0) {
                 it.setLoadThreshold(itemCount)
@@ -412,8 +412,8 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
         val gridLayoutManager = linearLayoutManager as GridLayoutManager
         // Clearing first ensures only the current adapter's paging listener is attached after the
         // adapter is replaced or reattached.
-        booksRecyclerView.clearOnScrollListeners()
-        booksRecyclerView.addOnScrollListener(adapter.scrollListener)
+        recyclerView.clearOnScrollListeners()
+        recyclerView.addOnScrollListener(adapter.scrollListener)
         setSpanSizeLookup(adapter, gridLayoutManager, columnCount)
     }
 
@@ -421,7 +421,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
         viewModel.applyRequests().observe(viewLifecycleOwner, Observer<FilterParameters> {
             // Any non-default parameter set counts as a filter being applied, which switches the
             // empty state to the filter-reset variant.
-            this.filterWasApplied = !it.isDefault()
+            this.filterWasApplied = !it.isDefault
             applyFilterParameters(it)
         })
     }

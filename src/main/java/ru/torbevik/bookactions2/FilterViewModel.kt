@@ -1,13 +1,16 @@
 package ru.torbevik.bookactions2
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.hadilq.liveevent.LiveEvent
 import ru.torbevik.common.SingleLiveEvent
 import ru.torbevik.feature.filters.domain.model.FilterParameters
 import ru.torbevik.filters.fragment.FilterPresenter
 
 class FilterViewModel : ViewModel(), FilterPresenter {
-    override var currentParameters: FilterParameters = FilterParameters()
+    private var currentParameters: FilterParameters = FilterParameters()
+    override fun getCurrentParameters(): FilterParameters = currentParameters
     /**
      * Both start as the same instance, so the filter begins with no change from its initial state.
      */
@@ -15,7 +18,7 @@ class FilterViewModel : ViewModel(), FilterPresenter {
     override fun getInitialParameters() = initialParameters
 
     private val changeFlag: MutableLiveData<Boolean> = MutableLiveData(false)
-    private val parametersLiveData: SingleLiveEvent<FilterParameters> = SingleLiveEvent()
+    private val parametersLiveData: LiveEvent<FilterParameters> = LiveEvent()
     /**
      * Being a single event, the menu visibility is delivered once and not replayed to a new
      * observer.
@@ -23,8 +26,25 @@ class FilterViewModel : ViewModel(), FilterPresenter {
     private val menuVisibleFlag: MutableLiveData<Boolean> = SingleLiveEvent()
     val applyLiveData = SingleLiveEvent<FilterParameters>()
 
-    override fun reset() {
-        super.reset()
+    /** Returns to the initial parameters and applies them. */
+    fun reset() {
+        setParameters(initialParameters)
+    }
+
+    /**
+     * Parameters the list starts with (its default filters): they become the initial ones, which
+     * reset returns to, and the current ones.
+     */
+    fun setAppliedFilters(parameters: FilterParameters) {
+        initialParameters = parameters
+        currentParameters = parameters
+    }
+
+    /** Parameters to apply to the list, each change once. */
+    fun applyRequests(): LiveData<FilterParameters> = applyLiveData
+
+    override fun saveParameters(parameters: FilterParameters) {
+        currentParameters = parameters
     }
 
     override fun onParametersChanged(filters: FilterParameters) {
@@ -41,15 +61,16 @@ class FilterViewModel : ViewModel(), FilterPresenter {
         return menuVisibleFlag
     }
 
+    /** The filter screen opens with the current parameters (the view observes the parameters event). */
     override fun onMenuClicked() {
-        super.onMenuClicked()
+        parametersLiveData.value = currentParameters
     }
 
-    override fun setParameters(filterParameters: FilterParameters) {
-        super.setParameters(filterParameters)
+    override fun setParameters(filterParameters: FilterParameters?) {
+        FilterPresenter.FilterPresenterHelper.applyParameters(this, filterParameters)
     }
 
-    override fun getParametersLiveData(): SingleLiveEvent<FilterParameters> {
+    override fun getParametersLiveData(): LiveEvent<FilterParameters> {
         return parametersLiveData
     }
 }

@@ -37,8 +37,6 @@ import ru.torbevik.bookactions.GetTranslatorBooks
 import ru.torbevik.bookactions.GetUserReviews
 import ru.torbevik.bookactions.ListenButtonFeature
 import ru.torbevik.bookactions.TranslatorWithMostBooksPicker
-import ru.torbevik.ui.bookcard.data.source.BookInfoCacheStore
-import ru.torbevik.ui.bookcard.data.source.BookRepository
 import ru.torbevik.bookcard.viewmodel.AuthorActorsViewModel
 import ru.torbevik.bookcard.viewmodel.AuthorBookViewModel
 import ru.torbevik.bookcard.viewmodel.BookActionViewModel
@@ -78,14 +76,6 @@ internal val appModule = module {
 
     factory {
         BookInfoLocalSource(get())
-    }
-
-    factory {
-        BookInfoCacheStore(get())
-    }
-
-    factory {
-        BookRepository(get())
     }
 
     factory {

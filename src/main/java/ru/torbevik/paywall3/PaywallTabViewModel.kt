@@ -33,6 +33,9 @@ import ru.torbevik.trial.TrialOffer
 import ru.torbevik.paywall.PaywallFragment
 import ru.torbevik.subscription.mapping.PurchasableSubscriptionResolver
 import ru.torbevik.subscription.mapping.SubscriptionResolver
+import ru.torbevik.subscription.mapping.id
+import ru.torbevik.subscription.mapping.premiumId
+import ru.torbevik.subscription.mapping.standardId
 import ru.torbevik.ui.tour.screen.text.SubscribeButtonTextProvider
 import ru.torbevik.ui.tour.screen.text.SubscriptionInfoFormatter
 
@@ -121,7 +124,7 @@ internal class PaywallTabViewModel(
     /**
      * Unlike the month pair, the year pair formats current and discounted, not regular.
      */
-    val yearPriceDiscounted: String? = yearProduct?.let { formatPriceUseCase.format(it.price.discounted) }
+    val yearPriceDiscounted: String? = yearProduct?.let { formatPriceUseCase.format(it.price.fullPriceForUser) }
 
     /**
      * Месячная подписка с пробным периодом.

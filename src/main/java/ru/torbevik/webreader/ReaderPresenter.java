@@ -184,16 +184,16 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
                     if (bookmarkAction instanceof BookmarkAction.None) {
                         applyBookmark(null);
                     } else if (bookmarkAction instanceof BookmarkAction.Open) {
-                        applyBookmark(((BookmarkAction.Open<XpathBookmark>) bookmarkAction).getBookmark());
+                        applyBookmark((XpathBookmark) ((BookmarkAction.Open) bookmarkAction).getBookmark());
                     } else if (bookmarkAction instanceof BookmarkAction.Choose) {
                         getView().showOverlapConflict(
-                                ((BookmarkAction.Choose<XpathBookmark>) bookmarkAction).getPreferred(),
-                                ((BookmarkAction.Choose<XpathBookmark>) bookmarkAction).getSecondary()
+                                (XpathBookmark) ((BookmarkAction.Choose) bookmarkAction).getPreferred(),
+                                (XpathBookmark) ((BookmarkAction.Choose) bookmarkAction).getSecondary()
                         );
                     } else if (bookmarkAction instanceof BookmarkAction.ChooseAlign) {
                         getView().showMergeConflict(
-                                ((BookmarkAction.ChooseAlign<XpathBookmark>) bookmarkAction).getAlign(),
-                                ((BookmarkAction.ChooseAlign<XpathBookmark>) bookmarkAction).getSecondary()
+                                (XpathBookmark) ((BookmarkAction.ChooseAlign) bookmarkAction).getAlign(),
+                                (XpathBookmark) ((BookmarkAction.ChooseAlign) bookmarkAction).getSecondary()
                         );
                     } else {
                         applyBookmark(null);

@@ -16,7 +16,7 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import ru.torbevik.feature.filters.domain.model.FilterGroup
-import ru.torbevik.feature.filters.domain.model.SubscriptionFiltersGroup
+import ru.torbevik.feature.filters.domain.model.FilterPreset as SubscriptionFiltersGroup
 import ru.torbevik.filters.editor.R
 import ru.torbevik.feature.filters.databinding.BaseFiltersBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
@@ -84,11 +84,11 @@ class FilterFragment : BaseDialogFragment() {
         // Filters load only on a first start; after recreation the view model keeps its state, and
         // reloading would drop the user's picks.
         if (savedInstanceState == null) {
-            viewModel.loadFiltersByCategory(filterGroup.category)
+            viewModel.loadFiltersByCategory(filterGroup.filterCategory)
         }
 
         // The adapter has to exist before setupList, which attaches it to the RecyclerView.
-        filterAdapter = FilterListAdapter(filterGroup.category.selectionType)
+        filterAdapter = FilterListAdapter(filterGroup.filterCategory.selectionType)
 
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         ToolbarTheme.setupToolbarYellowThemeWithListener(toolbar, View.OnClickListener { fragmentManager?.popBackStack() })
@@ -105,8 +105,13 @@ class FilterFragment : BaseDialogFragment() {
         buttonSaveFilter.setOnClickListener {
             // Saves the adapter's current items with their selection state under this group's
             // category.
-            viewModel.saveFilter(filterAdapter.items, filterGroup.category)
+            viewModel.saveFilter(filterAdapter.items, filterGroup.filterCategory)
         }
+    }
+
+    /** The activity that hosts the group screen and shows the filter dialog for it. */
+    interface Host {
+        fun showDialogHandler(): () -> Unit
     }
 
     companion object Factory {

@@ -10,7 +10,7 @@ import ru.torbevik.feature.filters.domain.model.Filter
 
 internal class FilterListAdapter(filterType: CompilationType) : SelectableItemAdapter<Filter, FilterViewHolder>() {
 
-    override val selector: SelectableItemClickListener<Filter> = when (filterType) {
+    val selector: SelectableItemClickListener<Filter> = when (filterType) {
         CompilationType.SINGLE -> SingleSelectionListener(this)
         // VARIOUS lists use a selector that treats blank-valued filters as the "all" entry, while
         // SINGLE lists allow one pick at a time.

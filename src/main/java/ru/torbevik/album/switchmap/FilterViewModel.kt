@@ -18,7 +18,7 @@ import ru.torbevik.filters.interactor.GetFiltersByCategoryUseCase
 import ru.torbevik.filters.interactor.GetSupportedFiltersUseCase
 import ru.torbevik.filters.interactor.ParseFiltersUseCase
 import ru.torbevik.filters.interactor.RestoreFiltersToDefaultUseCase
-import ru.torbevik.feature.filters.domain.interactor.SaveFilterByCategoryUseCase
+import ru.torbevik.filters.interactor.ClearFiltersUseCase
 import ru.torbevik.filters.interactor.SaveFiltersUseCase
 import ru.torbevik.feature.filters.domain.model.AvailableFilters
 import ru.torbevik.feature.filters.domain.model.Filter
@@ -28,13 +28,13 @@ import ru.torbevik.feature.filters.domain.model.FilterParameters
 
 class FilterViewModel(
     private val getFilterGroupsUseCase: GetFilterGroupsUseCase,
-    private val saveFilterByCategoryUseCase: SaveFilterByCategoryUseCase,
+    private val saveFilterByCategoryUseCase: SaveFiltersUseCase,
     private val getFiltersByCategoryUseCase: GetFiltersByCategoryUseCase,
     private val restoreFiltersToDefaultUseCase: RestoreFiltersToDefaultUseCase,
     private val getFilterParametersUseCase: GetFilterParametersUseCase,
     private val parseFiltersUseCase: ParseFiltersUseCase,
     private val getSupportedFiltersUseCase: GetSupportedFiltersUseCase,
-    private val saveFiltersUseCase: SaveFiltersUseCase
+    private val saveFiltersUseCase: ClearFiltersUseCase
 ) : ViewModel() {
 
     private val job = SupervisorJob()
@@ -67,7 +67,7 @@ class FilterViewModel(
             loadingLiveData.value = true
             try {
                 val filters = getSupportedFiltersUseCase.getSupportedFilters()
-                saveFiltersUseCase.saveFilters(filters)
+                saveFiltersUseCase.clearFilters(filters)
             } catch (throwable: Throwable) {
                 getErrorEvent().value = StringIds.filters_error_internet_connection
                 ErrorReporter.report(Exception("Can't get filters ", throwable))
@@ -95,7 +95,7 @@ class FilterViewModel(
                 val uriValue = getFilterParametersUseCase.getFilterUri()
                 // isChanged is stored inverted from wasChangeLiveData: with wasChange false it is
                 // true, and a null wasChange counts as false.
-                filterParametersLiveData.value = uriValue.copy(isChanged = !(wasChangeLiveData.value ?: false))
+                filterParametersLiveData.value = uriValue.copy(isDefault = !(wasChangeLiveData.value ?: false))
             } catch (throwable: Throwable) {
                 getErrorEvent().value = StringIds.filters_error_internet_connection
                 ErrorReporter.report(Exception("Can't get ${categoty.name} uri value", throwable))
@@ -181,7 +181,7 @@ class FilterViewModel(
                     parseFiltersUseCase.parse(filterParameters)
                 }
                 // Computed before the save, so it is set even if saving the parsed filters fails.
-                wasChangeLiveData.value = !filterParameters.isDefault()
+                wasChangeLiveData.value = !filterParameters.isDefault
                 saveAllFilters(filters)
             }
             // Set only after parse and save finish. A parse failure leaves it false, so the next
@@ -215,7 +215,7 @@ class FilterViewModel(
 
     private suspend fun saveAllFilters(filters: List<Filter>) {
         try {
-            saveFiltersUseCase.saveFilters(filters)
+            saveFiltersUseCase.clearFilters(filters)
         } catch (throwable: Throwable) {
             getErrorEvent().value = StringIds.filters_error_internet_connection
             ErrorReporter.report(Exception("Can't save filters", throwable))

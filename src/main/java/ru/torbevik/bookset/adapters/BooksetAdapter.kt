@@ -22,13 +22,13 @@ class BooksetAdapter(
     override fun createViewHolder(parent: ViewGroup): BooksetBookListViewHolder {
         // Rows are built without loading covers, using partial covers, with a minimum of ten
         // books.
-        return BooksetBookListViewHolder.factory(
+        return BooksetBookListViewHolder.create(
             parent = parent,
-            minBooksCount = 10,
-            onBookSetClick = onBookSetClick,
-            onBookClick = onBookClick,
-            needToLoadCovers = false,
-            isFullCover = false,
+            cardSize = 10,
+            booksetListener = onBookSetClick,
+            bookListener = onBookClick,
+            isStack = false,
+            showSubscription = false,
         )
     }
 

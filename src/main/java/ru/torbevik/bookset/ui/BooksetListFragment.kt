@@ -19,7 +19,7 @@ import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.ViewIds
 import ru.torbevik.common.android.addTo
-import ru.torbevik.data.bookset.loadRubricBooksets
+import ru.torbevik.data.bookset.BooksetApi
 import ru.torbevik.bookset.list.BooksetAdapter
 import ru.torbevik.dashboard.blocks.BlockSpacingDecoration
 import ru.torbevik.gang018.activities.MainActivity
@@ -161,11 +161,11 @@ class BooksetListFragment : BaseDialogFragment(),
         adapter = BooksetAdapter(
             requireContext(),
             booksets,
-            isFeatureBEnabled,
+            isPortrait(),
             viewModel
         )
-        adapter.setBookListener(this)
-        adapter.setBooksetListener(this)
+        adapter.bookListener = this
+        adapter.booksetListener = this
 
         val layoutManager = GridLayoutManager(context, 1)
         recyclerView.layoutManager = layoutManager
@@ -177,7 +177,7 @@ class BooksetListFragment : BaseDialogFragment(),
         recyclerView.addItemDecoration(
             BlockSpacingDecoration(
                 AppUtils.dpToPx(16),
-                hasItemWhiteBackground = false
+                false
             )
         )
 
@@ -215,7 +215,7 @@ class BooksetListFragment : BaseDialogFragment(),
 
         // Offset is 0 for a fresh or refreshed load, otherwise the count already held; with 40
         // loaded the next request starts at 40.
-        loadRubricBooksets(
+        BooksetApi.getBooksetBooksWithLimit(
             rubricId,
             20,
             20,
@@ -251,7 +251,7 @@ class BooksetListFragment : BaseDialogFragment(),
                 setRefreshingState(false)
 
                 CookieBars.showSadCookie(activity, getString(R.string.error_internet_connection))
-            }).addTo(disposables5)
+            }).let { disposables5.addTo(it) }
     }
 
     private fun refreshBooksets() {
@@ -275,9 +275,9 @@ class BooksetListFragment : BaseDialogFragment(),
         // Only one indicator is shown at a time: the swipe spinner during a pull refresh,
         // otherwise the adapter's bottom loader.
         if (loading && refreshLayout.isRefreshing) {
-            adapter.setLoaderVisible(false)
+            adapter.loaderVisible = false
         } else {
-            adapter.setLoaderVisible(loading)
+            adapter.loaderVisible = loading
         }
 
         // Stopping the swipe spinner only on finish; starting it is left to the swipe gesture or

@@ -23,6 +23,6 @@ object FilterBindings {
     fun setFilters(view: RecyclerView, filters: List<Filter>) {
         // Same rule: the view must already hold a FilterListAdapter, or this cast fails.
         val adapter = view.adapter as FilterListAdapter
-        adapter.setFilters(filters)
+        adapter.setItems(filters)
     }
 }

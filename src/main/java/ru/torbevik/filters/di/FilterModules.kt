@@ -58,14 +58,14 @@ object FilterModules {
             // be absent.
             scoped { (preset: FilterPreset) ->
                 FilterViewModel(
-                    filterScreenUseCase = get { parametersOf(preset) },
-                    createSavedFiltersUseCase = get(),
-                    filterSelectorUseCase = get(),
-                    restoreDefaultFiltersUseCase = get { parametersOf(preset) },
+                    getFilterGroupsUseCase = get { parametersOf(preset) },
+                    saveFilterByCategoryUseCase = get(),
+                    getFiltersByCategoryUseCase = get(),
+                    restoreFiltersToDefaultUseCase = get { parametersOf(preset) },
                     getFilterParametersUseCase = get(),
                     parseFiltersUseCase = get { parametersOf(preset) },
                     getSupportedFiltersUseCase = get { parametersOf(preset) },
-                    clearFiltersUseCase = get()
+                    saveFiltersUseCase = get()
                 )
             }
         }

@@ -12,8 +12,8 @@ import ru.torbevik.ui.common.visibleOrGoneIf
 interface FilterView<T : FilterPresenter> {
 
     fun applyFilters(parameters: FilterParameters, filters: AvailableFilters)
-    fun getPresenter(): T
-    fun getAvailableFilters(): AvailableFilters
+    val viewModel: T
+    val availableFilters: AvailableFilters
 
     object FilterViewHelper {
 
@@ -21,24 +21,24 @@ interface FilterView<T : FilterPresenter> {
             // The click on the menu layout is forwarded to the presenter, which decides what
             // opens.
             view.findViewById<View>(ViewIds.filterMenuLayout).setOnClickListener {
-                filterView.getPresenter().onMenuClicked()
+                filterView.viewModel.onMenuClicked()
             }
 
             // Null parameters are skipped, so the view keeps its last applied state until a
             // non-null value arrives.
-            filterView.getPresenter().getParametersLiveData().observe(viewLifecycleOwner, Observer { parameters ->
+            filterView.viewModel.getParametersLiveData().observe(viewLifecycleOwner, Observer { parameters ->
                 if (parameters != null) {
-                    filterView.applyFilters(parameters, filterView.getAvailableFilters())
+                    filterView.applyFilters(parameters, filterView.availableFilters)
                 }
             })
 
-            filterView.getPresenter().getChangeFlag().observe(viewLifecycleOwner, Observer<Boolean> { wasChange ->
+            filterView.viewModel.getChangeFlag().observe(viewLifecycleOwner, Observer<Boolean> { wasChange ->
                 val filterChangeDot = view.findViewById<View>(ViewIds.filterChangeDot)
                 // The dot is shown only while the change flag is true.
                 filterChangeDot.visibleOrGoneIf(wasChange)
             })
 
-            filterView.getPresenter().getMenuVisibleFlag().observe(viewLifecycleOwner, Observer<Boolean> { wasChange ->
+            filterView.viewModel.getMenuVisibleFlag().observe(viewLifecycleOwner, Observer<Boolean> { wasChange ->
                 val filterChangeDot = view.findViewById<View>(ViewIds.filterMenuLayout)
                 // A null flag counts as hidden, so the menu layout stays gone until a value is
                 // set.
@@ -51,13 +51,13 @@ interface FilterView<T : FilterPresenter> {
             // null to setParameters.
             if (requestCode == 1) {
                 val parameters = data?.extras?.getParcelable<FilterParameters>("filter")
-                filterView.getPresenter().setParameters(parameters)
+                filterView.viewModel.setParameters(parameters)
             }
         }
 
         fun <T : FilterPresenter> setMenuVisible(filterView: FilterView<T>, visible: Boolean) {
             // Writing value directly requires the main thread. Other threads need postValue.
-            filterView.getPresenter().getMenuVisibleFlag().value = visible
+            filterView.viewModel.getMenuVisibleFlag().value = visible
         }
     }
 

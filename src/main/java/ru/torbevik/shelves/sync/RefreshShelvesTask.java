@@ -20,7 +20,7 @@ public class RefreshShelvesTask extends Task<Resource> {
         // Exceptions are turned into an ERROR resource, so the returned future completes normally
         // rather than failing.
         try {
-            MyBookApplication.getInstance().getDependencies().getShelfRepository().refreshShelves();
+            MyBookApplication.getInstance().getDependencies().getShelfRepository().clearShelves();
 
             return new Resource(LoadStatus.SUCCESS);
         }

@@ -53,7 +53,7 @@ public class UserShelvesLoadTask extends Task<Resource> {
     }
 
     private Book findBook(long bookId) {
-        return MyBookApplication.getInstance().getDependencies().getShelfRepository().getBook(bookId);
+        return MyBookApplication.getInstance().getDependencies().getShelfRepository().getBookByBookInfoId(bookId);
     }
 
     @SuppressWarnings("unchecked")
@@ -62,7 +62,7 @@ public class UserShelvesLoadTask extends Task<Resource> {
         try {
             log("UserShelvesLoadTask: loadUserShelves");
             result = (List<V1Shelf>) MyBookApplication.getInstance().getNetworkService()
-                    .getShelvesApi().getUserShelves().getResult();
+                    .getV1Shelves().blockingGet();
         } catch (Exception e) {
             AppLogger.logError("Can't load user shelves", new Exception("Can't load user shelves", e));
             result = Collections.emptyList();
@@ -101,7 +101,7 @@ public class UserShelvesLoadTask extends Task<Resource> {
                         // Checks the shelves read from the DB, before they are replaced. Any
                         // nonzero status requests a sync and returns ERROR without saving.
                         if (checkErrors && hasErrorStatus(shelvesBooks.values())) {
-                            MyBookApplication.getInstance().getSettings().requestShelvesSync();
+                            MyBookApplication.getInstance().getSettings().refreshFromNetwork();
                             return new Resource(LoadStatus.ERROR);
                         }
 

@@ -3,6 +3,8 @@ package ru.torbevik.stories.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ import ru.torbevik.ui.component.ComponentDataBinderMapper;
  * Maps the five story layouts to their binding classes, and lists the other mappers that handle
  * layouts outside this module.
  */
-public class StoryDataBinderMapper extends androidx.databinding.c {
+public class StoryDataBinderMapper extends DataBinderMapper {
 
     /**
      * The layout type codes start at 1 because the lookup treats 0 as "not one of ours".
@@ -43,7 +45,7 @@ public class StoryDataBinderMapper extends androidx.databinding.c {
     private static final SparseIntArray layoutIdsByType = new SparseIntArray(5);
 
     static {
-        // Each layout id needs an entry here, or b() returns null for it even if a switch case
+        // Each layout id needs an entry here, or getDataBinder returns null for it even if a switch case
         // exists.
         layoutIdsByType.put(LayoutIds.component_stories_view, LAYOUT_COMPONENTSTORIESVIEW);
         layoutIdsByType.put(LayoutIds.component_story_preview, LAYOUT_COMPONENTSTORYPREVIEW);
@@ -58,11 +60,11 @@ public class StoryDataBinderMapper extends androidx.databinding.c {
      * means adding its mapper here.
      */
     @Override
-    public List<androidx.databinding.c> a() {
-        List<androidx.databinding.c> mappers = new ArrayList<>(4);
+    public List<DataBinderMapper> collectDependencies() {
+        List<DataBinderMapper> mappers = new ArrayList<>(4);
 
 
-        mappers.add(new androidx.databinding.k.b.a());
+        mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         mappers.add(new ComponentDataBinderMapper());
         mappers.add(new MybookDataBinderMapper());
         mappers.add(new DataBinderMapperImpl());
@@ -71,7 +73,7 @@ public class StoryDataBinderMapper extends androidx.databinding.c {
     }
 
     @Override
-    public ViewDataBinding b(androidx.databinding.e_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get yields 0 for an unknown key, which the > 0 test below relies on.
         int localizedLayoutId = layoutIdsByType.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -126,7 +128,7 @@ public class StoryDataBinderMapper extends androidx.databinding.c {
      * null.
      */
     @Override
-    public ViewDataBinding c(androidx.databinding.e_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Checked before views[0] is read, so an empty array yields null instead of an index
         // error.
         if (views == null || views.length == 0) {
@@ -144,4 +146,31 @@ public class StoryDataBinderMapper extends androidx.databinding.c {
         return null;
     }
 
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/component_stories_view_0":
+                return LayoutIds.component_stories_view;
+            case "layout/component_story_preview_0":
+                return LayoutIds.component_story_preview;
+            case "layout/component_story_preview_loading_0":
+                return LayoutIds.component_story_preview_loading;
+            case "layout/component_story_view_0":
+                return LayoutIds.component_story_view;
+            case "layout/story_slider_0":
+                return LayoutIds.story_slider;
+        }
+        return 0;
+    }
+
+    /**
+     * Only the "_all" id (StoryLimits.minCount) has a name here.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == StoryLimits.minCount ? "_all" : null;
+    }
 }

@@ -15,12 +15,12 @@ import ru.torbevik.stories.binding.LayoutIds;
  * inflating.
  */
 public abstract class StoriesViewBinding extends ViewDataBinding {
-  public final RecyclerView storiesList;
+  public final RecyclerView itemsView;
 
   protected StoriesViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView storiesList) {
+      RecyclerView itemsView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.storiesList = storiesList;
+    this.itemsView = itemsView;
   }
 
   /**

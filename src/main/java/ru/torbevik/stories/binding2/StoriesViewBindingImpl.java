@@ -57,6 +57,13 @@ public class StoriesViewBindingImpl extends StoriesViewBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    // This layout has no variables.
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }

@@ -58,6 +58,19 @@ public class StoryPreviewBindingImpl extends StoryPreviewBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    // StoryLimits.maxCount is the variable id the setter notifies with.
+    if (StoryLimits.maxCount == variableId) {
+      setItem((StoryPreview) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }

@@ -16,18 +16,24 @@ import ru.torbevik.feature.stories.presentation.slider.StorySliderViewModel;
  * Exposes only the pager; the frame view is passed in but not stored.
  */
 public abstract class StorySliderBinding extends ViewDataBinding {
-  public final ViewPager2 pager;
+  public final ViewPager2 storyViewPager;
+
+  protected StorySliderViewModel mViewModel;
 
   protected StorySliderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout frameView, ViewPager2 pager) {
+      ConstraintLayout frameView, ViewPager2 storyViewPager) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.pager = pager;
+    this.storyViewPager = storyViewPager;
   }
 
   /**
-   * StorySliderBindingImpl ignores the value passed here.
+   * The layout binds no expression to it, so StorySliderBindingImpl only keeps it.
    */
   public abstract void setViewModel(StorySliderViewModel viewModel);
+
+  public StorySliderViewModel getViewModel() {
+    return mViewModel;
+  }
 
   public static StorySliderBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

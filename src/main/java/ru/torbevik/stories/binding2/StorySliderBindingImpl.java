@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import io.alterac.blurkit.BlurLayout;
 import ru.torbevik.feature.stories.ViewIds;
+import ru.torbevik.stories.binding.StoryLimits;
 import ru.torbevik.feature.stories.presentation.slider.StorySliderViewModel;
 
 /**
@@ -54,12 +55,26 @@ public class StorySliderBindingImpl extends StorySliderBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    // StoryLimits.maxCount is the variable id the setter notifies with.
+    if (StoryLimits.maxCount == variableId) {
+      setViewModel((StorySliderViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
   public void setViewModel(StorySliderViewModel ViewModel) {
+    this.mViewModel = ViewModel;
   }
     /**
      * Executes pending data bindings

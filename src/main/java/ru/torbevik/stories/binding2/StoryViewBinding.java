@@ -22,7 +22,7 @@ import ru.torbevik.uikit.master.component.button.KitButton;
 public abstract class StoryViewBinding extends ViewDataBinding {
   public final KitButton button;
 
-  public final ImageView icon;
+  public final ImageView imageView;
 
   public final StatusView statusView;
 
@@ -35,11 +35,11 @@ public abstract class StoryViewBinding extends ViewDataBinding {
   protected StoryViewModel mViewModel;
 
   protected StoryViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      KitButton button, ImageView icon, StatusView statusView, FrameLayout container,
+      KitButton button, ImageView imageView, StatusView statusView, FrameLayout container,
       TextView titleText, TextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.button = button;
-    this.icon = icon;
+    this.imageView = imageView;
     this.statusView = statusView;
     this.container = container;
     this.titleText = titleText;
@@ -50,6 +50,10 @@ public abstract class StoryViewBinding extends ViewDataBinding {
    * Implementations redo every expression that reads the view model.
    */
   public abstract void setViewModel(StoryViewModel viewModel);
+
+  public StoryViewModel getViewModel() {
+    return mViewModel;
+  }
 
   public static StoryViewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

@@ -19,7 +19,6 @@ import ru.torbevik.ui.listener.PositionClickListener;
 import ru.torbevik.ui.common.ViewVisibilityKt;
 import ru.torbevik.ui.views.Status;
 import ru.torbevik.ui.views.StatusView;
-import ru.torbevik.ui.views.StatusViewKt;
 import ru.torbevik.uikit.master.component.button.KitButton;
 
 /**
@@ -156,6 +155,19 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
         mDirtyFlags = 0x80L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    // StoryLimits.maxCount is the variable id the setter notifies with.
+    if (StoryLimits.maxCount == variableId) {
+      setViewModel((StoryViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -307,7 +319,7 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
         ConstraintLayoutKt.setConstraintLayoutWidthPercent(mboundView1, viewModelProgressValue);
     }
     if ((dirtyFlags & 0xc4L) != 0) {
-        StatusViewKt.setNewStatus(statusView, viewModelStatusGetValue);
+        this.statusView.setStatus(viewModelStatusGetValue);
         // the status view is hidden while the status is Status.Hide
         ViewVisibilityKt.visibleOrGoneIf(statusView, viewModelStatusNotHide);
     }

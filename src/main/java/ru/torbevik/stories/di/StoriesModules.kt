@@ -38,6 +38,7 @@ val storiesModules: List<Module> = dependsOnList(
         factory { GetAllStoryPreviews(get(), get()) }
 
         factory { StoriesViewModel(get(), get()) }
+        factory { ru.torbevik.feature.stories.ui.StoriesViewModel(get(), get()) }
 
         factory { GetStory(get()) }
         factory { MarkStoryAsSeen(get(), get(), get()) }

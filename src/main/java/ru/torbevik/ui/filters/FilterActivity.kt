@@ -7,17 +7,20 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
 import dialogs.FilterDialog
-import filtergroup.FilterGroupFragment
-import filterscreen.FilterViewModel
-import filterscreen.FiltersFragment
+import ru.torbevik.album.switchmap.FilterFragment as FilterGroupFragment
+import ru.torbevik.album.switchmap.FilterViewModel
+import ru.torbevik.feature.filters.presentation.main.ChooseFilterFragment as FiltersFragment
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import ru.torbevik.filters.di.FilterType
 import ru.torbevik.R
 import ru.torbevik.feature.filters.domain.model.AvailableFilters
 import ru.torbevik.feature.filters.domain.model.FilterGroup
 import ru.torbevik.feature.filters.domain.model.FilterParameters
-import ru.torbevik.feature.filters.domain.model.SubscriptionFiltersGroup
+import ru.torbevik.feature.filters.domain.model.FilterPreset as SubscriptionFiltersGroup
 import ru.torbevik.ui.activities.base.ActivityBase
 
 /**
@@ -48,15 +51,21 @@ class FilterActivity : ActivityBase(), FilterGroupFragment.Host, FiltersFragment
 
     private val tracker: EventTracker by inject()
 
-    private val viewModel: FilterViewModel by viewModel {
-        val sourceType: String? = intent.getStringExtra("source_type")
-        // getLongExtra cannot return null, so 0 is the default and any value of 0 or below is
-        // passed as no source id.
-        val sourceId: Long? = intent.getLongExtra("source_id", 0).takeIf { it > 0 }
-        parametersOf(sourceType, sourceId)
+    /**
+     * The filter screens share one view model and its use cases through the Koin scope "filter"
+     * (FilterModules); the fragments look the scope up when they are built, so it is opened
+     * before super.onCreate restores them and closed when the screen finishes.
+     */
+    private lateinit var filterScope: Scope
+
+    private val viewModel: FilterViewModel by lazy {
+        filterScope.get<FilterViewModel> {
+            parametersOf(intent.getSerializableExtra("availableSubscriptionFilters") ?: SubscriptionFiltersGroup.DEFAULT)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        filterScope = getKoin().getOrCreateScope("filter", named(FilterType.FILTER.name))
         super.onCreate(savedInstanceState)
 
         // creates the view model right away
@@ -80,6 +89,13 @@ class FilterActivity : ActivityBase(), FilterGroupFragment.Host, FiltersFragment
         trackFilterOpened()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) {
+            filterScope.close()
+        }
+    }
+
     private fun showFilterFragment(
         availableFilters: AvailableFilters,
         availableSubscriptionFilters: SubscriptionFiltersGroup,
@@ -87,13 +103,13 @@ class FilterActivity : ActivityBase(), FilterGroupFragment.Host, FiltersFragment
     ) {
         // Checks for a group fragment, not FiltersFragment, so after recreation with a group open
         // the restored stack is left as is.
-        val existingFilterFragment = fragmentManager.findFragmentByTag(FilterGroupFragment.fragmentTag())
+        val existingFilterFragment = fragmentManager.findFragmentByTag(FilterGroupFragment.TAG)
         if (existingFilterFragment != null) return
         fragmentManager.beginTransaction()
             .replace(
                 R.id.content,
                 FiltersFragment.newInstance(availableFilters, filterParameters, availableSubscriptionFilters),
-                FiltersFragment.fragmentTag()
+                FiltersFragment.tag
             )
             .commit()
     }
@@ -126,9 +142,9 @@ class FilterActivity : ActivityBase(), FilterGroupFragment.Host, FiltersFragment
             .add(
                 R.id.content,
                 FilterGroupFragment.newInstance(filterGroup, availableSubscriptionFilters),
-                FilterGroupFragment.fragmentTag()
+                FilterGroupFragment.TAG
             )
-            .addToBackStack(FilterGroupFragment.fragmentTag())
+            .addToBackStack(FilterGroupFragment.TAG)
             .commit()
     }
 }

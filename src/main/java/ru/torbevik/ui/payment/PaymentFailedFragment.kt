@@ -113,7 +113,7 @@ class PaymentFailedFragment : BaseDialogFragment() {
         CookieBars.showSadCookie(requireActivity(), getString(message))
     }
 
-    class Model(
+    class Model internal constructor(
         val messageTitle: String,
         val messageBody: String,
         private val createAutoregAndAuthorizeUseCase: CreateAutoregAndAuthorizeUseCase

@@ -45,13 +45,13 @@ import ru.torbevik.feature.catalog.data.counts.provider.BooksCountProvider
 import ru.torbevik.feature.flags.FeatureFlagStore
 import ru.torbevik.wallet.gateway.WalletsGateway
 import ru.torbevik.gang018.activities.MainActivity
-import ru.torbevik.gang018.utils.DateUtils
+import ru.torbevik.gang018.utils.DateUtils2
 import ru.torbevik.image.CookieBars
 import ru.torbevik.model.Product
 import ru.torbevik.net.model.Wallet
 import ru.torbevik.ui.activities.base.ActivityBase
 import ru.torbevik.ui.auth.AuthActivity
-import ru.torbevik.ui.auth.AuthValidation
+import ru.torbevik.ui.auth.AuthFormValidator as AuthValidation
 import ru.torbevik.ui.common.visibleOrGoneIf
 import ru.torbevik.ui.common.setHtml
 import ru.torbevik.ui.common.visibilityFromBoolean
@@ -142,7 +142,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
         binding.lifecycleOwner = this
         // This is the first access to viewModel, so it is created here with the product read
         // above.
-        binding.viewModel = viewModel
+        binding.setSuccessViewModel(viewModel)
         setContentView(binding.root)
 
         progressDialog = ProgressDialog(this).apply {
@@ -152,7 +152,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         ToolbarTheme.setupToolbarYellowThemeOnlyClose(toolbar, this) {
-            viewModel.close()
+            viewModel.updateProductsInfo()
             true
         }
         validation = AuthValidation(this)
@@ -160,9 +160,9 @@ class PaymentSuccessfulActivity : ActivityBase() {
         binding.paymentAttentionImage.text = String(Character.toChars(0x1F631))
         binding.paymentSubNote.visibility = visibilityFromBoolean(!gift)
 
-        binding.paymentTurnOffButton.setOnClickListener {
+        binding.tertiaryButton.setOnClickListener {
             EventBusUtils.register(BookmarkStub())
-            viewModel.close()
+            viewModel.updateProductsInfo()
         }
 
         // addEmail is true when the account is auto-registered or has no usable address (empty or
@@ -178,8 +178,8 @@ class PaymentSuccessfulActivity : ActivityBase() {
         payLetsReadButton.visibleOrGoneIf(!addEmail || hasNextStepInstructionMessage)
         payLetsReadButton.text = getString(if (hasNextStepInstructionMessage) R.string.action_citation_listen_fail_confirm else R.string.payment_success_lets_read)
         payLetsReadButton.setOnClickListener {
-            MyBookApplication.getInstance().refreshProfile()
-            viewModel.close()
+            MyBookApplication.getInstance().loadProfile()
+            viewModel.updateProductsInfo()
         }
 
         // The rebill annotation is suppressed whenever a warning or next-step instruction is
@@ -229,18 +229,18 @@ class PaymentSuccessfulActivity : ActivityBase() {
         updateWarnings()
         // Wallet changes re-run updateWarnings on the main thread for as long as the subscription
         // lives. It is cleared in onStop.
-        disposables.addDisposable(WalletsGateway.walletsUpdates()
+        disposables.addDisposable(WalletsGateway.walletsChanged
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ updateWarnings() }, { it.printStackTrace() }))
         if (this.product != null && this.product!!.autoRenew) {
             EventBuilder(R.string.event_payment_trialSuccess).apply {
-                addParam("subscription", subscription)
-                send()
+                put("subscription", subscription)
+                sendToEventLogger()
             }
         }
 
-        binding.paymentRegistrationButton.setOnClickListener {
-            startActivityForResult(AuthActivity.createIntent(this, canSkip = false), REQUEST_CODE_AUTH)
+        binding.secondaryButton.setOnClickListener {
+            startActivityForResult(AuthActivity.createIntent(this), REQUEST_CODE_AUTH)
         }
 
         // Here only a null instruction counts as absent, unlike the blank check used for the read
@@ -248,7 +248,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
         binding.paymentLayoutRegistration.visibleOrGoneIf(addEmail && nextStepInstructionMessage == null)
 
         binding.paymentEmailLayout.visibleOrGoneIf(!autoreg && !notValidEmail)
-        binding.paymentEmailButton.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             val email = binding.paymentEmailEditText.text.toString()
             if (validation.validateEmail(binding.paymentEmailTil, email)) {
                 submitEmail(email)
@@ -261,23 +261,23 @@ class PaymentSuccessfulActivity : ActivityBase() {
     private fun submitEmail(email: String) {
         val params = Bundle().apply { putString("email", email) }
         progressDialog.show()
-        disposables.addDisposable(MyBookApplication.getInstance().api().changeEmail(params)
+        disposables.addDisposable(MyBookApplication.getInstance().networkService.changeEmail(params)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ voidResponse ->
                 progressDialog.hide()
                 // Only status 201 is treated as success. Any other code goes through the error
                 // branches below.
-                val statusCode = voidResponse.b()
+                val statusCode = voidResponse.code()
                 if (statusCode != 201) {
-                    val errorResponse = voidResponse.d()
+                    val errorResponse = voidResponse.errorBody()
                     errorResponse?.let { response ->
-                        val responseErrorsString = response.l()
+                        val responseErrorsString = response.string()
                         // Field errors for "email" are shown on the input first. Otherwise
                         // non_field_errors go to a toast bar, and otherwise a generic server error
                         // with the status code.
-                        val errors = JsonUtils.optString(responseErrorsString, "email", null)
-                        val fatalErrors = JsonUtils.optString(responseErrorsString, "non_field_errors", null)
+                        val errors = JsonUtils.getJsonString(responseErrorsString, "email", null)
+                        val fatalErrors = JsonUtils.getJsonString(responseErrorsString, "non_field_errors", null)
                         if (errors != null && !errors.isEmpty()) {
                             binding.paymentEmailTil.applyError(ErrorMessages.format(errors))
                         } else if (fatalErrors != null && !fatalErrors.isEmpty()) {
@@ -288,12 +288,12 @@ class PaymentSuccessfulActivity : ActivityBase() {
                     }
                 } else {
                     EventBuilder(R.string.event_email_add).apply {
-                        addParam("place", "success")
-                        addParam("success", "yes")
-                        send()
+                        put("place", "success")
+                        put("success", "yes")
+                        sendToEventLogger()
                     }
                     val text = if (gift) R.string.payment_success_email_gift_submitted else R.string.payment_success_email_submitted
-                    MyBookApplication.getInstance().refreshProfile()
+                    MyBookApplication.getInstance().loadProfile()
                     CookieBars.showPartyCookie(this, getString(text))
                     // The close is delayed 500 ms so the confirmation bar is visible. The
                     // isFinishing check avoids finishing twice if the user already left.
@@ -301,8 +301,8 @@ class PaymentSuccessfulActivity : ActivityBase() {
                 }
             }, { throwable ->
                 EventBuilder(R.string.event_email_add).apply {
-                    addParam("success", "no")
-                    send()
+                    put("success", "no")
+                    sendToEventLogger()
                 }
                 progressDialog.hide()
                 CookieBars.showSadCookie(this, getString(R.string.error_internet_connection_toast))
@@ -331,7 +331,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
             R.string.payment_success_old_premium_subtitle,
             audioBooksProvider.getCounts().audioBooks
         )
-        setHtml(subtitle, audio100Hours)
+        subtitle.setHtml(audio100Hours)
     }
 
     //region validation
@@ -354,10 +354,10 @@ class PaymentSuccessfulActivity : ActivityBase() {
     }
 
     private fun observeViewModel() {
-        viewModel.progressShown().observe(this, Observer { shouldShow: Boolean ->
+        viewModel.isLoading.observe(this, Observer { shouldShow: Boolean ->
             if (shouldShow) progressDialog.show() else progressDialog.hide()
         })
-        viewModel.closeEvents().observe(this, Observer {
+        viewModel.updatesCompleted.observe(this, Observer {
             // Every close path reports RESULT_OK to the caller.
             setResult(RESULT_OK)
             finish()
@@ -369,10 +369,10 @@ class PaymentSuccessfulActivity : ActivityBase() {
      * refreshed.
      */
     fun showSubscription(level: Int, till: Calendar?) {
-        binding.paymentHeader.setBackgroundResource(backgroundResolver.forLevel(level).backgroundRes)
+        (binding.paymentImage.parent as View).setBackgroundResource(backgroundResolver.forLevel(level).backgroundRes)
         binding.paymentImage.setImageResource(iconResolver.forLevel(level).iconRes)
         binding.paymentType.text = getString(R.string.payment_success_template, getString(subscriptionNameResolver.getNameRes(level)))
-        if (till != null) binding.paymentTillDate.text = getString(tillDateResolver.getTillDateRes(level), DateUtils.today(till))
+        if (till != null) binding.paymentTillDate.text = getString(tillDateResolver.getTillDateRes(level), DateUtils2.formatCalendar(till))
     }
 
     override val defaultOrientation: Int get() {
@@ -402,12 +402,12 @@ class PaymentSuccessfulActivity : ActivityBase() {
     override fun onStop() {
         // Clearing here stops wallet updates and any pending email request once the screen is no
         // longer visible. Their callbacks then never touch the views.
-        disposables.d()
+        disposables.dispose()
         super.onStop()
     }
 
     private fun updateWarnings() {
-        val wallets = MyBookApplication.getInstance().reminderScheduler.getWallets()
+        val wallets = MyBookApplication.getInstance().reminderScheduler.getWalletsCopy()
         // With zero or one wallet there is no double-payment warning. The rebill note shows only
         // for a non-gift purchase whose single wallet appeared after the screen opened, for
         // example 0 at open and 1 now.
@@ -428,8 +428,8 @@ class PaymentSuccessfulActivity : ActivityBase() {
             binding.paymentAttentionText.text = getString(R.string.payment_success_warning_double_pay)
             val hasITunes = wallets.filter { it.paymentMethod == Wallet.Method.ITUNES }.isNotEmpty()
             if (hasITunes) {
-                binding.paymentTurnOffButton.text = getString(R.string.payment_success_how_turn_off)
-                binding.paymentTurnOffButton.setOnClickListener {
+                binding.tertiaryButton.text = getString(R.string.payment_success_how_turn_off)
+                binding.tertiaryButton.setOnClickListener {
                     val deactivationLink =
                         getString(R.string.rebill_deactivation_instruction_ios)
                     startActivity(
@@ -441,8 +441,8 @@ class PaymentSuccessfulActivity : ActivityBase() {
             }
             val hasGooglePlay = wallets.filter { it.paymentMethod == Wallet.Method.GOOGLE_PLAY }.isNotEmpty()
             if (hasGooglePlay) {
-                binding.paymentTurnOffButton.text = getString(R.string.payment_success_how_turn_off)
-                binding.paymentTurnOffButton.setOnClickListener {
+                binding.tertiaryButton.text = getString(R.string.payment_success_how_turn_off)
+                binding.tertiaryButton.setOnClickListener {
                     val deactivationLink =
                         getString(R.string.rebill_deactivation_instruction_google_play)
                     startActivity(
@@ -458,8 +458,8 @@ class PaymentSuccessfulActivity : ActivityBase() {
                     it.paymentMethod != Wallet.Method.ITUNES
             }.isNotEmpty()
             if (hasRebills) {
-                binding.paymentTurnOffButton.text = getString(R.string.payment_success_turn_off)
-                binding.paymentTurnOffButton.setOnClickListener {
+                binding.tertiaryButton.text = getString(R.string.payment_success_turn_off)
+                binding.tertiaryButton.setOnClickListener {
                     EventBusUtils.register(BookmarkStub())
                     finish()
                 }

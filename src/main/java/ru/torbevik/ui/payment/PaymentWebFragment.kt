@@ -75,11 +75,11 @@ class PaymentWebFragment : BaseDialogFragment() {
         // Throws for methods that have no payment channel, so only card, PayPal, MTS or Megafon
         // may be passed.
         val channel = method.provider()!!
-        webView.loadPayment(
+        webView.startPayment(
             product.level,
             method,
-            product.duration.value,
-            channel = channel
+            product.duration.months,
+            provider = channel
         )
     }
 

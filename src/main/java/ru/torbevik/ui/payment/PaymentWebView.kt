@@ -208,32 +208,31 @@ class PaymentWebView(
     }
 
     fun startPayment(
-        offerAccessLevel: AccessLevel,
+        level: AccessLevel,
         method: Wallet.Method,
-        productId: Int,
-        publisherId: Int? = null,
-        publisherSiteId: String? = null,
+        subMonths: Int? = null,
+        subDays: Int? = null,
+        trialType: String? = null,
         provider: PaymentWebFragment.PaymentChannel,
-        bonus: String? = null,
-        isActivateAdultCheckout: Boolean = false
+        autoRebill: Boolean? = null,
+        requestForTrial: Boolean? = null
     ) {
-        // usePendingId is always true for subscription payments started from this view.
         val paymentRequest = getPaymentRequestBodyUseCase.createRequest(
-            offerAccessLevel = offerAccessLevel,
+            level = level,
             method = method,
-            productId = productId,
-            publisherId = publisherId,
-            publisherSiteId = publisherSiteId,
+            subMonths = subMonths,
+            subDays = subDays,
+            trialType = trialType,
             provider = provider,
-            bonus = bonus,
-            usePendingId = true,
-            isActivateAdultCheckout = isActivateAdultCheckout
+            methodStr = null,
+            autoRebill = autoRebill,
+            requestForTrial = requestForTrial
         )
         launch {
             runCatching {
                 makePaymentUseCase.makePayment(paymentRequest)
             }.onSuccess { paymentResponse ->
-                paymentUuid = paymentResponse.uuid
+                paymentUuid = paymentResponse.uuid!!
                 // Получаем вид провайдера
                 val providerType = provider.code
                 // This must run after paymentUuid is assigned. The web and Megafon processors take
@@ -245,14 +244,14 @@ class PaymentWebView(
                     // Megafon's redirect URL is fetched with OkHttp instead of being shown in the
                     // WebView.
                     Wallet.Method.MEGAFON -> loadUrlByHttpClient(
-                        url = paymentResponse.redirectUrl,
+                        url = paymentResponse.redirectUrl!!,
                         processor = paymentMethodProcessor
                     )
 
                     else -> {
                         // Only MTS waits here; every other method loads immediately.
                         delayProcessing(method)
-                        loadPaymentPageUrl(paymentResponse.redirectUrl)
+                        loadPaymentPageUrl(paymentResponse.redirectUrl!!)
                     }
                 }
             }.onFailure {
@@ -293,14 +292,14 @@ class PaymentWebView(
             runCatching {
                 makeRentPaymentUseCase.make(rentPaymentRequest)
             }.onSuccess { paymentResponse ->
-                paymentUuid = paymentResponse.uuid
+                paymentUuid = paymentResponse.uuid!!
                 // Rent payments always use the WEB_RENT processor, whatever provider string was
                 // sent to the server.
                 paymentMethodProcessor = createPaymentMethodProcessor(
                     PaymentWebFragment.PaymentChannel.WEB_RENT.code,
                     method
                 )
-                loadPaymentPageUrl(paymentResponse.redirectUrl)
+                loadPaymentPageUrl(paymentResponse.redirectUrl!!)
             }.onFailure {
                 timber.log.Timber.e(Exception("Can't make rent payment", it))
                 webViewListener.onPaymentFailure(

@@ -88,24 +88,24 @@ class PaymentWebViewFragment : BaseDialogFragment(), CoroutineScope {
                 is WaitPaymentProcessingUseCase.PaymentNotFoundException -> {
                     // A missing payment is still reported as a success first, carrying the web
                     // view's message, and then also reported as a failure.
-                    paymentStatusListener.onSuccess(method, product, externalMessage = extraErrorMessage)
+                    paymentStatusListener.onSuccess(method, product, message = extraErrorMessage)
                     val errorMessageIds = getErrorMessageIds(e, method)
                     paymentStatusListener.onFailure(
-                        titleHeader = getString(errorMessageIds.first),
-                        messageBody = getString(errorMessageIds.second),
+                        code = getString(errorMessageIds.first),
+                        message = getString(errorMessageIds.second),
                         method = method,
                         product = product,
-                        errorKey = getPaymentErrorKey(e)
+                        details = getPaymentErrorKey(e)
                     )
                 }
                 else -> {
                     val errorMessageIds = getErrorMessageIds(e, method)
                     paymentStatusListener.onFailure(
-                        titleHeader = getString(errorMessageIds.first),
-                        messageBody = getString(errorMessageIds.second),
+                        code = getString(errorMessageIds.first),
+                        message = getString(errorMessageIds.second),
                         method = method,
                         product = product,
-                        errorKey = getPaymentErrorKey(e)
+                        details = getPaymentErrorKey(e)
                     )
                 }
             }
@@ -133,10 +133,10 @@ class PaymentWebViewFragment : BaseDialogFragment(), CoroutineScope {
         paymentWebView.startPayment(
             level = product.level,
             method = method,
-            durationId = product.duration.id,
-            providerParameterId = if (method == Wallet.Method.MEGAFON) 1 else null,
-            provider = method.toChannel()!!,
-            autoRenew = product.autoRenew
+            subMonths = product.duration.months,
+            subDays = if (method == Wallet.Method.MEGAFON) 1 else null,
+            provider = method.provider()!!,
+            autoRebill = product.autoRenew
         )
     }
 

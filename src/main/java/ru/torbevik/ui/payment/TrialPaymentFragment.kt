@@ -72,7 +72,7 @@ class TrialPaymentFragment : BaseDialogFragment() {
 
                             is WaitPaymentProcessingUseCase.PaymentFailedException -> {
                                 listener?.onFailure(
-                                    messageBody = throwable.failMessage ?: getString(R.string.something_wrong),
+                                    message = throwable.failMessage ?: getString(R.string.something_wrong),
                                     method = method,
                                     product = product,
                                 )
@@ -149,7 +149,7 @@ class TrialPaymentFragment : BaseDialogFragment() {
 
     override fun onDestroyView() {
         // Subscriptions tied to the view are cleared before the view is destroyed.
-        disposables.d()
+        disposables.dispose()
         super.onDestroyView()
     }
 
@@ -169,10 +169,9 @@ class TrialPaymentFragment : BaseDialogFragment() {
             binding.paymentWebView.startPayment(
                 level = product.level,
                 method = Wallet.Method.CREDIT_CARD,
-                amount = 1,
+                subMonths = 1,
                 trialType = trialType,
-                channel = PaymentWebFragment.PaymentChannel.WEB,
-                logCategory = "payonline_trial",
+                provider = PaymentWebFragment.PaymentChannel.WEB,
             )
         }
     }
@@ -199,9 +198,9 @@ class TrialPaymentFragment : BaseDialogFragment() {
         bindTrialText(trialOfferProvider.getLocalizedCounters())
     }
 
-    override fun getClassTag(): String = getString(R.string.event_class_screen_subscription_trial)
+    override val classTag: String get() = getString(R.string.event_class_screen_subscription_trial)
 
-    override fun getScreenName(): String = getString(
+    override val screenName: String get() = getString(
         if (product.level == AccessLevel.STANDARD) {
             R.string.event_title_screen_subscription_trial_standard
         } else {

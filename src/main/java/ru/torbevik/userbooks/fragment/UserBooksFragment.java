@@ -33,7 +33,7 @@ import org.jetbrains.annotations.NotNull;
 
 import ru.torbevik.MyBookApplication;
 import ru.torbevik.R;
-import ru.torbevik.analytics.EventBuilder;
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder;
 import ru.torbevik.config.features.FeatureConfig;
 import ru.torbevik.data3.DatabaseListenersKt;
 import ru.torbevik.userbooks.UserBooksRepository;
@@ -314,7 +314,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
     private void openShelvesTab() {
         MainActivity activity = (MainActivity) requireActivity();
 
-        activity.selectWhatToReadTab();
+        activity.openScreen(Screen.DASHBOARD);
     }
 
     /**
@@ -340,7 +340,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
             transaction.commit();
         }
 
-        allBooksTab = binding.titleText;
+        allBooksTab = binding.emptyText;
         allBooksTab.setOnClickListener(this);
 
         booksCategory = binding.booksCategory;
@@ -379,7 +379,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
         };
         ColorStateList btnBackgroundColor = new ColorStateList(btnBgStateList, btnBgColorList);
 
-        emptyBooksView = binding.fourthContainer;
+        emptyBooksView = binding.linearLayout3;
         emptyBooksView.setBackground(createBackgroundDrawable(context));
 
         Button subscribeButton = binding.subscribeButton;
@@ -387,38 +387,38 @@ public class UserBooksFragment extends BaseDialogFragment implements
         subscribeButton.setBackground(createButtonBackground(buttonColor, dpToPx(8)));
         subscribeButton.setOnClickListener(v -> openShelvesTab());
 
-        booksContainer = binding.firstContainer;
-        audioBooksContainer = binding.secondContainer;
+        booksContainer = binding.bookCategoryContainer;
+        audioBooksContainer = binding.linearLayout;
 
         tabs = binding.tabsView;
         setupBooksTabs();
 
-        textWishlistCount = binding.ninthBooksCount;
+        textWishlistCount = binding.booksCountView9;
         textWishlistCount.setOnClickListener(this);
-        textReadingCount = binding.eighthBooksCount;
+        textReadingCount = binding.booksCountView8;
         textReadingCount.setOnClickListener(this);
-        textReadCount = binding.sixthBooksCount;
+        textReadCount = binding.booksCountView6;
         textReadCount.setOnClickListener(this);
-        textUnavailableSoonCount = binding.fifthBooksCount;
+        textUnavailableSoonCount = binding.booksCountView5;
         textUnavailableSoonCount.setOnClickListener(this);
-        statisticsCount = binding.offlineBooksCount;
+        statisticsCount = binding.booksCountView7;
         statisticsCount.setOnClickListener(this);
-        audioWishlistCount = binding.fourthBooksCount;
+        audioWishlistCount = binding.booksCountView4;
         audioWishlistCount.setOnClickListener(this);
-        audioReadingCount = binding.thirdBooksCount;
+        audioReadingCount = binding.booksCountView3;
         audioReadingCount.setOnClickListener(this);
-        audioReadCount = binding.firstBooksCount;
+        audioReadCount = binding.booksCountView;
         audioReadCount.setOnClickListener(this);
-        audioUnavailableSoonCount = binding.secondBooksCount;
+        audioUnavailableSoonCount = binding.booksCountView2;
         audioUnavailableSoonCount.setOnClickListener(this);
-        textExpireSoonContainer = binding.secondDivider;
-        audioExpireSoonContainer = binding.divider;
-        shelvesEmptyView = binding.thirdContainer;
-        shelvesList = binding.shelvesList;
+        textExpireSoonContainer = binding.view2;
+        audioExpireSoonContainer = binding.view;
+        shelvesEmptyView = binding.linearLayout2;
+        shelvesList = binding.userShelvesList;
         binding.actionButton.setOnClickListener(this);
         shelvesList.setShelfListener(this);
         reviewsView = binding.cardView;
-        reviewsCountText = binding.emptyText;
+        reviewsCountText = binding.textView;
         reviewsView.setOnClickListener((view) -> openUserReviews());
 
         // showStatisticsCount runs here as well as in showBookCounts, so the download count
@@ -577,7 +577,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
         Bundle args = new Bundle();
 
         args.putIntegerArrayList("ru.torbevik.feature.userbooks.presentation.fragment.UserBooksOfflineListFragment.ARGS.IDS",
-                MyBookApplication.getInstance().getDownloadStorage().getDownloadedBookIds());
+                MyBookApplication.getInstance().getCacheManager().getOfflineBookIds());
 
         ((MainActivity) requireActivity()).openScreenWithArgs(Screen.OFFLINE_BOOKS, args);
     }
@@ -614,7 +614,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
         int allCount = bookCount.getAll();
 
         allBooksTab.setVisibility(allCount > 20 ? View.VISIBLE : View.GONE);
-        allBooksTab.setText(b2(R.string.userbooks_tab_all_tpl, allCount));
+        allBooksTab.setText(getString(R.string.userbooks_tab_all_tpl, allCount));
         textWishlistCount.setCount(bookCount.getTextBookCount().getWishlist());
         textReadingCount.setCount(bookCount.getTextBookCount().getReading());
         textReadCount.setCount(bookCount.getTextBookCount().getRead());

@@ -389,7 +389,7 @@ open class UserBooksListFragment : BooksListFragment(),
     override fun syncBooks() {
         showSyncProgress()
         MyBookApplication.getInstance().showToast(R.string.toast_sync_started)
-        MyBookApplication.getInstance().cacheManager.startSync()
+        MyBookApplication.getInstance().cacheManager.onDataChanged()
     }
 
     /**

@@ -29,12 +29,10 @@ class BookCursorAdapter(
 
     override fun onBindItem(viewHolder: BookCardViewHolder, position: Int, item: BookInfo) {
         viewHolder.bind(
-            item = item,
-            state = UserBookState.ADDED,
-            showReadingState = showReadingStatus,
-            showRating = showRatings,
+            bookInfo = item,
+            userBookState = UserBookState.ADDED,
             bookListener = bookListener,
-            readingStatusProvider = readingStatusProvider
+            onMyBooksActionListener = readingStatusProvider
         )
     }
 

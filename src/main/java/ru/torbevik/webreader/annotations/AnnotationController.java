@@ -60,11 +60,11 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
                              String translateText, String definitionWord, String definitionLink) {
         if (data != null) {
             currentToolbarItem = data;
-            data.setAlignmentAvailable(dataSource.isAlignmentAvailable());
+            data.setListenable(dataSource.isAlignmentAvailable());
         }
-        currentToolbarItem.setTranslateText(translateText);
-        currentToolbarItem.setDefinitionWord(definitionWord);
-        currentToolbarItem.setDefinitionLink(definitionLink);
+        currentToolbarItem.setStartXpath(translateText);
+        currentToolbarItem.setEndXpath(definitionWord);
+        currentToolbarItem.setXpath(definitionLink);
         toolbarView.show(data, bounds);
     }
 
@@ -112,7 +112,7 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
     }
 
     @Override
-    public void onSelectionChanged(TextSelection sel, SelectionToolbarView.ToolbarData action) {
+    public void onActionSelected(TextSelection sel, SelectionToolbarView.ToolbarData action) {
         if (listener != null) {
             listener.onSelectionChanged(sel, action);
         }
@@ -310,7 +310,7 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
             selectedAnnotationId = id;
             if (toolbarView != null) {
                 SelectionToolbarView.ToolbarData data = new SelectionToolbarView.ToolbarData();
-                data.setAnnotationId(id);
+                data.setCitationId(id);
                 data.setType(1);
                 data.setColor(0);
                 data.setText(text);

@@ -199,6 +199,15 @@ class SelectionToolbarView @JvmOverloads constructor(
         var title: String? = null
         var source: String? = null
         var author: String? = null
+        /** Id of the existing citation the toolbar was opened for; 0 for a new selection. */
+        var citationId = 0L
+        var color = 0
+        /** Text of the selection still being made when the toolbar opened. */
+        var pendingText: String? = null
+        /** XPath of the closest paragraph, and of the selection's start and end. */
+        var xpath: String? = null
+        var startXpath: String? = null
+        var endXpath: String? = null
 
         // The value is not stored.
         fun setSubtitle(subtitle: String?) {}

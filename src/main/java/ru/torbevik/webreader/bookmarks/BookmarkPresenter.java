@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import ru.torbevik.mvp.EventBusPresenter;
 import ru.torbevik.net.model.Bookmark;
-import ru.torbevik.webreader.events.NavigateToBookmark;
+import ru.torbevik.webreader.holders.BookmarkHolder;
 import ru.torbevik.webreader.data.Diff;
 import ru.torbevik.webreader.data.DiffArrayList;
 import ru.torbevik.webreader.ReaderAnnotationManager;
@@ -51,7 +51,7 @@ public class BookmarkPresenter extends EventBusPresenter<BookmarksView> {
     }
 
     private void navigateToBookmark(Bookmark bookmark) {
-        postEvent(new NavigateToBookmark(bookmark));
+        postEvent(new BookmarkHolder(bookmark));
     }
 
     private void onBookmarksChanged(Diff<Bookmark> diff) {

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import ru.torbevik.webreader.util.PathUtils;
 
-import app.common.util.log.core.Logger;
+import u.a.a.a.logging.AppLogger;
 
 /**
  * {@link FrameLayout} that lets its content be pulled past its scroll bounds.
@@ -160,7 +160,7 @@ public class OverScrollLayout extends FrameLayout {
         }
         // A delegate must be set before any move passes the slop, otherwise this call throws.
         if (delegate.canOverScroll(direction)) {
-            Logger.debug("OverScrollView: Start overscrolling");
+            AppLogger.log("OverScrollView: Start overscrolling");
             isOverScrolling = true;
             int newOverScrollOffset = -offset;
             // Skips the redraw when the offset did not change.

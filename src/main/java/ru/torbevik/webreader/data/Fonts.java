@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 
 import ru.torbevik.webreader.data.settings.Font;
 
-import app.common.util.log.core.Logger;
+import u.a.a.a.logging.AppLogger;
 
 /**
  * Loads the built-in typefaces from assets/fonts in enum order; LinkedHashMap keeps that order for
@@ -88,7 +88,7 @@ public class Fonts {
             map.put(font, typeface);
         }
         catch (final Exception ex) {
-            Logger.error(String.format("Can't load font [%s] from path [%s]", font.getName(), path), ex);
+            AppLogger.logError(String.format("Can't load font [%s] from path [%s]", font.getName(), path), ex);
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import ru.torbevik.R;
 import ru.torbevik.StyleableAttrs;
-import ru.torbevik.gang018.utils.DateTextUtils;
+import ru.torbevik.gang018.utils.DateUtils2;
 import ru.torbevik.net.model.Annotation;
 import ru.torbevik.net.model.Citation;
 import ru.torbevik.webreader.util.DrawableTints;
@@ -164,7 +164,7 @@ public class ReaderCitationView extends FrameLayout {
         // citation must not be null. This and the Annotation overload also reapply the current
         // styles and icons.
         textView.setText(citation.text);
-        dateView.setText(DateTextUtils.formatDate(citation.createdAt));
+        dateView.setText(DateUtils2.formatDate(citation.createdAt));
         updateTextStyles();
         updateIcons();
     }
@@ -209,7 +209,7 @@ public class ReaderCitationView extends FrameLayout {
 
     public void setContent(Annotation annotation) {
         textView.setText(annotation.citation.text);
-        dateView.setText(DateTextUtils.formatDate(annotation.createdAt));
+        dateView.setText(DateUtils2.formatDate(annotation.createdAt));
         updateTextStyles();
         updateIcons();
     }
@@ -220,7 +220,7 @@ public class ReaderCitationView extends FrameLayout {
         // through DateTextUtils.formatDate.
         SimpleDateFormat mysql = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
         String date = mysql.format(new Date());
-        dateView.setText(DateTextUtils.formatDate(date));
+        dateView.setText(DateUtils2.formatDate(date));
         updateTextStyles();
         updateIcons();
     }

@@ -6,11 +6,11 @@ import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import android.util.StateSet
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.core.widget.TextViewCompat
-import j.a.a.a.c
-import j.a.a.a.e_2
-import j.a.a.a.f_2
-import kotlinx.android.synthetic.main.view_reader_sync_action.view.*
+import lib.drawables.dsl.core.StrokeBuilder
+import lib.drawables.dsl.core.ViewStates
+import lib.drawables.dsl.core.setSolidColor
 import ru.torbevik.R
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.gang018.utils.AppUtils
@@ -27,13 +27,15 @@ class ReaderSyncActionView @JvmOverloads constructor(
         context.layoutInflater().inflate(R.layout.view_reader_sync_action, this, true)
     }
 
+    private val sync_text: TextView get() = findViewById(R.id.sync_text)
+
     /**
      * Pressed-like state draws a filled tint box; every other state draws the background with a
      * tint border.
      */
     private fun createStateDrawable(mode: Mode): StateListDrawable {
         return StateListDrawable().apply {
-            addState(f_2.c(), createTintedDrawable(mode.tintColor, mode.tintColor))
+            addState(ViewStates.pressed(), createTintedDrawable(mode.tintColor, mode.tintColor))
             // WILD_CARD matches any state, so it must be added last or it would shadow the first
             // entry.
             addState(StateSet.WILD_CARD, createTintedDrawable(mode.backgroundColor, mode.tintColor))
@@ -49,12 +51,12 @@ class ReaderSyncActionView @JvmOverloads constructor(
             gradientType = GradientDrawable.LINEAR_GRADIENT
             shape = GradientDrawable.RECTANGLE
             cornerRadius = AppUtils.dpToPx(8).toFloat()
-            c.c(this, color)
+            setSolidColor(color)
 
-            val builder = e_2()
-            builder.f(AppUtils.dpToPx(1))
-            builder.e(strokeColor)
-            setStroke(builder.d(), builder.a(), builder.c(), builder.b())
+            val builder = StrokeBuilder()
+            builder.width = AppUtils.dpToPx(1)
+            builder.color = strokeColor
+            setStroke(builder.width, builder.color, builder.dashWidth, builder.dashGap)
         }
     }
 
@@ -64,7 +66,7 @@ class ReaderSyncActionView @JvmOverloads constructor(
      */
     fun setMode(mode: Mode) {
         sync_text.background = createStateDrawable(mode)
-        TextViewCompat.j(sync_text, ColorStateLists.pressedColorStates(mode.tintColor, mode.backgroundColor))
+        TextViewCompat.setCompoundDrawableTintList(sync_text, ColorStateLists.pressedColorStates(mode.tintColor, mode.backgroundColor))
         sync_text.setTextColor(ColorStateLists.pressedColorStates(mode.tintColor, mode.backgroundColor))
     }
 }

@@ -77,7 +77,8 @@ abstract class FavoritesListViewModel<T : Any>(
             Timber.e(Exception("Error loading favorite authors list", throwable))
             status.value = StatusView.FACTORY.createEmpty(
                 R.string.favorite_list_loading_error_title,
-                errorActionText
+                errorActionText,
+                0
             )
             return
         }
@@ -87,10 +88,10 @@ abstract class FavoritesListViewModel<T : Any>(
         appendPage(result)
         status.value =
             if (result.objects.isNotEmpty()) StatusView.FACTORY.hidden
-            else StatusView.FACTORY.createEmptyWithIcon(
-                titleRes = R.string.empty_title,
-                actionTitleRes = errorActionText,
-                iconRes = R.drawable.ic_star
+            else StatusView.FACTORY.createEmpty(
+                text = R.string.empty_title,
+                info = errorActionText,
+                icon = R.drawable.ic_star
             )
     }
 

@@ -37,5 +37,10 @@ public abstract class BaseFiltersBinding extends ViewDataBinding {
      * Implementations store the model, mark it dirty and request a rebind. A null model leads to
      * the filter list being bound as null.
      */
+    @Nullable
+    public FilterViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(@Nullable FilterViewModel viewModel);
 }

@@ -45,6 +45,10 @@ public abstract class FilterFragmentBinding extends ViewDataBinding {
         this.showBooks = showBooks;
     }
 
+    public FilterViewModel getViewModel() {
+        return mViewModel;
+    }
+
     /**
      * Subclasses set the field and mark it dirty, so a changed view model is bound on the next
      * pass.

@@ -50,6 +50,10 @@ public abstract class FilterTypeItemBinding extends ViewDataBinding {
         return (FilterTypeItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.item_filter_type, root, attachToRoot, bindingComponent);
     }
 
+    public FilterGroup getFilterGroup() {
+        return mFilterGroup;
+    }
+
     /**
      * Implementations bind the group on the next pass.
      */

@@ -9,13 +9,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import org.koin.android.ext.android.inject
 import ru.torbevik.delegates.DelegateAdapter
-import ru.torbevik.core.recycler.LoadingItem
+import ru.torbevik.delegates.ItemModel as LoadingItem
 import ru.torbevik.delegates.ResourceItemDelegate as StaticLayoutDelegate
 import ru.torbevik.pagination.setOnScrollAlmostEnd as addLoadMoreListener
-import ru.torbevik.feature.stories.R
-import ru.torbevik.feature.stories.config.StoriesFeatureFlags
-import ru.torbevik.feature.stories.databinding.ComponentStoriesViewBinding
-import ru.torbevik.net.model.stories.StoryModel
+import ru.torbevik.R
+import ru.torbevik.story.interactor.IsStoriesEnabled as StoriesFeatureFlags
+import ru.torbevik.stories.binding2.StoriesViewBinding as ComponentStoriesViewBinding
+import ru.torbevik.story.model.StoryPreview as StoryModel
+import ru.torbevik.feature.stories.presentation.list.StoryPreviewAdapter as StoryDelegate
 import ru.torbevik.gang018.activities.base.BaseFragment
 import ru.torbevik.ui.recommendation.SpaceItemDecoration
 import ru.torbevik.ui.views.Status
@@ -57,7 +58,7 @@ class StoriesFragment : BaseFragment() {
 
         // With stories disabled, the whole root view is hidden and no adapter or observers are set
         // up.
-        if (!featureFlags.isStoriesEnabled()) {
+        if (!featureFlags.isEnabled()) {
             view.rootView.isGone = true
             return
         }
@@ -65,8 +66,8 @@ class StoriesFragment : BaseFragment() {
         // Each item class maps to its own delegate; placeholders use a static loading layout,
         // stories use the injected delegate.
         val adapter = DelegateAdapter.Builder().apply {
-            add(LoadingItem::class, StaticLayoutDelegate(R.layout.component_story_preview_loading))
-            add(StoryModel::class, itemRegistry)
+            register(LoadingItem::class, StaticLayoutDelegate(R.layout.component_story_preview_loading))
+            register(StoryModel::class, itemRegistry)
         }.build()
 
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
@@ -86,6 +87,7 @@ class StoriesFragment : BaseFragment() {
                 is Status.Empty -> adapter.setItems(listOf())
                 is Status.Loading -> adapter.setItems(placeholderItems)
                 is Status.Error -> binding.itemsView.isGone = true
+                else -> Unit
             }
         })
         // Requests the next page when the list is scrolled close to its end

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -35,6 +36,46 @@ public abstract class RecyclerListFragment
     protected StatusView statusView;
 
     protected boolean refreshEnabled = true;
+
+    /** Number of items the subclass reports for its list. */
+    protected int itemsCount;
+
+    public void setShowOptionsMenu(boolean showOptionsMenu) {
+        setHasOptionsMenu(showOptionsMenu);
+    }
+
+    /** Keeps the fragment instance (and the adapter it holds) across configuration changes. */
+    public void setKeepInstance(boolean keepInstance) {
+        setRetainInstance(keepInstance);
+    }
+
+    public void setItemsCount(int itemsCount) {
+        this.itemsCount = itemsCount;
+    }
+
+    @Nullable
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return recyclerView != null ? recyclerView.getLayoutManager() : null;
+    }
+
+    /** Span sizes of a grid list: one span an item. */
+    protected GridLayoutManager.SpanSizeLookup getSpanSizeLookup() {
+        return new GridLayoutManager.DefaultSpanSizeLookup();
+    }
+
+    /** Background sync of the list's data; lists that sync override it. */
+    protected void syncBooks() {
+    }
+
+    /** Shows the refresh spinner while a sync runs. */
+    protected void showSyncProgress() {
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(true);
+        }
+        if (statusRefreshLayout != null) {
+            statusRefreshLayout.setRefreshing(true);
+        }
+    }
 
     public void updateViewState() {
         updateVisibility(false);

@@ -33,7 +33,7 @@ class MtsTrialFragment : BaseDialogFragment() {
          */
         fun newInstance(
             instanceId: String,
-            product: Product,
+            product: Product?,
             offerLink: String,
             productPrice: Int
         ) = MtsTrialFragment().apply {

@@ -1,6 +1,8 @@
 package ru.torbevik.subscription.ui.di
 
+import android.content.SharedPreferences
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.torbevik.analytics.analyticsModules
@@ -11,6 +13,12 @@ import ru.torbevik.feature.paywall.presentation.OfferAfterPreviewTextBookViewMod
 import ru.torbevik.feature.book.storage.di.serviceModules
 import ru.torbevik.model.AccessLevel
 import ru.torbevik.modules.dependsOnList
+import ru.torbevik.design.subscription.style.resolver.SubscriptionBackgroundResolver
+import ru.torbevik.design.subscription.style.resolver.SubscriptionIconResolver
+import ru.torbevik.feature.flags.FeatureFlagStore
+import ru.torbevik.ui.payment.subscription.SubscriptionNameResolver
+import ru.torbevik.ui.payment.subscription.SubscriptionSettings
+import ru.torbevik.ui.payment.subscription.TillDateResolver
 
 /**
  * dependsOnList ties this module to the analytics and service modules, which are expected to
@@ -18,6 +26,14 @@ import ru.torbevik.modules.dependsOnList
  */
 val subscriptionModules: List<Module> = dependsOnList(
     module {
+        // The payment success screen's header: name, icon, background and till date by level.
+        factory { SubscriptionNameResolver() }
+        factory { SubscriptionIconResolver() }
+        factory { SubscriptionBackgroundResolver() }
+        factory { TillDateResolver() }
+        factory { SubscriptionSettings(get()) }
+        factory { FeatureFlagStore(get<SharedPreferences> { parametersOf("feature_flags") }) }
+
         factory {
             SubscriptionButtonText(
                 isSubscriptionTrialOfferAvailableForUser = get(),

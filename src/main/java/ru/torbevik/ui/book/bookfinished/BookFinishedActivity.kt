@@ -10,7 +10,7 @@ import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ru.torbevik.paywall.offer.source.OfferSourceType
-import ru.torbevik.feature.paywall.presentation.OfferAfterPreviewTextBookFragment
+import ru.torbevik.feature.paywall.presentation.OfferAfterPreviewFragment as OfferAfterPreviewTextBookFragment
 import ru.torbevik.rateus.dialog.RateUsDialog
 import ru.torbevik.model.Product
 import ru.torbevik.ui.activities.base.ActivityAbstract
@@ -52,10 +52,10 @@ class BookFinishedActivity :
         offerSourceType = intent.getSerializableExtra(EXTRA_OFFER_SOURCE) as OfferSourceType?
         observeViewModel()
         fragment = when (textBookType) {
-            TextBookType.FULL -> BookFinishedFragment.mine(bookId)
+            TextBookType.FULL -> BookFinishedFragment.newInstance(bookId)
             // The view model tag is passed so the fragment resolves the same module the view model
             // registered, routing its callbacks back here.
-            TextBookType.PREVIEW -> OfferAfterPreviewTextBookFragment.FACTORY.create(
+            TextBookType.PREVIEW -> OfferAfterPreviewTextBookFragment.Factory.create(
                 bookId,
                 viewModel.tag,
                 checkNotNull(offerSourceType) { "OfferSourceType can't be null for preview text book" }
@@ -117,7 +117,7 @@ class BookFinishedActivity :
     private fun startPayment(product: Product) {
         // Auto-renewing products go through the trial flow with their level id; others use the
         // one-off product flow, each under its own request code.
-        if (product.isAutoRenew) {
+        if (product.autoRenew) {
             startActivityForResult(
                 PaymentActivity.createTrialIntent(this, product.level.id, product, "fragment"),
                 REQUEST_CODE_PAYMENT_OPTIONS

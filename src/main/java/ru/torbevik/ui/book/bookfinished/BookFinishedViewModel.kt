@@ -5,7 +5,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.core.module.Module
 import ru.torbevik.subscription.ui.di.SubscriptionModuleFactory
-import ru.torbevik.feature.paywall.presentation.OfferAfterPreviewTextBookFragment
+import ru.torbevik.feature.paywall.presentation.OfferAfterPreviewFragment as OfferAfterPreviewTextBookFragment
 import ru.torbevik.model.Product
 import com.hadilq.liveevent.LiveEvent
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.switchMap
 import ru.torbevik.common.SingleLiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.withContext
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
@@ -154,7 +154,7 @@ internal class BookFinishedViewModel2(
 
     private suspend fun clearAutoBookmark(bookId: Long) {
         try {
-            contentManager.clearAutoBookmark(bookId).await()
+            contentManager.deleteAutoBookmark(bookId).awaitFirst()
         } catch (e: Throwable) {
             Timber.e(Exception("Error clearing auto bookmark for book with id $bookId", e))
         }
@@ -209,7 +209,7 @@ internal class BookFinishedViewModel2(
         if (book.isInLibrary) {
             // Status 3 is written both to the cache and to libraryStatus; this happens only for
             // books already in the library.
-            MyBookApplication.getInstance().cacheManager.updateLibraryStatus(book, 3)
+            MyBookApplication.getInstance().cacheManager.setBookStatus(book, 3)
             libraryStatus.value = 3
 
             val (eventName, sourceType) = when {
@@ -234,7 +234,7 @@ internal class BookFinishedViewModel2(
             // The auto bookmark is cleared before the close intent is posted; a failed clear is
             // only logged and does not stop the exit.
             clearAutoBookmark(bookId)
-            postCloseIntent(router.closeResultIntent2())
+            postCloseIntent(router.closeResultIntent())
         }
     }
 

@@ -37,7 +37,7 @@ import java.util.ArrayList
 import kotlin.properties.Delegates
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
-import ru.torbevik.ui.adapters.BooksPaginationAdapter
+import ru.torbevik.adapter.BookGridAdapter
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.bookset.ui.bindExpandableDescription
 import ru.torbevik.common.android.BreadcrumbException
@@ -68,7 +68,7 @@ import retrofit2.Response
 class ShelfDetailFragment : BaseDialogFragment(),
     SwipeRefreshLayout.OnRefreshListener,
     BookCardView.BookCardListener,
-    BookCardView.MenuListener {
+    BookCardView.BookCardMenuListener {
 
     private var shelfId: Int = 0
     var shelf: Shelf? = null
@@ -99,7 +99,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
     var list by Delegates.notNull<RecyclerView>()
     var emptyBooksLayout by Delegates.notNull<FrameLayout>()
     var emojiTextView by Delegates.notNull<TextView>()
-    var adapter by Delegates.notNull<BooksPaginationAdapter>()
+    var adapter by Delegates.notNull<BookGridAdapter>()
 
     var userShelfLayout by Delegates.notNull<LinearLayout>()
     var userShelfName by Delegates.notNull<TextView>()
@@ -224,7 +224,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
             // loadedCount is the offset sent with the next page request. For example, after pages
             // of 20 and 20 it is 40.
             loadedCount += objects.size
-            adapter.loaderShown = false
+            adapter.setLoaderShown(false)
             paginationState.loading = false
             // More pages are allowed while fewer items are held than the server's total. For
             // example, 40 held of 57 leaves canLoadMore true.
@@ -244,7 +244,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
     private fun onBooksError() {
         if (isAdded) {
             refresh.isRefreshing = false
-            adapter.loaderShown = false
+            adapter.setLoaderShown(false)
             paginationState.loading = false
             paginationState.canLoadMore = adapter.items.size < totalCount
 
@@ -358,7 +358,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
             }
         }
 
-        adapter = BooksPaginationAdapter(context as Context, books, false, true)
+        adapter = BookGridAdapter(context as Context, books, false, true)
         adapter.cardListener = this
         adapter.cardMenuListener = this
 
@@ -374,7 +374,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // определяем какой размер спана у элемента
-                return if (adapter.loaderShown && position == adapter.items.size) {
+                return if (adapter.isLoaderShown() && position == adapter.items.size) {
                     // для лоадера размер спана определяет меняющийся calculateSpanCount()
                     calculateSpanCount()
                 } else {
@@ -459,7 +459,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(Consumer {
                         paginationState.loading = true
-                        adapter.loaderShown = true
+                        adapter.setLoaderShown(true)
                     })
                     .subscribe({
                         if (it != null) {
@@ -479,7 +479,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(Consumer {
                         paginationState.loading = true
-                        adapter.loaderShown = true
+                        adapter.setLoaderShown(true)
                     })
                     .subscribe({
                         if (it != null) {
@@ -628,8 +628,9 @@ class ShelfDetailFragment : BaseDialogFragment(),
                 MybookDatabaseHelper.ShelvesDao.insert3(fragment.context, shelf.toContentValues())
                 MybookDatabaseHelper.BookShelvesDao.deleteByShelfAndBook(fragment.context, shelf.id, info.id)
 
+                val position = fragment.adapter.getBookPosition(info)
                 fragment.adapter.items.remove(info)
-                fragment.adapter.notifyItemRemoved(fragment.adapter.positionOf(info))
+                fragment.adapter.notifyItemRemoved(position)
 
                 CookieBars.showScissorsCookie(fragment.activity, String.format(fragment.getString(R.string.shelf_book_removed), shelf.name))
             }

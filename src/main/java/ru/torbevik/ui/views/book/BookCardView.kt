@@ -471,7 +471,11 @@ class BookCardView constructor(
     /**
      * Listener of a card's book menu, held by the book adapters.
      */
-    interface BookCardMenuListener
+    interface BookCardMenuListener {
+
+        /** Removal of the book from the list the card is shown in (the card's delete control). */
+        fun onBookRemove(cardView: BookCardView, book: BookInfo)
+    }
 
     /**
      * Слушатель нажатий на иконку удаления с полки.

@@ -15,7 +15,7 @@ import io.reactivex.functions.Function;
 import ru.torbevik.R;
 import ru.torbevik.webreader.data.settings.Mode;
 
-import app.common.util.error.log.ErrorLogger;
+import app.logging.ErrorReporter;
 
 /**
  * Holds one Mode per Type, built once from the Context's resources in the constructor and kept in
@@ -64,7 +64,7 @@ public class Modes {
         try {
             map.put(type, type.modeGetter.apply(context));
         } catch (Exception e) {
-            ErrorLogger.report(new Exception("Can't add mode for type " + type.name(), e));
+            ErrorReporter.report(new Exception("Can't add mode for type " + type.name(), e));
         }
     }
 

@@ -20,11 +20,11 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import ru.torbevik.analytics2.PropertyTracker
 import ru.torbevik.feature.filters.R
-import ru.torbevik.feature.filters.databinding.FragmentChooseFilterTypeBinding
+import ru.torbevik.feature.filters.databinding.FilterFragmentBinding as FragmentChooseFilterTypeBinding
 import ru.torbevik.feature.filters.domain.model.AvailableFilters
 import ru.torbevik.feature.filters.domain.model.FilterGroup
 import ru.torbevik.feature.filters.domain.model.FilterParameters
-import ru.torbevik.feature.filters.domain.model.SubscriptionFiltersGroup
+import ru.torbevik.feature.filters.domain.model.FilterPreset as SubscriptionFiltersGroup
 import ru.torbevik.album.switchmap.FilterFragment
 import ru.torbevik.album.switchmap.FilterViewModel
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
@@ -90,7 +90,7 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
 
         // Only the PODCAST group gets podcast wording; every other group falls back to the books
         // label.
-        binding.actionButton.setText(
+        binding.showBooks.setText(
             when (readSubscriptionFilters()) {
                 SubscriptionFiltersGroup.PODCAST -> R.string.filter_show_podcasts
                 else -> R.string.filter_show_books
@@ -138,7 +138,7 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
         showBooks = view.findViewById(R.id.show_books)
         // setSuccess leads to restoreLiveData emitting, and observeFilterApplied then tracks the
         // filter and returns the result.
-        showBooks.setOnClickListener { viewModel.setSuccess() }
+        showBooks.setOnClickListener { viewModel.applyFilters() }
     }
 
     private fun observeLoading() = viewModel.getLoadingLiveData().observe(
@@ -147,7 +147,7 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
     )
 
     private fun observeMessages() {
-        viewModel.createErrorEvent().observe(
+        viewModel.getErrorEvent().observe(
             viewLifecycleOwner,
             { messageRes -> CookieBars.showSadCookie(requireActivity(), getString(messageRes)) }
         )
@@ -232,6 +232,11 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
     }
 
     override fun onFilterGroupClick(filterGroup: FilterGroup) {
+        // A host activity (FilterActivity) shows the group in its own container.
+        (activity as? Host)?.let { host ->
+            host.openFilterGroupHandler().invoke(filterGroup, readSubscriptionFilters())
+            return
+        }
         val manager = parentFragmentManager
         manager.beginTransaction().apply {
             setCustomAnimations(
@@ -314,6 +319,11 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
             getString(R.string.event_filter_by_subscription),
             mapOf(getString(R.string.event_param_type) to type)
         )
+    }
+
+    /** The activity that opens a filter group screen over this list. */
+    interface Host {
+        fun openFilterGroupHandler(): (FilterGroup, SubscriptionFiltersGroup) -> Unit
     }
 
     companion object {

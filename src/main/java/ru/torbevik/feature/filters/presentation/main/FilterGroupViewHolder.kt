@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import ru.torbevik.feature.filters.R
-import ru.torbevik.feature.filters.databinding.ItemFilterTypeBinding
+import ru.torbevik.feature.filters.databinding.FilterTypeItemBinding as ItemFilterTypeBinding
 import ru.torbevik.feature.filters.domain.model.FilterGroup
 
 /**
@@ -46,7 +46,7 @@ class FilterGroupViewHolder(
             else -> R.drawable.bg_corner_middle_list_item_white
         }
 
-        binding.layoutWrapper.apply {
+        binding.container.apply {
             foreground = AppCompatResources.getDrawable(binding.root.context, ripple)
             setBackgroundResource(shape)
         }

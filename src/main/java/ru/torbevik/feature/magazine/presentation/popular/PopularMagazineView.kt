@@ -8,14 +8,14 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import blur.ImageBlurrer
+import io.alterac.blurkit.BlurKit as ImageBlurrer
 import com.google.android.material.imageview.ShapeableImageView
 import databinding.ViewPopularMagazineBinding
-import drawables.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import ru.torbevik.context.layoutInflater
 import imageloading.ImageLoadTarget
 import u.a.a.a.logging.AppLogger as Logger
-import magazine.R
+import ru.torbevik.R
 
 class PopularMagazineView @JvmOverloads constructor(
     context: Context,
@@ -127,7 +127,7 @@ class PopularMagazineView @JvmOverloads constructor(
      */
     private fun <T : ImageView> applyBlur(view: T) {
         try {
-            view.setImageBitmap(blurrer.blur(view, 25, 0.5F))
+            view.setImageBitmap(blurrer.fastBlur(view, 25, 0.5F))
         } catch (e: Exception) {
             Logger.e(Exception("Failed to blur image", e))
         }

@@ -1,7 +1,7 @@
 package ru.torbevik.feature.reader.epub.legacy
 
 import kotlinx.coroutines.flow.FlowCollector
-import ru.torbevik.feature.paywall.domain.model.PaywallSource
+import ru.torbevik.paywall.offer.source.OfferSourceType
 
 internal class FinishPreviewCollector(
     private val activity: WebReaderActivity
@@ -12,6 +12,6 @@ internal class FinishPreviewCollector(
      * nothing.
      */
     override suspend fun emit(value: Unit) {
-        activity.readerState(PaywallSource.FINISH_PREVIEW_TEXT_BOOK)
+        activity.showPaywall(OfferSourceType.FINISH_PREVIEW_TEXT_BOOK)
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import pages.PageCache
+import ru.torbevik.webreader.book.BookIndexStore as PageCache
 
 /**
  * Provides the dependency from the root Koin scope.

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
-import reader.ReaderPreferences
+import ru.torbevik.data.lazy.ReaderPreferences
 
 /**
  * Provides the dependency from the given Koin scope.

@@ -1,7 +1,7 @@
 package ru.torbevik.feature.reader.epub.legacy
 
 import android.content.ComponentCallbacks
-import books.BookRepository
+import ru.torbevik.data3.BookRepository
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition

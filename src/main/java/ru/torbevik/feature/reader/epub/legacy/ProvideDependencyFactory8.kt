@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import readersettings.ReaderSettingsRepository
+import ru.torbevik.data.readerPreferences.obsolete.SharedPreferencesSettingsRepo as ReaderSettingsRepository
 
 /**
  * Provides the dependency from the root Koin scope.

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import readerstyle.ReaderStyleProvider
+import ru.torbevik.webreader.data.SettingsConfig as ReaderStyleProvider
 
 /**
  * Provides the dependency from the root Koin scope.

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import reader.ReaderViewModel
+import ru.torbevik.webreader.WebReaderViewModel as ReaderViewModel
 
 /**
  * Provides the ViewModel for the given owner.

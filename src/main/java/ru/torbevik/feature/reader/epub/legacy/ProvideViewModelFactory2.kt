@@ -7,7 +7,7 @@ import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
-import reader.ReaderMenuViewModel
+import reader.ReaderPanelViewModel as ReaderMenuViewModel
 
 /**
  * Provides the ViewModel for the given owner from the given Koin scope.

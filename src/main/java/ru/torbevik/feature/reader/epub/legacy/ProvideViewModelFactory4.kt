@@ -7,7 +7,7 @@ import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
-import reader.ReaderContentViewModel
+import reader.ContentController as ReaderContentViewModel
 
 /**
  * Provides the ViewModel for the given owner from the given Koin scope.

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.fragment.app.Fragment
 import databinding.TopToolbarBinding
-import flows.toFlow
+import kotlinx.coroutines.rx2.asFlow
 import insets.insetsFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
@@ -19,9 +19,9 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ru.torbevik.feature.reader.epub.legacy.data.settings.toMode
 import scope.viewScope
-import settings.SettingsStore
-import viewmodel.TopToolbarViewModel
-import views.ViewVisibility
+import reader.ReaderPanelViewModel as TopToolbarViewModel
+import ru.torbevik.data.lazy.ReaderPreferences as SettingsStore
+import viewutils.ViewVisibility
 
 /**
  * Reader top bar: mirrors the shared view model's state into the views and pads the bar around
@@ -96,7 +96,7 @@ class TopToolbarFragment : Fragment() {
         }
         // Every emitted colour mode re-tints all icon buttons with the same colour.
         viewScope.launchWhenStarted {
-            settings.colorMode.updates.toFlow().collect { colorMode ->
+            settings.mode.changes().asFlow().collect { colorMode ->
                 val colorTint = colorMode.toMode(requireContext()).tintColor
                 binding.colorModeView.setColorFilter(colorTint)
                 binding.firstToggleView.setColorFilter(colorTint)

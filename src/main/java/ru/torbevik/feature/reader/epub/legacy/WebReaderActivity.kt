@@ -31,18 +31,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import annotations.AnnotationEditDialog
-import autobookmark.SendAutoBookmark
-import autobookmark.SendBookAutoBookmark
-import bookmark.AutoBookmark
-import bookmarkcopy.BookmarkCopier
-import bookmarksync.BookmarkSynchronizer
-import bookmarksyncprovider.BookmarkSyncProvider
-import common.formatTimeAgo
+import app.time.TimeAgoFormatter
 import dialog.ConfirmDialog
 import dialogbus.DialogResults
-import dialogs.ReaderAlertDialog
-import dependency.ReaderDependency
 import indexing.IndexingState
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -58,7 +49,6 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
 import lifecycle.lifecycleLauncher
-import locale.LocaleContextWrapper
 import metrics.displayDensity
 import navigation.Navigator
 import navigation.PhoneNavigator
@@ -68,9 +58,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
-import preferences.ReaderPreferences
 import progress.tintProgressBar
-import service.WebReaderService
 import reader.AutoBookmarkTimeout
 import reader.BooksDatabase
 import reader.ContentController
@@ -86,7 +74,6 @@ import reader.ReaderSessionBinder
 import reader.ReaderStatsBinder
 import reader.ReaderSyncBinder
 import reader.ReaderTracker
-import reader.ReadingSession
 import reader.WebReaderPresenter
 import reader.WebReaderView
 import reader.computeMargin
@@ -97,7 +84,7 @@ import reader.updateSystemBars
 import ru.torbevik.data.mapfile.AlignmentAudioBookmark
 import ru.torbevik.data.mapfile.AlignmentTextBookmark
 import ru.torbevik.epub.ContentNotFoundException
-import ru.torbevik.feature.paywall.domain.model.OfferSourceType
+import ru.torbevik.paywall.offer.source.OfferSourceType
 import ru.torbevik.feature.reader.epub.legacy.annotations.AnnotationController
 import ru.torbevik.feature.reader.epub.legacy.annotations.SelectionToolbarView
 import ru.torbevik.feature.reader.epub.legacy.book.Book
@@ -107,9 +94,8 @@ import ru.torbevik.webreader.book.BookType as TextBookType
 import ru.torbevik.webreader.book.TocEntry
 import ru.torbevik.feature.reader.epub.legacy.content.BookView
 import ru.torbevik.feature.reader.epub.legacy.content.HtmlContentView
-import ru.torbevik.feature.reader.epub.legacy.content.PagesLayout
 import ru.torbevik.webreader.content.ReaderWebView
-import ru.torbevik.webreader.content.BookWebView as WebBookView
+import ru.torbevik.feature.reader.epub.legacy.content.WebBookView
 import ru.torbevik.webreader.data.Footnote
 import ru.torbevik.webreader.data.FootnoteParsed
 import ru.torbevik.webreader.data.SelectionInfo
@@ -125,17 +111,12 @@ import ru.torbevik.feature.reader.epub.legacy.themes.extractTheme
 import ru.torbevik.feature.reader.epub.legacy.view.ReaderPagesInfoView
 import ru.torbevik.feature.reader.epub.legacy.view.ReaderPanelBottom
 import ru.torbevik.feature.reader.epub.legacy.view.ReaderProgressView
-import ru.torbevik.feature.reader.epub.legacy.view.ReaderViewHelper
-import ru.torbevik.feature.reader.epub.legacy.view.ReaderViewController
 import ru.torbevik.net.model.Annotation
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.Bookmark
 import screen.ScreenSettings
-import settings.SettingsController
 import sheet.ReaderSettingsSheet
 import sync.AlignmentSync
-import sync.AlignmentSyncListener
-import sync.ConflictResolver
 import synchint.SyncHintDialog
 import synchint.SyncHintState
 import timber.log.Timber
@@ -144,8 +125,24 @@ import tracking.AnalyticsDestination
 import ui.InfoDialog
 import ui.SyncAccess
 import ru.torbevik.context.dpToPx
-import common.R as CommonR
-import uikit.R as UiKitR
+import ru.torbevik.bookmark.model.BookmarkUpdater
+import ru.torbevik.bookmark.model.XpathBookmarkUpdater
+import ru.torbevik.bookmark.model.XpathBookmark as AutoBookmark
+import ru.torbevik.bookmark2.AutoBookmarksManager
+import ru.torbevik.bookmark2.BookmarkResolver
+import ru.torbevik.data.ForceAlignmentManager
+import ru.torbevik.data.lazy.ReaderPreferences
+import ru.torbevik.feature.book.text.bookmark.auto.SendLocalTextAutoBookmark
+import ru.torbevik.feature.book.text.bookmark.auto.SendTextAutoBookmark
+import ru.torbevik.locale.LocaleContextWrapper
+import ru.torbevik.net.loadBookInfo
+import ru.torbevik.webreader.CurrentReadingPositionViewModel as ReadingSession
+import ru.torbevik.webreader.citationedit.NoteEditFragment
+import ru.torbevik.webreader.content.ReadingDirection as PagesLayout
+import ru.torbevik.webreader.data.settings.ProgressMode as WebProgressMode
+import ru.torbevik.webreader.dialog.ReaderAlertDialog
+import ru.torbevik.webreader.usecase.ClearPrefs
+import ru.torbevik.webreader.usecase.SaveLastBookId
 
 /**
  * Экран чтения книги.
@@ -201,18 +198,6 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
 
     private lateinit var frameInsetsController: WindowInsetsControllerCompat
 
-    private val readerViewController: ReaderViewController by lazy {
-        get<ReaderViewController>()
-    }
-
-    private val webReaderService: WebReaderService by lazy {
-        get<WebReaderService>()
-    }
-
-    private val readerDependency: ReaderDependency by lazy {
-        get<ReaderDependency>()
-    }
-
     /**
      * Resolution from the given scope is deferred until the Lazy's value is first read, and each
      * call returns a new Lazy.
@@ -238,28 +223,20 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
     }
 
     private val readerState: Lazy<SyncHintState> = inject()
-    private val analyticsEvents: BookmarkSynchronizer<AutoBookmark> = BookmarkSyncProvider().synchronizer()
-    private val bookmarkMerger: BookmarkCopier<AutoBookmark> = BookmarkSyncProvider().copier()
+    private val analyticsEvents: AutoBookmarksManager<AutoBookmark> by inject()
+    private val bookmarkMerger: BookmarkUpdater<AutoBookmark> = XpathBookmarkUpdater()
 
     // Sync
-    private val syncState: Lazy<SendAutoBookmark> = inject()
-    private val bookmarkStore: Lazy<SendBookAutoBookmark> = inject()
+    private val syncState: Lazy<SendTextAutoBookmark> = inject()
+    private val bookmarkStore: Lazy<SendLocalTextAutoBookmark> = inject()
     private val readerPreferences: Lazy<ReaderPreferences> = inject()
     private val bookmarkRepository: Lazy<BookmarkRepository> = inject()
-    private val exitAction: Lazy<usecase.ReleaseReader> = inject()
-    private val startReading: Lazy<usecase.StartReading> = inject()
-    private val loadBookInfo: usecase.LoadBookInfo by inject()
+    private val exitAction: Lazy<ClearPrefs> = inject()
+    private val startReading: Lazy<SaveLastBookId> = inject()
     var analyticsTracker: Lazy<AnalyticsTracker> = inject()
         private set
-    var readerViewHelper: Lazy<ReaderViewHelper> = inject()
-        private set
-
-    private val contextWrapper = LocaleContextWrapper()
-
-    var settingsController: Lazy<SettingsController> = inject()
-        private set
     private val syncAccess: Lazy<SyncAccess> = inject()
-    private val readerPanel: ReaderPanelViewModel by inject()
+    private val readerPanel: ReaderPanelViewModel by viewModel()
     private val annotationController: AnnotationController by inject()
     private var bookType: TextBookType? = TextBookType.FULL
     val alignmentSync: Lazy<AlignmentSync> = inject { parametersOf(bookId) }
@@ -273,7 +250,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
     private val contentFactory: Lazy<ContentFactory> = lazy { get<ContentFactory>() }
     private var reader: Lazy<ContentPresenter> = inject()
     private val viewFactory: Lazy<WebReaderPresenter> = inject()
-    private val navigationHandler: Lazy<AlignmentController> = inject()
+    internal val navigationHandler: Lazy<AlignmentController> = inject()
 
     private val screenOnTimeoutMillis = 600000L
     private val audioPlayerInfo = ConfirmDialog.createResultListener("sync_hint_dialog", SyncHintDialogCallback())
@@ -334,7 +311,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
                 // Blocking read on the calling thread; the preference get returns a Single.
                 val mode = readerPreferences.value.progressMode.get().blockingGet()
                 updatePageInfo()
-                mode
+                ProgressMode.valueOf(mode.name)
             }
             vReaderPagesInfoView.setProgressMode(progressMode)
             vBottom.setIndexing(isIndexing)
@@ -452,8 +429,8 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         // Throws if book is still null; the view that calls this is created only after
         // onBookLoaded sets it.
         override fun onReadingPosition(bookPartUrl: String, nodePath: String, offset: Int, textPreview: String) {
-            readingSession.trackPosition(
-                book!!.getPartIdByUrl(bookPartUrl),
+            readingSession.processNewReadingPosition(
+                book!!.getPartIdByUrl(bookPartUrl) ?: return,
                 reader.value.bookData.resourceUri,
                 nodePath,
                 offset,
@@ -498,25 +475,25 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         // The resolver needs the presenter, which the injected lazy supplies on demand.
         analyticsEvents.setConflictResolver(AutoBookmarkConflictResolver(presenter))
 
-        setContentLayout(savedInstanceState, R.layout.activity_reader)
+        initView(savedInstanceState, R.layout.activity_reader)
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        setFrameView(findViewById(R.id.frame))
+        frameView = findViewById(R.id.frame)
 
         frameInsetsController = WindowCompat.getInsetsController(window, frameView)!!
-        frameInsetsController.d(2)
+        frameInsetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 
         frameView.systemUiVisibility = frameView.systemUiVisibility or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         frameContainer = findViewById(R.id.frame_container)
 
-        ViewCompat.Q0(findViewById<View>(R.id.book_cover_shadow), 100f)
+        ViewCompat.setElevation(findViewById<View>(R.id.book_cover_shadow), 100f)
 
         tintProgressBar(
             findViewById<ProgressBar>(R.id.reader_loading_spinner),
-            ContextCompat.getColor(this, UiKitR.color.spinner)
+            ContextCompat.getColor(this, R.color.spinner)
         )
 
         loadingFrame = findViewById(R.id.loading_frame)
@@ -550,8 +527,10 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         setupProgress()
 
         presenter.start()
-        startReading.value.execute(bookId)
-        loadBookInfo.execute(bookId)
+        startReading.value.save(bookId)
+        loadBookInfo(bookId).subscribe({}, { error ->
+            Timber.e(Exception("Error loading book info of book $bookId", error))
+        })
         setPanelVisible(true)
         showSyncHintIfNeeded()
         // The extra is removed after it is reported, so a later read of this intent does not
@@ -750,7 +729,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
     }
 
     override fun attachBaseContext(newBase: Context) {
-        val context = contextWrapper.wrap(newBase)
+        val context = LocaleContextWrapper(newBase).wrapContext(newBase)
         super.attachBaseContext(context)
         applyOverrideConfiguration(context.resources.configuration)
     }
@@ -826,11 +805,11 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
             navigationHandler.value.reset()
             navigator.showAlignment(navigationHandler.value.createState(this))
         } else if (isFootnotePage(navigator.currentFootnote)) {
-            bookView.openUrl(navigator.currentFootnote.backHref)
+            bookView.openUrl(navigator.currentFootnote!!.href)
             navigator.closeFootnote()
         } else {
             presenter.savePosition()
-            exitAction.value.invoke()
+            exitAction.value.clear()
             super.onBackPressed()
         }
     }
@@ -840,7 +819,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         // Request code 101 with RESULT_OK closes the reader and forwards the result data to the
         // caller.
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            exitAction.value.invoke()
+            exitAction.value.clear()
             setResult(RESULT_OK, data)
             finish()
         }
@@ -906,14 +885,14 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
                     Locale.ROOT,
                     "Error opening autobookmark (book: %d, part: %s, path: %s, offset: %d)",
                     bookmark.bookId,
-                    bookmark.partId,
+                    bookmark.part,
                     bookmark.xpath,
                     bookmark.offset
                 )
                 Timber.e(Exception(errorMessage, exception))
                 errorDialog = ReaderAlertDialog(this)
-                errorDialog!!.setMessage(R.string.bookmark_error_message)
-                errorDialog!!.setPositiveButton(CommonR.string.dialog_ok) { _, _ ->
+                errorDialog!!.setMessageById(R.string.bookmark_error_message)
+                errorDialog!!.setPositiveButtonById(R.string.dialog_ok) { _, _ ->
                     errorDialog!!.dismiss()
                     errorDialog = null
                 }
@@ -927,8 +906,8 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
     override fun showBookOpenError() {
         val dialog = ReaderAlertDialog(this)
         dialog.setTitle(R.string.book_open_error_title)
-        dialog.setMessage(R.string.book_open_error_message)
-        dialog.setPositiveButton(R.string.book_open_error_delete) { _, _ -> deleteBookFileAndExit() }
+        dialog.setMessageById(R.string.book_open_error_message)
+        dialog.setPositiveButtonById(R.string.book_open_error_delete) { _, _ -> deleteBookFileAndExit() }
         dialog.show()
     }
 
@@ -978,7 +957,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
 
     override fun openTocEntry(toc: TocEntry) {
         navigator.close()
-        bookView.openUrl(toc.url)
+        bookView.openUrl(toc.href)
     }
 
     override fun showPosition(xpath: String, offset: Long) {
@@ -990,7 +969,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         if (navigator is TabletNavigator) {
             navigator.showSelection(selection)
         } else {
-            AnnotationEditDialog.forSelection(selection).show(supportFragmentManager, null)
+            NoteEditFragment.newInstanceForSelection(selection).show(supportFragmentManager, null)
         }
     }
 
@@ -1003,7 +982,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         if (navigator is TabletNavigator) {
             navigator.editNote(note)
         } else {
-            AnnotationEditDialog.forAnnotation(note).show(supportFragmentManager, null)
+            NoteEditFragment.newInstanceForAnnotation(note).show(supportFragmentManager, null)
         }
     }
 
@@ -1036,8 +1015,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
      */
     override fun showAutoBookmarkConflict(remote: AutoBookmark, local: AutoBookmark?) {
         // Prepare time strings.
-        val since = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - remote.date.time)
-        val lastTimeRead = formatTimeAgo(baseContext, since)
+        val lastTimeRead = TimeAgoFormatter.formatTimeAgo(baseContext, remote.bookmarkedAt, true)
         val deviceName = if ("web" == remote.deviceName) {
             getString(R.string.player_autobookmark_alert_web)
         } else {
@@ -1050,15 +1028,15 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         autoBookmarkDialog!!.setTitle(R.string.reader_autobookmark_alert_title)
         autoBookmarkDialog!!.setMessage(message)
         // Set actions.
-        autoBookmarkDialog!!.setPositiveButton(R.string.reader_autobookmark_alert_replace) { _, _ ->
+        autoBookmarkDialog!!.setPositiveButtonById(R.string.reader_autobookmark_alert_replace) { _, _ ->
             presenter.setAutoBookmark(remote)
             sendAutoBookmark(remote)
         }
         // Keeping the local position resends it with the remote version so that it supersedes the
         // remote one. With no local bookmark, the auto bookmark is cleared.
-        autoBookmarkDialog!!.setNegativeButton(R.string.reader_autobookmark_alert_keep) { _, _ ->
+        autoBookmarkDialog!!.setNegativeButtonById(R.string.reader_autobookmark_alert_keep) { _, _ ->
             if (local != null) {
-                val merged = bookmarkMerger.copyWithVersion(local, remote.version)
+                val merged = bookmarkMerger.withVersion(local, remote.version)
                 presenter.setAutoBookmark(merged)
                 sendAutoBookmark(merged)
             } else {
@@ -1077,16 +1055,16 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         // Prepare dialog
         val dialog = ReaderAlertDialog(this)
         dialog.setTitle(R.string.autobookmark_sync_error_title)
-        dialog.setMessage(R.string.autobookmark_sync_error_message)
+        dialog.setMessageById(R.string.autobookmark_sync_error_message)
 
         // Actions
-        dialog.setNegativeButton(R.string.autobookmark_sync_error_action_yes) { _, _ ->
+        dialog.setNegativeButtonById(R.string.autobookmark_sync_error_action_yes) { _, _ ->
             trackAutoBookmarkAction("cancel")
             var merged = local
             if (merged != null) {
-                merged = bookmarkMerger.copyWithVersion(
+                merged = bookmarkMerger.withVersion(
                     merged,
-                    BookmarkSynchronizer.mergeVersions(merged.version, align.version)
+                    AutoBookmarksManager.maxOrZero(merged.version, align.version)
                 )
             }
             presenter.setAutoBookmark(merged)
@@ -1094,13 +1072,13 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
                 sendAutoBookmark(merged)
             }
         }
-        dialog.setPositiveButton(R.string.autobookmark_sync_error_action_no) { _, _ ->
+        dialog.setPositiveButtonById(R.string.autobookmark_sync_error_action_no) { _, _ ->
             trackAutoBookmarkAction("follow")
             // A missing local bookmark counts as version 0 in the merge.
-            val localVersion = local?.version ?: 0L
-            val merged = bookmarkMerger.copyWithVersion(
+            val localVersion = local?.version
+            val merged = bookmarkMerger.withVersion(
                 align,
-                BookmarkSynchronizer.mergeVersions(localVersion, align.version)
+                AutoBookmarksManager.maxOrZero(localVersion, align.version)
             )
             presenter.setAutoBookmark(merged)
             sendAutoBookmark(merged)
@@ -1116,6 +1094,27 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         // Show dialog
         dialog.show()
     }
+
+    fun setKeepAwake(keepAwake: Boolean) {
+        if (keepAwake) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+    }
+
+    fun closeNavigator() {
+        navigator.close()
+    }
+
+    /**
+     * Opens the navigation menu again where it was, if it had been opened.
+     */
+    fun restoreNavigation() {
+        navigator.alignmentState?.let { navigator.showAlignment(it) }
+    }
+
+    private fun isPhone(): Boolean = !resources.getBoolean(R.bool.is_tablet)
 
     fun showTitle(title: String) {
         readerPanel.setTitle(title)
@@ -1216,7 +1215,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
      * One-shot read of the current value, as opposed to watchPreference, which follows later
      * changes.
      */
-    private fun <T> observePreference(
+    private fun <T : Any> observePreference(
         name: String,
         preference: ReaderPreferences.Preference<T>,
         consumer: Consumer<T>
@@ -1228,7 +1227,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         )
     }
 
-    private fun <T> watchPreference(
+    private fun <T : Any> watchPreference(
         name: String,
         preference: ReaderPreferences.Preference<T>,
         consumer: Consumer<T>
@@ -1257,7 +1256,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
     }
 
     private fun openAutoBookmarkPosition(bookmark: AutoBookmark) {
-        val partUrl = book!!.getPageUrlByPartId(bookmark.partId)
+        val partUrl = book!!.getPageUrlByPartId(bookmark.part)
         bookView.openPosition(partUrl, bookmark.xpath, bookmark.offset)
     }
 
@@ -1305,7 +1304,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
             return false
         }
         val entry = tocEntry ?: return true
-        return entry.url.lowercase(Locale.getDefault()).contains("note") ||
+        return entry.href.lowercase(Locale.getDefault()).contains("note") ||
                 entry.title.lowercase(Locale.getDefault()).contains("сноски") ||
                 entry.title.lowercase(Locale.getDefault()).contains("примечание")
     }
@@ -1334,7 +1333,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         // On tablets the navigation content is a 400 dp panel with 16 dp padding; on phones it
         // fills the width with no padding.
         layoutParams.width = if (isTablet) dpToPx(this, 400).toInt() else ViewGroup.LayoutParams.MATCH_PARENT
-        layoutParams.s = if (!isTablet) ConstraintLayout.LayoutParams.PARENT_ID else ConstraintLayout.LayoutParams.UNSET
+        layoutParams.startToStart = if (!isTablet) ConstraintLayout.LayoutParams.PARENT_ID else ConstraintLayout.LayoutParams.UNSET
         content.layoutParams = layoutParams
         val padding = if (isTablet) dpToPx(this, 16).toInt() else 0
         content.setPadding(padding, padding, padding, padding)
@@ -1374,8 +1373,8 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         // the bar appearance settings receive.
         val backgroundColor = theme.backgroundColor or 0xff000000.toInt()
         val isLightBackground = ColorUtils.calculateLuminance(backgroundColor) > 0.5
-        frameInsetsController.c(isLightBackground)
-        frameInsetsController.b(isLightBackground)
+        frameInsetsController.isAppearanceLightStatusBars = isLightBackground
+        frameInsetsController.isAppearanceLightNavigationBars = isLightBackground
         loadingFrame.setBackgroundColor(backgroundColor)
         // The color mode can be applied before the book view or the bottom panel exists, so both
         // are guarded.
@@ -1486,10 +1485,10 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         }
         if (visible) {
             readerPanel.showPanel()
-            vBottom.show()
+            vBottom.showProgress()
         } else {
             readerPanel.hidePanel()
-            vBottom.hide()
+            vBottom.hideProgress()
         }
         panelVisible = visible
     }
@@ -1535,22 +1534,20 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
     }
 
     private fun trackAutoBookmarkAction(action: String) {
-        analyticsTracker.value.track(arrayOf(AnalyticsDestination.PRODUCT)) { params ->
-            params["action"] = action
-        }
+        analyticsTracker.value.track(arrayOf(AnalyticsDestination.PRODUCT), PopUpToAudiobookmarkAnalytics(action))
     }
 
     @SuppressLint("RxLeakedSubscription", "CheckResult")
     private fun sendAutoBookmark(bookmark: AutoBookmark?) {
         // Throws if bookmark is null. Errors are only logged.
-        syncState.value.send(bookmark!!).subscribe({}, { error ->
+        syncState.value.invokeRx(bookmark!!).subscribe({}, { error ->
             Timber.e(Exception("Error sending auto bookmark for book with id bookId: " + bookmark.bookId, error))
         })
     }
 
     @SuppressLint("RxLeakedSubscription", "CheckResult")
     private fun sendBookAutoBookmark() {
-        bookmarkStore.value.send(bookId).subscribe({}, { error ->
+        bookmarkStore.value.invokeRx(bookId).subscribe({}, { error ->
             Timber.e(Exception("Error sending auto bookmark for book with id: bookId: $bookId", error))
         })
     }
@@ -1567,7 +1564,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
                 Timber.i("result of deleting:%s", file.delete())
             }
         }
-        exitAction.value.invoke()
+        exitAction.value.clear()
         finish()
     }
 
@@ -1646,7 +1643,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
      */
     private fun applyMargins(marginSize: Size, fontSize: Size) {
         val margin = computeMargin(marginSize, fontSize)
-        vReaderPagesInfoView.setHorizontalMargin(margin.toInt())
+        vReaderPagesInfoView.setColumnSpacing(margin.toInt())
         val marginPixels = marginToPixels(margin, displayDensity(resources))
         bookView.setMargin(marginPixels)
     }
@@ -1655,12 +1652,12 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         bookView.setPagesLayout(layout)
     }
 
-    private fun applyProgressMode(mode: ProgressMode) {
-        vReaderPagesInfoView.setProgressMode(mode)
+    private fun applyProgressMode(mode: WebProgressMode) {
+        vReaderPagesInfoView.setProgressMode(ProgressMode.valueOf(mode.name))
     }
 
     private fun applyShowInfo(show: Boolean) {
-        vBottom.setInfoVisible(show)
+        vBottom.setPagesInfoVisible(show)
     }
 
     private fun applyShowTime(show: Boolean) {
@@ -1676,7 +1673,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         vReaderPagesInfoView.setTwoColumn(isTwoColumn)
     }
 
-    private inner class AlignmentListener : AlignmentSyncListener {
+    private inner class AlignmentListener : ForceAlignmentManager.ForceAlignmentListener {
 
         private fun reportError(e: Throwable) {
             trackSyncEvent(this@WebReaderActivity, "PopUpAudioSync", bookId, e)
@@ -1686,8 +1683,8 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
          * Switching to audio hands the audio bookmark back to the caller with result_code 2 and
          * closes the reader.
          */
-        override fun onStartListening(audioBookmark: AlignmentAudioBookmark) {
-            exitAction.value.invoke()
+        override fun onAudioBookmark(audioBookmark: AlignmentAudioBookmark) {
+            exitAction.value.clear()
             val intent = Intent()
                 .putExtra("result_code", 2)
                 .putExtra("result_audio_bookmark", audioBookmark)
@@ -1715,13 +1712,13 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         }
     }
 
-    inner class AutoBookmarkConflictResolver(webReaderPresenter: WebReaderPresenter) : ConflictResolver<AutoBookmark> {
+    inner class AutoBookmarkConflictResolver(webReaderPresenter: WebReaderPresenter) : BookmarkResolver<AutoBookmark> {
 
         override fun resolve(bookmark: AutoBookmark): AutoBookmark {
             return bookmark
         }
 
-        override fun resolveConflict(
+        override fun mergeWith(
             remoteBookmark: AutoBookmark,
             localBookmark: AutoBookmark,
             callback: (AutoBookmark) -> AutoBookmark
@@ -1735,8 +1732,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
                 return
             }
 
-            val since = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - remoteBookmark.date.time)
-            val lastTimeRead = formatTimeAgo(baseContext, since)
+            val lastTimeRead = TimeAgoFormatter.formatTimeAgo(baseContext, remoteBookmark.bookmarkedAt, true)
             val deviceName = if ("web" == remoteBookmark.deviceName) {
                 getString(R.string.reader_autobookmark_alert_web)
             } else {
@@ -1749,20 +1745,20 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
             autoBookmarkDialog!!.setMessage(message)
             // Taking the remote position still carries a version merged from both sides, so the
             // next upload is not rejected as older than what the server already holds.
-            autoBookmarkDialog!!.setPositiveButton(R.string.reader_autobookmark_alert_replace) { _, _ ->
-                val bookmark = bookmarkMerger.copyWithVersion(
+            autoBookmarkDialog!!.setPositiveButtonById(R.string.reader_autobookmark_alert_replace) { _, _ ->
+                val bookmark = bookmarkMerger.withVersion(
                     remoteBookmark,
-                    BookmarkSynchronizer.mergeVersions(localBookmark.version, remoteBookmark.version)
+                    AutoBookmarksManager.maxOrZero(localBookmark.version, remoteBookmark.version)
                 )
                 presenter.setAutoBookmark(bookmark)
                 callback(resolve(bookmark))
             }
             // Keeping the local position also takes the merged version, so the local bookmark can
             // replace the remote one on the next send.
-            autoBookmarkDialog!!.setNegativeButton(R.string.reader_autobookmark_alert_keep) { _, _ ->
-                val bookmark = bookmarkMerger.copyWithVersion(
+            autoBookmarkDialog!!.setNegativeButtonById(R.string.reader_autobookmark_alert_keep) { _, _ ->
+                val bookmark = bookmarkMerger.withVersion(
                     localBookmark,
-                    BookmarkSynchronizer.mergeVersions(localBookmark.version, remoteBookmark.version)
+                    AutoBookmarksManager.maxOrZero(localBookmark.version, remoteBookmark.version)
                 )
                 presenter.setAutoBookmark(bookmark)
                 callback(resolve(bookmark))

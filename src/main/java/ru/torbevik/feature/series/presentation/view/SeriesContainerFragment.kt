@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
-import ru.torbevik.databinding.FragmentSeriesContainerBinding
+import ru.torbevik.databinding6.SeriesContainerBinding as FragmentSeriesContainerBinding
 import ru.torbevik.podcast.ui.series.PodcastFragment
 import ru.torbevik.feature.series.presentation.viewmodel.SeriesHostViewModel
 import ru.torbevik.gang018.activities.base.BaseDialogFragment

@@ -56,7 +56,7 @@ internal class StoriesFragment : BaseDialogFragment() {
         val delegateAdapter = DelegateAdapter.Builder().apply {
             // Loading placeholders are plain ItemModel instances, so they must be registered
             // separately from StoryPreview to get the loading layout.
-            register(ItemModel::class, ResourceItemDelegate<ItemModel>(LayoutIds.component_story_preview_loading))
+            register(ItemModel::class, ResourceItemDelegate(LayoutIds.component_story_preview_loading))
             register(StoryPreview::class, adapter)
         }.build()
 

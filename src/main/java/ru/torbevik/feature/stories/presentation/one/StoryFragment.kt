@@ -16,12 +16,13 @@ import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 import java.io.Serializable
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.torbevik.common.image.ImageLoader
@@ -29,11 +30,11 @@ import ru.torbevik.lifecycle.viewLifecycleScope
 import ru.torbevik.nullcheck.nullPropertyError
 import ru.torbevik.analytics.tag.AnalyticsTag
 import ru.torbevik.analytics.tracker.TaggedTracker
-import ru.torbevik.feature.stories.databinding.ComponentStoryViewBinding
+import ru.torbevik.stories.binding2.StoryViewBinding as ComponentStoryViewBinding
 import ru.torbevik.navigation.NavigationEvent
 import ru.torbevik.navigation.NavigationViewModel
 import ru.torbevik.navigation.OpenLink
-import ru.torbevik.feature.stories.presentation.slider.listener.StorySliderListener
+import ru.torbevik.feature.stories.presentation.slider.StorySliderFragment.Listener as StorySliderListener
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.ui.common.watchSize
 import ru.torbevik.ui.views.StatusView
@@ -59,13 +60,13 @@ internal class StoryFragment : BaseDialogFragment() {
      * The navigation view model is scoped to the parent fragment, so every story inside the same
      * parent shares one instance.
      */
-    private val parentViewModel: NavigationViewModel by sharedViewModel(
-        from = { requireParentFragment() }
-    )
+    private val parentViewModel: NavigationViewModel by lazy {
+        requireParentFragment().getViewModel<NavigationViewModel>()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        g4(false)
+        setShowsDialog(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -80,7 +81,7 @@ internal class StoryFragment : BaseDialogFragment() {
 
         binding.viewModel = viewModel
 
-        binding.statusView.setActionListener(
+        binding.statusView.actionListener = (
             object : StatusView.ActionListener {
                 override fun onActionClick() {
                     viewModel.retryLoadStory()
@@ -90,12 +91,12 @@ internal class StoryFragment : BaseDialogFragment() {
 
         setupTouchListener()
 
-        viewLifecycleScope.i {
+        viewLifecycleScope.launch {
             val imageView = binding.imageView
             // flatMapLatest drops the load for the previous URI when a new one arrives, so a slow
             // earlier image cannot overwrite a newer one.
             viewModel.imageUri.asFlow().flatMapLatest { uri ->
-                flow {
+                flow<Unit> {
                     // The old image is cleared first so the previous story's picture is not shown
                     // while the next one loads.
                     imageView.setImageDrawable(null)
@@ -111,7 +112,7 @@ internal class StoryFragment : BaseDialogFragment() {
             }.collect()
         }
 
-        viewModel.actions.h(viewLifecycleOwner) { action ->
+        viewModel.actions.observe(viewLifecycleOwner) { action ->
             when (action) {
                 is NavigationEvent.Dismiss -> {
                     get<StorySliderListener>().onStoryChanged()
@@ -124,7 +125,7 @@ internal class StoryFragment : BaseDialogFragment() {
             }
         }
 
-        viewLifecycleScope.i {
+        viewLifecycleScope.launch {
             val imageView = binding.imageView
             // Each size change is forwarded to the view model as it is reported.
             imageView.watchSize().collect { size ->

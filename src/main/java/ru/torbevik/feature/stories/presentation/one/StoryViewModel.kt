@@ -62,8 +62,8 @@ class StoryViewModel(
     val status = MutableLiveData<Status>(Status.Hide)
     val title = storyLiveData.map(Story::title)
     val subtitle = storyLiveData.map(Story::text)
-    val author = storyLiveData.map { it.buttonLabel }
-    val pageCount = storyLiveData.map { it.backgroundColor }
+    val buttonText = storyLiveData.map { it.buttonLabel }
+    val backgroundColor = storyLiveData.map { it.backgroundColor }
     val imageUri = storyLiveData.map { it.imagePath }
         .combine(imageSize) { path, size -> serverStaticFilePathBuilder.buildUri(path, size.width, size.height) }
     val actions = SingleLiveEvent<NavigationEvent>()
@@ -123,12 +123,15 @@ class StoryViewModel(
             } catch (exception: Exception) {
                 Timber.e(Exception("Can't get story full info", exception))
                 status.postValue(
-                        StatusView.FACTORY.searchEmpty()
-                                .copy(
+                        StatusView.SEARCH_EMPTY.let {
+                                Status.Empty(
                                         text = Strings.something_wrong,
                                         info = Strings.stub,
-                                        icon = DrawableIds.ic_error_outline_black_24dp
+                                        action = it.action,
+                                        icon = DrawableIds.ic_error_outline_black_24dp,
+                                        image = it.image
                                 )
+                        }
                 )
             }
         }

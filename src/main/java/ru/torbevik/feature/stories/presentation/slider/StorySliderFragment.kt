@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,7 +45,7 @@ class StorySliderFragment : BaseDialogFragment() {
     private var storyId by StoryIdDelegate()
 
     private lateinit var binding: StorySliderBinding
-    private val parentViewModel: NavigationViewModel by sharedViewModel(from = { this })
+    private val parentViewModel: NavigationViewModel by viewModel()
     private val storyViewModel: StorySliderViewModel by viewModel {
         parametersOf(storyId, parentViewModel)
     }
@@ -63,14 +64,14 @@ class StorySliderFragment : BaseDialogFragment() {
     override fun onPause() {
         // Cleared before super so the view model stops treating the slider as active as soon as
         // the fragment pauses.
-        storyViewModel.idle.value = false
+        storyViewModel.isIdle.value = false
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         // Set only after super.onResume, once the fragment is actually resumed.
-        storyViewModel.idle.value = true
+        storyViewModel.isIdle.value = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,7 +119,7 @@ class StorySliderFragment : BaseDialogFragment() {
         // Only settled scroll states yield the page index; mid-scroll states write null, which the
         // other collector filters out. The first emission is dropped so the initial state does not
         // overwrite the starting index.
-        watchScrollState(pager)
+        pager.watchScrollState()
             .map { if (it == SCROLL_STATE_IDLE) pager.currentItem else null }
             .drop(1)
             .collect { storyViewModel.currentIndex.value = it }

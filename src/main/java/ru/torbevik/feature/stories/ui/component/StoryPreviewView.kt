@@ -6,10 +6,10 @@ import android.widget.FrameLayout
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import ru.torbevik.image.ImageLoader
-import ru.torbevik.data.file.ServerStaticFilePathBuilder
-import ru.torbevik.feature.stories.R
-import ru.torbevik.feature.stories.databinding.ComponentStoryPreviewBinding
-import ru.torbevik.net.model.stories.StoryModel
+import ru.torbevik.data.storage.UriFactory as ServerStaticFilePathBuilder
+import ru.torbevik.R
+import ru.torbevik.stories.binding2.StoryPreviewBinding as ComponentStoryPreviewBinding
+import ru.torbevik.story.model.StoryPreview as StoryModel
 import ru.torbevik.context.layoutInflater as componentInflater
 
 class StoryPreviewView @JvmOverloads constructor(
@@ -25,7 +25,7 @@ class StoryPreviewView @JvmOverloads constructor(
     )
     private val imageLoader: ImageLoader by inject()
     private val serverStaticFilePathBuilder: ServerStaticFilePathBuilder by inject()
-    private var imageLoadRequest: ImageLoader.Request? = null
+    private var imageLoadRequest: ImageLoader.Cancellable? = null
 
     /**
      * Cancels any pending image load so it does not complete into a view that has left the window.
@@ -36,11 +36,11 @@ class StoryPreviewView @JvmOverloads constructor(
     }
 
     fun setModel(model: StoryModel) {
-        binding.setModel(model)
+        binding.setItem(model)
         // The image is requested at exactly the preview's pixel size, so the server returns a
         // scaled picture.
-        val imageSrc = serverStaticFilePathBuilder.build(
-            id = model.imageId,
+        val imageSrc = serverStaticFilePathBuilder.buildUri(
+            path = model.imagePath,
             width = resources.getDimensionPixelSize(R.dimen.component_story_preview_photo_width),
             height = resources.getDimensionPixelSize(R.dimen.component_story_preview_photo_height)
         )
@@ -54,6 +54,6 @@ class StoryPreviewView @JvmOverloads constructor(
         // A recycled view may still be loading the previous story's image; cancelling stops it
         // from overwriting the new one.
         imageLoadRequest?.cancel()
-        imageLoadRequest = imageLoader.load(binding.imageView, imageSrc)
+        imageLoadRequest = imageLoader.loadImage(binding.imageView, imageSrc)
     }
 }

@@ -24,7 +24,7 @@ class MegafonTrialFragment : BaseDialogFragment() {
     companion object Creator {
         fun newInstance(
             instanceId: String,
-            product: Product,
+            product: Product?,
             offerLink: String,
             productPrice: Int,
             trialDays: Int,

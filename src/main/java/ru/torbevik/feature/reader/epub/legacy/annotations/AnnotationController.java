@@ -14,10 +14,13 @@ import highlight.HighlightListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import ru.torbevik.feature.reader.epub.legacy.annotations.SelectionToolbarView.ToolbarItem;
 import ru.torbevik.net.model.Annotation;
+
+import reader.WebReaderPresenter;
+import sync.AlignmentSync;
 
 /**
  * Tracks the selection and annotation-edit mode of the reader and turns bridge results into
@@ -47,6 +50,8 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
     private int pendingRequestId;
     private AnnotationsCallback callback;
     private HighlightListener highlightListener;
+    private AlignmentSync alignmentSync;
+    private WebReaderPresenter presenter;
 
     /**
      * A null item reuses currentToolbarItem, which then must be non-null. Note that show still
@@ -90,7 +95,7 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
             pendingRequestId = ++requestCounter;
             // -1 stands for "no annotation" while selecting; in edit mode the active annotation id
             // is sent instead.
-            bridge.requestAnnotation(pendingRequestId, mode == EDIT_FLOATING ? activeAnnotationId : -1);
+            bridge.requestUpdatedBounds(pendingRequestId, mode == EDIT_FLOATING ? activeAnnotationId : -1);
         }
     }
 
@@ -124,7 +129,7 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
 
         // The range is sent as JSON with the @JsonName keys from Range; a new Gson is created on
         // each call.
-        bridge.insertAnnotation(annotation.id, 0, new Gson().toJson(range), annotation.hasComment(), 0);
+        bridge.addAnnotation(annotation.id, 0, new Gson().toJson(range), annotation.hasComment(), 0);
     }
 
     public void addAnnotations(List<Annotation> annotations) {
@@ -153,7 +158,7 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
 
     public void exitSelection() {
         if (mode == SELECTION) {
-            bridge.hideSelection();
+            bridge.hideNoteMarkers();
             endSelection();
         }
     }
@@ -163,7 +168,7 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
      * id.
      */
     public void deleteAnnotation(long bookmarkId) {
-        bridge.removeAnnotation(bookmarkId);
+        bridge.deleteAnnotation(bookmarkId);
         if(this.listener != null) {
             listener.onChanged();
         }
@@ -176,7 +181,7 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
     public void deleteAnnotations(List<Annotation> annotations) {
         if (annotations != null) {
             for (Annotation annotation : annotations) {
-                bridge.removeAnnotation(annotation.id);
+                bridge.deleteAnnotation(annotation.id);
             }
             if (listener != null) {
                 listener.onChanged();
@@ -187,7 +192,7 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
     public void setCallback(AnnotationsCallback callback) {
         this.callback = callback;
         // bridge must be set before the callback is attached.
-        bridge.attachCallback();
+        bridge.getCrossAnnotations();
     }
 
     public HighlightListener getHighlightListener() {
@@ -266,16 +271,16 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
     @Keep
     private static class Range {
 
-        @JsonName("startXPath")
+        @SerializedName("startXPath")
         String startXPath;
 
-        @JsonName("startOffset")
+        @SerializedName("startOffset")
         int startOffset;
 
-        @JsonName("endXPath")
+        @SerializedName("endXPath")
         String endXPath;
 
-        @JsonName("endOffset")
+        @SerializedName("endOffset")
         int endOffset;
     }
 
@@ -290,7 +295,7 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
             mode = SELECTION;
             selectionText = null;
             dismissed = false;
-            bridge.beginSelection();
+            bridge.showNoteMarkers();
         }
     }
 
@@ -375,6 +380,51 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
 
     public void setListener(AnnotationListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * True while text is selected or an annotation is being edited.
+     */
+    public boolean hasSelection() {
+        return mode == SELECTION || mode == EDIT_FLOATING;
+    }
+
+    public void clearSelection() {
+        cancelMode();
+    }
+
+    /**
+     * The selection moved: the toolbar hides and is shown again for the new selection.
+     */
+    public void updateSelection() {
+        scheduleHide();
+    }
+
+    public void setAlignmentSync(AlignmentSync alignmentSync) {
+        this.alignmentSync = alignmentSync;
+    }
+
+    public void setPresenter(WebReaderPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public void setSelectionToolbar(SelectionToolbarView view) {
+        attachToolbar(view);
+    }
+
+    /**
+     * Puts every known annotation into the page again, after the page was reloaded.
+     */
+    public void reload() {
+        if (bridge == null) {
+            return;
+        }
+        List<Annotation> known = new ArrayList<>(annotations);
+        annotations.clear();
+        for (Annotation annotation : known) {
+            bridge.deleteAnnotation(annotation.id);
+        }
+        addAnnotations(known);
     }
 
     public void attachToolbar(SelectionToolbarView view) {

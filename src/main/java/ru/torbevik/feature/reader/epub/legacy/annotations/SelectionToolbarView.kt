@@ -15,11 +15,13 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import fo.c_2
 import kotlin.math.min
-import preferences.ReaderPreferences
-import reader.R
-import ru.torbevik.feature.reader.epub.legacy.data.settings.ColorMode
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import ru.torbevik.R
+import ru.torbevik.data.lazy.ReaderPreferences
+import ru.torbevik.feature.reader.epub.legacy.mode
+import ru.torbevik.webreader.data.settings.Mode as ColorMode
 import ru.torbevik.feature.reader.epub.legacy.data.settings.toMode
 import ru.torbevik.context.layoutInflater
 
@@ -27,7 +29,7 @@ class SelectionToolbarView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : FrameLayout(context, attrs, defStyleAttr), c_2 {
+) : FrameLayout(context, attrs, defStyleAttr), KoinComponent {
 
     private val horizontalMargin: Int
     private val aboveOffset: Int
@@ -35,7 +37,7 @@ class SelectionToolbarView @JvmOverloads constructor(
     private val arrowOffset: Int
 
     private val readerPreferences: ReaderPreferences by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().k().j().i<ReaderPreferences>(ReaderPreferences::class, null, null)
+        get<ReaderPreferences>()
     }
 
     private val backgroundView: CardView by lazy {
@@ -230,6 +232,69 @@ class SelectionToolbarView @JvmOverloads constructor(
     interface Listener {
         fun onActionSelected(action: SelectionAction, info: SelectionInfo?)
         fun onDismiss()
+    }
+
+    /**
+     * Listener that gets back the item the toolbar was shown for.
+     */
+    interface ToolbarListener {
+        fun onSelectionAction(action: SelectionAction, item: ToolbarItem?)
+        fun onDismiss()
+    }
+
+    /**
+     * What the toolbar is shown for: a new selection (type 0) or an existing annotation (type 1),
+     * with the selected text and where it starts and ends in the page.
+     */
+    class ToolbarItem {
+        var type = 0
+        var annotationId = -1L
+        var color = 0
+        var selectionText: String? = null
+        var menuLabel: String? = null
+        var text: String? = null
+        var startXPath: String? = null
+        var endXPath: String? = null
+        private var available: Boolean? = null
+
+        fun setAvailable(available: Boolean?) {
+            this.available = available
+        }
+
+        fun toSelectionInfo(): SelectionInfo = SelectionInfo().also {
+            it.type = if (type == 1) SelectionInfo.TYPE_CITATION else SelectionInfo.TYPE_TEXT
+            it.text = selectionText
+            it.title = menuLabel
+            it.position = startXPath
+            it.listenable = available == true
+            it.setReservedText(text)
+        }
+    }
+
+    private var shownItem: ToolbarItem? = null
+
+    fun setListener(toolbarListener: ToolbarListener) {
+        listener = object : Listener {
+            override fun onActionSelected(action: SelectionAction, info: SelectionInfo?) {
+                toolbarListener.onSelectionAction(action, shownItem)
+            }
+
+            override fun onDismiss() {
+                toolbarListener.onDismiss()
+            }
+        }
+    }
+
+    /**
+     * A null item shows the toolbar again for the item shown last.
+     */
+    fun show(item: ToolbarItem?, bounds: Rect) {
+        if (item != null) shownItem = item
+        showFor(shownItem?.toSelectionInfo(), bounds)
+    }
+
+    fun hide() {
+        fadeOut()
     }
 
     /**

@@ -4,25 +4,20 @@ import android.os.Bundle
 
 import ru.torbevik.base.AuthStateTrackingActivity
 
-import di.ContainerProvider
-import di.DependencyContainer
-import mvp.MvpPresenter
-import mvp.MvpView
+import ru.torbevik.mvp.BasePresenter
+import ru.torbevik.mvp.MvpView
 
 /**
  * Subclasses must implement V themselves, because initView casts this to V without checking.
  */
-public abstract class BasePresenterActivity<V : MvpView, P : MvpPresenter<V>> :
+public abstract class BasePresenterActivity<V : MvpView, P : BasePresenter<V>> :
     AuthStateTrackingActivity() {
     public abstract val presenter: P
 
     /**
-     * By default the container comes from ContainerProvider for this activity; override to supply
-     * another.
+     * Whether the screen covers the system bars; a subclass that draws edge to edge says so.
      */
-    protected open fun createComponent(): DependencyContainer {
-        return ContainerProvider.from(this)
-    }
+    open fun isFullscreen(): Boolean = false
 
     /**
      * savedState is not used here. Call this once from onCreate, because the presenter only gets

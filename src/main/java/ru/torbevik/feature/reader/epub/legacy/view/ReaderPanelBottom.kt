@@ -12,7 +12,7 @@ import android.widget.TextView
 import readerres.EpubIds
 import readerres.EpubLayouts
 import ru.torbevik.feature.reader.epub.legacy.data.settings.Mode
-import viewext.ViewVisibility
+import viewutils.ViewVisibility
 
 /**
  * Bottom reader panel holding the progress view, the pages info view and an indexing label that
@@ -46,14 +46,14 @@ class ReaderPanelBottom @JvmOverloads constructor(
 
     fun applyMode(mode: Mode) {
         with(progressView) {
-            optionTextColor = mode.tintColor
-            percentTextColor = mode.textDateColor
+            setOptionTextColor(mode.tintColor)
+            setPercentTextColor(mode.textDateColor)
             setBackgroundColor(mode.backgroundColor)
             tintColor = mode.tintColor
             setTintActiveColor(mode.tintActiveColor)
-            progressBackgroundColor = mode.progressBackgroundColor
-            progressColor = mode.progressFillColor
-            progressThumbColor = mode.progressThumbColor
+            setProgressBackgroundColor(mode.progressBackgroundColor)
+            setProgressColor(mode.progressFillColor)
+            setProgressThumbColor(mode.progressThumbColor)
         }
         pagesInfoView.apply {
             setMode(mode)

@@ -72,7 +72,7 @@ class ReaderSettingModeView @JvmOverloads constructor(
     }
 
     private fun createModeView(mode: ColorMode, inflater: LayoutInflater): View {
-        val colors = toMode(mode, context)
+        val colors = mode.toMode(context)
 
         val view = inflater.inflate(EpubLayouts.view_reader_setting_mode_item, this, false) as TextView
         view.setTextColor(colors.textColor)
@@ -135,8 +135,8 @@ class ReaderSettingModeView @JvmOverloads constructor(
             childView.isSelected = currentMode == childView.tag
         }
 
-        appThemeCheckBox.isChecked = currentMode == ColorMode.appTheme
-        appThemeCheckBox.setTextColor(toMode(currentMode, context).textColor)
+        appThemeCheckBox.isChecked = currentMode == ColorMode.AppTheme
+        appThemeCheckBox.setTextColor(currentMode.toMode(context).textColor)
     }
 
     /**
@@ -149,7 +149,7 @@ class ReaderSettingModeView @JvmOverloads constructor(
         modesContainer.removeAllViews()
 
         val inflater = LayoutInflater.from(getContext())
-        val appThemeMode = availableModes.firstOrNull { it == ColorMode.appTheme }
+        val appThemeMode = availableModes.firstOrNull { it == ColorMode.AppTheme }
 
         if (appThemeMode != null) {
             availableModes.remove(appThemeMode)

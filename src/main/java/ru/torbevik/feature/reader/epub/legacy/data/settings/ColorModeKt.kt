@@ -36,3 +36,35 @@ fun ColorMode.toMode(context: Context) = Mode(
     navigationBarColor = ContextCompat.getColor(context, navigationBarColor),
     isLightAppearance = isLightAppearance
 )
+
+/**
+ * A mode read from the reader preferences already holds resolved colours; only the type changes.
+ */
+fun ru.torbevik.webreader.data.settings.Mode.toMode(context: Context) = Mode(
+    name = name.orEmpty(),
+    backgroundColor = backgroundColor,
+    // The preference mode has no colours of its own for settings, the selection menu and images:
+    // they take the page background, text and icon tint.
+    settingsBackgroundColor = backgroundColor,
+    textColor = textColor,
+    linkColor = linkColor,
+    textTitleColor = textTitleColor,
+    textSubtitleColor = textSubtitleColor,
+    textDateColor = textDateColor,
+    textTabColor = textTabColor,
+    highlightTextColor = highlightTextColor,
+    highlightBackgroundColor = highlightBackgroundColor,
+    tintColor = tintColor,
+    tintActiveColor = tintActiveColor,
+    dividerColor = dividerColor,
+    progressBackgroundColor = progressBackgroundColor,
+    progressFillColor = progressFillColor,
+    progressThumbColor = progressThumbColor,
+    selectionHandleColor = selectionHandleColor,
+    selectionMenuBackgroundColor = backgroundColor,
+    selectionMenuTextColor = textColor,
+    selectionMenuIconColor = tintColor,
+    imageBackgroundColor = backgroundColor,
+    navigationBarColor = navigationBarColor,
+    isLightAppearance = androidx.core.graphics.ColorUtils.calculateLuminance(backgroundColor or 0xff000000.toInt()) > 0.5
+)

@@ -1,0 +1,6 @@
+package pages
+
+/**
+ * Loads the page index of a book; the reader resolves it by type only.
+ */
+class PageLoader
