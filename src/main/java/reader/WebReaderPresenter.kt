@@ -113,11 +113,12 @@ class WebReaderPresenter(
         }
     }
 
+    /**
+     * The bookmark chosen to read from; none opens the start of the book.
+     */
     fun setAutoBookmark(bookmark: XpathBookmark?) {
         autoBookmark = bookmark
-        if (bookmark != null) {
-            getView()?.openAutoBookmark(bookmark)
-        }
+        getView()?.openAutoBookmark(bookmark)
     }
 
     fun onTocEntryChanged(entry: TocEntry) {
@@ -144,8 +145,9 @@ class WebReaderPresenter(
      */
     fun savePosition() {
         val position = positions.get() ?: return
+        // Made as the reading session makes the entity it stores for the position.
         val bookmark = XpathBookmark.create(
-            bookId, true, position.nodePath, position.bookPart, BookInfo.getResourceUri(bookId),
+            bookId, bookType == BookType.PREVIEW, position.nodePath, position.bookPart, BookInfo.getResourceUri(bookId),
             position.nodeCharsOffset.toLong()
         )
         autoBookmark = bookmark

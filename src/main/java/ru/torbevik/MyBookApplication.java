@@ -182,7 +182,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
     }
 
     private void startProfileSync() {
-        lazyProfileSync.getValue().refresh();
+        lazyProfileSync.getValue().invoke();
     }
 
     @SuppressLint({"RxSubscribeOnError", "RxLeakedSubscription", "CheckResult"})

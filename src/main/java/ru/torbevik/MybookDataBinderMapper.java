@@ -255,7 +255,6 @@ public class MybookDataBinderMapper extends DataBinderMapper {
     result.add(new ru.torbevik.feature.niches.DataBinderMapperImpl());
     result.add(new ru.torbevik.feature.notifications.history.DataBinderMapperImpl());
     result.add(new ru.torbevik.feature.payments.upgrade.DataBinderMapperImpl());
-    result.add(new ru.torbevik.feature.paywall.DataBinderMapperImpl());
     result.add(new ru.torbevik.feature.podcast.DataBinderMapperImpl());
     result.add(new ru.torbevik.feature.rate.us.DataBinderMapperImpl());
     result.add(new ru.torbevik.feature.reader.epub.DataBinderMapperImpl());

@@ -819,7 +819,7 @@ public final class MyBookStubServer {
                                 "final_redeem_code_discount_price", null, "full_price", price, "full_price_for_user", price,
                                 "full_upgrade_price", null, "redeem_code_discount", null, "redeem_code_discount_percent", null)));
             }
-            return obj("currency", "RUB", "products", array(products));
+            return obj("currency", obj("code", "RUB"), "products", array(products));
         });
         on("GET", "promo-campaign/", r -> {
             throw new Reply(404, obj("detail", "No promo campaign."));   // the seed runs none
@@ -878,7 +878,7 @@ public final class MyBookStubServer {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject s : data.stories.values()) {
                 list.add(obj("id", id(s), "preview_image", data.url("/files/covers/story" + id(s) + ".png"),
-                        "preview_caption", str(s, "preview_caption", ""), "background_color_hex", str(s, "background_color_hex", "#000000"),
+                        "preview_caption", str(s, "preview_caption", ""), "background_color_hex", str(s, "background_color_hex", "000000"),
                         "created_at", str(s, "created_at", ""), "is_seen", r.user != null && r.user.seenStories.contains(id(s))));
             }
             return page(r, list, 20);
@@ -890,7 +890,7 @@ public final class MyBookStubServer {
             int order = 0;
             for (JsonElement e : s.getAsJsonArray("screens")) {
                 JsonObject sc = e.getAsJsonObject();
-                screens.add(obj("order", order++, "background_color_hex", str(s, "background_color_hex", "#000000"),
+                screens.add(obj("order", order++, "background_color_hex", str(s, "background_color_hex", "000000"),
                         "content_image", data.url("/files/covers/story" + id(s) + ".png"), "content_title", str(sc, "title", ""),
                         "content_text", str(sc, "text", ""), "cta_button_text", str(sc, "button_text", ""),
                         "cta_button_url", str(sc, "button_url", ""), "duration", sc.get("duration").getAsLong()));

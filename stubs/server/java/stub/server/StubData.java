@@ -105,7 +105,7 @@ final class StubData {
         for (JsonObject s : series.values()) files.put("covers/series" + id(s) + ".png", StubFiles.png(s.has("is_podcast") ? "#3fb37f" : "#607d8b", 60, 60));
         for (JsonObject s : booksets.values()) files.put("covers/bookset" + id(s) + ".png", StubFiles.png(str(s, "color", "#795548"), 120, 60));
         for (JsonObject n : niches.values()) files.put("covers/niche" + id(n) + ".png", StubFiles.png(str(n, "color", "#795548"), 60, 60));
-        for (JsonObject s : stories.values()) files.put("covers/story" + id(s) + ".png", StubFiles.png(str(s, "background_color_hex", "#795548"), 60, 100));
+        for (JsonObject s : stories.values()) files.put("covers/story" + id(s) + ".png", StubFiles.png("#" + str(s, "background_color_hex", "795548"), 60, 100));
     }
 
     /** One paragraph of a text book aligned to a stretch of an audio file of its connected audiobook. */

@@ -67,7 +67,7 @@ public class BlockBooksFragment extends BooksListFragment implements BookCardVie
             // ClassCastException here.
             GridLayoutManager layoutManager = (GridLayoutManager) getLinearLayoutManager();
             BookListAdapter listAdapter = new BookListAdapter(getContext(), books, filter);
-            listAdapter.setOnBookClickListener(this);
+            listAdapter.setCardListener(this);
             // Adds a scroll listener each time this branch runs, so repeated loads stack listeners
             // on the same RecyclerView.
             getRecyclerView().addOnScrollListener(listAdapter.getScrollListener());

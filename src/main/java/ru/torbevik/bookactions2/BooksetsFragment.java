@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import ru.torbevik.R;
 import ru.torbevik.eventbus.UserChangedEvent;
 import ru.torbevik.adapter.BooksetAdapter;
-import ru.torbevik.feature.adapter.paging.chunk.LoadStatus;
+import ru.torbevik.catalog.adapter.chunk.LoadStatus;
 import ru.torbevik.catalog.adapter.chunk.PagingAdapter;
 import ru.torbevik.catalog.adapter.chunk.StatusListener;
 import ru.torbevik.gang018.activities.MainActivity;
@@ -226,18 +226,18 @@ public class BooksetsFragment extends RecyclerListFragment implements LoaderMana
             setViewVisible(this.recyclerView, false);
             setViewVisible(this.refreshLayout, false);
             setViewVisible(this.statusRefreshLayout, true);
-            applyStatus(StatusView.FACTORY.getListeningDoneEmpty());
+            setStatus2(StatusView.FACTORY.getListeningDoneEmpty());
         } else {
             setViewVisible(this.recyclerView, true);
             setViewVisible(this.refreshLayout, true);
             setViewVisible(this.statusRefreshLayout, false);
-            applyStatus(StatusView.FACTORY.getLoadingStatus());
+            setStatus2(StatusView.FACTORY.getLoadingStatus());
         }
         if (forceEmpty) {
             setViewVisible(this.recyclerView, false);
             setViewVisible(this.refreshLayout, false);
             setViewVisible(this.statusRefreshLayout, true);
-            applyStatus(StatusView.FACTORY.getEmptyStatus());
+            setStatus2(StatusView.FACTORY.getEmptyStatus());
         }
     }
 

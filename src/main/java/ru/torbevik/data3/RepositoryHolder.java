@@ -9,10 +9,12 @@ import android.content.Context;
 public class RepositoryHolder {
     private BookRepository bookRepository;
     private ShelfRepository shelfRepository;
+    private SyncManager syncManager;
 
     public RepositoryHolder(Context context) {
         this.bookRepository = new BookRepository(context);
         this.shelfRepository = new ShelfRepository(context);
+        this.syncManager = new SyncManager();
     }
 
     public BookRepository getBookRepository() {
@@ -21,5 +23,9 @@ public class RepositoryHolder {
 
     public ShelfRepository getShelfRepository() {
         return shelfRepository;
+    }
+
+    public SyncManager getSyncManager() {
+        return syncManager;
     }
 }

@@ -186,7 +186,7 @@ public class AudioFileItemBinding2 extends AudioFileItemBinding implements ItemC
                 icon = null;
             }
             if ((localDirtyFlags & 98) != 0) {
-                LiveData<Boolean> currentData = vm != null ? vm.getIsCurrent() : null;
+                LiveData<Boolean> currentData = vm != null ? vm.isCurrent() : null;
                 updateLiveDataRegistration(1, currentData);
                 // A null value or a missing source unboxes to false, so the row is then drawn as
                 // not current.
@@ -229,7 +229,7 @@ public class AudioFileItemBinding2 extends AudioFileItemBinding implements ItemC
             if ((localDirtyFlags & 112) != 0) {
                 // getIsCurrent is observed a second time, in slot 4, so the duration color has its
                 // own dirty bit 16, separate from the title bit 2.
-                LiveData<Boolean> durationCurrentData = vm != null ? vm.getIsCurrent() : null;
+                LiveData<Boolean> durationCurrentData = vm != null ? vm.isCurrent() : null;
                 updateLiveDataRegistration(4, durationCurrentData);
                 boolean isCurrent = ViewDataBinding.safeUnbox(durationCurrentData != null ? durationCurrentData.getValue() : null);
                 if ((localDirtyFlags & 112) != 0) {

@@ -414,7 +414,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
         // Each bit of the dirty flags stands for one observed field; 0x10000 marks a full rebind
         if ((dirtyFlags & 0x1ffffL) != 0) {
             if ((dirtyFlags & 0x18001L) != 0) {
-                LiveData<Integer> maxProgressData = viewModel != null ? viewModel.getMaxProgress() : null;
+                LiveData<Integer> maxProgressData = viewModel != null ? viewModel.getTrackDuration() : null;
                 // Re-registers slot 0 against the current LiveData and drops the observer on the
                 // old one when the view model changes. A null view model unregisters it.
                 updateLiveDataRegistration(0, maxProgressData);
@@ -425,42 +425,42 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
                 maxProgress = 0;
             }
             if ((dirtyFlags & 0x18002L) != 0) {
-                LiveData<String> titleData = viewModel != null ? viewModel.getTitle() : null;
+                LiveData<String> titleData = viewModel != null ? viewModel.getCurrentTrackTitle() : null;
                 updateLiveDataRegistration(1, titleData);
                 title = titleData != null ? titleData.getValue() : null;
             } else {
                 title = null;
             }
             if ((dirtyFlags & 0x18004L) != 0) {
-                LiveData<String> authorData = viewModel != null ? viewModel.getAuthor() : null;
+                LiveData<String> authorData = viewModel != null ? viewModel.getPlaybackTitle() : null;
                 updateLiveDataRegistration(2, authorData);
                 author = authorData != null ? authorData.getValue() : null;
             } else {
                 author = null;
             }
             if ((dirtyFlags & 0x18008L) != 0) {
-                LiveData<Uri> coverUriData = viewModel != null ? viewModel.getCoverUri() : null;
+                LiveData<Uri> coverUriData = viewModel != null ? viewModel.getCurrentTrackUri() : null;
                 updateLiveDataRegistration(3, coverUriData);
                 coverUri = coverUriData != null ? coverUriData.getValue() : null;
             } else {
                 coverUri = null;
             }
             if ((dirtyFlags & 0x18010L) != 0) {
-                LiveData<String> speedTextData = viewModel != null ? viewModel.getSpeedText() : null;
+                LiveData<String> speedTextData = viewModel != null ? viewModel.getPlaybackSpeedLabel() : null;
                 updateLiveDataRegistration(4, speedTextData);
                 speedText = speedTextData != null ? speedTextData.getValue() : null;
             } else {
                 speedText = null;
             }
             if ((dirtyFlags & 0x18020L) != 0) {
-                LiveData<Boolean> loadingVisibleData = viewModel != null ? viewModel.getLoadingVisible() : null;
+                LiveData<Boolean> loadingVisibleData = viewModel != null ? viewModel.getSeekBarDragging() : null;
                 updateLiveDataRegistration(5, loadingVisibleData);
                 loadingVisible = ViewDataBinding.safeUnbox(loadingVisibleData != null ? loadingVisibleData.getValue() : null);
             } else {
                 loadingVisible = false;
             }
             if ((dirtyFlags & 0x18040L) != 0) {
-                LiveData<Boolean> loadingData = viewModel != null ? viewModel.getLoading() : null;
+                LiveData<Boolean> loadingData = viewModel != null ? viewModel.getPlayerBlocked() : null;
                 updateLiveDataRegistration(6, loadingData);
                 loading = ViewDataBinding.safeUnbox(loadingData != null ? loadingData.getValue() : null);
             } else {
@@ -469,7 +469,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
             // These listeners are plain getters with no LiveData, so they refresh only when the
             // view model is replaced or on a full rebind.
             if ((dirtyFlags & 0x18000L) != 0 && viewModel != null) {
-                speedMenuListener = viewModel.getSpeedMenuListener();
+                speedMenuListener = viewModel.getPlayerMenuListener();
                 timerMenuListener = viewModel.getTimerMenuListener();
             } else {
                 speedMenuListener = null;
@@ -484,7 +484,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
             }
             long playingFlags = dirtyFlags & 0x18100L;
             if (playingFlags != 0) {
-                LiveData<Boolean> playingData = viewModel != null ? viewModel.isPlaying() : null;
+                LiveData<Boolean> playingData = viewModel != null ? viewModel.getIsPlaying() : null;
                 updateLiveDataRegistration(8, playingData);
                 boolean playing = ViewDataBinding.safeUnbox(playingData != null ? playingData.getValue() : null);
                 if (playingFlags != 0) {
@@ -508,28 +508,28 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
                 miniPlayDrawable = null;
             }
             if ((dirtyFlags & 0x18200L) != 0) {
-                LiveData<Long> timerTimeData = viewModel != null ? viewModel.getTimerTime() : null;
+                LiveData<Long> timerTimeData = viewModel != null ? viewModel.getDuration() : null;
                 updateLiveDataRegistration(9, timerTimeData);
                 timerTime = timerTimeData != null ? timerTimeData.getValue() : null;
             } else {
                 timerTime = null;
             }
             if ((dirtyFlags & 0x18400L) != 0) {
-                LiveData<String> trackTitleData = viewModel != null ? viewModel.getTrackTitle() : null;
+                LiveData<String> trackTitleData = viewModel != null ? viewModel.getTrackArtist() : null;
                 updateLiveDataRegistration(10, trackTitleData);
                 trackTitle = trackTitleData != null ? trackTitleData.getValue() : null;
             } else {
                 trackTitle = null;
             }
             if ((dirtyFlags & 0x18800L) != 0) {
-                LiveData<String> coverTitleData = viewModel != null ? viewModel.getCoverTitle() : null;
+                LiveData<String> coverTitleData = viewModel != null ? viewModel.getRemainingTimeText() : null;
                 updateLiveDataRegistration(11, coverTitleData);
                 coverTitle = coverTitleData != null ? coverTitleData.getValue() : null;
             } else {
                 coverTitle = null;
             }
             if ((dirtyFlags & 0x19000L) != 0) {
-                LiveData<Integer> bufferedProgressData = viewModel != null ? viewModel.getBufferedProgress() : null;
+                LiveData<Integer> bufferedProgressData = viewModel != null ? viewModel.getSecondaryProgress() : null;
                 updateLiveDataRegistration(12, bufferedProgressData);
                 bufferedProgress = ViewDataBinding.safeUnbox(bufferedProgressData != null ? bufferedProgressData.getValue() : null);
             } else {
@@ -541,7 +541,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
             if (playingStateFlags != 0) {
                 // Slot 13 observes the same isPlaying LiveData as slot 8 and drives the large play
                 // button rather than the mini one.
-                LiveData<Boolean> playingStateData = viewModel != null ? viewModel.isPlaying() : null;
+                LiveData<Boolean> playingStateData = viewModel != null ? viewModel.getIsPlaying() : null;
                 updateLiveDataRegistration(13, playingStateData);
                 boolean playing = ViewDataBinding.safeUnbox(playingStateData != null ? playingStateData.getValue() : null);
                 if (playingStateFlags != 0) {
@@ -563,7 +563,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
             // Mask 0x1c000 combines the subtitle bit (14) with the view-model bit (15) and full
             // rebind.
             if ((dirtyFlags & 0x1c000L) != 0) {
-                LiveData<String> subtitleData = viewModel != null ? viewModel.getSubtitle() : null;
+                LiveData<String> subtitleData = viewModel != null ? viewModel.getProgressLabel() : null;
                 updateLiveDataRegistration(14, subtitleData);
                 subtitle = subtitleData != null ? subtitleData.getValue() : null;
             } else {
@@ -660,7 +660,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
             TextViewBindingAdapter.setText(this.mRightLabel, author);
         }
         if ((dirtyFlags & 0x18200L) != 0) {
-            TimerViewKt.applyTimerTime(this.mTimer, timerTime);
+            TimerViewKt.setTimerTime(this.mTimer, timerTime);
         }
         // Runs the included binding's pending work in the same pass.
         ViewDataBinding.executeBindingsOn(this.mLoadingBinding);
@@ -692,7 +692,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
                 if (!viewModelNotNull) {
                     break;
                 }
-                LiveData<Boolean> playing = viewModel.isPlaying();
+                LiveData<Boolean> playing = viewModel.getIsPlaying();
                 boolean hasPlaying = true;
                 if (playing == null) {
                     hasPlaying = false;
@@ -711,7 +711,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
             case 2:
                 viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    viewModel.notifyPlayerClosed();
+                    viewModel.closePlayer();
                     return;
                 }
                 return;
@@ -749,7 +749,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
                 if (!viewModelNotNull2) {
                     break;
                 }
-                LiveData<Boolean> playing2 = viewModel.isPlaying();
+                LiveData<Boolean> playing2 = viewModel.getIsPlaying();
                 boolean hasPlaying2 = true;
                 if (playing2 == null) {
                     hasPlaying2 = false;

@@ -292,8 +292,8 @@ public class FragmentRentBinding extends PaymentRentGooglePlayBinding implements
                 if (mViewModel != null) {
                     viewModelCurrencySymbol = mViewModel.getCurrencySymbol();
                     viewModelCreditPriceText = mViewModel.getCreditPriceText();
-                    viewModelPrice = mViewModel.getPrice();
-                    viewModelGooglePlayAvailable = mViewModel.isGooglePlayAvailable();
+                    viewModelPrice = mViewModel.getGooglePlayPrice();
+                    viewModelGooglePlayAvailable = mViewModel.getGooglePlayAvailable();
                     viewModelPayWithCreditsText = mViewModel.getPayWithCreditsText();
                 }
                 // With no view model, price and symbol are null, and String.format prints them as

@@ -47,7 +47,7 @@ public class PaymentMethodBindingImpl extends PaymentMethodSelectorItemBinding
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelCheckedData = viewModel.getChecked();
+                viewModelCheckedData = viewModel.getSelected();
 
                 viewModelCheckedDataJavaLangObjectNull = (viewModelCheckedData) != (null);
                 if (viewModelCheckedDataJavaLangObjectNull) {
@@ -192,7 +192,7 @@ public class PaymentMethodBindingImpl extends PaymentMethodSelectorItemBinding
 
                 if (viewModel != null) {
                     // read model.getChecked()
-                    viewModelCheckedData = viewModel.getChecked();
+                    viewModelCheckedData = viewModel.getSelected();
                 }
                 // Registering even a null LiveData drops the observer on a previous model's data.
                 updateLiveDataRegistration(0, viewModelCheckedData);
@@ -212,7 +212,7 @@ public class PaymentMethodBindingImpl extends PaymentMethodSelectorItemBinding
 
                 if (viewModel != null) {
                     // read model.getDiscount()
-                    viewModelDiscountData = viewModel.getDiscount();
+                    viewModelDiscountData = viewModel.getDiscountApplicable();
                 }
                 updateLiveDataRegistration(1, viewModelDiscountData);
 

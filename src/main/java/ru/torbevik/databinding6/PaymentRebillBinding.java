@@ -201,7 +201,7 @@ public class PaymentRebillBinding extends PaymentSuccessBinding  {
             if ((dirtyFlags & 0xdL) != 0) {
                 if (successViewModel != null) {
                     // read successViewModel.shouldShowCreditsInfo
-                    successViewModelShouldShowCreditsInfo = successViewModel.getShouldShowCreditsInfo();
+                    successViewModelShouldShowCreditsInfo = successViewModel.getShouldShowCreditsInfoLiveData();
                 }
                 // This runs even when the LiveData is null, so the observer on a previous view
                 // model's LiveData is removed.
@@ -215,7 +215,7 @@ public class PaymentRebillBinding extends PaymentSuccessBinding  {
             if ((dirtyFlags & 0xeL) != 0) {
                 if (successViewModel != null) {
                     // read successViewModel.creditCountText
-                    successViewModelCreditCountText = successViewModel.getCreditCountText();
+                    successViewModelCreditCountText = successViewModel.getCreditCountTextLiveData();
                 }
                 updateLiveDataRegistration(1, successViewModelCreditCountText);
 

@@ -157,7 +157,7 @@ public class PaymentRentSuccessBindingImpl extends PaymentRentSuccessBinding
 
                 if (viewModel != null) {
                     // read viewModel.getRented()
-                    viewModelRentedData = viewModel.getRented();
+                    viewModelRentedData = viewModel.getShouldShowCredits();
                 }
                 // Registering null unhooks the previous model's LiveData.
                 updateLiveDataRegistration(0, viewModelRentedData);

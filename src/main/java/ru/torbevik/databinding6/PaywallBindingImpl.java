@@ -31,20 +31,22 @@ public class PaywallBindingImpl extends PaywallTabBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Slots 21 to 25 are id lookups; the remaining slots up to 20 are tagged views, within the
-        // 26 passed to mapBindings.
+        // Slots 21 to 27 are id lookups; the remaining slots up to 20 are tagged views, within the
+        // 28 passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.paywall_carousel, 21);
         sViewsWithIds.put(R.id.paywall_trial_with_credits_duration, 22);
         sViewsWithIds.put(R.id.paywall_bottom_part_container, 23);
         sViewsWithIds.put(R.id.paywall_month_with_credits_duration, 24);
         sViewsWithIds.put(R.id.trialPanelContainer, 25);
+        sViewsWithIds.put(R.id.paywall_month_initial_price, 26);
+        sViewsWithIds.put(R.id.paywall_year_initial_price, 27);
     }
     // views
     private final LinearLayout rootLayout;
 
     public PaywallBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
     private PaywallBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the count of observed LiveData fields: trialPeriodText at local id 0 and
@@ -75,6 +77,8 @@ public class PaywallBindingImpl extends PaywallTabBinding {
             , (TextView) bindings[19]
             , (TextView) bindings[5]
             , (FrameLayout) bindings[25]
+            , (TextView) bindings[26]
+            , (TextView) bindings[27]
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

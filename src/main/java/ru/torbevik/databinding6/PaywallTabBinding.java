@@ -47,6 +47,8 @@ public abstract class PaywallTabBinding extends ViewDataBinding {
   public final TextView bottomSubtitle;
   public final TextView subtitleText;
   public final FrameLayout trialPanelContainer;
+  public final TextView paywallMonthInitialPrice;
+  public final TextView paywallYearInitialPrice;
 
   /**
    * Parameter order must match the subclass bindings array casts; many same-typed TextViews make a
@@ -78,6 +80,8 @@ public abstract class PaywallTabBinding extends ViewDataBinding {
       , TextView bottomSubtitle
       , TextView subtitleText
       , FrameLayout trialPanelContainer
+      , TextView paywallMonthInitialPrice
+      , TextView paywallYearInitialPrice
       ) {
     // Fields are assigned once here and are final.
     super(_bindingComponent, _root, _localFieldCount
@@ -104,6 +108,8 @@ public abstract class PaywallTabBinding extends ViewDataBinding {
     this.bottomSubtitle = bottomSubtitle;
     this.subtitleText = subtitleText;
     this.trialPanelContainer = trialPanelContainer;
+    this.paywallMonthInitialPrice = paywallMonthInitialPrice;
+    this.paywallYearInitialPrice = paywallYearInitialPrice;
   }
 
   public static PaywallTabBinding inflate(LayoutInflater inflater, ViewGroup root,

@@ -604,7 +604,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
             if (miniIconFlags != 0L) {
                 LiveData<Boolean> data;
                 if (viewModel != null) {
-                    data = viewModel.isPlaying();
+                    data = viewModel.getIsPlaying();
                 } else {
                     data = null;
                 }
@@ -696,7 +696,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
             if (playIconFlags != 0L) {
                 LiveData<Boolean> data;
                 if (viewModel != null) {
-                    data = viewModel.isPlaying();
+                    data = viewModel.getIsPlaying();
                 } else {
                     data = null;
                 }
@@ -725,7 +725,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
             if ((dirtyFlags & 0x1c000L) != 0L) {
                 LiveData<String> data;
                 if (viewModel != null) {
-                    data = viewModel.getProgressText();
+                    data = viewModel.getProgressLabel();
                 } else {
                     data = null;
                 }
@@ -830,7 +830,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
             TextViewBindingAdapter.setText(this.mRightLabel, playbackTitle);
         }
         if ((dirtyFlags & 0x18200L) != 0L) {
-            TimerViewKt.applyTimerTime(this.mTimer, duration);
+            TimerViewKt.setTimerTime(this.mTimer, duration);
         }
         // Runs last so the included layout picks up the setChecked value set above in the same
         // pass.
@@ -850,7 +850,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
             case 1: {
                 PlayerViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    LiveData<Boolean> playing = viewModel.isPlaying();
+                    LiveData<Boolean> playing = viewModel.getIsPlaying();
                     if (playing != null) {
                         if (playing.getValue().booleanValue()) {
                             viewModel.pausePlayback();
@@ -864,7 +864,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
             case 2: {
                 PlayerViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    viewModel.notifyPlayerClosed();
+                    viewModel.closePlayer();
                 }
                 break;
             }
@@ -900,7 +900,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
             case 10: {
                 PlayerViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    LiveData<Boolean> playing = viewModel.isPlaying();
+                    LiveData<Boolean> playing = viewModel.getIsPlaying();
                     if (playing != null) {
                         if (playing.getValue().booleanValue()) {
                             viewModel.pausePlayback();

@@ -511,7 +511,7 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.notifyPlayerClosed();
+                    viewModel.closePlayer();
                 }
                 break;
             }
@@ -787,7 +787,7 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
             }
             if ((dirtyFlags & 0x18020L) != 0) {
                 // viewModel.textSyncVisible
-                LiveData<Boolean> viewModelTextSyncVisible = viewModel != null ? viewModel.getTextSyncVisible() : null;
+                LiveData<Boolean> viewModelTextSyncVisible = viewModel != null ? viewModel.getSeekBarDragging() : null;
                 this.updateLiveDataRegistration(5, viewModelTextSyncVisible);
                 textSyncVisible = safeUnbox(viewModelTextSyncVisible != null ? viewModelTextSyncVisible.getValue() : null);
             } else {
@@ -795,7 +795,7 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
             }
             if ((dirtyFlags & 0x18040L) != 0) {
                 // viewModel.isLoading
-                LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.getIsLoading() : null;
+                LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.getPlayerBlocked() : null;
                 this.updateLiveDataRegistration(6, viewModelIsLoading);
                 isLoading = safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);
             } else {
@@ -854,7 +854,7 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
             }
             if ((dirtyFlags & 0x18400L) != 0) {
                 // viewModel.trackName
-                LiveData<String> viewModelTrackName = viewModel != null ? viewModel.getTrackName() : null;
+                LiveData<String> viewModelTrackName = viewModel != null ? viewModel.getTrackArtist() : null;
                 this.updateLiveDataRegistration(10, viewModelTrackName);
                 trackName = viewModelTrackName != null ? viewModelTrackName.getValue() : null;
             } else {
@@ -1000,7 +1000,7 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
             TextViewBindingAdapter.setText(this.mRightLabel, remainingTimeText);
         }
         if ((dirtyFlags & 0x18200L) != 0) {
-            TimerViewKt.applyTimerTime(this.mTimer, duration);
+            TimerViewKt.setTimerTime(this.mTimer, duration);
         }
         // Runs the included layout's pending bindings after this binding's own, so its checked
         // state from 0x40 applies in the same frame.

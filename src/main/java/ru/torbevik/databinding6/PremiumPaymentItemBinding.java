@@ -139,11 +139,11 @@ public class PremiumPaymentItemBinding extends PaymentCarouselItemBinding  {
         if ((dirtyFlags & 0xaL) != 0) {
                 if (item != null) {
                     // read item.imageRes
-                    itemImageRes = item.getImageRes();
+                    itemImageRes = item.getImageId();
                     // read item.hintTextRes
-                    itemHintTextRes = item.getHintTextRes();
+                    itemHintTextRes = item.getTitleStr();
                     // read item.labelText
-                    itemLabelText = item.getLabelText();
+                    itemLabelText = item.getTextStr();
                 }
         }
         if ((dirtyFlags & 0xaL) != 0) {

@@ -29,9 +29,9 @@ public class MegafonDataBinderMapper extends DataBinderMapper {
     // Lists the mappers this module relies on. Their order is the order in which they are
     // returned.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
-    result.add(new androidx.databinding.k.b.a());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new ru.torbevik.ui.component.ComponentDataBinderMapper());
-    result.add(new ru.torbevik.databinding5.MybookDataBinderMapper());
+    result.add(new ru.torbevik.MybookDataBinderMapper());
     return result;
   }
   @Override
@@ -65,5 +65,17 @@ public class MegafonDataBinderMapper extends DataBinderMapper {
     // throws only for a known layout whose first view has no tag.
     if(view == null || view.length == 0 || INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0 || view[0].getTag() != null) return null;
     throw new RuntimeException("view must have a tag");
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Layout tags end in "_0"; only megafon_trial_panel belongs to this module.
+    return "layout/megafon_trial_panel_0".equals(tag) ? MegafonLayoutResources.megafon_trial_panel : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The panel layout binds no variables, so only the "_all" id (0) has a name.
+    return localId == 0 ? "_all" : null;
   }
 }

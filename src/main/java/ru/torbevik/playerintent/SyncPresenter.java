@@ -83,9 +83,9 @@ public class SyncPresenter extends EventBusPresenter {
 
     public void refreshFromNetwork() {
         if (AppUtils.isNetworkAvailable(context)) {
-            taskRunner.submit(new UserShelvesSyncTask(), new LoggingCallback<Resource>() {
+            taskRunner.submit(new UserShelvesSyncTask(), new LoggingCallback<Resource<?>>() {
                 @Override
-                public void onSuccess(Resource res) {
+                public void onSuccess(Resource<?> res) {
                     // Cleared even on failure; netReloadNeeded is cleared only when the sync
                     // succeeds.
                     localReloadNeeded = false;

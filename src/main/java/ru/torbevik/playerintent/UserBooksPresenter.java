@@ -281,7 +281,7 @@ public class UserBooksPresenter extends EventBusPresenter {
         book.setSingleReadingListStatus(readingList);
 
         MyBookApplication application = MyBookApplication.getInstance();
-        application.getDependencies().getBookDao().update(book);
+        application.getDependencies().getBookRepository().updateBook(book);
         Timber.d("setStatuses: updated reading list");
 
         //обновляем книжку онлайн, если есть сеть; если нет - перезагружаем книги локально
@@ -426,7 +426,7 @@ public class UserBooksPresenter extends EventBusPresenter {
         onDataChanged();
         // The DAO is cleared right after the sync is only submitted, so it may be cleared before
         // the async sync finishes.
-        MyBookApplication.getInstance().getDependencies().getBookDao().clear();
+        MyBookApplication.getInstance().getDependencies().getBookRepository().clearBooks();
     }
 
     @Subscribe

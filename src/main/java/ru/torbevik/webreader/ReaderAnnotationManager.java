@@ -7,6 +7,7 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.subjects.PublishSubject;
+import ru.torbevik.annotation.domain.interactor.GetAnnotationList;
 import ru.torbevik.bookmark.model.XpathBookmark;
 import ru.torbevik.net.model.Annotation;
 import ru.torbevik.net.model.Bookmark;
@@ -17,6 +18,8 @@ import ru.torbevik.webreader.data.BookData;
 import ru.torbevik.webreader.data.Diff;
 import ru.torbevik.webreader.data.Footnote;
 import ru.torbevik.webreader.data.FootnoteParsed;
+import ru.torbevik.webreader.data.IntSize;
+import ru.torbevik.webreader.display.ContentManager;
 import ru.torbevik.webreader.data.SelectionInfo;
 
 /**
@@ -26,7 +29,21 @@ import ru.torbevik.webreader.data.SelectionInfo;
  */
 public class ReaderAnnotationManager {
 
+    /**
+     * Size the cover is loaded at when the book data is filled.
+     */
+    private static final IntSize COVER_SIZE = new IntSize(300, 450);
+
+    private final ContentManager contentManager;
+
+    private final GetAnnotationList getAnnotationList;
+
     private final BookData bookData = new BookData();
+
+    /**
+     * The book (book info id) whose data is loaded; 0 until setBookId.
+     */
+    private long bookId;
 
     private final PublishSubject<Diff<Annotation>> citationUpdates = PublishSubject.create();
 
@@ -45,6 +62,15 @@ public class ReaderAnnotationManager {
 
     public interface XpathCallback {
         void onXpath(String xpath);
+    }
+
+    public ReaderAnnotationManager(ContentManager contentManager, GetAnnotationList getAnnotationList) {
+        this.contentManager = contentManager;
+        this.getAnnotationList = getAnnotationList;
+    }
+
+    public void setBookId(long bookId) {
+        this.bookId = bookId;
     }
 
     public void setBook(Book2 book) {
@@ -72,12 +98,22 @@ public class ReaderAnnotationManager {
 
     /**
      * Loads the data for a position only once: a second call for the same position completes
-     * without doing anything. Loading hands the stored citations to the shown content.
+     * without doing anything. The first load for a book fills the book data from the stored book,
+     * its saved citations and its local bookmarks; loading hands the citations to the shown
+     * content.
      */
     public Completable loadBookDataOnce(long position) {
         return Completable.fromAction(() -> {
             if (loadedPosition == position) {
                 return;
+            }
+            if (bookData.isEmpty() && bookId > 0) {
+                bookData.fill(
+                        contentManager.getBook(bookId).blockingFirst(),
+                        COVER_SIZE,
+                        new ArrayList<>(getAnnotationList.get(bookId).blockingGet()),
+                        new ArrayList<>(contentManager.getBookmarkRepository().getLocalBookmarks(bookId).blockingGet())
+                );
             }
             loadedPosition = position;
             if (session != null) {
@@ -119,6 +155,7 @@ public class ReaderAnnotationManager {
         contentProvider = null;
         autoBookmark = null;
         loadedPosition = -1;
+        bookId = 0;
     }
 
     /**

@@ -138,7 +138,7 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
         forceAlignButtonClickBuilder.put("book_id", String.valueOf(bookId));
         Profile profile = MyBookApplication.getCurrentProfile();
         if (profile != null) {
-            forceAlignButtonClickBuilder.put("subscription", AnalyticsTracker.AnalyticsFacade.getSubscriptionTitle((int) profile.getSubscriptionId()));
+            forceAlignButtonClickBuilder.put("subscription", AnalyticsTracker.INSTANCE.getSubscriptionTitle((int) profile.getSubscriptionId()));
         }
         forceAlignButtonClickBuilder.sendToEventLogger();
     }
@@ -305,6 +305,7 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
 
     public void setBookId(Long bookId) {
         this.bookId = bookId;
+        readerHolder.setBookId(bookId);
     }
 
     public void setReaderMode(BookType readerMode) {

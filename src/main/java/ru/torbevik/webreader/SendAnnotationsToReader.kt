@@ -14,7 +14,7 @@ class SendAnnotationsToReader(private val getTextBookAnnotations: GetTextBookAnn
     fun sendAnnotations(activity: WebReaderActivity, bookId: Long) {
         activity.viewLifecycleScope().launch {
             val annotations = getTextBookAnnotations(bookId)
-            activity.contentView2.showAnnotations(annotations)
+            activity.getWebView().updateAnnotations(annotations)
         }
     }
 }

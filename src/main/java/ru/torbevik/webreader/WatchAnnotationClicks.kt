@@ -29,19 +29,19 @@ class WatchAnnotationClicks(
                     // For example, if toViewX(left) returns 30 and the web view's left is 12, then
                     // the rect's left is 42 in activity coordinates.
                     val cActivityContentRect = Rect(
-                        activity.webView.toViewX(cWebRect.left) + activity.webView.left,
-                        activity.webView.toViewY(cWebRect.top) + activity.webView.top,
-                        activity.webView.toViewX(cWebRect.right) + activity.webView.left,
-                        activity.webView.toViewY(cWebRect.bottom) + activity.webView.top,
+                        activity.getWebView().toViewX(cWebRect.left) + activity.getWebView().left,
+                        activity.getWebView().toViewY(cWebRect.top) + activity.getWebView().top,
+                        activity.getWebView().toViewX(cWebRect.right) + activity.getWebView().left,
+                        activity.getWebView().toViewY(cWebRect.bottom) + activity.getWebView().top,
                     )
 
-                    activity.annotationController.selectAnnotation(
-                        annotationId = annotationId,
-                        contentBounds = cActivityContentRect,
-                        text = annotation.citation.text,
-                        startPath = annotation.citation.startXpath,
-                        endPath = annotation.citation.endXpath,
-                        closestParagraphXPath = clickEvent.closestParagraphXPath
+                    activity.annotationController.editAnnotation(
+                        annotationId,
+                        cActivityContentRect,
+                        annotation.citation.text,
+                        clickEvent.closestParagraphXPath,
+                        annotation.citation.startXpath,
+                        annotation.citation.endXpath
                     )
                 }
         }

@@ -20,7 +20,7 @@ class WatchAnnotations(
                 .debounce(100L)
                 .collect {
                     Timber.w("WatchCitationsChanged ${gson.toJson(it)}")
-                    activity.webView.setCitations(it)
+                    activity.getWebView().updateAnnotations(it)
                 }
         }
     }

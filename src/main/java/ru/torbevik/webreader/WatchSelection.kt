@@ -37,7 +37,7 @@ class WatchSelection(
             .observeSelections()
             .filter { it == null }
             .collect {
-                activity.annotationController.stopSelection()
+                activity.annotationController.endSelection()
             }
     }
 
@@ -61,19 +61,19 @@ class WatchSelection(
                 // the web view, then adding the view's left/top offsets the result into the
                 // activity layout.
                 val cActivityContentRect = Rect(
-                    activity.webView.toViewX(cWebRect.left) + activity.webView.left,
-                    activity.webView.toViewY(cWebRect.top) + activity.webView.top,
-                    activity.webView.toViewX(cWebRect.right) + activity.webView.left,
-                    activity.webView.toViewY(cWebRect.bottom) + activity.webView.top,
+                    activity.getWebView().toViewX(cWebRect.left) + activity.getWebView().left,
+                    activity.getWebView().toViewY(cWebRect.top) + activity.getWebView().top,
+                    activity.getWebView().toViewX(cWebRect.right) + activity.getWebView().left,
+                    activity.getWebView().toViewY(cWebRect.bottom) + activity.getWebView().top,
                 )
                 // Selection mode starts before the toolbar is shown for the settled selection.
                 activity.annotationController.startSelection()
-                activity.annotationController.showSelectionToolbar(
-                    contentBounds = cActivityContentRect,
-                    text = annotationData.text,
-                    startPath = annotationData.contentBounds.start.path,
-                    endPath = annotationData.contentBounds.end.path,
-                    closestParagraphXPath = annotationData.closestParagraphXPath
+                activity.annotationController.showSelection(
+                    cActivityContentRect,
+                    annotationData.text,
+                    annotationData.closestParagraphXPath,
+                    annotationData.contentBounds.start.path,
+                    annotationData.contentBounds.end.path
                 )
             }
     }

@@ -88,7 +88,7 @@ val webReaderModules: List<Module> = module {
         // factory would hand each consumer its own copy.
         scoped<CurrentReadingPositionGateway> { CurrentReadingPositionHolder() }
 
-        scoped<ReaderAnnotationManager> { ReaderAnnotationManager() }
+        scoped<ReaderAnnotationManager> { ReaderAnnotationManager(get(), get()) }
 
         factory { ReaderPresenter(get()) }
 

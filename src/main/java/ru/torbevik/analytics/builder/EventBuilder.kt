@@ -18,6 +18,10 @@ internal class EventBuilder {
         params[key] = l.toString()
     }
 
+    fun putString(key: String, s: String) {
+        params[key] = s
+    }
+
     /**
      * Call only after setName, since reading an unset lateinit throws.
      */

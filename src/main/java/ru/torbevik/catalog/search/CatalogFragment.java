@@ -46,7 +46,7 @@ public class CatalogFragment extends BaseDialogFragment  implements CatalogConte
         // An existing results fragment is reused only when its t2() check passes; otherwise a new
         // one is built for the query.
         if (searchResultsFragment != null && searchResultsFragment.isVisible()) {
-            searchResultsFragment.updateQuery(query);
+            searchResultsFragment.setQuery(query);
         } else {
             SearchFragment newFragment = SearchFragment.Companion.newInstance(query);
 

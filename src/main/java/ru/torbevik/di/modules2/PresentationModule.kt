@@ -13,6 +13,22 @@ import ru.torbevik.ui.payment.usecase.PaymentInfoTitleResolver
 import ru.torbevik.ui.payment.usecase.PaymentSuccessTextResolver
 import ru.torbevik.ui.payment.usecase.PaymentTitleResolver
 import ru.torbevik.ui.payment.usecase.RebillTitleResolver
+import ru.torbevik.e0.l0.a.h.interactor.DefaultRateUsPopupPolicy
+import ru.torbevik.e0.l0.a.h.interactor.GetDateInMsAfter
+import ru.torbevik.e0.l0.a.h.interactor.GetNextAvailableRateDateInMs
+import ru.torbevik.e0.l0.a.h.interactor.GetRateUsTitle
+import ru.torbevik.e0.l0.a.h.interactor.IncreaseDialogShowCount
+import ru.torbevik.e0.l0.a.h.interactor.IsRateUsDialogAvailable
+import ru.torbevik.e0.l0.a.h.interactor.PopupRateUsAvailability
+import ru.torbevik.e0.l0.a.h.interactor.RateUsAvailability
+import ru.torbevik.e0.l0.a.h.interactor.RateUsPopupPolicy
+import ru.torbevik.e0.l0.a.h.interactor.RatingChecker
+import ru.torbevik.e0.l0.a.h.interactor.SetNegativeRateStatus
+import ru.torbevik.e0.l0.a.h.interactor.SetPositiveRateStatus
+import ru.torbevik.e0.l0.a.h.interactor.SetRejectRateStatus
+import ru.torbevik.e0.l0.a.h.interactor.ShowRateUsPopup
+import ru.torbevik.e0.l0.a.h.interactor.StartCustomReviewFlow
+import ru.torbevik.e0.l0.a.h.interactor.StartNativeReviewFlow
 import ru.torbevik.rateus.dialog.RateUsDialogViewModel
 import ru.torbevik.rateus.dialog.RateUsViewModel
 import ru.torbevik.ui.payments.SubscriptionAccessType
@@ -135,6 +151,22 @@ object PresentationModule {
             )
         }
         factory { RateService() }
+        // Rate-us: what the dialog and the book-finished screen ask for; state in RateLocalGateway
+        // (PreferencesModule), the popup's config in PopupRateUs (FeatureModule).
+        factory { RatingChecker() }
+        factory { GetDateInMsAfter() }
+        factory { SetPositiveRateStatus(get(), get()) }
+        factory { SetNegativeRateStatus(get(), get(), get()) }
+        factory { SetRejectRateStatus(get(), get()) }
+        factory { IncreaseDialogShowCount(get(), get()) }
+        factory<RateUsAvailability> { PopupRateUsAvailability(get()) }
+        factory { GetNextAvailableRateDateInMs(get(), get()) }
+        factory { IsRateUsDialogAvailable(get(), get(), get()) }
+        factory<RateUsPopupPolicy> { DefaultRateUsPopupPolicy(get(), get()) }
+        factory { GetRateUsTitle(get()) }
+        factory { StartCustomReviewFlow() }
+        factory { StartNativeReviewFlow() }
+        factory { ShowRateUsPopup(get(), get(), get()) }
         viewModel { RateUsDialogViewModel(get(), get(), get(), get()) }
         viewModel { RateUsViewModel(get(), get()) }
     }

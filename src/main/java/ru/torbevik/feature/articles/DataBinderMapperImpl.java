@@ -150,4 +150,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/article_categories_fragment_0":
+        return ArticlesIds.article_categories_fragment;
+      case "layout/article_category_fragment_0":
+        return ArticlesIds.article_category_fragment;
+      case "layout/article_fragment_0":
+        return ArticlesIds.article_fragment;
+      case "layout/categories_0":
+        return ArticlesIds.categories;
+      case "layout/categories_content_0":
+        return ArticlesIds.categories_content;
+      case "layout/item_article_0":
+        return ArticlesIds.item_article;
+      case "layout/item_article_category_0":
+        return ArticlesIds.item_article_category;
+      case "layout/popular_magazine_layout_0":
+        return ArticlesIds.popular_magazine_layout;
+      case "layout/status_view_layout_0":
+        return ArticlesIds.status_view_layout;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // These layouts bind no variables, so only the "_all" id (0) has a name.
+    return localId == 0 ? "_all" : null;
+  }
 }

@@ -197,4 +197,44 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/magazine_categories_0":
+        return MagazineBindingIds.magazine_categories;
+      case "layout/magazine_category_0":
+        return MagazineBindingIds.magazine_category;
+      case "layout/magazine_category_fragment_0":
+        return MagazineBindingIds.magazine_category_fragment;
+      case "layout/magazine_filter_item_0":
+        return MagazineBindingIds.magazine_filter_item;
+      case "layout/magazine_issue_item_0":
+        return MagazineBindingIds.magazine_issue_item;
+      case "layout/popular_magazine_error_placeholder_0":
+        return MagazineBindingIds.popular_magazine_error_placeholder;
+      case "layout/popular_magazine_item_0":
+        return MagazineBindingIds.popular_magazine_item;
+      case "layout/popular_magazine_placeholder_0":
+        return MagazineBindingIds.popular_magazine_placeholder;
+      case "layout/popular_magazine_placeholder_item_0":
+        return MagazineBindingIds.popular_magazine_placeholder_item;
+      case "layout/popular_magazine_view_0":
+        return MagazineBindingIds.popular_magazine_view;
+      case "layout/reading_done_0":
+        return MagazineBindingIds.reading_done;
+      case "layout/similar_magazine_issue_0":
+        return MagazineBindingIds.similar_magazine_issue;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // These layouts bind no variables, so only the "_all" id (0) has a name.
+    return localId == 0 ? "_all" : null;
+  }
 }

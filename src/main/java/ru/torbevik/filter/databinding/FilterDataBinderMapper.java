@@ -42,7 +42,7 @@ public class FilterDataBinderMapper extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     // The capacity of 3 matches the three mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
-    result.add(new androidx.databinding.k.b.a());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new ru.torbevik.ui.component.ComponentDataBinderMapper());
     result.add(new ru.torbevik.core.databinding.CoreDataBinderMapper());
     return result;
@@ -128,5 +128,41 @@ public class FilterDataBinderMapper extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(3);
+
+    static {
+      sKeys.put(ru.torbevik.feature.filters.BR._all, "_all");
+      sKeys.put(ru.torbevik.feature.filters.BR.filterGroup, "filterGroup");
+      sKeys.put(ru.torbevik.feature.filters.BR.viewModel, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(5);
+
+    static {
+      sKeys.put("layout/activity_filter_0", LayoutIds.activity_filter);
+      sKeys.put("layout/fragment_choose_filter_0", LayoutIds.fragment_choose_filter);
+      sKeys.put("layout/fragment_choose_filter_type_0", LayoutIds.fragment_choose_filter_type);
+      sKeys.put("layout/item_filter_type_0", LayoutIds.item_filter_type);
+      sKeys.put("layout/menu_filter_item_with_state_0", LayoutIds.menu_filter_item_with_state);
+    }
   }
 }

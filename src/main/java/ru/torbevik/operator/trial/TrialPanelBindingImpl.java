@@ -57,6 +57,13 @@ public class TrialPanelBindingImpl extends TrialPanelBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // The layout declares no variables, so every id is accepted and nothing is stored.
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields (the local field count is 0), so no change ever triggers
         // a rebind.

@@ -53,8 +53,8 @@ public class BookRepositoryImpl implements BookRepository {
 
         return new XpathBookmark(
                 entity.getBookId(),
-                entity.getVersion(),
                 entity.getServerBookmarkedAt(),
+                entity.getVersion(),
                 entity.getDeviceName(),
                 entity.getServerTimeNow(),
                 entity.getBookmarkedAt(),

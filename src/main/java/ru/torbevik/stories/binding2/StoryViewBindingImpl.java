@@ -319,7 +319,10 @@ public class StoryViewBindingImpl extends StoryViewBinding implements PositionCl
         ConstraintLayoutKt.setConstraintLayoutWidthPercent(mboundView1, viewModelProgressValue);
     }
     if ((dirtyFlags & 0xc4L) != 0) {
-        this.statusView.setStatus(viewModelStatusGetValue);
+        // Before a view model is set there is no status to show; the view keeps its own.
+        if (viewModelStatusGetValue != null) {
+            this.statusView.setStatus(viewModelStatusGetValue);
+        }
         // the status view is hidden while the status is Status.Hide
         ViewVisibilityKt.visibleOrGoneIf(statusView, viewModelStatusNotHide);
     }

@@ -33,7 +33,7 @@ val storiesModules: List<Module> = dependsOnList(
         factory { StoriesPreviewApiGateway(get()) }
         // Anything asking for StoryPreviewRemoteGateway gets the cache proxy, not the plain API
         // gateway registered above.
-        factory<StoryPreviewRemoteGateway> { StoriesPreviewCacheProxy(get(), get(), get()) }
+        factory<StoryPreviewRemoteGateway> { StoriesPreviewCacheProxy(get<StoriesPreviewApiGateway>(), get(), get()) }
         factory { GetStoryPreviewListSize(get()) }
         factory { GetAllStoryPreviews(get(), get()) }
 

@@ -18,7 +18,7 @@ import ru.torbevik.ui.activities.base.ActivityBase;
 public class AccessRecoveryActivity extends ActivityBase {
 
     private Toolbar toolbar;
-    private FragmentManager fragmentManager = W();
+    private FragmentManager fragmentManager = getSupportFragmentManager();
 
     public void hideNavigationIcon() {
         toolbar.setNavigationIcon(null);

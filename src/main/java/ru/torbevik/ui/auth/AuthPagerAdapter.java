@@ -19,7 +19,7 @@ public class AuthPagerAdapter extends FragmentPagerAdapter {
     public AuthPagerAdapter(FragmentManager fm) {
         super(fm);
         // This add order defines the indices used by the methods below.
-        pages.add(LoginFragment.Companion.newInstance());
+        pages.add(LoginFragment.Companion.createFragment());
         pages.add(SignupFragment.Companion.newInstance());
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("TextViewKt")
+
 package ru.torbevik.ui.common
 
 import android.text.Spannable

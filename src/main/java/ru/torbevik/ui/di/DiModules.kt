@@ -11,6 +11,12 @@ import ru.torbevik.feature.settings.domain.interactor.SetAppLocaleImpl
 import ru.torbevik.feature.settings.language.domain.FeatureFlagAvailability
 import ru.torbevik.feature.settings.language.domain.LanguageSettingsAvailability
 import ru.torbevik.locale.usecase.AppLocaleSetter
+import ru.torbevik.analytics2.PropertyTracker
+import ru.torbevik.feature.settings.language.domain.LanguageSettingsInteractor
+import ru.torbevik.feature.settings.language.model.LanguageItem
+import ru.torbevik.feature.settings.language.presentation.LanguageSettingsViewModel
+import ru.torbevik.locale.model.LocaleCatalog
+import ru.torbevik.locale.usecase.AppLocaleProvider
 import ru.torbevik.modules.dependsOnModule
 import ru.torbevik.settings.viewmodel.SettingsViewModel
 
@@ -32,6 +38,28 @@ object DiModules {
                 get()
             )
         }
+
+        // The language screen's list: the languages the app has (LocaleCatalog), each under its own
+        // name, the app's current one checked.
+        factory<LanguageSettingsInteractor> {
+            val catalog = get<LocaleCatalog>()
+            val appLocale = get<AppLocaleProvider>()
+            object : LanguageSettingsInteractor {
+                override suspend fun getLanguages(): List<LanguageItem> {
+                    val current = appLocale.getLocale().language
+                    return catalog.supportedLocales.map { locale ->
+                        LanguageItem(
+                            locale = locale,
+                            name = locale.getDisplayLanguage(locale).replaceFirstChar { it.titlecase(locale) },
+                            description = null,
+                            isChecked = locale.language == current
+                        )
+                    }
+                }
+            }
+        }
+
+        viewModel { LanguageSettingsViewModel(get(), get(), get(), get<PropertyTracker>()) }
 
         factory<LanguageSettingsAvailability> {
             FeatureFlagAvailability(featureConfig = get())

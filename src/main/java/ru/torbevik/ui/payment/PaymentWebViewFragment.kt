@@ -193,6 +193,7 @@ class PaymentWebViewFragment : BaseDialogFragment(), CoroutineScope {
         super.onDestroy()
     }
 
+    @JvmName("resolveWaitPaymentProcessingUseCase")
     private fun getWaitPaymentProcessingUseCase() = waitPaymentProcessingUseCase
 
     companion object {

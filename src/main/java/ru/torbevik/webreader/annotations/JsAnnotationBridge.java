@@ -26,42 +26,42 @@ public class JsAnnotationBridge extends AnnotationBridge {
     @Override
     public void addAnnotation(long id, int type, String range, boolean isSelected, int alignment) {
         // toJson on a String yields a quoted, escaped JavaScript string literal.
-        this.webView.evaluateJs("MyBookAnnotations.addAnnotation("+id+", "+type+", "+new Gson().toJson(range)+", "+isSelected+", "+alignment+")");
+        this.webView.executeJavascript("MyBookAnnotations.addAnnotation("+id+", "+type+", "+new Gson().toJson(range)+", "+isSelected+", "+alignment+")");
     }
 
     @Override
     public void clearSelection() {
-        this.webView.evaluateJs("MyBookAnnotations.clearSelection()");
+        this.webView.executeJavascript("MyBookAnnotations.clearSelection()");
     }
 
     @Override
     public void deleteAnnotation(long id) {
-        this.webView.evaluateJs("MyBookAnnotations.deleteAnnotation("+id+")");
+        this.webView.executeJavascript("MyBookAnnotations.deleteAnnotation("+id+")");
     }
 
     @Override
     public void getCrossAnnotations() {
-        this.webView.evaluateJs("MyBookAnnotations.getCrossAnnotations()");
+        this.webView.executeJavascript("MyBookAnnotations.getCrossAnnotations()");
     }
 
     @Override
     public void hideNoteMarkers() {
-        this.webView.evaluateJs("MyBookAnnotations.hideNoteMarkers()");
+        this.webView.executeJavascript("MyBookAnnotations.hideNoteMarkers()");
     }
 
     @Override
     public void requestUpdatedBounds(int requestId, long annotationId) {
-        this.webView.evaluateJs("MyBookAnnotations.requestUpdatedBounds("+requestId+", "+annotationId+")");
+        this.webView.executeJavascript("MyBookAnnotations.requestUpdatedBounds("+requestId+", "+annotationId+")");
     }
 
     @Override
     public void showNoteMarkers() {
-        this.webView.evaluateJs("MyBookAnnotations.showNoteMarkers()");
+        this.webView.executeJavascript("MyBookAnnotations.showNoteMarkers()");
     }
 
     @Override
     public void updateAnnotation(long id, int type, boolean isSelected) {
-        this.webView.evaluateJs("MyBookAnnotations.updateAnnotation("+id+", "+type+", "+isSelected+")");
+        this.webView.executeJavascript("MyBookAnnotations.updateAnnotation("+id+", "+type+", "+isSelected+")");
     }
 
     /**

@@ -469,7 +469,7 @@ public class EpubBook extends Book2 {
     }
 
     public boolean hasEntry(final String ncxHref) {
-        return this.archive.containsEntry(ncxHref);
+        return this.archive.exists(ncxHref);
     }
     /**
      * Compares the argument with each entry's href, ignoring case, and returns the first match or

@@ -43,7 +43,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
             // The new bookmark is appended at the end of the list, but the notification call below
             // passes position 0.
             bookmarks.add(bookmark);
-            n(0);
+            notifyItemInserted(0);
         }
     }
 
@@ -70,7 +70,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
         int position = bookmarks.indexOf(bookmark);
         if (position >= 0) {
             bookmarks.remove(position);
-            t(position);
+            notifyItemRemoved(position);
         }
     }
 

@@ -23,7 +23,7 @@ abstract class BookWebView(
     context: Context,
     val readerPreferences: ReaderSettings,
     val language: String,
-    protected val book: EpubBook
+    @JvmField protected val book: EpubBook
 ) : BaseWebView(context), KoinComponent {
 
     /**
@@ -245,7 +245,7 @@ abstract class BookWebView(
      */
     private val fontSizeValue get() = fontSize.mult * 100
 
-    private val lineSpacing get() = readerPreferences.textSize.get().blockingGet()
+    private val lineSpacing get() = readerPreferences.lineSpacing.get().blockingGet()
     private val margin get() = readerPreferences.marginSize.get().blockingGet()
 
     private val twoColumnMode get() = readerPreferences.isVolumeKeysEnabled.get().blockingGet()
@@ -318,7 +318,7 @@ abstract class BookWebView(
 
     protected open fun StringBuilder.appendAdditionalProperties(): StringBuilder = this
 
-    protected inline fun <reified T> appendProperty(
+    protected fun <T> appendProperty(
         builder: StringBuilder,
         key: String,
         value: T

@@ -325,6 +325,21 @@ public class ReaderWebView extends BookWebView {
         return Math.round(screenY / pageHeightRatio);
     }
 
+    /**
+     * The inverse of toPageX: a horizontal coordinate of the web content (as the page's script
+     * reports it) in pixels of this view.
+     */
+    public int toViewX(float pageX) {
+        return Math.round(pageX * pageWidthRatio);
+    }
+
+    /**
+     * The inverse of toPageY.
+     */
+    public int toViewY(float pageY) {
+        return Math.round(pageY * pageHeightRatio);
+    }
+
     public void highlightXPath(String xPath, long charOffset) {
         callJs("highlightXPathAndOffset", quoteString(xPath), String.valueOf(charOffset));
     }

@@ -126,7 +126,7 @@ public class WebPageView extends PageView {
     @Override
     public void onResume() {
         // A new web view is created on each resume, built from the settings held at that time.
-        webView = new ReaderWebView(context, listener, bookId, settings, pagesLayout, dataStore, lifecycleOwner);
+        webView = new ReaderWebView(context, listener, bookId, book, pagesLayout, dataStore, lifecycleOwner);
         // Passing false clears only the in-memory cache and keeps files on disk.
         webView.clearCache(false);
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -139,12 +139,12 @@ public class WebPageView extends PageView {
 
     @Override
     public void goToPosition(long position) {
-        webView.scrollToPosition(position);
+        webView.scrollToPage((int) position, false, true);
     }
 
     @Override
     public void addNote(String colour, long itemId) {
-        webView.addNoteXPath(colour, itemId);
+        webView.highlightXPath(colour, itemId);
     }
 
     @Override

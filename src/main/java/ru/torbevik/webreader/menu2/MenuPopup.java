@@ -60,7 +60,7 @@ public class MenuPopup extends PopupWindow {
 
         // Item order here decides list positions; titles and ids are filled in step so position i
         // in one matches position i in the other.
-        for (MenuItem item : menu.G()) {
+        for (MenuItem item : menu.getVisibleItems()) {
             titles.add(item.getTitle().toString());
             ids.add(item.getItemId());
         }

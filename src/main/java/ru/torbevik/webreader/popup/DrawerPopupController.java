@@ -285,7 +285,7 @@ public class DrawerPopupController implements PopupController {
     @Override
     public void openBookFinished(Long bookId, OfferSourceType offerSource) {
         activity.startActivityForResult(
-                BookFinishedActivity.createIntentWithSource(activity, bookId, BookType.PREVIEW, offerSource),
+                BookFinishedActivity.createIntentWithType(activity, bookId, BookType.PREVIEW, offerSource),
                 101
         );
     }

@@ -322,7 +322,7 @@ public class FragmentPopupController implements PopupController {
         // Both book-finished screens use request code 101, so the activity cannot tell them apart
         // by code.
         activity.startActivityForResult(
-                BookFinishedActivity.createIntentWithSource(activity, bookId, BookType.PREVIEW, offerSource),
+                BookFinishedActivity.createIntentWithType(activity, bookId, BookType.PREVIEW, offerSource),
                 101
         );
     }

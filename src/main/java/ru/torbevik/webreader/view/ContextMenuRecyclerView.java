@@ -29,7 +29,7 @@ public class ContextMenuRecyclerView extends RecyclerView {
 
     @Override
     public boolean showContextMenuForChild(View v) {
-        int position = h0(v);
+        int position = getChildAdapterPosition(v);
         // A negative position makes this return false without showing a menu; the previous menu
         // info is kept.
         if (position >= 0) {

@@ -129,28 +129,28 @@ public class ReaderSettingsView extends FrameLayout {
         alignmentView = (ReaderSettingAlignmentView) findViewById(R.id.view_reader_settings_rsav_alignment);
         // Listeners read the settings field when they fire, so a user change before bind() has
         // been called throws a NullPointerException.
-        alignmentView.setOnAlignmentChangeListener(alignment -> settings.getTextAlignment().set(alignment).apply());
+        alignmentView.setOnAlignmentChangeListener(alignment -> settings.getTextAlignment().set(alignment).subscribe());
     }
 
     private void initLineSpacingView() {
         lineSpacingView = (ReaderSettingSizeView) findViewById(R.id.view_reader_settings_rssv_linespacing);
-        lineSpacingView.setOnSizeChangeListener(size -> settings.getLineSpacing().set(size).apply());
+        lineSpacingView.setOnSizeChangeListener(size -> settings.getLineSpacing().set(size).subscribe());
     }
 
     private void initMarginView() {
         marginView = (ReaderSettingSizeView) findViewById(R.id.view_reader_settings_rssv_margin);
-        marginView.setOnSizeChangeListener(size -> settings.getMargin().set(size).apply());
+        marginView.setOnSizeChangeListener(size -> settings.getMarginSize().set(size).subscribe());
     }
 
     private void initTextSizeView() {
         textSizeView = (ReaderSettingSizeView) findViewById(R.id.view_reader_settings_rssv_textsize);
-        textSizeView.setOnSizeChangeListener(size -> settings.getTextSize().set(size).apply());
+        textSizeView.setOnSizeChangeListener(size -> settings.getTextSize().set(size).subscribe());
     }
 
     private void initAnimationSwitch() {
         animationSwitch = (SwitchCompat) findViewById(R.id.view_reader_settings_cb_animation);
         animationSwitch.setOnCheckedChangeListener(
-                (buttonView, isChecked) -> settings.getAnimationEnabled().set(isChecked).apply());
+                (buttonView, isChecked) -> settings.isPageTurnAnimation().set(isChecked).subscribe());
     }
 
     private void initBrightnessViews() {
@@ -170,7 +170,7 @@ public class ReaderSettingsView extends FrameLayout {
                 // lands here, and skipping it keeps the stored value from being written back to
                 // itself.
                 if (fromUser) {
-                    settings.getBrightness().set(progress).apply();
+                    settings.getBrightness().set(progress).subscribe();
                 }
             }
 
@@ -186,12 +186,12 @@ public class ReaderSettingsView extends FrameLayout {
         });
 
         brightnessCheckBox = (AppCompatCheckBox) findViewById(R.id.view_reader_settings_cb_brightness);
-        brightnessCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> settings.getAutoBrightness().set(isChecked).apply());
+        brightnessCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> settings.isBoldText().set(isChecked).subscribe());
     }
 
     private void initVolumeSwitch() {
         volumeSwitch = (SwitchCompat) findViewById(R.id.view_reader_settings_cb_volume);
-        volumeSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> settings.getVolumeKeys().set(isChecked).apply());
+        volumeSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> settings.isNightMode().set(isChecked).subscribe());
     }
 
     /**
@@ -199,7 +199,7 @@ public class ReaderSettingsView extends FrameLayout {
      */
     private CompoundButton.OnCheckedChangeListener verticalScrollListener = (buttonView, isChecked) -> {
         ReadingDirection scrollMode = toScrollMode(isChecked);
-        settings.getContentSource().set(scrollMode).apply();
+        settings.getContentSource().set(scrollMode).subscribe();
         // The setting is stored before the analytics event is built, so a failure in tracking
         // cannot lose the change.
         trackVerticalScrollChange(isChecked);
@@ -229,31 +229,31 @@ public class ReaderSettingsView extends FrameLayout {
 
     private void initColumnsSwitch() {
         columnsSwitch = (SwitchCompat) findViewById(R.id.view_reader_settings_cb_columns);
-        columnsSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> settings.getColumns().set(isChecked).apply());
+        columnsSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> settings.isVolumeKeysEnabled().set(isChecked).subscribe());
     }
 
     // The time, info and autorotate settings store the inverse of their switch state
     private void initTimeSwitch() {
         timeSwitch = (SwitchCompat) findViewById(R.id.view_reader_settings_cb_time);
         // When the switch is on, the time is shown, so false is stored as TimeHidden.
-        timeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settings.getTimeHidden().set(!isChecked).apply());
+        timeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settings.isProgressVisible().set(!isChecked).subscribe());
     }
 
     private void initInfoSwitch() {
         infoSwitch = (SwitchCompat) findViewById(R.id.view_reader_settings_cb_info);
-        infoSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settings.getInfoHidden().set(!isChecked).apply());
+        infoSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settings.isFullscreen().set(!isChecked).subscribe());
     }
 
     private void initAutorotateSwitch() {
         autorotateSwitch = (SwitchCompat) findViewById(R.id.view_reader_settings_sw_autorotate);
         // The switch stays on while autorotation is allowed, so OrientationLocked is the negation
         // of it. setAutorotateChecked() inverts its argument the same way.
-        autorotateSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settings.getOrientationLocked().set(!isChecked).apply());
+        autorotateSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settings.isKeepScreenOn().set(!isChecked).subscribe());
     }
 
     private void initHyphenationSwitch() {
         hyphenationSwitch = (SwitchCompat) findViewById(R.id.view_reader_settings_cb_hyphenation);
-        hyphenationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settings.getHyphenation().set(isChecked).apply());
+        hyphenationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settings.isHyphenationEnabled().set(isChecked).subscribe());
     }
 
     private void initFontViews() {
@@ -268,7 +268,7 @@ public class ReaderSettingsView extends FrameLayout {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Font font = (Font) parent.getAdapter().getItem(position);
-                settings.getFont().set(font).apply();
+                settings.getFont().set(font).subscribe();
             }
 
             @Override
@@ -282,7 +282,7 @@ public class ReaderSettingsView extends FrameLayout {
 
     private void initModeView() {
         modeView = (ReaderSettingModeView) findViewById(R.id.view_reader_settings_rsmv_mode);
-        modeView.setOnModeChangeListener(mode -> settings.getMode().set(mode).apply());
+        modeView.setOnModeChangeListener(mode -> settings.getReadingMode().set(mode).subscribe());
     }
 
     private void initProgressViews() {
@@ -292,13 +292,13 @@ public class ReaderSettingsView extends FrameLayout {
             // Both radios report being unchecked as well as checked. Only the one that becomes
             // checked writes the mode, so each switch between them gives a single write.
             if (isChecked) {
-                settings.getProgressMode().set(ProgressMode.PAGES_PERCENT).apply();
+                settings.getProgressMode().set(ProgressMode.PAGES_PERCENT).subscribe();
             }
         });
         chapterRadio = (RadioButton) findViewById(R.id.progress_radio_chapter_left);
         chapterRadio.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                settings.getProgressMode().set(ProgressMode.PAGES_CHAPTER_END).apply();
+                settings.getProgressMode().set(ProgressMode.PAGES_CHAPTER_END).subscribe();
             }
         });
         progressBottomDivider = findViewById(R.id.view_reader_settings_v_divider_reading_progress_bottom);

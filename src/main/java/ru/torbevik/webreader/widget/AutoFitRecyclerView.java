@@ -36,7 +36,7 @@ public class AutoFitRecyclerView extends RecyclerView {
             int spanCount = contentWidth / spanWidth;
             // When not even one span fits, the span count is left as it was.
             if (spanCount > 0) {
-                ((GridLayoutManager) getLayoutManager()).s3(spanCount);
+                ((GridLayoutManager) getLayoutManager()).setSpanCount(spanCount);
             }
             // so that elements will be symmetrically located which take all available width,
             // extra space will be occupied by padding

@@ -97,6 +97,9 @@ class PlayerViewModel(
 
     val duration: LiveData<Long> = binderLiveData { it.durationFlow }
 
+    /** The seek bar's secondary progress: how far the player has buffered (the binder's durationFlow). */
+    val secondaryProgress: LiveData<Int> = duration.map { it.toInt() }
+
     val progress: LiveData<Int> = (binderLiveData { it.progressFlow }).map { it.toInt() }
 
     /**

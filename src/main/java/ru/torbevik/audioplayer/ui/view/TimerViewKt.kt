@@ -1,3 +1,5 @@
+@file:JvmName("TimerViewKt")
+
 package ru.torbevik.audioplayer.ui.view
 
 /**

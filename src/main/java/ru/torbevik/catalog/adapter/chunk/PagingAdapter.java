@@ -107,13 +107,13 @@ public abstract class PagingAdapter<T> extends BaseHeaderAdapter<T> {
      * current count including the footer. For example, with page size 20, a chunk of 7 gives FULL.
      */
     private LoadStatus resolveStatus(DataChunk<T> result) {
-        int resultSize = result.size();
+        int resultSize = result.getSize();
         // A chunk with null data reports size 0, so a failed first page would look empty. Here it
         // is only reached for OK results.
-        if (resultSize == 0 && result.getNumber() == 0 && (size2() == 0)) {
+        if (resultSize == 0 && result.getNumber() == 0 && (getDataCount() == 0)) {
             return LoadStatus.EMPTY;
         } else if ((resultSize >= 0 && resultSize < pageSize) ||
-                loadThreshold > 0 && size2() == loadThreshold) {
+                loadThreshold > 0 && getDataCount() == loadThreshold) {
             loadThreshold = getItemCount();
             return LoadStatus.FULL;
         } else if (resultSize == pageSize) {
@@ -183,7 +183,7 @@ public abstract class PagingAdapter<T> extends BaseHeaderAdapter<T> {
 
 
                 if (statusListener != null) {
-                    statusListener.onStatusChanged(getStatus());
+                    statusListener.onStatusChanged(PagingAdapter.this.getStatus());
                 }
             }
 
@@ -273,7 +273,7 @@ public abstract class PagingAdapter<T> extends BaseHeaderAdapter<T> {
     protected RecyclerView.ViewHolder createFooterHolder(ViewGroup parent) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_fetcher, parent, false);
         FooterHolder holder = new FooterHolder(root);
-        holder.setCounts(size2(), loadThreshold);
+        holder.setCounts(getDataCount(), loadThreshold);
         return holder;
     }
 
@@ -356,7 +356,7 @@ public abstract class PagingAdapter<T> extends BaseHeaderAdapter<T> {
             FooterView footer = footerHolder.getFooter();
             styleFooter(footer);
             footerHolder.setFooterStatus(status);
-            footerHolder.setCounts(size2(), loadThreshold);
+            footerHolder.setCounts(getDataCount(), loadThreshold);
             footerHolder.bindFooterListener(footerListener);
         }
     }

@@ -87,7 +87,7 @@ public class FilterApplyBindingImpl extends BaseFiltersBinding {
     }
 
     @Override
-    protected boolean F(int i, Object object, int i_field) {
+    protected boolean onFieldChange(int i, Object object, int i_field) {
         switch (i) {
             case 0:
                 return onChangeFilters((LiveData<List<Filter>>) object, i_field);
@@ -172,5 +172,14 @@ public class FilterApplyBindingImpl extends BaseFiltersBinding {
         }
         notifyPropertyChanged(ViewTypes.gridType);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (ru.torbevik.feature.filters.BR.viewModel == variableId) {
+            setViewModel((ru.torbevik.album.switchmap.FilterViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

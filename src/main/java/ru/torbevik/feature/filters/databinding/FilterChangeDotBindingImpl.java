@@ -42,7 +42,7 @@ public class FilterChangeDotBindingImpl extends FilterChangeDotBinding {
     }
 
     @Override
-    protected boolean F(int i, Object object, int i_field) {
+    protected boolean onFieldChange(int i, Object object, int i_field) {
         return false;
     }
 
@@ -67,5 +67,11 @@ public class FilterChangeDotBindingImpl extends FilterChangeDotBinding {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }

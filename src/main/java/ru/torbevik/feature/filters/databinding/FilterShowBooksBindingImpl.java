@@ -83,7 +83,7 @@ public class FilterShowBooksBindingImpl extends FilterFragmentBinding {
     }
 
     @Override
-    protected boolean F(int i, Object object, int i_field) {
+    protected boolean onFieldChange(int i, Object object, int i_field) {
         switch (i) {
             case 0:
                 return onChangeFilters((LiveData<List<FilterGroup>>) object, i_field);
@@ -162,5 +162,14 @@ public class FilterShowBooksBindingImpl extends FilterFragmentBinding {
         }
         notifyPropertyChanged(ViewTypes.gridType);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (ru.torbevik.feature.filters.BR.viewModel == variableId) {
+            setViewModel((ru.torbevik.album.switchmap.FilterViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -44,7 +44,7 @@ public class FilterTypeItemBindingImpl extends FilterTypeItemBinding {
     }
 
     @Override
-    protected boolean F(int i, Object object, int i_field) {
+    protected boolean onFieldChange(int i, Object object, int i_field) {
         return false;
     }
 
@@ -66,12 +66,12 @@ public class FilterTypeItemBindingImpl extends FilterTypeItemBinding {
         if (dirtyFlagsFilterGroup != 0) {
             if (filterGroup != null) {
                 position = filterGroup.getPosition();
-                stringName = filterGroup.getDescription();
+                stringName = filterGroup.getFilterDescription();
             }
         }
 
         if (dirtyFlagsFilterGroup != 0) {
-            TextViewBindingAdapter.d(this.nameView, stringName);
+            TextViewBindingAdapter.setText(this.nameView, stringName);
             this.countView.setText(position);
         }
     }
@@ -101,5 +101,14 @@ public class FilterTypeItemBindingImpl extends FilterTypeItemBinding {
         }
         notifyPropertyChanged(ViewTypes.listType);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (ru.torbevik.feature.filters.BR.filterGroup == variableId) {
+            setFilterGroup((ru.torbevik.feature.filters.domain.model.FilterGroup) variable);
+            return true;
+        }
+        return false;
     }
 }

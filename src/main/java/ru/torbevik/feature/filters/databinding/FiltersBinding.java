@@ -169,4 +169,12 @@ public class FiltersBinding extends BaseFiltersBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (ru.torbevik.feature.filters.BR.viewModel == variableId) {
+            setViewModel((ru.torbevik.album.switchmap.FilterViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -170,4 +170,12 @@ public class FiltersLoadingBinding extends BaseFiltersBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (ru.torbevik.feature.filters.BR.viewModel == variableId) {
+            setViewModel((ru.torbevik.album.switchmap.FilterViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -93,4 +93,9 @@ public class FragmentContentBinding extends BaseFrameBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

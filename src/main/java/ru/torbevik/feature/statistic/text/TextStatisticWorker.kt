@@ -1,17 +1,27 @@
 package ru.torbevik.feature.statistic.text
 
 import android.content.Context
+import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import ru.torbevik.feature.statistics.workers.StatisticsUploadWorker
-import statisticsupload.UploadStatistics
-import textstatistics.TextStatistic
+import ru.torbevik.feature.statistics.domain.interactor.UploadStatistics
+import ru.torbevik.statistics.model.ReadStatistics as TextStatistic
+import timber.log.Timber
 
 /**
- * All upload behaviour comes from StatisticsUploadWorker; this class only fixes its type to
- * TextStatistic.
+ * Uploads the pending text (reading) statistics the same way StatisticsUploadWorker does for
+ * its Text type, with the uploader given directly instead of chosen by the input data.
  */
 internal class TextStatisticWorker(
     appContext: Context,
     workerParams: WorkerParameters,
-    uploadStatistics: UploadStatistics<TextStatistic>
-) : StatisticsUploadWorker<TextStatistic>(appContext, workerParams, uploadStatistics)
+    private val uploadStatistics: UploadStatistics<TextStatistic>
+) : CoroutineWorker(appContext, workerParams) {
+
+    override suspend fun doWork(): Result = try {
+        uploadStatistics()
+        Result.success()
+    } catch (error: Throwable) {
+        Timber.e(Exception("Failed to upload statistics", error))
+        Result.failure()
+    }
+}

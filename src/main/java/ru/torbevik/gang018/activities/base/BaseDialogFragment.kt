@@ -22,6 +22,7 @@ import timber.log.Timber
  */
 abstract class BaseDialogFragment : DialogFragment() {
     /** Порядковый номер экземпляра фрагмента, выводится в логах жизненного цикла. */
+    @JvmField
     val instanceId: Int = instanceCounter.incrementAndGet()
     /**
      * Аргументы, переданные через [restoreArguments].

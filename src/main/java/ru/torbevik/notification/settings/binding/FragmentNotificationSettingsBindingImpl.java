@@ -225,25 +225,25 @@ public class FragmentNotificationSettingsBindingImpl extends FragmentNotificatio
                     if (i == 4) {
                         NotificationSettingsViewModel notificationSettingsViewModel = this.viewModel;
                         if (notificationSettingsViewModel != null) {
-                            notificationSettingsViewModel.onPushClick();
+                            notificationSettingsViewModel.toggleBookRecommendation();
                         }
                     }
                 } else {
                     NotificationSettingsViewModel notificationSettingsViewModel = this.viewModel;
                     if (notificationSettingsViewModel != null) {
-                        notificationSettingsViewModel.onNotificationsClick();
+                        notificationSettingsViewModel.togglePromo();
                     }
                 }
             } else {
                 NotificationSettingsViewModel notificationSettingsViewModel = this.viewModel;
                 if (notificationSettingsViewModel != null) {
-                    notificationSettingsViewModel.onEmailClick();
+                    notificationSettingsViewModel.toggleGameContest();
                 }
             }
         } else {
             NotificationSettingsViewModel notificationSettingsViewModel = this.viewModel;
             if (notificationSettingsViewModel != null) {
-                notificationSettingsViewModel.onTitleClick();
+                notificationSettingsViewModel.clearAppNotifications();
             }
         }
     }
@@ -273,11 +273,11 @@ public class FragmentNotificationSettingsBindingImpl extends FragmentNotificatio
         if ((j & 4095) != 0) {
             // 3072 = 1024|2048: settingsVisible is a plain getter, re-read only when the model
             // changes or on full invalidate.
-            settingsVisible = (j & 3072) != 0 && notificationSettingsViewModel != null ? notificationSettingsViewModel.isSettingsVisible() : false;
+            settingsVisible = (j & 3072) != 0 && notificationSettingsViewModel != null ? notificationSettingsViewModel.getEmailNotificationEnabled() : false;
             // Each mask below is 3072 plus the bit of one LiveData, e.g. 3073 = 3072|1 for field 0
             // and 3584 = 3072|512 for field 9.
             if ((j & 3073) != 0) {
-                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getEmailEnabled() : null;
+                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getPromoInProgress() : null;
                 // Registration swaps the observer when the LiveData instance changes; a null model
                 // unregisters the field.
                 updateLiveDataRegistration(0, liveData);
@@ -287,63 +287,63 @@ public class FragmentNotificationSettingsBindingImpl extends FragmentNotificatio
                 emailEnabled = false;
             }
             if ((j & 3074) != 0) {
-                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getSwitchState() : null;
+                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getPromoError() : null;
                 updateLiveDataRegistration(1, liveData);
                 switchState = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
                 switchState = false;
             }
             if ((j & 3076) != 0) {
-                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getPushEnabled() : null;
+                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getPromoSubscribed() : null;
                 updateLiveDataRegistration(2, liveData);
                 pushEnabled = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
                 pushEnabled = false;
             }
             if ((j & 3080) != 0) {
-                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getNotificationsState() : null;
+                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getAppNotificationEnabled() : null;
                 updateLiveDataRegistration(3, liveData);
                 notificationsState = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
                 notificationsState = false;
             }
             if ((j & 3088) != 0) {
-                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getPushState() : null;
+                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getBookRecommendationInProgress() : null;
                 updateLiveDataRegistration(4, liveData);
                 pushState = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
                 pushState = false;
             }
             if ((j & 3104) != 0) {
-                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getTitleState() : null;
+                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getGameContestError() : null;
                 updateLiveDataRegistration(5, liveData);
                 titleState = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
                 titleState = false;
             }
             if ((j & 3136) != 0) {
-                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getSwitchEnabled() : null;
+                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getBookRecommendationError() : null;
                 updateLiveDataRegistration(6, liveData);
                 switchEnabled = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
                 switchEnabled = false;
             }
             if ((j & 3200) != 0) {
-                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getEmailState() : null;
+                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getGameContestSubscribed() : null;
                 updateLiveDataRegistration(7, liveData);
                 emailState = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
                 emailState = false;
             }
             if ((j & 3328) != 0) {
-                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getTitleVisible() : null;
+                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getBookRecommendationSubscribed() : null;
                 updateLiveDataRegistration(8, liveData);
                 titleVisible = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
                 titleVisible = false;
             }
             if ((j & 3584) != 0) {
-                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getCloseVisible() : null;
+                LiveData<Boolean> liveData = notificationSettingsViewModel != null ? notificationSettingsViewModel.getGameContestInProgress() : null;
                 updateLiveDataRegistration(9, liveData);
                 closeVisible = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
@@ -379,34 +379,34 @@ public class FragmentNotificationSettingsBindingImpl extends FragmentNotificatio
             this.titleSwitch.setOnClickListener(this.titleClickListener);
         }
         if ((j & 3074) != 0) {
-            BindingsKt.setSwitchEnabled(this.emailSwitch, switchState);
+            BindingsKt.setSubscriptionLogo(this.emailSwitch, switchState);
         }
         if ((j & 3076) != 0) {
-            BindingsKt.setChecked(this.emailSwitch, pushEnabled);
+            BindingsKt.setSwitchChecked(this.emailSwitch, pushEnabled);
         }
         if ((j & 3073) != 0) {
-            BindingsKt.setLoading(this.emailSwitch, emailEnabled);
+            BindingsKt.setSwitchProgressVisibility(this.emailSwitch, emailEnabled);
         }
         if ((j & 3136) != 0) {
-            BindingsKt.setSwitchEnabled(this.notificationsSwitch, switchEnabled);
+            BindingsKt.setSubscriptionLogo(this.notificationsSwitch, switchEnabled);
         }
         if ((j & 3328) != 0) {
-            BindingsKt.setChecked(this.notificationsSwitch, titleVisible);
+            BindingsKt.setSwitchChecked(this.notificationsSwitch, titleVisible);
         }
         if ((j & 3088) != 0) {
-            BindingsKt.setLoading(this.notificationsSwitch, pushState);
+            BindingsKt.setSwitchProgressVisibility(this.notificationsSwitch, pushState);
         }
         if ((j & 3104) != 0) {
-            BindingsKt.setSwitchEnabled(this.pushSwitch, titleState);
+            BindingsKt.setSubscriptionLogo(this.pushSwitch, titleState);
         }
         if ((j & 3200) != 0) {
-            BindingsKt.setChecked(this.pushSwitch, emailState);
+            BindingsKt.setSwitchChecked(this.pushSwitch, emailState);
         }
         if ((j & 3584) != 0) {
-            BindingsKt.setLoading(this.pushSwitch, closeVisible);
+            BindingsKt.setSwitchProgressVisibility(this.pushSwitch, closeVisible);
         }
         if ((j & 3080) != 0) {
-            BindingsKt.setChecked(this.titleSwitch, notificationsState);
+            BindingsKt.setSwitchChecked(this.titleSwitch, notificationsState);
         }
     }
 

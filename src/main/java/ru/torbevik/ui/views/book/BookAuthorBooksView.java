@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import app.ui2.ImageLoadingKt;
-import app.ui2.ImagePath;
+import app.ui2.SizePath;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class BookAuthorBooksView extends BooksCategoryView {
 		builder.showImageOnLoading( defaultDrawable );
 		DisplayImageOptions options = builder.build();
 
-		ImageLoadingKt.measureAndLoad(view, new ImagePath( avatar ), options );
+		ImageLoadingKt.measureAndLoad(view, new SizePath( avatar ), options );
 	}
 
 	/**

@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui2.ImageLoadingKt;
-import app.ui2.ImagePath;
+import app.ui2.OriginalPath;
+import app.ui2.SizePath;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,12 +86,12 @@ public class BookBooksetsView extends CategoryView {
 					holder.rootView.setOnClickListener( view -> notifyBooksetClick( bookset ) );
 					holder.nameView.setText( bookset.name );
 					CountQuantityStrings.setBooksCountText( holder.countView, bookset.activeBookCount );
-					ImageLoadingKt.measureAndLoad(holder.coverView, new ImagePath( BooksetExtKt.getImage( bookset, holder.itemView.getContext() ) ));
+					ImageLoadingKt.measureAndLoad(holder.coverView, new SizePath( BooksetExtKt.getImage( bookset, holder.itemView.getContext() ) ));
 					if ( bookset.authoredBy != null ) {
 						holder.authorLayout.setVisibility( View.VISIBLE );
 						holder.authorNameView.setText( bookset.authoredBy.getDisplay_name() );
 						ImageLoadingKt.measureAndLoad(
-								holder.authorAvatarView, new ImagePath( bookset.authoredBy.getAvatar() )
+								holder.authorAvatarView, new OriginalPath( bookset.authoredBy.getAvatar() )
 						);
 					} else {
 						holder.authorLayout.setVisibility( View.GONE );

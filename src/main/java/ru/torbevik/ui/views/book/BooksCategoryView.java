@@ -31,7 +31,7 @@ import ru.torbevik.ui.views.StatusView;
 public class BooksCategoryView extends CategoryView {
 
     private BookCardView.BookCardListener bookListener;
-    private final Lazy<IsPartner> subscriptionInteractor = ServiceLocator.inject(IsPartner.class);
+    private final Lazy<IsPartner> subscriptionInteractor = ServiceLocator.lazy(IsPartner.class);
 
     @SuppressWarnings("CanBeFinal")
     protected int itemSpacing = 0, edgeSpacing = 0;
@@ -223,9 +223,12 @@ public class BooksCategoryView extends CategoryView {
     public void setBookListener(final BookCardView.BookCardListener bookListener) {
         // The stored listener wraps the argument, so cards always get a non-null listener, and a
         // null argument turns clicks into no-ops.
-        this.bookListener = (view, bookInfo) -> {
-            if (bookListener != null) {
-                bookListener.onBookClick(view, bookInfo);
+        this.bookListener = new BookCardView.BookCardListener() {
+            @Override
+            public void onBookClick(BookCardView view, BookInfo bookInfo) {
+                if (bookListener != null) {
+                    bookListener.onBookClick(view, bookInfo);
+                }
             }
         };
     }

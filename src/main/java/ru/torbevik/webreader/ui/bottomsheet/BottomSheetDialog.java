@@ -37,7 +37,7 @@ public class BottomSheetDialog extends AppCompatDialog {
     public BottomSheetDialog(Context context, int theme) {
         super(context, resolveTheme(context, theme));
         // no title bar
-        d(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**

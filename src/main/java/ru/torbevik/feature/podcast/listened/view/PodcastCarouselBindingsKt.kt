@@ -1,3 +1,5 @@
+@file:JvmName("PodcastCarouselBindingsKt")
+
 package ru.torbevik.feature.podcast.listened.view
 
 import ru.torbevik.feature.podcast.listened.model.Podcast

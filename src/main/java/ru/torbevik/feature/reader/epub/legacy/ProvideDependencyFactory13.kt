@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import ru.torbevik.auth.logout.ProfileCache as UserRepository
+import ru.torbevik.feature.profile.repository.LocalProfileGateway as UserRepository
 
 /**
  * Provides the dependency from the root Koin scope.

@@ -58,6 +58,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
+import org.koin.androidx.scope.currentScope
 import progress.tintProgressBar
 import reader.AutoBookmarkTimeout
 import reader.BooksDatabase
@@ -116,7 +117,7 @@ import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.Bookmark
 import screen.ScreenSettings
 import sheet.ReaderSettingsSheet
-import sync.AlignmentSync
+import alignment.AlignmentSync
 import synchint.SyncHintDialog
 import synchint.SyncHintState
 import timber.log.Timber
@@ -237,19 +238,19 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         private set
     private val syncAccess: Lazy<SyncAccess> = inject()
     private val readerPanel: ReaderPanelViewModel by viewModel()
-    private val annotationController: AnnotationController by inject()
+    val annotationController: AnnotationController by inject()
     private var bookType: TextBookType? = TextBookType.FULL
     val alignmentSync: Lazy<AlignmentSync> = inject { parametersOf(bookId) }
 
     // Counters
     private val positionSaver: PositionSaver by viewModel { parametersOf(bookId, bookType) }
     private val contentController: ContentController by viewModel { parametersOf(bookId, bookType) }
-    private val readingSession: ReadingSession by viewModel { parametersOf(bookId, bookType) }
+    private val readingSession: ReadingSession by lazy { currentScope.get<ReadingSession> { parametersOf(bookId, bookType) } }
     val pageCounter: PageCounter by viewModel()
     private val autoBookmarkTimeout: AutoBookmarkTimeout by inject()
     private val contentFactory: Lazy<ContentFactory> = lazy { get<ContentFactory>() }
     private var reader: Lazy<ContentPresenter> = inject()
-    private val viewFactory: Lazy<WebReaderPresenter> = inject()
+    private val viewFactory: Lazy<WebReaderPresenter> = lazy { currentScope.get<WebReaderPresenter>() }
     internal val navigationHandler: Lazy<AlignmentController> = inject()
 
     private val screenOnTimeoutMillis = 600000L
@@ -1513,7 +1514,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
     private fun startContentObservers() {
         cancelContentObservers()
         bookmarkJob = get<ObserveBookmarks>().launch(this, bookId)
-        annotationJob = get<ObserveAnnotations>().launch(this)
+        annotationJob = currentScope.get<ObserveAnnotations>().launch(this)
     }
 
     private fun cancelContentObservers() {

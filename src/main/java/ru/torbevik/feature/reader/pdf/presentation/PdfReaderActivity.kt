@@ -1,7 +1,5 @@
 package ru.torbevik.feature.reader.pdf.presentation
 
-import analytics.Analytics
-import analyticstype.ProductType
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +11,8 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import ru.torbevik.feature.reader.pdf.presentation.ComponentProvider
+import ru.torbevik.analytics.tag.AnalyticsTag as ProductType
+import ru.torbevik.analytics.tracker.TaggedTracker as Analytics
 import pdfnavigation.ResetAction
 
 class PdfReaderActivity : AppCompatActivity() {
@@ -53,7 +52,7 @@ class PdfReaderActivity : AppCompatActivity() {
                 PagesAdapter.PageType.PDF -> Unit
                 PagesAdapter.PageType.READING_DONE -> {
                     activity.analytics.track(ProductType.PRODUCT) {
-                        setEvent("magazine_end_view")
+                        setName("magazine_end_view")
                         putLong("magazine_issue_id", activity.magazineId)
                     }
                 }
@@ -113,7 +112,7 @@ class PdfReaderActivity : AppCompatActivity() {
         // saved state.
         if (savedInstanceState == null) {
             analytics.track(ProductType.PRODUCT) {
-                setEvent("magazine_view")
+                setName("magazine_view")
                 putLong("magazine_issue_id", magazineId)
                 putString("source_type", sourceType)
                 sourceId?.let { id ->

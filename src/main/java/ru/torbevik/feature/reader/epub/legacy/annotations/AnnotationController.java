@@ -20,7 +20,7 @@ import ru.torbevik.feature.reader.epub.legacy.annotations.SelectionToolbarView.T
 import ru.torbevik.net.model.Annotation;
 
 import reader.WebReaderPresenter;
-import sync.AlignmentSync;
+import alignment.AlignmentSync;
 
 /**
  * Tracks the selection and annotation-edit mode of the reader and turns bridge results into

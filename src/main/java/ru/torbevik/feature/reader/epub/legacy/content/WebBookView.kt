@@ -45,6 +45,8 @@ class WebBookView(
 
     private var currentUrl: String? = book.getStartUrl()
     private var pendingPosition: Pair<String, Long>? = null
+    private var pendingProgress: Float? = null
+    private var loadedUrl: String? = null
     private var openAtEnd = false
     private var pagesLayout = ReadingDirection.HORIZONTAL
 
@@ -87,15 +89,22 @@ class WebBookView(
         }
 
         override fun onProgressChanged(progress: Float, page: Int, length: Int) {
-            currentUrl?.let { listener.onPartProgress(it, page, length) }
+            val url = currentUrl ?: return
+            listener.onPartProgress(url, page, length)
             pageCounter.setPage(page)
             pageCounter.setPageCount(length)
+            // The reading position is the page's element closest to the top, as the page finds it.
+            contentView?.webView?.requestAlignmentXPath({ xPath ->
+                if (!xPath.isNullOrEmpty()) listener.onReadingPosition(url, xPath, 0, "")
+            }, "")
         }
 
         override fun onReady() {
             val web = contentView?.webView
             pendingPosition?.let { (xpath, offset) -> web?.jumpToXPath(xpath, offset) }
+                ?: pendingProgress?.let { web?.scrollToProgress(it, false) }
             pendingPosition = null
+            pendingProgress = null
             if (openAtEnd && web != null) {
                 web.scrollToPage(web.pageCount - 1, false, true)
             }
@@ -136,12 +145,16 @@ class WebBookView(
     }
 
     /**
-     * (Re)builds the view of the current part with the settings given so far.
+     * (Re)builds the view of the current part with the settings given so far. A rebuild of the
+     * same part (after a layout setting changed) comes back to the same place in it.
      */
     override fun load() {
         val url = currentUrl ?: return
         listener.onLoadStarted()
         contentView?.let {
+            if (loadedUrl == url && pendingPosition == null && !openAtEnd) {
+                pendingProgress = it.webView.readingProgress
+            }
             removeView(it)
             it.webView.destroy()
         }
@@ -149,6 +162,7 @@ class WebBookView(
             context, book, url, pageListener, pagesLayout, preferences, lifecycleOwner
         )
         contentView = content
+        loadedUrl = url
         addView(content, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         applySettings()
         content.webView.loadUrl(url)

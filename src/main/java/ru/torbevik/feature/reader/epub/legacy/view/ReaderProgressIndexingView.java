@@ -12,7 +12,7 @@ import compat.ResourceDrawables;
 import readerresources.EpubDrawables;
 import readerresources.StyleableAttrs;
 
-import tinting.ProgressTints;
+import ru.torbevik.webreader.util.ProgressBarTints;
 
 /**
  * Progress bar that ignores touches.
@@ -49,7 +49,7 @@ public class ReaderProgressIndexingView extends ProgressBar {
 
 
     private void applyColors() {
-        ProgressTints.tint(this, emptyColor, fillColor);
+        ProgressBarTints.tintProgressLayers(this, emptyColor, fillColor);
     }
 
     private void setupViews() {

@@ -18,8 +18,8 @@ import readerresources.EpubIds;
 import readerresources.StyleableAttrs;
 import readerresources.ViewIds;
 
-import tinting.ProgressTints;
-import tinting.ThumbTints;
+import ru.torbevik.webreader.util.ProgressBarTints;
+import ru.torbevik.webreader.util.ThumbSeekBarTints;
 
 /**
  * Progress view is used for displaying current publication progress - how much it was read.
@@ -183,8 +183,8 @@ public class ReaderProgressView extends FrameLayout {
     private void applyTints() {
         // Only the progress and thumb colors are applied here. The tint colors and option text
         // fields are stored but not used in this method.
-        ProgressTints.tint(seekBar, progressBackgroundColor, progressColor);
-        ThumbTints.apply(seekBar, progressThumbColor);
+        ProgressBarTints.tintProgressLayers(seekBar, progressBackgroundColor, progressColor);
+        ThumbSeekBarTints.tintThumb(seekBar, progressThumbColor);
     }
 
     private void applyTextStyle() {

@@ -26,7 +26,7 @@ import readerresources.ViewIds;
 
 import ru.torbevik.webreader.data.settings.Alignment;
 
-import tinting.DrawableTints;
+import ru.torbevik.webreader.util.DrawableTints;
 
 /**
  * Allows to select text alignment.
@@ -103,7 +103,7 @@ public class ReaderSettingAlignmentView extends FrameLayout {
         }
 
         // A null drawable passes through untinted, for alignments with no icon.
-        return (drawable != null ? DrawableTints.tint(drawable, tintColor, tintActiveColor) :
+        return (drawable != null ? DrawableTints.tintPressable(drawable, tintColor, tintActiveColor) :
                 drawable);
     }
 
@@ -126,7 +126,7 @@ public class ReaderSettingAlignmentView extends FrameLayout {
 
             Drawable background = alignmentContainer.getBackground();
             if (background != null) {
-                background = DrawableTints.tintBackground(
+                background = DrawableTints.tintDrawable(
                         background, tintColor);
                 alignmentContainer.setBackgroundDrawable(background);
             }
@@ -198,7 +198,7 @@ public class ReaderSettingAlignmentView extends FrameLayout {
     private void updateBackground() {
         Drawable background = alignmentContainer.getBackground();
         if (background != null) {
-            background = DrawableTints.tintBackground(
+            background = DrawableTints.tintDrawable(
                     background, tintColor);
             alignmentContainer.setBackgroundDrawable(background);
         }

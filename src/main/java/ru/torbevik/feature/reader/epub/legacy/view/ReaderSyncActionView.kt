@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.widget.TextViewCompat
-import ru.torbevik.gang018.utils.AppUtils.dpToPx
+import ru.torbevik.context.dpToPx
 import ru.torbevik.context.layoutInflater
 import org.koin.core.KoinComponent
 import readerres.EpubIds
@@ -54,10 +54,10 @@ class ReaderSyncActionView @JvmOverloads constructor(
         val shapeDrawable = GradientDrawable()
         shapeDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT)
         shapeDrawable.setShape(GradientDrawable.RECTANGLE)
-        shapeDrawable.setCornerRadius(dpToPx(8).toFloat())
+        shapeDrawable.setCornerRadius(dpToPx(context, 8))
         setSolidColor(shapeDrawable, fill)
         val strokeStyle = StrokeStyle().apply {
-            width = dpToPx(1)
+            width = dpToPx(context, 1).toInt()
             color = stroke
         }
         // Dash width and gap come from StrokeStyle defaults; only width and colour are set here.
