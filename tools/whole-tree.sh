@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Compiles the whole of src/main/java and writes every compiler error to a log
+# Compiles the whole of src/main/java, but for what build/left-out.list names (the README says why each
+# stays out), and writes every compiler error to a log
 # that `python3 ../shared/errors-by-part.py LOG [PART]` reads.
 #   tools/whole-tree.sh [LOG] [BUILD_DIR]      (defaults: target-whole/errors.log, target-whole)
 # kotlinc reports the whole tree in one pass, but while it has errors it writes no classes and javac
@@ -19,11 +20,15 @@ for ((;;)); do
   done
   sleep 5
 done
-mvn -B -Pwhole-tree -Dbuild.dir="$OUT" -Dmdep.outputFile="$OUT/classpath.txt" \
+(cd src/main/java && find . -name '*.kt' -o -name '*.java') | sed 's|^\./||' | sort | awk '
+  NR == FNR { sub(/#.*/, ""); gsub(/[ \t]/, ""); if ($0 != "") out[$0] = 1; next }
+  { keep = 1; for (e in out) if ($0 == e || index($0, e "/") == 1) keep = 0; if (keep) print }
+' build/left-out.list - > "$OUT/all-sources.list"
+SOURCES_LIST="$OUT/all-sources.list" mvn -B -Dbuild.dir="$OUT" -Djavac.maxerrs=100000 -Dmdep.outputFile="$OUT/classpath.txt" \
   dependency:build-classpath compile > "$LOG" 2>&1
 status=$?
 if [ $status -ne 0 ] && ! grep -q 'java-compile' "$LOG" && [ -f "$OUT/classpath.txt" ]; then
-  find src/main/java stubs/java "$OUT/generated-sources/r" -name '*.java' > "$OUT/java-files.txt"
+  find "$OUT/selected/src/main/java" stubs/java "$OUT/generated-sources/r" -name '*.java' > "$OUT/java-files.txt"
   echo "=== javac alone over $(wc -l < "$OUT/java-files.txt") .java files ===" >> "$LOG"
   javac -d "$OUT/javac-alone" -proc:none -nowarn -Xmaxerrs 100000 -encoding UTF-8 --release 17 \
     -cp "$OUT/classes:$(cat "$OUT/classpath.txt")" @"$OUT/java-files.txt" >> "$LOG" 2>&1

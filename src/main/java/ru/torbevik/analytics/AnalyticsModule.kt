@@ -47,8 +47,8 @@ val analyticsModules: List<Module> = dependsOnModule(
         factory { AppsFlyerTracker(get(), get()) }
         factory<AnalyticsByTags> { AnalyticsDispatcher(get(), get(), get()) }
         factory { TaggedTracker(get()) }
-        factory { AnalyticsBatch(get(), get(), get()) }
-        factory { AnalyticsBroadcaster(get(), get(), get()) }
+        factory { AnalyticsBatch(get<FirebaseTracker>(), get<YandexAnalyticsTracker>(), get<AppsFlyerTracker>()) }
+        factory { AnalyticsBroadcaster(get<FirebaseTracker>(), get<YandexAnalyticsTracker>(), get<AppsFlyerTracker>()) }
     },
     firebaseModule
 )

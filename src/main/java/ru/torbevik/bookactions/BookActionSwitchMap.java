@@ -6,13 +6,13 @@ public final class BookActionSwitchMap {
      * nonzero case numbers, the rest read as 0.
      */
     public static final int[] $SwitchMap$ru$mybook$feature$book$actions$BookAction$Type =
-            new int[BookAction.Type.values().length];
+            new int[BookActionResolver.Action.values().length];
 
     static {
-        $SwitchMap$ru$mybook$feature$book$actions$BookAction$Type[BookAction.Type.OPEN.ordinal()] = 1;
-        $SwitchMap$ru$mybook$feature$book$actions$BookAction$Type[BookAction.Type.REOPEN.ordinal()] = 2;
-        $SwitchMap$ru$mybook$feature$book$actions$BookAction$Type[BookAction.Type.OPEN_FROM_START.ordinal()] = 3;
-        $SwitchMap$ru$mybook$feature$book$actions$BookAction$Type[BookAction.Type.BUY_SUBSCRIPTION.ordinal()] = 4;
-        $SwitchMap$ru$mybook$feature$book$actions$BookAction$Type[BookAction.Type.RENT.ordinal()] = 5;
+        $SwitchMap$ru$mybook$feature$book$actions$BookAction$Type[BookActionResolver.Action.OPEN.ordinal()] = 1;
+        $SwitchMap$ru$mybook$feature$book$actions$BookAction$Type[BookActionResolver.Action.REOPEN.ordinal()] = 2;
+        $SwitchMap$ru$mybook$feature$book$actions$BookAction$Type[BookActionResolver.Action.OPEN_FROM_START.ordinal()] = 3;
+        $SwitchMap$ru$mybook$feature$book$actions$BookAction$Type[BookActionResolver.Action.BUY_SUBSCRIPTION.ordinal()] = 4;
+        $SwitchMap$ru$mybook$feature$book$actions$BookAction$Type[BookActionResolver.Action.RENT.ordinal()] = 5;
     }
 }

@@ -14,6 +14,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.koin.android.ext.android.get
 import ru.torbevik.R
+import ru.torbevik.audioplayer.player.viewmodel.PlayerFragment
+import ru.torbevik.audioplayer.player.viewmodel.expandPanel
+import ru.torbevik.bookactions.BookActionResolver
+import ru.torbevik.feature.reader.epub.legacy.WebReaderActivity
+import ru.torbevik.textbook.files.TextBookFileLocator
+import ru.torbevik.webreader.book.TextBookType
 import ru.torbevik.bookcard.viewmodel.BookActionViewModel
 import ru.torbevik.bookcard.viewmodel.BookAuthorsViewModel
 import ru.torbevik.bookcard.viewmodel.BookCitationViewModel
@@ -114,7 +120,7 @@ class BookcardFragment : Fragment() {
 
         val actionsView = view.findViewById<BookActionsView>(R.id.bookcard_book_actions)
         actionsView.onActionsListener = object : BookActionsView.OnActionsListener {
-            override fun onActionClicked() = showBookActions()
+            override fun onActionClicked() = onMainAction()
             override fun onAddMoreClicked() = showBookActions()
             override fun onRemoveClicked() = showBookActions()
         }
@@ -131,6 +137,41 @@ class BookcardFragment : Fragment() {
         view.findViewById<TextView>(R.id.bookcard_tv_title).text = info.name
         view.findViewById<TextView>(R.id.bookcard_toolbar_title).text = info.name
         view.findViewById<ExpandableTextViewLayout>(R.id.bookcard_annotation).setText(info.annotation.orEmpty())
+    }
+
+    /**
+     * The main button: a book the user may open (BookActionResolver's OPEN, REOPEN, OPEN_FROM_START)
+     * is read in the reader or listened to in the player; otherwise, as before the book is loaded,
+     * the actions sheet.
+     */
+    private fun onMainAction() {
+        val book = cardViewModel.book.value ?: return
+        when (actionViewModel.openableState.value) {
+            BookActionResolver.Action.OPEN,
+            BookActionResolver.Action.REOPEN,
+            BookActionResolver.Action.OPEN_FROM_START ->
+                if (book.bookInfo.isAudioBook) listen(book.bookInfo) else read(book.bookInfo)
+            else -> showBookActions()
+        }
+    }
+
+    /** A downloaded text book opens in the reader; one not on the device yet gets the actions sheet (its download). */
+    private fun read(info: BookInfo) {
+        val file = get<TextBookFileLocator>().getTextBookFile(info.id.toString())
+        if (!file.exists()) {
+            showBookActions()
+            return
+        }
+        startActivity(WebReaderActivity.createIntent(requireContext(), file.absolutePath, info.id, info, null, TextBookType.FULL))
+    }
+
+    /** The audiobook plays in the main screen's player panel, opened full. */
+    private fun listen(info: BookInfo) {
+        val main = activity as? MainActivity ?: return
+        main.supportFragmentManager.beginTransaction()
+            .replace(R.id.player_container, PlayerFragment.newInstance(info.id, null, true))
+            .commitAllowingStateLoss()
+        expandPanel()
     }
 
     /** The actions sheet works on the loaded book; before it is loaded there is nothing to act on. */

@@ -245,7 +245,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding {
             }
             if ((dirtyFlagsLocal & 0x34L) != 0) {
                 // !(paymentViewModel.phoneEnabled)
-                LiveData<Boolean> phoneEnabledData = paymentViewModel != null ? paymentViewModel.getPhoneEnabled() : null;
+                LiveData<Boolean> phoneEnabledData = paymentViewModel != null ? paymentViewModel.getSmsAvailable() : null;
                 updateLiveDataRegistration(2, phoneEnabledData);
                 // Inverted: with no phoneEnabled value the result is true, so priceText and
                 // phoneLabel are shown.
@@ -253,7 +253,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding {
             }
             if ((dirtyFlagsLocal & 0x38L) != 0) {
                 // paymentViewModel.loading
-                LiveData<Boolean> loadingData = paymentViewModel != null ? paymentViewModel.getLoading() : null;
+                LiveData<Boolean> loadingData = paymentViewModel != null ? paymentViewModel.getPaymentInProgress() : null;
                 updateLiveDataRegistration(3, loadingData);
                 viewModelLoading = safeUnbox(loadingData != null ? loadingData.getValue() : null);
             }

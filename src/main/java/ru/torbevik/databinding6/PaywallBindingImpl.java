@@ -293,7 +293,7 @@ public class PaywallBindingImpl extends PaywallTabBinding {
                 LiveData<Spanned> viewModelSubscriptionInfoText = null;
 
                     if (viewModel != null) {
-                        viewModelSubscriptionInfoText = viewModel.getSubscriptionInfoText();
+                        viewModelSubscriptionInfoText = viewModel.getSubscriptionInfo();
                     }
                     updateLiveDataRegistration(1, viewModelSubscriptionInfoText);
 

@@ -110,6 +110,8 @@ internal val appModule = module {
         CitationGatewayImpl(get())
     }
 
+    single(definition = InteractorFactory)
+
     factory {
         BookInfoStore(get(), get())
     }
@@ -125,6 +127,8 @@ internal val appModule = module {
     factory<ReadingStatisticGateway> {
         ReadStatisticRepository(get())
     }
+
+    single(definition = AccountServiceFactory)
 
     factory {
         SeriesStore(get())

@@ -230,6 +230,39 @@ internal class PaywallTabViewModel(
     val audioPrice: String? = audioMonthProduct?.let { formatPriceUseCase.format(it.price.fullPriceForUser) }
 
     /**
+     * What the tab layout (paywall_tab, PaywallBindingImpl) shows, taken from the products and
+     * prices above: type 1 is the standard (silver, books) tab, every other type the premium one.
+     */
+    private val isStandardTab: Boolean = subscriptionType == 1
+
+    val titleText: String = resources.getString(tabTitleResource)
+    val isTitleVisible: Boolean = tabTitleResource != 0
+    val subtitleText: String? = monthPriceText ?: monthTrialInfo
+    val imageRes: Int = if (isStandardTab) R.drawable.ic_paywall_fragment_book else R.drawable.ic_paywall_fragment_audio
+    val blockBackground: Int = if (isStandardTab) R.drawable.bg_paywall_silver else R.drawable.bg_paywall_gold
+    val firstBlockBackground: Int = if (isStandardTab) R.drawable.bg_paywall_tab_silver else R.drawable.bg_paywall_tab_gold
+
+    /** The month block: its current price, and the regular price of the credits month product as the discount. */
+    val isContentLayoutVisible: Boolean = monthProduct != null
+    val priceText: String? = monthPrice
+    val discountText: String? = audioPrice
+    val periodText: String? get() = selectedPeriod
+    val footerTextRes: Int = R.string.paywall_tab_footer
+
+    /** The credits month block shows when that subscription can be bought. */
+    val isSecondBlockVisible: Boolean = isMonthWithCreditsAvailable
+
+    /** The trial button: its price and its books-per-month note. */
+    val isButtonLayoutVisible: Boolean = this.isTrialButtonAvailable || this.isTrialCreditsButtonAvailable
+    val buttonText: String? = monthPriceTrial
+    val noteText: String? = monthTrialInfo
+
+    /** The year block: its current price, and the regular price while it is discounted. */
+    val bottomTitleText: String? = yearPrice
+    val isBottomTitleVisible: Boolean = yearPrice != null
+    val bottomSubtitleText: String? = if (hasYearDiscount) yearPriceDiscounted else null
+
+    /**
      * Order matters: property initializers above run first, so trialProduct and isTrialAvailable
      * are set before the carrier check.
      */

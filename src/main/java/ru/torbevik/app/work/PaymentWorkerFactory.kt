@@ -4,10 +4,12 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import ru.torbevik.feature.feedback.work.SendFeedbackWorker
 import ru.torbevik.feature.payment.work.SendAllPaymentVerificationDataToBackendWorker
 
 internal class PaymentWorkerFactory(
-    private val sendAllPaymentVerificationDataToBackendWorkerProvider: WorkerProvider<SendAllPaymentVerificationDataToBackendWorker>
+    private val sendAllPaymentVerificationDataToBackendWorkerProvider: WorkerProvider<SendAllPaymentVerificationDataToBackendWorker>,
+    private val sendFeedbackWorkerProvider: WorkerProvider<SendFeedbackWorker>
 ) : WorkerFactory() {
 
     override fun createWorker(appContext: Context,
@@ -20,6 +22,7 @@ internal class PaymentWorkerFactory(
             // qualifiedName; a renamed or moved worker class still matches because the name is
             // read from the class itself.
             SendAllPaymentVerificationDataToBackendWorker::class.qualifiedName -> sendAllPaymentVerificationDataToBackendWorkerProvider.createWorker(appContext, workerParameters)
+            SendFeedbackWorker::class.qualifiedName -> sendFeedbackWorkerProvider.createWorker(appContext, workerParameters)
             else -> null
         }
     }

@@ -5,6 +5,8 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import j10.SendFeedbackUseCase
+import ru.torbevik.feature.feedback.work.SendFeedbackWorker
 import ru.torbevik.di.payment.module as paymentModule
 import ru.torbevik.feature.payment.work.SendAllPaymentVerificationDataToBackendWorker
 import ru.torbevik.modules.dependsOnModule
@@ -31,7 +33,12 @@ val workers = dependsOnModule(module {
                 }
             }
 
+        }, object : WorkerProvider<SendFeedbackWorker> {
+            override fun createWorker(context: Context, workerParameters: WorkerParameters): SendFeedbackWorker =
+                SendFeedbackWorker(context, workerParameters, get())
         })
     }
+
+    factory { SendFeedbackUseCase(get()) }
 
 }, paymentModule)

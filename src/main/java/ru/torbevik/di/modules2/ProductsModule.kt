@@ -2,8 +2,13 @@ package ru.torbevik.di.modules2
 
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import ru.torbevik.data.currency.CurrencyPriceFormatter
 import ru.torbevik.data.currency.CurrencySymbolResolver
 import ru.torbevik.data.currency.CurrencySymbolStore
+import ru.torbevik.data.currency.CurrentCurrencySymbolSource
+import ru.torbevik.data.currency.InMemoryCurrencySymbolStore
+import ru.torbevik.data.currency.PriceFormatter
+import ru.torbevik.data.currency.ProductCurrencySymbolSource
 import ru.torbevik.data.products.CachedProductsStore
 import ru.torbevik.data.products.PreferencesProductsGateway
 import ru.torbevik.data.products.ProductsGateway
@@ -44,5 +49,10 @@ object ProductsModule {
         factory {
             ClearProductsUseCase(get())
         }
+        // Single: the symbols GetProductsUseCase stores are the ones the formatters read.
+        single<CurrencySymbolStore> { InMemoryCurrencySymbolStore() }
+        // The currency of the cached products, and prices written in it for the app's locale.
+        factory<CurrentCurrencySymbolSource> { ProductCurrencySymbolSource(get(), get()) }
+        factory<PriceFormatter> { CurrencyPriceFormatter(get(), get(), get()) }
     }
 }

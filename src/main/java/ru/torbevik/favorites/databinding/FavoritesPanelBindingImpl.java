@@ -108,6 +108,18 @@ public class FavoritesPanelBindingImpl extends FavoritesPanelBinding {
         return false;
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The view model's variable id is the one setViewModel notifies.
+        boolean variableSet = true;
+        if (BindingConstants.LIMIT == variableId) {
+            setViewModel((FavoritesPanelViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(FavoritesPanelViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {

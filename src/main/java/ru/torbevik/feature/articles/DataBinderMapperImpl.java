@@ -47,7 +47,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(10);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new ru.torbevik.feature.magazine.DataBinderMapperImpl());
-    result.add(new ru.torbevik.feature.paywall.DataBinderMapperImpl());
     result.add(new ru.torbevik.feature.statistic.article.DataBinderMapperImpl());
     result.add(new ru.torbevik.feature.subscription.DataBinderMapperImpl());
     result.add(new ru.torbevik.feature.trial.megafon.trial.DataBinderMapperImpl());

@@ -61,7 +61,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(10);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new ru.torbevik.feature.paywall.DataBinderMapperImpl());
     result.add(new ru.torbevik.feature.reader.pdf.DataBinderMapperImpl());
     result.add(new ru.torbevik.feature.statistic.article.DataBinderMapperImpl());
     result.add(new ru.torbevik.feature.subscription.DataBinderMapperImpl());

@@ -113,4 +113,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(5);
+
+    static {
+      sKeys.put("layout/fragment_niche_list_0", NicheBindingIds.fragment_niche_list);
+      sKeys.put("layout/fragment_niche_with_genres_0", NicheBindingIds.fragment_niche_with_genres);
+      sKeys.put("layout/layout_niche_header_0", NicheBindingIds.layout_niche_header);
+      sKeys.put("layout/layout_niche_header_no_counters_0", NicheBindingIds.layout_niche_header_no_counters);
+      sKeys.put("layout/layout_refresh_0", NicheBindingIds.layout_refresh);
+    }
+  }
 }

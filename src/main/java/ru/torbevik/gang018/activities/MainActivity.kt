@@ -68,6 +68,7 @@ import ru.torbevik.ui.shelves.create.ShelfCreateFragment
 import ru.torbevik.ui.shelves.detail.ShelfDetailFragment
 import ru.torbevik.ui.shelves.usershelves.UserShelvesFragment
 import ru.torbevik.ui.splash.SplashScreenActivity
+import ru.torbevik.podcast.ui.list.PodcastListFragment
 import ru.torbevik.userbooks.fragment.UserBooksFragment
 import ru.torbevik.userbooks.fragment.UserBooksListFragment
 import ru.torbevik.userbooks.fragment.UserBooksOfflineListFragment
@@ -307,6 +308,7 @@ class MainActivity : ActivityBase() {
         Screen.FAVORITES_LIST -> FavoritesListFragment().apply { arguments = args }
         Screen.GIFT -> GiftDialogFragment().apply { arguments = args }
         Screen.NOTIFICATIONS_SETTINGS -> NotificationSettingsFragment().apply { arguments = args }
+        Screen.PODCAST_LIST -> PodcastListFragment.newInstance(args)
         // No screen of these is in the app.
         else -> null
     }

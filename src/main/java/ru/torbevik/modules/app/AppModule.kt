@@ -103,6 +103,7 @@ import ru.torbevik.download.DownloadModule
 import ru.torbevik.download.HttpClientConfig
 import ru.torbevik.webreader.webReaderModules
 import ru.torbevik.webreader.module as webReaderModule
+import ru.torbevik.feature.reader.epub.legacy.di.legacyReaderModule
 import ru.torbevik.common.image.ImageModules
 import ru.torbevik.bookmark.di.modules as bookmarkModules
 import ru.torbevik.credit.di.CreditModule
@@ -251,6 +252,7 @@ class AppModule private constructor() {
         DownloadModule.module,
         HttpClientConfig.getModules(),
         webReaderModules,
+        legacyReaderModule,
         webReaderModule,
         bookmarkModules,
         statisticsModules,

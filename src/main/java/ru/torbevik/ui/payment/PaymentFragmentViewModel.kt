@@ -80,6 +80,15 @@ class PaymentFragmentViewModel(
      */
     val rebillAvailable: LiveData<Boolean> = combineLatest(profile, selectedProduct, selectedMethod, RebillVisibilityPredicate)
 
+    /**
+     * What the payment layout (PaymentFragmentBindingImpl) reads: buying is open while no payment
+     * runs, and the title names the selected product's subscription.
+     */
+    val buyEnabled: LiveData<Boolean> = paymentInProgress.map { !it }
+    val title: LiveData<String> = selectedProduct.map {
+        resources.getString(ru.torbevik.analytics.AnalyticsTracker.subscriptionNameResId(it.level.rank))
+    }
+
     private val remainingDays: LiveData<Long> = profile.map(StandardRemainingDaysMapper::apply)
     /**
      * The Long is the format argument and its Int value picks the plural form, so 3 gives the

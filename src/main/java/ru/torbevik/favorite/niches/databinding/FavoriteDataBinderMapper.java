@@ -39,7 +39,7 @@ public class FavoriteDataBinderMapper extends DataBinderMapper {
     }
 
     @Override
-    public List<DataBinderMapper> getDependencies() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 3 matches the three dependency mappers added below.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
         result.add(new DataBinderMapperImpl());
@@ -101,5 +101,41 @@ public class FavoriteDataBinderMapper extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(4);
+
+        static {
+            sKeys.put(Attributes._all, "_all");
+            sKeys.put(Attributes.listener, "listener");
+            sKeys.put(Attributes.niche, "niche");
+            sKeys.put(Attributes.viewModel, "viewModel");
+        }
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(3);
+
+        static {
+            sKeys.put("layout/favorite_niches_placeholder_0", Layouts.favorite_niches_placeholder);
+            sKeys.put("layout/fragment_favorite_genres_0", Layouts.fragment_favorite_genres);
+            sKeys.put("layout/item_favorite_niche_0", Layouts.item_favorite_niche);
+        }
     }
 }

@@ -34,7 +34,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<>(7);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new ru.torbevik.feature.autobookmarks.DataBinderMapperImpl());
-        result.add(new ru.torbevik.feature.paywall.DataBinderMapperImpl());
         result.add(new ru.torbevik.feature.rate.us.DataBinderMapperImpl());
         result.add(new ru.torbevik.feature.statistic.text.DataBinderMapperImpl());
         result.add(new ru.torbevik.ui.component.DataBinderMapperImpl());
@@ -88,4 +87,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(2);
+
+    static {
+      sKeys.put("layout/book_text_reader_toolbar_top_0", EpubIds.book_text_reader_toolbar_top);
+      sKeys.put("layout/view_reader_settings_theme_list_item_0", EpubIds.view_reader_settings_theme_list_item);
+    }
+  }
 }

@@ -95,4 +95,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(3);
+
+    static {
+      sKeys.put("layout-sw600dp/fragment_popup_unsubscribe_0", PopupUnsubscribeBr.fragment_popup_unsubscribe);
+      sKeys.put("layout/fragment_popup_unsubscribe_0", PopupUnsubscribeBr.fragment_popup_unsubscribe);
+      sKeys.put("layout/layout_popup_unsubscribe_content_0", PopupUnsubscribeBr.layout_popup_unsubscribe_content);
+    }
+  }
 }

@@ -6,6 +6,17 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import org.koin.android.ext.koin.androidContext
+import ru.torbevik.data.BooksFilesStorage
+import ru.torbevik.data.userbooks.AddUserBookUseCase
+import ru.torbevik.data.userbooks.DeleteUserBookUseCase
+import ru.torbevik.data.userbooks.UserBooksGateway
+import ru.torbevik.data.userbooks.expires.ExpireSoonBooksRepository
+import ru.torbevik.data.userbooks.expires.GetExpireSoonUserBooksUseCase
+import ru.torbevik.data.userbooks.sync.GetUserBooksUseCase
+import ru.torbevik.data.userbooks.sync.UserBooksSyncRepository
+import ru.torbevik.data.userbooks.sync2.UserBooksLocalRepository
+import ru.torbevik.data.userbooks.sync2.UserBooksSyncUseCase
 import ru.torbevik.playerintent.UserBooksPresenter
 
 val koin: Module = module {
@@ -26,4 +37,17 @@ val koin: Module = module {
     single(createdAtStart = true) {
         UserBooksPresenter(get(), get()).apply { registerEvents() }
     }
+
+    // The user's books as the presenter and the user-book screens reach them: the local rows
+    // (BookRepository) and their sync with the server.
+    factory { UserBooksLocalRepository(androidContext(), get()) }
+    factory { UserBooksSyncUseCase(get(), get()) }
+    factory { UserBooksSyncRepository(androidContext(), get()) }
+    factory { GetUserBooksUseCase(get(), get()) }
+    factory { BooksFilesStorage(get()) }
+    factory { UserBooksGateway(get(), get(), get()) }
+    factory { AddUserBookUseCase(get(), get()) }
+    factory { DeleteUserBookUseCase(get(), get()) }
+    factory { ExpireSoonBooksRepository(androidContext()) }
+    factory { GetExpireSoonUserBooksUseCase(get(), get()) }
 }

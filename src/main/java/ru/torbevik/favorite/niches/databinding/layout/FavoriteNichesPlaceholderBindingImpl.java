@@ -67,6 +67,13 @@ public class FavoriteNichesPlaceholderBindingImpl extends FavoriteNichesPlacehol
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

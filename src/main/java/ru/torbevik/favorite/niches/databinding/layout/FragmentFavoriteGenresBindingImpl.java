@@ -87,6 +87,17 @@ public class FragmentFavoriteGenresBindingImpl extends FragmentFavoriteGenresBin
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (Attributes.viewModel == variableId) {
+            setViewModel((FavoriteNichesViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The include needs the same owner for any LiveData it observes.
@@ -156,7 +167,7 @@ public class FragmentFavoriteGenresBindingImpl extends FragmentFavoriteGenresBin
         if ((dirtyFlags & 0xeL) != 0) {
 
             if (viewModel != null) {
-                viewModelNiches = viewModel.getNiches();
+                viewModelNiches = viewModel.getNichesList();
             }
             // Registering null drops the observer on the previous LiveData when the view model is
             // cleared.

@@ -55,6 +55,19 @@ public class ItemFavoriteNicheBindingImpl extends ItemFavoriteNicheBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (Attributes.niche == variableId) {
+            setNiche((Niche) variable);
+        } else if (Attributes.listener == variableId) {
+            setListener((OnItemChangeListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setNiche(Niche niche) {
         this.mNiche = niche;
         synchronized (this) {

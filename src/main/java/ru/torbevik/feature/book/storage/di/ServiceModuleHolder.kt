@@ -7,6 +7,8 @@ import ru.torbevik.textbook.preview.cache.PreviewFileHolder
 import ru.torbevik.textbook.preview.cache.TextBookDownloadFile
 import ru.torbevik.textbook.preview.cache.TextBookPreviewFile
 import ru.torbevik.modules.dependsOnModule
+import ru.torbevik.textbook.files.TextBookDirectories
+import ru.torbevik.textbook.files.TextBookSizeCalculator
 
 val serviceModules = dependsOnModule(
     module {
@@ -39,6 +41,9 @@ val serviceModules = dependsOnModule(
                 getTextBookPreviewFile = get()
             )
         }
+        // Every folder that holds text books (previews, external, internal), and their total size.
+        factory { TextBookDirectories(get(), get(), get()) }
+        factory { TextBookSizeCalculator(get()) }
     },
     storageModule
 )
