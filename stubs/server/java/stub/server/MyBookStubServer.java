@@ -1451,7 +1451,7 @@ public final class MyBookStubServer {
             s.changed = isoNoZ(new Date());
             return NO_CONTENT;
         });
-        on("GET", "v1/bookshelf/", r -> page(r, myShelves(r.me()).stream().map(this::v1Shelf).collect(Collectors.toList()), 100));
+        on("GET", "v1/bookshelf/", r -> array(myShelves(r.me()).stream().map(this::v1Shelf).collect(Collectors.toList())));   // a plain list, as getV1Shelves reads it
         // Offline changes: shelves (objects with a name) or shelf books (objects with book and bookshelf), and deleted uris.
         on("PATCH", "bookusershelf/", r -> {
             User me = r.me();

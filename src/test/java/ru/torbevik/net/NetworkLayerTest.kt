@@ -49,6 +49,8 @@ import ru.torbevik.feature.profile.repository.RoomProfileGateway
 import ru.torbevik.net.model.auth.AuthRequest
 import ru.torbevik.net.model.auth.RegisterRequest
 import ru.torbevik.net.model.profile.Profile
+import ru.torbevik.net.model.shelves.BookUri
+import ru.torbevik.net.model.shelves.Shelf
 import ru.torbevik.repository.CarrierGateway
 import ru.torbevik.service.memory.CachedServiceInfoGateway
 import ru.torbevik.service.memory.LocaleGateway
@@ -208,6 +210,24 @@ class NetworkLayerTest {
         } catch (e: HttpException) {
             assertEquals(404, e.code())
         }
+    }
+
+    // --- shelves ---
+
+    /** A signed-in user's shelf: created, a book added and listed, removed; a second removal is 404. */
+    @Test
+    fun shelfStoredAndListedForItsOwner() = runBlocking {
+        assertTrue(api.registration(RegisterRequest.autoregRegisterRequest(deviceId)).await().isSuccessful)
+        get(UserAuthStore::class.java).setUserAuth(api.authorization(AuthRequest.autoregAuthRequest(deviceId)).await().body()!!)
+
+        val shelf = api.createShelf(Shelf(0, "", "Evening reading", "", "")).blockingGet()
+        api.addBookToShelf(shelf.id, BookUri("/api/v1/books/102/")).blockingAwait()
+        assertEquals(listOf(102L), api.getShelfBooks(shelf.id, 0).blockingGet().objects.map { it.id })
+        assertEquals(listOf("Evening reading"), api.getV1Shelves().blockingGet().map { it.name })
+
+        assertTrue(api.removeBookFromShelf(shelf.id, 102).blockingGet().isSuccessful)
+        assertTrue(api.getShelfBooks(shelf.id, 0).blockingGet().objects.isEmpty())
+        assertEquals(404, api.removeBookFromShelf(shelf.id, 102).blockingGet().code())
     }
 
     // --- search ---

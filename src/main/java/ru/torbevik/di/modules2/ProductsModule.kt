@@ -2,6 +2,7 @@ package ru.torbevik.di.modules2
 
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import ru.torbevik.data.currency.CurrencyCodeSymbolResolver
 import ru.torbevik.data.currency.CurrencyPriceFormatter
 import ru.torbevik.data.currency.CurrencySymbolResolver
 import ru.torbevik.data.currency.CurrencySymbolStore
@@ -51,6 +52,7 @@ object ProductsModule {
         }
         // Single: the symbols GetProductsUseCase stores are the ones the formatters read.
         single<CurrencySymbolStore> { InMemoryCurrencySymbolStore() }
+        factory<CurrencySymbolResolver> { CurrencyCodeSymbolResolver() }
         // The currency of the cached products, and prices written in it for the app's locale.
         factory<CurrentCurrencySymbolSource> { ProductCurrencySymbolSource(get(), get()) }
         factory<PriceFormatter> { CurrencyPriceFormatter(get(), get(), get()) }
