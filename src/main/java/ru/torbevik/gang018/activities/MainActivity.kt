@@ -69,6 +69,7 @@ import ru.torbevik.ui.shelves.detail.ShelfDetailFragment
 import ru.torbevik.ui.shelves.usershelves.UserShelvesFragment
 import ru.torbevik.ui.splash.SplashScreenActivity
 import ru.torbevik.podcast.ui.list.PodcastListFragment
+import ru.torbevik.feature.settings.language.presentation.LanguageSettingsFragment
 import ru.torbevik.userbooks.fragment.UserBooksFragment
 import ru.torbevik.userbooks.fragment.UserBooksListFragment
 import ru.torbevik.userbooks.fragment.UserBooksOfflineListFragment
@@ -309,6 +310,7 @@ class MainActivity : ActivityBase() {
         Screen.GIFT -> GiftDialogFragment().apply { arguments = args }
         Screen.NOTIFICATIONS_SETTINGS -> NotificationSettingsFragment().apply { arguments = args }
         Screen.PODCAST_LIST -> PodcastListFragment.newInstance(args)
+        Screen.LANGUAGE_SETTINGS -> LanguageSettingsFragment.newInstance()
         // No screen of these is in the app.
         else -> null
     }

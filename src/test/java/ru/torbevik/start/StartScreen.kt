@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
  * texts visible on it. Not a check: it prints what the program shows.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyBookApplication::class)
+@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 class StartScreen {
 

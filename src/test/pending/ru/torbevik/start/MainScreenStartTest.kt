@@ -38,9 +38,9 @@ import java.util.concurrent.TimeUnit
  * its tabs for a signed-in one; and the main screen's own screen routing.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyBookApplication::class)
+@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
 @LooperMode(LooperMode.Mode.PAUSED)
-class AppStartTest {
+class MainScreenStartTest {
 
     companion object {
         private lateinit var server: MyBookStubServer
@@ -80,15 +80,6 @@ class AppStartTest {
     }
 
     @Test
-    fun newUserIsLedToTheTour() {
-        val next = runSplash()
-
-        assertEquals(TourActivity::class.java.name, next.component!!.className)
-        val tour = Robolectric.buildActivity(TourActivity::class.java, next).setup().get()
-        assertNotNull(tour.findViewById(R.id.pagerView))
-    }
-
-    @Test
     fun signedInUserIsLedToTheMainScreenWithItsTabs() {
         // A first start registers the device's account; skipping sign-up marks it signed in, as
         // the tour's skip does.
@@ -115,6 +106,8 @@ class AppStartTest {
 
     @Test
     fun screenIntentOpensItsScreenAboveTheDashboardAndBackReturns() {
+        // The splash has loaded the service info that the main screen reads from its cache.
+        runSplash()
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         val intent = MainActivity.createScreenIntent(context, Screen.SETTINGS, Bundle())
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()

@@ -1,0 +1,90 @@
+package ru.torbevik.start
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import ru.torbevik.MyBookApplication
+import ru.torbevik.R
+import ru.torbevik.auth.logout.IsUserAuthorizedGateway
+import ru.torbevik.dashboard.DashboardFragment
+import ru.torbevik.gang018.activities.MainActivity
+import ru.torbevik.navigation2.Screen
+import ru.torbevik.settings.screen.SettingsFragment
+import ru.torbevik.ui.splash.SplashScreenActivity
+import ru.torbevik.ui.tour.TourActivity
+import stub.server.MyBookStubServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * The program's start as the launcher runs it: MyBookApplication (Koin from AppModule), the splash
+ * against stubs/server, and the screen it leads to: the tour for a new user. (The signed-in user's main
+ * screen: src/test/pending/ru/torbevik/start/MainScreenStartTest.kt, not yet passing.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppStartTest {
+
+    companion object {
+        private lateinit var server: MyBookStubServer
+
+        // mybook_domain_address points at port 8080.
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = MyBookStubServer.start(8080)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** Runs the splash until it starts the next screen, and returns that screen's intent. */
+    private fun runSplash(): Intent {
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        val deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20)
+        var next: Intent? = null
+        while (next == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            next = shadowOf(splash).nextStartedActivity
+            if (next == null) Thread.sleep(50)
+        }
+        assertNotNull("the splash opened no screen", next)
+        assertTrue("the splash stays open after routing", splash.isFinishing)
+        return next!!
+    }
+
+    @Test
+    fun newUserIsLedToTheTour() {
+        val next = runSplash()
+
+        assertEquals(TourActivity::class.java.name, next.component!!.className)
+        val tour = Robolectric.buildActivity(TourActivity::class.java, next).setup().get()
+        assertNotNull(tour.findViewById(R.id.pagerView))
+    }
+}
