@@ -1,0 +1,89 @@
+package ru.torbevik.bookactions2
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import ru.torbevik.MyBookApplication
+import ru.torbevik.R
+import ru.torbevik.feature.reader.epub.legacy.WebReaderActivity
+import ru.torbevik.gang018.activities.MainActivity
+import ru.torbevik.navigation2.Screen
+import ru.torbevik.textbook.files.TextBookFileLocator
+import stub.server.MyBookStubServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * J8 -> J9: the main screen opens the book card of a free text book (stubs/server book 101); once
+ * the card has the book, its read button, for a book already on the device, starts the EPUB reader
+ * with that file and book.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyBookApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class BookcardReadActionTest {
+
+    companion object {
+        private lateinit var server: MyBookStubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = MyBookStubServer.start(8080)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun readButtonOfADownloadedBookStartsTheReaderWithItsFile() {
+        val intent = MainActivity.createScreenIntent(
+            RuntimeEnvironment.getApplication(), Screen.BOOKCARD, BookcardFragment.newArguments(101, false)
+        )
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = main.supportFragmentManager.findFragmentById(R.id.framecontent) as BookcardFragment
+
+        val file = KoinJavaComponent.get(TextBookFileLocator::class.java).getTextBookFile("101")
+        file.writeText("epub")
+
+        // The card loads the book from the server and shows its title; then the read button acts.
+        val title = card.requireView().findViewById<TextView>(R.id.bookcard_tv_title)
+        val deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20)
+        while (title.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            if (title.text.isNullOrEmpty()) Thread.sleep(50)
+        }
+        assertEquals("The Rainy Street", title.text.toString())
+        card.requireView().findViewById<View>(R.id.view_book_actions_action).performClick()
+        val started = shadowOf(main).nextStartedActivity
+
+        assertNotNull("the read button started nothing", started)
+        assertEquals(WebReaderActivity::class.java.name, started!!.component!!.className)
+        assertEquals(file.absolutePath, started.getStringExtra("book_path"))
+        assertEquals(101L, started.getLongExtra("book_id", -1))
+    }
+}
