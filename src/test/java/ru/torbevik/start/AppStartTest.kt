@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The program's start as the launcher runs it: MyBookApplication (Koin from AppModule), the splash
  * against stubs/server, and the screen it leads to: the tour for a new user. (The signed-in user's main
- * screen: src/test/pending/ru/torbevik/start/MainScreenStartTest.kt, not yet passing.)
+ * screen: MainScreenStartTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])

@@ -173,11 +173,13 @@ class MainActivity : ActivityBase() {
     }
 
     override fun onBackPressed() {
-        // An expanded player collapses first; then the screen stack goes back; at the root of a
-        // tab other than the dashboard, back returns to the dashboard; at the dashboard it leaves.
+        // An expanded player collapses first; a screen that handles back itself (allowsBackPress
+        // true, as CatalogFragment popping its own stack) keeps it; then the screen stack goes back;
+        // at the root of a tab other than the dashboard, back returns to the dashboard; at the
+        // dashboard it leaves.
         when {
             isPanelExpanded() -> collapsePanel()
-            navigator.getCurrentFragment()?.allowsBackPress() == false -> Unit
+            navigator.getCurrentFragment()?.allowsBackPress() == true -> Unit
             !navigator.isAtRoot() -> {
                 // Two entries are the dashboard and one screen above it: back shows the dashboard.
                 if (supportFragmentManager.backStackEntryCount <= 2) {

@@ -1,7 +1,9 @@
 package ru.torbevik.feature.book.storage.di
 
 import org.koin.dsl.module
+import ru.torbevik.textbook.files.BookDirectoryFinder
 import ru.torbevik.textbook.files.CreateBookFile
+import ru.torbevik.textbook.files.DownloadedTextBooksFinder
 import ru.torbevik.textbook.files.ExternalTextBooksDirectory
 import ru.torbevik.textbook.files.InternalTextBooksDirectory
 import ru.torbevik.textbook.files.MapFileLocator
@@ -20,4 +22,6 @@ val storageModule = module {
     factory { TextBookFileLocator(get(), get(), get()) }
     factory { TextBookDirectoryDeleter(get()) }
     factory { MapFileLocator(get(), get(), get()) }
+    factory { BookDirectoryFinder() }
+    factory { DownloadedTextBooksFinder(get(), get()) }
 }
