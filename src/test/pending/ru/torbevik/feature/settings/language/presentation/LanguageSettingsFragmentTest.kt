@@ -18,12 +18,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.locale.usecase.AppLocaleProvider
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.ui.component.SelectableItemView
+import ru.torbevik.start.ShadowOAuth
+import ru.torbevik.start.StartTestApplication
+import ru.torbevik.start.runSplash
 import stub.server.MyBookStubServer
 import java.util.concurrent.TimeUnit
 
@@ -32,7 +34,7 @@ import java.util.concurrent.TimeUnit
  * under its own name) with the app's current one checked.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyBookApplication::class, qualifiers = "en")
+@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class], qualifiers = "en")
 @LooperMode(LooperMode.Mode.PAUSED)
 class LanguageSettingsFragmentTest {
 
@@ -59,6 +61,8 @@ class LanguageSettingsFragmentTest {
 
     @Test
     fun listsTheLanguagesWithTheCurrentOneChecked() {
+        // The main screen is reached through the splash, which caches the service info its screens read.
+        runSplash()
         val intent = MainActivity.createScreenIntent(RuntimeEnvironment.getApplication(), Screen.LANGUAGE_SETTINGS, Bundle())
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

@@ -18,12 +18,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.feature.reader.epub.legacy.WebReaderActivity
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.textbook.files.TextBookFileLocator
+import ru.torbevik.start.ShadowOAuth
+import ru.torbevik.start.StartTestApplication
+import ru.torbevik.start.runSplash
 import stub.server.MyBookStubServer
 import java.util.concurrent.TimeUnit
 
@@ -33,7 +35,7 @@ import java.util.concurrent.TimeUnit
  * with that file and book.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyBookApplication::class)
+@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 class BookcardReadActionTest {
 
@@ -60,6 +62,8 @@ class BookcardReadActionTest {
 
     @Test
     fun readButtonOfADownloadedBookStartsTheReaderWithItsFile() {
+        // The main screen is reached through the splash, which caches the service info its screens read.
+        runSplash()
         val intent = MainActivity.createScreenIntent(
             RuntimeEnvironment.getApplication(), Screen.BOOKCARD, BookcardFragment.newArguments(101, false)
         )
