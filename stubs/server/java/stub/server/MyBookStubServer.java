@@ -78,7 +78,16 @@ public final class MyBookStubServer {
     public static MyBookStubServer start(int port) {
         try {
             StubData data = new StubData(StubData.findDataDir());
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            HttpServer http = null;
+            // The port may still be held by another run on this machine: wait for it a while.
+            for (long end = System.currentTimeMillis() + 180_000; http == null; ) {
+                try {
+                    http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                } catch (java.net.BindException busy) {
+                    if (port == 0 || System.currentTimeMillis() > end) throw busy;
+                    Thread.sleep(500);
+                }
+            }
             ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "stub-server");
                 t.setDaemon(true);
@@ -91,7 +100,7 @@ public final class MyBookStubServer {
             http.setExecutor(executor);
             http.start();
             return server;
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("stub server did not start", e);
         }
     }
@@ -593,8 +602,7 @@ public final class MyBookStubServer {
         Integer status = ub == null ? null : ub.get("readinglist").getAsInt();
         JsonObject rating = null;
         if (u != null && u.ratings.containsKey(id(b))) {
-            JsonObject review = reviews.values().stream()
-                    .filter(x -> x.get("user_id").getAsLong() == u.id && x.get("book_id").getAsLong() == id(b)).findFirst().orElse(null);
+            JsonObject review = reviewOf(u, id(b));
             rating = obj("id", review == null ? 0 : review.get("id").getAsLong(),
                     "resource_uri", review == null ? null : "/api/book-reviews/" + review.get("id").getAsLong() + "/",
                     "user", "/api/profile/" + u.id + "/", "rating_votes", 0, "comment", review == null ? null : review.get("comment"),
@@ -1625,6 +1633,11 @@ public final class MyBookStubServer {
                 "book", bookFor(r, data.books.get(bookId)));
     }
 
+    private JsonObject reviewOf(User u, long bookId) {
+        return reviews.values().stream().filter(x -> x.get("user_id").getAsLong() == u.id && x.get("book_id").getAsLong() == bookId)
+                .findFirst().orElse(null);
+    }
+
     private void editReview(JsonObject stored, JsonObject body) {
         String comment = body.has("comment") && !body.get("comment").isJsonNull() ? body.get("comment").getAsString() : null;
         if (comment == null || comment.isBlank()) throw error(400, "comment", "This field may not be blank.");
@@ -1644,9 +1657,10 @@ public final class MyBookStubServer {
         on("GET", "book-reviews/", r -> {
             Long book = r.longq("book");
             Long user = r.longq("user");
+            // A rating given without a text is a review with a blank comment: listed only for its user.
             List<JsonObject> list = reviews.values().stream()
                     .filter(x -> book == null || x.get("book_id").getAsLong() == book)
-                    .filter(x -> user == null || x.get("user_id").getAsLong() == user)
+                    .filter(x -> user == null ? !str(x, "comment", "").isBlank() : x.get("user_id").getAsLong() == user)
                     .map(x -> review(r, x)).collect(Collectors.toList());
             java.util.Collections.reverse(list);
             return page(r, list, 20);
@@ -1655,13 +1669,11 @@ public final class MyBookStubServer {
             User me = r.me();
             Long bookId = idOf(r.obj().get("book"));
             if (bookId == null || !data.books.containsKey(bookId)) throw error(400, "book", "Unknown book.");
-            for (JsonObject x : reviews.values()) {
-                if (x.get("user_id").getAsLong() == me.id && x.get("book_id").getAsLong() == bookId) throw error(400, "book", "You have already reviewed this book.");
-            }
-            long id = ids.incrementAndGet();
-            JsonObject stored = obj("id", id, "user_id", me.id, "book_id", bookId);
+            JsonObject stored = reviewOf(me, bookId);
+            if (stored != null && !str(stored, "comment", "").isBlank()) throw error(400, "book", "You have already reviewed this book.");
+            if (stored == null) stored = obj("id", ids.incrementAndGet(), "user_id", me.id, "book_id", bookId);
             editReview(stored, r.obj());
-            reviews.put(id, stored);
+            reviews.put(stored.get("id").getAsLong(), stored);
             me.ratings.put(bookId, stored.get("book_rating").getAsInt());
             throw created(review(r, stored));
         });
@@ -1689,20 +1701,47 @@ public final class MyBookStubServer {
             int rating = v == null || v.isJsonNull() ? 0 : v.getAsInt();
             if (rating < 1 || rating > 5) throw error(400, "book_rating", "A number from 1 to 5 is required.");
             me.ratings.put(r.id(1), rating);
+            JsonObject stored = reviewOf(me, r.id(1));
+            if (stored == null) {
+                stored = obj("id", ids.incrementAndGet(), "user_id", me.id, "book_id", r.id(1), "comment", "");
+                reviews.put(stored.get("id").getAsLong(), stored);
+            }
+            stored.addProperty("book_rating", rating);
+            stored.addProperty("submit_date", isoNoZ(new Date()));
             return NO_CONTENT;
         });
-        on("POST", "books/(\\d+)/unrate/", r -> {
+        on("POST", "books/(\\d+)/unrate/", r -> {   // takes the rating and the review away
             User me = r.me();
             bookOr404(r.id(1));
             if (me.ratings.remove(r.id(1)) == null) throw notFound();
+            JsonObject stored = reviewOf(me, r.id(1));
+            if (stored != null) reviews.remove(stored.get("id").getAsLong());
             return NO_CONTENT;
         });
 
         // Citations: what CitationApi (user-citations/) stores is what citations/ lists.
-        on("GET", "(user-citations|citations)/", r -> {
+        on("GET", "user-citations/", r -> {
             User me = r.me();
             Long book = r.longq("book");
             List<JsonObject> list = me.citations.values().stream().filter(c -> book == null || book.equals(citationBook(c))).collect(Collectors.toList());
+            return page(r, list, 20);
+        });
+        // The book card's quotes (Citation): everyone's quotes of the book, the quote's fields at the top.
+        on("GET", "citations/", r -> {
+            Long book = r.longq("book");
+            List<JsonObject> list = new ArrayList<>();
+            for (User u : users.values()) {
+                for (JsonObject c : u.citations.values()) {
+                    if (book != null && !book.equals(citationBook(c)) || !c.has("citation") || !c.get("citation").isJsonObject()) continue;
+                    JsonObject o = c.getAsJsonObject("citation").deepCopy();
+                    o.add("id", c.get("id"));
+                    o.add("created_at", c.get("created_at"));
+                    o.addProperty("book", "/api/v1/books/" + citationBook(c) + "/");
+                    o.addProperty("resource_uri", "/api/citations/" + c.get("id").getAsLong() + "/");
+                    o.addProperty("my_citation", r.user == u);
+                    list.add(o);
+                }
+            }
             return page(r, list, 20);
         });
         on("POST", "user-citations/", r -> {

@@ -44,10 +44,10 @@ object BookmarkRepositoryFactory : Function2<Scope, DefinitionParameters, AutoBo
         AutoBookmarksManager(
             local = scope.get(),
             remote = scope.get(),
-            forceAlignmentGateway = scope.get(),
+            forceAlignmentGateway = scope.get<ru.torbevik.feature.book.forcealign.ForceAlignmentAudioToTextAutoBookmarkGateway>(),
             conflictResolver = null,
             errorBodyParser = scope.get(),
-            bookmarkCloner = scope.get(),
+            bookmarkCloner = scope.get<XpathBookmarkUpdater>(),
         )
 }
 
