@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
+import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -24,7 +25,10 @@ import ru.torbevik.annotation.domain.interactor.DeleteAnnotation
 import ru.torbevik.annotation.domain.interactor.GetRemoteAnnotationList
 import ru.torbevik.annotation.domain.interactor.SaveAnnotation
 import ru.torbevik.annotation.local.AnnotationGateway
+import ru.torbevik.audio.bookmark.auto.AudioAutoBookmarkRemoteGateway
+import ru.torbevik.audio.bookmark.auto.AudioAutoBookmarksManager
 import ru.torbevik.auth.store.UserAuthStore
+import ru.torbevik.bookmark.model.AudioAutoBookmarkModel
 import ru.torbevik.bookmark.model.XpathBookmark
 import ru.torbevik.bookmark2.AutoBookmarksManager
 import ru.torbevik.bookmark2.BookmarkAction
@@ -42,12 +46,16 @@ import ru.torbevik.net.model.Bookmark
 import ru.torbevik.net.model.Citation
 import ru.torbevik.net.model.auth.AuthRequest
 import ru.torbevik.net.model.auth.RegisterRequest
+import ru.torbevik.R
+import ru.torbevik.net.model.Series
 import ru.torbevik.playerintent.ReviewEditor
+import ru.torbevik.podcast.viewmodel.PodcastViewModel
 import ru.torbevik.playlist.domain.interactor.UpdatePodcastPlaylist
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.webreader.display.ContentManager
 import stub.server.MyBookStubServer
+import java.time.Duration
 import java.util.Date
 
 /**
@@ -95,7 +103,7 @@ class UserContentAgainstServerTest {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "condition not met in time" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
@@ -131,11 +139,16 @@ class UserContentAgainstServerTest {
         assertEquals("/body/p[7]", sent.xpath)
         val remote = getKoin().get<TextBookmarkSource<XpathBookmark>>()
         assertEquals("part-2", remote.getBookmark(101)!!.part)
+        // The player's position in an audiobook goes the same way.
+        get(AudioAutoBookmarksManager::class.java).sendBookmark(AudioAutoBookmarkModel(201, null, 1, "phone", null, now, "", 42_000, 20101))
+        val audioRemote = get(AudioAutoBookmarkRemoteGateway::class.java)
+        assertEquals(42_000L, audioRemote.getBookmark(201).position)
 
         // Another user has none of them.
         signIn("reader-b")
         assertTrue(serverBookmarks(101).isEmpty())
         assertEquals(404, (runCatching { remote.getBookmark(101) }.exceptionOrNull() as HttpException).code())
+        assertEquals(404, (runCatching { audioRemote.getBookmark(201) }.exceptionOrNull() as HttpException).code())
 
         // Back as the first user: the reader's "start over" deletes the auto-bookmark; a second time the server has none.
         signIn("reader-a")
@@ -256,5 +269,14 @@ class UserContentAgainstServerTest {
 
         val unknown = runCatching { update(999, 1) }.exceptionOrNull()
         assertEquals(404, (unknown as HttpException).code())
+
+        // The podcast screen lists the episodes newest first; for an unknown podcast it shows its load error.
+        val podcast = get(MyBookApi::class.java).getSeries(2L).await()
+        val screen = getKoin().get<PodcastViewModel> { parametersOf(podcast) }
+        waitUntil { screen.items.value.orEmpty().isNotEmpty() }
+        assertEquals(listOf(303L, 302L, 301L), screen.items.value!!.map { it.id })
+        val missing = getKoin().get<PodcastViewModel> { parametersOf(Series(id = 999)) }
+        waitUntil { missing.errorMessageRes.value != null }
+        assertEquals(R.string.podcast_episodes_load_error, missing.errorMessageRes.value)
     }
 }

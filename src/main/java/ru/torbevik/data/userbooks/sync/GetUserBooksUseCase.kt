@@ -22,7 +22,7 @@ class GetUserBooksUseCase(
     suspend fun getUserBooks(url: String?, page: Int) : String {
 
         val userBooksList = if (url != null) {
-            api.getUserBooksByUrl(url.substringAfter("/api/bookuserlist/")).await()
+            api.getUserBooksByUrl(url.substringAfter("/api/")).await()
         } else {
             fetchUserBooksPage(api, page).await()
         }
