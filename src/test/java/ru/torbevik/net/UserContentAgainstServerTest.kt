@@ -60,7 +60,7 @@ import java.util.Date
 
 /**
  * What a signed-in reader keeps on the server (bookmarks, reviews and ratings, citations, my books)
- * and the podcast playlist, each through the app's own callers as its Koin graph (MyBookApplication)
+ * and the podcast playlist and episodes, each through the app's own callers as its Koin graph (MyBookApplication)
  * builds them, against stubs/server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -183,12 +183,16 @@ class UserContentAgainstServerTest {
         val mine = get(MyBookApi::class.java).getReviews(102, userId, 1, 0, 1).blockingGet().objects.single()
         assertEquals(3f, mine.bookRating!!, 0f)
         assertTrue(ReviewApi.getReviews(102, 0).blockingGet().objects.isEmpty())
+        // Clearing the rating takes it away on the server.
+        rating.clearRating()
+        waitUntil { changes == 3 }
+        assertTrue(get(MyBookApi::class.java).getReviews(102, userId, 1, 0, 1).blockingGet().objects.isEmpty())
 
         // A review the server refuses (400: a book it does not know) is dropped, not queued to be sent again.
         val unknown = ReviewEditor(context, 999_999, null)
         unknown.addListener { _, _ -> changes++ }
         unknown.saveReview(5f, "Lost book.")
-        waitUntil { changes == 3 }
+        waitUntil { changes == 4 }
         assertEquals(0, unknown.review.needSending)
         assertTrue(ReviewStore(context).getNotSentReviews().blockingGet().isEmpty())
     }
