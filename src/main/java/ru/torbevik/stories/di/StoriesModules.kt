@@ -37,8 +37,7 @@ val storiesModules: List<Module> = dependsOnList(
         factory { GetStoryPreviewListSize(get()) }
         factory { GetAllStoryPreviews(get(), get()) }
 
-        factory { StoriesViewModel(get(), get()) }
-        factory { ru.torbevik.feature.stories.ui.StoriesViewModel(get(), get()) }
+        factory { StoriesViewModel(get(), get(), get(), get()) }
 
         factory { GetStory(get()) }
         factory { MarkStoryAsSeen(get(), get(), get()) }

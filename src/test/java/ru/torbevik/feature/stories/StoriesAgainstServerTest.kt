@@ -143,12 +143,12 @@ class StoriesAgainstServerTest {
     }
 
     @Test
-    fun secondPreviewStripPagesThroughTheServersStoriesAsItIsScrolled() {
+    fun previewStripPagesThroughTheServersStoriesAsItIsScrolled() {
         // One preview a page, as the remote config may ask.
         context.getSharedPreferences("user_application_config", Context.MODE_PRIVATE)
             .edit().putLong("stories_list_size", 1L).commit()
-        val strip = getKoin().get<ru.torbevik.feature.stories.ui.StoriesViewModel>()
-        val items = strip.items
+        val strip = getKoin().get<StoriesViewModel>()
+        val items = strip.storyPreviews
         items.observeForever {}
         waitUntil { items.value != null }
         assertEquals(listOf(1L), items.value!!.map { it.id })

@@ -17,6 +17,7 @@ import ru.torbevik.story.interactor.IsStoriesEnabled as StoriesFeatureFlags
 import ru.torbevik.stories.binding2.StoriesViewBinding as ComponentStoriesViewBinding
 import ru.torbevik.story.model.StoryPreview as StoryModel
 import ru.torbevik.feature.stories.presentation.list.StoryPreviewAdapter as StoryDelegate
+import ru.torbevik.feature.stories.presentation.list.StoriesViewModel
 import ru.torbevik.gang018.activities.base.BaseFragment
 import ru.torbevik.ui.recommendation.SpaceItemDecoration
 import ru.torbevik.ui.views.Status
@@ -79,7 +80,7 @@ class StoriesFragment : BaseFragment() {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
         // binding is never touched after that.
-        viewModel.items.observe(viewLifecycleOwner, Observer { adapter.setItems(it) })
+        viewModel.storyPreviews.observe(viewLifecycleOwner, Observer { adapter.setItems(it) })
         // Empty clears the list, Loading swaps in placeholders, and Error hides the list instead
         // of showing an empty strip.
         viewModel.status.observe(viewLifecycleOwner, Observer { status ->

@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import ru.torbevik.common.collections.updateItem as replaceItem
 import ru.torbevik.story.model.StoryPreview
+import ru.torbevik.stories.data.StoryPreviewInMemoryCache
+import ru.torbevik.story.gateway.StoryPreviewRemoteGateway
 import ru.torbevik.story.interactor.GetAllStoryPreviews
 import ru.torbevik.story.interactor.GetStoryPreviewsFlow
 import ru.torbevik.ui.views.Status
@@ -20,6 +22,8 @@ import timber.log.Timber
 internal class StoriesViewModel(
     private val getAllStoryPreviews: GetAllStoryPreviews,
     private val watchStoryPreviewUpdates: GetStoryPreviewsFlow,
+    private val storyPreviewRemoteGateway: StoryPreviewRemoteGateway,
+    private val storyPreviewCache: StoryPreviewInMemoryCache,
 ) : ViewModel() {
 
     private val mutableStoryPreviews: MutableLiveData<List<StoryPreview>> = MutableLiveData()
@@ -27,6 +31,12 @@ internal class StoriesViewModel(
 
     private val mutableStatus: MutableLiveData<Status> = MutableLiveData()
     val status: LiveData<Status> = mutableStatus
+
+    /**
+     * Link of the page after the last one loaded; null before the first page and after the last.
+     */
+    private var nextPageUrl: String? = null
+    private var loadingMore = false
 
     init {
         // Updates are watched before the first load; anything that arrives while the list is still
@@ -42,12 +52,35 @@ internal class StoriesViewModel(
             mutableStatus.value = Status.Loading
             try {
                 mutableStoryPreviews.value = getAllStoryPreviews.getPreviews()
+                // The first page's envelope is cached under the empty key (see the gateway's cache proxy)
+                nextPageUrl = storyPreviewCache[""]?.meta?.next?.takeIf { it.isNotBlank() }
                 // Previews are published before status leaves Loading, so the switch away from
                 // placeholders finds them already set.
                 mutableStatus.value = Status.Hide
             } catch (e: Exception) {
                 Timber.e(Exception("Error loading story preview list", e))
                 mutableStatus.value = Status.Error
+            }
+        }
+    }
+
+    /**
+     * Appends the page the last loaded one links to as next; ignored while a page is in flight and
+     * once the last page is in. A failed page keeps its link, so the next call retries it.
+     */
+    fun loadMore() {
+        val url = nextPageUrl ?: return
+        if (loadingMore) return
+        loadingMore = true
+        viewModelScope.launch {
+            try {
+                val page = storyPreviewRemoteGateway.loadPageByUrl(url)
+                nextPageUrl = page.meta.next?.takeIf { it.isNotBlank() }
+                mutableStoryPreviews.value = mutableStoryPreviews.value.orEmpty() + page.objects
+            } catch (e: Exception) {
+                Timber.e(Exception("Error loading story preview page", e))
+            } finally {
+                loadingMore = false
             }
         }
     }
