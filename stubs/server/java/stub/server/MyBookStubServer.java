@@ -3,7 +3,8 @@
  * not reachable here): a small working HTTP server on 127.0.0.1 for runs and tests. It answers the
  * endpoints that the app calls through ru.torbevik.net.MyBookApi, PaymentApi, StoryService,
  * partner.api.PodcastApi and partner.api.CitationApi at <base>/api/..., and serves the files the
- * responses point to (/files/books/*.epub, /files/audio/*.wav, /files/covers/*.png).
+ * responses point to (/files/books/*.epub, /files/audio/<file id>/*.wav, /files/covers/*.png; the
+ * player reads an audio file's id from the path segment before its name).
  *
  * It does the work on its own data: the catalog comes from stubs/server/data/seed.json (StubData);
  * accounts register and sign in with their password checked, and calls then carry the token in the

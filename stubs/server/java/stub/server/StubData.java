@@ -97,7 +97,7 @@ final class StubData {
             } else {
                 int n = b.has("files") ? b.get("files").getAsInt() : 1;
                 int seconds = b.has("seconds_per_file") ? b.get("seconds_per_file").getAsInt() : 2;
-                for (int i = 1; i <= n; i++) files.put("audio/" + id + "-" + i + ".wav", StubFiles.wav(seconds, 220 * i + (int) (id % 7) * 20));
+                for (int i = 1; i <= n; i++) files.put("audio/" + (id * 100 + i) + "/" + id + "-" + i + ".wav", StubFiles.wav(seconds, 220 * i + (int) (id % 7) * 20));
             }
         }
         makeMapFiles();
@@ -316,7 +316,7 @@ final class StubData {
         int seconds = b.has("seconds_per_file") ? b.get("seconds_per_file").getAsInt() : 2;
         List<JsonObject> out = new ArrayList<>();
         for (int i = 1; i <= n; i++) {
-            String path = "/files/audio/" + id + "-" + i + ".wav";
+            String path = "/files/audio/" + (id * 100 + i) + "/" + id + "-" + i + ".wav";
             out.add(obj("id", id * 100 + i, "bytes", files.get(path.substring(7)).length, "order", i, "seconds", seconds,
                     "resource_uri", "/api/audiofiles/" + (id * 100 + i) + "/", "title", str(b, "name", "") + " " + i, "url", path));
         }

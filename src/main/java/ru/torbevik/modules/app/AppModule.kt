@@ -83,6 +83,7 @@ import ru.torbevik.feature.book.storage.di.serviceModules as bookStorageModules
 import ru.torbevik.feature.book.storage.di.componentModule
 import ru.torbevik.feature.book.storage.databaseModule
 import ru.torbevik.feature.book.forcealign.modules as forceAlignmentModules
+import ru.torbevik.feature.book.forcealign.module as forceAlignmentGatewayModule
 import ru.torbevik.feature.profile.di.interactorModule
 import ru.torbevik.feature.profile.modules as profileModules
 import ru.torbevik.exoplayer.di.module as exoPlayerModule
@@ -225,6 +226,7 @@ class AppModule private constructor() {
         componentModule,
         databaseModule,
         forceAlignmentModules,
+        forceAlignmentGatewayModule,
         interactorModule,
         profileModules,
         configModules,

@@ -4,9 +4,9 @@ import ru.torbevik.data.database.entity.audio.AudioFileEncryptionStatusEntity
 
 interface TokenDao {
     /**
-     * Returns a plain Boolean, with no nullable result for a missing id.
+     * Null for an id that has no row (as the generated query returns it).
      */
-    suspend fun isValid(id: Long): Boolean
+    suspend fun isValid(id: Long): Boolean?
 
     suspend fun insert(status: AudioFileEncryptionStatusEntity)
 }
