@@ -79,16 +79,7 @@ public final class MyBookStubServer {
     public static MyBookStubServer start(int port) {
         try {
             StubData data = new StubData(StubData.findDataDir());
-            HttpServer http = null;
-            // The port may still be held by another run on this machine: wait for it a while.
-            for (long end = System.currentTimeMillis() + 180_000; http == null; ) {
-                try {
-                    http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-                } catch (java.net.BindException busy) {
-                    if (port == 0 || System.currentTimeMillis() > end) throw busy;
-                    Thread.sleep(500);
-                }
-            }
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "stub-server");
                 t.setDaemon(true);
@@ -101,7 +92,7 @@ public final class MyBookStubServer {
             http.setExecutor(executor);
             http.start();
             return server;
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException e) {
             throw new IllegalStateException("stub server did not start", e);
         }
     }

@@ -51,7 +51,7 @@ class PlayerPlaybackTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = MyBookStubServer.start(8080)
+            server = StartTestApplication.startServer()
         }
 
         @AfterClass

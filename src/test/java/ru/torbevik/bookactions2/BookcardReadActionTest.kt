@@ -45,7 +45,7 @@ class BookcardReadActionTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = MyBookStubServer.start(8080)
+            server = StartTestApplication.startServer()
         }
 
         @AfterClass

@@ -6,7 +6,6 @@ import androidx.room.Room
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import io.reactivex.schedulers.Schedulers
-import java.net.URI
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +27,6 @@ import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import ru.torbevik.R
 import ru.torbevik.appconfig.DefaultFeatureConfig
 import ru.torbevik.auth.provider.NameSource
 import ru.torbevik.auth.provider.TitleSource
@@ -60,8 +58,7 @@ import stub.server.MyBookStubServer
 /**
  * The app's network layer against the server stand-in: MyBookApi over the OkHttpClient of the app's
  * HttpClientConfig (OAuth signing of feature/auth/oauth, the interceptors of ru.torbevik.net) and the
- * Gson of di/modules2/GsonModule, the server started on the port of the app's own
- * mybook_domain_address setting.
+ * Gson of di/modules2/GsonModule, the server started on a free port.
  *
  * Not in the build yet, so bound here as the app binds them: the Retrofit of download/AppModules
  * (ApiUrls waits on MyBookApplication) and the bindings of di/modules2/NetworkModule.
@@ -80,9 +77,9 @@ class NetworkLayerTest {
     @Before
     fun setUp() {
         val context: Context = RuntimeEnvironment.getApplication()
-        val domain = context.getString(R.string.mybook_domain_address)
         System.setProperty("stub.server.consumer", "$CONSUMER_KEY:$CONSUMER_SECRET")
-        server = MyBookStubServer.start(URI(domain).port)
+        server = MyBookStubServer.start(0)
+        val domain = server.baseUrl()
         database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
         startKoin {
             modules(HttpClientConfig.getModules() + gsonModules + module {

@@ -70,11 +70,10 @@ class UserContentAgainstServerTest {
     companion object {
         private lateinit var server: MyBookStubServer
 
-        // mybook_domain_address points at port 8080; the application starts before each test.
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = MyBookStubServer.start(8080)
+            server = StartTestApplication.startServer()
         }
 
         @AfterClass
@@ -267,9 +266,10 @@ class UserContentAgainstServerTest {
         assertEquals(listOf(1, 2, 3), episodes.map { it.episodeOrder })
 
         // Kept on the device: the same playlist without asking the server again.
+        val port = server.port()
         server.stop()
         assertEquals(listOf(301L, 302L, 303L), update(2, 3).map { it.id })
-        server = MyBookStubServer.start(8080)
+        server = MyBookStubServer.start(port)
 
         val unknown = runCatching { update(999, 1) }.exceptionOrNull()
         assertEquals(404, (unknown as HttpException).code())

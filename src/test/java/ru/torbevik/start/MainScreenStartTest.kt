@@ -45,11 +45,10 @@ class MainScreenStartTest {
     companion object {
         private lateinit var server: MyBookStubServer
 
-        // mybook_domain_address points at port 8080.
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = MyBookStubServer.start(8080)
+            server = StartTestApplication.startServer()
         }
 
         @AfterClass

@@ -18,12 +18,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.torbevik.MyBookApplication
 import ru.torbevik.ui.splash.SplashScreenActivity
-import stub.server.MyBookStubServer
 import java.util.concurrent.TimeUnit
 
 /**
  * The start command (README): `mvn -B test -Dtest=StartScreen`. Creates MyBookApplication with
- * stubs/server on port 8080 (mybook_domain_address), launches the launcher activity, follows the
+ * stubs/server on a free port (mybook_domain_address points at it), launches the launcher activity, follows the
  * activities it starts and prints the screen it reaches: the activity, its fragments and the
  * texts visible on it. Not a check: it prints what the program shows.
  */
@@ -34,7 +33,7 @@ class StartScreen {
 
     @Test
     fun start() {
-        val server = MyBookStubServer.start(8080)
+        val server = StartTestApplication.startServer()
         try {
             var activity: Activity = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
             // Follows started activities until one stays on screen for a few idle seconds.

@@ -1,20 +1,47 @@
 package ru.torbevik.start
 
+import android.content.res.Resources
 import android.provider.Settings
 import android.util.Base64
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import ru.torbevik.MyBookApplication
+import ru.torbevik.R
 import ru.torbevik.feature.security.OAuth
+import stub.server.MyBookStubServer
 
 /**
  * The app as the start tests run it: MyBookApplication on a device that has an ANDROID_ID (a real one always
- * has; Robolectric's has none).
+ * has; Robolectric's has none), with its server address settings (mybook_domain_address, and the audio
+ * player's config_release_base) pointing at the stub server that the test started on a free port.
  */
 class StartTestApplication : MyBookApplication() {
+    companion object {
+        private var serverAddress: String? = null
+
+        /** Starts stubs/server on a free port; the app's server address points at it. */
+        fun startServer(): MyBookStubServer = MyBookStubServer.start(0).also { serverAddress = it.baseUrl() }
+    }
+
+    private var addressed: Pair<Resources, Resources>? = null
+
     override fun onCreate() {
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "robolectric-start")
         super.onCreate()
+    }
+
+    override fun getResources(): Resources {
+        val base = super.getResources()
+        val address = serverAddress ?: return base
+        if (addressed?.first !== base) addressed = base to ServerAddressResources(base, address)
+        return addressed!!.second
+    }
+
+    @Suppress("DEPRECATION")
+    private class ServerAddressResources(base: Resources, private val address: String) :
+        Resources(base.assets, base.displayMetrics, base.configuration) {
+        override fun getString(id: Int): String =
+            if (id == R.string.mybook_domain_address || id == R.string.config_release_base) address else super.getString(id)
     }
 }
 

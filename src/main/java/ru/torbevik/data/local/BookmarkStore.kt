@@ -44,7 +44,8 @@ class BookmarkStore(
 
         // Server bookmarks are stored locally under new ids, keeping the server id aside
         for (bookmark in bookmarks) {
-            // The server's id came in as serverId; the local id is given on insert.
+            // Order matters: the incoming id must be copied to serverId before id is zeroed.
+            bookmark.serverId = bookmark.id
             bookmark.id = 0
             bookmark.status = "ok"
             MybookDatabaseHelper.insertAndGetId("bookmarks", bookmark.toContentValues())

@@ -7,18 +7,16 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Закладка в тексте книги (bookmarks/). Stored in the bookmarks table, see BookmarkExtKt. Here
- * "id" is the local row id and "serverId" the server's id, as in {@link Book}.
+ * Закладка в тексте книги (bookmarks/). Stored in the bookmarks table, see BookmarkExtKt. As in
+ * {@link Annotation}, "id" comes from the server as its id and is the local row id once stored;
+ * "serverId" keeps the server's id locally (BookmarkStore.syncBookmarks copies it over).
  */
 @Keep
 public class Bookmark implements Serializable {
 
-    /**
-     * Local row id; never sent to the server.
-     */
-    public transient long id;
     @SerializedName("id")
-    public long serverId;
+    public long id;
+    public transient long serverId;
     @SerializedName("created_at")
     public String createdAt;
     /**
@@ -88,7 +86,7 @@ public class Bookmark implements Serializable {
         Bookmark merged = new Bookmark();
         merged.id = this.id;
         merged.status = this.status;
-        merged.serverId = remote.serverId;
+        merged.serverId = remote.id;
         merged.createdAt = remote.createdAt != null ? remote.createdAt : this.createdAt;
         merged.book = remote.book != null ? remote.book : this.book;
         merged.part = remote.part != null ? remote.part : this.part;

@@ -14,7 +14,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.Observer
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
-import java.net.URI
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -70,8 +69,8 @@ class StoriesAgainstServerTest {
 
     @Before
     fun setUp() {
-        val domain = context.getString(R.string.mybook_domain_address)
-        server = MyBookStubServer.start(URI(domain).port)
+        server = MyBookStubServer.start(0)
+        val domain = server.baseUrl()
         startKoin {
             modules(storiesModules + gsonModules + module {
                 single {

@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.room.Room
 import com.google.gson.Gson
 import io.reactivex.schedulers.Schedulers
-import java.net.URI
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +23,6 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import ru.torbevik.R
 import ru.torbevik.appconfig.DefaultFeatureConfig
 import ru.torbevik.auth.provider.NameSource
 import ru.torbevik.auth.provider.TitleSource
@@ -69,9 +67,9 @@ class DeviceLimitAgainstServerTest {
     @Before
     fun setUp() {
         val context: Context = RuntimeEnvironment.getApplication()
-        val domain = context.getString(R.string.mybook_domain_address)
         System.setProperty("stub.server.consumer", "$CONSUMER_KEY:$CONSUMER_SECRET")
-        server = MyBookStubServer.start(URI(domain).port)
+        server = MyBookStubServer.start(0)
+        val domain = server.baseUrl()
         database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
         startKoin {
             modules(HttpClientConfig.getModules() + gsonModules + module {

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
-import java.net.URI
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +21,6 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import ru.torbevik.R
 import ru.torbevik.appconfig.DefaultFeatureConfig
 import ru.torbevik.auth.provider.NameSource
 import ru.torbevik.auth.provider.TitleSource
@@ -66,9 +64,9 @@ class SmsPaymentDeclinedTest {
     @Before
     fun setUp() {
         val context: Context = RuntimeEnvironment.getApplication()
-        val domain = context.getString(R.string.mybook_domain_address)
         System.setProperty("stub.server.consumer", "$CONSUMER_KEY:$CONSUMER_SECRET")
-        server = MyBookStubServer.start(URI(domain).port)
+        server = MyBookStubServer.start(0)
+        val domain = server.baseUrl()
         startKoin {
             modules(HttpClientConfig.getModules() + gsonModules + module {
                 factory<NameSource> { object : NameSource { override fun getSourceName() = CONSUMER_KEY } }

@@ -44,7 +44,7 @@ class LanguageSettingsFragmentTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = MyBookStubServer.start(8080)
+            server = StartTestApplication.startServer()
         }
 
         @AfterClass
