@@ -37,6 +37,7 @@ import ru.torbevik.data.loadBookCitations
 import ru.torbevik.data.local.ReviewStore
 import ru.torbevik.data.review.ReviewApi
 import ru.torbevik.data.userbooks.AddUserBookUseCase
+import ru.torbevik.data.userbooks.DeleteUserBookUseCase
 import ru.torbevik.data.userbooks.sync.GetUserBooksUseCase
 import ru.torbevik.data3.BookRepository
 import ru.torbevik.forcealign.gateway.TextBookmarkSource
@@ -255,6 +256,12 @@ class UserContentAgainstServerTest {
         val refused = runCatching { add.addUserBook(BookInfo.getResourceUri(999_999), 1, "catalog") }.exceptionOrNull()
         assertEquals(400, (refused as HttpException).code())
         assertEquals(2, local.getUserBooks(-1).size)
+
+        // Removed from my books: gone from the server and the device; a second removal finds it gone (404).
+        val removed = local.getBookByInfoId(104)!!
+        get(DeleteUserBookUseCase::class.java).removeUserBook(removed)
+        assertEquals(listOf(101L), local.getUserBooks(-1).map { it.bookInfo.id })
+        get(DeleteUserBookUseCase::class.java).removeUserBook(removed)
     }
 
     @Test

@@ -20,7 +20,7 @@ class UserBooksGateway(
         withContext(Dispatchers.IO) {
             val book = booksDb.getBookByInfoId(bookInfoId)
             if ( book != null ) {
-                booksDb.insertBook(book)
+                booksDb.deleteBook(book)
                 // Audio books and other books keep their files in different storages, so cleanup
                 // is chosen by type.
                 if ( book.isAudioBook() ) {

@@ -151,7 +151,7 @@ class NetParsersTest {
         assertEquals(BookInfo.getResourceUri(5), local.book)
         assertNull(local.resourceUri)
         val remote = Bookmark().apply {
-            serverId = 99
+            id = 99 // the server's id, as its answer parses
             createdAt = "2020-01-01"
         }
         val merged = local.merge(remote)
