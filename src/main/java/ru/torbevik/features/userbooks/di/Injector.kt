@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import ru.torbevik.data.BooksFilesStorage
 import ru.torbevik.data.userbooks.AddUserBookUseCase
 import ru.torbevik.data.userbooks.DeleteUserBookUseCase
@@ -18,6 +19,12 @@ import ru.torbevik.data.userbooks.sync.UserBooksSyncRepository
 import ru.torbevik.data.userbooks.sync2.UserBooksLocalRepository
 import ru.torbevik.data.userbooks.sync2.UserBooksSyncUseCase
 import ru.torbevik.playerintent.UserBooksPresenter
+import ru.torbevik.features.userbooks.data.gateway.UserBooksLocalGateway
+import ru.torbevik.features.userbooks.domain.interactor.AddBookToMyBooksImpl
+import ru.torbevik.features.userbooks.domain.interactor.DeleteBookByInfo
+import ru.torbevik.features.userbooks.domain.interactor.DeleteBookFromMyBooks
+import ru.torbevik.userbooks.add.gateway.UserBookAddGateway
+import ru.torbevik.userbooks.presentation.viewmodel.AdditionToMyBooksViewModel
 
 val koin: Module = module {
     single<ExecutorService> {
@@ -50,4 +57,12 @@ val koin: Module = module {
     factory { DeleteUserBookUseCase(get(), get()) }
     factory { ExpireSoonBooksRepository(androidContext()) }
     factory { GetExpireSoonUserBooksUseCase(get(), get()) }
+
+    // Add to / remove from my books, as the book lists and search results (AdditionToMyBooksViewModel),
+    // the player and the bookset screen take them.
+    factory<UserBookAddGateway> { AddBookToMyBooksImpl(get(), get(), get(), get()) }
+    factory { UserBooksLocalGateway(get()) }
+    factory { DeleteBookFromMyBooks(get(), get(), get(), get(), get()) }
+    factory { DeleteBookByInfo(get(), get()) }
+    viewModel { AdditionToMyBooksViewModel(get(), get()) }
 }
