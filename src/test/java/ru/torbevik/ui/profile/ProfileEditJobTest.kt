@@ -1,0 +1,61 @@
+package ru.torbevik.ui.profile
+
+import android.widget.EditText
+import android.view.View
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.torbevik.MyBookApplication
+import ru.torbevik.R
+import ru.torbevik.start.ShadowOAuth
+import ru.torbevik.start.StartTestApplication
+import ru.torbevik.start.passSplash
+import ru.torbevik.start.waitFor
+import stub.server.MyBookStubServer
+
+/**
+ * J22: editing the profile (ProfileEditActivity, from the profile and the settings) against the
+ * server stand-in: a new name is saved on the server and becomes the app's profile; a password
+ * change the server refuses (too short) is shown under the new-password field.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
+class ProfileEditJobTest {
+
+    companion object {
+        private lateinit var server: MyBookStubServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = MyBookStubServer.start(8080) }
+        @AfterClass @JvmStatic fun stopServer() { server.stop() }
+    }
+
+    @After
+    fun tearDown() { stopKoin() }
+
+    @Test
+    fun nameIsSavedAndAShortPasswordRefused() {
+        passSplash()
+        val screen = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()
+
+        screen.findViewById<EditText>(R.id.profile_edit_name_value)!!.setText("Vera")
+        screen.findViewById<EditText>(R.id.profile_edit_surname_value)!!.setText("Reader")
+        screen.findViewById<View>(R.id.profile_edit_user_initials_button)!!.performClick()
+        waitFor("the profile saved") { MyBookApplication.getCurrentProfile()?.firstName == "Vera" }
+        assertEquals("Reader", MyBookApplication.getCurrentProfile()!!.lastName)
+
+        screen.findViewById<EditText>(R.id.profile_edit_user_password_old_value)!!.setText("old-one")
+        screen.findViewById<EditText>(R.id.profile_edit_user_password_new_value)!!.setText("abc")
+        screen.findViewById<View>(R.id.profile_edit_user_password_change_button)!!.performClick()
+        val newPassword = screen.findViewById<TextInputLayout>(R.id.profile_edit_user_password_new_layout)!!
+        waitFor("the server's answer") { newPassword.error != null }
+        assertEquals("At least 6 characters.", newPassword.error.toString())
+    }
+}
