@@ -115,6 +115,11 @@ public final class MyBookStubServer {
         return email == null ? null : sentCodes.get(email.toLowerCase(java.util.Locale.ROOT));
     }
 
+    /** The last push token a device (its identifier) sent to push_token/, or null. */
+    public synchronized String pushToken(String identifier) {
+        return pushTokens.get(identifier);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         MyBookStubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("MyBook stub server at " + server.baseUrl() + " (API at " + server.baseUrl() + "api/)");
@@ -210,6 +215,7 @@ public final class MyBookStubServer {
     }
 
     private final Map<String, JsonObject> registeredDevices = new HashMap<>();   // identifier -> device/ body
+    private final Map<String, String> pushTokens = new HashMap<>();              // identifier -> last push_token/ token
 
     /** Records the device (the identifier of auth/ and registration/) among the account's devices. */
     private void signedInOn(User u, String identifier) {
@@ -805,6 +811,7 @@ public final class MyBookStubServer {
         });
         on("POST", "push_token/", r -> {
             if (r.string("token") == null) throw error(400, "token", "This field is required.");
+            pushTokens.put(r.string("identifier"), r.string("token"));
             throw created(r.obj());
         });
         on("GET", "user-devices/", r -> page(r, new ArrayList<>(r.me().devices.values()), 20));

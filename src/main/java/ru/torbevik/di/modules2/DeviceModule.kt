@@ -6,6 +6,7 @@ import android.provider.Settings
 import org.koin.core.qualifier.named
 import ru.torbevik.ads.id.AdvertisingIdProvider
 import ru.torbevik.ads.id.AdvertisingIdProviderImpl
+import ru.torbevik.push.PushTokenSender
 
 class DeviceModule {
     @SuppressLint("HardwareIds")
@@ -27,6 +28,9 @@ class DeviceModule {
         factory<AdvertisingIdProvider> {
             AdvertisingIdProviderImpl(get())
         }
+
+        // Sends a new push token under this device's id (the messaging service, PushRegistrar).
+        factory { PushTokenSender(get(), get(named("deviceId")), get()) }
 
     }
 }

@@ -1,0 +1,46 @@
+package ru.torbevik.net.push
+
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.torbevik.start.ShadowOAuth
+import ru.torbevik.start.StartTestApplication
+import ru.torbevik.start.passSplash
+import ru.torbevik.start.waitFor
+import stub.server.MyBookStubServer
+
+/**
+ * J29: when Firebase hands the app a new push token (FirebaseMessagingMasterService.onNewToken, the
+ * manifest's messaging service), the token reaches the server stand-in under this device's id, so
+ * pushes can be addressed to it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
+class PushTokenJobTest {
+
+    companion object {
+        private lateinit var server: MyBookStubServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = MyBookStubServer.start(8080) }
+        @AfterClass @JvmStatic fun stopServer() { server.stop() }
+    }
+
+    @After
+    fun tearDown() { stopKoin() }
+
+    @Test
+    fun newPushTokenIsSentForThisDevice() {
+        passSplash()
+
+        Robolectric.buildService(FirebaseMessagingMasterService::class.java).create().get().onNewToken("fcm-token-1")
+
+        // StartTestApplication's ANDROID_ID is the device id.
+        waitFor("the token on the server") { server.pushToken("robolectric-start") == "fcm-token-1" }
+    }
+}
