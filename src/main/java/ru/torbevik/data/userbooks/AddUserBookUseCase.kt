@@ -12,7 +12,7 @@ class AddUserBookUseCase(
     private val userBooksGateway: UserBooksGateway,
 ) {
 
-    suspend fun addUserBook(bookResourceUri: String, bookId: Int, type: String): Book {
+    suspend fun addUserBook(bookResourceUri: String, bookId: Int, type: String?): Book {
         val addRequest = AddUserBookRequest(bookId, bookResourceUri, type)
         val book = myBookApi.addUserBook(addRequest).await()
         // Status is reset to 0 before saving, so the stored copy carries it.
@@ -22,7 +22,7 @@ class AddUserBookUseCase(
         return book
     }
 
-    fun addUserBookRx(bookResourceUri: String, bookId: Int, type: String): Single<Book> {
+    fun addUserBookRx(bookResourceUri: String, bookId: Int, type: String?): Single<Book> {
         // Runs the suspend version on the IO dispatcher and exposes it as an Rx Single.
         return rxSingle(Dispatchers.IO) {
             addUserBook(bookResourceUri, bookId, type)

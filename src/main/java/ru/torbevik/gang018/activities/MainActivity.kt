@@ -231,7 +231,7 @@ class MainActivity : ActivityBase() {
             is BookDeeplink -> openScreenWithArgs(Screen.BOOKCARD, BookcardFragment.newArguments(link.bookId, false))
             is BooksetDeeplink -> openScreenWithArgs(Screen.BOOKSET, Bundle().apply { putLong("id", link.booksetId) })
             is SeriesDeeplink -> openScreenWithArgs(Screen.SERIE, Bundle().apply { putLong("ARG_SERIES_ID", link.seriesId) })
-            is AuthorDeeplink -> openScreenWithArgs(Screen.BOOKS_BY_AUTHOR, Bundle().apply { putLong("id", link.authorId) })
+            is AuthorDeeplink -> openScreenWithArgs(Screen.BOOKS_BY_AUTHOR, Bundle().apply { putLong("AUTHOR_ID", link.authorId) })
             is GiftDeeplink -> openScreen(Screen.GIFT)
             else -> Timber.d("Deep link with nothing to open here: %s", link)
         }

@@ -47,6 +47,7 @@ import ru.torbevik.ui.auth.authModule as uiAuthModule
 import ru.torbevik.ui.profile.di.profileModule
 import ru.torbevik.ui.payment.about.aboutModule
 import ru.torbevik.ui.tour.TourModule
+import ru.torbevik.ui.book.bookfinished.BookFinishedModule
 import ru.torbevik.billing.di.module as billingModule
 import ru.torbevik.locale.di.localeModule
 import ru.torbevik.data.database.di.DatabaseModule
@@ -189,6 +190,7 @@ class AppModule private constructor() {
         profileModule,
         aboutModule,
         TourModule.module,
+        BookFinishedModule.module,
         // data, services, features
         billingModule,
         localeModule,

@@ -24,7 +24,7 @@ import ru.torbevik.feature.series.presentation.view.SeriesContainerFragment
 import ru.torbevik.feature.series.presentation.view.SeriesFragment
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
-import ru.torbevik.start.passSplash
+import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import ru.torbevik.ui.views.SubscriptionButtonView
 import stub.server.MyBookStubServer
@@ -63,7 +63,7 @@ class FavoritesJobTest {
 
     @Test
     fun followedSeriesIsListedInFavourites() {
-        passSplash()
+        runSplash()
 
         val author = show(AuthorBooksFragment.newInstance(Bundle().apply { putLong("AUTHOR_ID", 1L) }))
         val authorName = author.requireView().findViewById<TextView>(R.id.authorName)!!

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
-import ru.torbevik.start.passSplash
+import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import stub.server.MyBookStubServer
 
@@ -36,7 +36,7 @@ class PushTokenJobTest {
 
     @Test
     fun newPushTokenIsSentForThisDevice() {
-        passSplash()
+        runSplash()
 
         Robolectric.buildService(FirebaseMessagingMasterService::class.java).create().get().onNewToken("fcm-token-1")
 

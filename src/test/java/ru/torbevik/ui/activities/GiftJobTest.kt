@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import ru.torbevik.R
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
-import ru.torbevik.start.passSplash
+import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import ru.torbevik.ui.views.TintableTextInputLayout
 import ru.torbevik.uikit.master.component.button.KitButton
@@ -44,7 +44,7 @@ class GiftJobTest {
 
     @Test
     fun giftCodeIsCheckedAndAnUnknownOneRefused() {
-        passSplash()
+        runSplash()
         val screen = Robolectric.buildActivity(ActivateGiftActivity::class.java).setup().get()
         val field = screen.findViewById<TintableTextInputLayout>(R.id.gift_input_layout)!!
         val button = screen.findViewById<KitButton>(R.id.gift_activate_button)!!

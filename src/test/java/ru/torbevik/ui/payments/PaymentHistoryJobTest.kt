@@ -19,7 +19,7 @@ import ru.torbevik.data.remote.model.request.PaymentRequest
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
-import ru.torbevik.start.passSplash
+import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import stub.server.MyBookStubServer
 
@@ -44,7 +44,7 @@ class PaymentHistoryJobTest {
 
     @Test
     fun declinedPaymentIsListedAndShownDeclined() {
-        passSplash()
+        runSplash()
         // A card payment for a month of the standard subscription, which the server declines.
         runBlocking {
             get(MyBookApi::class.java).createPayment(PaymentRequest("card", PaymentRequest.Data("card", subMonths = 1, subType = "standard"))).await()

@@ -17,7 +17,7 @@ import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
-import ru.torbevik.start.passSplash
+import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import stub.server.MyBookStubServer
 
@@ -42,7 +42,7 @@ class ProfileEditJobTest {
 
     @Test
     fun nameIsSavedAndAShortPasswordRefused() {
-        passSplash()
+        runSplash()
         val screen = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()
 
         screen.findViewById<EditText>(R.id.profile_edit_name_value)!!.setText("Vera")

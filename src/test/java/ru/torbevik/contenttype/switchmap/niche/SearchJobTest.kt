@@ -18,7 +18,7 @@ import ru.torbevik.R
 import ru.torbevik.search.presentation.viewmodel.SearchViewModel
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
-import ru.torbevik.start.passSplash
+import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import stub.server.MyBookStubServer
 
@@ -42,7 +42,7 @@ class SearchJobTest {
     fun tearDown() { stopKoin() }
 
     private fun search(query: String): Pair<SearchFragment, SearchViewModel> {
-        passSplash()
+        runSplash()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.setTheme(R.style.AppTheme)
         val fragment = SearchFragment.newInstance(query)

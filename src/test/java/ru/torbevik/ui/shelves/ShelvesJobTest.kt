@@ -1,0 +1,68 @@
+package ru.torbevik.ui.shelves
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.torbevik.R
+import ru.torbevik.gang018.activities.MainActivity
+import ru.torbevik.navigation2.Screen
+import ru.torbevik.start.ShadowOAuth
+import ru.torbevik.start.StartTestApplication
+import ru.torbevik.start.runSplash
+import ru.torbevik.start.waitFor
+import ru.torbevik.ui.shelves.create.ShelfCreateFragment
+import ru.torbevik.ui.shelves.usershelves.UserShelvesFragment
+import stub.server.MyBookStubServer
+
+/**
+ * J13: on the main screen's shelves (USER_SHELVES), the user opens "create shelf", is refused a
+ * shelf without a name, names one and confirms: the shelf is created on the server stand-in, and
+ * back on the shelves screen it is listed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
+class ShelvesJobTest {
+
+    companion object {
+        private lateinit var server: MyBookStubServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = MyBookStubServer.start(8080) }
+        @AfterClass @JvmStatic fun stopServer() { server.stop() }
+    }
+
+    @After
+    fun tearDown() { stopKoin() }
+
+    @Test
+    fun namedShelfIsCreatedAndListed() {
+        runSplash()
+        val intent = MainActivity.createScreenIntent(RuntimeEnvironment.getApplication(), Screen.USER_SHELVES, Bundle())
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor("the shelves screen") { main.supportFragmentManager.findFragmentById(R.id.framecontent) is UserShelvesFragment }
+
+        main.findViewById<View>(R.id.user_create_shelfe)!!.performClick()
+        waitFor("the create screen") { main.supportFragmentManager.findFragmentById(R.id.framecontent) is ShelfCreateFragment }
+        main.findViewById<View>(R.id.shelf_create_confirm)!!.performClick()
+        assertNotNull(main.findViewById<TextInputLayout>(R.id.shelf_create_name_layout)!!.error)
+
+        main.findViewById<EditText>(R.id.shelf_create_name_value)!!.setText("Summer reading")
+        main.findViewById<View>(R.id.shelf_create_confirm)!!.performClick()
+        waitFor("back on the shelves") { main.supportFragmentManager.findFragmentById(R.id.framecontent) is UserShelvesFragment }
+        val list = main.findViewById<RecyclerView>(R.id.recycler)!!
+        waitFor("the new shelf listed") { (list.adapter?.itemCount ?: 0) == 1 }
+    }
+}
