@@ -4,7 +4,6 @@ import com.google.gson.Gson
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import ru.torbevik.feature.book.forcealign.ForceAlignmentAudioToTextAutoBookmarkGateway
 import ru.torbevik.bookmark2.AutoBookmarksManager
 import ru.torbevik.bookmark.convert.StringConverter
 import ru.torbevik.bookmark.model.XpathBookmark
@@ -45,12 +44,10 @@ object BookmarkRepositoryFactory : Function2<Scope, DefinitionParameters, AutoBo
         AutoBookmarksManager(
             local = scope.get(),
             remote = scope.get(),
-            // Two gateways implement ForceAlignmentGateway (audio->text for text bookmarks,
-            // text->audio for audio ones): Koin tells them apart only by their classes.
-            forceAlignmentGateway = scope.get<ForceAlignmentAudioToTextAutoBookmarkGateway>(),
+            forceAlignmentGateway = scope.get(),
             conflictResolver = null,
             errorBodyParser = scope.get(),
-            bookmarkCloner = scope.get<XpathBookmarkUpdater>(),
+            bookmarkCloner = scope.get(),
         )
 }
 
