@@ -469,6 +469,8 @@ public final class MyBookStubServer {
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath();
+            // The image resizer (p/<width>x<height>/<image address>) hands the image back unscaled.
+            if (path.matches("/p/\\d+x\\d+/.*") && path.contains("/files/")) path = path.substring(path.indexOf("/files/"));
             if (path.startsWith("/files/")) {
                 byte[] file = data.files.get(path.substring("/files/".length()));
                 if (file == null || !ex.getRequestMethod().equals("GET") && !ex.getRequestMethod().equals("HEAD")) {
