@@ -37,7 +37,7 @@ class DeepLinkJobTest {
     companion object {
         private lateinit var server: MyBookStubServer
 
-        @BeforeClass @JvmStatic fun startServer() { server = MyBookStubServer.start(8080) }
+        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
         @AfterClass @JvmStatic fun stopServer() { server.stop() }
     }
 
@@ -50,7 +50,7 @@ class DeepLinkJobTest {
         runSplash()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup()
 
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/?author=1"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "?author=1"))
         val linkScreen = Class.forName("ru.torbevik.feature.deeplink.presentation.DeepLinkActivity") as Class<Activity>
         val handedOver = shadowOf(Robolectric.buildActivity(linkScreen, link).setup().get()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, handedOver.component!!.className)

@@ -42,7 +42,7 @@ class FavoritesJobTest {
     companion object {
         private lateinit var server: MyBookStubServer
 
-        @BeforeClass @JvmStatic fun startServer() { server = MyBookStubServer.start(8080) }
+        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
         @AfterClass @JvmStatic fun stopServer() { server.stop() }
     }
 

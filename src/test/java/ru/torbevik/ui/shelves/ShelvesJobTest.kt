@@ -40,7 +40,7 @@ class ShelvesJobTest {
     companion object {
         private lateinit var server: MyBookStubServer
 
-        @BeforeClass @JvmStatic fun startServer() { server = MyBookStubServer.start(8080) }
+        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
         @AfterClass @JvmStatic fun stopServer() { server.stop() }
     }
 

@@ -29,8 +29,6 @@ import stub.server.MyBookStubServer
  * J27: the "book finished" screen (BookFinishedActivity, opened by the reader and the player at a
  * book's end) for a text book of the user's library: it loads the book (marking it read), and the
  * stars the user taps are sent to the server stand-in as the user's rating of the book.
- * Kept aside: it passes alone, but run in one JVM after audioplayer/PlayerPlaybackTest the rating
- * never reaches the server (what the player test leaves running gets the user signed out).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -39,7 +37,7 @@ class BookFinishedJobTest {
     companion object {
         private lateinit var server: MyBookStubServer
 
-        @BeforeClass @JvmStatic fun startServer() { server = MyBookStubServer.start(8080) }
+        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
         @AfterClass @JvmStatic fun stopServer() { server.stop() }
     }
 
