@@ -111,7 +111,7 @@ public final class MyBookStubServer {
         executor.shutdownNow();
     }
 
-    /** The last password reset code "mailed" to this email (the server sends no mail), or null. */
+    /** The last password reset code "sent" to this email or phone (the server sends no mail or SMS), or null. */
     public synchronized String sentCode(String email) {
         return email == null ? null : sentCodes.get(email.toLowerCase(java.util.Locale.ROOT));
     }
@@ -731,17 +731,20 @@ public final class MyBookStubServer {
             throw error(400, "token", "Invalid token.");
         });
         on("POST", "account/reset-password/", r -> {
+            // An email gets the code by mail, a phone number (the profile's "phone") by SMS.
             String id = r.string("identifier");
             User u = id == null ? null : userByEmail(id);
-            if (u == null) throw error(400, "identifier", "No account with this email.");
+            boolean phone = u == null;
+            if (phone && id != null) for (User x : users.values()) if (id.equals(str(x.fields, "phone", null))) u = x;
+            if (u == null) throw error(400, "identifier", "No account with this email or phone.");
             String reset = token(10);
-            String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+            String code = String.format("%04d", RANDOM.nextInt(10_000));   // the app's code field takes 4 digits
             resetCodes.put(reset, u.id);
             sentCodes.put(reset, code);
-            sentCodes.put(u.email.toLowerCase(java.util.Locale.ROOT), code);
-            // No mail goes out: the code is printed here and kept for sentCode(email).
-            System.out.println("stub server: password reset code for " + u.email + ": " + code);
-            return obj("identifier_type", "email", "reset_token", reset, "next_attempt_timeout", 60);
+            sentCodes.put(id.toLowerCase(java.util.Locale.ROOT), code);
+            // No mail or SMS goes out: the code is printed here and kept for sentCode(email or phone).
+            System.out.println("stub server: password reset code for " + id + ": " + code);
+            return obj("identifier_type", phone ? "phone" : "email", "reset_token", reset, "next_attempt_timeout", 60);
         });
         on("POST", "account/confirm-code/", r -> {
             String reset = r.string("reset_token");
@@ -871,7 +874,7 @@ public final class MyBookStubServer {
             }
             blocks.add(obj("id", 4, "cache", 0, "resource_uri", "/api/reco/onboarding/?limit=10", "textColor", null,
                     "background_color", null, "title", "Recommended", "type", "reco", "label", null, "book_count", null));
-            return page(r, blocks, 20);
+            return page(r, blocks, 2);   // small pages: the app pages on through meta.next
         });
 
         on("GET", "stories/", r -> {
