@@ -178,7 +178,7 @@ class AccountAndServiceAgainstServerTest {
         val page = getKoin().get<GetDashboardPage> { parametersOf(BooksTypeFilter.BOOKS) }
         val first = page(null)
         assertEquals(listOf("New books", "Rainy day reading"), first.objects.map { it.title })
-        // The next page comes through getDashboardByUrl; the book list's recommendations block is not for this profile.
+        // The next page comes through getDashboardByUrl; the server's recommendations block is left out for a non-partner.
         val second = page(first.meta.next!!)
         assertEquals(listOf("Detectives"), second.objects.map { it.title })
         assertNull(second.meta.next)
