@@ -35,6 +35,10 @@ import ru.torbevik.cache.products.GetProductsUseCase
 import ru.torbevik.credit.domain.interactor.GetAdditionalCreditCount
 import ru.torbevik.dashboard.domain.interactor.GetDashboardPage
 import ru.torbevik.data.currency.CurrencySymbolStore
+import ru.torbevik.data.AuthRepository
+import ru.torbevik.data.userbooks.AddUserBookUseCase
+import ru.torbevik.net.model.BookInfo
+import ru.torbevik.ui.auth.signin.SignInViewModel
 import ru.torbevik.data.products.ProductsStore
 import ru.torbevik.data3.SuggestionDb
 import ru.torbevik.gang018.utils.MybookDatabaseHelper
@@ -224,5 +228,40 @@ class AccountAndServiceAgainstServerTest {
         assertEquals(0, get(GetAdditionalCreditCount::class.java).invoke())
         // The subscription payment is taken and declined (SmsPaymentDeclinedTest); the wallet list stays empty.
         assertEquals(0, api.wallets.blockingGet().meta.totalCount)
+    }
+
+    @Test
+    fun signInMergesTheDevicesAutoregAccountIntoTheAccount() {
+        runSplash()   // this device's autoreg account, signed in
+        runBlocking { get(AddUserBookUseCase::class.java).addUserBook(BookInfo.getResourceUri(101), 1, "catalog") }
+        val email = "merging@example.com"
+        val accountId = runBlocking {
+            api.registration(RegisterRequest.userRegisterRequest(email, "merge-pass-1", false, "other-phone")).await().body()!!.id
+        }
+
+        // The sign-in screen's view model: an address without an account, a wrong password, then the right one.
+        val signIn = getKoin().get<SignInViewModel>()
+        val messages = mutableListOf<Int>()
+        val errors = mutableListOf<Throwable>()
+        var signedIn = 0
+        signIn.messageResEvent.observeForever { messages += it }
+        signIn.signInErrorEvent.observeForever { errors += it }
+        signIn.signedInEvent.observeForever { signedIn++ }
+        signIn.login("nobody@example.com", "merge-pass-1")
+        waitUntil { messages.isNotEmpty() }
+        assertEquals(listOf(R.string.error_auth_user_isnt_exist), messages)
+
+        signIn.loginAndMerge(email, "wrong-pass")
+        waitUntil { errors.isNotEmpty() }
+        assertTrue(errors.single() is AuthRepository.AuthException)
+        assertEquals(0, signedIn)
+
+        signIn.loginAndMerge(email, "merge-pass-1")
+        waitUntil { signedIn == 1 }
+        // Signed in as the account, which now holds the book the autoreg account had.
+        runBlocking {
+            assertEquals(accountId, api.getProfile().await().objects.single().id)
+            assertEquals(listOf(101L), api.getUserBooks(1, null, null, 20, null).await().objects.map { it.bookInfo.id })
+        }
     }
 }

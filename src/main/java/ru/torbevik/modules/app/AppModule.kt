@@ -44,6 +44,7 @@ import ru.torbevik.app.audio.audioModule
 import ru.torbevik.app.useragent.userAgentModule
 import ru.torbevik.ui.di.DiModules
 import ru.torbevik.ui.auth.authModule as uiAuthModule
+import ru.torbevik.ui.auth.signin.AuthModule as SignInModule
 import ru.torbevik.ui.profile.di.profileModule
 import ru.torbevik.ui.payment.about.aboutModule
 import ru.torbevik.ui.tour.TourModule
@@ -186,6 +187,7 @@ class AppModule private constructor() {
         // screens
         DiModules.modules,
         uiAuthModule,
+        SignInModule.module,
         profileModule,
         aboutModule,
         TourModule.module,
