@@ -63,7 +63,7 @@ import java.time.Duration
  * The account and service endpoints no other test shows, each through the app's own caller as its Koin graph
  * (MyBookApplication) builds it, against stubs/server: password recovery by an SMS code and a new password
  * (the recovery screens), the popular searches of the search suggestions, the dashboard's pages, feedback
- * left for sending, and the unpaid account's wallets and prices.
+ * left for sending, the unpaid account's wallets and prices, and signing in from an autoreg device (merge).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
