@@ -1096,10 +1096,12 @@ public final class MyBookStubServer {
                     .collect(Collectors.toList());
             return obj("source", "genre", "books", array(booksFor(r, similar)));
         });
+        // Asked with an author id (AuthorViewModel): the other authors with books in the niches of the author's books.
         on("GET", "reco/similar-authors/(\\d+)/", r -> {
-            JsonObject b = bookOr404(r.id(1));
-            List<Long> own = ids(b, "authors");
-            Set<Long> niches = ids(b, "genres").stream().map(g -> data.genres.get(g).get("niche").getAsLong()).collect(Collectors.toSet());
+            if (!data.authors.containsKey(r.id(1))) throw notFound();
+            List<Long> own = List.of(r.id(1));
+            Set<Long> niches = data.books.values().stream().filter(x -> ids(x, "authors").contains(r.id(1)))
+                    .flatMap(x -> ids(x, "genres").stream()).map(g -> data.genres.get(g).get("niche").getAsLong()).collect(Collectors.toSet());
             return array(data.authors.values().stream().filter(a -> !own.contains(id(a)))
                     .filter(a -> data.books.values().stream().anyMatch(x -> ids(x, "authors").contains(id(a))
                             && ids(x, "genres").stream().anyMatch(g -> niches.contains(data.genres.get(g).get("niche").getAsLong()))))

@@ -289,6 +289,7 @@ final class StubData {
                     .map(x -> genre(x, false)).collect(Collectors.toList())));
         } else {
             o.add("parent_genre", nicheShort(niches.get(g.get("niche").getAsLong())));
+            o.add("niche", nicheShort(niches.get(g.get("niche").getAsLong())));
         }
         return o;
     }

@@ -212,7 +212,11 @@ public class MybookDatabaseProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         String table = writableTableOf(uri);
-        long id = helper.getWritableDatabase().insertWithOnConflict(table, null, values, conflictAlgorithm(uri));
+        // Without mode=replace a row that clashes on a key is left out (-1), as SQLiteDatabase.insert does:
+        // a batch of books brings the same rightholder or tag once per book.
+        SQLiteDatabase db = helper.getWritableDatabase();
+        long id = conflictAlgorithm(uri) == SQLiteDatabase.CONFLICT_REPLACE
+                ? db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE) : db.insert(table, null, values);
         if (needNotify(uri)) {
             notifyTableChanged(table);
         }
