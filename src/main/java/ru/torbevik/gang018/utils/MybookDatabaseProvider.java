@@ -212,11 +212,10 @@ public class MybookDatabaseProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         String table = writableTableOf(uri);
-        // Without mode=replace a row that clashes on a key is left out (-1), as SQLiteDatabase.insert does:
-        // a batch of books brings the same rightholder or tag once per book.
-        SQLiteDatabase db = helper.getWritableDatabase();
-        long id = conflictAlgorithm(uri) == SQLiteDatabase.CONFLICT_REPLACE
-                ? db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE) : db.insert(table, null, values);
+        // Without mode=replace a row that clashes on a key is left out (-1): a batch of books brings the
+        // same rightholder or tag once per book.
+        int algorithm = conflictAlgorithm(uri) == SQLiteDatabase.CONFLICT_REPLACE ? SQLiteDatabase.CONFLICT_REPLACE : SQLiteDatabase.CONFLICT_IGNORE;
+        long id = helper.getWritableDatabase().insertWithOnConflict(table, null, values, algorithm);
         if (needNotify(uri)) {
             notifyTableChanged(table);
         }
