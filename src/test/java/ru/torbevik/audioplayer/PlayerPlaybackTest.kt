@@ -32,6 +32,7 @@ import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.ui.splash.SplashScreenActivity
 import stub.server.MyBookStubServer
+import ru.torbevik.start.waitFor
 
 /**
  * Listening to an audiobook (J10) as the player screen starts it: PlayerFragment's PlayerViewModel
@@ -66,23 +67,12 @@ class PlayerPlaybackTest {
         stopKoin()
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            // The clock moves on as time passes, so the player's own thread runs its timed work.
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("$what: not in time")
-    }
-
     @Test
     fun startingABookHandsItsAudioFileToThePlayer() {
         val app = RuntimeEnvironment.getApplication()
         // A first start registers the device's account, as the launcher does.
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-        waitUntil("the splash routes") { shadowOf(splash).nextStartedActivity != null }
+        waitFor("the splash routes") { shadowOf(splash).nextStartedActivity != null }
 
         // The manifest's provider and the service as the system runs them (Robolectric starts neither).
         Robolectric.setupContentProvider(PicassoProvider::class.java, "ru.torbevik.com.squareup.picasso")
@@ -99,16 +89,16 @@ class PlayerPlaybackTest {
         // As PlayerFragment.newInstance(202, null, true) asks for it.
         val viewModel = getKoin().get<PlayerViewModel> { parametersOf(202L, null, true) }
         viewModel.trackList.observeForever {}
-        waitUntil("the book's tracks load") { viewModel.trackList.value != null }
+        waitFor("the book's tracks load") { viewModel.trackList.value != null }
         val track = viewModel.trackList.value!!.single()
         assertTrue(track.path.toString(), track.path.toString().endsWith("/files/audio/20201/202-1.wav"))
 
-        waitUntil("the player takes the track") { binder.currentTrack?.mediaId == track.mediaId }
+        waitFor("the player takes the track") { binder.currentTrack?.mediaId == track.mediaId }
         assertEquals(track.path, PlayerService.exoPlayerOf(service).currentMediaItem!!.playbackProperties!!.uri)
-        waitUntil("the player loads") { Player.STATE_BUFFERING in states }
+        waitFor("the player loads") { Player.STATE_BUFFERING in states }
 
         // The loader opened the file's cache sink: the file is recorded as one cached encrypted.
         val encryption = getKoin().get<EncryptionStatusGateway>()
-        waitUntil("the cache sink is chosen") { runBlocking { encryption.getStatus(20201L) } == EncryptionStatus.ENCRYPTED }
+        waitFor("the cache sink is chosen") { runBlocking { encryption.getStatus(20201L) } == EncryptionStatus.ENCRYPTED }
     }
 }

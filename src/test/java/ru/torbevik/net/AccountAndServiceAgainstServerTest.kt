@@ -58,6 +58,7 @@ import ru.torbevik.wallet.gateway.WalletsGateway
 import j10.SendFeedbackUseCase
 import stub.server.MyBookStubServer
 import java.time.Duration
+import ru.torbevik.start.waitFor
 
 /**
  * The account and service endpoints no other test shows, each through the app's own caller as its Koin graph
@@ -94,21 +95,6 @@ class AccountAndServiceAgainstServerTest {
 
     private val api get() = get(MyBookApi::class.java)
 
-    /** Signs the app in as the autoreg account of [device], as the splash does for a new device. */
-    private fun signIn(device: String) = runBlocking {
-        api.registration(RegisterRequest.autoregRegisterRequest(device)).await()
-        get(UserAuthStore::class.java).setUserAuth(api.authorization(AuthRequest.autoregAuthRequest(device)).await().body()!!)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "condition not met in time" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     private fun signInStatus(email: String, password: String) =
         runBlocking { api.authorization(AuthRequest.userAuthRequest(email, password, "recovery-phone")).await().code() }
 
@@ -121,7 +107,7 @@ class AccountAndServiceAgainstServerTest {
         }
         runBlocking { get(UserAuthStore::class.java).setUserAuth(api.authorization(AuthRequest.userAuthRequest(email, "old-pass-1", "recovery-phone")).await().body()!!) }
         assertTrue(api.updateUserInfo(userId, Bundle().apply { putString("phone", phone) }).blockingGet().isSuccessful)
-        signIn("recovery-phone")
+        signInAutoreg("recovery-phone")
 
         // The sign-in screen's "forgot password": a number the server doesn't know is refused in the login field.
         val recovery = Robolectric.buildActivity(
@@ -130,23 +116,23 @@ class AccountAndServiceAgainstServerTest {
         shadowOf(Looper.getMainLooper()).idle()
         val login = recovery.findViewById<TextInputLayout>(R.id.auth_til_login)
         recovery.findViewById<Button>(R.id.password_recovery_btn_send).performClick()
-        waitUntil { login.error != null }
+        waitFor("the answer") { login.error != null }
         assertEquals("No account with this email or phone.", login.error.toString())
 
         // The account's phone: the server sends a code, the SMS screen takes it.
         login.editText!!.setText(phone)
         recovery.findViewById<Button>(R.id.password_recovery_btn_send).performClick()
-        waitUntil { recovery.supportFragmentManager.fragments.any { it is SmsRecoveryFragment && it.view != null } }
+        waitFor("the answer") { recovery.supportFragmentManager.fragments.any { it is SmsRecoveryFragment && it.view != null } }
         val sms = recovery.supportFragmentManager.fragments.first { it is SmsRecoveryFragment }.requireView()
         val code = server.sentCode(phone)!!
         val codeLayout = sms.findViewById<TextInputLayout>(R.id.sms_code_input_layout)
         sms.findViewById<EditText>(R.id.sms_code).setText(if (code == "0000") "1111" else "0000")
         sms.findViewById<Button>(R.id.password_recovery_btn_enter).performClick()
-        waitUntil { codeLayout.error != null }
+        waitFor("the answer") { codeLayout.error != null }
         assertEquals("Wrong code.", codeLayout.error.toString())
         sms.findViewById<EditText>(R.id.sms_code).setText(code)
         sms.findViewById<Button>(R.id.password_recovery_btn_enter).performClick()
-        waitUntil { recovery.isFinishing }
+        waitFor("the answer") { recovery.isFinishing }
         // The right code signs the app in as the account.
         assertEquals(userId, runBlocking { api.getProfile().await().objects.single().id })
 
@@ -158,11 +144,11 @@ class AccountAndServiceAgainstServerTest {
         val passwordLayout = change.findViewById<TextInputLayout>(R.id.password_layout)
         change.findViewById<EditText>(R.id.password_value).setText("abc")
         change.findViewById<Button>(R.id.password_send).performClick()
-        waitUntil { passwordLayout.error != null }
+        waitFor("the answer") { passwordLayout.error != null }
         assertEquals("At least 6 characters.", passwordLayout.error.toString())
         change.findViewById<EditText>(R.id.password_value).setText("new-pass-2")
         change.findViewById<Button>(R.id.password_send).performClick()
-        waitUntil { change.isFinishing }
+        waitFor("the answer") { change.isFinishing }
         assertEquals(200, signInStatus(email, "new-pass-2"))
         assertEquals(400, signInStatus(email, "old-pass-1"))
     }
@@ -203,7 +189,7 @@ class AccountAndServiceAgainstServerTest {
 
     @Test
     fun unpaidAccountHasPricesButNoWalletsOrCredits() = runBlocking {
-        signIn("unpaid-reader")
+        signInAutoreg("unpaid-reader")
         // The prices the payment screens show, with their currency.
         val products = get(GetProductsUseCase::class.java).get()
         assertEquals(listOf("stub.standard.1m"), products.products.map { it.productId }.take(1))
@@ -221,10 +207,10 @@ class AccountAndServiceAgainstServerTest {
         MybookDatabaseHelper.WalletDao.queueInsert(operations, kept.toContentValues())
         MybookDatabaseHelper.applyBatch2(context, operations)
         context.contentResolver.notifyChange(MybookDatabaseProvider.buildTableUri("wallet"), null)
-        waitUntil { gateway.hasWallets() }
+        waitFor("the answer") { gateway.hasWallets() }
         assertEquals(3, get(GetAdditionalCreditCount::class.java).invoke())
         gateway.refreshWallets(context)
-        waitUntil { !gateway.hasWallets() }
+        waitFor("the answer") { !gateway.hasWallets() }
         assertEquals(0, get(GetAdditionalCreditCount::class.java).invoke())
         // The subscription payment is taken and declined (SmsPaymentDeclinedTest); the wallet list stays empty.
         assertEquals(0, api.wallets.blockingGet().meta.totalCount)
@@ -248,16 +234,16 @@ class AccountAndServiceAgainstServerTest {
         signIn.signInErrorEvent.observeForever { errors += it }
         signIn.signedInEvent.observeForever { signedIn++ }
         signIn.login("nobody@example.com", "merge-pass-1")
-        waitUntil { messages.isNotEmpty() }
+        waitFor("the answer") { messages.isNotEmpty() }
         assertEquals(listOf(R.string.error_auth_user_isnt_exist), messages)
 
         signIn.loginAndMerge(email, "wrong-pass")
-        waitUntil { errors.isNotEmpty() }
+        waitFor("the answer") { errors.isNotEmpty() }
         assertTrue(errors.single() is AuthRepository.AuthException)
         assertEquals(0, signedIn)
 
         signIn.loginAndMerge(email, "merge-pass-1")
-        waitUntil { signedIn == 1 }
+        waitFor("the answer") { signedIn == 1 }
         // Signed in as the account, which now holds the book the autoreg account had.
         runBlocking {
             assertEquals(accountId, api.getProfile().await().objects.single().id)

@@ -45,6 +45,7 @@ import ru.torbevik.start.runSplash
 import ru.torbevik.ui.book.bookfinished.BookFinishedRepository
 import stub.server.MyBookStubServer
 import java.time.Duration
+import ru.torbevik.start.waitFor
 
 /**
  * The catalog's endpoints no other test shows, each through the caller its screen takes from the app's Koin
@@ -78,19 +79,10 @@ class CatalogAgainstServerTest {
         stopKoin()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "condition not met in time" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun catalogShowsNichesWithTheirGenres() = runBlocking {
         val catalog = getKoin().get<CatalogViewModel>()
-        waitUntil { catalog.genres.value != null }
+        waitFor("the answer") { catalog.genres.value != null }
         val niches = catalog.genres.value!!
         assertEquals(listOf("Fiction", "Non-fiction", "Poetry"), niches.map { it.name })
         assertEquals(listOf("Novel", "Detective"), niches[0].genres.map { it.name })
@@ -107,18 +99,18 @@ class CatalogAgainstServerTest {
     fun favouriteNichesAreKeptAndLeadTheRecommendations() = runBlocking {
         runSplash()
         val choose = getKoin().get<FavoriteNichesViewModel>()
-        waitUntil { choose.state.value == FavoriteNichesViewModel.LoadState.READY }
+        waitFor("the answer") { choose.state.value == FavoriteNichesViewModel.LoadState.READY }
         assertEquals(listOf("Fiction", "Non-fiction", "Poetry"), choose.nichesList.value!!.map { it.name })
         assertTrue(choose.nichesList.value!!.none { it.isChecked })
         var sent = 0
         choose.sentEvent.observeForever { sent++ }
         choose.nichesList.value!!.single { it.name == "Poetry" }.isChecked = true
         choose.sendFavoriteNiches()
-        waitUntil { sent == 1 }
+        waitFor("the answer") { sent == 1 }
 
         // Opened again, the screen shows the chosen niche checked.
         val again = getKoin().get<FavoriteNichesViewModel>()
-        waitUntil { again.state.value == FavoriteNichesViewModel.LoadState.READY }
+        waitFor("the answer") { again.state.value == FavoriteNichesViewModel.LoadState.READY }
         assertEquals(listOf("Poetry"), again.nichesList.value!!.filter { it.isChecked }.map { it.name })
 
         // A niche the server does not know is refused; the screen says so.
@@ -126,7 +118,7 @@ class CatalogAgainstServerTest {
         again.errorMessage.observeForever { error = it }
         again.nichesList.value = listOf(Niche(999, "Unknown", "unknown", true))
         again.sendFavoriteNiches()
-        waitUntil { error != null }
+        waitFor("the answer") { error != null }
         assertEquals(Strings.toast_error_internet_connection, error)
 
         // The main screen's recommendations put the favourite niche's book (Evening Verses) first.
@@ -140,16 +132,16 @@ class CatalogAgainstServerTest {
         assertEquals(listOf("Rainy day reading", "Detectives", "Listen on the way"), result.getData<List<Bookset>>().map { it.name })
 
         val books = getKoin().get<BooksInBookSetViewModel> { parametersOf(1L) }
-        waitUntil { books.state.value == LoadStatus.SUCCESS }
+        waitFor("the answer") { books.state.value == LoadStatus.SUCCESS }
         assertEquals(listOf(101L, 104L, 105L), books.books.value!!.map { it.id })
         val unknown = getKoin().get<BooksInBookSetViewModel> { parametersOf(999L) }
-        waitUntil { unknown.state.value == LoadStatus.ERROR }
+        waitFor("the answer") { unknown.state.value == LoadStatus.ERROR }
     }
 
     @Test
     fun authorShownWithBooksAndSimilarAuthors() {
         val author = getKoin().get<AuthorViewModel> { parametersOf(2L, Bundle()) }
-        waitUntil { author.similarAuthors.value != null }
+        waitFor("the answer") { author.similarAuthors.value != null }
         assertEquals(LoadStatus.SUCCESS, author.loadingState.value)
         assertEquals("Boris Orlov", author.author.value!!.coverName)
         assertEquals(listOf(102L, 103L), author.booksByPopularity.value!!.objects.map { it.id }.sorted())
@@ -157,26 +149,26 @@ class CatalogAgainstServerTest {
         assertEquals(listOf("Anna"), author.similarAuthors.value!!.map { it.firstName })
 
         val unknown = getKoin().get<AuthorViewModel> { parametersOf(999L, Bundle()) }
-        waitUntil { unknown.loadingState.value == LoadStatus.ERROR }
+        waitFor("the answer") { unknown.loadingState.value == LoadStatus.ERROR }
     }
 
     @Test
     fun textSeriesShownWithItsBooksInOrder() {
         val host = getKoin().get<SeriesHostViewModel> { parametersOf(1L) }
-        waitUntil { host.seriesLiveData.value != null }
+        waitFor("the answer") { host.seriesLiveData.value != null }
         val series = host.seriesLiveData.value!!.getOrThrow()
         assertEquals("Inspector Grey", series.name)
 
         val books = getKoin().get<SeriesBooksDataSource> { parametersOf(series) }
-        waitUntil { books.items.value.orEmpty().isNotEmpty() }
+        waitFor("the answer") { books.items.value.orEmpty().isNotEmpty() }
         assertEquals(listOf(102L, 103L), books.items.value!!.map { it.id })
         assertEquals(listOf(1, 2), books.items.value!!.map { it.series!!.single().order })
 
         val unknown = getKoin().get<SeriesHostViewModel> { parametersOf(999L) }
-        waitUntil { unknown.seriesLiveData.value != null }
+        waitFor("the answer") { unknown.seriesLiveData.value != null }
         assertEquals(404, (unknown.seriesLiveData.value!!.exceptionOrNull() as HttpException).code())
         val noBooks = getKoin().get<SeriesBooksDataSource> { parametersOf(Series(id = 999)) }
-        waitUntil { noBooks.errorMessageRes.value != null }
+        waitFor("the answer") { noBooks.errorMessageRes.value != null }
         assertEquals(R.string.book_series_books_load_error, noBooks.errorMessageRes.value)
     }
 

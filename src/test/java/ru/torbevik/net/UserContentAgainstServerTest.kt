@@ -58,6 +58,7 @@ import ru.torbevik.webreader.display.ContentManager
 import stub.server.MyBookStubServer
 import java.time.Duration
 import java.util.Date
+import ru.torbevik.start.waitFor
 
 /**
  * What a signed-in reader keeps on the server (bookmarks, reviews and ratings, citations, my books)
@@ -91,30 +92,13 @@ class UserContentAgainstServerTest {
         stopKoin()
     }
 
-    /** Signs the app in as the autoreg account of [device], as the splash does for a new device. */
-    private fun signIn(device: String) = runBlocking {
-        val api = get(MyBookApi::class.java)
-        val id = api.registration(RegisterRequest.autoregRegisterRequest(device)).await().body()!!.id
-        get(UserAuthStore::class.java).setUserAuth(api.authorization(AuthRequest.autoregAuthRequest(device)).await().body()!!)
-        id
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "condition not met in time" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     private fun serverBookmarks(bookId: Long) = runBlocking {
         get(MyBookApi::class.java).getBookmarks(bookId, null, 20, 0).await().bookmarks.map { it.xpath }
     }
 
     @Test
     fun bookmarksAndAutoBookmarksAreKeptPerUser() = runBlocking {
-        signIn("reader-a")
+        signInAutoreg("reader-a")
         // The reader's "bookmark this page": saved locally, then on the server.
         val created = get(CreateTextBookmarkUseCase::class.java)
             .createBookmark(Bookmark.createNewBookmark(101, "part-1", "Chapter 1", "/body/p[3]", 12, "It rained."))
@@ -145,13 +129,13 @@ class UserContentAgainstServerTest {
         assertEquals(42_000L, audioRemote.getBookmark(201).position)
 
         // Another user has none of them.
-        signIn("reader-b")
+        signInAutoreg("reader-b")
         assertTrue(serverBookmarks(101).isEmpty())
         assertEquals(404, (runCatching { remote.getBookmark(101) }.exceptionOrNull() as HttpException).code())
         assertEquals(404, (runCatching { audioRemote.getBookmark(201) }.exceptionOrNull() as HttpException).code())
 
         // Back as the first user: the reader's "start over" deletes the auto-bookmark; a second time the server has none.
-        signIn("reader-a")
+        signInAutoreg("reader-a")
         val contentManager = get(ContentManager::class.java)
         assertTrue(contentManager.deleteAutoBookmark(101).blockingFirst())
         assertFalse(contentManager.deleteAutoBookmark(101).blockingFirst())
@@ -160,13 +144,13 @@ class UserContentAgainstServerTest {
 
     @Test
     fun reviewIsListedForTheBookAndRatingStored() {
-        val userId = signIn("reviewer")
+        val userId = signInAutoreg("reviewer")
         // The book card's review editor: a review with a rating, then the book's review list.
         var changes = 0
         val editor = ReviewEditor(context, 101, null)
         editor.addListener { _, _ -> changes++ }
         editor.saveReview(4f, "A calm, rainy book.")
-        waitUntil { changes == 1 }
+        waitFor("the answer") { changes == 1 }
         assertEquals(0, editor.review.needSending)
         val listed = ReviewApi.getReviews(101, 0).blockingGet().objects
         assertEquals(1, listed.size)
@@ -178,28 +162,28 @@ class UserContentAgainstServerTest {
         val rating = ReviewEditor(context, 102, null)
         rating.addListener { _, _ -> changes++ }
         rating.saveRating(3f)
-        waitUntil { changes == 2 }
+        waitFor("the answer") { changes == 2 }
         // The user's own review of the book, as GetUserReviews asks the server for it; the book's list shows text reviews only.
         val mine = get(MyBookApi::class.java).getReviews(102, userId, 1, 0, 1).blockingGet().objects.single()
         assertEquals(3f, mine.bookRating!!, 0f)
         assertTrue(ReviewApi.getReviews(102, 0).blockingGet().objects.isEmpty())
         // Clearing the rating takes it away on the server.
         rating.clearRating()
-        waitUntil { changes == 3 }
+        waitFor("the answer") { changes == 3 }
         assertTrue(get(MyBookApi::class.java).getReviews(102, userId, 1, 0, 1).blockingGet().objects.isEmpty())
 
         // A review the server refuses (400: a book it does not know) is dropped, not queued to be sent again.
         val unknown = ReviewEditor(context, 999_999, null)
         unknown.addListener { _, _ -> changes++ }
         unknown.saveReview(5f, "Lost book.")
-        waitUntil { changes == 4 }
+        waitFor("the answer") { changes == 4 }
         assertEquals(0, unknown.review.needSending)
         assertTrue(ReviewStore(context).getNotSentReviews().blockingGet().isEmpty())
     }
 
     @Test
     fun citationsAreCreatedListedAndDeleted() = runBlocking {
-        signIn("quoter")
+        signInAutoreg("quoter")
         val citation = Citation().apply {
             bookId = 101
             bookUri = BookInfo.getResourceUri(101)
@@ -237,7 +221,7 @@ class UserContentAgainstServerTest {
 
     @Test
     fun myBooksAddChangeStatusAndListByReadingList() = runBlocking {
-        signIn("collector")
+        signInAutoreg("collector")
         val add = get(AddUserBookUseCase::class.java)
         assertEquals(1, add.addUserBook(BookInfo.getResourceUri(101), 1, "catalog").bookUserStatuses.single().readinglist)
         add.addUserBook(BookInfo.getResourceUri(104), 1, "catalog")
@@ -284,10 +268,10 @@ class UserContentAgainstServerTest {
         // The podcast screen lists the episodes newest first; for an unknown podcast it shows its load error.
         val podcast = get(MyBookApi::class.java).getSeries(2L).await()
         val screen = getKoin().get<PodcastViewModel> { parametersOf(podcast) }
-        waitUntil { screen.items.value.orEmpty().isNotEmpty() }
+        waitFor("the answer") { screen.items.value.orEmpty().isNotEmpty() }
         assertEquals(listOf(303L, 302L, 301L), screen.items.value!!.map { it.id })
         val missing = getKoin().get<PodcastViewModel> { parametersOf(Series(id = 999)) }
-        waitUntil { missing.errorMessageRes.value != null }
+        waitFor("the answer") { missing.errorMessageRes.value != null }
         assertEquals(R.string.podcast_episodes_load_error, missing.errorMessageRes.value)
     }
 }

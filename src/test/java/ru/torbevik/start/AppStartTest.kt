@@ -63,21 +63,6 @@ class AppStartTest {
         stopKoin()
     }
 
-    /** Runs the splash until it starts the next screen, and returns that screen's intent. */
-    private fun runSplash(): Intent {
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20)
-        var next: Intent? = null
-        while (next == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            next = shadowOf(splash).nextStartedActivity
-            if (next == null) Thread.sleep(50)
-        }
-        assertNotNull("the splash opened no screen", next)
-        assertTrue("the splash stays open after routing", splash.isFinishing)
-        return next!!
-    }
-
     @Test
     fun newUserIsLedToTheTour() {
         val next = runSplash()

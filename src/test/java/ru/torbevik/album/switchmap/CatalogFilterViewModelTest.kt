@@ -28,6 +28,7 @@ import ru.torbevik.filters.interactor.ParseFiltersUseCase
 import ru.torbevik.filters.interactor.RestoreFiltersToDefaultUseCase
 import ru.torbevik.filters.interactor.SaveFiltersUseCase
 import ru.torbevik.filters.interactor.SupportedFiltersFetcher
+import ru.torbevik.start.waitFor
 
 /**
  * The catalog filter screen's state (FilterActivity -> ChooseFilterFragment / FilterFragment, one
@@ -84,31 +85,21 @@ class CatalogFilterViewModelTest {
         )
     }
 
-    /** Runs the main looper until the view model's coroutines (main + IO) have delivered. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun openedParametersComeBackWhenBooksAreShown() {
         viewModel.parseFilter(FilterParameters(language = "en", bookType = "audiobooks", isDefault = false))
-        waitFor { viewModel.getParseSuccessEvent().value == true }
+        waitFor("the view model") { viewModel.getParseSuccessEvent().value == true }
         assertTrue(viewModel.getWasChangeLiveData().value!!)
 
         viewModel.loadFiltersByCategory(FilterCategory.LANGUAGE)
-        waitFor { viewModel.getFiltersByCategoryLiveData().value!!.isNotEmpty() }
+        waitFor("the view model") { viewModel.getFiltersByCategoryLiveData().value!!.isNotEmpty() }
         assertEquals(
             listOf("en"),
             viewModel.getFiltersByCategoryLiveData().value!!.filter { it.isSelected }.map { it.value }
         )
 
         viewModel.applyFilters()
-        waitFor { viewModel.getRestoreLiveData().value != null }
+        waitFor("the view model") { viewModel.getRestoreLiveData().value != null }
 
         val result = viewModel.getFilterParametersLiveData().value!!
         assertEquals("en", result.language)
@@ -120,18 +111,18 @@ class CatalogFilterViewModelTest {
     @Test
     fun aGroupChoiceIsSavedAndClearingRestoresDefaults() {
         viewModel.loadFiltersByCategory(FilterCategory.LANGUAGE)
-        waitFor { viewModel.getFiltersByCategoryLiveData().value!!.isNotEmpty() }
+        waitFor("the view model") { viewModel.getFiltersByCategoryLiveData().value!!.isNotEmpty() }
         val chosen = viewModel.getFiltersByCategoryLiveData().value!!.map { it.copy(isSelected = it.value == "ru") }
 
         viewModel.saveFilter(chosen, FilterCategory.LANGUAGE)
-        waitFor { viewModel.getSaveSuccessEvent().value == true }
+        waitFor("the view model") { viewModel.getSaveSuccessEvent().value == true }
         assertTrue(viewModel.getWasChangeLiveData().value!!)
-        waitFor { viewModel.getFilterParametersLiveData().value?.language == "ru" }
+        waitFor("the view model") { viewModel.getFilterParametersLiveData().value?.language == "ru" }
 
         viewModel.restoreToDefault()
-        waitFor { viewModel.getWasChangeLiveData().value == false }
+        waitFor("the view model") { viewModel.getWasChangeLiveData().value == false }
         viewModel.applyFilters()
-        waitFor { viewModel.getRestoreLiveData().value != null }
+        waitFor("the view model") { viewModel.getRestoreLiveData().value != null }
         val result = viewModel.getFilterParametersLiveData().value!!
         assertNull(result.language)
         assertNull(result.bookType)

@@ -50,6 +50,7 @@ import ru.torbevik.stories.binding2.StoryViewBindingImpl
 import ru.torbevik.stories.di.storiesModules
 import ru.torbevik.story.model.StoryPreview
 import stub.server.MyBookStubServer
+import ru.torbevik.start.waitFor
 
 /**
  * Stories (J24) as the app's Koin modules of stories/di join them, against the server stand-in:
@@ -111,7 +112,7 @@ class StoriesAgainstServerTest {
         val previews = getKoin().get<StoriesViewModel>().storyPreviews
         val previewObserver = Observer<List<StoryPreview>> {}
         previews.observeForever(previewObserver)
-        waitUntil { previews.value != null }
+        waitFor("the answer") { previews.value != null }
         assertEquals(listOf(1L, 2L), previews.value!!.map { it.id })
         assertEquals(listOf("New this week", "Podcasts"), previews.value!!.map { it.title })
         assertEquals(Color.parseColor("#3fb37f"), previews.value!![1].backgroundColor)
@@ -149,11 +150,11 @@ class StoriesAgainstServerTest {
         val strip = getKoin().get<StoriesViewModel>()
         val items = strip.storyPreviews
         items.observeForever {}
-        waitUntil { items.value != null }
+        waitFor("the answer") { items.value != null }
         assertEquals(listOf(1L), items.value!!.map { it.id })
 
         strip.loadMore()
-        waitUntil { items.value!!.size == 2 }
+        waitFor("the answer") { items.value!!.size == 2 }
         assertEquals(listOf(1L, 2L), items.value!!.map { it.id })
         // The last page has no next link: nothing more is asked for.
         strip.loadMore()
@@ -182,7 +183,7 @@ class StoriesAgainstServerTest {
         binding.viewModel = story
         binding.executePendingBindings()
 
-        waitUntil {
+        waitFor("the answer") {
             binding.executePendingBindings()
             binding.titleText.text.isNotEmpty()
         }
@@ -198,14 +199,4 @@ class StoriesAgainstServerTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper while the server answers on its own threads. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("condition not met in time")
-    }
 }
