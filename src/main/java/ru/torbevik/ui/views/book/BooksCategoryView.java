@@ -227,7 +227,7 @@ public class BooksCategoryView extends CategoryView {
             @Override
             public void onBookClick(BookCardView view, BookInfo bookInfo) {
                 if (bookListener != null) {
-                    bookListener.onBookClick(view, bookInfo);
+                    bookListener.onBookClicked(view, bookInfo);
                 }
             }
         };
