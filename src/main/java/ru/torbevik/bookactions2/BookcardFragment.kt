@@ -12,7 +12,24 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
+import org.koin.core.parameter.parametersOf
+import ru.torbevik.author.onAuthorClick
+import ru.torbevik.bookcard.viewmodel.BookReviewsViewModel
+import ru.torbevik.bookcard.viewmodel.BookUserReviewViewModel
+import ru.torbevik.data.BooksFilesStorage
+import ru.torbevik.feature.download.manager.domain.model.DownloadData
+import ru.torbevik.gang018.views.CategoryView
+import ru.torbevik.net.model.Author
+import ru.torbevik.player.download.DeleteAudioBookFiles
+import ru.torbevik.player.download.StartAudioBookFilesDownload
+import ru.torbevik.rent.payonline.showPaymentRentActivity
+import ru.torbevik.playerintent.ReviewEditor
+import ru.torbevik.ui.views.book.BookRatingView
+import ru.torbevik.userbooks.presentation.viewmodel.AdditionToMyBooksViewModel
 import ru.torbevik.R
 import ru.torbevik.audioplayer.player.viewmodel.PlayerFragment
 import ru.torbevik.audioplayer.player.viewmodel.expandPanel
@@ -50,7 +67,7 @@ import ru.torbevik.contenttype.switchmap.niche.onGenreClick
  * fed with the same book. The main action and the "more" menu open the book actions sheet; a
  * genre, a series book or a series opens its screen in the main activity.
  */
-class BookcardFragment : Fragment() {
+class BookcardFragment : Fragment(), BookActionsFragment.Listener {
 
     private val bookId: Long
         get() = requireArguments().getLong(ARG_ID)
@@ -70,6 +87,13 @@ class BookcardFragment : Fragment() {
     private val seriesViewModel by lazy { viewModel { BookSeriesViewModel(book, get(), get(), get()) } }
     private val citationsViewModel by lazy { viewModel { BookCitationViewModel(book, get()) } }
     private val actionViewModel by lazy { viewModel { BookActionViewModel(cardViewModel.book, get(), get(), get()) } }
+    private val reviewsViewModel by lazy { viewModel { BookReviewsViewModel(book, get()) } }
+    private val userReviewViewModel by lazy { viewModel { BookUserReviewViewModel(cardViewModel.book, get()) } }
+    private val additionViewModel: AdditionToMyBooksViewModel by koinViewModel()
+    private val messageViewModel: DownloadMessageViewModel by koinViewModel()
+
+    /** The card's text book download (LoadingService, bound while the card is shown): the read button and the sheet's "download files". */
+    private val downloadingViewModel: BookDownloadingViewModel by koinViewModel { parametersOf(bookId, messageViewModel, cardViewModel.book) }
 
     /** The reviews block forwards its callbacks to this screen. */
     private val reviewsListener = ReviewsListenerForwarder(this)
@@ -117,11 +141,44 @@ class BookcardFragment : Fragment() {
         citationsViewModel.citations.observe(viewLifecycleOwner, Observer { citations ->
             view.findViewById<BookCitationsView>(R.id.bookcard_bcv_citations).setContent(citations)
         })
+        view.findViewById<BookAuthorsView>(R.id.bookcard_av_authors).bookAuthorsListener = object : BookAuthorsView.AuthorsListener {
+            override fun onAuthorClicked(author: Author) { activity?.onAuthorClick(author) }
+            override fun onOthersClicked2() {
+                openScreen(Screen.AUTHORS, Bundle().apply { putLong("ru.torbevik.ui.author.AuthorsFragment.bookInfoId", bookId) })
+            }
+        }
+        view.findViewById<BookCitationsView>(R.id.bookcard_bcv_citations).setMoreListener(CategoryView.OnMoreClickListener {
+            val info = cardViewModel.book.value?.bookInfo ?: return@OnMoreClickListener
+            openScreen(Screen.CITATIONS, BookCitationsFragment.buildArguments(info.id, info.name.orEmpty(), citationsViewModel.citations.value?.size ?: 0))
+        })
+        val reviewsView = view.findViewById<BookReviewsView>(R.id.bookcard_brv_reviews)
+        reviewsViewModel.reviews.observe(viewLifecycleOwner, Observer { reviews ->
+            reviewsView.setReviews(reviews.orEmpty(), userReviewViewModel.userReview.value, false, true)
+        })
+        reviewsView.setMoreListener(CategoryView.OnMoreClickListener {
+            val info = cardViewModel.book.value?.bookInfo ?: return@OnMoreClickListener
+            openScreen(Screen.REVIEWS, BookReviewsFragment.newInstance(info.id, info.name.orEmpty(), reviewsViewModel.reviews.value?.size ?: 0))
+        })
+        val ratingView = view.findViewById<BookRatingView>(R.id.bookcard_brv_rating)
+        userReviewViewModel.userReview.observe(viewLifecycleOwner, Observer { review ->
+            ratingView.rating = review?.bookRating ?: 0f
+        })
+        // A star the user taps is the book's rating: sent as the user's review (its comment kept).
+        ratingView.setOnRatingChangeListener { rating, fromUser ->
+            if (fromUser) ReviewEditor(requireContext(), bookId, userReviewViewModel.userReview.value).saveRating(rating.toFloat())
+        }
+        additionViewModel.addSuccess.observe(viewLifecycleOwner, Observer { cardViewModel.reload() })
+        additionViewModel.removeSuccess.observe(viewLifecycleOwner, Observer { cardViewModel.reload() })
+        // A text book's card downloads through LoadingService, bound while the card shows it; a finished download is read.
+        book.observe(viewLifecycleOwner, Observer { shown ->
+            if (!shown.bookInfo.isAudioBook && !downloadingViewModel.actionEvent.hasObservers())
+                downloadingViewModel.actionEvent.observe(viewLifecycleOwner, Observer { cardViewModel.book.value?.let { read(it.bookInfo) } })
+        })
 
         val actionsView = view.findViewById<BookActionsView>(R.id.bookcard_book_actions)
         actionsView.onActionsListener = object : BookActionsView.OnActionsListener {
             override fun onActionClicked() = onMainAction()
-            override fun onAddMoreClicked() = showBookActions()
+            override fun onAddMoreClicked() { cardViewModel.book.value?.let { additionViewModel.onAddBookToMyBooksClicked(it.bookInfo) } }
             override fun onRemoveClicked() = showBookActions()
         }
         actionViewModel.actionText.observe(viewLifecycleOwner, Observer { text ->
@@ -137,12 +194,13 @@ class BookcardFragment : Fragment() {
         view.findViewById<TextView>(R.id.bookcard_tv_title).text = info.name
         view.findViewById<TextView>(R.id.bookcard_toolbar_title).text = info.name
         view.findViewById<ExpandableTextViewLayout>(R.id.bookcard_annotation).setText(info.annotation.orEmpty())
+        view.findViewById<BookActionsView>(R.id.bookcard_book_actions).setAdded(book.isInLibrary)
     }
 
     /**
-     * The main button: a book the user may open (BookActionResolver's OPEN, REOPEN, OPEN_FROM_START)
-     * is read in the reader or listened to in the player; otherwise, as before the book is loaded,
-     * the actions sheet.
+     * The main button, by BookActionResolver: a book the user may open (OPEN, REOPEN,
+     * OPEN_FROM_START) is read in the reader or listened to in the player; a rent-only book opens
+     * its rent payment, one of a subscription the user lacks the subscription payment.
      */
     private fun onMainAction() {
         val book = cardViewModel.book.value ?: return
@@ -151,15 +209,18 @@ class BookcardFragment : Fragment() {
             BookActionResolver.Action.REOPEN,
             BookActionResolver.Action.OPEN_FROM_START ->
                 if (book.bookInfo.isAudioBook) listen(book.bookInfo) else read(book.bookInfo)
-            else -> showBookActions()
+            BookActionResolver.Action.RENT -> requireContext().showPaymentRentActivity(book.bookInfo)
+            BookActionResolver.Action.BUY_SUBSCRIPTION ->
+                (activity as? MainActivity)?.startPayment(book.bookInfo.subscriptionId, book.bookInfo.id)
+            null -> Unit
         }
     }
 
-    /** A downloaded text book opens in the reader; one not on the device yet gets the actions sheet (its download). */
+    /** A downloaded text book opens in the reader; one not on the device yet is downloaded first, then opened. */
     private fun read(info: BookInfo) {
         val file = get<TextBookFileLocator>().getTextBookFile(info.id.toString())
         if (!file.exists()) {
-            showBookActions()
+            downloadingViewModel.downloadTextBook(downloadData(info), file)
             return
         }
         startActivity(WebReaderActivity.createIntent(requireContext(), file.absolutePath, info.id, info, null, TextBookType.FULL))
@@ -187,6 +248,30 @@ class BookcardFragment : Fragment() {
             requireArguments().getString(ARG_SOURCE_TYPE),
             null
         ).show(childFragmentManager, BookActionsFragment::class.java.simpleName)
+    }
+
+    private fun downloadData(info: BookInfo) =
+        DownloadData(info.id, info.name, info.bookfile, false, info.mapFiles, info.connectedBook)
+
+    /** The sheet's "download files": the text book's file, or the audiobook's files. */
+    override fun onDownloadRequested() {
+        val info = cardViewModel.book.value?.bookInfo ?: return
+        if (info.isAudioBook) {
+            lifecycleScope.launch { get<StartAudioBookFilesDownload>()(info.id, info.name) }
+        } else {
+            downloadingViewModel.startDownloadTextBook(downloadData(info), get<TextBookFileLocator>().getTextBookFile(info.id.toString()))
+        }
+    }
+
+    override fun onFilesDeleted() {
+        val info = cardViewModel.book.value?.bookInfo ?: return
+        lifecycleScope.launch {
+            if (info.isAudioBook) get<DeleteAudioBookFiles>().deleteFiles(info.id) else get<BooksFilesStorage>().removeAllBookFiles(info.id)
+        }
+    }
+
+    override fun onBookRemoved() {
+        cardViewModel.book.value?.let { additionViewModel.onRemoveBookFromMyBooksClicked(it.bookInfo) }
     }
 
     private fun openGenre(genre: GenreShort) {

@@ -19,6 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.torbevik.R
+import ru.torbevik.auth.logout.IsUserAuthorizedGateway
+import ru.torbevik.ui.payment.PaymentActivity
+import ru.torbevik.ui.views.book.BookCardView
+import ru.torbevik.start.waitFor
 import ru.torbevik.feature.reader.epub.legacy.WebReaderActivity
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.navigation2.Screen
@@ -30,9 +34,10 @@ import stub.server.MyBookStubServer
 import java.util.concurrent.TimeUnit
 
 /**
- * J8 -> J9: the main screen opens the book card of a free text book (stubs/server book 101); once
- * the card has the book, its read button, for a book already on the device, starts the EPUB reader
- * with that file and book.
+ * J8: a book tapped on the dashboard opens its card, whose main button for a book of a subscription the
+ * user lacks starts the subscription payment. J8 -> J9: the main screen opens the book card of a free
+ * text book (stubs/server book 101); once the card has the book, its read button, for a book already on
+ * the device, starts the EPUB reader with that file and book.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -89,5 +94,26 @@ class BookcardReadActionTest {
         assertEquals(WebReaderActivity::class.java.name, started!!.component!!.className)
         assertEquals(file.absolutePath, started.getStringExtra("book_path"))
         assertEquals(101L, started.getLongExtra("book_id", -1))
+    }
+
+    @Test
+    fun dashboardBookOpensItsCardWhoseButtonStartsTheSubscriptionPayment() {
+        runSplash()
+        KoinJavaComponent.get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup().get()
+        fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun bookOnDashboard() = views(main.window.decorView).firstOrNull { v ->
+            v is BookCardView && views(v).any { it is TextView && it.text.toString() == "Grey and the Silent Clock" }
+        }
+        waitFor("the dashboard's books") { bookOnDashboard() != null }
+
+        bookOnDashboard()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = main.supportFragmentManager.findFragmentById(R.id.framecontent) as BookcardFragment
+        assertEquals(102L, card.requireArguments().getLong("id"))
+        waitFor("the card's book") { card.requireView().findViewById<TextView>(R.id.bookcard_tv_title).text.isNotEmpty() }
+        card.requireView().findViewById<View>(R.id.view_book_actions_action).performClick()
+
+        assertEquals(PaymentActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
 }

@@ -12,7 +12,7 @@ import stub.server.MyBookStubServer
 
 /**
  * The app as the start tests run it: MyBookApplication on a device that has an ANDROID_ID (a real one always
- * has; Robolectric's has none), with its server address settings (mybook_domain_address, and the audio
+ * has; Robolectric's has none) and binds the app's services as the system does, with its server address settings (mybook_domain_address, and the audio
  * player's config_release_base) pointing at the stub server that the test started on a free port.
  */
 class StartTestApplication : MyBookApplication() {
@@ -27,6 +27,8 @@ class StartTestApplication : MyBookApplication() {
 
     override fun onCreate() {
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "robolectric-start")
+        // A device binds the app's own services (the book card's LoadingService); Robolectric hands a null binder unless told to.
+        System.setProperty("robolectric.bindRealServices", "true")
         super.onCreate()
     }
 

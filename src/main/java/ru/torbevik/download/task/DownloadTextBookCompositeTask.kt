@@ -127,7 +127,7 @@ class DownloadTextBookCompositeTask(
         bookId: Long,
         mapFiles: List<MapFiles>,
         audiobook: Boolean,
-        book: ConnectedBook,
+        book: ConnectedBook?,
         getMapFileFromDatabase: GetMapFileFromDatabase,
         getMapFile: MapFileLocator
     ) = Step(

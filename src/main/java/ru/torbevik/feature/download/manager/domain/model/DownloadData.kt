@@ -13,7 +13,7 @@ data class DownloadData(
     val bookFileUrl: String,
     val audiobook: Boolean,
     val mapFiles: List<MapFiles>,
-    val book: ConnectedBook
+    val book: ConnectedBook?
 ) {
     fun url(): String = bookFileUrl
 
