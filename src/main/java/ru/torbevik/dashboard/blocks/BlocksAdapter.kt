@@ -74,8 +74,8 @@ class BlocksAdapter(
     fun getBlockData(): Map<Long, Resource<*>> = blockData
 
     fun addBlocks(newBlocks: List<Block>) {
-        // The union keeps incoming blocks first, then the existing ones.
-        val incoming = newBlocks.union(blocks)
+        // The view model hands on all blocks so far: only those not shown yet are appended.
+        val incoming = newBlocks.subtract(blocks)
         val currentBlocksSize = blocks.size
         // Appends after the current end and announces exactly that range; the inserted count must
         // equal what was added for the notification to stay consistent.
