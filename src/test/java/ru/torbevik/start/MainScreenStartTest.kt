@@ -23,6 +23,7 @@ import org.robolectric.annotation.LooperMode
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.auth.logout.IsUserAuthorizedGateway
+import ru.torbevik.bookset.ui.BooksetFragment
 import ru.torbevik.dashboard.DashboardFragment
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.navigation2.Screen
@@ -35,7 +36,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The program's start as the launcher runs it: MyBookApplication (Koin from AppModule), the splash
  * against stubs/server, and the screen it leads to: the tour for a new user, the main screen with
- * its tabs for a signed-in one; and the main screen's own screen routing.
+ * its tabs for a signed-in one; and the main screen's own screen routing. J5: the dashboard's blocks,
+ * paged without repeats, and a tap on a bookset block opens the bookset with its books.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -103,5 +105,35 @@ class MainScreenStartTest {
         main.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.framecontent) is DashboardFragment)
+    }
+
+    @Test
+    fun dashboardPagesItsBlocksOnceAndABooksetBlockOpensTheBookset() {
+        runSplash()
+        KoinJavaComponent.get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup().get()
+        val dashboard = main.supportFragmentManager.findFragmentById(R.id.framecontent) as DashboardFragment
+        val list = dashboard.childFragmentManager.fragments[0].requireView()
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
+        fun texts(v: android.view.View?): List<String> = when (v) {
+            is android.widget.TextView -> listOf(v.text.toString())
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun rowOf(title: String) = (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { pos ->
+            list.scrollToPosition(pos)
+            shadowOf(Looper.getMainLooper()).idle()
+            list.layoutManager!!.findViewByPosition(pos)?.takeIf { title in texts(it) }
+        }
+        waitFor("the first page of blocks") { (list.adapter?.itemCount ?: 0) > 0 }
+        // Scrolling to the end asks the server for the next page, which holds the "Detectives" bookset.
+        waitFor("the next page") { list.scrollBy(0, 3000); rowOf("Detectives") != null }
+
+        val ids = (0 until list.adapter!!.itemCount).map { list.adapter!!.getItemId(it) }
+        assertEquals(ids.distinct(), ids)
+        rowOf("Detectives")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bookset = main.supportFragmentManager.findFragmentById(R.id.framecontent) as BooksetFragment
+        waitFor("the bookset's books") { "Grey and the Silent Clock" in texts(bookset.view) }
     }
 }

@@ -33,6 +33,7 @@ import ru.torbevik.bookactions2.BookcardFragment
 import ru.torbevik.bookactions2.BooksByUriListFragment
 import ru.torbevik.bookactions2.BooksetsFragment
 import ru.torbevik.bookactions2.ExpireSoonFragment
+import ru.torbevik.bookset.ui.BooksetFragment
 import ru.torbevik.bookset.ui.BooksetListFragment
 import ru.torbevik.catalog.search.CatalogFragment
 import ru.torbevik.common.EventTracker
@@ -290,8 +291,10 @@ class MainActivity : ActivityBase() {
         Screen.GENRES, Screen.GENRE -> GenreListFragment.newInstance(args)
         Screen.BOOKSETS -> BooksetsFragment.newInstance()
         Screen.BOOKSETS_BY_RUBRIC -> BooksetListFragment.newInstance(args)
-        Screen.BOOKSET, Screen.BOOKS_BY_DATA -> BlockBooksFragment.newInstance(args)
-        Screen.BOOKS -> BookListFragment.newInstance(args)
+        Screen.BOOKSET -> BooksetFragment.newInstance(args)
+        // A block's books (the dashboard's block title passes its PARAM_BLOCK); books handed over as data (PARAM_BOOKS).
+        Screen.BOOKS -> BlockBooksFragment.newInstance(args)
+        Screen.BOOKS_BY_DATA -> BookListFragment.newInstance(args)
         Screen.BOOKS_BY_URI -> BooksByUriListFragment.newInstance(args)
         Screen.BOOKS_BY_AUTHOR -> AuthorBooksFragment.newInstance(args)
         Screen.AUTHORS -> AuthorsFragment.newInstance(args)
