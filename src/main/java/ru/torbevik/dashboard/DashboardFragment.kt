@@ -1,5 +1,10 @@
 package ru.torbevik.dashboard
 
+import org.koin.core.context.loadKoinModules
+import ru.torbevik.feature.stories.presentation.StoriesActivity
+import ru.torbevik.feature.stories.presentation.list.StoryClickListener
+import ru.torbevik.feature.stories.presentation.list.createStoryListModule
+import ru.torbevik.feature.stories.ui.StoriesFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,6 +46,13 @@ class DashboardFragment : BaseDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The stories strip sits in the collapsing header (content); a tapped story opens the stories screen.
+        loadKoinModules(createStoryListModule(object : StoryClickListener {
+            override fun onStoryClick(storyId: Long) = startActivity(StoriesActivity.createIntent(requireActivity(), storyId))
+        }))
+        if (childFragmentManager.findFragmentById(R.id.content) == null) {
+            childFragmentManager.beginTransaction().replace(R.id.content, StoriesFragment()).commit()
+        }
         // The layout is rebuilt each time audio availability is emitted: two tabs when audio is
         // available, otherwise a single pager with the tab strip hidden.
         viewModel.audioAvailable.observe(viewLifecycleOwner, Observer {

@@ -60,7 +60,7 @@ class StoriesFragment : BaseFragment() {
         // With stories disabled, the whole root view is hidden and no adapter or observers are set
         // up.
         if (!featureFlags.isEnabled()) {
-            view.rootView.isGone = true
+            view.isGone = true
             return
         }
 

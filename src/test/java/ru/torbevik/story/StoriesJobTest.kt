@@ -1,0 +1,72 @@
+package ru.torbevik.story
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import ru.torbevik.auth.logout.IsUserAuthorizedGateway
+import ru.torbevik.config.di.SharedPreferencesConfig
+import ru.torbevik.feature.stories.presentation.list.StoryPreviewView
+import ru.torbevik.gang018.activities.MainActivity
+import ru.torbevik.start.ShadowOAuth
+import ru.torbevik.start.StartTestApplication
+import ru.torbevik.start.runSplash
+import ru.torbevik.start.waitFor
+import stub.server.MyBookStubServer
+
+/**
+ * J24: with stories switched on in the app's config (the server offers them to the user), the dashboard's
+ * header shows the stories strip from the server; a tapped story opens the stories screen with its pages.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
+@LooperMode(LooperMode.Mode.PAUSED)
+class StoriesJobTest {
+
+    companion object {
+        private lateinit var server: MyBookStubServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
+        @AfterClass @JvmStatic fun stopServer() { server.stop() }
+    }
+
+    @After
+    fun tearDown() { stopKoin() }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun shownTexts(a: FragmentActivity) = views(a.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
+    @Test
+    fun dashboardStoryOpensTheStoriesScreen() {
+        // The manifest's Picasso provider, as the system creates it at process start (Robolectric doesn't).
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "ru.torbevik.com.squareup.picasso")
+        runSplash()
+        KoinJavaComponent.get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
+        // The remote config's "stories" switch, as the app's own config store holds it.
+        KoinJavaComponent.get(SharedPreferencesConfig::class.java).setBoolean("stories_enabled", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup().get()
+        waitFor("the stories strip") { "Podcasts" in shownTexts(main) }
+
+        views(main.window.decorView).first { v -> v is StoryPreviewView && views(v).any { it is TextView && it.text.toString() == "Podcasts" } }.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val stories = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+        waitFor("the story's first page") { "Small Science Talks" in shownTexts(stories) }
+        assertEquals(2L, intent.getLongExtra("story_id", 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
