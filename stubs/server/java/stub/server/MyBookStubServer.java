@@ -520,7 +520,7 @@ public final class MyBookStubServer {
     /** Whole file, or one "bytes=a-b" range (the downloader and the player resume and seek). */
     private static void sendFile(HttpExchange ex, byte[] file, String path) throws IOException {
         String type = path.endsWith(".epub") ? "application/epub+zip" : path.endsWith(".wav") ? "audio/wav"
-                : path.endsWith(".smil") ? "application/smil+xml" : "image/png";
+                : path.endsWith(".smil") ? "application/smil+xml" : path.endsWith(".html") ? "text/html; charset=utf-8" : "image/png";
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         int from = 0;
@@ -911,6 +911,17 @@ public final class MyBookStubServer {
             JsonObject story = obj("id", id(s), "is_seen", r.user != null && r.user.seenStories.contains(id(s)), "screens", array(screens));
             for (String k : List.of("background_color_hex", "content_image", "content_title", "content_text", "cta_button_text", "cta_button_url", "duration")) story.add(k, first.get(k));
             return story;
+        });
+        // A magazine article (ArticleFragment): its full text for a free one, else its first paragraph as the preview.
+        on("GET", "articles/(\\d+)/", r -> {
+            JsonObject a = data.articles.get(r.id(1));
+            if (a == null) throw notFound();
+            int subscription = a.get("subscription_id").getAsInt();
+            return obj("id", id(a), "name", str(a, "name", ""), "magazine_name", str(a, "magazine_name", ""),
+                    "cover", data.url("/files/covers/article" + id(a) + ".png"), "content", data.url("/files/articles/" + id(a) + ".html"),
+                    "preview", data.url("/files/articles/" + id(a) + "-preview.html"), "tags", array(new ArrayList<>()),
+                    "description", str(a, "description", ""), "author_name", str(a, "author_name", ""),
+                    "subscription_id", String.valueOf(subscription), "is_available_for_user", subscription == 0);
         });
         on("POST,PATCH,PUT", "stories/(\\d+)/mark_seen/", r -> {
             User me = r.me();

@@ -37,6 +37,7 @@ final class StubData {
     final Map<Long, JsonObject> books = new LinkedHashMap<>();
     final Map<Long, JsonObject> booksets = new LinkedHashMap<>();
     final Map<Long, JsonObject> stories = new LinkedHashMap<>();
+    final Map<Long, JsonObject> articles = new LinkedHashMap<>();
     final Map<Long, JsonObject> actors = new LinkedHashMap<>();
     final Map<Long, JsonObject> rightholders = new LinkedHashMap<>();
     /** Served files: path under /files/ to bytes. */
@@ -54,6 +55,7 @@ final class StubData {
         index("books", books);
         index("booksets", booksets);
         index("stories", stories);
+        index("articles", articles);
         index("actors", actors);
         index("rightholders", rightholders);
         makeFiles();
@@ -106,6 +108,14 @@ final class StubData {
         for (JsonObject s : booksets.values()) files.put("covers/bookset" + id(s) + ".png", StubFiles.png(str(s, "color", "#795548"), 120, 60));
         for (JsonObject n : niches.values()) files.put("covers/niche" + id(n) + ".png", StubFiles.png(str(n, "color", "#795548"), 60, 60));
         for (JsonObject s : stories.values()) files.put("covers/story" + id(s) + ".png", StubFiles.png("#" + str(s, "background_color_hex", "795548"), 60, 100));
+        for (JsonObject a : articles.values()) {
+            List<String> pars = new ArrayList<>();
+            for (JsonElement p : a.getAsJsonArray("paragraphs")) pars.add("<p>" + p.getAsString() + "</p>");
+            String head = "<html><body><h1>" + str(a, "name", "") + "</h1>";
+            files.put("articles/" + id(a) + ".html", (head + String.join("", pars) + "</body></html>").getBytes(StandardCharsets.UTF_8));
+            files.put("articles/" + id(a) + "-preview.html", (head + pars.get(0) + "</body></html>").getBytes(StandardCharsets.UTF_8));
+            files.put("covers/article" + id(a) + ".png", StubFiles.png("#607d8b", 120, 60));
+        }
     }
 
     /** One paragraph of a text book aligned to a stretch of an audio file of its connected audiobook. */
