@@ -1,6 +1,9 @@
 package ru.torbevik.contenttype.switchmap.niche
 
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.AfterClass
@@ -11,10 +14,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
 import ru.torbevik.R
+import ru.torbevik.auth.logout.IsUserAuthorizedGateway
+import ru.torbevik.bookactions2.BooksByUriListFragment
+import ru.torbevik.catalog.search.CatalogFragment
+import ru.torbevik.gang018.activities.MainActivity
+import ru.torbevik.genre.list.GenreListFragment
 import ru.torbevik.search.presentation.viewmodel.SearchViewModel
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
@@ -23,12 +33,14 @@ import ru.torbevik.start.waitFor
 import stub.server.MyBookStubServer
 
 /**
- * J7: after the splash, the catalog's search results screen (SearchFragment, as CatalogFragment opens it with the
- * typed query) with the app's SearchViewModel from Koin, against the server stand-in: a query that
- * matches lists its results; one that matches nothing shows the book recommendations instead.
+ * The main screen's search tab (CatalogFragment) against the server stand-in. J7: a query typed in its
+ * field opens the results (SearchFragment, the app's SearchViewModel): a matching query lists them, one
+ * that matches nothing shows the book recommendations. J6: its catalog's niche opens the niche's genres,
+ * and a genre its books.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
+@LooperMode(LooperMode.Mode.PAUSED)
 class SearchJobTest {
 
     companion object {
@@ -41,32 +53,55 @@ class SearchJobTest {
     @After
     fun tearDown() { stopKoin() }
 
-    private fun search(query: String): Pair<SearchFragment, SearchViewModel> {
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The shown view with [text], tapped where it takes taps (itself or the row holding it). */
+    private fun tap(main: MainActivity, text: String) {
+        var v: View = views(main.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        v.performClick()
+    }
+
+    private fun searchTab(): MainActivity {
         runSplash()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.setTheme(R.style.AppTheme)
-        val fragment = SearchFragment.newInstance(query)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val model = fragment.getViewModel<SearchViewModel>()
-        return fragment to model
+        KoinJavaComponent.get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup().get()
+        main.findViewById<View>(R.id.main_tab_search).performClick()
+        waitFor("the search tab") { main.supportFragmentManager.findFragmentById(R.id.framecontent) is CatalogFragment }
+        return main
     }
 
     @Test
-    fun matchingQueryListsResults() {
-        val (fragment, model) = search("rain")
-        waitFor("search results") { model.searchResult.value != null }
-
+    fun typedQueryListsResultsOrRecommendations() {
+        val main = searchTab()
+        val catalog = main.supportFragmentManager.findFragmentById(R.id.framecontent) as CatalogFragment
+        val field = main.findViewById<EditText>(R.id.search_view_et)
+        field.setText("rain")
+        waitFor("the results screen") { catalog.childFragmentManager.findFragmentByTag("search_results") != null }
+        val results = catalog.childFragmentManager.findFragmentByTag("search_results") as SearchFragment
+        val model = results.getViewModel<SearchViewModel>()
+        val list = results.requireView().findViewById<RecyclerView>(R.id.recycler)
+        waitFor("results listed") { (list.adapter?.itemCount ?: 0) > 0 && model.searchResult.value != null }
         assertTrue(model.searchResult.value!!.booksCount > 0)
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler)!!
-        waitFor("results listed") { (list.adapter?.itemCount ?: 0) > 0 }
-    }
 
-    @Test
-    fun noMatchShowsRecommendations() {
-        val (_, model) = search("qqqqzzzz")
+        field.setText("qqqqzzzz")
         waitFor("recommendations") { model.hasBookRecommendations.value == true }
-
         assertEquals(0, model.searchResult.value!!.totalCount)
         assertTrue(model.books.value!!.isNotEmpty())
+    }
+
+    @Test
+    fun catalogNicheOpensItsGenresAndAGenreItsBooks() {
+        val main = searchTab()
+        val shown = { views(main.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } }
+        val catalogList = main.findViewById<ViewGroup>(R.id.catalog_fragment_container).getChildAt(0) as RecyclerView
+        // The niches come under the suggestions and counters: the list is scrolled down to them.
+        waitFor("the catalog's niches") { catalogList.scrollBy(0, 400); "Fiction" in shown() }
+        tap(main, "Fiction")
+        waitFor("the niche's genres") { main.supportFragmentManager.findFragmentById(R.id.framecontent) is GenreListFragment && "Detective" in shown() }
+        tap(main, "Detective")
+        waitFor("the genre's books") {
+            main.supportFragmentManager.findFragmentById(R.id.framecontent) is BooksByUriListFragment && "Grey and the Silent Clock" in shown()
+        }
     }
 }
