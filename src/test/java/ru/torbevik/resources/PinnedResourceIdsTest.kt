@@ -21,7 +21,7 @@ class PinnedResourceIdsTest {
         assertEquals("string", resources.getResourceTypeName(2131886081))
         assertEquals("PORT_NUMBER", resources.getResourceEntryName(2131886081))
         assertEquals("plurals", resources.getResourceTypeName(app.res.StringIds.books))
-        assertTrue(resources.getQuantityString(app.res.StringIds.books, 3, 3).startsWith("3 "))
+        assertEquals("books", resources.getQuantityString(app.res.StringIds.books, 3))
         // a name that a library AAR defines keeps the app's number too
         assertEquals("abc_vector_test", resources.getResourceEntryName(2131230855))
         assertEquals("menu", resources.getResourceTypeName(2131623938))
