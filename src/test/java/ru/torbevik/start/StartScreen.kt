@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -18,6 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.torbevik.MyBookApplication
 import ru.torbevik.ui.splash.SplashScreenActivity
+import stub.server.MyBookStubServer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -30,10 +33,16 @@ import java.util.concurrent.TimeUnit
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 class StartScreen {
+    companion object {
+        private lateinit var server: MyBookStubServer
+
+        /** Before Robolectric creates the application, so that the app's server address points at it. */
+        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
+        @AfterClass @JvmStatic fun stopServer() { server.stop() }
+    }
 
     @Test
     fun start() {
-        val server = StartTestApplication.startServer()
         try {
             var activity: Activity = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
             // Follows started activities until one stays on screen for a few idle seconds.
@@ -54,7 +63,6 @@ class StartScreen {
             println(describe(activity))
         } finally {
             stopKoin()
-            server.stop()
         }
     }
 

@@ -1,10 +1,13 @@
 package ru.torbevik.start
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.provider.Settings
 import android.util.Base64
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContentResolver
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.feature.security.OAuth
@@ -12,7 +15,7 @@ import stub.server.MyBookStubServer
 
 /**
  * The app as the start tests run it: MyBookApplication on a device that has an ANDROID_ID (a real one always
- * has; Robolectric's has none), with its server address settings (mybook_domain_address, and the audio
+ * has; Robolectric's has none) and its manifest's content providers created at start, with its server address settings (mybook_domain_address, and the audio
  * player's config_release_base) pointing at the stub server that the test started on a free port.
  */
 class StartTestApplication : MyBookApplication() {
@@ -27,6 +30,13 @@ class StartTestApplication : MyBookApplication() {
 
     override fun onCreate() {
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "robolectric-start")
+        // A device creates the manifest's content providers as the process starts, before onCreate (Robolectric
+        // only at their first query): the VK SDK's, for one, initializes that SDK.
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach { info ->
+            val provider = Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider
+            provider.attachInfo(this, info)
+            ShadowContentResolver.registerProviderInternal(info.authority, provider)
+        }
         super.onCreate()
     }
 

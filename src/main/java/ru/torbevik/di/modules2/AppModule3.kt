@@ -14,6 +14,7 @@ import ru.torbevik.e0.t0.share.ViewTracker
 import ru.torbevik.data.mapper.LanguageNameResolver
 import ru.torbevik.feature.filters.domain.model.FilterPreset
 import ru.torbevik.partner.usecase.CreateAutoregAndAuthorizeUseCase
+import ru.torbevik.partner.usecase.DownloadedContentCounter
 import ru.torbevik.feature.filters.BasicSubscriptionFilterProvider
 import ru.torbevik.feature.filters.BookTypeFilterProvider
 import ru.torbevik.feature.filters.GetSupportedLanguageFiltersImpl
@@ -48,6 +49,9 @@ object AppModule3 {
                 localProfileGateway = get(),
             )
         }
+
+        // The downloaded text books and audiobooks (feedback's report, My Books).
+        factory { DownloadedContentCounter(get(), get()) }
 
         // The context is resolved as MyBookApplication, so the use case always gets the
         // application context rather than an activity.

@@ -188,7 +188,8 @@ class MainActivity : ActivityBase() {
                 }
                 navigator.popBack()
             }
-            else -> super.onBackPressed()
+            // The dashboard is the stack's first entry (StackNavigator's start): popping it would leave an empty screen.
+            else -> finish()
         }
     }
 

@@ -3,6 +3,7 @@ package ru.torbevik.feature.book.storage.di
 import org.koin.dsl.module
 import ru.torbevik.textbook.files.BookDirectoryFinder
 import ru.torbevik.textbook.files.CreateBookFile
+import ru.torbevik.textbook.files.DownloadedTextBookCounter
 import ru.torbevik.textbook.files.DownloadedTextBooksFinder
 import ru.torbevik.textbook.files.ExternalTextBooksDirectory
 import ru.torbevik.textbook.files.InternalTextBooksDirectory
@@ -24,4 +25,5 @@ val storageModule = module {
     factory { MapFileLocator(get(), get(), get()) }
     factory { BookDirectoryFinder() }
     factory { DownloadedTextBooksFinder(get(), get()) }
+    factory { DownloadedTextBookCounter(get()) }
 }
