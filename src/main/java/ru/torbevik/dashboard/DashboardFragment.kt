@@ -50,8 +50,11 @@ class DashboardFragment : BaseDialogFragment() {
         loadKoinModules(createStoryListModule(object : StoryClickListener {
             override fun onStoryClick(storyId: Long) = startActivity(StoriesActivity.createIntent(requireActivity(), storyId))
         }))
-        if (childFragmentManager.findFragmentById(R.id.content) == null) {
-            childFragmentManager.beginTransaction().replace(R.id.content, StoriesFragment()).commit()
+        // Added once the pager has laid out its pages, which stay the first child fragments.
+        if (childFragmentManager.findFragmentById(R.id.content) == null) binding.viewPager.post {
+            if (isAdded && childFragmentManager.findFragmentById(R.id.content) == null) {
+                childFragmentManager.beginTransaction().replace(R.id.content, StoriesFragment()).commit()
+            }
         }
         // The layout is rebuilt each time audio availability is emitted: two tabs when audio is
         // available, otherwise a single pager with the tab strip hidden.
