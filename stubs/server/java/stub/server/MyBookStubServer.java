@@ -629,12 +629,15 @@ public final class MyBookStubServer {
         paymentRoutes();
     }
 
+    /** A value of the region the seed data serves (its name is one the app knows: Russia, Ukraine, Estonia). */
+    private JsonElement region(String key) { return data.seed.getAsJsonObject("region").get(key); }
+
     /** Service info, sign-up, sign-in, profile, devices, prices, dashboard. */
     private void startRoutes() {
         on("GET", "info/", r -> obj(
-                "region", obj("name", "Stub", "default_language", "en", "currency", "RUB", "languages", List.of("en", "ru"),
+                "region", obj("name", region("name"), "default_language", region("default_language"), "currency", region("currency"), "languages", region("languages"),
                         "payment_methods", new JsonArray(), "rent_payment_methods", new JsonArray(), "is_gifts_available", false,
-                        "base_url", baseUrl(), "user_devices_limit", 3, "is_gdpr_region", false),
+                        "base_url", baseUrl(), "user_devices_limit", region("user_devices_limit"), "is_gdpr_region", region("is_gdpr_region")),
                 "counters", obj("audio", data.counters(b -> true).get("audio"), "standard_free", data.counters(b -> b.get("subscription_id").getAsInt() <= 1).get("books"),
                         "free", data.counters(b -> true).get("free"), "standard", data.counters(b -> b.get("subscription_id").getAsInt() == 1).get("books"),
                         "only_pro", data.counters(b -> b.get("subscription_id").getAsInt() == 2).get("books"),

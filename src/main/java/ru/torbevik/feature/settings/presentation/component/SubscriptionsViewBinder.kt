@@ -2,17 +2,18 @@ package ru.torbevik.feature.settings.presentation.component
 
 /**
  * Each setter forwards to SubscriptionsView; the visibility names differ on purpose as stated:
- * credit addition drives the info block and credit count drives the payments block.
+ * credit addition drives the info block and credit count drives the payments block. The binding
+ * passes null until the view model's counts are loaded: nothing is set then.
  */
 internal object SubscriptionsViewBinder {
     @JvmStatic
-    fun setCreditAddition(view: SubscriptionsView, creditCount: String) {
-        view.setCreditAdditionText(creditCount)
+    fun setCreditAddition(view: SubscriptionsView, creditCount: String?) {
+        creditCount?.let { view.setCreditAdditionText(it) }
     }
 
     @JvmStatic
-    fun setCreditCount(view: SubscriptionsView, creditCount: String) {
-        view.setCreditCountText(creditCount)
+    fun setCreditCount(view: SubscriptionsView, creditCount: String?) {
+        creditCount?.let { view.setCreditCountText(it) }
     }
 
     @JvmStatic
