@@ -15,7 +15,8 @@ import stub.server.MyBookStubServer
 
 /**
  * The app as the start tests run it: MyBookApplication on a device that has an ANDROID_ID (a real one always
- * has; Robolectric's has none) and its manifest's content providers created at start, with its server address settings (mybook_domain_address, and the audio
+ * has; Robolectric's has none), its manifest's content providers created at start and the app's services bound as the
+ * system does, with its server address settings (mybook_domain_address, and the audio
  * player's config_release_base) pointing at the stub server that the test started on a free port.
  */
 class StartTestApplication : MyBookApplication() {
@@ -37,6 +38,8 @@ class StartTestApplication : MyBookApplication() {
             provider.attachInfo(this, info)
             ShadowContentResolver.registerProviderInternal(info.authority, provider)
         }
+        // A device binds the app's own services (the book card's LoadingService); Robolectric hands a null binder unless told to.
+        System.setProperty("robolectric.bindRealServices", "true")
         super.onCreate()
     }
 
