@@ -2,7 +2,18 @@ package ru.torbevik.start
 
 import android.content.Intent
 import android.os.Bundle
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import ru.torbevik.auth.store.UserAuthStore
+import ru.torbevik.e0.e.g.e.a.accessblocked.AccessBlockedFragment
+import ru.torbevik.feature.config.presentation.ConfigLinkReceiverActivity
+import ru.torbevik.ui.profile.ProfileEditActivity
+import ru.torbevik.ui.profile.ProfileFragment
+import java.net.HttpURLConnection
+import java.net.URL
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -86,6 +97,84 @@ class MainScreenStartTest {
             (0 until tabs.size()).map { tabs.getItem(it).title.toString() }
         )
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.framecontent) is DashboardFragment)
+
+        // The Profile tab, back to the dashboard, and back on the dashboard leaves the app.
+        main.findViewById<View>(R.id.main_tab_profile).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.framecontent) is ProfileFragment)
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.framecontent) is DashboardFragment)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    /** The main screen of the device's auto-registered account, signed in as the tour's skip does, on its Profile tab. */
+    private fun profileTab(): MainActivity {
+        runSplash()
+        KoinJavaComponent.get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup().get()
+        main.findViewById<View>(R.id.main_tab_profile).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.framecontent)
+
+    @Test
+    fun profileEditScreenSavesTheName() {
+        val main = profileTab()
+        screen(main)!!.requireView().findViewById<View>(R.id.profile_credentials).performClick()
+        val edit = Robolectric.buildActivity(ProfileEditActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        edit.findViewById<TextView>(R.id.profile_edit_name_value).text = "Mira"
+        edit.findViewById<TextView>(R.id.profile_edit_surname_value).text = "Lebedeva"
+        edit.findViewById<View>(R.id.profile_edit_user_initials_button).performClick()
+
+        waitFor("the saved name") { MyBookApplication.getCurrentProfile()?.lastName == "Lebedeva" }
+        assertEquals("Mira", MyBookApplication.getCurrentProfile()!!.firstName)
+    }
+
+    @Test
+    fun settingsSendFeedbackToSupport() {
+        val main = profileTab()
+        screen(main)!!.requireView().findViewById<View>(R.id.profile_toolbar_settings).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen(main)!!.requireView().findViewById<View>(R.id.view_support_info_write_to_support).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val feedback = screen(main)!!.requireView()
+        feedback.findViewById<TextInputLayout>(R.id.feedback_til_email).editText!!.setText("mira@example.org")
+        feedback.findViewById<TextInputLayout>(R.id.feedback_til_comment).editText!!.setText("Please add more audiobooks by Anna Lebedeva.")
+        feedback.findViewById<View>(R.id.feedback_btn_send).performClick()
+        // Once the server took it, the feedback screen goes back to the settings.
+        waitFor("the feedback sent") { screen(main) is SettingsFragment }
+    }
+
+    @Test
+    fun tooManyDevicesOnTheAccountBlockAccess() {
+        // Access limiting is off by the remote config's default: the app's own config link switches it on.
+        Robolectric.buildActivity(ConfigLinkReceiverActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("mybook://config?access_limiting_enabled=boolean_true"))).setup()
+        runSplash()
+        KoinJavaComponent.get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
+        // Three more devices sign in to the account (the region's limit is three).
+        val token = KoinJavaComponent.get(UserAuthStore::class.java).get()!!.token
+        for (device in listOf("kitchen-tablet", "car-phone", "office-laptop")) {
+            val c = URL(server.baseUrl() + "api/device/").openConnection() as HttpURLConnection
+            c.requestMethod = "POST"
+            c.doOutput = true
+            c.setRequestProperty("Authorization", "OAuth oauth_token=\"$token\"")
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write("{\"identifier\":\"$device\",\"platform\":\"android\"}".toByteArray()) }
+            assertTrue(c.responseCode < 300)
+        }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup().get()
+        waitFor("the access check") { main.supportFragmentManager.findFragmentByTag(AccessBlockedFragment::class.java.name)?.view != null }
+        val blocked = main.supportFragmentManager.findFragmentByTag(AccessBlockedFragment::class.java.name)!!.requireView()
+        waitFor("the devices counted") {
+            blocked.findViewById<TextView>(R.id.access_limiting_attached_device_description).text.contains("4 devices")
+        }
     }
 
     @Test
