@@ -33,7 +33,7 @@ import stub.server.MyBookStubServer
  * J14: after the splash, the user follows a series on its screen (SERIE: SeriesContainerFragment ->
  * SeriesFragment's follow button) and finds it on the series tab of the favourites screen
  * (FAVORITES_LIST: FavoritesListFragment), against the server stand-in. Following an author is
- * offered only in Russia and Ukraine: in the stand-in's region the author's screen hides the button.
+ * offered only in Russia and Ukraine: the stand-in's region (Russia) shows the author's button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -68,7 +68,7 @@ class FavoritesJobTest {
         val author = show(AuthorBooksFragment.newInstance(Bundle().apply { putLong("AUTHOR_ID", 1L) }))
         val authorName = author.requireView().findViewById<TextView>(R.id.authorName)!!
         waitFor("the author's page") { authorName.text.isNotEmpty() }
-        assertEquals(View.GONE, author.requireView().findViewById<View>(R.id.authorSubscriptionView)!!.visibility)
+        assertEquals(View.VISIBLE, author.requireView().findViewById<View>(R.id.authorSubscriptionView)!!.visibility)
 
         val series = childOf<SeriesFragment>(show(SeriesContainerFragment.newInstance(Bundle().apply { putLong("ARG_SERIES_ID", 1L) })))
         val button = series.requireView().findViewById<SubscriptionButtonView>(R.id.series_subscribe)!!
