@@ -253,7 +253,7 @@ public final class MyBookStubServer {
                 "followers_count", 0, "following_count", 0,
                 "followed_counters", obj("author", u.followedAuthors.size(), "series", u.followedSeries.size(), "bookset", u.followedBooksets.size()),
                 "is_followed", false, "is_following", false, "is_expert", false, "title", null, "uploads_count", 0,
-                "credits_count", 0, "subscription_id", 0, "email_notifications", false,
+                "credits_count", data.seed.get("new_account_credits"), "subscription_id", 0, "email_notifications", false,
                 "is_subscribed_to_promotion_and_discount_emails", false, "is_subscribed_to_book_recommendation_emails", false,
                 "is_subscribed_to_game_contest_emails", false, "color_scheme", null, "phone", null, "payment_phone", null,
                 "had_subscription", false, "subscription_standard_active_till", null, "subscription_pro_active_till", null,
@@ -284,6 +284,7 @@ public final class MyBookStubServer {
         private static final long serialVersionUID = 1L;
         final int status;
         final JsonElement body;
+        String location;   // a redirect's address (the card payment page's end)
 
         Reply(int status, JsonElement body) {
             super(null, null, false, false);
@@ -488,6 +489,7 @@ public final class MyBookStubServer {
                         result = route.handler.handle(new Req(ex, path, m, raw));
                     }
                 } catch (Reply reply) {
+                    if (reply.location != null) ex.getResponseHeaders().set("Location", reply.location);
                     send(ex, reply.status, reply.body);
                     return;
                 }
@@ -633,7 +635,7 @@ public final class MyBookStubServer {
     private void startRoutes() {
         on("GET", "info/", r -> obj(
                 "region", obj("name", "Stub", "default_language", "en", "currency", "RUB", "languages", List.of("en", "ru"),
-                        "payment_methods", new JsonArray(), "rent_payment_methods", new JsonArray(), "is_gifts_available", false,
+                        "payment_methods", data.seed.get("payment_methods"), "rent_payment_methods", data.seed.get("rent_payment_methods"), "is_gifts_available", false,
                         "base_url", baseUrl(), "user_devices_limit", 3, "is_gdpr_region", false),
                 "counters", obj("audio", data.counters(b -> true).get("audio"), "standard_free", data.counters(b -> b.get("subscription_id").getAsInt() <= 1).get("books"),
                         "free", data.counters(b -> true).get("free"), "standard", data.counters(b -> b.get("subscription_id").getAsInt() == 1).get("books"),
@@ -1937,27 +1939,44 @@ public final class MyBookStubServer {
             r.me();
             return page(r, List.of(), 20);
         });
+        // A rent paid with credits (the welcome credits of the seed): checked, then declined like any payment.
         on("POST", "credits/", r -> {
             r.me();
-            throw error(400, "credits", "Not enough credits.");
+            JsonElement wanted = r.obj().has("data_rent") ? r.obj().getAsJsonObject("data_rent").get("rent_product_id") : null;
+            JsonObject rent = null;
+            for (JsonObject b : data.books.values()) {
+                if (b.has("rent_product") && b.getAsJsonObject("rent_product").get("id").equals(wanted)) rent = b.getAsJsonObject("rent_product");
+            }
+            if (rent == null) throw error(400, "data_rent", "Unknown rent product.");
+            if (data.seed.get("new_account_credits").getAsInt() < rent.get("credit_price").getAsInt()) throw error(400, "credits", "Not enough credits.");
+            throw new Reply(400, obj("detail", "Payments are not accepted by this server."));
         });
         // A payment is recorded and declined at once: nothing is charged, no subscription is given.
         on("POST", "payments/", r -> {
             User me = r.me();
             JsonObject body = r.obj();
             if (!body.has("provider")) throw error(400, "provider", "This field is required.");
-            // A store receipt (PaymentApi.payRent) is not verified here, and the seed sells nothing for rent.
+            // A store receipt (PaymentApi.payRent) is not verified here.
             if (body.has("receipt")) throw new Reply(400, obj("detail", "Receipt not verified."));
-            if (body.has("data_rent")) throw error(400, "data_rent", "Unknown rent product.");
-            if (!body.has("data")) throw error(400, "data", "This field is required.");
+            // A rent: of a book the seed sells for rent (its rent_product), paid like a subscription.
+            JsonElement rent = null;
+            if (body.has("data_rent")) {
+                JsonElement wanted = body.getAsJsonObject("data_rent").get("rent_product_id");
+                for (JsonObject b : data.books.values()) {
+                    if (b.has("rent_product") && b.getAsJsonObject("rent_product").get("id").equals(wanted)) rent = b.get("rent_product");
+                }
+                if (rent == null) throw error(400, "data_rent", "Unknown rent product.");
+            } else if (!body.has("data")) throw error(400, "data", "This field is required.");
             String uuid = UUID.randomUUID().toString();
-            JsonObject d = body.has("data") && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : new JsonObject();
+            JsonObject d = body.has("data") && body.get("data").isJsonObject() ? body.getAsJsonObject("data")
+                    : body.has("data_rent") ? body.getAsJsonObject("data_rent") : new JsonObject();
             String subType = d.has("sub_type") && !d.get("sub_type").isJsonNull() ? d.get("sub_type").getAsString() : "standard";
-            JsonObject p = obj("uuid", uuid, "created", isoNoZ(new Date()), "sub_type", subType.equals("pro") || subType.equals("audio") ? subType : "standard",
+            JsonObject p = obj("uuid", uuid, "created", isoNoZ(new Date()), "sub_type", rent != null ? null : subType.equals("pro") || subType.equals("audio") ? subType : "standard",
                     "sub_months", d.has("sub_months") ? d.get("sub_months") : 0,
-                    "method", d.has("payment_method") ? d.get("payment_method") : JsonNull.INSTANCE);
+                    "method", d.has("payment_method") ? d.get("payment_method") : JsonNull.INSTANCE, "rent_product", rent);
             me.payments.put(uuid, p);
-            throw created(obj("uuid", uuid, "redirect_url", null));
+            // The payment goes on at its payment page (the bank's or the operator's), which declines it.
+            throw created(obj("uuid", uuid, "redirect_url", baseUrl() + "api/payments/" + uuid + "/page/"));
         });
         on("GET", "payments/", r -> {
             User me = r.me();
@@ -1970,7 +1989,7 @@ public final class MyBookStubServer {
                 o.addProperty("is_intro_offer", false);
                 o.add("gift", JsonNull.INSTANCE);
                 o.add("receipt_ofd_link", JsonNull.INSTANCE);
-                o.add("rent_product", JsonNull.INSTANCE);
+                o.add("rent_product", p.get("rent_product"));
                 return o;
             }).collect(Collectors.toList()), 20);
         });
@@ -1978,6 +1997,21 @@ public final class MyBookStubServer {
             JsonObject p = r.me().payments.get(r.match.group(1));
             if (p == null) throw notFound();
             return paymentStatus(p);
+        });
+        // The payment page (opened by the app's web view or HTTP client, not signed in): the payment is
+        // declined and the page ends where the real gateways end a declined payment: the card's and
+        // PayPal's at the app's fail address with the reason, MTS's and Megafon's at their error result.
+        on("GET", "payments/([\\w-]+)/page/", r -> {
+            JsonObject p = null;
+            for (User u : users.values()) if (p == null) p = u.payments.get(r.match.group(1));
+            if (p == null) throw notFound();
+            if (!r.query.isEmpty()) return obj("detail", "Payment declined.");
+            String method = p.get("method").isJsonNull() ? "card" : p.get("method").getAsString();
+            Reply declined = new Reply(303, obj("detail", "Payment declined."));
+            declined.location = method.equals("mts") ? baseUrl() + "api/payments/" + r.match.group(1) + "/page/?ErrorCode=1"
+                    : method.equals("megafon") ? baseUrl() + "api/payments/" + r.match.group(1) + "/page/?status=megafon_error"
+                    : "mybook://payment/fail?comment=" + encode("Payment declined: payments are not accepted by this server.");
+            throw declined;
         });
         on("POST", "payments/([\\w-]+)/process_redirect_url/", r -> {
             if (!r.me().payments.containsKey(r.match.group(1))) throw notFound();

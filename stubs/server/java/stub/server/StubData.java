@@ -364,7 +364,7 @@ final class StubData {
                 "default_cover", url("/files/covers/book" + id + ".png"), "cover_color", str(b, "cover_color", "#888888"),
                 "annotation", str(b, "annotation", ""), "lang", str(b, "lang", "en"), "source", "stub",
                 "available", "1", "available_for_user", subscription == 0 ? 1 : 0, "available_for_user_only", false,
-                "available_for_rent", false, "is_rented", false, "is_available_for_reading_in_rent", false,
+                "available_for_rent", b.has("rent_product"), "is_rented", false, "is_available_for_reading_in_rent", false,
                 "subscription_id", subscription, "adult", b.has("adult") ? b.get("adult").getAsInt() : 0,
                 "is_synced", b.has("connected_book"), "connected_book", connected, "is_uploaded", "0",
                 "written_dt", str(b, "written_dt", null), "first_impression_dt", str(b, "created", "2024-01-01T00:00:00"),
@@ -382,7 +382,7 @@ final class StubData {
                 "rating", rating == null ? null : obj("rating", Double.parseDouble(rating), "votes", 10, "scores", 10),
                 "user_rating", userRating,
                 "reading_status", readingStatus, "read_count", 0, "citations_count", 0, "reviews_count", 0,
-                "rent_product", null, "rent_valid_till", null, "planned_dt", null, "partner_planned_dt", null,
+                "rent_product", b.get("rent_product"), "rent_valid_till", null, "planned_dt", null, "partner_planned_dt", null,
                 "episode_order", b.has("episode_order") ? b.get("episode_order").getAsInt() : null);
     }
 

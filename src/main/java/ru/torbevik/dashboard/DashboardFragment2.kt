@@ -219,11 +219,17 @@ class DashboardFragment2 : BaseDialogFragment(),
     override fun onPause() {
         super.onPause()
         // Unloading here pairs with loadKoinModules in onResume, so the module is never loaded
-        // twice.
-        unloadKoinModules(koinScope)
+        // twice; a screen pushed over the dashboard (the gift offer, whose activate button runs
+        // this module's action) keeps it until the dashboard is left or destroyed.
+        if (parentFragment?.isRemoving != true) unloadKoinModules(koinScope)
         val container = SparseArray<Parcelable>()
         list.saveHierarchyState(container)
         viewModel.savedState = container
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unloadKoinModules(koinScope)
     }
 
     override fun onResume() {

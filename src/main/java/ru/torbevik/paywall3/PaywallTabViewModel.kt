@@ -242,9 +242,9 @@ internal class PaywallTabViewModel(
     val blockBackground: Int = if (isStandardTab) R.drawable.bg_paywall_silver else R.drawable.bg_paywall_gold
     val firstBlockBackground: Int = if (isStandardTab) R.drawable.bg_paywall_tab_silver else R.drawable.bg_paywall_tab_gold
 
-    /** The month block: its current price, and the regular price of the credits month product as the discount. */
-    val isContentLayoutVisible: Boolean = monthProduct != null
-    val priceText: String? = monthPrice
+    /** The credits month block (its tap buys audioMonthProduct): its current price, and its regular price as the discount. */
+    val isContentLayoutVisible: Boolean = audioMonthProduct != null
+    val priceText: String? = audioMonthProduct?.let { formatPriceUseCase.format(it.price.advertPriceForUser) }
     val discountText: String? = audioPrice
     val periodText: String? get() = selectedPeriod
     val footerTextRes: Int = R.string.paywall_tab_footer

@@ -33,6 +33,7 @@ import ru.torbevik.bookactions2.BookcardFragment
 import ru.torbevik.bookactions2.BooksByUriListFragment
 import ru.torbevik.bookactions2.BooksetsFragment
 import ru.torbevik.bookactions2.ExpireSoonFragment
+import ru.torbevik.bookactions2.SubscriptionTroubleshootingDialog
 import ru.torbevik.bookset.ui.BooksetListFragment
 import ru.torbevik.catalog.search.CatalogFragment
 import ru.torbevik.common.EventTracker
@@ -300,6 +301,7 @@ class MainActivity : ActivityBase() {
         Screen.REVIEWS -> BookReviewsFragment.newInstance(args)
         Screen.USER_REVIEWS -> UserReviewsFragment.newInstance()
         Screen.REBILL -> RebillManagementFragment.newInstance()
+        Screen.SUBSCRIPTION_INSTRUCTION -> SubscriptionTroubleshootingDialog()
         Screen.GOOGLE_PLAY_REBILL_SWITCH_OFF_INSTRUCTION -> GooglePlayRebillInstructionFragment.newInstance()
         Screen.USER_SHELVES -> UserShelvesFragment().apply { arguments = args }
         Screen.SHELF_SCREEN -> ShelfDetailFragment.newInstance(args)
