@@ -1,0 +1,83 @@
+package ru.torbevik.rent
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import ru.torbevik.R
+import ru.torbevik.bookactions2.BookcardFragment
+import ru.torbevik.gang018.activities.MainActivity
+import ru.torbevik.navigation2.Screen
+import ru.torbevik.net.MyBookApi
+import ru.torbevik.rent.payonline.PaymentRentActivity
+import ru.torbevik.start.ShadowOAuth
+import ru.torbevik.start.StartTestApplication
+import ru.torbevik.start.runSplash
+import ru.torbevik.start.waitFor
+import ru.torbevik.ui.payment.PaymentWebView
+import ru.torbevik.ui.payment.followPaymentPage
+import stub.server.MyBookStubServer
+
+/**
+ * J19: the card of a book sold for rent only (stubs/server book 106, its rent product: 14 days for
+ * 149 RUB) rents it: the rent screen shows the book, price and period, the rent payment is created on
+ * the server and its page ends declined, which the screen shows; the book is not rented.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
+@LooperMode(LooperMode.Mode.PAUSED)
+class RentJobTest {
+
+    companion object {
+        private lateinit var server: MyBookStubServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
+        @AfterClass @JvmStatic fun stopServer() { server.stop() }
+    }
+
+    @After
+    fun tearDown() { stopKoin() }
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun rentOnlyBookIsRentedOnlineAndTheDeclineShown() {
+        runSplash()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createScreenIntent(
+            RuntimeEnvironment.getApplication(), Screen.BOOKCARD, BookcardFragment.newArguments(106, false))).setup().get()
+        val card = main.supportFragmentManager.findFragmentById(R.id.framecontent) as BookcardFragment
+        waitFor("the card's book") { card.requireView().findViewById<TextView>(R.id.bookcard_tv_title).text.isNotEmpty() }
+        card.requireView().findViewById<View>(R.id.view_book_actions_action).performClick()
+
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(PaymentRentActivity::class.java.name, intent?.component?.className)
+        val rent = Robolectric.buildActivity(PaymentRentActivity::class.java, intent).setup().get()
+        val webView = rent.findViewById<PaymentWebView>(R.id.rent_payment_webview)
+        waitFor("the rent payment page") { shadowOf(webView).lastLoadedUrl != null }
+        assertEquals(listOf("A Map of Lost Rivers", "149 ₽"),
+            listOf(rent.findViewById<TextView>(R.id.book_name).text.toString(), rent.findViewById<TextView>(R.id.book_price).text.toString()))
+
+        followPaymentPage(webView)
+        waitFor("the decline") { texts(rent.window.decorView).contains("Payment declined: payments are not accepted by this server.") }
+        val payment = get(MyBookApi::class.java).getPayments(20).blockingGet().objects.single()
+        assertEquals(listOf("declined", 61L), listOf(payment.status, payment.rentProduct?.id))
+    }
+}
