@@ -635,7 +635,7 @@ public final class MyBookStubServer {
     private void startRoutes() {
         on("GET", "info/", r -> obj(
                 "region", obj("name", "Stub", "default_language", "en", "currency", "RUB", "languages", List.of("en", "ru"),
-                        "payment_methods", data.seed.get("payment_methods"), "rent_payment_methods", data.seed.get("rent_payment_methods"), "is_gifts_available", false,
+                        "payment_methods", data.seed.get("payment_methods"), "rent_payment_methods", data.seed.get("rent_payment_methods"), "is_gifts_available", data.seed.get("is_gifts_available"),
                         "base_url", baseUrl(), "user_devices_limit", 3, "is_gdpr_region", false),
                 "counters", obj("audio", data.counters(b -> true).get("audio"), "standard_free", data.counters(b -> b.get("subscription_id").getAsInt() <= 1).get("books"),
                         "free", data.counters(b -> true).get("free"), "standard", data.counters(b -> b.get("subscription_id").getAsInt() == 1).get("books"),

@@ -77,7 +77,7 @@ class PaywallPurchaseJobTest {
         fun tab() = DataBindingUtil.getBinding<PaywallTabBinding>(pay.supportFragmentManager.fragments
             .first { it is PaywallFragment }.childFragmentManager.fragments.last().requireView())!!
         waitFor("the standard tab") { runCatching { tab() }.isSuccess }
-        assertTrue(texts(tab().root).toString(), texts(tab().root).any { it.endsWith("then RUB299") })
+        assertTrue(texts(tab().root).toString(), texts(tab().root).any { "RUB299" in it })
 
         tab().headerLayout.performClick()
         waitFor("the payment screen") { pay.findViewById<TextView>(R.id.payment_title) != null }

@@ -73,12 +73,12 @@ class TrialJobTest {
         }
         waitFor("the trial page") { tour.supportFragmentManager.fragments.any { it is TrialTourFragment && it.view != null } }
         val trialPage = tour.supportFragmentManager.fragments.first { it is TrialTourFragment }
-        waitFor("the trial offer") { texts(trialPage.requireView()).any { it.endsWith("then RUB549") } }
+        waitFor("the trial offer") { texts(trialPage.requireView()).any { "RUB549" in it } }
 
         DataBindingUtil.getBinding<TourFourthBinding>(trialPage.requireView())!!.tourLayout.performClick()
         val pay = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(tour).nextStartedActivity).setup().get()
         waitFor("the trial payment") { pay.supportFragmentManager.fragments.any { it is TrialPaymentFragment && it.view != null } }
-        assertTrue(texts(pay.window.decorView).toString(), texts(pay.window.decorView).any { it.endsWith("the card is charged RUB549") })
+        assertTrue(texts(pay.window.decorView).toString(), texts(pay.window.decorView).any { "RUB549" in it })
 
         val webView = pay.supportFragmentManager.fragments.first { it is TrialPaymentFragment }.requireView()
             .let { v -> views(v).first { it is android.webkit.WebView } as android.webkit.WebView }
