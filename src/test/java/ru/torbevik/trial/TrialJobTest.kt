@@ -75,7 +75,9 @@ class TrialJobTest {
         val trialPage = tour.supportFragmentManager.fragments.first { it is TrialTourFragment }
         waitFor("the trial offer") { texts(trialPage.requireView()).any { "RUB549" in it } }
 
-        DataBindingUtil.getBinding<TourFourthBinding>(trialPage.requireView())!!.tourLayout.performClick()
+        val offer = DataBindingUtil.getBinding<TourFourthBinding>(trialPage.requireView())!!.tourLayout
+        assertTrue(texts(offer).toString(), texts(offer).any { "RUB549" in it })
+        offer.performClick()
         val pay = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(tour).nextStartedActivity).setup().get()
         waitFor("the trial payment") { pay.supportFragmentManager.fragments.any { it is TrialPaymentFragment && it.view != null } }
         assertTrue(texts(pay.window.decorView).toString(), texts(pay.window.decorView).any { "RUB549" in it })
