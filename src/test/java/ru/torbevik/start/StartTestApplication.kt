@@ -1,8 +1,10 @@
 package ru.torbevik.start
 
+import android.content.pm.ProviderInfo
 import android.content.res.Resources
 import android.provider.Settings
 import android.util.Base64
+import com.squareup.picasso.PicassoProvider
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import ru.torbevik.MyBookApplication
@@ -27,6 +29,8 @@ class StartTestApplication : MyBookApplication() {
 
     override fun onCreate() {
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "robolectric-start")
+        // The manifest's Picasso provider, which a device creates before the app (Robolectric doesn't).
+        PicassoProvider().attachInfo(this, ProviderInfo().apply { authority = "$packageName.com.squareup.picasso" })
         super.onCreate()
     }
 

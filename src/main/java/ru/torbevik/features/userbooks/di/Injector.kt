@@ -23,6 +23,8 @@ import ru.torbevik.features.userbooks.data.gateway.UserBooksLocalGateway
 import ru.torbevik.features.userbooks.domain.interactor.AddBookToMyBooksImpl
 import ru.torbevik.features.userbooks.domain.interactor.DeleteBookByInfo
 import ru.torbevik.features.userbooks.domain.interactor.DeleteBookFromMyBooks
+import ru.torbevik.features.userbooks.domain.interactor.OneClickActionToggle
+import ru.torbevik.userbooks.UserBooksRepository
 import ru.torbevik.userbooks.add.gateway.UserBookAddGateway
 import ru.torbevik.userbooks.presentation.viewmodel.AdditionToMyBooksViewModel
 
@@ -64,5 +66,7 @@ val koin: Module = module {
     factory { UserBooksLocalGateway(get()) }
     factory { DeleteBookFromMyBooks(get(), get(), get(), get(), get()) }
     factory { DeleteBookByInfo(get(), get()) }
+    factory { OneClickActionToggle(get()) }
+    factory { UserBooksRepository(get(), get()) }
     viewModel { AdditionToMyBooksViewModel(get(), get()) }
 }

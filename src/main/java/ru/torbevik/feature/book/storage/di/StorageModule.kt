@@ -4,6 +4,8 @@ import org.koin.dsl.module
 import ru.torbevik.textbook.files.BookDirectoryFinder
 import ru.torbevik.textbook.files.CreateBookFile
 import ru.torbevik.textbook.files.DownloadedTextBooksFinder
+import ru.torbevik.textbook.files.DownloadedTextBookCounter
+import ru.torbevik.partner.usecase.DownloadedContentCounter
 import ru.torbevik.textbook.files.ExternalTextBooksDirectory
 import ru.torbevik.textbook.files.InternalTextBooksDirectory
 import ru.torbevik.textbook.files.MapFileLocator
@@ -24,4 +26,6 @@ val storageModule = module {
     factory { MapFileLocator(get(), get(), get()) }
     factory { BookDirectoryFinder() }
     factory { DownloadedTextBooksFinder(get(), get()) }
+    factory { DownloadedTextBookCounter(get()) }
+    factory { DownloadedContentCounter(get(), get()) }
 }
