@@ -3,9 +3,8 @@ package ru.torbevik.feature.book.storage.di
 import org.koin.dsl.module
 import ru.torbevik.textbook.files.BookDirectoryFinder
 import ru.torbevik.textbook.files.CreateBookFile
-import ru.torbevik.textbook.files.DownloadedTextBooksFinder
 import ru.torbevik.textbook.files.DownloadedTextBookCounter
-import ru.torbevik.partner.usecase.DownloadedContentCounter
+import ru.torbevik.textbook.files.DownloadedTextBooksFinder
 import ru.torbevik.textbook.files.ExternalTextBooksDirectory
 import ru.torbevik.textbook.files.InternalTextBooksDirectory
 import ru.torbevik.textbook.files.MapFileLocator
@@ -27,5 +26,4 @@ val storageModule = module {
     factory { BookDirectoryFinder() }
     factory { DownloadedTextBooksFinder(get(), get()) }
     factory { DownloadedTextBookCounter(get()) }
-    factory { DownloadedContentCounter(get(), get()) }
 }
