@@ -58,11 +58,11 @@ class MbAlertDialog (
                 // can write text directly.
                 setNoButton(
                     noLabel,
-                    noListener
+                    this@Builder.noListener
                 )
                 setOkButton(
                     okLabel,
-                    okListener
+                    this@Builder.okListener
                 )
             }
         }

@@ -53,7 +53,7 @@ class BookFinishedRepository(
   suspend fun rateBook(book: Book, rating: Float) = withContext(Dispatchers.IO) {
     ReviewEditor(
       context,
-      book.bookInfoId,
+      book.bookInfo.id,
       book.bookInfo.userRating
     ).saveRating(rating)
   }

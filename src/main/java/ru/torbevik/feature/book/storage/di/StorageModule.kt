@@ -2,6 +2,9 @@ package ru.torbevik.feature.book.storage.di
 
 import org.koin.dsl.module
 import ru.torbevik.textbook.files.BookDirectoryFinder
+import ru.torbevik.textbook.files.ChangeFileExtension
+import ru.torbevik.textbook.files.DownloadExtensionChanger
+import ru.torbevik.textbook.files.TextBookFileMarker
 import ru.torbevik.textbook.files.CreateBookFile
 import ru.torbevik.textbook.files.DownloadedTextBookCounter
 import ru.torbevik.textbook.files.DownloadedTextBooksFinder
@@ -26,4 +29,7 @@ val storageModule = module {
     factory { BookDirectoryFinder() }
     factory { DownloadedTextBooksFinder(get(), get()) }
     factory { DownloadedTextBookCounter(get()) }
+    factory { ChangeFileExtension() }
+    factory { TextBookFileMarker(get()) }
+    factory { DownloadExtensionChanger(get()) }
 }
