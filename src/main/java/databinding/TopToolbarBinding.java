@@ -78,8 +78,14 @@ public final class TopToolbarBinding implements ViewBinding {
     return viewModel;
   }
 
+  /** As the layout's click bindings do: the toolbar's buttons ask the panel's view model. */
   public void setViewModel(@Nullable ReaderPanelViewModel viewModel) {
     this.viewModel = viewModel;
+    if (viewModel == null) return;
+    firstToggleView.setOnClickListener(v -> viewModel.requestNavigation());
+    secondToggleView.setOnClickListener(v -> viewModel.setPageRotation(!viewModel.getSecondToggle().getValue()));
+    colorModeView.setOnClickListener(v -> viewModel.requestSettings());
+    bookmarkView.setOnClickListener(v -> viewModel.requestBookmark());
   }
 
   @NonNull

@@ -16,6 +16,7 @@ import ru.torbevik.ui.payment.PaymentActivity
 import ru.torbevik.webreader.chapters.ContentsFragment
 import ru.torbevik.webreader.data.FootnoteParsed
 import ru.torbevik.webreader.footnote.FootnoteDialogFragment
+import ru.torbevik.webreader.readersettings.ReaderSettingsFragment
 
 /**
  * Opens the reader's side screens (contents menu, footnotes, notes, pictures) in the content
@@ -70,6 +71,11 @@ abstract class Navigator(
 
     fun showSearch() {
         showInMenu(ContentsFragment.newInstance())
+    }
+
+    /** The reader's settings (font, size, colour mode) in the menu panel. */
+    fun showSettings() {
+        showInMenu(ReaderSettingsFragment.newInstance())
     }
 
     protected fun showInMenu(fragment: Fragment) {

@@ -24,6 +24,8 @@ class ReaderPanelViewModel : ViewModel() {
     private val search = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     private val pageTurns = MutableSharedFlow<Int>(extraBufferCapacity = 1)
     private val panelRequests = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    private val settings = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    private val bookmarks = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     /** The toolbar shows with the panel unless a menu or dialog covers the reader. */
     val toolbarVisible: Flow<Boolean> =
@@ -87,7 +89,19 @@ class ReaderPanelViewModel : ViewModel() {
         panelRequests.tryEmit(visible)
     }
 
+    fun requestSettings() {
+        settings.tryEmit(Unit)
+    }
+
+    fun requestBookmark() {
+        bookmarks.tryEmit(Unit)
+    }
+
     fun navigationRequests(): Flow<Unit> = navigation
+
+    fun settingsRequests(): Flow<Unit> = settings
+
+    fun bookmarkRequests(): Flow<Unit> = bookmarks
 
     fun searchRequests(): Flow<Unit> = search
 

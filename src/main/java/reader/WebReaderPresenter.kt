@@ -11,7 +11,10 @@ import ru.torbevik.bookmark2.BookmarkAction
 import ru.torbevik.data.mapfile.AlignmentTextBookmark
 import ru.torbevik.feature.book.text.bookmark.auto.TextAutoBookmarkLocalGateway
 import ru.torbevik.feature.reader.epub.legacy.book.EPubBook
-import ru.torbevik.mvp.BasePresenter
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import ru.torbevik.mvp.EventBusPresenter
+import ru.torbevik.webreader.holders.SectionHolder
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.textbook.encryption.EPubContentStreamProvider
 import ru.torbevik.textbook.encryption.ManifestItemResolver
@@ -34,7 +37,7 @@ class WebReaderPresenter(
     private val bookmarks: AutoBookmarksManager<XpathBookmark>,
     private val localBookmarks: TextAutoBookmarkLocalGateway,
     private val positions: CurrentReadingPositionGateway
-) : BasePresenter<WebReaderView>() {
+) : EventBusPresenter<WebReaderView>() {
 
     private val disposables = CompositeDisposable()
     private var bookId = -1L
@@ -59,6 +62,13 @@ class WebReaderPresenter(
 
     fun start() {
         started = true
+        registerEventBus()
+    }
+
+    /** A chapter picked in the contents (ChapterPresenter posts it) opens in the reader. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReaderOpenTocEvent(holder: SectionHolder) {
+        getView()?.openTocEntry(holder.section)
     }
 
     fun loadBook(path: String?) {
@@ -167,5 +177,6 @@ class WebReaderPresenter(
 
     override fun detachView() {
         disposables.clear()
+        unregisterEventBus()
     }
 }

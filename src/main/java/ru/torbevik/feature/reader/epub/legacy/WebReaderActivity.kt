@@ -93,6 +93,10 @@ import ru.torbevik.webreader.display.BookmarkRepository
 import ru.torbevik.feature.reader.epub.legacy.book.EPubBook
 import ru.torbevik.webreader.book.BookType as TextBookType
 import ru.torbevik.webreader.book.TocEntry
+import ru.torbevik.webreader.SaveCurrentReadingPositionAsBookmarkUseCase
+import ru.torbevik.webreader.ReaderAnnotationManager
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import ru.torbevik.feature.reader.epub.legacy.content.BookView
 import ru.torbevik.feature.reader.epub.legacy.content.HtmlContentView
 import ru.torbevik.webreader.content.ReaderWebView
@@ -567,6 +571,12 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
             readerPanel.searchRequests().collect { openSearch() }
         }
         lifecycleLauncher(this).launchWhenStarted {
+            readerPanel.settingsRequests().collect { navigator.showSettings() }
+        }
+        lifecycleLauncher(this).launchWhenStarted {
+            readerPanel.bookmarkRequests().collect { saveBookmark() }
+        }
+        lifecycleLauncher(this).launchWhenStarted {
             readerPanel.rotationChanges().collect { applyPageRotation(it) }
         }
         lifecycleLauncher(this).launchWhenStarted {
@@ -864,6 +874,8 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
 
     override fun onBookLoaded(result: Book) {
         book = result
+        // The contents panel (ChapterPresenter) reads the book's table of contents from the screen's annotation manager.
+        currentScope.get<ReaderAnnotationManager>().setBook((result as EPubBook).epub)
         createBookView()
         book!!.setBookId(bookId)
         readerTracker!!.onBookLoaded()
@@ -1505,6 +1517,17 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
 
     private fun openSearch() {
         navigator.showSearch()
+    }
+
+    /** The toolbar's bookmark: the reading position of the current chapter becomes a bookmark. */
+    private fun saveBookmark() {
+        val entry = tocEntry ?: return
+        val partId = book?.getPartIdByUrl(entry.href) ?: return
+        lifecycleScope.launch {
+            runCatching { currentScope.get<SaveCurrentReadingPositionAsBookmarkUseCase>().createBookmark(bookId, partId, entry.title) }
+                .onSuccess { readerPanel.bookmarked.value = true }
+                .onFailure { Timber.e(Exception("Error saving a bookmark of book $bookId", it)) }
+        }
     }
 
     /**
