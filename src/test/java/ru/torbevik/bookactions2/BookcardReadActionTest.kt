@@ -2,6 +2,7 @@ package ru.torbevik.bookactions2
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.After
 import org.junit.AfterClass
@@ -31,13 +32,15 @@ import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
 import stub.server.MyBookStubServer
+import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /**
  * J8: a book tapped on the dashboard opens its card, whose main button for a book of a subscription the
  * user lacks starts the subscription payment. J8 -> J9: the main screen opens the book card of a free
  * text book (stubs/server book 101); once the card has the book, its read button, for a book already on
- * the device, starts the EPUB reader with that file and book.
+ * the device, starts the EPUB reader with that file and book. J9: the reader opens it, with its contents
+ * and settings on its toolbar.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -77,7 +80,7 @@ class BookcardReadActionTest {
         val card = main.supportFragmentManager.findFragmentById(R.id.framecontent) as BookcardFragment
 
         val file = KoinJavaComponent.get(TextBookFileLocator::class.java).getTextBookFile("101")
-        file.writeText("epub")
+        file.writeBytes(URL(server.baseUrl() + "files/books/101.epub").readBytes())
 
         // The card loads the book from the server and shows its title; then the read button acts.
         val title = card.requireView().findViewById<TextView>(R.id.bookcard_tv_title)
@@ -94,7 +97,18 @@ class BookcardReadActionTest {
         assertEquals(WebReaderActivity::class.java.name, started!!.component!!.className)
         assertEquals(file.absolutePath, started.getStringExtra("book_path"))
         assertEquals(101L, started.getLongExtra("book_id", -1))
+
+        // J9: the reader opens the book; its toolbar's contents list the chapters, its settings the text size.
+        val reader = Robolectric.buildActivity(WebReaderActivity::class.java, started).setup().get()
+        fun shown() = views(reader.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+        waitFor("the book open") { reader.findViewById<ViewGroup>(R.id.frame_container).childCount > 0 }
+        reader.findViewById<View>(R.id.top_toolbar_first_toggle).performClick()
+        waitFor("the chapters in the contents") { shown().containsAll(listOf("The Rainy Street 1", "The Rainy Street 2")) }
+        reader.findViewById<View>(R.id.top_toolbar_color_mode).performClick()
+        waitFor("the reader's settings") { shown().contains(reader.getString(R.string.reader_settings_text_size)) }
     }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun dashboardBookOpensItsCardWhoseButtonStartsTheSubscriptionPayment() {

@@ -3,6 +3,7 @@ package ru.torbevik.ui.shelves
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
@@ -13,25 +14,30 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import ru.torbevik.R
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.navigation2.Screen
+import ru.torbevik.net.MyBookApi
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import ru.torbevik.ui.shelves.create.ShelfCreateFragment
+import ru.torbevik.ui.shelves.detail.ShelfDetailFragment
 import ru.torbevik.ui.shelves.usershelves.UserShelvesFragment
 import stub.server.MyBookStubServer
 
 /**
  * J13: on the main screen's shelves (USER_SHELVES), the user opens "create shelf", is refused a
  * shelf without a name, names one and confirms: the shelf is created on the server stand-in, and
- * back on the shelves screen it is listed.
+ * back on the shelves screen it is listed; its row opens it, and its menu's delete, confirmed,
+ * deletes it on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -63,6 +69,17 @@ class ShelvesJobTest {
         main.findViewById<View>(R.id.shelf_create_confirm)!!.performClick()
         waitFor("back on the shelves") { main.supportFragmentManager.findFragmentById(R.id.framecontent) is UserShelvesFragment }
         val list = main.findViewById<RecyclerView>(R.id.recycler)!!
-        waitFor("the new shelf listed") { (list.adapter?.itemCount ?: 0) == 1 }
+        waitFor("the new shelf listed") { (list.adapter?.itemCount ?: 0) == 1 && list.childCount == 1 }
+
+        // Its row opens the shelf, whose menu deletes it once the confirmation's OK is tapped.
+        list.getChildAt(0).performClick()
+        waitFor("the shelf's screen") { main.supportFragmentManager.findFragmentById(R.id.framecontent) is ShelfDetailFragment }
+        waitFor("the shelf loaded") { main.findViewById<TextView>(R.id.shelf_name)?.text?.toString() == "Summer reading" }
+        main.findViewById<View>(R.id.shelf_edit_menu)!!.performClick()
+        waitFor("the shelf's menu") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.shelf_actions_bottom_sheet_delete) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.shelf_actions_bottom_sheet_delete).performClick()
+        waitFor("the confirmation") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialogButtonOK) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogButtonOK).performClick()
+        waitFor("the shelf deleted on the server") { get(MyBookApi::class.java).getShelves(50, 0).blockingFirst().objects.isEmpty() }
     }
 }

@@ -1,0 +1,75 @@
+package ru.torbevik.bookactions2
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import ru.torbevik.R
+import ru.torbevik.annotation.domain.interactor.SaveAnnotation
+import ru.torbevik.gang018.activities.MainActivity
+import ru.torbevik.navigation2.Screen
+import ru.torbevik.net.model.Annotation
+import ru.torbevik.net.model.BookInfo
+import ru.torbevik.net.model.Citation
+import ru.torbevik.start.ShadowOAuth
+import ru.torbevik.start.StartTestApplication
+import ru.torbevik.start.runSplash
+import ru.torbevik.start.waitFor
+import stub.server.MyBookStubServer
+
+/**
+ * J16: quotes saved as the reader's selection toolbar saves them (SaveAnnotation) reach the server
+ * stand-in; the book's card shows them, and its "all quotes" link opens the book's quotes screen
+ * (CITATIONS), which lists them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
+@LooperMode(LooperMode.Mode.PAUSED)
+class CitationsJobTest {
+
+    companion object {
+        private lateinit var server: MyBookStubServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
+        @AfterClass @JvmStatic fun stopServer() { server.stop() }
+    }
+
+    @After
+    fun tearDown() { stopKoin() }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun quotesSavedInTheReaderAreListedFromTheCard() {
+        runSplash()
+        val quotes = listOf("The bus stopped at the square.", "Mira opened her umbrella.", "The rain did not stop.", "The school was dry.")
+        runBlocking {
+            for (text in quotes) get(SaveAnnotation::class.java)(Annotation().apply {
+                citation = Citation().apply { bookId = 101; bookUri = BookInfo.getResourceUri(101); part = "chapter-1"; this.text = text
+                    startXpath = "/body/p[2]"; startOffset = 0; endXpath = "/body/p[2]"; endOffset = text.length }
+            })
+        }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createScreenIntent(RuntimeEnvironment.getApplication(), Screen.BOOKCARD, BookcardFragment.newArguments(101, false))).setup().get()
+        val more = { main.findViewById<View>(R.id.bookcard_bcv_citations)?.findViewById<TextView>(R.id.v2_view_category_more) }
+        waitFor("the card's book and quotes") { main.findViewById<TextView>(R.id.bookcard_tv_title)?.text?.isNotEmpty() == true && more()?.isShown == true }
+        more()!!.performClick()
+        waitFor("the quotes screen") { main.supportFragmentManager.findFragmentById(R.id.framecontent) is BookCitationsFragment }
+        waitFor("the quotes listed") {
+            val shown = views(main.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+            shown.count { it in quotes } >= 2
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package ru.torbevik.userbooks
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import ru.torbevik.R
+import ru.torbevik.auth.logout.IsUserAuthorizedGateway
+import ru.torbevik.bookactions2.BookcardFragment
+import ru.torbevik.gang018.activities.MainActivity
+import ru.torbevik.navigation2.Screen
+import ru.torbevik.net.MyBookApi
+import ru.torbevik.start.ShadowOAuth
+import ru.torbevik.start.StartTestApplication
+import ru.torbevik.start.runSplash
+import ru.torbevik.start.waitFor
+import ru.torbevik.ui.views.book.BookAddButton
+import ru.torbevik.ui.views.book.BookCardView
+import ru.torbevik.userbooks.fragment.UserBooksFragment
+import stub.server.MyBookStubServer
+
+/**
+ * J12: the signed-in user adds a book to my books from its card, marks it read in the card's sheet
+ * (the reading-list buttons), and finds it on the My Books tab; the server stand-in holds it as read.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
+@LooperMode(LooperMode.Mode.PAUSED)
+class MyBooksJobTest {
+
+    companion object {
+        private lateinit var server: MyBookStubServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
+        @AfterClass @JvmStatic fun stopServer() { server.stop() }
+    }
+
+    @After
+    fun tearDown() { stopKoin() }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The user's books on the server, as "id:reading list". */
+    private fun onServer() = runBlocking {
+        get(MyBookApi::class.java).getUserBooks(null, null, null, 50, null).await().objects.map { "${it.bookInfo.id}:${it.bookUserStatuses?.firstOrNull()?.readinglist}" }
+    }
+
+    @Test
+    fun bookAddedAndMarkedReadIsListedOnMyBooks() {
+        runSplash()
+        get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup().get()
+        main.openScreenWithArgs(Screen.BOOKCARD, BookcardFragment.newArguments(102, false))
+        waitFor("the card's book") { main.findViewById<TextView>(R.id.bookcard_tv_title)?.text?.isNotEmpty() == true }
+
+        main.findViewById<View>(R.id.view_book_actions_more).performClick()
+        waitFor("the book in my books") { onServer() == listOf("102:1") && main.findViewById<BookAddButton>(R.id.view_book_actions_more).isAdded }
+        main.findViewById<View>(R.id.view_book_actions_more).performClick()
+        waitFor("the card's sheet") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<RadioButton>(R.id.bookcard_radio_status_finished).performClick()
+        waitFor("the book read on the server") { onServer() == listOf("102:3") }
+
+        main.findViewById<View>(R.id.main_tab_user_books).performClick()
+        waitFor("the My Books tab") { main.supportFragmentManager.findFragmentById(R.id.framecontent) is UserBooksFragment }
+        waitFor("the book listed") { views(main.findViewById(R.id.userbooks_books)).any { it is BookCardView && it.isShown } }
+    }
+}
