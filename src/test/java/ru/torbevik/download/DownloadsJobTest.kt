@@ -1,0 +1,134 @@
+package ru.torbevik.download
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadManager
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import ru.torbevik.MyBookApplication
+import ru.torbevik.R
+import ru.torbevik.auth.logout.IsUserAuthorizedGateway
+import ru.torbevik.bookactions2.BookcardFragment
+import ru.torbevik.exoplayer.AudioFilesDownloadService
+import ru.torbevik.feature.reader.epub.legacy.WebReaderActivity
+import ru.torbevik.feature.security.EncryptionKey
+import ru.torbevik.ui.views.book.BookCardView
+import ru.torbevik.features.userbooks.data.gateway.UserBooksLocalGateway
+import ru.torbevik.bookactions2.BooksByUriListFragment
+import ru.torbevik.gang018.utils.filter.BookFilter
+import ru.torbevik.gang018.activities.MainActivity
+import ru.torbevik.navigation2.Screen
+import ru.torbevik.start.ShadowOAuth
+import ru.torbevik.start.StartTestApplication
+import ru.torbevik.start.runSplash
+import ru.torbevik.start.waitFor
+import ru.torbevik.textbook.files.TextBookFileLocator
+import stub.server.MyBookStubServer
+
+/**
+ * J11: on a phone on Wi-Fi, the read button of a text book not yet on the device downloads it (the
+ * card's BookDownloadingViewModel through LoadingService) and opens it; the book is then counted as
+ * available offline, and opens in the reader with the server gone. An audiobook put in my books from
+ * its author's list: its card's "download files" runs the audio download service to a completed download.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class, ShadowEncryptionKey::class])
+@LooperMode(LooperMode.Mode.PAUSED)
+class DownloadsJobTest {
+
+    companion object {
+        private lateinit var server: MyBookStubServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
+        @AfterClass @JvmStatic fun stopServer() { server.stop() }
+    }
+
+    @After
+    fun tearDown() { stopKoin() }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun card(id: Long): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createScreenIntent(RuntimeEnvironment.getApplication(), Screen.BOOKCARD, BookcardFragment.newArguments(id, false))).setup().get()
+        waitFor("the card's book") { main.findViewById<TextView>(R.id.bookcard_tv_title)?.text?.isNotEmpty() == true }
+        return main
+    }
+
+    @Test
+    fun textBookDownloadedOpensOfflineAndAudiobookFilesDownload() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        runSplash()
+        get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
+        val file = get(TextBookFileLocator::class.java).getTextBookFile("101")
+        val main = card(101)
+        main.findViewById<View>(R.id.view_book_actions_action).performClick()
+        waitFor("the book downloaded and opened") { shadowOf(main).peekNextStartedActivity()?.component?.className == WebReaderActivity::class.java.name }
+        assertTrue(file.exists())
+        assertTrue(MyBookApplication.getInstance().cacheManager.isBookAvailableOffline(101))
+
+        // The audiobook, put in my books from its author's list, then its card's sheet.
+        main.openScreenWithArgs(Screen.BOOKS_BY_URI, BooksByUriListFragment.newArguments(BookFilter.Builder().withAuthorId(3).build(), "Author"))
+        fun listed() = views(main.window.decorView).firstOrNull { v -> v is BookCardView && v.isShown && views(v).any { it is TextView && it.text.toString() == "A Short History of Bridges" } }
+        waitFor("the author's books") { listed() != null }
+        listed()!!.findViewById<View>(R.id.card_book_my_books_addition_indicator).performClick()
+        waitFor("the audiobook in my books") { get(UserBooksLocalGateway::class.java).getBook(202) != null }
+        listed()!!.performClick()
+        waitFor("its card") { main.findViewById<TextView>(R.id.bookcard_tv_title)?.text?.toString() == "A Short History of Bridges" }
+        main.findViewById<View>(R.id.view_book_actions_more).performClick()
+        waitFor("the card's sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.book_actions_bottom_sheet_download_files)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.book_actions_bottom_sheet_download_files).performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val started = mutableListOf<Intent>()
+        val isAudioDownload = { it: Intent -> it.component?.className == AudioFilesDownloadService::class.java.name }
+        waitFor("the audio download service started") { generateSequence { app.nextStartedService }.toCollection(started).any(isAudioDownload) }
+        Robolectric.buildService(AudioFilesDownloadService::class.java, started.first(isAudioDownload)).create().startCommand(0, 1)
+        val downloads = get(DownloadManager::class.java)
+        waitFor("the audio files downloaded") {
+            downloads.downloadIndex.getDownloads().use { c -> c.count > 0 && generateSequence { if (c.moveToNext()) c.download.state else null }.all { it == Download.STATE_COMPLETED } }
+        }
+
+        server.stop()
+        val offline = card(101)
+        offline.findViewById<View>(R.id.view_book_actions_action).performClick()
+        val reading = shadowOf(offline).nextStartedActivity
+        assertEquals(file.absolutePath, reading.getStringExtra("book_path"))
+        val reader = Robolectric.buildActivity(WebReaderActivity::class.java, reading).setup().get()
+        waitFor("the offline book's pages") { reader.findViewById<ViewGroup>(R.id.frame_container).childCount > 0 }
+        assertFalse(reader.isFinishing)
+    }
+}
+
+/** The audio cache's key lives in the native `encryption` library, which doesn't load here: a key of the test's own. */
+@Implements(EncryptionKey::class)
+class ShadowEncryptionKey {
+    @Implementation
+    fun audioFileEncryptionKey(xorNoise: String): String = "test-audio-key16"
+}
