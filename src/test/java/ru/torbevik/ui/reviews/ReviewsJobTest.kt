@@ -63,7 +63,7 @@ class ReviewsJobTest {
         waitFor("the card's book") { main.findViewById<TextView>(R.id.bookcard_tv_title)?.text?.isNotEmpty() == true }
         main.openBookFinished(101)
         val finished = Robolectric.buildActivity(BookFinishedActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor("the finished book") { finished.findViewById<BookRatingView>(R.id.rating) != null }
+        waitFor("the finished book") { finished.findViewById<TextView>(R.id.bookFinishedTitle)?.text?.isNotEmpty() == true }
         finished.findViewById<BookRatingView>(R.id.rating)!!.ratingBar.applyRating(4, true)
         waitFor("the rating on the server") { get(MyBookApi::class.java).getBook(101).blockingGet().string().contains("\"book_rating\":4") }
 
