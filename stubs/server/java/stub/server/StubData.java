@@ -37,6 +37,7 @@ final class StubData {
     final Map<Long, JsonObject> books = new LinkedHashMap<>();
     final Map<Long, JsonObject> booksets = new LinkedHashMap<>();
     final Map<Long, JsonObject> stories = new LinkedHashMap<>();
+    final Map<Long, JsonObject> articles = new LinkedHashMap<>();
     final Map<Long, JsonObject> actors = new LinkedHashMap<>();
     final Map<Long, JsonObject> rightholders = new LinkedHashMap<>();
     /** Served files: path under /files/ to bytes. */
@@ -54,6 +55,7 @@ final class StubData {
         index("books", books);
         index("booksets", booksets);
         index("stories", stories);
+        index("articles", articles);
         index("actors", actors);
         index("rightholders", rightholders);
         makeFiles();
@@ -106,6 +108,14 @@ final class StubData {
         for (JsonObject s : booksets.values()) files.put("covers/bookset" + id(s) + ".png", StubFiles.png(str(s, "color", "#795548"), 120, 60));
         for (JsonObject n : niches.values()) files.put("covers/niche" + id(n) + ".png", StubFiles.png(str(n, "color", "#795548"), 60, 60));
         for (JsonObject s : stories.values()) files.put("covers/story" + id(s) + ".png", StubFiles.png("#" + str(s, "background_color_hex", "795548"), 60, 100));
+        for (JsonObject a : articles.values()) {
+            List<String> pars = new ArrayList<>();
+            for (JsonElement p : a.getAsJsonArray("paragraphs")) pars.add("<p>" + p.getAsString() + "</p>");
+            String head = "<html><body><h1>" + str(a, "name", "") + "</h1>";
+            files.put("articles/" + id(a) + ".html", (head + String.join("", pars) + "</body></html>").getBytes(StandardCharsets.UTF_8));
+            files.put("articles/" + id(a) + "-preview.html", (head + pars.get(0) + "</body></html>").getBytes(StandardCharsets.UTF_8));
+            files.put("covers/article" + id(a) + ".png", StubFiles.png("#607d8b", 120, 60));
+        }
     }
 
     /** One paragraph of a text book aligned to a stretch of an audio file of its connected audiobook. */
@@ -364,7 +374,7 @@ final class StubData {
                 "default_cover", url("/files/covers/book" + id + ".png"), "cover_color", str(b, "cover_color", "#888888"),
                 "annotation", str(b, "annotation", ""), "lang", str(b, "lang", "en"), "source", "stub",
                 "available", "1", "available_for_user", subscription == 0 ? 1 : 0, "available_for_user_only", false,
-                "available_for_rent", false, "is_rented", false, "is_available_for_reading_in_rent", false,
+                "available_for_rent", b.has("rent_product"), "is_rented", false, "is_available_for_reading_in_rent", false,
                 "subscription_id", subscription, "adult", b.has("adult") ? b.get("adult").getAsInt() : 0,
                 "is_synced", b.has("connected_book"), "connected_book", connected, "is_uploaded", "0",
                 "written_dt", str(b, "written_dt", null), "first_impression_dt", str(b, "created", "2024-01-01T00:00:00"),
@@ -382,7 +392,7 @@ final class StubData {
                 "rating", rating == null ? null : obj("rating", Double.parseDouble(rating), "votes", 10, "scores", 10),
                 "user_rating", userRating,
                 "reading_status", readingStatus, "read_count", 0, "citations_count", 0, "reviews_count", 0,
-                "rent_product", null, "rent_valid_till", null, "planned_dt", null, "partner_planned_dt", null,
+                "rent_product", b.get("rent_product"), "rent_valid_till", null, "planned_dt", null, "partner_planned_dt", null,
                 "episode_order", b.has("episode_order") ? b.get("episode_order").getAsInt() : null);
     }
 

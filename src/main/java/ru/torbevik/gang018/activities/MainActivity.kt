@@ -33,6 +33,8 @@ import ru.torbevik.bookactions2.BookcardFragment
 import ru.torbevik.bookactions2.BooksByUriListFragment
 import ru.torbevik.bookactions2.BooksetsFragment
 import ru.torbevik.bookactions2.ExpireSoonFragment
+import ru.torbevik.bookactions2.SubscriptionTroubleshootingDialog
+import ru.torbevik.bookset.ui.BooksetFragment
 import ru.torbevik.bookset.ui.BooksetListFragment
 import ru.torbevik.catalog.search.CatalogFragment
 import ru.torbevik.common.EventTracker
@@ -291,8 +293,10 @@ class MainActivity : ActivityBase() {
         Screen.GENRES, Screen.GENRE -> GenreListFragment.newInstance(args)
         Screen.BOOKSETS -> BooksetsFragment.newInstance()
         Screen.BOOKSETS_BY_RUBRIC -> BooksetListFragment.newInstance(args)
-        Screen.BOOKSET, Screen.BOOKS_BY_DATA -> BlockBooksFragment.newInstance(args)
-        Screen.BOOKS -> BookListFragment.newInstance(args)
+        Screen.BOOKSET -> BooksetFragment.newInstance(args)
+        // A block's books (the dashboard's block title passes its PARAM_BLOCK); books handed over as data (PARAM_BOOKS).
+        Screen.BOOKS -> BlockBooksFragment.newInstance(args)
+        Screen.BOOKS_BY_DATA -> BookListFragment.newInstance(args)
         Screen.BOOKS_BY_URI -> BooksByUriListFragment.newInstance(args)
         Screen.BOOKS_BY_AUTHOR -> AuthorBooksFragment.newInstance(args)
         Screen.AUTHORS -> AuthorsFragment.newInstance(args)
@@ -301,6 +305,7 @@ class MainActivity : ActivityBase() {
         Screen.REVIEWS -> BookReviewsFragment.newInstance(args)
         Screen.USER_REVIEWS -> UserReviewsFragment.newInstance()
         Screen.REBILL -> RebillManagementFragment.newInstance()
+        Screen.SUBSCRIPTION_INSTRUCTION -> SubscriptionTroubleshootingDialog()
         Screen.GOOGLE_PLAY_REBILL_SWITCH_OFF_INSTRUCTION -> GooglePlayRebillInstructionFragment.newInstance()
         Screen.USER_SHELVES -> UserShelvesFragment().apply { arguments = args }
         Screen.SHELF_SCREEN -> ShelfDetailFragment.newInstance(args)
