@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
 import org.junit.After
@@ -97,7 +98,10 @@ class DownloadsJobTest {
         // The audiobook, put in my books from its author's list, then its card's sheet.
         main.openScreenWithArgs(Screen.BOOKS_BY_URI, BooksByUriListFragment.newArguments(BookFilter.Builder().withAuthorId(3).build(), "Author"))
         fun listed() = views(main.window.decorView).firstOrNull { v -> v is BookCardView && v.isShown && views(v).any { it is TextView && it.text.toString() == "A Short History of Bridges" } }
-        waitFor("the author's books") { listed() != null }
+        // The user scrolls the author's books down to it.
+        waitFor("the audiobook in its author's books") {
+            listed() != null || run { views(main.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }.forEach { it.scrollBy(0, 100) }; false }
+        }
         listed()!!.findViewById<View>(R.id.card_book_my_books_addition_indicator).performClick()
         waitFor("the audiobook in my books") { get(UserBooksLocalGateway::class.java).getBook(202) != null }
         listed()!!.performClick()
