@@ -875,6 +875,10 @@ public final class MyBookStubServer {
             blocks.add(obj("id", type.isEmpty() ? 1 : type.equals("text") ? 2 : 3, "cache", 0, "resource_uri", "/api/books/?" + filter + "limit=10",
                     "textColor", null, "background_color", null, "title", type.equals("audio") ? "New audiobooks" : "New books",
                     "type", "book_list", "label", null, "book_count", data.filterBooks(type.isEmpty() ? Map.of() : Map.of("type", type)).size()));
+            for (JsonObject v : data.videos.values()) {
+                blocks.add(obj("id", 200 + id(v), "cache", 0, "resource_uri", "/api/videos/" + id(v) + "/", "textColor", null,
+                        "background_color", null, "title", str(v, "name", ""), "type", "video", "label", null, "book_count", null));
+            }
             for (JsonObject s : data.booksets.values()) {
                 if (!type.isEmpty() && !type.equals(str(s, "booktype", "text"))) continue;
                 blocks.add(obj("id", 100 + id(s), "cache", 0, "resource_uri", "/api/booksets/" + id(s) + "/?booklimit=10",
@@ -884,6 +888,12 @@ public final class MyBookStubServer {
             blocks.add(obj("id", 4, "cache", 0, "resource_uri", "/api/reco/onboarding/?limit=10", "textColor", null,
                     "background_color", null, "title", "Recommended", "type", "reco", "label", null, "book_count", null));
             return page(r, blocks, 2);   // small pages: the app pages on through meta.next
+        });
+
+        on("GET", "videos/(\\d+)/", r -> {
+            JsonObject v = data.videos.get(r.id(1));
+            if (v == null) throw notFound();
+            return obj("id", id(v), "name", str(v, "name", ""), "link", str(v, "link", ""));
         });
 
         on("GET", "stories/", r -> {

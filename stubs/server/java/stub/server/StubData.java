@@ -37,6 +37,7 @@ final class StubData {
     final Map<Long, JsonObject> books = new LinkedHashMap<>();
     final Map<Long, JsonObject> booksets = new LinkedHashMap<>();
     final Map<Long, JsonObject> stories = new LinkedHashMap<>();
+    final Map<Long, JsonObject> videos = new LinkedHashMap<>();
     final Map<Long, JsonObject> actors = new LinkedHashMap<>();
     final Map<Long, JsonObject> rightholders = new LinkedHashMap<>();
     /** Served files: path under /files/ to bytes. */
@@ -54,6 +55,7 @@ final class StubData {
         index("books", books);
         index("booksets", booksets);
         index("stories", stories);
+        index("videos", videos);
         index("actors", actors);
         index("rightholders", rightholders);
         makeFiles();

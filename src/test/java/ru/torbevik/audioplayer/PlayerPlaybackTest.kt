@@ -2,11 +2,11 @@ package ru.torbevik.audioplayer
 
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.google.android.exoplayer2.Player
 import com.squareup.picasso.PicassoProvider
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -15,90 +15,78 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.core.parameter.parametersOf
-import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowPopupMenu
 import ru.galtezo.audioplayer.player.PlayerService
 import ru.galtezo.audioplayer.player.binder.PlayerBinder
-import ru.torbevik.audioplayer.player.viewmodel.PlayerViewModel
-import ru.torbevik.data.encryption.EncryptionStatusGateway
-import ru.torbevik.data.model.EncryptionStatus
+import ru.torbevik.R
+import ru.torbevik.audioplayer.player.viewmodel.PlayerFragment
+import ru.torbevik.audioplayer.ui.view.SpeedStatePopupView
+import ru.torbevik.bookactions2.BookcardFragment
+import ru.torbevik.gang018.activities.MainActivity
+import ru.torbevik.navigation2.Screen
+import ru.torbevik.start.ShadowEncryptionKey
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
-import ru.torbevik.ui.splash.SplashScreenActivity
-import stub.server.MyBookStubServer
+import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
+import stub.server.MyBookStubServer
 
 /**
- * Listening to an audiobook (J10) as the player screen starts it: PlayerFragment's PlayerViewModel
- * (from the app's Koin) binds PlayerService, loads the book from the server stand-in and hands its
- * audio file to the service's ExoPlayer, which starts loading it through the app's data path
- * (cache sink chosen by the file's encryption status). The encrypted cache needs the key of the
- * native library, which doesn't load here, so the sound itself is not played.
+ * J10: the Listen button of an audiobook's card (stubs/server book 202) opens the player panel, whose
+ * PlayerService plays the book's file from the server stand-in through the encrypted cache (with the test's
+ * key, see ShadowEncryptionKey) to its end; the player shows play/pause, the seek bar, next chapter, speed and
+ * the mini player, and the speed popup sets the playback speed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
+@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class, ShadowEncryptionKey::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 class PlayerPlaybackTest {
 
     companion object {
         private lateinit var server: MyBookStubServer
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StartTestApplication.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
+        @AfterClass @JvmStatic fun stopServer() { server.stop() }
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-    }
+    fun tearDown() { stopKoin() }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     @Test
-    fun startingABookHandsItsAudioFileToThePlayer() {
+    fun listenPlaysTheBookInThePlayerPanel() {
+        runSplash()
         val app = RuntimeEnvironment.getApplication()
-        // A first start registers the device's account, as the launcher does.
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-        waitFor("the splash routes") { shadowOf(splash).nextStartedActivity != null }
-
-        // The manifest's provider and the service as the system runs them (Robolectric starts neither).
+        // The manifest's Picasso provider and the service the player binds, as the system runs them (Robolectric starts neither).
         Robolectric.setupContentProvider(PicassoProvider::class.java, "ru.torbevik.com.squareup.picasso")
         val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        val states = mutableListOf<Int>()
-        PlayerService.exoPlayerOf(service).addListener(object : Player.Listener {
-            override fun onPlaybackStateChanged(state: Int) {
-                states += state
-            }
-        })
-        val binder = service.onBind(Intent(app, PlayerService::class.java)) as PlayerBinder
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), binder)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java),
+            service.onBind(Intent(app, PlayerService::class.java)) as PlayerBinder)
+        val exo = PlayerService.exoPlayerOf(service)
 
-        // As PlayerFragment.newInstance(202, null, true) asks for it.
-        val viewModel = getKoin().get<PlayerViewModel> { parametersOf(202L, null, true) }
-        viewModel.trackList.observeForever {}
-        waitFor("the book's tracks load") { viewModel.trackList.value != null }
-        val track = viewModel.trackList.value!!.single()
-        assertTrue(track.path.toString(), track.path.toString().endsWith("/files/audio/20201/202-1.wav"))
+        val intent = MainActivity.createScreenIntent(app, Screen.BOOKCARD, BookcardFragment.newArguments(202, true))
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val card = main.supportFragmentManager.findFragmentById(R.id.framecontent)!!.requireView()
+        waitFor("the card") { card.findViewById<TextView>(R.id.bookcard_tv_title).text.toString() == "A Short History of Bridges" }
+        card.findViewById<View>(R.id.view_book_actions_action).performClick()
 
-        waitFor("the player takes the track") { binder.currentTrack?.mediaId == track.mediaId }
-        assertEquals(track.path, PlayerService.exoPlayerOf(service).currentMediaItem!!.playbackProperties!!.uri)
-        waitFor("the player loads") { Player.STATE_BUFFERING in states }
-
-        // The loader opened the file's cache sink: the file is recorded as one cached encrypted.
-        val encryption = getKoin().get<EncryptionStatusGateway>()
-        waitFor("the cache sink is chosen") { runBlocking { encryption.getStatus(20201L) } == EncryptionStatus.ENCRYPTED }
+        waitFor("the book played to its end") { exo.playbackState == Player.STATE_ENDED && exo.currentPosition >= 3000 }
+        val player = main.supportFragmentManager.findFragmentById(R.id.player_container) as PlayerFragment
+        for (id in listOf(R.id.player_play_pause, R.id.player_seek, R.id.player_next, R.id.mini_play_pause)) {
+            assertTrue(main.resources.getResourceEntryName(id), player.requireView().findViewById<View>(id).isShown)
+        }
+        val speed = views(player.requireView()).filterIsInstance<SpeedStatePopupView>().single()
+        speed.findViewById<View>(R.id.view_speed_layout).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_speed_15))
+        waitFor("1.5x") { speed.textSpeed == "1.5x" }
+        assertEquals(1.5f, exo.playbackParameters.speed)
     }
 }

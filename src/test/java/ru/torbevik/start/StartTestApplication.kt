@@ -1,18 +1,25 @@
 package ru.torbevik.start
 
 import android.content.res.Resources
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.provider.Settings
 import android.util.Base64
 import org.robolectric.annotation.Implementation
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
+import ru.torbevik.feature.security.EncryptionKey
 import ru.torbevik.feature.security.OAuth
 import stub.server.MyBookStubServer
 
 /**
- * The app as the start tests run it: MyBookApplication on a device that has an ANDROID_ID (a real one always
- * has; Robolectric's has none), with its server address settings (mybook_domain_address, and the audio
+ * The app as the start tests run it: MyBookApplication on a device that has an ANDROID_ID, a process name and a
+ * network (a real one always has; Robolectric's has none), with its server address settings (mybook_domain_address, and the audio
  * player's config_release_base) pointing at the stub server that the test started on a free port.
  */
 class StartTestApplication : MyBookApplication() {
@@ -27,6 +34,15 @@ class StartTestApplication : MyBookApplication() {
 
     override fun onCreate() {
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "robolectric-start")
+        // A device's app runs in its default process, named as the package, and is online: WorkManager runs the
+        // app's work (statistics upload, payment checks) only there and only then.
+        applicationInfo.processName = packageName
+        val network = getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
         super.onCreate()
     }
 
@@ -56,4 +72,14 @@ class ShadowOAuth {
 
     @Implementation
     fun cS(): String = Base64.encodeToString("start-test-consumer-secret".toByteArray(), Base64.NO_WRAP)
+}
+
+/**
+ * The player's audio key comes from the same native library (hidden keys: not written or replaced here), which
+ * doesn't load here either: the player tests give it a 16-byte test key of their own.
+ */
+@Implements(EncryptionKey::class)
+class ShadowEncryptionKey {
+    @Implementation
+    fun audioFileEncryptionKey(xorNoise: String): String = "start-test-key16"
 }

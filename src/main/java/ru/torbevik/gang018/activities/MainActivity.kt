@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
@@ -203,6 +204,10 @@ class MainActivity : ActivityBase() {
             } catch (ignored: AuthActivity.Result.Unsuccess) {
             }
         }
+        // The book-finished screen's result names the screen to open next (BookFinishedIntents) with its arguments.
+        if (requestCode == BOOK_FINISHED_REQUEST && resultCode == RESULT_OK) {
+            (data?.getSerializableExtra("screen") as? Screen)?.let { openScreenWithArgs(it, data.extras) }
+        }
     }
 
     private fun observeViewModel() {
@@ -216,7 +221,8 @@ class MainActivity : ActivityBase() {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         }
         viewModel.authState.observe(this) { state ->
-            if (state is DeepLinkResult) openDeepLink(state)
+            // Opened above the stack's root, which onResume puts in first (on a start by a link the link comes sooner).
+            if (state is DeepLinkResult) lifecycleScope.launchWhenResumed { openDeepLink(state) }
         }
         viewModel.lastOpenedBook.observe(this) { book ->
             book?.let { openScreenWithArgs(Screen.BOOKCARD, BookcardFragment.newArguments(it.id, false)) }
@@ -334,7 +340,7 @@ class MainActivity : ActivityBase() {
 
     /** Opens the screen shown when an audiobook has been listened to the end. */
     fun openBookFinished(bookId: Long) {
-        startActivity(BookFinishedActivity.createIntent(this, bookId))
+        startActivityForResult(BookFinishedActivity.createIntent(this, bookId), BOOK_FINISHED_REQUEST)
     }
 
     fun openLogin() {
@@ -393,6 +399,7 @@ class MainActivity : ActivityBase() {
         private const val EXTRA_SCREEN_ARGS = "MainActivity.screenArgs"
         private const val KEY_TAB = "MainActivity.tab"
         private const val LOGIN_REQUEST = 502
+        private const val BOOK_FINISHED_REQUEST = 503
 
         /** The same key AuthActivity.Result writes, so an auth result's extras read the same here. */
         private const val EXTRA_AUTH_WAY_USED = "auth_way_was_used"

@@ -227,7 +227,7 @@ fun BookInfo.toAudiobook(): Audiobook {
         resourceUri,
         author = mainAuthor.coverName,
         name = name,
-        defaultImage = defaultCover,
+        cover = defaultCover,
         annotation = annotation,
         webUrl = absoluteUrl,
         bytes = bytes,

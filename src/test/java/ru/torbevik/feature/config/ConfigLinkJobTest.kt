@@ -3,6 +3,7 @@ package ru.torbevik.feature.config
 import android.content.Intent
 import android.net.Uri
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,6 +12,7 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.torbevik.config.features.FeatureConfig
 import ru.torbevik.feature.config.presentation.ConfigLinkReceiverActivity
@@ -20,7 +22,7 @@ import ru.torbevik.start.StartTestApplication
 /**
  * J32, the app's configuration: a feature's switch comes from the stored overrides, then the remote
  * config (here its stand-in, which has no values), then the app's defaults. A config link
- * (ConfigLinkReceiverActivity, ACTION_VIEW with "key=type_value" parameters) stores an override,
+ * (mybook://config, which the manifest gives ConfigLinkReceiverActivity; "key=type_value" parameters) stores an override,
  * and the same key left empty removes it again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +33,10 @@ class ConfigLinkJobTest {
     fun tearDown() { stopKoin() }
 
     private fun openLink(query: String) {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mybook://config?$query"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mybook://config?$query")).addCategory(Intent.CATEGORY_BROWSABLE)
+        // The activity the system picks for the link, by the manifest's intent filters.
+        val handler = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo.name
+        assertEquals(ConfigLinkReceiverActivity::class.java.name, handler)
         val screen = Robolectric.buildActivity(ConfigLinkReceiverActivity::class.java, link).create().get()
         assertTrue(screen.isFinishing)
     }

@@ -3,8 +3,11 @@ package ru.torbevik.ui.activities
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -14,16 +17,23 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.torbevik.R
+import ru.torbevik.dashboard.blocks.holders.VideoHolder
+import ru.torbevik.gang018.activities.MainActivity
+import ru.torbevik.net.model.BlockType
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
+import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
+import ru.torbevik.youtube.YouTubePlayerActivity
 import stub.server.MyBookStubServer
 
 /**
  * J33, the image viewer (ImageActivity): the picture at EXTRA_URL is fetched from the server
- * stand-in and shown full size, the progress hidden; opened without an address it closes at once.
+ * stand-in and shown full size, the progress hidden; opened without an address it closes at once. The YouTube
+ * player opens from the dashboard's video block (the server stand-in's dashboard holds one).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -50,5 +60,24 @@ class ImageViewerJobTest {
         val progress = screen.findViewById<View>(R.id.progress)!!
         waitFor("the picture") { progress.visibility == View.GONE }
         assertNotNull(screen.findViewById<ImageView>(R.id.fullsizeimage)!!.drawable)
+    }
+
+    @Test
+    fun dashboardVideoOpensTheYouTubePlayer() {
+        runSplash()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+        lateinit var blocks: RecyclerView
+        var at = -1
+        waitFor("the dashboard's video block") {
+            blocks = main.findViewById(R.id.recycler) ?: return@waitFor false
+            at = (0 until (blocks.adapter?.itemCount ?: 0)).firstOrNull { blocks.adapter!!.getItemViewType(it) == BlockType.VIDEO.ordinal } ?: -1
+            at >= 0
+        }
+        blocks.scrollToPosition(at)
+        waitFor("the video's name") { (blocks.findViewHolderForAdapterPosition(at) as? VideoHolder)?.itemView?.findViewById<TextView>(R.id.player_video_name)?.text?.isNotEmpty() == true }
+        blocks.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<View>(R.id.player_container).performClick()
+        val player = shadowOf(main).nextStartedActivity
+        assertEquals(YouTubePlayerActivity::class.java.name, player.component!!.className)
+        assertEquals("aud1oB00ks1", player.getStringExtra("extra_video_id"))
     }
 }

@@ -1,6 +1,12 @@
 package ru.torbevik.ui.book.bookfinished
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -13,25 +19,35 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import ru.galtezo.audioplayer.player.PlayerService
+import ru.galtezo.audioplayer.player.binder.PlayerBinder
 import ru.torbevik.R
+import ru.torbevik.bookactions2.BookcardFragment
+import ru.torbevik.gang018.activities.MainActivity
+import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.userbooks.UserBookAddSource
+import ru.torbevik.start.ShadowEncryptionKey
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
+import ru.torbevik.ui.views.book.BookCardView
 import ru.torbevik.ui.views.book.BookRatingView
 import ru.torbevik.userbooks.add.gateway.UserBookAddGateway
 import stub.server.MyBookStubServer
 
 /**
- * J27: the "book finished" screen (BookFinishedActivity, opened by the reader and the player at a
- * book's end) for a text book of the user's library: it loads the book (marking it read), and the
- * stars the user taps are sent to the server stand-in as the user's rating of the book.
+ * J27: an audiobook of the user's books (stubs/server book 202) listened to its end from its card opens the
+ * "book finished" screen (BookFinishedActivity, from the main screen): the stars the user taps reach the server
+ * stand-in as the user's rating, and a tapped recommendation closes it with its card opened on the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
+@Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class, ShadowEncryptionKey::class])
+@LooperMode(LooperMode.Mode.PAUSED)
 class BookFinishedJobTest {
 
     companion object {
@@ -44,19 +60,42 @@ class BookFinishedJobTest {
     @After
     fun tearDown() { stopKoin() }
 
-    @Test
-    fun finishedBookIsShownAndRated() {
-        runSplash()
-        runBlocking { get(UserBookAddGateway::class.java).addBook("/api/books/101/", 1, UserBookAddSource.PRODUCT_SEARCH) }
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
-        val intent = BookFinishedActivity.createIntent(RuntimeEnvironment.getApplication(), 101L)
-        val screen = Robolectric.buildActivity(BookFinishedActivity::class.java, intent).setup().get()
-        val title = screen.findViewById<TextView>(R.id.bookFinishedTitle)!!
-        waitFor("the finished book") { title.text == screen.getString(R.string.book_finished_title_text) }
+    @Test
+    fun finishedAudiobookIsRatedAndARecommendationOpens() {
+        runSplash()
+        runBlocking { get(UserBookAddGateway::class.java).addBook("/api/books/202/", 1, UserBookAddSource.PRODUCT_SEARCH) }
+        val app = RuntimeEnvironment.getApplication()
+        // The manifest's Picasso provider and the service the player binds, as the system runs them.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "ru.torbevik.com.squareup.picasso")
+        val service = Robolectric.buildService(PlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java),
+            service.onBind(Intent(app, PlayerService::class.java)) as PlayerBinder)
+
+        val intent = MainActivity.createScreenIntent(app, Screen.BOOKCARD, BookcardFragment.newArguments(202, true))
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val card = main.supportFragmentManager.findFragmentById(R.id.framecontent)!!.requireView()
+        waitFor("the card") { card.findViewById<TextView>(R.id.bookcard_tv_title).text.toString() == "A Short History of Bridges" }
+        card.findViewById<View>(R.id.view_book_actions_action).performClick()
+
+        var finished: Intent? = null
+        waitFor("the book-finished screen") { finished = shadowOf(main).nextStartedActivity; finished != null }
+        val screen = Robolectric.buildActivity(BookFinishedActivity::class.java, finished).setup().get()
+        val recommendations = screen.findViewById<View>(R.id.bookRecommendations)
+        waitFor("the recommendations") { views(recommendations).any { it is BookCardView } }
 
         screen.findViewById<BookRatingView>(R.id.rating)!!.ratingBar.applyRating(4, true)
         waitFor("the rating on the server") {
-            get(MyBookApi::class.java).getBook(101).blockingGet().string().contains("\"book_rating\":4")
+            get(MyBookApi::class.java).getBook(202).blockingGet().string().contains("\"book_rating\":4")
         }
+
+        views(recommendations).first { it is BookCardView }.performClick()
+        waitFor("the screen closes") { screen.isFinishing }
+        shadowOf(main).receiveResult(finished, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        waitFor("the recommendation's card") {
+            main.supportFragmentManager.findFragmentById(R.id.framecontent)?.view?.findViewById<TextView>(R.id.bookcard_tv_title)?.text?.toString() == "The Rainy Street"
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 }

@@ -5,6 +5,8 @@ import android.net.Uri
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import indexing.IndexingState
+import org.koin.androidx.scope.currentScope
+import org.koin.core.parameter.parametersOf
 import reader.AutoBookmarkTimeout
 import reader.ContentPresenter
 import reader.PageCounter
@@ -12,6 +14,7 @@ import ru.torbevik.data.lazy.ReaderPreferences
 import ru.torbevik.feature.reader.epub.legacy.annotations.AnnotationController
 import ru.torbevik.feature.reader.epub.legacy.book.EPubBook
 import ru.torbevik.feature.reader.epub.legacy.themes.Theme
+import ru.torbevik.webreader.ReadingStatisticViewModel
 import ru.torbevik.webreader.book.BookType
 import ru.torbevik.webreader.book.TocEntry
 import ru.torbevik.webreader.content.PageView
@@ -141,6 +144,8 @@ class WebBookView(
         }
 
         override fun onHighlightAdded(id: String, rangeOffsetStart: Int, rangeOffsetEnd: Int) {
+            // The page's script reports the range of the part read (ReaderWebView.updateReadingStatistic).
+            lifecycleOwner.currentScope.get<ReadingStatisticViewModel> { parametersOf(bookId, bookType) }.processNewReadingStatistic(id, rangeOffsetStart, rangeOffsetEnd)
         }
     }
 
