@@ -1,5 +1,7 @@
 package ru.torbevik.start
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -9,6 +11,7 @@ import android.util.Base64
 import org.robolectric.annotation.Implementation
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import ru.torbevik.MyBookApplication
@@ -19,7 +22,8 @@ import stub.server.MyBookStubServer
 
 /**
  * The app as the start tests run it: MyBookApplication on a device that has an ANDROID_ID, a process name and a
- * network (a real one always has; Robolectric's has none), with its server address settings (mybook_domain_address, and the audio
+ * network (a real one always has; Robolectric's has none), its manifest's content providers created at start and the
+ * app's services bound as the system does, with its server address settings (mybook_domain_address, and the audio
  * player's config_release_base) pointing at the stub server that the test started on a free port.
  */
 class StartTestApplication : MyBookApplication() {
@@ -43,6 +47,15 @@ class StartTestApplication : MyBookApplication() {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
+        // A device creates the manifest's content providers as the process starts, before onCreate (Robolectric
+        // only at their first query): the VK SDK's, for one, initializes that SDK.
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach { info ->
+            val provider = Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider
+            provider.attachInfo(this, info)
+            ShadowContentResolver.registerProviderInternal(info.authority, provider)
+        }
+        // A device binds the app's own services (the book card's LoadingService); Robolectric hands a null binder unless told to.
+        System.setProperty("robolectric.bindRealServices", "true")
         super.onCreate()
     }
 
