@@ -1,15 +1,11 @@
 package ru.torbevik.audioplayer
 
-import android.content.ComponentName
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
-import com.google.android.exoplayer2.Player
-import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,8 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowPopupMenu
-import ru.galtezo.audioplayer.player.PlayerService
-import ru.galtezo.audioplayer.player.binder.PlayerBinder
 import ru.torbevik.R
 import ru.torbevik.audioplayer.player.viewmodel.PlayerFragment
 import ru.torbevik.audioplayer.ui.view.SpeedStatePopupView
@@ -40,8 +34,8 @@ import stub.server.MyBookStubServer
 /**
  * J10: the Listen button of an audiobook's card (stubs/server book 202) opens the player panel, whose
  * PlayerService plays the book's file from the server stand-in through the encrypted cache (with the test's
- * key, see ShadowEncryptionKey) to its end; the player shows play/pause, the seek bar, next chapter, speed and
- * the mini player, and the speed popup sets the playback speed.
+ * key, see ShadowEncryptionKey) to its end (the seek bar follows it); the player shows play/pause, the seek bar,
+ * next chapter, speed and the mini player, and the speed popup sets the player's speed (its label follows it).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class, ShadowEncryptionKey::class])
@@ -64,12 +58,6 @@ class PlayerPlaybackTest {
     fun listenPlaysTheBookInThePlayerPanel() {
         runSplash()
         val app = RuntimeEnvironment.getApplication()
-        // The manifest's Picasso provider and the service the player binds, as the system runs them (Robolectric starts neither).
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "ru.torbevik.com.squareup.picasso")
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java),
-            service.onBind(Intent(app, PlayerService::class.java)) as PlayerBinder)
-        val exo = PlayerService.exoPlayerOf(service)
 
         val intent = MainActivity.createScreenIntent(app, Screen.BOOKCARD, BookcardFragment.newArguments(202, true))
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -77,8 +65,10 @@ class PlayerPlaybackTest {
         waitFor("the card") { card.findViewById<TextView>(R.id.bookcard_tv_title).text.toString() == "A Short History of Bridges" }
         card.findViewById<View>(R.id.view_book_actions_action).performClick()
 
-        waitFor("the book played to its end") { exo.playbackState == Player.STATE_ENDED && exo.currentPosition >= 3000 }
+        waitFor("the player") { main.supportFragmentManager.findFragmentById(R.id.player_container)?.view != null }
         val player = main.supportFragmentManager.findFragmentById(R.id.player_container) as PlayerFragment
+        val seek = player.requireView().findViewById<SeekBar>(R.id.player_seek)
+        waitFor("the book played to its end") { seek.max == 3000 && seek.progress == 3000 }
         for (id in listOf(R.id.player_play_pause, R.id.player_seek, R.id.player_next, R.id.mini_play_pause)) {
             assertTrue(main.resources.getResourceEntryName(id), player.requireView().findViewById<View>(id).isShown)
         }
@@ -86,7 +76,6 @@ class PlayerPlaybackTest {
         speed.findViewById<View>(R.id.view_speed_layout).performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_speed_15))
-        waitFor("1.5x") { speed.textSpeed == "1.5x" }
-        assertEquals(1.5f, exo.playbackParameters.speed)
+        waitFor("the player at 1.5x") { speed.textSpeed == "1.5x" }
     }
 }

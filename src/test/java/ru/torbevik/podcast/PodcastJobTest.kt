@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -53,8 +52,6 @@ class PodcastJobTest {
     @Test
     fun podcastPageListsEpisodesAndOpensOne() {
         runSplash()
-        // The manifest's Picasso provider, which Robolectric doesn't create.
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "ru.torbevik.com.squareup.picasso")
         val args = Bundle().apply { putLong("ARG_SERIES_ID", 2) }
         val main = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.createScreenIntent(RuntimeEnvironment.getApplication(), Screen.SERIE, args)).setup().get()

@@ -1,12 +1,10 @@
 package ru.torbevik.ui.book.bookfinished
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -22,8 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import ru.galtezo.audioplayer.player.PlayerService
-import ru.galtezo.audioplayer.player.binder.PlayerBinder
 import ru.torbevik.R
 import ru.torbevik.bookactions2.BookcardFragment
 import ru.torbevik.gang018.activities.MainActivity
@@ -67,11 +63,6 @@ class BookFinishedJobTest {
         runSplash()
         runBlocking { get(UserBookAddGateway::class.java).addBook("/api/books/202/", 1, UserBookAddSource.PRODUCT_SEARCH) }
         val app = RuntimeEnvironment.getApplication()
-        // The manifest's Picasso provider and the service the player binds, as the system runs them.
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "ru.torbevik.com.squareup.picasso")
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java),
-            service.onBind(Intent(app, PlayerService::class.java)) as PlayerBinder)
 
         val intent = MainActivity.createScreenIntent(app, Screen.BOOKCARD, BookcardFragment.newArguments(202, true))
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
