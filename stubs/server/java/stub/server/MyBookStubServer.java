@@ -875,7 +875,8 @@ public final class MyBookStubServer {
             blocks.add(obj("id", type.isEmpty() ? 1 : type.equals("text") ? 2 : 3, "cache", 0, "resource_uri", "/api/books/?" + filter + "limit=10",
                     "textColor", null, "background_color", null, "title", type.equals("audio") ? "New audiobooks" : "New books",
                     "type", "book_list", "label", null, "book_count", data.filterBooks(type.isEmpty() ? Map.of() : Map.of("type", type)).size()));
-            for (JsonObject v : data.videos.values()) {
+            // The audiobooks' dashboard shows the videos.
+            if (type.equals("audio")) for (JsonObject v : data.videos.values()) {
                 blocks.add(obj("id", 200 + id(v), "cache", 0, "resource_uri", "/api/videos/" + id(v) + "/", "textColor", null,
                         "background_color", null, "title", str(v, "name", ""), "type", "video", "label", null, "book_count", null));
             }

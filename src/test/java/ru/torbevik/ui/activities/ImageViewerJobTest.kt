@@ -2,6 +2,7 @@ package ru.torbevik.ui.activities
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -33,7 +34,7 @@ import stub.server.MyBookStubServer
 /**
  * J33, the image viewer (ImageActivity): the picture at EXTRA_URL is fetched from the server
  * stand-in and shown full size, the progress hidden; opened without an address it closes at once. The YouTube
- * player opens from the dashboard's video block (the server stand-in's dashboard holds one).
+ * player opens from the dashboard's video block (the server stand-in's audiobooks dashboard holds one).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -68,10 +69,16 @@ class ImageViewerJobTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
         lateinit var blocks: RecyclerView
         var at = -1
-        waitFor("the dashboard's video block") {
-            blocks = main.findViewById(R.id.recycler) ?: return@waitFor false
-            at = (0 until (blocks.adapter?.itemCount ?: 0)).firstOrNull { blocks.adapter!!.getItemViewType(it) == BlockType.VIDEO.ordinal } ?: -1
-            at >= 0
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        fun tab() = views(main.window.decorView).firstOrNull { it is TextView && it.text.toString() == main.getString(R.string.dashboard_tab_audio_books) }
+        waitFor("the audiobooks' tab") { tab() != null }
+        (tab()!!.parent as View).performClick()
+        waitFor("the audiobooks' dashboard's video block") {
+            views(main.window.decorView).filterIsInstance<RecyclerView>().filter { it.id == R.id.recycler }.any { r ->
+                at = (0 until (r.adapter?.itemCount ?: 0)).firstOrNull { r.adapter!!.getItemViewType(it) == BlockType.VIDEO.ordinal } ?: -1
+                blocks = r
+                at >= 0
+            }
         }
         blocks.scrollToPosition(at)
         waitFor("the video's name") { (blocks.findViewHolderForAdapterPosition(at) as? VideoHolder)?.itemView?.findViewById<TextView>(R.id.player_video_name)?.text?.isNotEmpty() == true }
