@@ -64,9 +64,12 @@ class StoriesJobTest {
         views(main.window.decorView).first { v -> v is StoryPreviewView && views(v).any { it is TextView && it.text.toString() == "Podcasts" } }.performClick()
         val intent = shadowOf(main).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
-        val stories = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+        val storiesScreen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        val stories = storiesScreen.get()
         waitFor("the story's first page") { "Small Science Talks" in shownTexts(stories) }
         assertEquals(2L, intent.getLongExtra("story_id", 0))
+        // Closed, so that its story timer doesn't run on into the next test's app.
+        storiesScreen.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
