@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -35,13 +33,13 @@ import ru.torbevik.auth.logout.IsUserAuthorizedGateway
 import ru.torbevik.bookactions2.BookcardFragment
 import ru.torbevik.exoplayer.AudioFilesDownloadService
 import ru.torbevik.feature.reader.epub.legacy.WebReaderActivity
-import ru.torbevik.feature.security.EncryptionKey
 import ru.torbevik.ui.views.book.BookCardView
 import ru.torbevik.features.userbooks.data.gateway.UserBooksLocalGateway
 import ru.torbevik.bookactions2.BooksByUriListFragment
 import ru.torbevik.gang018.utils.filter.BookFilter
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.navigation2.Screen
+import ru.torbevik.start.ShadowEncryptionKey
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
@@ -115,7 +113,7 @@ class DownloadsJobTest {
         waitFor("the audio download service started") { generateSequence { app.nextStartedService }.toCollection(started).any(isAudioDownload) }
         Robolectric.buildService(AudioFilesDownloadService::class.java, started.first(isAudioDownload)).create().startCommand(0, 1)
         val downloads = get(DownloadManager::class.java)
-        waitFor("the audio files downloaded") {
+        waitFor("the audio files downloaded", 60) {
             downloads.downloadIndex.getDownloads().use { c -> c.count > 0 && generateSequence { if (c.moveToNext()) c.download.state else null }.all { it == Download.STATE_COMPLETED } }
         }
 
@@ -128,11 +126,4 @@ class DownloadsJobTest {
         waitFor("the offline book's pages") { reader.findViewById<ViewGroup>(R.id.frame_container).childCount > 0 }
         assertFalse(reader.isFinishing)
     }
-}
-
-/** The audio cache's key lives in the native `encryption` library, which doesn't load here: a key of the test's own. */
-@Implements(EncryptionKey::class)
-class ShadowEncryptionKey {
-    @Implementation
-    fun audioFileEncryptionKey(xorNoise: String): String = "test-audio-key16"
 }

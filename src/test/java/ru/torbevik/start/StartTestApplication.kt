@@ -9,6 +9,7 @@ import android.net.NetworkInfo
 import android.provider.Settings
 import android.util.Base64
 import androidx.work.impl.WorkManagerImpl
+import com.google.android.exoplayer2.offline.DownloadService
 import org.robolectric.annotation.Implementation
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implements
@@ -41,11 +42,12 @@ class StartTestApplication : MyBookApplication() {
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "robolectric-start")
         // A device's app runs in its default process, named as the package, and is online: WorkManager runs the
         // app's work (statistics upload, payment checks) only there and only then. Its process starts without
-        // the WorkManager (a static) that an earlier test's app made, with that app's work.
+        // the WorkManager and the audio download service's download managers (statics) that an earlier test's app made.
         applicationInfo.processName = packageName
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+        (DownloadService::class.java.getDeclaredField("downloadManagerHelpers").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val network = getSystemService(ConnectivityManager::class.java)
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {

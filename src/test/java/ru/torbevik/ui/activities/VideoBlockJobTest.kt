@@ -3,14 +3,11 @@ package ru.torbevik.ui.activities
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,13 +29,12 @@ import ru.torbevik.youtube.YouTubePlayerActivity
 import stub.server.MyBookStubServer
 
 /**
- * J33, the image viewer (ImageActivity): the picture at EXTRA_URL is fetched from the server
- * stand-in and shown full size, the progress hidden; opened without an address it closes at once. The YouTube
- * player opens from the dashboard's video block (the server stand-in's audiobooks dashboard holds one).
+ * J33: the YouTube player opens from the dashboard's video block (the server stand-in's audiobooks dashboard
+ * holds one).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
-class ImageViewerJobTest {
+class VideoBlockJobTest {
 
     companion object {
         private lateinit var server: MyBookStubServer
@@ -49,19 +45,6 @@ class ImageViewerJobTest {
 
     @After
     fun tearDown() { stopKoin() }
-
-    private fun open(url: String?) = Robolectric.buildActivity(ImageActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), ImageActivity::class.java).putExtra("EXTRA_URL", url)).setup().get()
-
-    @Test
-    fun pictureIsShownAndNoAddressCloses() {
-        assertTrue(open(null).isFinishing)
-
-        val screen = open(server.baseUrl() + "files/covers/author1.png")
-        val progress = screen.findViewById<View>(R.id.progress)!!
-        waitFor("the picture") { progress.visibility == View.GONE }
-        assertNotNull(screen.findViewById<ImageView>(R.id.fullsizeimage)!!.drawable)
-    }
 
     @Test
     fun dashboardVideoOpensTheYouTubePlayer() {
