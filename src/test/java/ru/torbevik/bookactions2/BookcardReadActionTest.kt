@@ -4,14 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,9 +27,10 @@ import ru.torbevik.textbook.files.TextBookFileLocator
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
-import stub.server.MyBookStubServer
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import ru.torbevik.start.views
+import ru.torbevik.start.StubServerTest
 
 /**
  * J8: a book tapped on the dashboard opens its card, whose main button for a book of a subscription the
@@ -45,28 +42,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
 @LooperMode(LooperMode.Mode.PAUSED)
-class BookcardReadActionTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StartTestApplication.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+class BookcardReadActionTest : StubServerTest() {
 
     @Test
     fun readButtonOfADownloadedBookStartsTheReaderWithItsFile() {
@@ -108,14 +84,11 @@ class BookcardReadActionTest {
         waitFor("the reader's settings") { shown().contains(reader.getString(R.string.reader_settings_text_size)) }
     }
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     @Test
     fun dashboardBookOpensItsCardWhoseButtonStartsTheSubscriptionPayment() {
         runSplash()
         KoinJavaComponent.get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
         val main = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup().get()
-        fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         fun bookOnDashboard() = views(main.window.decorView).firstOrNull { v ->
             v is BookCardView && views(v).any { it is TextView && it.text.toString() == "Grey and the Silent Clock" }
         }

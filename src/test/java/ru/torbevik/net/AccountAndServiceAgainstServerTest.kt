@@ -10,17 +10,13 @@ import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent.get
 import org.koin.java.KoinJavaComponent.getKoin
@@ -56,9 +52,9 @@ import ru.torbevik.ui.access.AccessRecoveryActivity
 import ru.torbevik.ui.access.SmsRecoveryFragment
 import ru.torbevik.wallet.gateway.WalletsGateway
 import j10.SendFeedbackUseCase
-import stub.server.MyBookStubServer
 import java.time.Duration
 import ru.torbevik.start.waitFor
+import ru.torbevik.start.StubServerTest
 
 /**
  * The account and service endpoints no other test shows, each through the app's own caller as its Koin graph
@@ -68,30 +64,9 @@ import ru.torbevik.start.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
-class AccountAndServiceAgainstServerTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StartTestApplication.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-    }
+class AccountAndServiceAgainstServerTest : StubServerTest() {
 
     private val context: Context = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private val api get() = get(MyBookApi::class.java)
 

@@ -5,15 +5,11 @@ import android.os.Bundle
 import android.os.Looper
 import app.state.LoadStatus
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent.get
 import org.koin.java.KoinJavaComponent.getKoin
@@ -43,9 +39,9 @@ import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
 import ru.torbevik.ui.book.bookfinished.BookFinishedRepository
-import stub.server.MyBookStubServer
 import java.time.Duration
 import ru.torbevik.start.waitFor
+import ru.torbevik.start.StubServerTest
 
 /**
  * The catalog's endpoints no other test shows, each through the caller its screen takes from the app's Koin
@@ -54,30 +50,9 @@ import ru.torbevik.start.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
-class CatalogAgainstServerTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StartTestApplication.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-    }
+class CatalogAgainstServerTest : StubServerTest() {
 
     private val context: Context = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun catalogShowsNichesWithTheirGenres() = runBlocking {

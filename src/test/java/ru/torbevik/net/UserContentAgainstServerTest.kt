@@ -3,16 +3,12 @@ package ru.torbevik.net
 import android.content.Context
 import android.os.Looper
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent.getKoin
@@ -59,6 +55,7 @@ import stub.server.MyBookStubServer
 import java.time.Duration
 import java.util.Date
 import ru.torbevik.start.waitFor
+import ru.torbevik.start.StubServerTest
 
 /**
  * What a signed-in reader keeps on the server (bookmarks, reviews and ratings, citations, my books)
@@ -67,30 +64,9 @@ import ru.torbevik.start.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
-class UserContentAgainstServerTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StartTestApplication.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-    }
+class UserContentAgainstServerTest : StubServerTest() {
 
     private val context: Context = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private fun serverBookmarks(bookId: Long) = runBlocking {
         get(MyBookApi::class.java).getBookmarks(bookId, null, 20, 0).await().bookmarks.map { it.xpath }

@@ -6,14 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +30,9 @@ import ru.torbevik.ui.payment.PaymentActivity
 import ru.torbevik.ui.payment.PaymentFailedFragment
 import ru.torbevik.ui.payment.PaymentWebView
 import ru.torbevik.ui.payment.followPaymentPage
-import stub.server.MyBookStubServer
+import ru.torbevik.start.views
+import ru.torbevik.start.shownTexts
+import ru.torbevik.start.StubServerTest
 
 /**
  * J17: the settings' buy row of the standard subscription opens the paywall with the server's price;
@@ -44,24 +42,7 @@ import stub.server.MyBookStubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
 @LooperMode(LooperMode.Mode.PAUSED)
-class PaywallPurchaseJobTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
-        @AfterClass @JvmStatic fun stopServer() { server.stop() }
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+class PaywallPurchaseJobTest : StubServerTest() {
 
     @Test
     fun cardPaymentForTheStandardMonthIsDeclinedAndTheDeclineShown() {
@@ -77,12 +58,12 @@ class PaywallPurchaseJobTest {
         fun tab() = DataBindingUtil.getBinding<PaywallTabBinding>(pay.supportFragmentManager.fragments
             .first { it is PaywallFragment }.childFragmentManager.fragments.last().requireView())!!
         waitFor("the standard tab") { runCatching { tab() }.isSuccess }
-        assertTrue(texts(tab().root).toString(), texts(tab().root).any { "RUB299" in it })
+        assertTrue(shownTexts(tab().root).toString(), shownTexts(tab().root).any { "RUB299" in it })
 
         tab().headerLayout.performClick()
         waitFor("the payment screen") { pay.findViewById<TextView>(R.id.payment_title) != null }
         assertEquals("Standard for a month", pay.findViewById<TextView>(R.id.payment_title).text.toString())
-        assertTrue(texts(pay.window.decorView).contains("RUB299"))
+        assertTrue(shownTexts(pay.window.decorView).contains("RUB299"))
         val methods = pay.findViewById<RecyclerView>(R.id.methodsView)
         methods.measure(0, 0); methods.layout(0, 0, 1000, 1000)
         assertEquals(3, methods.adapter!!.itemCount)   // card, SMS, PayPal; Google Play never connects here
@@ -98,9 +79,6 @@ class PaywallPurchaseJobTest {
         val payment = get(MyBookApi::class.java).getPayments(20).blockingGet().objects.single()
         assertEquals(listOf("declined", "standard", "card"), listOf(payment.status, payment.subscriptionType, payment.method.slug))
     }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun <T : View> waitForView(activity: android.app.Activity, id: Int, ready: (T) -> Boolean): T {
         waitFor("view $id") { activity.findViewById<T>(id)?.let(ready) == true }

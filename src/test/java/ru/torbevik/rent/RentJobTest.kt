@@ -3,13 +3,9 @@ package ru.torbevik.rent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +25,8 @@ import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import ru.torbevik.ui.payment.PaymentWebView
 import ru.torbevik.ui.payment.followPaymentPage
-import stub.server.MyBookStubServer
+import ru.torbevik.start.shownTexts
+import ru.torbevik.start.StubServerTest
 
 /**
  * J19: the card of a book sold for rent only (stubs/server book 106, its rent product: 14 days for
@@ -39,24 +36,7 @@ import stub.server.MyBookStubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
 @LooperMode(LooperMode.Mode.PAUSED)
-class RentJobTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
-        @AfterClass @JvmStatic fun stopServer() { server.stop() }
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+class RentJobTest : StubServerTest() {
 
     @Test
     fun rentOnlyBookIsRentedOnlineAndTheDeclineShown() {
@@ -76,7 +56,7 @@ class RentJobTest {
             listOf(rent.findViewById<TextView>(R.id.book_name).text.toString(), rent.findViewById<TextView>(R.id.book_price).text.toString()))
 
         followPaymentPage(webView)
-        waitFor("the decline") { texts(rent.window.decorView).contains("Payment declined: payments are not accepted by this server.") }
+        waitFor("the decline") { shownTexts(rent.window.decorView).contains("Payment declined: payments are not accepted by this server.") }
         val payment = get(MyBookApi::class.java).getPayments(20).blockingGet().objects.single()
         assertEquals(listOf("declined", 61L), listOf(payment.status, payment.rentProduct?.id))
     }

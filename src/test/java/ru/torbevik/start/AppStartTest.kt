@@ -12,15 +12,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +35,6 @@ import ru.torbevik.ui.auth.SignupFragment
 import ru.torbevik.ui.auth.signin.LoginFragment
 import ru.torbevik.ui.splash.SplashScreenActivity
 import ru.torbevik.ui.tour.TourActivity
-import stub.server.MyBookStubServer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -50,28 +45,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
 @LooperMode(LooperMode.Mode.PAUSED)
-class AppStartTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StartTestApplication.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+class AppStartTest : StubServerTest() {
 
     @Test
     fun newUserIsLedToTheTour() {

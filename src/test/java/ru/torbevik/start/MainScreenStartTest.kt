@@ -16,15 +16,11 @@ import java.net.HttpURLConnection
 import java.net.URL
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,7 +37,6 @@ import ru.torbevik.navigation2.Screen
 import ru.torbevik.settings.screen.SettingsFragment
 import ru.torbevik.ui.splash.SplashScreenActivity
 import ru.torbevik.ui.tour.TourActivity
-import stub.server.MyBookStubServer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -53,28 +48,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
 @LooperMode(LooperMode.Mode.PAUSED)
-class MainScreenStartTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StartTestApplication.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+class MainScreenStartTest : StubServerTest() {
 
     @Test
     fun signedInUserIsLedToTheMainScreenWithItsTabs() {

@@ -5,13 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +22,8 @@ import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
-import stub.server.MyBookStubServer
+import ru.torbevik.start.views
+import ru.torbevik.start.StubServerTest
 
 /**
  * J24: with stories switched on in the app's config (the server offers them to the user), the dashboard's
@@ -35,19 +32,8 @@ import stub.server.MyBookStubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
 @LooperMode(LooperMode.Mode.PAUSED)
-class StoriesJobTest {
+class StoriesJobTest : StubServerTest() {
 
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
-        @AfterClass @JvmStatic fun stopServer() { server.stop() }
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     private fun shownTexts(a: FragmentActivity) = views(a.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 
     @Test

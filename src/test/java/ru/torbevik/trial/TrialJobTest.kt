@@ -6,14 +6,10 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -31,7 +27,9 @@ import ru.torbevik.ui.payment.TrialPaymentFragment
 import ru.torbevik.ui.payment.followPaymentPage
 import ru.torbevik.ui.tour.TourActivity
 import ru.torbevik.ui.tour.trial.TrialTourFragment
-import stub.server.MyBookStubServer
+import ru.torbevik.start.views
+import ru.torbevik.start.shownTexts
+import ru.torbevik.start.StubServerTest
 
 /**
  * J18: a new user's tour ends on the trial offer, priced from the server's trial product (the audio
@@ -41,24 +39,7 @@ import stub.server.MyBookStubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
 @LooperMode(LooperMode.Mode.PAUSED)
-class TrialJobTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
-        @AfterClass @JvmStatic fun stopServer() { server.stop() }
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+class TrialJobTest : StubServerTest() {
 
     @Test
     fun tourTrialOfferLeadsToTheTrialPaymentWhichIsDeclined() {
@@ -73,14 +54,14 @@ class TrialJobTest {
         }
         waitFor("the trial page") { tour.supportFragmentManager.fragments.any { it is TrialTourFragment && it.view != null } }
         val trialPage = tour.supportFragmentManager.fragments.first { it is TrialTourFragment }
-        waitFor("the trial offer") { texts(trialPage.requireView()).any { "RUB549" in it } }
+        waitFor("the trial offer") { shownTexts(trialPage.requireView()).any { "RUB549" in it } }
 
         val offer = DataBindingUtil.getBinding<TourFourthBinding>(trialPage.requireView())!!.tourLayout
-        assertTrue(texts(offer).toString(), texts(offer).any { "RUB549" in it })
+        assertTrue(shownTexts(offer).toString(), shownTexts(offer).any { "RUB549" in it })
         offer.performClick()
         val pay = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(tour).nextStartedActivity).setup().get()
         waitFor("the trial payment") { pay.supportFragmentManager.fragments.any { it is TrialPaymentFragment && it.view != null } }
-        assertTrue(texts(pay.window.decorView).toString(), texts(pay.window.decorView).any { "RUB549" in it })
+        assertTrue(shownTexts(pay.window.decorView).toString(), shownTexts(pay.window.decorView).any { "RUB549" in it })
 
         val webView = pay.supportFragmentManager.fragments.first { it is TrialPaymentFragment }.requireView()
             .let { v -> views(v).first { it is android.webkit.WebView } as android.webkit.WebView }
@@ -91,6 +72,4 @@ class TrialJobTest {
             pay.findViewById<TextView>(R.id.descriptionView).text.toString())
     }
 
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }

@@ -5,12 +5,8 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,7 +26,8 @@ import ru.torbevik.start.waitFor
 import ru.torbevik.ui.views.book.BookAddButton
 import ru.torbevik.ui.views.book.BookCardView
 import ru.torbevik.userbooks.fragment.UserBooksFragment
-import stub.server.MyBookStubServer
+import ru.torbevik.start.views
+import ru.torbevik.start.StubServerTest
 
 /**
  * J12: the signed-in user adds a book to my books from its card, marks it read in the card's sheet
@@ -39,19 +36,7 @@ import stub.server.MyBookStubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
 @LooperMode(LooperMode.Mode.PAUSED)
-class MyBooksJobTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
-        @AfterClass @JvmStatic fun stopServer() { server.stop() }
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+class MyBooksJobTest : StubServerTest() {
 
     /** The user's books on the server, as "id:reading list". */
     private fun onServer() = runBlocking {

@@ -4,13 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +22,7 @@ import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import ru.torbevik.ui.root.RootActivity
-import stub.server.MyBookStubServer
+import ru.torbevik.start.StubServerTest
 
 /**
  * J30: a link into the app (the manifest's DeepLinkActivity, ACTION_VIEW) while the app is not running goes to
@@ -36,17 +32,7 @@ import stub.server.MyBookStubServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
-class DeepLinkJobTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
-        @AfterClass @JvmStatic fun stopServer() { server.stop() }
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
+class DeepLinkJobTest : StubServerTest() {
 
     @Suppress("UNCHECKED_CAST")
     private fun openLink(query: String): Intent {

@@ -5,13 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -27,7 +23,7 @@ import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import ru.torbevik.ui.views.SubscriptionButtonView
-import stub.server.MyBookStubServer
+import ru.torbevik.start.StubServerTest
 
 /**
  * J14: after the splash, the user follows a series on its screen (SERIE: SeriesContainerFragment ->
@@ -37,17 +33,7 @@ import stub.server.MyBookStubServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
-class FavoritesJobTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
-        @AfterClass @JvmStatic fun stopServer() { server.stop() }
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
+class FavoritesJobTest : StubServerTest() {
 
     /** The main screen with the screen that [screen] names, as the app's screen router opens it. */
     private fun open(screen: Screen, args: Bundle): Fragment {

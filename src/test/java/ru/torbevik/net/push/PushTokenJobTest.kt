@@ -1,11 +1,7 @@
 package ru.torbevik.net.push
 
-import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -13,7 +9,7 @@ import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
-import stub.server.MyBookStubServer
+import ru.torbevik.start.StubServerTest
 
 /**
  * J29: when Firebase hands the app a new push token (FirebaseMessagingMasterService.onNewToken, the
@@ -22,17 +18,7 @@ import stub.server.MyBookStubServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
-class PushTokenJobTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
-        @AfterClass @JvmStatic fun stopServer() { server.stop() }
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
+class PushTokenJobTest : StubServerTest() {
 
     @Test
     fun newPushTokenIsSentForThisDevice() {

@@ -3,16 +3,12 @@ package ru.torbevik.ui.activities
 import android.os.Bundle
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +29,7 @@ import ru.torbevik.start.waitFor
 import ru.torbevik.ui.payment.PaymentActivity
 import ru.torbevik.ui.views.TintableTextInputLayout
 import ru.torbevik.uikit.master.component.button.KitButton
-import stub.server.MyBookStubServer
+import ru.torbevik.start.StubServerTest
 
 /**
  * J21: the gift offer the dashboard's gift button opens (Screen.GIFT) starts the two-week trial of the
@@ -44,17 +40,7 @@ import stub.server.MyBookStubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
 @LooperMode(LooperMode.Mode.PAUSED)
-class GiftJobTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
-        @AfterClass @JvmStatic fun stopServer() { server.stop() }
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
+class GiftJobTest : StubServerTest() {
 
     @Test
     fun giftOfferStartsTheAudioTrialAndAnUnknownGiftCodeIsRefused() {

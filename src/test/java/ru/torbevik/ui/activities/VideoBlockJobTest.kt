@@ -5,13 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,7 +22,8 @@ import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import ru.torbevik.youtube.YouTubePlayerActivity
-import stub.server.MyBookStubServer
+import ru.torbevik.start.views
+import ru.torbevik.start.StubServerTest
 
 /**
  * J33: the YouTube player opens from the dashboard's video block (the server stand-in's audiobooks dashboard
@@ -34,17 +31,7 @@ import stub.server.MyBookStubServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
-class VideoBlockJobTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
-        @AfterClass @JvmStatic fun stopServer() { server.stop() }
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
+class VideoBlockJobTest : StubServerTest() {
 
     @Test
     fun dashboardVideoOpensTheYouTubePlayer() {
@@ -52,7 +39,6 @@ class VideoBlockJobTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
         lateinit var blocks: RecyclerView
         var at = -1
-        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
         fun tab() = views(main.window.decorView).firstOrNull { it is TextView && it.text.toString() == main.getString(R.string.dashboard_tab_audio_books) }
         waitFor("the audiobooks' tab") { tab() != null }
         (tab()!!.parent as View).performClick()

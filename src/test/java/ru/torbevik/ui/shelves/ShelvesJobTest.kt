@@ -6,14 +6,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +27,7 @@ import ru.torbevik.start.waitFor
 import ru.torbevik.ui.shelves.create.ShelfCreateFragment
 import ru.torbevik.ui.shelves.detail.ShelfDetailFragment
 import ru.torbevik.ui.shelves.usershelves.UserShelvesFragment
-import stub.server.MyBookStubServer
+import ru.torbevik.start.StubServerTest
 
 /**
  * J13: on the main screen's shelves (USER_SHELVES), the user opens "create shelf", is refused a
@@ -41,17 +37,7 @@ import stub.server.MyBookStubServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
-class ShelvesJobTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
-        @AfterClass @JvmStatic fun stopServer() { server.stop() }
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
+class ShelvesJobTest : StubServerTest() {
 
     @Test
     fun namedShelfIsCreatedAndListed() {

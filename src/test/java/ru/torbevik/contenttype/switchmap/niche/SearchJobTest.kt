@@ -5,15 +5,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,7 +26,8 @@ import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
-import stub.server.MyBookStubServer
+import ru.torbevik.start.views
+import ru.torbevik.start.StubServerTest
 
 /**
  * The main screen's search tab (CatalogFragment) against the server stand-in. J7: a query typed in its
@@ -41,19 +38,7 @@ import stub.server.MyBookStubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
 @LooperMode(LooperMode.Mode.PAUSED)
-class SearchJobTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
-        @AfterClass @JvmStatic fun stopServer() { server.stop() }
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+class SearchJobTest : StubServerTest() {
 
     /** The shown view with [text], tapped where it takes taps (itself or the row holding it). */
     private fun tap(main: MainActivity, text: String) {

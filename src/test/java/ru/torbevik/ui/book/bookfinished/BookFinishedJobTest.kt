@@ -6,13 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +30,8 @@ import ru.torbevik.start.waitFor
 import ru.torbevik.ui.views.book.BookCardView
 import ru.torbevik.ui.views.book.BookRatingView
 import ru.torbevik.userbooks.add.gateway.UserBookAddGateway
-import stub.server.MyBookStubServer
+import ru.torbevik.start.views
+import ru.torbevik.start.StubServerTest
 
 /**
  * J27: an audiobook of the user's books (stubs/server book 202) listened to its end from its card opens the
@@ -44,19 +41,7 @@ import stub.server.MyBookStubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class, ShadowEncryptionKey::class])
 @LooperMode(LooperMode.Mode.PAUSED)
-class BookFinishedJobTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = StartTestApplication.startServer() }
-        @AfterClass @JvmStatic fun stopServer() { server.stop() }
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
-
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+class BookFinishedJobTest : StubServerTest() {
 
     @Test
     fun finishedAudiobookIsRatedAndARecommendationOpens() {

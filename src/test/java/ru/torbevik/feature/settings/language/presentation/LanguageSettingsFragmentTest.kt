@@ -4,13 +4,9 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,8 +22,8 @@ import ru.torbevik.ui.component.SelectableItemView
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
-import stub.server.MyBookStubServer
 import java.util.concurrent.TimeUnit
+import ru.torbevik.start.StubServerTest
 
 /**
  * J23: the settings' language screen, opened in the main screen, lists the app's languages (each
@@ -36,28 +32,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class], qualifiers = "en")
 @LooperMode(LooperMode.Mode.PAUSED)
-class LanguageSettingsFragmentTest {
-
-    companion object {
-        private lateinit var server: MyBookStubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StartTestApplication.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+class LanguageSettingsFragmentTest : StubServerTest() {
 
     @Test
     fun listsTheLanguagesWithTheCurrentOneChecked() {
