@@ -17,13 +17,13 @@ class ContentFactory {
     fun create(
         context: Context,
         book: EPubBook,
-        url: String,
+        language: String,
         listener: PageView.PageListener,
         pagesLayout: ReadingDirection,
         settings: ReaderSettings,
         owner: LifecycleOwner
     ): HtmlContentView {
-        val webView = ReaderWebView(context, listener, url, book.epub, pagesLayout, settings, owner)
+        val webView = ReaderWebView(context, listener, language, book.epub, pagesLayout, settings, owner)
         return HtmlContentView(context, webView)
     }
 }

@@ -39,13 +39,13 @@ class ContentPresenter {
     fun createContent(
         context: Context,
         book: EPubBook,
-        url: String,
+        language: String,
         listener: PageView.PageListener,
         pagesLayout: ReadingDirection,
         settings: ReaderSettings,
         owner: LifecycleOwner
     ): HtmlContentView {
         val contentFactory = checkNotNull(factory) { "ContentPresenter is not attached" }.value
-        return contentFactory.create(context, book, url, listener, pagesLayout, settings, owner)
+        return contentFactory.create(context, book, language, listener, pagesLayout, settings, owner)
     }
 }

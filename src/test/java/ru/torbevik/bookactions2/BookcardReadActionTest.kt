@@ -1,11 +1,14 @@
 package ru.torbevik.bookactions2
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.GridView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -24,6 +27,9 @@ import ru.torbevik.feature.reader.epub.legacy.WebReaderActivity
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.textbook.files.TextBookFileLocator
+import ru.torbevik.webreader.annotations.TextSelection
+import ru.torbevik.webreader.content.HostAppSelectionHandlerInterface
+import ru.torbevik.webreader.content.ReaderWebView
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
@@ -36,8 +42,9 @@ import ru.torbevik.start.StubServerTest
  * J8: a book tapped on the dashboard opens its card, whose main button for a book of a subscription the
  * user lacks starts the subscription payment. J8 -> J9: the main screen opens the book card of a free
  * text book (stubs/server book 101); once the card has the book, its read button, for a book already on
- * the device, starts the EPUB reader with that file and book. J9: the reader opens it, with its contents
- * and settings on its toolbar.
+ * the device, starts the EPUB reader with that file and book. J9: the reader opens it: its page has the
+ * chapter's text, a tap on the page hides and shows the panel, a selection's 'Quote' (J16) reaches the server,
+ * its toolbar has the contents and settings, and a larger text size rebuilds the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -78,10 +85,45 @@ class BookcardReadActionTest : StubServerTest() {
         val reader = Robolectric.buildActivity(WebReaderActivity::class.java, started).setup().get()
         fun shown() = views(reader.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
         waitFor("the book open") { reader.findViewById<ViewGroup>(R.id.frame_container).childCount > 0 }
+        // The page, as the reader's web view asks its client for it, holds the first chapter's text.
+        fun page() = views(reader.window.decorView).filterIsInstance<ReaderWebView>().single()
+        @Suppress("DEPRECATION")
+        fun pageHtml() = page().let { shadowOf(it).webViewClient.shouldInterceptRequest(it, shadowOf(it).lastLoadedUrl) }.data.bufferedReader().readText()
+        assertTrue(pageHtml().substringAfter("<body").contains("The bus stopped at the square and the rain did not."))
+
+        // A tap in the page's middle (the page's script reports its end) hides the panel, a second one shows it again.
+        val contents = reader.findViewById<View>(R.id.top_toolbar_first_toggle)
+        fun tap() = page().let { web ->
+            web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, web.width / 2f, web.height / 2f, 0))
+            web.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, web.width / 2f, web.height / 2f, 0))
+            shadowOf(web).getJavascriptInterface("MyBookApp").let { it.javaClass.getMethod("onTouchUp").apply { isAccessible = true }.invoke(it) }
+        }
+        tap()
+        waitFor("the panel hidden") { !contents.isShown }
+        tap()
+        waitFor("the panel shown") { contents.isShown }
+
+        // J16: a sentence selected on the page (the page's script reports it) -> the selection toolbar's 'Quote' -> the server's quotes.
+        val quote = "Mira opened her umbrella and looked for the school."
+        (shadowOf(page()).getJavascriptInterface("HostAppSelectionHandler") as HostAppSelectionHandlerInterface).handle(
+            """{"contentBounds":{"start":{"path":"/body/div/p[2]","offset":0},"end":{"path":"/body/div/p[2]","offset":${quote.length}}},""" +
+                """"visibleBounds":{"top":120,"bottom":160,"left":20,"right":300},"text":"$quote","closestParagraphXPath":"/body/div/p[2]"}""")
+        val actions = reader.findViewById<View>(R.id.selection_toolbar).findViewById<GridView>(R.id.action_container)
+        waitFor("the selection toolbar") { actions.isShown }
+        val add = (0 until actions.adapter.count).first { actions.adapter.getItem(it) == TextSelection.CITATION_ADD }
+        actions.performItemClick(actions, add, add.toLong())
+        waitFor("the quote on the server") { URL(server.baseUrl() + "api/citations/?book=101").readText().contains(quote) }
+
         reader.findViewById<View>(R.id.top_toolbar_first_toggle).performClick()
         waitFor("the chapters in the contents") { shown().containsAll(listOf("The Rainy Street 1", "The Rainy Street 2")) }
         reader.findViewById<View>(R.id.top_toolbar_color_mode).performClick()
         waitFor("the reader's settings") { shown().contains(reader.getString(R.string.reader_settings_text_size)) }
+
+        // A larger text size rebuilds the page with a larger text zoom, and the page keeps its text.
+        val zoom = page().settings.textZoom
+        views(reader.findViewById(R.id.view_reader_settings_rssv_textsize)).last { it.isShown && it.hasOnClickListeners() }.performClick()
+        waitFor("the page rebuilt with the larger text") { page().settings.textZoom > zoom }
+        assertTrue(pageHtml().contains("The bus stopped at the square and the rain did not."))
     }
 
     @Test

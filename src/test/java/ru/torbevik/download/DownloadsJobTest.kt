@@ -42,12 +42,13 @@ import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import ru.torbevik.textbook.files.TextBookFileLocator
 import ru.torbevik.start.views
+import ru.torbevik.webreader.content.ReaderWebView
 import ru.torbevik.start.StubServerTest
 
 /**
  * J11: on a phone on Wi-Fi, the read button of a text book not yet on the device downloads it (the
  * card's BookDownloadingViewModel through LoadingService) and opens it; the book is then counted as
- * available offline, and opens in the reader with the server gone. An audiobook put in my books from
+ * available offline, and its page shows its text in the reader with the server gone. An audiobook put in my books from
  * its author's list: its card's "download files" runs the audio download service to a completed download.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -110,5 +111,10 @@ class DownloadsJobTest : StubServerTest() {
         val reader = Robolectric.buildActivity(WebReaderActivity::class.java, reading).setup().get()
         waitFor("the offline book's pages") { reader.findViewById<ViewGroup>(R.id.frame_container).childCount > 0 }
         assertFalse(reader.isFinishing)
+        // Its page, as the reader's web view asks its client for it, holds the first chapter's text.
+        val web = views(reader.window.decorView).filterIsInstance<ReaderWebView>().single()
+        @Suppress("DEPRECATION")
+        val page = shadowOf(web).webViewClient.shouldInterceptRequest(web, shadowOf(web).lastLoadedUrl).data.bufferedReader().readText()
+        assertTrue(page.substringAfter("<body").contains("The bus stopped at the square and the rain did not."))
     }
 }

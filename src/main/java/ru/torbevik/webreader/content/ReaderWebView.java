@@ -89,8 +89,8 @@ public class ReaderWebView extends BookWebView {
     private ScreenConfig rendition;
 
     @SuppressLint("SetJavaScriptEnabled")
-    public ReaderWebView(Context context, PageView.PageListener callback, String url, EpubBook book, ReadingDirection pagesLayout, ReaderSettings readerSettings, LifecycleOwner lifecycleOwner) {
-        super(context, readerSettings, url, book);
+    public ReaderWebView(Context context, PageView.PageListener callback, String language, EpubBook book, ReadingDirection pagesLayout, ReaderSettings readerSettings, LifecycleOwner lifecycleOwner) {
+        super(context, readerSettings, language, book);
 
         this.pagesLayout = pagesLayout;
         this.callback = callback;
@@ -127,6 +127,8 @@ public class ReaderWebView extends BookWebView {
         });
 
 
+        // Until the page reports its size (notifySize), a CSS pixel of the page (its viewport is the device width) is a dp.
+        pageWidthRatio = pageHeightRatio = 1 / context.getResources().getDisplayMetrics().density;
         swipeThreshold = PathUtils.dpToPx(context, 50);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 

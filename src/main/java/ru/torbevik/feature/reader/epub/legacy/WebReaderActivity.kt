@@ -97,6 +97,14 @@ import ru.torbevik.webreader.SaveCurrentReadingPositionAsBookmarkUseCase
 import ru.torbevik.webreader.ReaderAnnotationManager
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import ru.torbevik.annotation.domain.interactor.SaveAnnotation
+import ru.torbevik.feature.book.text.reader.api.Selection
+import ru.torbevik.net.model.Citation
+import ru.torbevik.textreader.events.SelectionFlow
+import ru.torbevik.webreader.WatchSelection
+import ru.torbevik.webreader.annotations.TextSelection
+import ru.torbevik.webreader.util.ClipboardHelper
 import ru.torbevik.feature.reader.epub.legacy.content.BookView
 import ru.torbevik.feature.reader.epub.legacy.content.HtmlContentView
 import ru.torbevik.webreader.content.ReaderWebView
@@ -448,6 +456,46 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         }
     }
 
+    /** The selection toolbar's actions, done on the page's selection as it was when the action was tapped. */
+    private val selectionActions = object : AnnotationController.AnnotationListener {
+        override fun onSelectionAction(action: TextSelection, item: SelectionToolbarView.ToolbarItem?) {
+            lifecycleScope.launch {
+                val selection = currentScope.get<SelectionFlow>().observeSelections().first() ?: return@launch
+                val (start, end) = selection.contentBounds
+                when (action) {
+                    TextSelection.CITATION_ADD -> saveQuote(selection)
+                    TextSelection.CITATION_NOTE -> showSelection(SelectionInfo().apply { set(selection.text, start.offset, end.offset); startXpath = start.path; endXpath = end.path })
+                    TextSelection.CITATION_COPY -> ClipboardHelper.copyToClipboard(selection.text)
+                    TextSelection.CITATION_SHARE -> share(selection.text)
+                    else -> Unit
+                }
+            }
+        }
+
+        override fun onAnnotationTapped(annotationId: Long) = Unit
+
+        override fun onChanged() = Unit
+    }
+
+    /** The selection becomes the user's quote of the part shown: stored on the device and sent to the server. */
+    private fun saveQuote(selection: Selection) {
+        val url = (bookView as WebBookView).currentUrl ?: return
+        val id = bookId
+        val quote = Annotation().apply {
+            citation = Citation().apply {
+                bookId = id
+                bookUri = BookInfo.getResourceUri(id)
+                part = book?.getPartIdByUrl(url)
+                text = selection.text
+                startXpath = selection.contentBounds.start.path
+                startOffset = selection.contentBounds.start.offset
+                endXpath = selection.contentBounds.end.path
+                endOffset = selection.contentBounds.end.offset
+            }
+        }
+        get<SaveAnnotation>().save(quote).subscribe({}, { Timber.e(Exception("Error saving a quote of book $id", it)) })
+    }
+
     override val presenter: WebReaderPresenter
         get() = viewFactory.value
 
@@ -518,6 +566,9 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         controller.setAlignmentSync(alignmentSync.value)
         controller.setSelectionToolbar(findViewById<SelectionToolbarView>(R.id.selection_toolbar))
         controller.setPresenter(presenter)
+        controller.setHighlightListener(get())
+        controller.setListener(selectionActions)
+        currentScope.get<WatchSelection>().observe(this)
 
         reader.value.attach(contentFactory, readingSession)
 

@@ -2,8 +2,10 @@ package ru.torbevik.feature.reader.epub.legacy.content
 
 import android.content.Context
 import android.net.Uri
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import com.google.gson.Gson
 import indexing.IndexingState
 import org.koin.androidx.scope.currentScope
 import org.koin.core.parameter.parametersOf
@@ -16,8 +18,10 @@ import ru.torbevik.feature.reader.epub.legacy.book.EPubBook
 import ru.torbevik.feature.reader.epub.legacy.themes.Theme
 import ru.torbevik.webreader.ReadingStatisticViewModel
 import ru.torbevik.webreader.book.BookType
+import ru.torbevik.webreader.annotations.AnnotationBridge
 import ru.torbevik.webreader.book.TocEntry
 import ru.torbevik.webreader.content.PageView
+import ru.torbevik.webreader.content.ReaderWebView
 import ru.torbevik.webreader.content.ReadingDirection
 import ru.torbevik.webreader.display.BookmarkRepository
 import ru.torbevik.webreader.themes.Theme as WebTheme
@@ -46,7 +50,9 @@ class WebBookView(
     var contentView: HtmlContentView? = null
         private set
 
-    private var currentUrl: String? = book.getStartUrl()
+    /** The part shown, as the page view loads it. */
+    var currentUrl: String? = book.getStartUrl()
+        private set
     private var pendingPosition: Pair<String, Long>? = null
     private var pendingProgress: Float? = null
     private var loadedUrl: String? = null
@@ -84,11 +90,9 @@ class WebBookView(
         override fun onPageStart() {
         }
 
-        override fun onPageEnd() {
-        }
-
+        // The page view reports a tap on the page (its script's touch end) with where it went down.
         override fun onScrollChanged(i: Int, y: Int) {
-            listener.onScrolled()
+            listener.onTap(i.toFloat(), y.toFloat())
         }
 
         override fun onProgressChanged(progress: Float, page: Int, length: Int) {
@@ -102,7 +106,13 @@ class WebBookView(
             }, "")
         }
 
+        // The page view reports each scroll of the page here.
         override fun onReady() {
+            listener.onScrolled()
+        }
+
+        // The part is laid out and its queued settings applied: the view is ready to be read.
+        override fun onPageEnd() {
             val web = contentView?.webView
             pendingPosition?.let { (xpath, offset) -> web?.jumpToXPath(xpath, offset) }
                 ?: pendingProgress?.let { web?.scrollToProgress(it, false) }
@@ -154,6 +164,11 @@ class WebBookView(
      * same part (after a layout setting changed) comes back to the same place in it.
      */
     override fun load() {
+        // Setting changes may ask for a rebuild from a background scheduler; views are made on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post { load() }
+            return
+        }
         val url = currentUrl ?: return
         listener.onLoadStarted()
         contentView?.let {
@@ -164,11 +179,13 @@ class WebBookView(
             it.webView.destroy()
         }
         val content = contentPresenter.createContent(
-            context, book, url, pageListener, pagesLayout, preferences, lifecycleOwner
+            context, book, language, pageListener, pagesLayout, preferences, lifecycleOwner
         )
         contentView = content
         loadedUrl = url
         addView(content, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        content.webView.setRendition(book.epub.getRenditionSettings(url.substringBefore('#')))
+        annotationController.setBridge(PageAnnotationBridge(content.webView))
         applySettings()
         content.webView.loadUrl(url)
     }
@@ -297,6 +314,20 @@ class WebBookView(
     override fun setIsTwoColumn(twoColumn: Boolean) {
         this.twoColumn = twoColumn
         contentView?.webView?.setIsTwoColumn(twoColumn)
+    }
+
+    /** The annotation controller's commands, sent to the page script of the part shown. */
+    private class PageAnnotationBridge(private val web: ReaderWebView) : AnnotationBridge() {
+        private fun call(command: String) = web.executeJavascript("MyBookAnnotations.$command")
+        override fun addAnnotation(id: Long, type: Int, range: String, isSelected: Boolean, alignment: Int) =
+            call("addAnnotation($id, $type, ${Gson().toJson(range)}, $isSelected, $alignment)")
+        override fun clearSelection() = call("clearSelection()")
+        override fun deleteAnnotation(id: Long) = call("deleteAnnotation($id)")
+        override fun getCrossAnnotations() = call("getCrossAnnotations()")
+        override fun hideNoteMarkers() = call("hideNoteMarkers()")
+        override fun requestUpdatedBounds(requestId: Int, annotationId: Long) = call("requestUpdatedBounds($requestId, $annotationId)")
+        override fun showNoteMarkers() = call("showNoteMarkers()")
+        override fun updateAnnotation(id: Long, type: Int, isSelected: Boolean) = call("updateAnnotation($id, $type, $isSelected)")
     }
 
     private fun Theme.toWebTheme(): WebTheme = WebTheme().also {
