@@ -189,6 +189,10 @@ class MainScreenStartTest : StubServerTest() {
             list.layoutManager!!.findViewByPosition(pos)?.takeIf { title in texts(it) }
         }
         waitFor("the first page of blocks") { (list.adapter?.itemCount ?: 0) > 0 }
+        // The dashboard's book tiles give no my-books action: their mark is hidden, so no tap reaches it.
+        val marks = { views(list).filter { it.id == R.id.card_book_my_books_addition_indicator } }
+        waitFor("a book tile") { marks().isNotEmpty() }
+        assertTrue(marks().none { it.isShown })
         // Scrolling to the end asks the server for the next page, which holds the "Detectives" bookset.
         waitFor("the next page") { list.scrollBy(0, 3000); rowOf("Detectives") != null }
 
