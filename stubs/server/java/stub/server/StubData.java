@@ -280,7 +280,7 @@ final class StubData {
         long id = id(g);
         return obj("id", id, "name", str(g, "name", ""), "slug", str(g, "slug", ""),
                 "resource_uri", "/api/catalog/genres/" + id + "/", "absolute_url", "/catalog/" + str(g, "slug", "") + "/",
-                "active_book_count", counters(b -> ids(b, "genres").contains(id)).get("books"),
+                "counters", counters(b -> ids(b, "genres").contains(id)),
                 "parent_genre", nicheShort(niches.get(g.get("niche").getAsLong())));
     }
 
@@ -417,7 +417,7 @@ final class StubData {
 
     JsonObject rightholder(JsonObject r) {
         return obj("id", id(r), "name", str(r, "name", ""), "slug", str(r, "slug", ""), "description", str(r, "description", ""),
-                "photo", null, "resource_uri", "/api/rightholders/" + id(r) + "/", "counters", counters(b -> true));
+                "photo", null, "resource_uri", "/api/rightholders/" + id(r) + "/", "counters", counters(b -> true), "active_book_count", books.size());
     }
 
     List<Long> booksetBookIds(JsonObject s) {

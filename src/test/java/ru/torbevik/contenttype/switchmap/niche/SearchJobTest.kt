@@ -2,6 +2,7 @@ package ru.torbevik.contenttype.switchmap.niche
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -68,6 +69,13 @@ class SearchJobTest : StubServerTest() {
         val list = results.requireView().findViewById<RecyclerView>(R.id.recycler)
         waitFor("results listed") { (list.adapter?.itemCount ?: 0) > 0 && model.searchResult.value != null }
         assertTrue(model.searchResult.value!!.booksCount > 0)
+
+        // A genre's and the publisher's book counts are the server's (its seed: Science 4, Stub Press 11).
+        field.setText("e")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor("the publisher listed") { model.searchResult.value!!.rightHolders.isNotEmpty() }
+        assertEquals(4, model.searchResult.value!!.genres.first { it.name == "Science" }.counters.books)
+        assertEquals(11, model.searchResult.value!!.rightHolders.single().activeBookCount)
 
         field.setText("qqqqzzzz")
         waitFor("recommendations") { model.hasBookRecommendations.value == true }
