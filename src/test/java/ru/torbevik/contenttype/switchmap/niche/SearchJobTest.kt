@@ -22,19 +22,21 @@ import ru.torbevik.bookactions2.BooksByUriListFragment
 import ru.torbevik.catalog.search.CatalogFragment
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.genre.list.GenreListFragment
+import ru.torbevik.podcast.ui.list.PodcastListFragment
 import ru.torbevik.search.presentation.viewmodel.SearchViewModel
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import ru.torbevik.start.views
+import ru.torbevik.start.shownTexts
 import ru.torbevik.start.StubServerTest
 
 /**
  * The main screen's search tab (CatalogFragment) against the server stand-in. J7: a query typed in its
  * field opens the results (SearchFragment, the app's SearchViewModel): a matching query lists them, one
  * that matches nothing shows the book recommendations. J6: its catalog's niche opens the niche's genres,
- * and a genre its books.
+ * and a genre its books; its podcasts counter opens the podcasts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -96,5 +98,14 @@ class SearchJobTest : StubServerTest() {
         waitFor("the genre's books") {
             main.supportFragmentManager.findFragmentById(R.id.framecontent) is BooksByUriListFragment && "Grey and the Silent Clock" in shown()
         }
+    }
+
+    @Test
+    fun catalogPodcastsCounterListsThePodcasts() {
+        val main = searchTab()
+        waitFor("the podcasts counter") { main.findViewById<View>(R.id.podcast_container)?.isShown == true }
+        main.findViewById<View>(R.id.podcast_container).performClick()
+        waitFor("the podcasts listed") { "Small Science Talks" in shownTexts(main.window.decorView) }
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.framecontent) is PodcastListFragment)
     }
 }
