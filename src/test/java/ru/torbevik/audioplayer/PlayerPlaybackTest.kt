@@ -2,8 +2,10 @@ package ru.torbevik.audioplayer
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +17,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowPopupMenu
 import ru.torbevik.R
+import ru.torbevik.audio.bookmarks.BookmarksHostFragment
 import ru.torbevik.audioplayer.player.viewmodel.PlayerFragment
 import ru.torbevik.audioplayer.ui.view.SpeedStatePopupView
+import ru.torbevik.audioplayer.ui.view.TimerView
 import ru.torbevik.bookactions2.BookcardFragment
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.navigation2.Screen
@@ -32,7 +36,9 @@ import ru.torbevik.start.StubServerTest
  * J10: the Listen button of an audiobook's card (stubs/server book 202) opens the player panel, whose
  * PlayerService plays the book's file from the server stand-in through the encrypted cache (with the test's
  * key, see ShadowEncryptionKey) to its end (the seek bar follows it); the player shows play/pause, the seek bar,
- * next chapter, speed and the mini player, and the speed popup sets the player's speed (its label follows it).
+ * next chapter, speed and the mini player, and the speed popup sets the player's speed (its label follows it);
+ * play/pause shows that it plays and pauses it, the timer view counts down the 5 minutes chosen in its popup,
+ * and the bookmarks button opens the bookmarks screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class, ShadowEncryptionKey::class])
@@ -62,5 +68,21 @@ class PlayerPlaybackTest : StubServerTest() {
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_speed_15))
         waitFor("the player at 1.5x") { speed.textSpeed == "1.5x" }
+
+        val playPause = player.requireView().findViewById<ImageView>(R.id.player_play_pause)
+        assertEquals(R.drawable.ic_player_pause, shadowOf(playPause.drawable).createdFromResId)
+        playPause.performClick()
+        waitFor("the player paused") { shadowOf(playPause.drawable).createdFromResId == R.drawable.ic_player_play }
+
+        val timer = views(player.requireView()).filterIsInstance<TimerView>().single()
+        val timerText = timer.findViewById<TextView>(R.id.view_timer_time)
+        timer.performClick()
+        val timerMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(timerMenu).onMenuItemClickListener.onMenuItemClick(timerMenu.menu.findItem(R.id.menu_timer_5))
+        waitFor("the timer view at 5 minutes") { timerText.text.toString() == "04:59" }
+        waitFor("the timer view counting down") { timerText.text.toString() == "04:57" }
+
+        player.requireView().findViewById<ViewGroup>(R.id.bottom_buttons).let { it.getChildAt(it.childCount - 1) }.performClick()
+        waitFor("the bookmarks screen") { (player.childFragmentManager.findFragmentById(R.id.host_container) as? BookmarksHostFragment)?.view?.isShown == true }
     }
 }

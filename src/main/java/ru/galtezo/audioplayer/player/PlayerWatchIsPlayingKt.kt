@@ -8,8 +8,9 @@ import kotlinx.coroutines.flow.conflate
 
 fun Player.watchIsPlaying(): Flow<Boolean> {
     return callbackFlow {
-        // The current state is sent first, so collectors get a value without waiting for a change.
-        trySend(isPlaying())
+        // The current state (the same one the listener reports) is sent first, so collectors get a
+        // value without waiting for a change: the service sets it before it starts watching.
+        trySend(playWhenReady)
         val listener = object : Player.EventListener {
 
             override fun onPlayWhenReadyChanged(value: Boolean, reason: Int) {

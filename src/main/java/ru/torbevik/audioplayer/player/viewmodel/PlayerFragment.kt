@@ -69,7 +69,7 @@ class PlayerFragment : BaseDialogFragment() {
     }
 
     private fun replaceFragment(fragment: Fragment) {
-        val transaction = parentFragmentManager.beginTransaction()
+        val transaction = childFragmentManager.beginTransaction()
         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
         transaction.addToBackStack(null)
         transaction.replace(R.id.host_container, fragment)

@@ -95,10 +95,11 @@ class PlayerViewModel(
 
     val trackList: LiveData<List<BaseTrack>> = currentAudioGroup.map { it.tracks }
 
-    val duration: LiveData<Long> = binderLiveData { it.durationFlow }
+    /** What the timer views show: the time left until the sleep timer pauses playback, null with none. */
+    val duration: LiveData<Long?> = binderLiveData { it.sleepTimerFlow }
 
     /** The seek bar's secondary progress: how far the player has buffered (the binder's durationFlow). */
-    val secondaryProgress: LiveData<Int> = duration.map { it.toInt() }
+    val secondaryProgress: LiveData<Int> = binderLiveData { it.durationFlow }.map { it.toInt() }
 
     val progress: LiveData<Int> = (binderLiveData { it.progressFlow }).map { it.toInt() }
 
