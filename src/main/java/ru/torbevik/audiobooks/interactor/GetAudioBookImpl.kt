@@ -31,8 +31,9 @@ internal class GetAudioBookImpl(
     private suspend fun getAudioBookFromLocalGateway(bookId: Long): Audiobook? {
         // Any failure reading the database counts as a miss, so the call falls through to the
         // network instead of failing.
+        // A copy stored from a list answer (lists carry no files) has none: that is a miss too.
         val audioBookFromLocalSystem = try {
-            localGateway.getBook(bookId)
+            localGateway.getBook(bookId)?.takeIf { it.files.isNotEmpty() }
         } catch (ignore: Throwable) {
             null
         }
