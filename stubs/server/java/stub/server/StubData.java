@@ -41,6 +41,7 @@ final class StubData {
     final Map<Long, JsonObject> articles = new LinkedHashMap<>();
     final Map<Long, JsonObject> actors = new LinkedHashMap<>();
     final Map<Long, JsonObject> rightholders = new LinkedHashMap<>();
+    final Map<Long, JsonObject> translators = new LinkedHashMap<>();
     /** Served files: path under /files/ to bytes. */
     final Map<String, byte[]> files = new LinkedHashMap<>();
     /** "http://127.0.0.1:PORT" (no slash at the end), set once the port is known. */
@@ -60,6 +61,7 @@ final class StubData {
         index("articles", articles);
         index("actors", actors);
         index("rightholders", rightholders);
+        index("translators", translators);
         makeFiles();
     }
 
@@ -262,6 +264,13 @@ final class StubData {
                 "seo_description", str(a, "description", ""), "is_followed_by_user", followed);
     }
 
+    /** Translator (net/model/Translator): its name and its books' counters. */
+    JsonObject translator(JsonObject t) {
+        long id = id(t);
+        return obj("id", id, "resource_uri", "/api/translators/" + id + "/", "name", authorName(t), "cover_name", authorName(t),
+                "counters", counters(b -> ids(b, "translators").contains(id)));
+    }
+
     JsonObject counters(Predicate<JsonObject> inSet) {
         List<JsonObject> list = books.values().stream().filter(inSet).collect(Collectors.toList());
         long audio = list.stream().filter(b -> "audio".equals(str(b, "type", ""))).count();
@@ -387,7 +396,8 @@ final class StubData {
                 "tags", array(ids(b, "tags").stream().map(tags::get).map(this::tag).collect(Collectors.toList())),
                 "series", array(seriesList),
                 "rightholder", rightholder(rightholders.values().iterator().next()),
-                "translators", new JsonArray(), "mapfiles", mapFilesOf(id),
+                "translators", array(ids(b, "translators").stream().map(translators::get).map(this::translator).collect(Collectors.toList())),
+                "mapfiles", mapFilesOf(id),
                 "bookfile", text ? "/files/books/" + id + ".epub" : bookfiles.get(0),
                 "bookfiles", new JsonArray(),
                 "preview", text ? "/files/books/" + id + "-preview.epub" : null,
@@ -465,6 +475,7 @@ final class StubData {
             if (!in(q, "authors__in", ids(b, "authors"))) continue;
             if (!in(q, "authors", ids(b, "authors"))) continue;
             if (!in(q, "tag", ids(b, "tags"))) continue;
+            if (!in(q, "translators__in", ids(b, "translators"))) continue;
             if (!in(q, "actors__in", b.has("actor") ? List.of(b.get("actor").getAsLong()) : List.of())) continue;
             List<Long> bookSeries = new ArrayList<>();
             if (b.has("series")) bookSeries.add(b.get("series").getAsLong());
