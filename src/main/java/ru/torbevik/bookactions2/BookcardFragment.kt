@@ -59,6 +59,36 @@ import ru.torbevik.ui.views.book.BookGenresView
 import ru.torbevik.ui.views.book.BookReviewsView
 import ru.torbevik.ui.views.book.BookSeriesView
 import ru.torbevik.contenttype.switchmap.niche.onGenreClick
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import ru.torbevik.author.onAllActorAudiobooksClick
+import ru.torbevik.bookactions.TranslatorWithMostBooksPicker
+import ru.torbevik.bookcard.viewmodel.AuthorActorsViewModel
+import ru.torbevik.bookcard.viewmodel.AuthorBookViewModel
+import ru.torbevik.bookcard.viewmodel.BookHintViewModel
+import ru.torbevik.bookcard.viewmodel.BookPreviewVisibilityViewModel
+import ru.torbevik.bookcard.viewmodel.BookReadingProgressViewModel
+import ru.torbevik.bookcard.viewmodel.BookReadingStatisticsViewModel
+import ru.torbevik.bookcard.viewmodel.BookSetsViewModel
+import ru.torbevik.bookcard.viewmodel.ShelvesWithBookViewModel
+import ru.torbevik.bookcard.viewmodel.SimilarBooksViewModel
+import ru.torbevik.bookcard.viewmodel.TranslatorBooksViewModel
+import ru.torbevik.download.task.TaskState
+import ru.torbevik.net.model.Actor
+import ru.torbevik.net.model.Bookset
+import ru.torbevik.net.model.shelves.Shelf
+import ru.torbevik.textbook.preview.cache.TextBookPreviewFile
+import ru.torbevik.ui.component.ProgressButtonView
+import ru.torbevik.ui.shelves.UserShelvesListView
+import ru.torbevik.ui.shelves.detail.ShelfDetailFragment
+import ru.torbevik.ui.views.book.BookActorsView
+import ru.torbevik.ui.views.book.BookAuthorBooksView
+import ru.torbevik.ui.views.book.BookBooksetsView
+import ru.torbevik.ui.views.book.BookCoverView
+import ru.torbevik.ui.views.book.BookStatsView
+import ru.torbevik.ui.views.book.BookStatusView
+import ru.torbevik.ui.views.book.BooksCategoryView
+import ru.torbevik.ui.views.book.TranslatorBooksView
 
 /**
  * The book card (Screen.BOOKCARD): one book, read from the arguments "id" (book info id) and
@@ -94,6 +124,22 @@ class BookcardFragment : Fragment(), BookActionsFragment.Listener {
 
     /** The card's text book download (LoadingService, bound while the card is shown): the read button and the sheet's "download files". */
     private val downloadingViewModel: BookDownloadingViewModel by koinViewModel { parametersOf(bookId, messageViewModel, cardViewModel.book) }
+
+    // The blocks below the card's own fields, each fed with the card's book (di5/AppModule).
+    private val similarBooksViewModel: SimilarBooksViewModel by koinViewModel { parametersOf(book) }
+    private val authorBooksViewModel: AuthorBookViewModel by koinViewModel { parametersOf(book) }
+    private val bookSetsViewModel: BookSetsViewModel by koinViewModel { parametersOf(cardViewModel.book) }
+    private val shelvesViewModel: ShelvesWithBookViewModel by koinViewModel { parametersOf(book) }
+    private val actorsViewModel: AuthorActorsViewModel by koinViewModel { parametersOf(book) }
+    private val translatorBooksViewModel: TranslatorBooksViewModel by koinViewModel { parametersOf(book) }
+    private val connectedBookViewModel: ConnectedBookViewModel by koinViewModel { parametersOf(book) }
+    private val previewVisibilityViewModel: BookPreviewVisibilityViewModel by koinViewModel { parametersOf(book) }
+    /** Made once the preview button shows: it binds LoadingService while the card lives. */
+    private val previewDownloadViewModel: PreviewBookDownloadViewModel by koinViewModel { parametersOf(bookId, messageViewModel, book) }
+    private val progressViewModel: BookReadingProgressViewModel by koinViewModel { parametersOf(book) }
+    private val statisticsViewModel: BookReadingStatisticsViewModel by koinViewModel { parametersOf(book) }
+    /** A text book's card hints at reading offline (the legacy hint), an audiobook's at reading and listening with its connected book. */
+    private val hintViewModel: BookHintViewModel by koinViewModel { parametersOf(!isAudio, bookId) }
 
     /** The reviews block forwards its callbacks to this screen. */
     private val reviewsListener = ReviewsListenerForwarder(this)
@@ -186,6 +232,141 @@ class BookcardFragment : Fragment(), BookActionsFragment.Listener {
         })
         actionViewModel.actionEnabled.observe(viewLifecycleOwner, Observer { enabled ->
             actionsView.setEnabledAction(enabled)
+        })
+        setupBlocks(view)
+    }
+
+    /**
+     * The blocks below the card's own fields, each showing its view model's output (hidden while it has
+     * none): similar books, the author's other books, booksets, shelves with the book, actors, the
+     * translator's books, the connected book, the preview fragment button, reading progress and
+     * statistics, and the card's hint. A book opens its card, a bookset its screen, a shelf its shelf.
+     */
+    private fun setupBlocks(view: View) {
+        val openBook = object : BookCardView.BookCardListener {
+            override fun onBookClick(view: BookCardView, book: BookInfo) {
+                openScreen(Screen.BOOKCARD, newArguments(book.id, book.isAudioBook))
+            }
+        }
+        val similar = view.findViewById<BooksCategoryView>(R.id.bookcard_rv_recommendations)
+        similar.setBookListener(openBook)
+        similar.setTitle(getString(R.string.bookcard_similar_books_title))
+        similarBooksViewModel.similarBooksLiveData.observe(viewLifecycleOwner, Observer { similarBooks -> showBooks(similar, similarBooks?.books) })
+        listOf(R.id.bookcard_rv_author_additional_main to authorBooksViewModel.sameTypeBooks,
+            R.id.bookcard_rv_author_additional_secondary to authorBooksViewModel.otherTypeBooks).forEach { (id, books) ->
+            val authorBooks = view.findViewById<BookAuthorBooksView>(id)
+            authorBooks.setBookListener(openBook)
+            authorBooks.setAuthorListener { author -> author?.let { activity?.onAuthorClick(it) } }
+            books.observe(viewLifecycleOwner, Observer { list ->
+                val info = cardViewModel.book.value?.bookInfo ?: return@Observer
+                authorBooks.isVisible = !list.isNullOrEmpty()
+                if (!list.isNullOrEmpty()) authorBooks.bindAuthor(info.mainAuthor, list, false, info.isAudioBook == (id == R.id.bookcard_rv_author_additional_main))
+            })
+        }
+        val translatorBooks = view.findViewById<TranslatorBooksView>(R.id.translator_books_view)
+        translatorBooks.setBookListener(openBook)
+        translatorBooksViewModel.translatorBooksLiveData.observe(viewLifecycleOwner, Observer { list ->
+            val info = cardViewModel.book.value?.bookInfo
+            translatorBooks.isVisible = list.isNotEmpty() && !info?.translators.isNullOrEmpty()
+            if (translatorBooks.isVisible) translatorBooks.setBooks(get<TranslatorWithMostBooksPicker>().pickMostBooks(info!!.translators), list, false, info.isAudioBook)
+        })
+        val booksetListener = BookBooksetsView.BooksetListener { _, bookset -> openBookset(bookset) }
+        listOf(R.id.bookcard_booksets to bookSetsViewModel.bookSets, R.id.bookcard_booksets_authored to bookSetsViewModel.alternateBookSets).forEach { (id, sets) ->
+            val booksets = view.findViewById<BookBooksetsView>(id)
+            booksets.setBooksetListener(booksetListener)
+            sets.observe(viewLifecycleOwner, Observer { list ->
+                booksets.isVisible = !list.isNullOrEmpty()
+                booksets.setContent(list.orEmpty())
+                if (id == R.id.bookcard_booksets_authored) booksets.setTitle(getString(R.string.bookcard_booksets_authored_title))
+            })
+        }
+        val shelves = view.findViewById<UserShelvesListView>(R.id.bookcard_user_shelf)
+        shelves.shelfListener = object : UserShelvesListView.ShelfListener {
+            override fun onShelfClick(shelf: Shelf) {
+                openScreen(Screen.SHELF_SCREEN, Bundle().apply { putInt(ShelfDetailFragment.ArgKeys.idKey, shelf.id) })
+            }
+            override fun onMoreClick() { (activity as? MainActivity)?.openScreen(Screen.USER_SHELVES) }
+        }
+        shelvesViewModel.shelvesLiveData.observe(viewLifecycleOwner, Observer { list ->
+            shelves.isVisible = list.isNotEmpty()
+            shelves.setContent(list)
+        })
+        val actors = view.findViewById<BookActorsView>(R.id.bookcard_av_actors)
+        actors.bookActorsListener = object : BookActorsView.ActorsListener {
+            override fun onActorClicked(actor: Actor?) { actor?.let { activity?.onAllActorAudiobooksClick(it) } }
+            override fun onOthersClicked() = Unit
+        }
+        actorsViewModel.actors.observe(viewLifecycleOwner, Observer { list ->
+            actors.isVisible = !list.isNullOrEmpty()
+            if (!list.isNullOrEmpty()) actors.setActors(list)
+        })
+        val connected = view.findViewById<BookCardView>(R.id.bookcard_connected_book)
+        connected.bookListener = openBook
+        connectedBookViewModel.connectedBook.observe(viewLifecycleOwner, Observer { connectedBook ->
+            connected.isVisible = connectedBook?.bookInfo != null
+            connectedBook?.bookInfo?.let { connected.setContent(it) }
+        })
+        setupPreview(view.findViewById(R.id.readPreviewFragment))
+        val status = view.findViewById<BookStatusView>(R.id.bookcard_book_status)
+        book.observe(viewLifecycleOwner, Observer { shown ->
+            status.isAudiobook = shown.isAudioBook
+            status.setReadingList(listOf(Book.READINGLIST_WANT, Book.READINGLIST_READING, Book.READINGLIST_READING_DONE).firstOrNull { shown.inList(it) } ?: -1)
+        })
+        val cover = view.findViewById<ViewGroup>(R.id.bookcard_card_cover).children.filterIsInstance<BookCoverView>().first()
+        progressViewModel.progress.observe(viewLifecycleOwner, Observer { cover.setProgress(it) })
+        val stats = view.findViewById<BookStatsView>(R.id.bookcard_bsv_stats)
+        statisticsViewModel.statistics.observe(viewLifecycleOwner, Observer { statistic ->
+            stats.setRead(statistic.pages)
+            stats.setTime(statistic.time)
+            stats.setSpeed(statistic.speed.toInt())
+        })
+        setupHint()
+    }
+
+    private fun showBooks(view: BooksCategoryView, books: List<BookInfo>?) {
+        view.isVisible = !books.isNullOrEmpty()
+        if (!books.isNullOrEmpty()) view.setContent(books)
+    }
+
+    private fun openBookset(bookset: Bookset) {
+        openScreen(Screen.BOOKSET, Bundle().apply { putLong("id", bookset.id) })
+    }
+
+    /** The preview fragment of a text book: downloaded on a tap (its progress on the button), then read in the reader. */
+    private fun setupPreview(button: ProgressButtonView) {
+        previewVisibilityViewModel.visible.observe(viewLifecycleOwner, Observer { visible ->
+            button.isVisible = visible
+            if (visible && !previewDownloadViewModel.downloadResult.hasObservers()) {
+                previewDownloadViewModel.downloadResult.observe(viewLifecycleOwner, Observer { state ->
+                    button.setProgress((state as? TaskState.InProgress)?.progress ?: 0f, state is TaskState.InProgress)
+                })
+                previewDownloadViewModel.downloadSuccessEvent.observe(viewLifecycleOwner, Observer { readPreview() })
+            }
+        })
+        button.setOnClickListener {
+            val info = cardViewModel.book.value?.bookInfo ?: return@setOnClickListener
+            val file = get<TextBookPreviewFile>().getPreviewFile(info.id.toString())
+            if (file.exists()) readPreview() else previewDownloadViewModel.downloadPreviewTextBook(info.name, info.preview, file)
+        }
+    }
+
+    private fun readPreview() {
+        val info = cardViewModel.book.value?.bookInfo ?: return
+        val file = get<TextBookPreviewFile>().getPreviewFile(info.id.toString())
+        startActivity(WebReaderActivity.createIntent(requireContext(), file.absolutePath, info.id, info, null, TextBookType.PREVIEW))
+    }
+
+    /** Once a text book's card has its book, or an audiobook's card its connected book, the card's hint shows if it never did. */
+    private fun setupHint() {
+        hintViewModel.hintsLiveData.observe(viewLifecycleOwner, Observer { launcher ->
+            if (!launcher.isHintEnabled()) launcher.showHint(hintViewModel.cacheKey, childFragmentManager)
+        })
+        val fits: LiveData<out Any?> = if (isAudio) connectedBookViewModel.connectedBook else book
+        fits.observe(viewLifecycleOwner, object : Observer<Any?> {
+            override fun onChanged(shown: Any?) {
+                fits.removeObserver(this)
+                if (shown != null) hintViewModel.refreshHint()
+            }
         })
     }
 

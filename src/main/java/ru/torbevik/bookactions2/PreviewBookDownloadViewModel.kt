@@ -17,6 +17,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
@@ -162,7 +163,7 @@ class PreviewBookDownloadViewModel(
                     bookTitle,
                     previewTextBookFileUrl,
                     resolveDownloader(previewTextBookFileUrl, destinationFile)
-                ).take(1).collect {
+                ).drop(1).collect {
                     if (it is TaskState.Completed) {
                         downloadSuccessEvent.value = Unit
                         // Cancels the coroutine after the success event; the resulting

@@ -30,6 +30,9 @@ import ru.torbevik.start.runSplash
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import ru.torbevik.start.views
+import ru.torbevik.start.shownTexts
+import ru.torbevik.dialog.hint.HintDialogFragment
+import org.junit.Assert.assertTrue
 import ru.torbevik.start.StubServerTest
 
 /**
@@ -37,7 +40,8 @@ import ru.torbevik.start.StubServerTest
  * user lacks starts the subscription payment. J8 -> J9: the main screen opens the book card of a free
  * text book (stubs/server book 101); once the card has the book, its read button, for a book already on
  * the device, starts the EPUB reader with that file and book. J9: the reader opens it, with its contents
- * and settings on its toolbar.
+ * and settings on its toolbar. J8: the card's further blocks show the server's similar books, the author's and the
+ * translator's books and the booksets, its hint shows once, and a similar book opens its own card.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -88,7 +92,8 @@ class BookcardReadActionTest : StubServerTest() {
     fun dashboardBookOpensItsCardWhoseButtonStartsTheSubscriptionPayment() {
         runSplash()
         KoinJavaComponent.get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
-        val main = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup()
+        val main = screen.get()
         fun bookOnDashboard() = views(main.window.decorView).firstOrNull { v ->
             v is BookCardView && views(v).any { it is TextView && it.text.toString() == "Grey and the Silent Clock" }
         }
@@ -99,8 +104,18 @@ class BookcardReadActionTest : StubServerTest() {
         val card = main.supportFragmentManager.findFragmentById(R.id.framecontent) as BookcardFragment
         assertEquals(102L, card.requireArguments().getLong("id"))
         waitFor("the card's book") { card.requireView().findViewById<TextView>(R.id.bookcard_tv_title).text.isNotEmpty() }
+        fun block(id: Int) = shownTexts(card.requireView().findViewById(id))
+        waitFor("the card's blocks") {
+            "The Rainy Street" in block(R.id.bookcard_rv_recommendations) && "Grey and the Glass Key" in block(R.id.bookcard_rv_author_additional_main) &&
+                "Irina Perova" in block(R.id.translator_books_view) && "Detectives" in block(R.id.bookcard_booksets)
+        }
+        assertTrue(card.childFragmentManager.fragments.any { it is HintDialogFragment })
         card.requireView().findViewById<View>(R.id.view_book_actions_action).performClick()
 
         assertEquals(PaymentActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+        views(card.requireView().findViewById(R.id.bookcard_rv_recommendations)).first { it is BookCardView }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(101L, (main.supportFragmentManager.findFragmentById(R.id.framecontent) as BookcardFragment).requireArguments().getLong("id"))
+        screen.pause().stop().destroy() // the new card's blocks load no more once the test ends
     }
 }

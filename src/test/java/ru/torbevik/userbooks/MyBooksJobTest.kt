@@ -54,7 +54,7 @@ class MyBooksJobTest : StubServerTest() {
         main.findViewById<View>(R.id.view_book_actions_more).performClick()
         waitFor("the book in my books") { onServer() == listOf("102:1") && main.findViewById<BookAddButton>(R.id.view_book_actions_more).isAdded }
         main.findViewById<View>(R.id.view_book_actions_more).performClick()
-        waitFor("the card's sheet") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor("the card's sheet") { ShadowDialog.getLatestDialog()?.findViewById<RadioButton>(R.id.bookcard_radio_status_finished) != null }
         ShadowDialog.getLatestDialog().findViewById<RadioButton>(R.id.bookcard_radio_status_finished).performClick()
         waitFor("the book read on the server") { onServer() == listOf("102:3") }
 

@@ -14,18 +14,18 @@ internal class PrimaryHintLauncher(hints: TrialPrefs) : HintLauncher(hints) {
     }
 
     /**
-     * Reads trial availability, not the offer-shown flag that enableHint writes.
+     * Whether the hint was shown: the flag enableHint writes.
      */
     override fun isHintEnabled(): Boolean {
         return hints.isTrialAvailable()
     }
 
     /**
-     * Marks the trial offer as shown; it is called on every showHint, so repeated calls just write
-     * true again.
+     * Marks the hint as shown; it is called on every showHint, so repeated calls just write true
+     * again.
      */
     override fun enableHint() {
-        hints.setTrialOfferShown(true)
+        hints.setTrialAvailable(true)
     }
 
 }
