@@ -58,6 +58,19 @@ import ru.torbevik.ui.views.book.BookCitationsView
 import ru.torbevik.ui.views.book.BookGenresView
 import ru.torbevik.ui.views.book.BookReviewsView
 import ru.torbevik.ui.views.book.BookSeriesView
+import ru.torbevik.ui.views.book.BookCoverView
+import ru.torbevik.ui.views.book.BookInfoView
+import ru.torbevik.ui.views.book.BookSubscriptionInfoView
+import ru.torbevik.ui.views.book.BookSubscriptionView
+import ru.torbevik.ui.views.book.BookcardTitleLinkBlockView
+import ru.torbevik.data.mapper.LanguageNameResolver
+import ru.torbevik.feature.profile.interactor.GetProfile
+import ru.torbevik.gang018.utils.filter.BookFilter
+import ru.torbevik.model.AccessLevel
+import ru.torbevik.net.model.profile.hasActiveSubscription
+import ru.torbevik.trial.interactor.CachedProductsSource
+import ru.torbevik.trial.interactor.TrialOfferCheck
+import ru.torbevik.ui.payment.usecase.CachedProductFinder
 import ru.torbevik.contenttype.switchmap.niche.onGenreClick
 
 /**
@@ -163,9 +176,11 @@ class BookcardFragment : Fragment(), BookActionsFragment.Listener {
         userReviewViewModel.userReview.observe(viewLifecycleOwner, Observer { review ->
             ratingView.rating = review?.bookRating ?: 0f
         })
-        // A star the user taps is the book's rating: sent as the user's review (its comment kept).
+        // A star the user taps is the book's rating: sent as the user's review (its comment kept), then shown.
         ratingView.setOnRatingChangeListener { rating, fromUser ->
-            if (fromUser) ReviewEditor(requireContext(), bookId, userReviewViewModel.userReview.value).saveRating(rating.toFloat())
+            if (fromUser) ReviewEditor(requireContext(), bookId, userReviewViewModel.userReview.value).apply {
+                addListener(ReviewEditor.ReviewListener { review, _ -> ratingView.rating = review.bookRating ?: 0f })
+            }.saveRating(rating.toFloat())
         }
         additionViewModel.addSuccess.observe(viewLifecycleOwner, Observer { cardViewModel.reload() })
         additionViewModel.removeSuccess.observe(viewLifecycleOwner, Observer { cardViewModel.reload() })
@@ -195,6 +210,44 @@ class BookcardFragment : Fragment(), BookActionsFragment.Listener {
         view.findViewById<TextView>(R.id.bookcard_toolbar_title).text = info.name
         view.findViewById<ExpandableTextViewLayout>(R.id.bookcard_annotation).setText(info.annotation.orEmpty())
         view.findViewById<BookActionsView>(R.id.bookcard_book_actions).setAdded(book.isInLibrary)
+        // The cover in the card's size (an audiobook's is square, as the card's binding sizes it); the tablet layout has it outside the card.
+        val size = { text: Int, audio: Int -> resources.getDimensionPixelSize(if (info.isAudioBook) audio else text) }
+        (view.findViewById<ViewGroup>(R.id.bookcard_card_cover).getChildAt(0) as? BookCoverView)
+            ?.loadCover(info.defaultCover, size(R.dimen.bookcard_cover_width, R.dimen.bookcard_audio_cover_width), size(R.dimen.bookcard_cover_height, R.dimen.bookcard_audio_cover_height))
+        view.findViewById<BookInfoView>(R.id.bookcard_book_info).setContent(info)
+        view.findViewById<BookSubscriptionView>(R.id.bookcard_bsv_subscription).setIdentity(
+            if (info.isUploaded()) BookSubscriptionView.SubscriptionType.UPLOADED else BookSubscriptionView.SubscriptionType.fromValue(info.subscriptionId))
+        showSubscriptionInfo(view.findViewById(R.id.bookcard_bsiv_subscription), info)
+        // The rightholder's books and the books in the book's language: book lists by their filter.
+        val holder = info.rightholder?.takeIf { !it.name.isNullOrEmpty() }
+        view.findViewById<BookcardTitleLinkBlockView>(R.id.bookcard_rightholder).apply {
+            visibility = if (holder != null) View.VISIBLE else View.GONE
+            linkText = holder?.name
+            listener = { holder?.let { openBooks(BookFilter.Builder().withRightholderId(it.id), getString(R.string.rightholder_all_title, it.name)) } }
+        }
+        val language = info.lang?.takeIf { it.isNotEmpty() }
+        view.findViewById<BookcardTitleLinkBlockView>(R.id.bookcard_language).apply {
+            visibility = if (language != null) View.VISIBLE else View.GONE
+            linkText = language?.let { get<LanguageNameResolver>().getLanguageName(it) }
+            listener = { language?.let { openBooks(BookFilter.Builder().withLanguage(it), linkText) } }
+        }
+    }
+
+    /**
+     * The offer under the main button for a book the user can't open: the trial of its subscription while the
+     * user may take one, or the upgrade to the audio subscription from the user's lower one; else none.
+     */
+    private fun showSubscriptionInfo(infoView: BookSubscriptionInfoView, info: BookInfo) {
+        val needed = info.subscriptionId
+        val from = listOf(2, 1).firstOrNull { get<GetProfile>()()?.hasActiveSubscription(it) == true }
+        infoView.visibility = View.VISIBLE
+        when {
+            info.availableForUser() || needed !in 1..3 -> infoView.visibility = View.GONE
+            get<TrialOfferCheck>().canOfferTrial(needed) && get<CachedProductFinder>().findMostExpensiveCachedProduct() != null -> infoView.setupTrial(needed)
+            needed == 3 && from != null -> get<CachedProductsSource>().getProducts().firstOrNull { it.level == AccessLevel.AUDIO }
+                ?.let { infoView.showUpgradeInfo(from, it) } ?: run { infoView.visibility = View.GONE }
+            else -> infoView.visibility = View.GONE
+        }
     }
 
     /**
@@ -280,6 +333,10 @@ class BookcardFragment : Fragment(), BookActionsFragment.Listener {
 
     private fun openSeries(series: Series) {
         openScreen(Screen.SERIE, Bundle().apply { putLong("ARG_SERIES_ID", series.id) })
+    }
+
+    private fun openBooks(filter: BookFilter.Builder, title: String?) {
+        openScreen(Screen.BOOKS_BY_URI, BooksByUriListFragment.newArguments(filter.withLimit(20).build(), title))
     }
 
     private fun openScreen(screen: Screen, args: Bundle) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -30,11 +31,14 @@ import ru.torbevik.start.runSplash
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import ru.torbevik.start.views
+import ru.torbevik.start.shownTexts
+import ru.torbevik.ui.views.book.BookRatingView
 import ru.torbevik.start.StubServerTest
 
 /**
  * J8: a book tapped on the dashboard opens its card, whose main button for a book of a subscription the
- * user lacks starts the subscription payment. J8 -> J9: the main screen opens the book card of a free
+ * user lacks starts the subscription payment; the card shows the book's blocks and the rating the user gives,
+ * its rightholder block opens the rightholder's books, and the rated card opens again. J8 -> J9: the main screen opens the book card of a free
  * text book (stubs/server book 101); once the card has the book, its read button, for a book already on
  * the device, starts the EPUB reader with that file and book. J9: the reader opens it, with its contents
  * and settings on its toolbar.
@@ -89,8 +93,8 @@ class BookcardReadActionTest : StubServerTest() {
         runSplash()
         KoinJavaComponent.get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
         val main = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup().get()
-        fun bookOnDashboard() = views(main.window.decorView).firstOrNull { v ->
-            v is BookCardView && views(v).any { it is TextView && it.text.toString() == "Grey and the Silent Clock" }
+        fun bookOnDashboard(title: String = "Grey and the Silent Clock") = views(main.window.decorView).firstOrNull { v ->
+            v is BookCardView && views(v).any { it is TextView && it.text.toString() == title }
         }
         waitFor("the dashboard's books") { bookOnDashboard() != null }
 
@@ -99,8 +103,33 @@ class BookcardReadActionTest : StubServerTest() {
         val card = main.supportFragmentManager.findFragmentById(R.id.framecontent) as BookcardFragment
         assertEquals(102L, card.requireArguments().getLong("id"))
         waitFor("the card's book") { card.requireView().findViewById<TextView>(R.id.bookcard_tv_title).text.isNotEmpty() }
+        // Its blocks: the cover the server serves, length and year, the subscription and its trial offer, the rightholder and the language.
+        fun shown(id: Int) = main.findViewById<View>(id)?.let(::shownTexts).orEmpty()
+        waitFor("the cover") { card.requireView().findViewById<View>(R.id.view_book_cover_center_stub).visibility == View.GONE }
+        waitFor("the rightholder and the language") { "Stub Press" in shown(R.id.bookcard_rightholder) && "English" in shown(R.id.bookcard_language) }
+        assertTrue(listOf(R.id.bookcard_book_info, R.id.bookcard_bsv_subscription, R.id.bookcard_bsiv_subscription).all { shown(it).any(String::isNotBlank) })
+        // A star given shows as the user's rating.
+        fun rate(stars: Int) {
+            main.findViewById<BookRatingView>(R.id.bookcard_brv_rating).ratingBar.applyRating(stars, true)
+            waitFor("the rating given") { main.getString(R.string.book_rating_voted) in shown(R.id.bookcard_brv_rating) }
+        }
+        rate(4)
         card.requireView().findViewById<View>(R.id.view_book_actions_action).performClick()
 
         assertEquals(PaymentActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+
+        // The rightholder block opens the rightholder's books.
+        main.findViewById<View>(R.id.bookcard_rightholder).findViewById<View>(R.id.bookcard_block_title_link_container).performClick()
+        waitFor("the rightholder's books") { (main.supportFragmentManager.findFragmentById(R.id.framecontent) as? BooksByUriListFragment)?.view?.let { list -> views(list).any { it is BookCardView } } == true }
+        // Another book rated, the first card opens again: the user's rating, now from the server, is among its reviews.
+        main.onBackPressed(); main.onBackPressed()
+        waitFor("the dashboard's books") { bookOnDashboard("The Rainy Street") != null }
+        bookOnDashboard("The Rainy Street")!!.performClick()
+        waitFor("the other card's book") { shown(R.id.bookcard_tv_title) == listOf("The Rainy Street") }
+        rate(5)
+        main.onBackPressed()
+        waitFor("the dashboard's books") { bookOnDashboard() != null }
+        bookOnDashboard()!!.performClick()
+        waitFor("the card opened again") { main.getString(R.string.book_rating_voted) in shown(R.id.bookcard_brv_rating) && shown(R.id.bookcard_brv_reviews).isNotEmpty() }
     }
 }
