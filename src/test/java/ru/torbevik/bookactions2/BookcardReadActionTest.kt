@@ -39,11 +39,13 @@ import ru.torbevik.start.views
 import ru.torbevik.start.shownTexts
 import ru.torbevik.dialog.hint.HintDialogFragment
 import org.junit.Assert.assertTrue
+import ru.torbevik.ui.views.book.BookRatingView
 import ru.torbevik.start.StubServerTest
 
 /**
  * J8: a book tapped on the dashboard opens its card, whose main button for a book of a subscription the
- * user lacks starts the subscription payment. J8 -> J9: the main screen opens the book card of a free
+ * user lacks starts the subscription payment; the card shows the book's blocks and the rating the user gives,
+ * its rightholder block opens the rightholder's books, and the rated card opens again. J8 -> J9: the main screen opens the book card of a free
  * text book (stubs/server book 101); once the card has the book, its read button, for a book already on
  * the device, starts the EPUB reader with that file and book. J9: the reader opens it: its page has the
  * chapter's text, a tap on the page hides and shows the panel, a selection's 'Quote' (J16) reaches the server,
@@ -137,8 +139,8 @@ class BookcardReadActionTest : StubServerTest() {
         KoinJavaComponent.get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
         val screen = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup()
         val main = screen.get()
-        fun bookOnDashboard() = views(main.window.decorView).firstOrNull { v ->
-            v is BookCardView && views(v).any { it is TextView && it.text.toString() == "Grey and the Silent Clock" }
+        fun bookOnDashboard(title: String = "Grey and the Silent Clock") = views(main.window.decorView).firstOrNull { v ->
+            v is BookCardView && views(v).any { it is TextView && it.text.toString() == title }
         }
         waitFor("the dashboard's books") { bookOnDashboard() != null }
 
@@ -147,16 +149,44 @@ class BookcardReadActionTest : StubServerTest() {
         val card = main.supportFragmentManager.findFragmentById(R.id.framecontent) as BookcardFragment
         assertEquals(102L, card.requireArguments().getLong("id"))
         waitFor("the card's book") { card.requireView().findViewById<TextView>(R.id.bookcard_tv_title).text.isNotEmpty() }
+        // Its blocks: the cover the server serves, length and year, the subscription and its trial offer, the rightholder and the language.
+        fun shown(id: Int) = main.findViewById<View>(id)?.let(::shownTexts).orEmpty()
+        waitFor("the cover") { card.requireView().findViewById<View>(R.id.view_book_cover_center_stub).visibility == View.GONE }
+        waitFor("the rightholder and the language") { "Stub Press" in shown(R.id.bookcard_rightholder) && "English" in shown(R.id.bookcard_language) }
+        assertTrue(listOf(R.id.bookcard_book_info, R.id.bookcard_bsv_subscription, R.id.bookcard_bsiv_subscription).all { shown(it).any(String::isNotBlank) })
+        // A star given shows as the user's rating.
+        fun rate(stars: Int) {
+            main.findViewById<BookRatingView>(R.id.bookcard_brv_rating).ratingBar.applyRating(stars, true)
+            waitFor("the rating given") { main.getString(R.string.book_rating_voted) in shown(R.id.bookcard_brv_rating) }
+        }
         fun block(id: Int) = shownTexts(card.requireView().findViewById(id))
         waitFor("the card's blocks") {
             "The Rainy Street" in block(R.id.bookcard_rv_recommendations) && "Grey and the Glass Key" in block(R.id.bookcard_rv_author_additional_main) &&
                 "Irina Perova" in block(R.id.translator_books_view) && "Detectives" in block(R.id.bookcard_booksets)
         }
         assertTrue(card.childFragmentManager.fragments.any { it is HintDialogFragment })
+        rate(4)
         card.requireView().findViewById<View>(R.id.view_book_actions_action).performClick()
 
         assertEquals(PaymentActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
-        views(card.requireView().findViewById(R.id.bookcard_rv_recommendations)).first { it is BookCardView }.performClick()
+
+        // The rightholder block opens the rightholder's books.
+        main.findViewById<View>(R.id.bookcard_rightholder).findViewById<View>(R.id.bookcard_block_title_link_container).performClick()
+        waitFor("the rightholder's books") { (main.supportFragmentManager.findFragmentById(R.id.framecontent) as? BooksByUriListFragment)?.view?.let { list -> views(list).any { it is BookCardView } } == true }
+        // Another book rated, the first card opens again: the user's rating, now from the server, is among its reviews.
+        main.onBackPressed(); main.onBackPressed()
+        waitFor("the dashboard's books") { bookOnDashboard("The Rainy Street") != null }
+        bookOnDashboard("The Rainy Street")!!.performClick()
+        waitFor("the other card's book") { shown(R.id.bookcard_tv_title) == listOf("The Rainy Street") }
+        rate(5)
+        main.onBackPressed()
+        waitFor("the dashboard's books") { bookOnDashboard() != null }
+        bookOnDashboard()!!.performClick()
+        waitFor("the card opened again") { main.getString(R.string.book_rating_voted) in shown(R.id.bookcard_brv_rating) && shown(R.id.bookcard_brv_reviews).isNotEmpty() }
+        // A similar book opens its own card.
+        val similar = { views((main.supportFragmentManager.findFragmentById(R.id.framecontent) as BookcardFragment).requireView().findViewById(R.id.bookcard_rv_recommendations)).firstOrNull { it is BookCardView } }
+        waitFor("the similar books") { similar() != null }
+        similar()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(101L, (main.supportFragmentManager.findFragmentById(R.id.framecontent) as BookcardFragment).requireArguments().getLong("id"))
         screen.pause().stop().destroy() // the new card's blocks load no more once the test ends
