@@ -97,7 +97,6 @@ import ru.torbevik.ui.shelves.detail.ShelfDetailFragment
 import ru.torbevik.ui.views.book.BookActorsView
 import ru.torbevik.ui.views.book.BookAuthorBooksView
 import ru.torbevik.ui.views.book.BookBooksetsView
-import ru.torbevik.ui.views.book.BookCoverView
 import ru.torbevik.ui.views.book.BookStatsView
 import ru.torbevik.ui.views.book.BookStatusView
 import ru.torbevik.ui.views.book.BooksCategoryView
@@ -327,8 +326,8 @@ class BookcardFragment : Fragment(), BookActionsFragment.Listener {
             status.isAudiobook = shown.isAudioBook
             status.setReadingList(listOf(Book.READINGLIST_WANT, Book.READINGLIST_READING, Book.READINGLIST_READING_DONE).firstOrNull { shown.inList(it) } ?: -1)
         })
-        val cover = view.findViewById<ViewGroup>(R.id.bookcard_card_cover).children.filterIsInstance<BookCoverView>().first()
-        progressViewModel.progress.observe(viewLifecycleOwner, Observer { cover.setProgress(it) })
+        val cover = view.findViewById<ViewGroup>(R.id.bookcard_card_cover).children.filterIsInstance<BookCoverView>().firstOrNull()
+        progressViewModel.progress.observe(viewLifecycleOwner, Observer { cover?.setProgress(it) })
         val stats = view.findViewById<BookStatsView>(R.id.bookcard_bsv_stats)
         statisticsViewModel.statistics.observe(viewLifecycleOwner, Observer { statistic ->
             stats.setRead(statistic.pages)
