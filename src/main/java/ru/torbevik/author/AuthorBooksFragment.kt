@@ -135,7 +135,7 @@ class AuthorBooksFragment : BaseDialogFragment(), BookCardView.BookCardListener,
 
 	// The list is cleared before adding, so a reload replaces items instead of appending. An empty
 	// envelope leaves the list empty and does not set a total.
-	private fun bindAuthorBooks(envelope: Envelope<BookInfo>) {
+	private fun bindAuthorAudioBooks(envelope: Envelope<BookInfo>) {
 		adapter.allAudioBooksAdapter.clearItems()
 		if (envelope.objects.isNotEmpty()) {
 			adapter.allAudioBooksAdapter.addItems(listOf(envelope.objects.toMutableList()))
@@ -143,7 +143,7 @@ class AuthorBooksFragment : BaseDialogFragment(), BookCardView.BookCardListener,
 		}
 	}
 
-	private fun bindAuthorAudioBooks(envelope: Envelope<BookInfo>) {
+	private fun bindAuthorBooks(envelope: Envelope<BookInfo>) {
 		adapter.allBooksAdapter.clearItems()
 		if (envelope.objects.isNotEmpty()) {
 			adapter.allBooksAdapter.addItems(listOf(envelope.objects.toMutableList()))

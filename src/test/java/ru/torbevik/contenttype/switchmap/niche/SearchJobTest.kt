@@ -25,6 +25,7 @@ import ru.torbevik.search.presentation.viewmodel.SearchViewModel
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
+import ru.torbevik.start.shownTexts
 import ru.torbevik.start.waitFor
 import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
@@ -33,7 +34,7 @@ import ru.torbevik.start.StubServerTest
  * The main screen's search tab (CatalogFragment) against the server stand-in. J7: a query typed in its
  * field opens the results (SearchFragment, the app's SearchViewModel): a matching query lists them, one
  * that matches nothing shows the book recommendations. J6: its catalog's niche opens the niche's genres,
- * and a genre its books.
+ * a genre its books, and a book's author the author's books under their type.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -87,6 +88,14 @@ class SearchJobTest : StubServerTest() {
         tap(main, "Detective")
         waitFor("the genre's books") {
             main.supportFragmentManager.findFragmentById(R.id.framecontent) is BooksByUriListFragment && "Grey and the Silent Clock" in shown()
+        }
+        // The book's card, its author: the author's page lists the text book under Books.
+        tap(main, "Grey and the Silent Clock")
+        waitFor("the card's author") { main.findViewById<View>(R.id.bookcard_av_authors)?.let { "Boris Orlov" in shownTexts(it) } == true }
+        main.findViewById<View>(R.id.bookcard_av_authors).performClick()
+        waitFor("the author's books") {
+            views(main.window.decorView).any { it.id == R.id.book_list_title && it.isShown && (it as TextView).text.toString() == main.getString(R.string.author_books)
+                && views(it.parent as View).any { b -> b is TextView && b.text.toString() == "Grey and the Silent Clock" } }
         }
     }
 }
