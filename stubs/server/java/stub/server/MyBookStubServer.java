@@ -1005,7 +1005,7 @@ public final class MyBookStubServer {
             String subs = r.query.get("subscription_id__in");
             List<JsonObject> list = data.series.values().stream()
                     .filter(s -> (s.has("is_podcast") && s.get("is_podcast").getAsBoolean()) == podcasts)
-                    .filter(s -> subs == null || subs.isEmpty() || List.of(subs.split(",")).contains(str(s, "subscription_id", "0")))
+                    .filter(s -> subs == null || subs.isEmpty() || List.of(subs.split(",")).contains(str(s, "subscription_id", "free")))
                     .map(s -> data.seriesJson(s, r.user != null && r.user.followedSeries.contains(id(s)))).collect(Collectors.toList());
             return page(r, list, 20);
         });

@@ -318,7 +318,7 @@ final class StubData {
                 "resource_uri", (podcast ? "/api/catalog/podcasts/" : "/api/catalog/series/") + id + "/",
                 "order", 0, "is_followed_by_user", followed, "counters", counters,
                 "cover", url("/files/covers/series" + id + ".png"), "description", str(s, "description", ""),
-                "subscription_id", str(s, "subscription_id", "0"), "author", a == null ? null : author(a, false),
+                "subscription_id", str(s, "subscription_id", "free"), "author", a == null ? null : author(a, false),
                 "is_podcast", podcast, "type", podcast ? "podcast" : "series");
     }
 

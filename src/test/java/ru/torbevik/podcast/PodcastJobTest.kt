@@ -1,6 +1,5 @@
 package ru.torbevik.podcast
 
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,24 +7,25 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.torbevik.R
+import ru.torbevik.auth.logout.IsUserAuthorizedGateway
 import ru.torbevik.gang018.activities.MainActivity
-import ru.torbevik.navigation2.Screen
 import ru.torbevik.podcast.ui.series.PodcastFragment
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
+import ru.torbevik.start.views
 import ru.torbevik.start.waitFor
 import ru.torbevik.start.StubServerTest
 
 /**
- * J25: a podcast's page (stubs/server series 2, opened as the series screen, as its link and the podcast list
- * open it) lists its episodes from the server stand-in; a tapped episode opens its card.
+ * J25: the catalog's Podcasts counter opens the podcast list, whose podcast (stubs/server series 2) opens its
+ * page, which lists its episodes from the server stand-in; a tapped episode opens its card.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -38,9 +38,16 @@ class PodcastJobTest : StubServerTest() {
     @Test
     fun podcastPageListsEpisodesAndOpensOne() {
         runSplash()
-        val args = Bundle().apply { putLong("ARG_SERIES_ID", 2) }
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-            MainActivity.createScreenIntent(RuntimeEnvironment.getApplication(), Screen.SERIE, args)).setup().get()
+        KoinJavaComponent.get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup().get()
+        // The Search tab's Podcasts counter opens the podcast list; its podcast opens the podcast's page.
+        main.findViewById<View>(R.id.main_tab_search).performClick()
+        waitFor("the catalog's podcasts counter") { main.findViewById<View>(R.id.podcast_container)?.isShown == true }
+        main.findViewById<View>(R.id.podcast_container).performClick()
+        waitFor("the podcast list") { views(main.window.decorView).any { it is TextView && it.isShown && it.text.toString() == "Small Science Talks" } }
+        var row = views(main.window.decorView).first { it is TextView && it.text.toString() == "Small Science Talks" }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
         lateinit var episodes: RecyclerView
         waitFor("the episodes") {
             val page = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<PodcastFragment>().firstOrNull()
