@@ -871,7 +871,8 @@ public final class MyBookStubServer {
             }
         });
 
-        // Dashboard: a "book_list" of new books, then a "bookset" block per selection of the asked book type.
+        // Dashboard: a "book_list" of new books, then a "bookset" block per selection of the asked book type, then the
+        // recommendations: a "book_list" of /api/reco/, which the app shows as its recommendations block.
         on("GET", "dashboard/", r -> {
             String type = r.query.getOrDefault("dashboard_book_type", "");
             if (!type.equals("text") && !type.equals("audio") && !type.isEmpty()) throw error(400, "dashboard_book_type", "Use text or audio.");
@@ -892,7 +893,7 @@ public final class MyBookStubServer {
                         "type", "bookset", "label", null, "book_count", data.booksetBookIds(s).size()));
             }
             blocks.add(obj("id", 4, "cache", 0, "resource_uri", "/api/reco/onboarding/?limit=10", "textColor", null,
-                    "background_color", null, "title", "Recommended", "type", "reco", "label", null, "book_count", null));
+                    "background_color", null, "title", "Recommended", "type", "book_list", "label", null, "book_count", null));
             return page(r, blocks, 2);   // small pages: the app pages on through meta.next
         });
 

@@ -143,9 +143,9 @@ class AccountAndServiceAgainstServerTest : StubServerTest() {
         val page = getKoin().get<GetDashboardPage> { parametersOf(BooksTypeFilter.BOOKS) }
         val first = page(null)
         assertEquals(listOf("New books", "Rainy day reading"), first.objects.map { it.title })
-        // The next page comes through getDashboardByUrl; the server's recommendations block is left out for a non-partner.
+        // The next page comes through getDashboardByUrl, with the recommendations block (a book list of /api/reco/).
         val second = page(first.meta.next!!)
-        assertEquals(listOf("Detectives"), second.objects.map { it.title })
+        assertEquals(listOf("Detectives", "Recommended"), second.objects.map { it.title })
         assertNull(second.meta.next)
     }
 

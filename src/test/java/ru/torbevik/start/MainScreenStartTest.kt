@@ -43,7 +43,8 @@ import java.util.concurrent.TimeUnit
  * The program's start as the launcher runs it: MyBookApplication (Koin from AppModule), the splash
  * against stubs/server, and the screen it leads to: the tour for a new user, the main screen with
  * its tabs for a signed-in one; and the main screen's own screen routing. J5: the dashboard's blocks,
- * paged without repeats, and a tap on a bookset block opens the bookset with its books.
+ * paged without repeats, its recommendations with their books, and a tap on a bookset block opens the
+ * bookset with its books.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -192,6 +193,10 @@ class MainScreenStartTest : StubServerTest() {
         // Scrolling to the end asks the server for the next page, which holds the "Detectives" bookset.
         waitFor("the next page") { list.scrollBy(0, 3000); rowOf("Detectives") != null }
 
+        // The recommendations block shows the server's /api/reco/ books: its prompt to pick books gives way to them.
+        waitFor("the recommended books") {
+            list.scrollBy(0, 3000); rowOf(main.getString(R.string.dashboard_recommendations_title))?.findViewById<View>(R.id.clarify)?.isShown == false
+        }
         val ids = (0 until list.adapter!!.itemCount).map { list.adapter!!.getItemId(it) }
         assertEquals(ids.distinct(), ids)
         rowOf("Detectives")!!.performClick()
