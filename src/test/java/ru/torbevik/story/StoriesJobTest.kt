@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -21,13 +22,15 @@ import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
+import ru.torbevik.start.tapThroughWindow
 import ru.torbevik.start.waitFor
 import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
 
 /**
  * J24: with stories switched on in the app's config (the server offers them to the user), the dashboard's
- * header shows the stories strip from the server; a tapped story opens the stories screen with its pages.
+ * header shows the stories strip from the server; a tapped story opens the stories screen with its pages, and a
+ * tap on its page moves on to the next story (past the last one, the screen closes).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -54,6 +57,10 @@ class StoriesJobTest : StubServerTest() {
         val stories = storiesScreen.get()
         waitFor("the story's first page") { "Small Science Talks" in shownTexts(stories) }
         assertEquals(2L, intent.getLongExtra("story_id", 0))
+        // A tap on the page moves on: past the last story, the screen closes.
+        tapThroughWindow(stories.window.decorView)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(stories.isFinishing)
         // Closed, so that its story timer doesn't run on into the next test's app.
         storiesScreen.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
