@@ -30,6 +30,7 @@ import ru.torbevik.start.waitFor
 import ru.torbevik.ui.views.book.BookCardView
 import ru.torbevik.ui.views.book.BookRatingView
 import ru.torbevik.userbooks.add.gateway.UserBookAddGateway
+import ru.torbevik.start.tapThroughWindow
 import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
 
@@ -61,7 +62,8 @@ class BookFinishedJobTest : StubServerTest() {
         val recommendations = screen.findViewById<View>(R.id.bookRecommendations)
         waitFor("the recommendations") { views(recommendations).any { it is BookCardView } }
 
-        screen.findViewById<BookRatingView>(R.id.rating)!!.ratingBar.applyRating(4, true)
+        // The fourth star, tapped where it shows.
+        tapThroughWindow(screen.findViewById<BookRatingView>(R.id.rating)!!.ratingBar.getChildAt(3))
         waitFor("the rating on the server") {
             get(MyBookApi::class.java).getBook(202).blockingGet().string().contains("\"book_rating\":4")
         }
