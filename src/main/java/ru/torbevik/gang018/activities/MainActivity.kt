@@ -242,6 +242,7 @@ class MainActivity : ActivityBase() {
             is SeriesDeeplink -> openScreenWithArgs(Screen.SERIE, Bundle().apply { putLong("ARG_SERIES_ID", link.seriesId) })
             is AuthorDeeplink -> openScreenWithArgs(Screen.BOOKS_BY_AUTHOR, Bundle().apply { putLong("AUTHOR_ID", link.authorId) })
             is GiftDeeplink -> openScreen(Screen.GIFT)
+            DeepLinkResult.SHOW_MALFORMED_DEEP_LINK_ERROR -> Toast.makeText(this, R.string.deep_link_broken_message, Toast.LENGTH_LONG).show()
             else -> Timber.d("Deep link with nothing to open here: %s", link)
         }
     }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import ru.torbevik.R
 import ru.torbevik.auth.logout.IsUserAuthorizedGateway
 import ru.torbevik.author.AuthorBooksFragment
@@ -28,7 +29,7 @@ import ru.torbevik.start.StubServerTest
  * J30: a link into the app (the manifest's DeepLinkActivity, ACTION_VIEW) while the app is not running goes to
  * the root screen, whose splash leads on to the main screen with the link, as the launcher's splash does; while
  * the main screen is open it is handed to it. The main screen opens what the link names (a book's card, an
- * author's page), loaded from the server stand-in.
+ * author's page), loaded from the server stand-in; a link it can't read shows that the link doesn't work.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -66,5 +67,9 @@ class DeepLinkJobTest : StubServerTest() {
         waitFor("the author's page") { activity.supportFragmentManager.findFragmentById(R.id.framecontent) is AuthorBooksFragment }
         val name = activity.findViewById<TextView>(R.id.authorName)!!
         waitFor("the author loaded") { name.text.toString() == "Anna Lebedeva" }
+
+        // A link whose book is not a number: the main screen says the link doesn't work.
+        main.newIntent(openLink("?book=ninety"))
+        waitFor("the broken link's message") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.deep_link_broken_message) }
     }
 }
