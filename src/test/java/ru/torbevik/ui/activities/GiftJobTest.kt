@@ -2,6 +2,7 @@ package ru.torbevik.ui.activities
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import com.google.android.material.textfield.TextInputEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,8 +35,9 @@ import ru.torbevik.start.StubServerTest
 /**
  * J21: the gift offer the dashboard's gift button opens (Screen.GIFT) starts the two-week trial of the
  * audio month the server sells; the settings' gift row (the server's region has gifts) opens the gift
- * code screen, where an empty code is refused on the screen and an unknown one comes back with the
- * server's message under the field; no subscription is granted and the success screen never opens.
+ * code screen (its title, field hint and button word shown), where an empty code is refused on the screen
+ * and an unknown one comes back with the server's message under the field; no subscription is granted and
+ * the success screen never opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -64,6 +66,8 @@ class GiftJobTest : StubServerTest() {
         val screen = Robolectric.buildActivity(ActivateGiftActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         val field = screen.findViewById<TintableTextInputLayout>(R.id.gift_input_layout)!!
         val button = screen.findViewById<KitButton>(R.id.gift_activate_button)!!
+        assertEquals(listOf("Activate a gift", "Gift code", "Activate"),
+            listOf(screen.findViewById<Toolbar>(R.id.toolbar).title, field.hint, button.text).map { it.toString() })
 
         button.performClick()
         assertEquals(screen.getString(R.string.fragment_gift_activate_empty), field.error?.toString())
