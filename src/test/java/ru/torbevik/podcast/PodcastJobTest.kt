@@ -25,7 +25,8 @@ import ru.torbevik.start.StubServerTest
 
 /**
  * J25: the catalog's Podcasts counter opens the podcast list, whose podcast (stubs/server series 2) opens its
- * page, which lists its episodes from the server stand-in; a tapped episode opens its card.
+ * page, which lists its episodes from the server stand-in; a tapped episode opens its card; added to My Books,
+ * its podcast shows in My Books' listened podcasts, whose tap opens the podcast's page again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class])
@@ -60,5 +61,13 @@ class PodcastJobTest : StubServerTest() {
         waitFor("the episode's card") {
             main.supportFragmentManager.findFragmentById(R.id.framecontent)?.view?.findViewById<TextView>(R.id.bookcard_tv_title)?.text?.toString() == "Episode 3: Why cats purr"
         }
+        // Added to My Books, the episode's podcast is in My Books' listened podcasts, whose tap opens its page.
+        main.findViewById<View>(R.id.view_book_actions_more).performClick()
+        main.findViewById<View>(R.id.main_tab_user_books).performClick()
+        waitFor("the listened podcasts") { main.findViewById<View>(R.id.podcastCarouselWrapper)?.let { "Small Science Talks" in texts(it) } == true }
+        row = views(main.findViewById(R.id.podcastCarouselWrapper)).first { it is TextView && it.text.toString() == "Small Science Talks" }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        waitFor("the podcast's page") { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is PodcastFragment && it.isVisible } }
     }
 }

@@ -11,6 +11,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import org.koin.android.ext.android.get
+import org.koin.core.context.loadKoinModules
+import androidx.core.os.bundleOf
+import ru.torbevik.podcast.databinding.PodcastNavigationModule
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.galtezo.audioplayer.player.lastfinished.LastFinishedBookObserver
@@ -117,6 +120,8 @@ class MainActivity : ActivityBase() {
         setContentView(R.layout.activity_main)
 
         navigator = DefaultNavigator(this, R.id.framecontent, savedInstanceState)
+        // My Books' listened podcasts open a podcast's page and the podcast list on this screen.
+        loadKoinModules(PodcastNavigationModule.createModule({ openScreenWithArgs(Screen.SERIE, bundleOf("ARG_SERIES_ID" to it)) }, { openScreen(Screen.PODCAST_LIST) }))
 
         bottomBar = findViewById(R.id.bottom_bar)
         savedInstanceState?.getParcelable<HomeScreenTabs>(KEY_TAB)?.let { currentTab = it }
