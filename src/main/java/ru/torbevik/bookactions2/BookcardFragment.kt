@@ -72,6 +72,7 @@ import ru.torbevik.trial.interactor.CachedProductsSource
 import ru.torbevik.trial.interactor.TrialOfferCheck
 import ru.torbevik.ui.payment.usecase.CachedProductFinder
 import ru.torbevik.contenttype.switchmap.niche.onGenreClick
+import ru.torbevik.contenttype.switchmap.niche.onBooksetClick
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import ru.torbevik.author.onAllActorAudiobooksClick
@@ -88,7 +89,6 @@ import ru.torbevik.bookcard.viewmodel.SimilarBooksViewModel
 import ru.torbevik.bookcard.viewmodel.TranslatorBooksViewModel
 import ru.torbevik.download.task.TaskState
 import ru.torbevik.net.model.Actor
-import ru.torbevik.net.model.Bookset
 import ru.torbevik.net.model.shelves.Shelf
 import ru.torbevik.textbook.preview.cache.TextBookPreviewFile
 import ru.torbevik.ui.component.ProgressButtonView
@@ -284,7 +284,7 @@ class BookcardFragment : Fragment(), BookActionsFragment.Listener {
             translatorBooks.isVisible = list.isNotEmpty() && !info?.translators.isNullOrEmpty()
             if (translatorBooks.isVisible) translatorBooks.setBooks(get<TranslatorWithMostBooksPicker>().pickMostBooks(info!!.translators), list, false, info.isAudioBook)
         })
-        val booksetListener = BookBooksetsView.BooksetListener { _, bookset -> openBookset(bookset) }
+        val booksetListener = BookBooksetsView.BooksetListener { _, bookset -> activity?.onBooksetClick(bookset) }
         listOf(R.id.bookcard_booksets to bookSetsViewModel.bookSets, R.id.bookcard_booksets_authored to bookSetsViewModel.alternateBookSets).forEach { (id, sets) ->
             val booksets = view.findViewById<BookBooksetsView>(id)
             booksets.setBooksetListener(booksetListener)
@@ -340,10 +340,6 @@ class BookcardFragment : Fragment(), BookActionsFragment.Listener {
     private fun showBooks(view: BooksCategoryView, books: List<BookInfo>?) {
         view.isVisible = !books.isNullOrEmpty()
         if (!books.isNullOrEmpty()) view.setContent(books)
-    }
-
-    private fun openBookset(bookset: Bookset) {
-        openScreen(Screen.BOOKSET, Bundle().apply { putLong("id", bookset.id) })
     }
 
     /** The preview fragment of a text book: downloaded on a tap (its progress on the button), then read in the reader. */
