@@ -93,9 +93,9 @@ internal class BookFinishedViewModel2(
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emit(
                 try {
-                    getUserReviewUseCase.getUserReview(it.bookInfoId)?.bookRating
+                    getUserReviewUseCase.getUserReview(it.bookInfo.id)?.bookRating
                 } catch (e: Throwable) {
-                    Timber.e(Exception("Can't load user review for book info ID ${it.bookInfoId}", e))
+                    Timber.e(Exception("Can't load user review for book info ID ${it.bookInfo.id}", e))
                     return@liveData
                 }
             )

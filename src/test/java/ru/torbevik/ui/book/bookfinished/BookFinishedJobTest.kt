@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +20,6 @@ import ru.torbevik.bookactions2.BookcardFragment
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.MyBookApi
-import ru.torbevik.net.model.userbooks.UserBookAddSource
 import ru.torbevik.start.ShadowEncryptionKey
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
@@ -29,15 +27,14 @@ import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import ru.torbevik.ui.views.book.BookCardView
 import ru.torbevik.ui.views.book.BookRatingView
-import ru.torbevik.userbooks.add.gateway.UserBookAddGateway
 import ru.torbevik.start.tapThroughWindow
 import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
 
 /**
- * J27: an audiobook of the user's books (stubs/server book 202) listened to its end from its card opens the
- * "book finished" screen (BookFinishedActivity, from the main screen): the stars the user taps reach the server
- * stand-in as the user's rating, and a tapped recommendation closes it with its card opened on the main screen.
+ * J27: an audiobook rated on its card (stubs/server book 202, not in the user's books) listened to its end from its
+ * card opens the "book finished" screen (BookFinishedActivity, from the main screen): it shows those stars, the stars
+ * the user taps reach the server stand-in as the user's rating, and a tapped recommendation closes it with its card opened on the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class, ShadowEncryptionKey::class])
@@ -47,13 +44,17 @@ class BookFinishedJobTest : StubServerTest() {
     @Test
     fun finishedAudiobookIsRatedAndARecommendationOpens() {
         runSplash()
-        runBlocking { get(UserBookAddGateway::class.java).addBook("/api/books/202/", 1, UserBookAddSource.PRODUCT_SEARCH) }
         val app = RuntimeEnvironment.getApplication()
 
         val intent = MainActivity.createScreenIntent(app, Screen.BOOKCARD, BookcardFragment.newArguments(202, true))
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val card = main.supportFragmentManager.findFragmentById(R.id.framecontent)!!.requireView()
         waitFor("the card") { card.findViewById<TextView>(R.id.bookcard_tv_title).text.toString() == "A Short History of Bridges" }
+        // Rated on its card before, not in the user's books: the finished screen shows those stars.
+        card.findViewById<BookRatingView>(R.id.bookcard_brv_rating).ratingBar.applyRating(3, true)
+        waitFor("the card's rating on the server") {
+            get(MyBookApi::class.java).getBook(202).blockingGet().string().contains("\"book_rating\":3")
+        }
         card.findViewById<View>(R.id.view_book_actions_action).performClick()
 
         var finished: Intent? = null
@@ -61,6 +62,7 @@ class BookFinishedJobTest : StubServerTest() {
         val screen = Robolectric.buildActivity(BookFinishedActivity::class.java, finished).setup().get()
         val recommendations = screen.findViewById<View>(R.id.bookRecommendations)
         waitFor("the recommendations") { views(recommendations).any { it is BookCardView } }
+        waitFor("the stars given on the card") { screen.findViewById<BookRatingView>(R.id.rating)!!.rating == 3f }
 
         // The fourth star, tapped where it shows.
         tapThroughWindow(screen.findViewById<BookRatingView>(R.id.rating)!!.ratingBar.getChildAt(3))
