@@ -77,7 +77,7 @@ internal class BookFinishedViewModel2(
 
             // Safe to read here only because series is derived from book, so book already holds a
             // value when series emits.
-            val bookInfoId = book.value?.bookInfoId!!
+            val bookInfoId = book.value?.bookInfo?.id!!
             emit(
                 try {
                     repository.getBookRecommendations(bookInfoId)
