@@ -33,17 +33,21 @@ public class PendingRunnableQueue {
         // Iterating a synchronized list requires holding its lock, otherwise a concurrent enqueue
         // would throw ConcurrentModificationException.
         synchronized (mTasks) {
+            List<Runnable> skipped = new ArrayList<Runnable>();
             for (Runnable r : mTasks) {
-                // Connectivity is rechecked per task; tasks skipped while offline are still
-                // cleared below and never run.
+                // Connectivity is rechecked per task; tasks skipped while offline are kept
+                // for a later flush.
                 if (ConnectivityReceiver.isConnected(mContext)) {
                     r.run();
+                } else {
+                    skipped.add(r);
                 }
             }
 
             // Clearing under the same lock drops exactly the tasks iterated, not ones added
-            // afterward.
+            // afterward; skipped tasks are put back.
             mTasks.clear();
+            mTasks.addAll(skipped);
         }
 
     }
