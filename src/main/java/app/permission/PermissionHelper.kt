@@ -37,6 +37,8 @@ fun Activity.state(
     // Any permission still able to show a rationale makes the whole request DENIED, not BLOCKED.
     this.shouldShowRationale(permissions) -> PermissionState.DENIED
     this.blocked(result) -> PermissionState.BLOCKED
+    // An interrupted request delivers no results; treat it as not granted yet.
+    result.grants.isEmpty() -> PermissionState.DENIED
     else -> error("only 3 types supports")
 }
 
