@@ -35,7 +35,7 @@ object AudioBookmarkMappers {
     fun mapDTOToBO(dtoBookmark: AudioAutoBookmarkModel): AudioAutoBookmarkEntity {
         return AudioAutoBookmarkEntity(
             dtoBookmark.bookId,
-            wrapByResourceUri(dtoBookmark.file),
+            wrapByResourceUri(dtoBookmark.bookId),
             TimeUnit.MILLISECONDS.toSeconds(dtoBookmark.position),
             dtoBookmark.file,
             dtoBookmark.version ?: 0L,
