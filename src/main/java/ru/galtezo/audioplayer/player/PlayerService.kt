@@ -612,7 +612,7 @@ class PlayerService : LifecycleService(), PlayerControls {
                         // toSeconds truncates, e.g. 90500 ms elapsed gives 90 seconds, and
                         // anything under a second gives 0.
                         val secondsPast = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTime!!)
-                        statisticsInteractor.saveAndScheduleSync(secondsPast, currentDuration)
+                        statisticsInteractor.saveAndScheduleSync(secondsPast, duration!!)
                         // Clearing both stops a later pause from saving the same interval a second
                         // time.
                         startTime = null
