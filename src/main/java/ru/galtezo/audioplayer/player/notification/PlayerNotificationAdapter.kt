@@ -42,10 +42,16 @@ class PlayerNotificationAdapter(
 
     /**
      * findTrackByMediaId throws when no track matches, so a media item missing from the playlist
-     * fails here.
+     * gives null here.
      */
     private fun getCurrentTrack(player: Player): BaseTrack? =
-        player.currentMediaItem?.let { playlist.findTrackByMediaId(it.mediaId) }
+        player.currentMediaItem?.let {
+            try {
+                playlist.findTrackByMediaId(it.mediaId)
+            } catch (e: NoSuchElementException) {
+                null
+            }
+        }
 
     // keeps the targets referenced while their images load
     private val bitmapTargets = mutableListOf<Target>()
