@@ -23,9 +23,9 @@ class Playlist {
         this.tracks.addAll(tracks)
         // An empty list is never broadcast, so collectors keep the previous list.
         if(this.tracks.isNotEmpty()) {
-            // Sends the live mutable list, not a copy, so later setTracks calls change what
+            // Sends a copy, so later setTracks calls do not change what
             // collectors see.
-            tracksChannel.tryEmit(this.tracks)
+            tracksChannel.tryEmit(this.tracks.toList())
         }
     }
 
