@@ -388,7 +388,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
         if (!hasUserAuth()) return;
         lazySyncProfile.getValue()
                 .invokeRx()
-                .andThen(Observable.just(getCurrentProfile()))
+                .andThen(Observable.fromCallable(MyBookApplication::getCurrentProfile))
                 .subscribe(this::updateProfile, error -> {
                     Timber.e(new Exception("unable to load user profile", error));
                     // Any failure schedules another attempt through the retry helper.
