@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import timber.log.Timber
 
 /**
- * Item data is read from the cursor once, on construction and on swap; positions are bound from
+ * Item data is read from the cursor on construction, on swap and on change; positions are bound from
  * that list, while count and ids come from the live cursor.
  */
 abstract class CursorRecyclerAdapter<T : Any, VH : RecyclerView.ViewHolder>(private var cursor: Cursor?) : RecyclerView.Adapter<VH>() {
@@ -119,8 +119,9 @@ abstract class CursorRecyclerAdapter<T : Any, VH : RecyclerView.ViewHolder>(priv
 
         override fun onChanged() {
             super.onChanged()
-            // Change events only revalidate and redraw; the cached item list is not reread.
+            // Change events revalidate, reread the cached item list and redraw.
             valid = true
+            cursor?.let { items = readItems(it) }
             notifyDataSetChanged()
         }
 
