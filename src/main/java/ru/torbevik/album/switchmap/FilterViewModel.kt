@@ -7,6 +7,7 @@ import ru.torbevik.common.SingleLiveEvent
 import app.logging.ErrorReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -57,16 +58,21 @@ class FilterViewModel(
 
     private var filtersLoaded = false
 
+    /** The loads below wait for it, so the supported filters never overwrite a later selection. */
+    private val supportedFiltersStored: Job
+
     init {
         filterGroupsLiveData.value = emptyList()
         filtersByCategoryLiveData.value = emptyList()
         wasChangeLiveData.value = false
         loadingLiveData.value = false
-        // Blocks construction until the supported filters are stored
-        runBlocking {
+        // Starts loading the supported filters; construction does not wait for them to be stored
+        supportedFiltersStored = scope.launch {
             loadingLiveData.value = true
             try {
-                val filters = getSupportedFiltersUseCase.getSupportedFilters()
+                val filters = withContext(Dispatchers.IO) {
+                    getSupportedFiltersUseCase.getSupportedFilters()
+                }
                 saveFiltersUseCase.clearFilters(filters)
             } catch (throwable: Throwable) {
                 getErrorEvent().value = StringIds.filters_error_internet_connection
@@ -144,6 +150,7 @@ class FilterViewModel(
     fun getWasChangeLiveData(): LiveData<Boolean> = wasChangeLiveData
 
     fun loadFilterGroups() = scope.launch {
+        supportedFiltersStored.join()
         loadingLiveData.value = true
         try {
             val filterGroups = withContext(Dispatchers.IO) {
@@ -158,6 +165,7 @@ class FilterViewModel(
     }
 
     fun loadFiltersByCategory(filterCategory: FilterCategory) = scope.launch {
+        supportedFiltersStored.join()
         loadingLiveData.value = true
         try {
             val filtersList = withContext(Dispatchers.IO) {
@@ -172,6 +180,7 @@ class FilterViewModel(
     }
 
     fun parseFilter(filterParameters: FilterParameters) = scope.launch {
+        supportedFiltersStored.join()
         loadingLiveData.value = true
         try {
             // Parsing happens only once per ViewModel. Later calls skip it and still report
@@ -228,10 +237,10 @@ class FilterViewModel(
             withContext(Dispatchers.IO) {
                 saveFilterByCategoryUseCase.saveFilters(filterList, filterCategory)
             }
-            // reloadFilters runs before wasChange is set to true, so the URI it posts still has
-            // isChanged computed from the previous wasChange value.
-            reloadFilters()
+            // wasChange is set to true before reloadFilters, so the URI it posts has isChanged
+            // computed from the new wasChange value.
             wasChangeLiveData.value = true
+            reloadFilters()
             saveSuccessEvent.value = true
         } catch (throwable: Throwable) {
             getErrorEvent().value = StringIds.filters_error_internet_connection
