@@ -1,6 +1,7 @@
 package ru.torbevik.annotation
 
 import io.reactivex.Single
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxSingle
 import ru.torbevik.annotation.domain.interactor.DeleteAnnotation
 import ru.torbevik.annotation.domain.interactor.UpdateAnnotation
@@ -23,7 +24,7 @@ class MergeAnnotations(
      */
     suspend operator fun invoke(annotationToUpdate: Annotation, annotationsToDelete: Collection<Annotation>): Annotation {
         annotationsToDelete.forEach {
-            deleteAnnotation.delete(it)
+            deleteAnnotation.delete(it).await()
         }
         return updateAnnotation.invoke(annotationToUpdate)
     }
