@@ -28,8 +28,9 @@ class UpdateAnnotation(
 
         return if (serverAnnotation != null) {
             val merged = annotation.merge(serverAnnotation)
-            // Saves the original object, not the merged result that is returned.
-            localAnnotationGateway.update(annotation)
+            // Saves the merged result that is returned, no longer marked for sync.
+            merged.needUpdate = false
+            localAnnotationGateway.update(merged)
             merged
         } else {
             annotation
