@@ -614,7 +614,11 @@ class PlayerViewModel(
         // a save failure does not stop playback.
         audioAutoBookmark?.let {
             viewModelScope.launch {
-                autoBookmarksManager.saveLocalBookmark(it)
+                try {
+                    autoBookmarksManager.saveLocalBookmark(it)
+                } catch (e: Throwable) {
+                    Timber.e(Exception("Failed to save local bookmark for book with id = $bookId", e))
+                }
             }
         }
         // Clearing the conflict here closes any pending choice dialog as soon as a resolution
@@ -673,6 +677,7 @@ class PlayerViewModel(
                 autoBookmarksManager.getBookmark(bookId)
             } catch (e: Throwable) {
                 Timber.e(Exception("Can't get bookmark", e))
+                errorStringRes.value = R.string.error_player
                 return@launch
             }
             // Set only after the bookmark action is fetched, so a failed fetch leaves the next
