@@ -119,7 +119,8 @@ public class TimerView extends FrameLayout {
         try {
             textSize = arr.getDimensionPixelSize(4, textSize);
             textColor = arr.getColor(3, textColor);
-            icon = AppCompatResources.getDrawable(context, arr.getResourceId(1, -1));
+            int iconRes = arr.getResourceId(1, 0);
+            icon = iconRes != 0 ? AppCompatResources.getDrawable(context, iconRes) : null;
             iconColor = arr.getColor(0, iconColor);
             menu = arr.getResourceId(2, 0);
         } finally {
@@ -159,11 +160,12 @@ public class TimerView extends FrameLayout {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
-        applyTextSize();
+        timerText.setTextColor(textColor);
     }
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        applyTextSize();
     }
 
     /**
