@@ -289,7 +289,7 @@ internal class AuthorViewModel(
 
                 when (status) {
                     LoadStatus.LOADING -> SubscriptionButtonView.State.LOADING
-                    LoadStatus.SUCCESS -> {
+                    LoadStatus.SUCCESS, LoadStatus.ERROR -> {
                         if (author.isFavorite) {
                             SubscriptionButtonView.State.SUBSCRIBED
                         } else {
