@@ -27,7 +27,7 @@ class AuthorsFragment : BaseDialogFragment() {
     /**
      * Holds the authors subscription started in `loadAuthors`, so it ends with the view.
      */
-    private val disposables = CompositeDisposable()
+    private var disposables = CompositeDisposable()
 
     private lateinit var subtitle: TextView
     private lateinit var toolbar: Toolbar
@@ -52,6 +52,7 @@ class AuthorsFragment : BaseDialogFragment() {
     ): View {
 
         val view = inflater.inflate(R.layout.fragment_authors, container, false)
+        disposables = CompositeDisposable()
 
         toolbar = view.findViewById(R.id.authors_list_toolbar)
         setupToolbarYellowThemeWithBack(toolbar, this)
