@@ -35,12 +35,12 @@ class BookActionResolver (
             }
         }
 
-        // Reached only when the book is not already available, and this assumes a profile is
-        // loaded.
-        val profile = getProfile()!!
-        val hasBasic = profile.hasActiveSubscription(1)
-        val hasPlus = profile.hasActiveSubscription(2)
-        val hasMax = profile.hasActiveSubscription(3)
+        // Reached only when the book is not already available; without a loaded profile no
+        // subscription counts as active.
+        val profile = getProfile()
+        val hasBasic = profile?.hasActiveSubscription(1) == true
+        val hasPlus = profile?.hasActiveSubscription(2) == true
+        val hasMax = profile?.hasActiveSubscription(3) == true
         val neededSubscriptionId = bookInfo.subscriptionId
         return when {
             // книга продается отдельно и у нас есть продукт покупки
