@@ -65,12 +65,6 @@ class BookActionsFragment : BottomSheetDialogFragment() {
 
         setupShelfButtons(view)
 
-        // This runs after all views are wired up, so a book outside the library still gets its
-        // listeners set up before the sheet closes.
-        if (!book.isInLibrary) {
-            dismiss()
-        }
-
         return view
     }
 
