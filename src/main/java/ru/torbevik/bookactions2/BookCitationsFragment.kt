@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.torbevik.common.android.CompositeDisposable
 import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 
@@ -52,6 +53,8 @@ class BookCitationsFragment : BaseDialogFragment() {
     private lateinit var adapter: CitationListAdapter
     private val citations = mutableListOf<Citation>()
     private val disposables = CompositeDisposable()
+    private var fetchDisposable: Disposable? = null
+    private var fetchInterrupted = false
     private val spanCount = 1
 
     private var loadedCount = 0
@@ -76,11 +79,14 @@ class BookCitationsFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         // After the view is recreated the retained list is handed to the new adapter, so a fetch
-        // only runs when nothing has been loaded yet.
+        // only runs when nothing has been loaded yet or a page was dropped with the old view.
         if (citations.isEmpty()) {
             showPlaceholder()
             fetchCitations()
+        } else if (fetchInterrupted) {
+            fetchCitations()
         }
+        fetchInterrupted = false
     }
 
     /**
@@ -90,6 +96,15 @@ class BookCitationsFragment : BaseDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A page still loading is dropped with the view and asked for again in onViewCreated.
+        val fetch = fetchDisposable
+        fetchInterrupted = fetch != null && !fetch.isDisposed
+        fetch?.dispose()
+        placeholderShown = false
     }
 
     /**
@@ -186,7 +201,7 @@ class BookCitationsFragment : BaseDialogFragment() {
                     setLoading(false)
                     commitCitations()
                     CookieBars.showSadCookie(activity, getString(R.string.error_internet_connection))
-                })
+                }).also { fetchDisposable = it }
         )
     }
 
@@ -197,13 +212,14 @@ class BookCitationsFragment : BaseDialogFragment() {
                 .subscribe(Consumer {
                     // The deleted row is removed by equality from the local list, then the adapter
                     // is refilled from that list so both stay in step.
-                    citations.remove(citation)
+                    val removed = citations.remove(citation)
                     adapter.items.clear()
                     adapter.addAll(citations)
-                    // totalCount goes down locally without a reload, so the count label stays
-                    // correct while loadedCount keeps counting the deleted row as loaded.
+                    // totalCount and loadedCount go down locally without a reload, so the count
+                    // label stays correct and the next page starts at the shifted offset.
                     totalCount--
-                    vCount.text = resources.getQuantityString(R.plurals.book_citations_count, totalCount, totalCount)
+                    if (removed) setLoadedCount(loadedCount - 1)
+                    if (view != null) vCount.text = resources.getQuantityString(R.plurals.book_citations_count, totalCount, totalCount)
                 }, Consumer { t: Throwable ->
                     CookieBars.showSadCookie(activity, getString(R.string.error_book_citation_delete_fail))
                 })
@@ -227,6 +243,7 @@ class BookCitationsFragment : BaseDialogFragment() {
      * fetch starts, so the first page asks from offset 0 and does not land after stale rows.
      */
     private fun resetAndReload() {
+        fetchDisposable?.dispose()
         setLoadedCount(0)
         citations.clear()
         adapter.clearItems()
