@@ -138,8 +138,8 @@ class BookReviewsFragment : BaseDialogFragment() {
                             CookieBars.showSadCookie(activity, getString(R.string.error_internet_connection))
                         }
                 )
-        // Kept so the request is disposed in onDestroy and its callback never touches a destroyed
-        // fragment.
+        // Kept so the request is disposed in onDestroyView and its callback never touches a
+        // destroyed view.
         disposables += disposable
     }
 
@@ -165,6 +165,12 @@ class BookReviewsFragment : BaseDialogFragment() {
             showSkeleton()
             loadReviews()
         }
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        scrollController.loading = false
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
