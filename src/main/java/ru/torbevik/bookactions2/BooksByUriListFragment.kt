@@ -177,7 +177,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
             // stored.
             if (!isAdded) return@launch
 
-            showLoadingState(true)
+            showLoadingState(false)
             refreshItemDecoration()
             if (response.isError) {
                 applyState(false, true)
