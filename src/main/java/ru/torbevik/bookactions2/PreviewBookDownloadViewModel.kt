@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
@@ -126,9 +127,10 @@ class PreviewBookDownloadViewModel(
 
     private fun watchTerminateDownloadStatus(id: String): Job = viewModelScope.launch {
         try {
-            // Only the first emitted state is passed to handleDownloadResult; states other than
-            // Completed or Failed produce no message.
+            // Only the first Completed or Failed state is passed to handleDownloadResult;
+            // earlier states are skipped.
             downloadService!!.watchDownloadState(id)
+                .filter { it is TaskState.Completed || it is TaskState.Failed }
                 .take(1)
                 .collect {
                     handleDownloadResult(it)
