@@ -39,6 +39,7 @@ class AuthorBookViewModel internal constructor(
                         emit(bookInfos)
                     } catch (e: Throwable) {
                         Timber.e(e)
+                        emit(null)
                     }
                 }
             }
@@ -61,6 +62,7 @@ class AuthorBookViewModel internal constructor(
                         emit(bookInfos)
                     } catch (e: Throwable) {
                         Timber.e(e)
+                        emit(null)
                     }
                 }
             }
