@@ -110,13 +110,15 @@ class BooksInBookSetViewModel internal constructor(
         val resourceUri = bookEntity.bookInfo.resourceUri
         val added = addBookToMyBooks.addBook(resourceUri, 1, UserBookAddSource.ARTICLE_PAGE)
         // Change state in the adapter data
-        val index = allBooks.indexOfFirst { it.id == added.bookInfo.id }
-        allBooks.removeAt(index)
-        // The entry in allBooks is replaced with the server's copy, so fields refreshed by the add
-        // request replace the old ones at the same position.
-        val elementToAdd = added.bookInfo
-        elementToAdd.addToMyBooks()
-        allBooks.add(index, elementToAdd)
+        withContext(Dispatchers.Main) {
+            val index = allBooks.indexOfFirst { it.id == added.bookInfo.id }
+            allBooks.removeAt(index)
+            // The entry in allBooks is replaced with the server's copy, so fields refreshed by the add
+            // request replace the old ones at the same position.
+            val elementToAdd = added.bookInfo
+            elementToAdd.addToMyBooks()
+            allBooks.add(index, elementToAdd)
+        }
     }
 
     private suspend fun removeBookFromMyBooks(book: BookInfo) = withContext<Unit>(Dispatchers.IO) {
@@ -124,13 +126,16 @@ class BooksInBookSetViewModel internal constructor(
         val bookEntity = userBooksLocalGateway.getBook(book.id) ?: Book().apply { this.bookInfo = book }
         deleteBookFromMyBooks.removeBook(bookEntity)
         // Change state in the adapter data
-        allBooks.first { it.id == book.id }.removeFromMyBooks()
+        withContext<Unit>(Dispatchers.Main) { allBooks.first { it.id == book.id }.removeFromMyBooks() }
     }
 
     private suspend fun loadBooks() {
         try {
             state.value = LoadStatus.LOADING
+            val target = allBooks
             val response = getBooksPage(bookSetId, loadedCount)
+            // A refresh during the request replaces allBooks; this page then belongs to the old list.
+            if (target !== allBooks) return
             // The offset advances by the number of items received, so the next call to onNextPage
             // requests the page that follows. On an empty page it does not move.
             loadedCount += response.objects.size
@@ -175,7 +180,7 @@ class BooksInBookSetViewModel internal constructor(
         loadedCount = 0
         isLoading.value = true
         // A new list is assigned instead of clearing the old one, so a page load still running
-        // appends to the list that was replaced.
+        // sees the list was replaced and discards its page.
         allBooks = mutableListOf()
 
         viewModelScope.launch { loadBooks() }
