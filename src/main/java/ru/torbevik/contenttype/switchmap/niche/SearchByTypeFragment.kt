@@ -241,7 +241,7 @@ class SearchByTypeFragment :
 
     private fun loadPage() {
         // This guard stops a second request while one is in flight. doOnSubscribe sets the flag,
-        // and only a successful non-null envelope clears it. After an error or a null envelope the
+        // and a successful non-null envelope or an error clears it. After a null envelope the
         // flag stays set, so later loadPage calls return early until onRefresh resets it.
         if (shelfState.loading) return
         // The disposable is cleared only in onDestroy and onRefresh, not in onDestroyView. A
@@ -292,6 +292,8 @@ class SearchByTypeFragment :
                 },
                 {
                     Timber.e(Exception(it))
+                    shelfState.loading = false
+                    adapter.loading = false
                     showLoading(false)
                     // On failure the list is hidden and the error view offers a retry through
                     // onActionClick.
@@ -415,9 +417,8 @@ class SearchByTypeFragment :
     private fun bindEnvelope(envelope: Envelope<*>) {
         adapter.query = query
         adapter.type = type
-        // count is read from the arguments. When no count was passed, the first page fails here
-        // with an error.
-        adapter.total = count ?: error("Count can't be null")
+        // count is read from the arguments. When no count was passed, the page's total is used.
+        adapter.total = count ?: envelope.meta.totalCount
         adapter.appendResults(envelope)
     }
 
