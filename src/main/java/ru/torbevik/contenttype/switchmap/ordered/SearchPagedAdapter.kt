@@ -62,9 +62,9 @@ class SearchPagedAdapter(
     var loading: Boolean = false
         set(value) {
             field = value
-            // Before any content has been added there is no loader to update, so only the field is
+            // Until the loader has been added there is nothing to update, so only the field is
             // stored.
-            if (getBinderList().isNotEmpty()) {
+            if (getBinderList().size > 2) {
                 with(getDataBinder(2) as SearchLoaderAdapter) {
                     loading = value
                     notifyBinderDataSetChanged()
@@ -146,8 +146,9 @@ class SearchPagedAdapter(
         val binder = getDataBinder(1) as ItemListAdapter<D, *>
         // New objects are appended after the existing ones, never replacing them, which is what
         // paging needs.
+        val start = binder.getItemCount()
         binder.appendItems(envelope.objects)
-        binder.notifyBinderItemRangeInserted(binder.getItemCount(), envelope.objects.size)
+        binder.notifyBinderItemRangeInserted(start, envelope.objects.size)
     }
 
     fun bindResults(results: Envelope<*>) {
