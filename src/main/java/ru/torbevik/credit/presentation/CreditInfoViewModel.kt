@@ -41,7 +41,13 @@ class CreditInfoViewModel(
 
     val creditCountLiveData: LiveData<String> = trigger.switchMap {
         liveData {
-            val creditsCount = getCreditCount.countCredits()
+            val creditsCount = try {
+                getCreditCount.countCredits()
+            } catch (exception: Exception) {
+                Timber.e(Exception("Can't get credit count", exception))
+                emit("")
+                return@liveData
+            }
             // The count is passed twice: once to pick the plural form and once as the format
             // argument.
             emit(resources.getQuantityString(R.plurals.credit_count, creditsCount, creditsCount))
