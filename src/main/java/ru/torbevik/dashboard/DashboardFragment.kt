@@ -79,19 +79,19 @@ class DashboardFragment : BaseDialogFragment() {
     private fun setupTabbedLayout() {
         val tabTitles = dashboardTabs.map { getString(it) }
         binding.viewPager.adapter = TabsPagerAdapter(tabTitles, childFragmentManager)
-        // Each tabbed setup adds a fresh listener, and each listener skips its own first
-        // selection.
+        // Each tabbed setup adds a fresh listener, and each listener tracks every selection it
+        // receives.
         binding.viewPager.addOnPageChangeListener(DashboardPageChangeListener())
         binding.tabs.setupWithViewPager(binding.viewPager)
     }
 
     private class DashboardPageChangeListener : ViewPager.SimpleOnPageChangeListener(), KoinComponent {
-        private var firstPageSkipped = false
+        private var firstPageSkipped = true
         private val currentRegionUseCase: RegionResolver by inject()
         private val profileUseCase: LocalProfileGateway by inject()
 
         override fun onPageSelected(position: Int) {
-            // The first selection is the initial page, not a user click, so it is not tracked
+            // The initial page is not reported as a selection, so every selection here is a user click
             if (!firstPageSkipped) {
                 firstPageSkipped = true
                 return
