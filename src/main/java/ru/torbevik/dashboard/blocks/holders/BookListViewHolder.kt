@@ -78,8 +78,8 @@ class BookListViewHolder(
         return when (type) {
             // Null data for a known type is treated as a mismatch and throws, naming the block.
             BlockType.BOOK_LIST -> resource.data as List<BookInfo>? ?: error("maybe $type is wrong here. Block = [$block]")
-            // A bookset block uses only the first bookset; an empty list would throw on the index.
-            BlockType.BOOKSET -> (resource.data as List<Bookset>? ?: error("maybe $type is wrong here. Block = [$block]"))[0].books
+            // A bookset block uses only the first bookset; an empty list yields no books.
+            BlockType.BOOKSET -> (resource.data as List<Bookset>? ?: error("maybe $type is wrong here. Block = [$block]")).firstOrNull()?.books ?: emptyList()
             else -> emptyList()
         }
     }
