@@ -18,5 +18,5 @@ fun isNarrowScreen(parent: ViewGroup): Boolean {
     }
     // Width is converted to dp before comparing with the dashboard height.
     val width = AppUtils.pxToDp(point.x.toFloat())
-    return width <= parent.context.resources.getDimension(R.dimen.dashboard_content_height)
+    return width <= AppUtils.pxToDp(parent.context.resources.getDimension(R.dimen.dashboard_content_height))
 }
