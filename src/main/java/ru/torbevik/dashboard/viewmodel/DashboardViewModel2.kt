@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.state.LoadStatus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.rx2.awaitFirst
@@ -79,6 +80,8 @@ class DashboardViewModel2(
         // but stay in the list.
         job?.cancel()
         blockJobs.forEach { it.cancel() }
+        // The cancelled page job leaves the state at LOADING, which would stop the next load.
+        if (loadingState.value == LoadStatus.LOADING) loadingState.value = LoadStatus.ERROR
     }
 
     private fun loadData() {
@@ -169,6 +172,7 @@ class DashboardViewModel2(
             // reloads the offline books.
             loadDashboardPage()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(Exception(e))
 
             loadingState.value = LoadStatus.ERROR
