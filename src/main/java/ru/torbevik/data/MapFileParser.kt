@@ -37,6 +37,7 @@ object MapFileParser {
                 collectPars(mapfile)
                         .filter { it.audio.src == audioFileName }
                         .associateBy { parseClipTime(it.audio.clipBegin) }
+        if (map.isEmpty()) return null
         val parClipBegin = findNearestKey(map.keys.sorted(), audioPosition)
         return map[parClipBegin]
     }
@@ -54,6 +55,7 @@ object MapFileParser {
                         .associateBy { it.text.parNum }
         // Keys keep the descending order from the sort, but findNearestKey re-sorts them ascending
         // before searching.
+        if (map.isEmpty()) return null
         val foundParNum = findNearestKey(map.keys.toList(), parNum)
         return map[foundParNum]
     }
@@ -65,8 +67,7 @@ object MapFileParser {
     // Largest key not greater than [key]; falls back to the smallest key.
     fun findNearestKey(keyList: List<Long>, key: Long): Long {
         val list = keyList.sorted()
-        // Throws on an empty key list, so a map file with no matching pars fails here instead of
-        // returning null.
+        // Throws on an empty key list; the par lookups return null before calling it with one.
         return list.filter { it <= key }.lastOrNull() ?: list.first()
     }
 
