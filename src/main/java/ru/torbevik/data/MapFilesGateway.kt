@@ -22,12 +22,14 @@ class MapFilesGateway(private val context: Context) {
             arrayOf(textBookId.toString()),
             null
         )?.use {
-            // Unlike the other lookups, there is no empty check here, so an empty cursor is read
-            // without a positioned row.
-            it.moveToFirst()
-            val mapFiles = it.readMapFiles()
-            log("MapFiles loaded in reader for text book $textBookId = $mapFiles")
-            mapFiles
+            // Guards against reading from an empty cursor; no row yields null.
+            if (it.moveToFirst()) {
+                val mapFiles = it.readMapFiles()
+                log("MapFiles loaded in reader for text book $textBookId = $mapFiles")
+                mapFiles
+            } else {
+                null
+            }
         }
     }
 
