@@ -33,11 +33,11 @@ class DateFormatter {
         }
 
         /**
-         * This uses the default locale while parse uses Locale.ROOT, and the 'Z' is a literal, so
+         * This uses Locale.ROOT as parse does, and the 'Z' is a literal, so
          * no time zone is converted. Each call creates a new SimpleDateFormat.
          */
         fun format(date: Date): String {
-            val format = SimpleDateFormat(getFormat(), Locale.getDefault())
+            val format = SimpleDateFormat(getFormat(), Locale.ROOT)
             return format.format(date)
         }
     }
