@@ -18,7 +18,9 @@ class Migration11To12 : Migration(11, 12) {
                 `created_at` TEXT,
                 `name` TEXT,
                 PRIMARY KEY(`id`)
-            );
+            )
+        """.trimIndent())
+        database.execSQL("""
             
             INSERT INTO `user_devices_new` 
                 (
@@ -30,12 +32,12 @@ class Migration11To12 : Migration(11, 12) {
                     `id`,
                     `created_at`, 
                     `name`
-                FROM `user_devices`;
-
-            DROP TABLE `user_devices`;
-
-            ALTER TABLE `user_devices_new` RENAME TO `user_devices`;
-
+                FROM `user_devices`
         """.trimIndent())
+
+        database.execSQL("DROP TABLE `user_devices`")
+
+        database.execSQL("ALTER TABLE `user_devices_new` RENAME TO `user_devices`")
+
     }
 }
