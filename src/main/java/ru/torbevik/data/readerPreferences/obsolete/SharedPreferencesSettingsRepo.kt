@@ -40,7 +40,7 @@ class SharedPreferencesSettingsRepo(
     fun deletePreferences() {
         // Deleting the XML files leaves any already loaded SharedPreferences instance holding its
         // cached values.
-        val prefsDir = File(context.filesDir, "shared_prefs")
+        val prefsDir = File(context.applicationInfo.dataDir, "shared_prefs")
         deleteFile(prefsDir, "mybook.xml")
         deleteFile(prefsDir, "mybook.bak")
     }
