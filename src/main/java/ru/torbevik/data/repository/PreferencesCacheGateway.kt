@@ -33,6 +33,9 @@ open class PreferencesCacheGateway<E>(
 
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss±hh", Locale.ROOT)
 
+    // Reads stored dates up to the seconds field; the trailing 12-hour suffix is not parsed.
+    private val parseDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
+
     override suspend fun getCached(): Cached<E> {
         val payload = extractPayload()
         val date = readCacheDate()
@@ -103,7 +106,7 @@ open class PreferencesCacheGateway<E>(
         // A payload without a date counts as invalid rather than empty.
         val dateString = preferences.getString(cacheDateKey, null) ?: throw InvalidCacheException()
 
-        return runCatching { dateFormat.parse(dateString) }.getOrNull()
+        return runCatching { parseDateFormat.parse(dateString) }.getOrNull()
                 ?: throw InvalidCacheException()
     }
 
