@@ -26,7 +26,7 @@ public class BooksetLoader extends ResultLoader {
     }
 
     /**
-     * Returns null if the request or cast fails; the exception is only printed.
+     * Throws if the request or cast fails; the exception is printed first.
      */
     private List<Bookset> loadFromNetwork() {
         List<Bookset> booksets = null;
@@ -34,6 +34,7 @@ public class BooksetLoader extends ResultLoader {
             booksets = ((List<Bookset>) MyBookApplication.getInstance().getNetworkService().getBooksets("base", 10, 0).blockingFirst());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return booksets;
     }
@@ -66,7 +67,7 @@ public class BooksetLoader extends ResultLoader {
             }
             List<Bookset> booksets = loadFromDatabase();
             loadResult.setSource(LoadResult.DataSource.DB);
-            // On the network path the data may be null, yet the status is still set to SUCCESS.
+            // On the network path a failed request throws, so the status stays ERROR.
             if (booksets.size() < 1) {
                 booksets = loadFromNetwork();
                 loadResult.setSource(LoadResult.DataSource.NET);
