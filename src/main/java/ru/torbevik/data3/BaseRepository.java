@@ -11,8 +11,8 @@ import u.a.a.a.logging.AppLogger;
 public class BaseRepository {
 
     /**
-     * Both formatters are shared statics and SimpleDateFormat is not thread-safe, so concurrent
-     * conversions can corrupt results.
+     * Both formatters are shared statics and SimpleDateFormat is not thread-safe, so every use
+     * is synchronized on the class.
      */
     private static SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.getDefault());
     private static SimpleDateFormat dbFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
@@ -27,13 +27,13 @@ public class BaseRepository {
     }
 
     /**
-     * Example: "2020-01-02T03:04:05.123456" becomes "2020-01-02 03:04:05.xxx"; the six-digit
-     * fraction is read by SimpleDateFormat as a millisecond count, not microseconds. On a parse
+     * Example: "2020-01-02T03:04:05.123456" becomes "2020-01-02 03:04:05.123"; the fraction is
+     * cut to its first three digits before parsing, so it is read as milliseconds. On a parse
      * failure the input is returned unchanged.
      */
-    public static String convertApiToDb(String isoTime) {
+    public static synchronized String convertApiToDb(String isoTime) {
         try {
-            Date date = isoFormat.parse(isoTime);
+            Date date = isoFormat.parse(trimFraction(isoTime));
             return dbFormat.format(date);
         } catch (Exception e) {
             AppLogger.log(BaseRepository.class.getSimpleName(), "apiToDb:" + e.getMessage());
@@ -45,7 +45,7 @@ public class BaseRepository {
      * On a parse failure the input string is returned unchanged, so callers may get a non-ISO
      * value back.
      */
-    public static String convertDbToApi(String dbTime) {
+    public static synchronized String convertDbToApi(String dbTime) {
         try {
             Date date = dbFormat.parse(dbTime);
             return isoFormat.format(date);
@@ -55,7 +55,15 @@ public class BaseRepository {
         return dbTime;
     }
 
-    public static String now() {
+    public static synchronized String now() {
         return isoFormat.format(new Date());
+    }
+
+    private static String trimFraction(String isoTime) {
+        int dot = isoTime.lastIndexOf('.');
+        if (dot < 0 || isoTime.length() - dot - 1 <= 3) {
+            return isoTime;
+        }
+        return isoTime.substring(0, dot + 4);
     }
 }
