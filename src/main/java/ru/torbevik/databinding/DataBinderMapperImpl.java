@@ -79,4 +79,21 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if(tag == null) {
+            return 0;
+        }
+        if("layout/fragment_offer_after_preview_textbook_0".equals(tag)) {
+            return LayoutIds.fragment_offer_after_preview_textbook;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // Unknown ids yield null so the merged mapper can ask the dependencies.
+        return null;
+    }
 }
