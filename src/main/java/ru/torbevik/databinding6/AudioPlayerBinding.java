@@ -685,7 +685,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
         PlayerViewModel viewModel;
         switch (sourceId) {
             // Ids 1 and 10 toggle playback. Nothing happens when isPlaying returns null. A
-            // LiveData with a null value throws on unboxing.
+            // LiveData with a null value counts as not playing.
             case 1:
                 viewModel = this.mViewModel;
                 boolean viewModelNotNull = viewModel != null;
@@ -698,7 +698,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
                     hasPlaying = false;
                 }
                 if (hasPlaying) {
-                    if (!playing.getValue().booleanValue()) {
+                    if (!ViewDataBinding.safeUnbox(playing.getValue())) {
                         viewModel.startPlayback();
                         return;
                     } else {
@@ -755,7 +755,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
                     hasPlaying2 = false;
                 }
                 if (hasPlaying2) {
-                    if (!playing2.getValue().booleanValue()) {
+                    if (!ViewDataBinding.safeUnbox(playing2.getValue())) {
                         viewModel.startPlayback();
                         return;
                     } else {
