@@ -845,14 +845,14 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
     @Override
     public final void onItemClick(int sourceId, View view) {
         switch (sourceId) {
-            // Toggles playback from the current value of isPlaying(). The check only covers a null
-            // LiveData, and the value is unboxed directly.
+            // Toggles playback from the current value of isPlaying(). A null LiveData is skipped,
+            // and a missing value reads as false.
             case 1: {
                 PlayerViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     LiveData<Boolean> playing = viewModel.getIsPlaying();
                     if (playing != null) {
-                        if (playing.getValue().booleanValue()) {
+                        if (ViewDataBinding.safeUnbox(playing.getValue())) {
                             viewModel.pausePlayback();
                         } else {
                             viewModel.startPlayback();
@@ -902,7 +902,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
                 if (viewModel != null) {
                     LiveData<Boolean> playing = viewModel.getIsPlaying();
                     if (playing != null) {
-                        if (playing.getValue().booleanValue()) {
+                        if (ViewDataBinding.safeUnbox(playing.getValue())) {
                             viewModel.pausePlayback();
                         } else {
                             viewModel.startPlayback();
