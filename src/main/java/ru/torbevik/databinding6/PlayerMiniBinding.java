@@ -489,7 +489,7 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
                     viewModelJavaLangObjectNullViewModelIsPlayingNotNull = (viewModelIsPlaying) != (null);
                     if (viewModelJavaLangObjectNullViewModelIsPlayingNotNull) {
 
-                        viewModelJavaLangObjectNullViewModelIsPlayingNotNullViewModelIsPlayingGet = (viewModelIsPlaying.getValue());
+                        viewModelJavaLangObjectNullViewModelIsPlayingNotNullViewModelIsPlayingGet = safeUnbox(viewModelIsPlaying.getValue());
 
 
                         if (viewModelJavaLangObjectNullViewModelIsPlayingNotNullViewModelIsPlayingGet) {
@@ -590,7 +590,7 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
                     viewModelJavaLangObjectNullViewModelIsPlayingNotNull = (viewModelIsPlaying) != (null);
                     if (viewModelJavaLangObjectNullViewModelIsPlayingNotNull) {
 
-                        viewModelJavaLangObjectNullViewModelIsPlayingNotNullViewModelIsPlayingGet = (viewModelIsPlaying.getValue());
+                        viewModelJavaLangObjectNullViewModelIsPlayingNotNullViewModelIsPlayingGet = safeUnbox(viewModelIsPlaying.getValue());
 
 
                         if (viewModelJavaLangObjectNullViewModelIsPlayingNotNullViewModelIsPlayingGet) {
