@@ -147,10 +147,19 @@ public class PremiumPaymentItemBinding extends PaymentCarouselItemBinding  {
                 }
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            ru.torbevik.ui.common.ImageViewKt.setImageCompat(this.image, itemImageRes);
+            // An image resource of 0 from a null item clears the image.
+            if (itemImageRes != 0) {
+                ru.torbevik.ui.common.ImageViewKt.setImageCompat(this.image, itemImageRes);
+            } else {
+                this.image.setImageDrawable(null);
+            }
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, itemLabelText);
-            // A hint resource of 0 from a null item is passed straight to setText(int).
-            this.hint.setText(itemHintTextRes);
+            // A hint resource of 0 from a null item clears the hint text.
+            if (itemHintTextRes != 0) {
+                this.hint.setText(itemHintTextRes);
+            } else {
+                this.hint.setText(null);
+            }
         }
         // 0xc is subtitle or all. For example, after setSubtitle only, the flags are 0x4, so only
         // this view updates.
