@@ -31,7 +31,13 @@ internal class LoginAndMergeAutoreg(
         authorizationCredentialsGateway.setUserAuth(newAuth)
         // On a region mismatch the autoreg credentials are restored before throwing, so the
         // session is left unchanged.
-        if (isRegionChanged()) {
+        val regionChanged = try {
+            isRegionChanged()
+        } catch (e: Throwable) {
+            authorizationCredentialsGateway.setUserAuth(autoregAuth)
+            throw e
+        }
+        if (regionChanged) {
             authorizationCredentialsGateway.setUserAuth(autoregAuth)
             throw UsersWithDifferentRegionMergeException()
         }
