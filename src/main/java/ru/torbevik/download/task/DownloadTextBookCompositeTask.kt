@@ -43,16 +43,16 @@ class DownloadTextBookCompositeTask(
 
     override suspend fun run(): Flow<TaskState> = flow {
         try {
-            // Only builds the map step; nothing here executes it, so this try only catches
-            // failures while constructing the step.
-            createDownloadMapStep(
+            // Builds and executes the map step for a book that has map files, so this try
+            // catches failures from the map download as well as from constructing the step.
+            if (downloadData.mapFiles.isNotEmpty()) execute(createDownloadMapStep(
                 downloadData.bookId,
                 downloadData.mapFiles,
                 downloadData.audiobook,
                 downloadData.book,
                 getMapFileFromDatabase,
                 getMapFile
-            )
+            ), this)
         } catch (e: Exception) {
             // No return after this, so the book download still proceeds and the flow may emit
             // Failed followed later by Completed.
