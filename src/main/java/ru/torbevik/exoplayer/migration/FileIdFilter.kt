@@ -5,9 +5,9 @@ import java.io.FilenameFilter
 
 internal class FileIdFilter(private val fileId: String) : FilenameFilter {
     /**
-     * Matches when the text before the first underscore contains the id, so id 12 also matches
-     * "123_x".
+     * Migrated files are named bookId_fileId (see AudioFileMigration): matches when the text after
+     * the underscore equals the id, so id 12 does not match "5_123".
      */
     override fun accept(directory: File, fileName: String): Boolean =
-        fileName.split("_").first().contains(fileId)
+        fileName.split("_").last() == fileId
 }

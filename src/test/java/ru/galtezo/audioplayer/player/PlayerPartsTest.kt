@@ -133,7 +133,7 @@ class PlayerPartsTest {
     fun aMigratedFileIsServedOnceAndThenTheMainSourceIsUsed() {
         val context = RuntimeEnvironment.getApplication()
         val dir = File(context.cacheDir, "audio-migration").apply { mkdirs() }
-        val migrated = File(dir, "4711_part.mp3").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val migrated = File(dir, "5_4711").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val main = FixedSource(byteArrayOf(9, 9))
         val factory = MigrationDataSource.MigrationDataSourceFactory(context, object : DataSource.Factory {
             override fun createDataSource(): DataSource = main
