@@ -3,6 +3,7 @@ package ru.torbevik.exoplayer.migration
 import android.content.Context
 import android.net.Uri
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.upstream.BaseDataSource
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DataSpec
@@ -40,9 +41,9 @@ internal class MigrationDataSource(
             usingCache = true
             uri = Uri.fromFile(file)
             cachedFile = file
-            cachedStream = FileInputStream(file)
-            // Reports the whole file length regardless of the requested position or length.
-            return file.length()
+            cachedStream = FileInputStream(file).apply { channel.position(dataSpec.position) }
+            // Reports the requested length, or the bytes remaining from the requested position.
+            return if (dataSpec.length != C.LENGTH_UNSET.toLong()) dataSpec.length else file.length() - dataSpec.position
         }
     }
 
