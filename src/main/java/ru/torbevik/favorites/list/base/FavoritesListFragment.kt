@@ -87,6 +87,9 @@ abstract class FavoritesListFragment<T : Any> : BaseDialogFragment() {
                 adapter.setItems(listOf(ItemModel(), ItemModel(), ItemModel(), ItemModel()))
             } else {
                 swipeRefreshView.isRefreshing = false
+                // Placeholder rows give way to whatever items the view model currently holds.
+                val current = viewModel.items.value.orEmpty()
+                adapter.setItems(if (current.isNotEmpty()) listOf(ItemCount(viewModel.itemCount.value!!)) + current else current)
             }
             // Loading is already shown by the placeholder rows, so the status view stays hidden.
             statusView.status = if (isLoading) StatusView.FACTORY.hidden else status
