@@ -3,6 +3,8 @@ package ru.torbevik.favorites.list.base
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.torbevik.feature.favorites.R
 import ru.torbevik.feature.favorites.domain.EnvelopeSource
@@ -36,6 +38,8 @@ abstract class FavoritesListViewModel<T : Any>(
      */
     private var loading = false
 
+    private var loadJob: Job? = null
+
     /**
      * Clearing metaData makes the next loadItems fetch the first page again.
      */
@@ -59,7 +63,8 @@ abstract class FavoritesListViewModel<T : Any>(
 
     private fun loadItems() {
         loading = true
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Whether a next path exists decides between a first-page and a next-page request.
             when (val path = metaData?.next) {
                 null -> loadFirstPage()
@@ -74,6 +79,7 @@ abstract class FavoritesListViewModel<T : Any>(
         val result = try {
             gateway.loadById(10)
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             Timber.e(Exception("Error loading favorite authors list", throwable))
             status.value = StatusView.FACTORY.createEmpty(
                 R.string.favorite_list_loading_error_title,
@@ -99,6 +105,7 @@ abstract class FavoritesListViewModel<T : Any>(
         val result = try {
             gateway.loadByName(path)
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             Timber.e(Exception("Error loading new page list", throwable))
             errorTitleRes.value = R.string.favorite_list_loading_error_title
             // A failed page leaves items and metaData unchanged, so the next scroll retries the
