@@ -23,12 +23,14 @@ class ArticleActivity : AppCompatActivity() {
 
         // Uses replace rather than add, so a fragment already in the container is swapped out
         // instead of stacked.
-        supportFragmentManager.beginTransaction()
-            .replace(
-                ArticlesViewIds.container,
-                ArticleFragment.newInstance(articleId)
-            )
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    ArticlesViewIds.container,
+                    ArticleFragment.newInstance(articleId)
+                )
+                .commit()
+        }
     }
 
     companion object {
