@@ -77,6 +77,8 @@ class BookReviewView : LinearLayout {
         review.author.let {
             if (it is Review.Author.WithAvatar) {
                 AvatarLoader.load(avatarView, it)
+            } else {
+                avatarView.setImageDrawable(null)
             }
         }
         // The blocked marker shows for every review not yet approved.
