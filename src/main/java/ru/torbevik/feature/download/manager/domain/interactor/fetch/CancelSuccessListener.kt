@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 internal class CancelSuccessListener(private val continuation: Continuation<Unit>) : Func<Download> {
 
     override fun call(result: Download) {
-        // The isActive check skips resuming a continuation whose context is no longer active.
-        if (continuation.context.isActive) continuation.resume(Unit)
+        // The continuation is always resumed so the suspended caller can complete.
+        continuation.resume(Unit)
     }
 }
