@@ -75,7 +75,13 @@ class LoadingService : LifecycleService() {
             stateChannel.onNext(InProgress(0f))
             task
                 .run()
-                .catch { Timber.e(Exception("Something happened while task running", it)) }
+                .catch {
+                    Timber.e(Exception("Something happened while task running", it))
+                    stateChannel.onNext(Failed(it))
+                    if (progressNotifier.isEnabled()) {
+                        updateNotification(Failed(it), fileUrl)
+                    }
+                }
                 .collect { state ->
                     // every task state is republished to watchers and mirrored in the notification
                     stateChannel.onNext(state)
