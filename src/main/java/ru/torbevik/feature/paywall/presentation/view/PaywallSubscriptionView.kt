@@ -120,11 +120,11 @@ class PaywallSubscriptionView @JvmOverloads constructor(
 
     /**
      * Rebuilds the header, features and options from the current level; a null level leaves the
-     * view as it was. Options and dividers are only appended, never cleared, so setting the level
-     * twice stacks a second set of buttons under the first.
+     * view as it was. Previous options and dividers are removed before the new ones are added.
      */
     private fun populateProducts() {
         val subscriptionLevel = subscriptionLevel ?: return
+        binding.products.removeAllViews()
         val upgrade = subscriptionLevel.isUpgrade
         val products = subscriptionLevel.products
 
