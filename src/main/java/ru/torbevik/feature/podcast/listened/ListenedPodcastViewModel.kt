@@ -90,6 +90,6 @@ internal class ListenedPodcastViewModel(
     }
 
     fun loadMore() {
-        loader.refresh()
+        loader.loadMore()
     }
 }
