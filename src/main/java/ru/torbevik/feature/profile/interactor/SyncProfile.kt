@@ -15,7 +15,7 @@ class SyncProfile(
     suspend operator fun invoke() {
         // Any error, including an empty objects list from first(), lands in onFailure.
         runCatching { api.getProfile().await() }
-            .map { it.objects.first() }
+            .mapCatching { it.objects.first() }
             .onSuccess { profile ->
                 saveProfile(profile)
                 setProfile.apply(profile)
