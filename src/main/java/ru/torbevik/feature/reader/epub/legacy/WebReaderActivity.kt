@@ -5,6 +5,7 @@ import analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -681,6 +682,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
             )
                 .filter { this::bookView.isInitialized }
                 .debounce(500L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { bookView.load() },
                     { throwable ->
@@ -1522,7 +1524,11 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
                 return
             }
         }
-        startActivity(Intent(Intent.ACTION_VIEW).setData(uri))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW).setData(uri))
+        } catch (e: ActivityNotFoundException) {
+            Timber.w(e, "No activity to open link %s", url)
+        }
     }
 
     private fun showErrorPopup(titleRes: Int, messageRes: Int) {
