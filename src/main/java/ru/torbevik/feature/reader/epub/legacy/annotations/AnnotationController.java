@@ -164,11 +164,11 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
     }
 
     /**
-     * The local annotations list is left as it is, so findAnnotation can still return the removed
-     * id.
+     * The annotation is also removed from the local annotations list.
      */
     public void deleteAnnotation(long bookmarkId) {
         bridge.deleteAnnotation(bookmarkId);
+        annotations.remove(findAnnotation(bookmarkId));
         if(this.listener != null) {
             listener.onChanged();
         }
