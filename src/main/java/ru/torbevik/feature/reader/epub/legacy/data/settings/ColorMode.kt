@@ -192,4 +192,7 @@ data class ColorMode(
             AppTheme
         )
     }
+
+    private fun readResolve(): Any =
+        All.firstOrNull { it == copy(debugName = it.debugName) } ?: copy(debugName = "")
 }
