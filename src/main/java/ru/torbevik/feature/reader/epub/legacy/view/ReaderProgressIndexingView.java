@@ -54,6 +54,7 @@ public class ReaderProgressIndexingView extends ProgressBar {
 
     private void setupViews() {
         setProgressDrawable(ResourceDrawables.load(getContext(), EpubDrawables.progressDrawable));
+        applyColors();
         // The listener always consumes touches, so the user cannot change this progress bar.
         setOnTouchListener(ReaderProgressIndexingView::consumeTouch);
     }
