@@ -207,6 +207,9 @@ public class ReaderSettingAlignmentView extends FrameLayout {
     private void refreshIcons() {
         // Assumes one child per alignment in the same order. This holds only while the list has
         // not changed since rebuildItems.
+        if (alignments == null) {
+            return;
+        }
         for (int i = 0; i < alignments.size(); ++i) {
             Alignment alignment = alignments.get(i);
             ImageView iconView = (ImageView) alignmentContainer.getChildAt(i);
