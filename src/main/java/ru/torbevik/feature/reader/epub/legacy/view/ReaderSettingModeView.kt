@@ -155,6 +155,7 @@ class ReaderSettingModeView @JvmOverloads constructor(
             availableModes.remove(appThemeMode)
 
             appThemeCheckBox.setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked == (currentMode == ColorMode.AppTheme)) return@setOnCheckedChangeListener
                 val mode = if (isChecked) appThemeMode else availableModes[0]
                 modeChangeListener?.onModeChanged(mode)
                 // The listener is told before the view updates itself, the reverse of the tile
