@@ -47,9 +47,9 @@ internal class StoriesFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // When the feature is disabled nothing below runs: no adapter, no observers, and the
-        // view's root is set to GONE.
+        // fragment's own view is set to GONE.
         if (!featureToggles.isEnabled()) {
-            view.rootView.visibility = View.GONE
+            view.visibility = View.GONE
             return
         }
 
