@@ -249,4 +249,9 @@ class StoryViewModel(
         // combines with this trigger.
         resumeTrigger.postValue(Unit)
     }
+
+    override fun onCleared() {
+        timeAnimator.cancel()
+        super.onCleared()
+    }
 }
