@@ -31,7 +31,7 @@ class StorySliderViewModel(
      * indexOf yields -1 when storyId is not among the cached stories; null means no page is
      * reported.
      */
-    val currentIndex = MutableStateFlow<Int?>(storyIds.indexOf(storyId))
+    val currentIndex = MutableStateFlow<Int?>(storyIds.indexOf(storyId).takeIf { it >= 0 })
 
     val isIdle = MutableStateFlow(false)
 
