@@ -222,8 +222,8 @@ class FeedbackFragment : BaseDialogFragment() {
         )
 
         // The network call runs on the io scheduler and the response is handled on the main
-        // thread, because handleResponse touches views. On a transport error only a log is written
-        // and vSend stays disabled.
+        // thread, because handleResponse touches views. On a transport error a log is written and
+        // showSendError re-enables vSend, caches the report and shows a message.
         disposables.addTo(
             myBookApi
                 .sendFeedback(feedbackRequestParams)
@@ -231,7 +231,10 @@ class FeedbackFragment : BaseDialogFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response -> handleResponse(response, email, comment) },
-                    { throwable -> Timber.e(Exception("Error sending feedback", throwable)) }
+                    { throwable ->
+                        Timber.e(Exception("Error sending feedback", throwable))
+                        showSendError(email, comment)
+                    }
                 )
         )
     }
