@@ -160,7 +160,11 @@ public class FilterDataBinderMapper extends DataBinderMapper {
     static {
       sKeys.put("layout/activity_filter_0", LayoutIds.activity_filter);
       sKeys.put("layout/fragment_choose_filter_0", LayoutIds.fragment_choose_filter);
+      sKeys.put("layout-sw600dp/fragment_choose_filter_0", LayoutIds.fragment_choose_filter);
+      sKeys.put("layout-sw600dp-land/fragment_choose_filter_0", LayoutIds.fragment_choose_filter);
       sKeys.put("layout/fragment_choose_filter_type_0", LayoutIds.fragment_choose_filter_type);
+      sKeys.put("layout-sw600dp/fragment_choose_filter_type_0", LayoutIds.fragment_choose_filter_type);
+      sKeys.put("layout-sw600dp-land/fragment_choose_filter_type_0", LayoutIds.fragment_choose_filter_type);
       sKeys.put("layout/item_filter_type_0", LayoutIds.item_filter_type);
       sKeys.put("layout/menu_filter_item_with_state_0", LayoutIds.menu_filter_item_with_state);
     }
