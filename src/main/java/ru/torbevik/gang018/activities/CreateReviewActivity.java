@@ -142,6 +142,9 @@ public class CreateReviewActivity
         if (!validateComment(comment)) {
             return;
         }
+        if (reviewSaver == null) {
+            return;
+        }
 
         reviewSaver.addListener(reviewListener);
         reviewSaver.saveReview(rating, comment);
