@@ -323,10 +323,13 @@ public class MigrationToDb {
 
         newBookset.books = new ArrayList<>();
 
-        // Throws NullPointerException if "books" is null. Books that fail to convert are added as
+        // A null "books" leaves the list empty. Books that fail to convert are added as
         // null entries rather than skipped.
-        for (BookInfo bookinfo : (ArrayList<BookInfo>) oldBookset.getFieldByKey("books")) {
-            newBookset.books.add(toNewBookinfo(bookinfo));
+        ArrayList<BookInfo> oldBooks = (ArrayList<BookInfo>) oldBookset.getFieldByKey("books");
+        if (oldBooks != null) {
+            for (BookInfo bookinfo : oldBooks) {
+                newBookset.books.add(toNewBookinfo(bookinfo));
+            }
         }
 
         return newBookset;
