@@ -77,24 +77,26 @@ public class FeedbackSync {
                 = new SendAndUpdateUserReviewUseCase(api, new ReviewRequestMapper(), reviewStore);
         final SyncPendingReviewsUseCase syncPendingReviewsUseCase =
                 new SyncPendingReviewsUseCase(sendAndUpdateUserReviewUseCase, reviewStore);
-        // reviewsSyncSubscription is assigned only when the chain is built; the callbacks read the
-        // static field, so they may see a later run's subscription.
-        reviewsSyncSubscription = syncPendingReviewsUseCase.syncPendingReviews()
+        // The callbacks read this run's own subscription, which may not be assigned yet when the
+        // chain finishes early.
+        final Disposable[] run = new Disposable[1];
+        run[0] = syncPendingReviewsUseCase.syncPendingReviews()
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         () -> {
-                            if (reviewsSyncSubscription.isDisposed()) {
+                            if (run[0] == null || run[0].isDisposed()) {
                                 return;
                             }
-                            reviewsSyncSubscription.dispose();
+                            run[0].dispose();
                         },
                         err -> {
                             Timber.e(new Exception("Can't sync user reviews", err));
-                            if (reviewsSyncSubscription.isDisposed()) {
+                            if (run[0] == null || run[0].isDisposed()) {
                                 return;
                             }
-                            reviewsSyncSubscription.dispose();
+                            run[0].dispose();
                         }
                 );
+        reviewsSyncSubscription = run[0];
     }
 }
