@@ -225,7 +225,7 @@ public class MybookDatabaseProvider extends ContentProvider {
     @Override
     public int bulkInsert(Uri uri, ContentValues[] values) {
         String table = writableTableOf(uri);
-        int algorithm = conflictAlgorithm(uri);
+        int algorithm = conflictAlgorithm(uri) == SQLiteDatabase.CONFLICT_REPLACE ? SQLiteDatabase.CONFLICT_REPLACE : SQLiteDatabase.CONFLICT_IGNORE;
         SQLiteDatabase db = helper.getWritableDatabase();
         int count = 0;
         db.beginTransaction();
