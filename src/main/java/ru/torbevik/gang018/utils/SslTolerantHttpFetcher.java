@@ -65,6 +65,8 @@ public class SslTolerantHttpFetcher extends BaseImageDownloader {
             }
             // Only HTTPS connects explicitly here; a plain HTTP connection connects when
             // getInputStream is called.
+            conn.setConnectTimeout(connectTimeout);
+            conn.setReadTimeout(readTimeout);
             conn.connect();
         }
         else {
