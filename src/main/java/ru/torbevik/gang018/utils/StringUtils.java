@@ -9,10 +9,9 @@ public class StringUtils {
 	public static String cleanText(String str){
 		str = str.replaceAll("\t", "").replaceAll("[\uFEFF-\uFFFF]", "").replaceAll("\u00A0", " ").replace("\u0160", "2");
 
-		// Once the text starts with a newline, every newline in it is removed, not just the
-		// leading ones.
+		// Only the leading newlines are removed; newlines inside the text stay.
 		while(str.startsWith("\n")||str.startsWith("\n"))
-			str = str.replace("\n", "");
+			str = str.substring(1);
 
 		while(str.endsWith("\n"))
 			str = str.substring(0, str.length()-1);
