@@ -301,7 +301,7 @@ public class BannersView extends CategoryView {
 
             // fill the last page with invisible placeholder items
             int m = banners.size() % itemsPerPage;
-            for (int i = 0; i < m; i++) {
+            for (int i = 0; m > 0 && i < itemsPerPage - m; i++) {
                 Banner fakeBanner = new Banner();
                 fakeBanner.isFakePagerItem = true;
                 pagerBanners.add(fakeBanner);
