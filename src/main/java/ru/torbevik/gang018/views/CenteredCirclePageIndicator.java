@@ -284,6 +284,7 @@ public class CenteredCirclePageIndicator extends View implements
      */
     public void setRadius(float radius) {
         this.radius = radius;
+        innerRadius = radius - (strokePaint.getStrokeWidth() / 2.0f);
         invalidate();
     }
 
@@ -302,6 +303,7 @@ public class CenteredCirclePageIndicator extends View implements
 
     public void setStrokeWidth(float strokeWidth) {
         strokePaint.setStrokeWidth(strokeWidth);
+        innerRadius = radius - (strokePaint.getStrokeWidth() / 2.0f);
         invalidate();
     }
 
