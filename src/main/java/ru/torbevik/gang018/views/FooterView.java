@@ -107,7 +107,7 @@ public class FooterView extends FrameLayout {
 
     private void showEmpty() {
         dataView.setVisibility(VISIBLE);
-        statusView.setText(R.string.v2_view_footer_no_data);
+        statusView.setText(emptyText != null ? emptyText : getResources().getString(R.string.v2_view_footer_no_data));
         statusIcon.setVisibility(VISIBLE);
         infoView.setVisibility(GONE);
         statusView.setOnClickListener(null);
@@ -130,7 +130,7 @@ public class FooterView extends FrameLayout {
 
     private void showReload() {
         dataView.setVisibility(VISIBLE);
-        statusView.setText(R.string.v2_view_footer_error);
+        statusView.setText(reloadText != null ? reloadText : getResources().getString(R.string.v2_view_footer_error));
         statusView.setOnClickListener(reloadClickListener);
         // A reloadIcon of 0 shows no icon.
         statusView.setCompoundDrawablesWithIntrinsicBounds(reloadIcon, 0, 0, 0);
