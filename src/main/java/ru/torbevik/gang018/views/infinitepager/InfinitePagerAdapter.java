@@ -30,7 +30,7 @@ public class InfinitePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        if (infinite) {
+        if (infinite && wrapped.getCount() > 0) {
             // Effectively unbounded page count; positions are folded back into range in
             // getVirtualPosition.
             return Integer.MAX_VALUE;
