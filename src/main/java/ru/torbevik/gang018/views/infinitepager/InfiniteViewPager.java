@@ -41,7 +41,7 @@ public class InfiniteViewPager extends androidx.viewpager.widget.ViewPager {
             if (getAdapter() instanceof InfinitePagerAdapter) {
                 InfinitePagerAdapter infiniAdapter = (InfinitePagerAdapter) getAdapter();
                 // Maps back into 0 to realCount − 1: position 502 gives 2.
-                return position % infiniAdapter.getRealCount();
+                return infiniAdapter.getRealCount() == 0 ? position : position % infiniAdapter.getRealCount();
             } else {
                 return super.getCurrentItem();
             }
@@ -52,7 +52,7 @@ public class InfiniteViewPager extends androidx.viewpager.widget.ViewPager {
     public void setAdapter(androidx.viewpager.widget.PagerAdapter adapter) {
         super.setAdapter(adapter);
         // Puts a new adapter at the offset rather than at position 0.
-        setCurrentItem(0);
+        if (adapter != null) setCurrentItem(0);
     }
 
     @Override
