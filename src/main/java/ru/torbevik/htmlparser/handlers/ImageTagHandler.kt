@@ -41,9 +41,9 @@ class ImageTagHandler(private val maxWidth: Int) : TagNodeHandler() {
         if (bitmap != null) {
             drawable = BitmapDrawable(bitmap)
 
-            // Only images more than twice as wide as tall are scaled to maxWidth, keeping aspect:
+            // Only images wider than maxWidth are scaled to maxWidth, keeping aspect:
             // 800x200 with maxWidth 400 gives 400x100.
-            if (bitmap.width > bitmap.height * 2) {
+            if (bitmap.width > maxWidth) {
                 drawable.setBounds(0, 0, maxWidth, bitmap.height * maxWidth / bitmap.width)
             } else {
                 drawable.setBounds(0, 0, bitmap.width - 1, bitmap.height - 1)
