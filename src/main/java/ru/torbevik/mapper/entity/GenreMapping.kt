@@ -60,13 +60,13 @@ fun NicheWithGenres.asGenre(): Genre {
 }
 
 /**
- * Reads parentGenre.id, so a GenreShort built without a parent, the asGenreShort default, can't be
+ * Reads parentGenreId, so a GenreShort built without a parent, the asGenreShort default, can still be
  * mapped back to an entity.
  */
 fun GenreShort.asGenreEntity(): GenreEntity {
     return GenreEntity(
         id = this.id,
-        nicheId = parentGenre.id,
+        nicheId = parentGenreId,
         description = description,
         name = name,
         resourceUri = resourceUri,
