@@ -26,13 +26,14 @@ public class DefaultNavigator extends StackNavigator
     }
 
     /**
-     * Repeats the fields set by the super constructor and registers this as a back-stack listener
-     * a second time, so each change may be delivered twice.
+     * Repeats the fields set by the super constructor and ensures this is registered as a
+     * back-stack listener only once, so each change is delivered once.
      */
     private void init(ActivityBase activity, int frameId, Bundle bundle) {
         this.activity = activity;
         this.containerId = frameId;
         this.fragmentManager = activity.getSupportFragmentManager();
+        fragmentManager.removeOnBackStackChangedListener(this);
         fragmentManager.addOnBackStackChangedListener(this);
         restoreState(bundle);
     }
