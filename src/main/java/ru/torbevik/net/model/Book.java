@@ -52,10 +52,15 @@ public class Book implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Equality by server id, so unsynced books with serverId 0 all compare equal; hashCode is
-        // not overridden.
-        if (o instanceof Book) return ((Book) o).serverId == this.serverId;
+        // Equality by server id; unsynced books with serverId 0 are equal only to themselves.
+        if (o instanceof Book && this.serverId != 0) return ((Book) o).serverId == this.serverId;
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        if (serverId == 0) return System.identityHashCode(this);
+        return (int) (serverId ^ (serverId >>> 32));
     }
 
     public String getInfoUri() {
