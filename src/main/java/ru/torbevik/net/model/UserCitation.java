@@ -97,12 +97,17 @@ public class UserCitation implements Serializable {
     }
 
     /**
-     * Equality uses only the local id, so two notes with id 0 compare equal. hashCode is not
-     * overridden to match.
+     * Equality uses only the local id, so two notes with id 0 compare equal. hashCode uses the
+     * same local id to match.
      */
     @Override
     public boolean equals(Object object) {
         return object != null && object instanceof UserCitation && id == ((UserCitation) object).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     @Override
