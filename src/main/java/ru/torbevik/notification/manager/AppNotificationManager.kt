@@ -73,7 +73,7 @@ class AppNotificationManager(private val context: Context) {
 
     fun isDefaultChannelEnabled(): Boolean {
         // Below Oreo there is no default id, so this is true whenever notifications are enabled.
-        return getDefaultChannelId()?.let { isChannelEnabled(it) } ?: true
+        return getDefaultChannelId()?.let { isChannelEnabled(it) } ?: areNotificationsEnabled()
     }
 
     fun areNotificationsEnabled(): Boolean = notificationManager.areNotificationsEnabled()
