@@ -17,7 +17,7 @@ fun RecyclerView.setOnScrollAlmostEnd(offset: Int = 5, layoutManager: LinearLayo
 
                 // A first visible position of 0 never triggers, so a list still shown from its top
                 // does not fire the action.
-                if (firstVisibleItemPosition > 0 && lastVisibleItemPosition > firstVisibleItemPosition - offset)
+                if (firstVisibleItemPosition > 0 && lastVisibleItemPosition >= layoutManager.itemCount - offset)
                     action.invoke()
             }
         }
