@@ -3,7 +3,9 @@ package ru.torbevik.pagination
 import androidx.lifecycle.MutableLiveData
 import timber.log.Timber
 import com.hadilq.liveevent.LiveEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ru.torbevik.net.model.Envelope
@@ -26,6 +28,7 @@ class SimplePaginatedList<T>(
      * while a page is in flight.
      */
     private var loading = false
+    private var loadJob: Job? = null
 
     val status = MutableLiveData<Status>()
     val items = MutableLiveData<List<T>>()
@@ -60,7 +63,7 @@ class SimplePaginatedList<T>(
     private fun loadItems() {
         loading = true
 
-        coroutineScope.launch {
+        loadJob = coroutineScope.launch {
             // no next page link yet means the list starts from the first page
             val next = metaData?.next
             if (next == null) loadFirstPage() else loadNextPage(next)
@@ -74,6 +77,7 @@ class SimplePaginatedList<T>(
         runCatching {
             gateway.loadPage(pageSize)
         }.onFailure {
+            if (it is CancellationException) throw it
             // Failures are logged and shown through status; the exception does not leave the
             // coroutine.
             Timber.e(Exception("Error loading list", it))
@@ -93,6 +97,7 @@ class SimplePaginatedList<T>(
         runCatching {
             gateway.loadPageByUrl(url)
         }.onFailure {
+            if (it is CancellationException) throw it
             Timber.e(Exception("Error loading new page list", it))
             // A failed next page leaves metaData unchanged, so the next loadMore retries the same
             // link.
@@ -114,6 +119,7 @@ class SimplePaginatedList<T>(
 
     fun refresh() {
         // Reset clears metaData, so loadItems starts again from the first page.
+        loadJob?.cancel()
         reset()
         loadItems()
     }
