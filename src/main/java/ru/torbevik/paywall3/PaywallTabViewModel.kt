@@ -235,7 +235,7 @@ internal class PaywallTabViewModel(
      */
     private val isStandardTab: Boolean = subscriptionType == 1
 
-    val titleText: String = resources.getString(tabTitleResource)
+    val titleText: String = if (tabTitleResource != 0) resources.getString(tabTitleResource) else ""
     val isTitleVisible: Boolean = tabTitleResource != 0
     val subtitleText: String? = monthPriceText ?: monthTrialInfo
     val imageRes: Int = if (isStandardTab) R.drawable.ic_paywall_fragment_book else R.drawable.ic_paywall_fragment_audio
