@@ -20,11 +20,11 @@ class GetAudioBookDownloadProgress(
         val downloads = audiobook.files.mapNotNull { audiofile ->
             downloadManager.findDownloadForFile(audiofile.id)
         }
-        // An empty file list divides by zero here; with no downloads the last flag is true.
+        // An empty file list divides by zero here; with no files the last flag is true.
         return DownloadProgress(
                 downloads.map { it.percentDownloaded }.sum() / audiobook.files.size,
                 downloads.map { DownloadProgress.isValidStatus(it.state) }.any { it },
-                downloads.all { it.state == Download.STATE_COMPLETED }
+                downloads.size == audiobook.files.size && downloads.all { it.state == Download.STATE_COMPLETED }
         )
     }
 
