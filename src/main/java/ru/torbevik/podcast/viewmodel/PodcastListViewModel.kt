@@ -6,6 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.hadilq.liveevent.LiveEvent
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import ru.torbevik.analytics.AnalyticsTracker
@@ -26,6 +28,8 @@ class PodcastListViewModel(
      * Holds only the first page; later pages come through loadDataChunk and are never posted here.
      */
     private val pages = MutableLiveData<Result<Envelope<Series>>>()
+
+    private var firstPageJob: Job? = null
 
     /**
      * Runs during construction, before the filter properties below are initialized, so this first
@@ -98,10 +102,13 @@ class PodcastListViewModel(
      * request whether it succeeded or not.
      */
     private fun loadFirstPodcastPage() {
-        viewModelScope.launch {
+        firstPageJob?.cancel()
+        firstPageJob = viewModelScope.launch {
             try {
                 val envelope = getPodcastPage.execute(CHUNK_SIZE, 0, subscription)
                 pages.value = Result.success(envelope)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 pages.value = Result.failure(e)
             }
@@ -113,6 +120,7 @@ class PodcastListViewModel(
      */
     fun reload() {
         subscription = null
+        currentParameters = defaultFilters
         loadFirstPodcastPage()
     }
 
