@@ -61,17 +61,17 @@ class ReadingGoalsFragment : BaseFragment() {
 
         // launchWhenStarted suspends collection while the fragment is below STARTED, so widget
         // updates and listener calls are not delivered while it is stopped.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.isVisibleFlow.collect { isVisible ->
                 binding.readingGoalWidgetContainer.visibility = if (isVisible) View.VISIBLE else View.GONE
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.stateFlow.collect {
                 binding.readingGoalWidget.setState(it)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.stateLowerFlow.collect {
                 // A null lower state hides the lower widget, and the same null is still passed to
                 // setState.
@@ -79,12 +79,12 @@ class ReadingGoalsFragment : BaseFragment() {
                 binding.readingGoalWidgetLower.setState(it)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.reloadRequestFlow.collect {
                 listener.onReloadRequested()
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.updateRequestFlow.collect {
                 // Maps the request onto onGoalUpdated as goalId to id, value to step_value and
                 // target to target_value.
