@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.hadilq.liveevent.LiveEvent
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
@@ -28,6 +30,8 @@ abstract class BasePagedViewModel<T : Any> : ViewModel(), FilterPresenter {
      * To this value `if`, `when` and such constructions MUST use for all logic, related to bounds or item list!
      */
     private var offset: Int = 0
+
+    private var loadJob: Job? = null
 
     val errorMessageRes = LiveEvent<Int>()
 
@@ -83,6 +87,7 @@ abstract class BasePagedViewModel<T : Any> : ViewModel(), FilterPresenter {
      * Resets offset and starts load.
      */
     fun reload() {
+        loadJob?.cancel()
         offset = 0
         items.value = emptyList()
         startInitialLoad()
@@ -90,6 +95,7 @@ abstract class BasePagedViewModel<T : Any> : ViewModel(), FilterPresenter {
 
     /** initially load items. When called first time in instance life — loads the first portion of items. */
     private fun startInitialLoad() = viewModelScope.launch {
+        loadJob = coroutineContext[Job]
         // Suspends before loading, so fetchItems and errorResId are used only after the subclass
         // constructor has finished.
         delay(1)
@@ -104,7 +110,10 @@ abstract class BasePagedViewModel<T : Any> : ViewModel(), FilterPresenter {
     fun onLoadMoreItems() = viewModelScope.launch {
         // loadItems sets LOADING before it first suspends, so calls during a load see LOADING and
         // do nothing.
-        if (loadState.value == LoadState.PARTIALLY_LOADED) loadItems()
+        if (loadState.value == LoadState.PARTIALLY_LOADED) {
+            loadJob = coroutineContext[Job]
+            loadItems()
+        }
     }
 
     /** loads items without checks. */
@@ -112,8 +121,9 @@ abstract class BasePagedViewModel<T : Any> : ViewModel(), FilterPresenter {
         loadState.value = LoadState.LOADING
 
         val result = try {
-            fetchItems(offset, initialParameters)
+            fetchItems(offset, parameters)
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             // On failure loadState stays LOADING and offset is unchanged, so onLoadMoreItems is
             // ignored until reload.
             errorMessageRes.value = if (t is HttpException) errorResId else ru.torbevik.R.string.error_internet_connection
