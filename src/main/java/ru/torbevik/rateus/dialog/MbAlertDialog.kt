@@ -44,8 +44,8 @@ class MbAlertDialog (
         private var noLabel = ""
 
         /**
-         * Both buttons are always set here, even with empty labels, so noButtonShown is always
-         * true and a built dialog always shows the no button.
+         * The ok button is always set here; the no button only when it has a label or a listener,
+         * so a dialog built without one hides the no button.
          */
         fun build(): MbAlertDialog {
             return MbAlertDialog(
@@ -56,10 +56,12 @@ class MbAlertDialog (
             ).apply {
                 // Order matches the constructor: views are already bound by init, so the setters
                 // can write text directly.
-                setNoButton(
-                    noLabel,
-                    this@Builder.noListener
-                )
+                if (noLabel.isNotEmpty() || this@Builder.noListener != null) {
+                    setNoButton(
+                        noLabel,
+                        this@Builder.noListener
+                    )
+                }
                 setOkButton(
                     okLabel,
                     this@Builder.okListener
