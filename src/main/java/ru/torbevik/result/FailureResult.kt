@@ -1,6 +1,6 @@
 package ru.torbevik.result
 
 /**
- * The throwable is a plain constructor parameter, so it is not kept as a property.
+ * The throwable is kept as a property so callers can read the cause of the failure.
  */
-class FailureResult<out T>(throwable: Throwable) : Result<T>()
+class FailureResult<out T>(val throwable: Throwable) : Result<T>()
