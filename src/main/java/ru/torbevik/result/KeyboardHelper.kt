@@ -17,8 +17,8 @@ object KeyboardHelper {
 
     fun showKeyboard(view: View) {
         val imm = view.context.inputMethodManager()
-        // Toggling with a forced show makes the keyboard appear even when the system would not
+        // A forced show makes the keyboard appear even when the system would not
         // show it on its own.
-        imm.toggleSoftInputFromWindow(view.applicationWindowToken, InputMethodManager.SHOW_FORCED, 0)
+        imm.showSoftInput(view, InputMethodManager.SHOW_FORCED)
     }
 }
