@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -29,6 +30,7 @@ class SearchViewModel(
 ) : ViewModel() {
 
     private var searchJob: Job? = null
+    private var recommendationsJob: Job? = null
 
     val searchResult = MutableLiveData<Search>()
     val books = MutableLiveData<List<BookInfo>>()
@@ -57,6 +59,7 @@ class SearchViewModel(
         // Cancelling first stops an older, slower search from overwriting the status or results of
         // the newer query.
         searchJob?.cancel()
+        recommendationsJob?.cancel()
         searchJob = viewModelScope.launch {
             status.value = StatusView.FACTORY.loading()
             // Cleared on each new search so the recommendations flag only turns on again when this
@@ -68,6 +71,8 @@ class SearchViewModel(
             try {
                 // Asks for at most SUGGESTED_COUNT (4) suggested items per result.
                 search = getSearchResultsUseCase.get(query, SUGGESTED_COUNT)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 onLoadError(e)
                 return@launch
@@ -78,8 +83,8 @@ class SearchViewModel(
     }
 
     /**
-     * Runs as its own coroutine, so cancelling searchJob does not stop a recommendations load that
-     * has already started.
+     * Runs as its own coroutine, so load() cancels it separately from searchJob when a new search
+     * starts.
      */
     private fun loadBookRecommendations() : Job {
         return viewModelScope.launch {
@@ -94,6 +99,8 @@ class SearchViewModel(
             // On failure, books keeps its earlier value and the status switches to retry.
             val bookRecommendations = try {
                 getBookRecommendationsUseCase.get()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Timber.e(Exception(e))
                 status.value = StatusView.FACTORY.retry()
@@ -128,7 +135,7 @@ class SearchViewModel(
 
         // Recommendations load asynchronously, so searchResult below is set before they arrive.
         if (search.isEmpty()) {
-            loadBookRecommendations()
+            recommendationsJob = loadBookRecommendations()
         } else {
             status.value = StatusView.FACTORY.content()
         }
