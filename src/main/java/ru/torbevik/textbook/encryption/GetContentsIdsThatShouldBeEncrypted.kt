@@ -15,9 +15,9 @@ class GetContentsIdsThatShouldBeEncrypted(
         } else {
             with(epub.opfPackage) {
                 val xhtmlManifestItems = manifest.items.filter { it.mediaType == "application/xhtml+xml" }.associateBy { it.id }
-                spine.items.filter { it.linear == null || it.linear == "yes" }.map {
-                    // A linear spine item with no matching XHTML manifest entry makes this throw.
-                    xhtmlManifestItems[it.idref] ?: error("Can't find content href for idref [$it]")
+                spine.items.filter { it.linear == null || it.linear == "yes" }.mapNotNull {
+                    // A linear spine item with no matching XHTML manifest entry is skipped.
+                    xhtmlManifestItems[it.idref]
                 }
             }.map { it.id }
         }
