@@ -71,7 +71,7 @@ class BrandingViewFactory : LayoutInflater.Factory2, KoinComponent {
         private val textViewClassName: String = TextView::class.java.simpleName
         private val bookRatingViewClassName: String = BookRatingView::class.java.name
         private val flexibleRatingBarClassName: String = FlexibleRatingBar::class.java.name
-        private val progressBarClassName: String = ProgressBar::class.java.name
+        private val progressBarClassName: String = ProgressBar::class.java.simpleName
         private val booksCountViewClassName: String = BooksCountView::class.java.name
         private val userReadingStatisticViewClassName: String = UserReadingStatisticView::class.java.name
         private val bottomNavigationViewClassName: String = BottomNavigationView::class.java.name
