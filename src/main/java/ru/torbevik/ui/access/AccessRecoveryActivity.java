@@ -46,7 +46,7 @@ public class AccessRecoveryActivity extends ActivityBase {
 
         // The flag must be present and true; a missing key or false shows the recovery form
         // prefilled with the login instead.
-        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("CHANGE_PASSWORD")
+        if (savedInstanceState == null && getIntent().getExtras() != null && getIntent().getExtras().containsKey("CHANGE_PASSWORD")
                 && getIntent().getExtras().getBoolean("CHANGE_PASSWORD")) {
 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -55,7 +55,7 @@ public class AccessRecoveryActivity extends ActivityBase {
             transaction.addToBackStack(null);
             transaction.replace(R.id.fragment_content, new PasswordRecoveryFragment2());
             transaction.commit();
-        } else {
+        } else if (savedInstanceState == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.addToBackStack(null);
             transaction.replace(R.id.fragment_content, PasswordRecoveryFragment.Companion.newInstance(login));
