@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.snackbar.ErrorSnackbar
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import ru.torbevik.common.android.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
@@ -34,6 +35,7 @@ class EmailRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
     private var pd by Delegates.notNull<ProgressDialog>()
 
     private val disposables = CompositeDisposable()
+    private var resendDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,6 +79,9 @@ class EmailRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
+        resendDisposable?.dispose()
+        resendDisposable = null
+        pd.dismiss()
         super.onDestroyView()
     }
 
@@ -127,7 +132,7 @@ class EmailRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
                     } else {
                         AppUtils.showToast(activity, error.message)
                     }
-                })
+                }).also { resendDisposable = it }
         )
     }
 
