@@ -40,7 +40,7 @@ class PasswordRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
     private var login: String? = null
     private var pd by Delegates.notNull<ProgressDialog>()
 
-    private val disposables = CompositeDisposable()
+    private var disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,6 +76,7 @@ class PasswordRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
         // Pending requests are dropped along with the view, so their callbacks never touch a
         // destroyed view or dialog.
         disposables.dispose()
+        disposables = CompositeDisposable()
         pd.dismiss()
     }
 
