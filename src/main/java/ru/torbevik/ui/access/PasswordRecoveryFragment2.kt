@@ -12,6 +12,7 @@ import app.snackbar.ErrorSnackbar
 import app.ui2.errorWith as applyError
 import com.google.android.material.textfield.TextInputEditText
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import kotlin.properties.Delegates
@@ -34,6 +35,7 @@ class PasswordRecoveryFragment2: BaseDialogFragment(), View.OnClickListener {
     private var passwordLayout: TintableTextInputLayout by Delegates.notNull()
     private var saveButton: Button by Delegates.notNull()
     private var progressDialog: ProgressDialog by Delegates.notNull()
+    private var changePasswordDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = layoutInflater.inflate(R.layout.fragment_access_password_recovery, container, false)
@@ -61,6 +63,8 @@ class PasswordRecoveryFragment2: BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
+        changePasswordDisposable?.dispose()
+        changePasswordDisposable = null
         super.onDestroyView()
     }
 
@@ -89,7 +93,8 @@ class PasswordRecoveryFragment2: BaseDialogFragment(), View.OnClickListener {
         progressDialog.show()
         // The request runs on the IO scheduler and its result arrives on the main thread, so the
         // callbacks below can touch views and the dialog directly.
-        MyBookApplication.getInstance().networkService.changePassword(NewPassword(pass))
+        changePasswordDisposable?.dispose()
+        changePasswordDisposable = MyBookApplication.getInstance().networkService.changePassword(NewPassword(pass))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ response ->
