@@ -79,7 +79,7 @@ abstract class ActivityAbstract : AuthStateTrackingActivity() {
                 Timber.e(IllegalStateException("Error while requesting orientation", ex))
             }
         }
-        if (!shouldHideActionBar()) {
+        if (shouldHideActionBar()) {
             hideActionBar()
         }
     }
