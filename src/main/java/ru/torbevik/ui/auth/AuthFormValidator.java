@@ -78,6 +78,7 @@ public class AuthFormValidator {
             setErrorRes(loginField, R.string.error_signup_email_with_plus);
             return false;
         }
+        setError(loginField, null);
         return true;
     }
 
