@@ -68,9 +68,10 @@ abstract class BaseAuthFragment : BaseDialogFragment() {
     }
 
     /**
-     * Clearing an error is done by re-masking the password field.
+     * Clears the error shown on the field and re-masks the password field.
      */
     protected fun clearError(til: TextInputLayout) {
+        til.error = null
         authValidation.maskPassword(til)
     }
 
