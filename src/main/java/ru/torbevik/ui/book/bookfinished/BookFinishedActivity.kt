@@ -51,7 +51,8 @@ class BookFinishedActivity :
         // Only required for PREVIEW; it stays null for FULL books.
         offerSourceType = intent.getSerializableExtra(EXTRA_OFFER_SOURCE) as OfferSourceType?
         observeViewModel()
-        fragment = when (textBookType) {
+        val restoredFragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG)
+        fragment = restoredFragment ?: when (textBookType) {
             TextBookType.FULL -> BookFinishedFragment.newInstance(bookId)
             // The view model tag is passed so the fragment resolves the same module the view model
             // registered, routing its callbacks back here.
@@ -61,11 +62,12 @@ class BookFinishedActivity :
                 checkNotNull(offerSourceType) { "OfferSourceType can't be null for preview text book" }
             )
         }
-        // The fragment is added again on every create, including recreation after a configuration
-        // change.
-        supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, fragment, FRAGMENT_TAG)
-            .commit()
+        // The fragment is added only when none was restored after a configuration change.
+        if (restoredFragment == null) {
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, fragment, FRAGMENT_TAG)
+                .commit()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
