@@ -57,7 +57,7 @@ internal class BookFinishedViewModel2(
                     Timber.e(Exception("Can't load book info for ID $bookId", e))
                     return@liveData
                 }.onEach { series ->
-                    series.bookInfo = series.bookInfo.filter { it.id != book.id }.toMutableList()
+                    series.bookInfo = series.bookInfo.filter { it.id != book.bookInfo.id }.toMutableList()
                 }.filter { it.bookInfo.isNotEmpty() }
             )
         }
