@@ -21,7 +21,7 @@ class DividerItemDecoration(
     }
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        val dividerLeft = parent.left + leftInset
+        val dividerLeft = parent.paddingLeft + leftInset
         val dividerRight = parent.width - parent.paddingRight - rightInset
 
         val childCount = parent.childCount
