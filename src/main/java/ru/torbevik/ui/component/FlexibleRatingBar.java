@@ -111,9 +111,12 @@ public class FlexibleRatingBar extends LinearLayout implements View.OnClickListe
 
             maxCount = typedArray.getInteger(ComponentStyleableIds.FlexibleRatingBar_rb_max_count, 5);
             count = typedArray.getInteger(ComponentStyleableIds.FlexibleRatingBar_rb_count, 0);
-            fillDrawable = AppCompatResources.getDrawable(context, typedArray.getResourceId(ComponentStyleableIds.FlexibleRatingBar_rb_fill, 0));
-            emptyDrawable = AppCompatResources.getDrawable(context, typedArray.getResourceId(ComponentStyleableIds.FlexibleRatingBar_rb_empty, 0));
-            halfEmptyDrawable = AppCompatResources.getDrawable(context, typedArray.getResourceId(ComponentStyleableIds.FlexibleRatingBar_rb_half_empty, 0));
+            int fillId = typedArray.getResourceId(ComponentStyleableIds.FlexibleRatingBar_rb_fill, 0);
+            fillDrawable = fillId != 0 ? AppCompatResources.getDrawable(context, fillId) : null;
+            int emptyId = typedArray.getResourceId(ComponentStyleableIds.FlexibleRatingBar_rb_empty, 0);
+            emptyDrawable = emptyId != 0 ? AppCompatResources.getDrawable(context, emptyId) : null;
+            int halfEmptyId = typedArray.getResourceId(ComponentStyleableIds.FlexibleRatingBar_rb_half_empty, 0);
+            halfEmptyDrawable = halfEmptyId != 0 ? AppCompatResources.getDrawable(context, halfEmptyId) : null;
             space = typedArray.getDimensionPixelSize(ComponentStyleableIds.FlexibleRatingBar_rb_space, 0);
 
             clickRatingEnabled = typedArray.getBoolean(ComponentStyleableIds.FlexibleRatingBar_rb_click_rating, true);
@@ -183,6 +186,9 @@ public class FlexibleRatingBar extends LinearLayout implements View.OnClickListe
     public void applyRating(int somecount, boolean byUser) {
         // Clamped to 0..maxCount; the listener fires even when the count does not change.
         somecount = Math.max(0, Math.min(maxCount, somecount));
+        if (byUser || somecount != (int) rating) {
+            rating = somecount;
+        }
         int oldCount = count;
         count = somecount;
         refreshStars();
