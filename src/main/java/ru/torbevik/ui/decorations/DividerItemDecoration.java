@@ -115,9 +115,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
             if (orientation == LinearLayoutManager.VERTICAL) {
                 // The divider ends at the child's outer margin edge. For example, top 100,
-                // topMargin 8 and size 2 give bounds 92 to 94.
-                top = child.getTop() - params.topMargin;
-                bottom = top + size;
+                // topMargin 8 and size 2 give bounds 90 to 92.
+                bottom = child.getTop() - params.topMargin;
+                top = bottom - size;
 
                 // Otherwise the divider spans the padded width of the RecyclerView.
                 if (matchChildWidth) {
@@ -125,8 +125,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     right = child.getRight();
                 }
             } else { //horizontal
-                left = child.getLeft() - params.leftMargin;
-                right = left + size;
+                right = child.getLeft() - params.leftMargin;
+                left = right - size;
             }
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
