@@ -236,8 +236,9 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
 
     override fun onBackPressed() {
         if (!purchaseLocked) {
-            super.onBackPressed()
-            supportFragmentManager.popBackStackImmediate()
+            if (!supportFragmentManager.popBackStackImmediate()) {
+                super.onBackPressed()
+            }
             if (supportFragmentManager.fragments.isNullOrEmpty()) {
                 finish()
             }
