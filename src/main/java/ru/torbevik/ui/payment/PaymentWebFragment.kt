@@ -33,6 +33,8 @@ class PaymentWebFragment : BaseDialogFragment() {
 
     private val webListener = PaymentWebCallbacks()
 
+    private var paymentStarted = false
+
     /**
      * Null arguments leave product and method unset, so a later access throws instead of this
      * check.
@@ -68,10 +70,11 @@ class PaymentWebFragment : BaseDialogFragment() {
     }
 
     /**
-     * The payment page is requested again on every resume, not once per fragment.
+     * The payment page is requested on the first resume after the view is created.
      */
     override fun onResume() {
         super.onResume()
+        if (paymentStarted) return
         // Throws for methods that have no payment channel, so only card, PayPal, MTS or Megafon
         // may be passed.
         val channel = method.provider()!!
@@ -81,6 +84,7 @@ class PaymentWebFragment : BaseDialogFragment() {
             product.duration.months,
             provider = channel
         )
+        paymentStarted = true
     }
 
     override fun onAttach(context: Context) {
@@ -92,6 +96,7 @@ class PaymentWebFragment : BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        paymentStarted = false
     }
 
     private inner class PaymentWebCallbacks : PaymentCallback2 {
