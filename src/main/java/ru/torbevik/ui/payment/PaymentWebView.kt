@@ -12,6 +12,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import java.io.IOException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
@@ -190,8 +191,18 @@ class PaymentWebView(
             // execute() blocks, so it runs on the IO dispatcher. OkHttp follows redirects, so
             // response.request.url is the final address after all redirects, not the one
             // requested.
-            val response = withContext(Dispatchers.IO) {
-                client.newCall(request).execute()
+            val response = try {
+                withContext(Dispatchers.IO) {
+                    client.newCall(request).execute()
+                }
+            } catch (e: IOException) {
+                u.a.a.a.logging.AppLogger.e(Exception("Can't load payment url", e))
+                webViewListener.onPaymentFailure(
+                    messageTitle = null,
+                    messageBody = getStringResource(R.string.payment_server_error),
+                    method = Wallet.Method.MEGAFON
+                )
+                return@launch
             }
             // The processor gets the final redirected URL and decides the outcome from it. The
             // WebView never displays this page.
