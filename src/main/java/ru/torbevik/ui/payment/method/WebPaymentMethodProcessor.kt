@@ -40,7 +40,7 @@ class WebPaymentMethodProcessor(
     override fun onPageFinished(url: String) {
         webViewListener.onRetry()
 
-        if (url.startsWith("draft/form.redirect")) {
+        if (Uri.parse(url).path?.contains("draft/form.redirect") == true) {
             webViewListener.onCancel()
         }
     }
