@@ -261,11 +261,13 @@ class ProfileFragment :
             val hm = context?.formatDurationByHoursAndMinutesWithPlurals(statistic.time.toLong())
             statBlockTime.count.text = hm?.hours.toString()
             statBlockTime.plural.text = hm?.hoursPlural
-            // Hours are hidden when they are zero, but never made visible again here. A later
-            // non-zero value keeps them hidden if the same views are reused.
+            // Hours are hidden when they are zero and shown again otherwise.
             if (hm?.hours == 0) {
                 statBlockTime.count.visibility = View.GONE
                 statBlockTime.plural.visibility = View.GONE
+            } else {
+                statBlockTime.count.visibility = View.VISIBLE
+                statBlockTime.plural.visibility = View.VISIBLE
             }
             statBlockTime.secondCount.text = hm?.minutes.toString()
             statBlockTime.secondPlural.text = hm?.minPlurals
@@ -332,8 +334,11 @@ class ProfileFragment :
         disposables.addDisposable(
             context!!.loadStatsByUser()
                 .subscribeOn(Schedulers.io())
-                .switchIfEmpty(statisticRepository.getStatistics())
+                .doOnError { e ->
+                    ErrorLogger.logError(Exception("User statistic can't loaded", e))
+                }
                 .onErrorResumeNext(Maybe.empty())
+                .switchIfEmpty(statisticRepository.getStatistics())
                 .defaultIfEmpty(ReadingStatistic())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { e ->
