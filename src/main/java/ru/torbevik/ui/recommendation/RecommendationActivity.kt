@@ -158,9 +158,9 @@ class RecommendationActivity : ActivityAbstract() {
                 val oldSize = adapter.books.size
                 adapter.books.addAll(booksForReview)
 
-                // When the list was empty, the new items are announced from position 0; otherwise
+                // When the list was empty, the whole data set is announced as changed; otherwise
                 // only the appended range from oldSize is.
-                if (oldSize == 0) adapter.notifyItemRangeChanged(0, booksForReview.size)
+                if (oldSize == 0) adapter.notifyDataSetChanged()
                 else adapter.notifyItemRangeInserted(oldSize, booksForReview.size)
 
                 // We don't have more result if there's no next
