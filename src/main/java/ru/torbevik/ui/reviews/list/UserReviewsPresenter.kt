@@ -140,12 +140,12 @@ class UserReviewsPresenter(
             api.deleteReview(review.serverId).await()
         }.onSuccess { response ->
             if (response.isSuccessful) {
-                // The list reloads only when the server reports success. The deleted message and
-                // profile refresh run whenever the call itself does not throw.
+                // The list reloads, the deleted message shows and the profile refreshes only when
+                // the server reports success.
                 reload()
+                getView()?.showBookDeleted(review.book?.name)
+                MyBookApplication.getInstance().loadProfile()
             }
-            getView()?.showBookDeleted(review.book?.name)
-            MyBookApplication.getInstance().loadProfile()
         }.onFailure { err ->
             ErrorReporter.report(
                 Exception("User review deleting error", err)
@@ -186,7 +186,7 @@ class UserReviewsPresenter(
     }
 
     fun loadMoreIfNeeded(position: Int) {
-        if (endReached || loadReviewsJob.isActive) {
+        if (endReached || (::loadReviewsJob.isInitialized && loadReviewsJob.isActive)) {
             return
         }
         // Loading starts once the scrolled position comes within a page plus two items of the end.
