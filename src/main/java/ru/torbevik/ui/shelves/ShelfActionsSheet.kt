@@ -155,9 +155,10 @@ class ShelfActionsSheet : BottomSheetDialogFragment(), View.OnClickListener {
                         )
                 )
                 .subscribe(Action {
+                    val hostActivity = activity ?: return@Action
                     // Dismiss current fragment
                     dismiss()
-                    (activity as MainActivity).popBackStack()
+                    (hostActivity as MainActivity).popBackStack()
                 }, ShelfRemoveErrorHandler.instance)
     }
 
