@@ -323,6 +323,13 @@ class ShelfCreateFragment : BaseDialogFragment() {
                         rotatedBitmap to base64
                     }
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError {
+                        coverProgress.visibility = View.GONE
+                        coverLoadBtn.visibility = View.VISIBLE
+                        it?.printStackTrace()
+                        EmojiToast.showSadCookie(activity, getString(R.string.error))
+                    }
+                    .retry()
                     .subscribe(
                         { (bitmap, base64) ->
                             coverProgress.visibility = View.GONE
@@ -333,9 +340,8 @@ class ShelfCreateFragment : BaseDialogFragment() {
                             shelf.image = base64
                         },
                         {
-                            // On any picker or decode error, the progress stays visible and the
-                            // load button stays hidden. This subscription also ends, so later
-                            // picks are not handled.
+                            // Picker and decode errors are handled in doOnError above, and retry
+                            // keeps later picks handled, so this handler is not normally reached.
                             it?.printStackTrace()
                             EmojiToast.showSadCookie(activity, getString(R.string.error))
                         }
