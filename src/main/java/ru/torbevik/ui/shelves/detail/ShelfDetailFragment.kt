@@ -218,8 +218,6 @@ class ShelfDetailFragment : BaseDialogFragment(),
                 MybookDatabaseHelper.BookShelvesDao.deleteByShelf(context, shelfId)
             }
 
-            MybookDatabaseHelper.BookShelvesDao.replaceForShelf(context, shelfId, books)
-
             totalCount = total
             // loadedCount is the offset sent with the next page request. For example, after pages
             // of 20 and 20 it is 40.
@@ -233,6 +231,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
             // Only the appended range is announced, so rows already on screen are not rebound.
             val start = books.size
             books.addAll(objects)
+            MybookDatabaseHelper.BookShelvesDao.replaceForShelf(context, shelfId, books)
             adapter.notifyItemRangeInserted(start, objects.size)
         }
     }
@@ -467,9 +466,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
                         }
                     }, { throwable ->
                         throwable.printStackTrace()
-                        if (throwable is NullPointerException) {
-                            onBooksError()
-                        }
+                        onBooksError()
                     }))
         } else {
             compositeDisposable.add(BooksetApi.getBooksetBooks(
