@@ -49,7 +49,7 @@ fun StorIOContentResolver.listenShelfBooksById(shelfId: Int): Observable<List<Bo
             getQuery.asRxObservable()
                     .map(BookIdsMapper)
     )
-            .flatMap { bookIds ->
+            .switchMap { bookIds ->
                 val bookIdsString = bookIds.joinToString(",")
                 val query = get().cursor()
                         .withQuery(
