@@ -23,6 +23,7 @@ class ShelfCreatePopupActivity : ActivityAbstract() {
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shelf_create_popup)
+        if (savedInstanceState != null) return
         val transaction = supportFragmentManager.beginTransaction()
         // Added to the back stack so the first fragment counts toward the single-entry check in
         // onBackPressed.
