@@ -174,7 +174,7 @@ internal class TrialViewModel(
 
     /**
      * When the carrier is unknown, panel building is deferred to determineNetworkCarrier, which
-     * calls back here after the EULA download; if the carrier is still null, the cycle repeats.
+     * calls back here after the EULA download only if the carrier is then known.
      */
     private fun refreshPanels() {
         val carrier = networkCarrierGateway.carrier
@@ -262,7 +262,7 @@ internal class TrialViewModel(
                 downloadEula.run()
                 // A failure inside refreshPanels is also caught here and logged as an EULA
                 // failure.
-                refreshPanels()
+                if (networkCarrierGateway.carrier != null) refreshPanels()
             } catch (e: Exception) {
                 Timber.e(Exception("failed to download the EULA", e))
             } finally {
