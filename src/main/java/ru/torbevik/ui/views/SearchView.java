@@ -176,6 +176,7 @@ public class SearchView extends LinearLayout implements View.OnClickListener {
      * whose 3-character check leaves nothing to post.
      */
     private void clearQuery(boolean toggle) {
+        handler.removeCallbacks(pendingSearch);
         queryEditText.setText("");
         if (toggle) {
             hideKeyboard();
