@@ -105,6 +105,7 @@ class SegmentedProgressIndicator @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (segmentCount <= 0) return
+        updateSegmentRect()
         // segmentRect starts at the first slot and is shifted one slot per index.
         repeat(segmentCount) { index ->
             progressRect.set(segmentRect)
