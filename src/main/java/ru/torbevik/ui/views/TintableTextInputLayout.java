@@ -52,8 +52,8 @@ public class TintableTextInputLayout extends TextInputLayout {
 	}
 
 	/**
-	 * Empty or null error keeps the background's current filter; any error text uses the error
-	 * tint.
+	 * Empty or null error keeps the background's current filter, unless that filter is the error
+	 * tint; any error text uses the error tint.
 	 */
 	private ColorFilter colorFilterFor( CharSequence error ) {
 		return TextUtils.isEmpty( error ) ?
@@ -69,7 +69,8 @@ public class TintableTextInputLayout extends TextInputLayout {
 	private ColorFilter getBackgroundDefaultColorFilter() {
 		if ( getEditText() != null && getEditText().getBackground() != null ) {
 			Drawable draw = getEditText().getBackground();
-			return DrawableCompat.getColorFilter( draw );
+			ColorFilter current = DrawableCompat.getColorFilter( draw );
+			return current == errorColorFilter ? null : current;
 		}
 		return null;
 	}
