@@ -230,6 +230,9 @@ class UserReadingStatisticView(context: Context, attrs: AttributeSet) : View(con
             val axisSize = chartRect.right - xOffsetPadding - (secondaryTextWidth + xOffsetPadding)
             val dataDivider = (axisSize / (measureTextWidth(labelPaint, measureSampleText) + xOffsetPadding)).toInt()
 
+            // не хватает места ни для одного дня
+            if (dataDivider <= 0) return
+
             // если данных больше, чем помещается дней, оставляем только последние
             if (dataDivider < dataPoints.size) {
                 // Trims the stored list itself, not just this frame, so dropped days stay gone on
