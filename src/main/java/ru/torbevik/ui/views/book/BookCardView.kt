@@ -252,7 +252,7 @@ class BookCardView constructor(
                 } else {
                     context.resources.getString(R.string.fragment_bookcard_book_reading_status_finished)
                 }
-                else -> readingStatusView?.setText(0)
+                else -> readingStatusView?.text = ""
             }
         } else {
             readingStatusView?.visibility = View.GONE
