@@ -40,9 +40,9 @@ public class BookCitationsView extends CategoryView {
 
 		setTitle( getContext().getString( R.string.book_citations_title ) );
 
-		// "More" appears only above 3 citations, so with exactly 3 only two show and none link to
-		// the rest.
-		if ( citationsCount > 3 ) {
+		// "More" appears whenever there are more citations than the two shown, linking to the
+		// rest.
+		if ( citationsCount > 2 ) {
 			setEnableMore( true );
 			setMore( getResources().getQuantityString(
 					R.plurals.book_all_citations_count, citationsCount, citationsCount ) );
@@ -51,6 +51,7 @@ public class BookCitationsView extends CategoryView {
 		}
 
 		if ( hasCitations ) {
+			sectionView.setVisibility( View.VISIBLE );
 			contentLayout.setVisibility( View.VISIBLE );
 
 			LinearLayout column = createColumn();
