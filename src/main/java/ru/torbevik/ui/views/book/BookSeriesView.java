@@ -241,6 +241,7 @@ public class BookSeriesView extends LinearLayout {
 
             LayoutParams categoryLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             categoryLayoutParams.gravity = Gravity.BOTTOM;
+            setVisibility(VISIBLE);
             addView(category, categoryLayoutParams);
         }
     }
