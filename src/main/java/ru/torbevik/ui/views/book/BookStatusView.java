@@ -98,7 +98,11 @@ public class BookStatusView extends LinearLayout {
         if (readingListStatus != -1) {
             readingListView.setVisibility(VISIBLE);
             TextViewDrawables.setDrawableRight(readingListView, resourceId);
-            readingListView.setText(stringId);
+            if (stringId != 0) {
+                readingListView.setText(stringId);
+            } else {
+                readingListView.setText("");
+            }
         }
         else {
             readingListView.setVisibility(GONE);
