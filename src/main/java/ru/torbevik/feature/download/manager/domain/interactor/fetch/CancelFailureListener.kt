@@ -12,9 +12,7 @@ internal class CancelFailureListener(private val continuation: Continuation<Unit
     override fun call(result: Error) {
         // Failure resumes with Unit like success, so callers finish either way; the error is only
         // logged.
-        if (continuation.context.isActive) {
-            continuation.resume(Unit)
-            Timber.e(Exception("Can't cancel request", result.throwable))
-        }
+        continuation.resume(Unit)
+        Timber.e(Exception("Can't cancel request", result.throwable))
     }
 }
