@@ -40,6 +40,7 @@ import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
+import ru.torbevik.textbook.files.MapFileLocator
 import ru.torbevik.textbook.files.TextBookFileLocator
 import ru.torbevik.start.views
 import ru.torbevik.webreader.content.ReaderWebView
@@ -78,6 +79,8 @@ class DownloadsJobTest : StubServerTest() {
         waitFor("the book downloaded and opened") { shadowOf(main).peekNextStartedActivity()?.component?.className == WebReaderActivity::class.java.name }
         assertTrue(file.exists())
         assertTrue(MyBookApplication.getInstance().cacheManager.isBookAvailableOffline(101))
+        // The book has an audio side, so its map file comes down with it.
+        waitFor("the book's map file") { get(MapFileLocator::class.java).getMapFile("101").exists() }
 
         // The audiobook, put in my books from its author's list, then its card's sheet.
         main.openScreenWithArgs(Screen.BOOKS_BY_URI, BooksByUriListFragment.newArguments(BookFilter.Builder().withAuthorId(3).build(), "Author"))
