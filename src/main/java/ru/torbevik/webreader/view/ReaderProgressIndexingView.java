@@ -34,6 +34,7 @@ public class ReaderProgressIndexingView extends ProgressBar {
 
     private void initView() {
         setProgressDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.view_reader_settings_brightness_progress));
+        applyColors();
         // Swallow all touches so the bar only displays progress
         setOnTouchListener((v, event) -> true);
     }
