@@ -143,6 +143,25 @@ class StoriesAgainstServerTest {
     }
 
     @Test
+    fun sliderOpenedForAStoryMissingFromTheCacheWaitsForThePagersPage() {
+        val previews = getKoin().get<StoriesViewModel>().storyPreviews
+        val previewObserver = Observer<List<StoryPreview>> {}
+        previews.observeForever(previewObserver)
+        waitFor("the answer") { previews.value != null }
+
+        // Story 99 is not among the cached ones: nothing is reported until the pager settles on a page.
+        val navigation = NavigationViewModel()
+        val slider = getKoin().get<StorySliderViewModel> { parametersOf(99L, navigation) }
+        slider.isIdle.value = true
+        idle()
+        assertEquals(null, navigation.counter.value)
+        slider.currentIndex.value = 0
+        idle()
+        assertEquals(1L, navigation.counter.value)
+        previews.removeObserver(previewObserver)
+    }
+
+    @Test
     fun previewStripPagesThroughTheServersStoriesAsItIsScrolled() {
         // One preview a page, as the remote config may ask.
         context.getSharedPreferences("user_application_config", Context.MODE_PRIVATE)
