@@ -59,7 +59,11 @@ class BookFinishedJobTest : StubServerTest() {
 
         var finished: Intent? = null
         waitFor("the book-finished screen") { finished = shadowOf(main).nextStartedActivity; finished != null }
-        val screen = Robolectric.buildActivity(BookFinishedActivity::class.java, finished).setup().get()
+        val controller = Robolectric.buildActivity(BookFinishedActivity::class.java, finished).setup()
+        // Turned while open: the screen comes back with its one page, not a second one over it.
+        controller.recreate()
+        val screen = controller.get()
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it.id == android.R.id.content })
         val recommendations = screen.findViewById<View>(R.id.bookRecommendations)
         waitFor("the recommendations") { views(recommendations).any { it is BookCardView } }
         waitFor("the stars given on the card") { screen.findViewById<BookRatingView>(R.id.rating)!!.rating == 3f }
