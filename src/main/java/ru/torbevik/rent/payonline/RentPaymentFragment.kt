@@ -45,6 +45,8 @@ class RentPaymentFragment : BaseDialogFragment() {
 
     var paymentInProgress: Boolean = false
 
+    private var paymentStarted = false
+
     val handler = Handler()
 
     private val webViewListener = object : PaymentCallback2 {
@@ -156,17 +158,19 @@ class RentPaymentFragment : BaseDialogFragment() {
     }
 
     /**
-     * Payment starts in onResume, so it is started again each time the fragment resumes, for
-     * example after returning from another app.
+     * Payment starts on the first resume after the view is created, not again after returning
+     * from another app.
      */
     override fun onResume() {
         super.onResume()
+        if (paymentStarted) return
         val method = Wallet.Method.CREDIT_CARD
         val channel = PaymentWebFragment.PaymentChannel.WEB_RENT.code
 
         val rentProduct = book.rentProduct
         if (rentProduct != null) {
             requireView().findViewById<PaymentWebView>(ViewIds.rent_payment_webview).startRentPayment(rentProduct.id, method, channel, null)
+            paymentStarted = true
         } else {
             // A book without a rent product cannot be rented here, so this fails fast rather than
             // show an empty payment page.
@@ -176,6 +180,7 @@ class RentPaymentFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        paymentStarted = false
         // The listener must be set before onResume starts the payment, or early callbacks would be
         // lost.
         requireView().findViewById<PaymentWebView>(ViewIds.rent_payment_webview).webViewListener = webViewListener
