@@ -160,11 +160,10 @@ class TrialPaymentFragment : BaseDialogFragment() {
         listener = null
     }
 
-    override fun onStart() {
-        super.onStart()
-        // Observing viewLifecycleOwner in onStart attaches a fresh observer on every start, and
-        // each observer is removed only when the view is destroyed; every emission of trialType
-        // then calls startPayment once per attached observer.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // One observer per view, so a later start does not request the payment again; each
+        // emission of trialType calls startPayment once.
         paymentViewModel.trialType.observe(viewLifecycleOwner) { trialType: String? ->
             binding.paymentWebView.startPayment(
                 level = product.level,
@@ -174,10 +173,6 @@ class TrialPaymentFragment : BaseDialogFragment() {
                 provider = PaymentWebFragment.PaymentChannel.WEB,
             )
         }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
 
         val toolbar: Toolbar = requireView().findViewById(ViewIds.toolbar)
         ToolbarTheme.setupToolbarYellowThemeWithClose(toolbar, this)
