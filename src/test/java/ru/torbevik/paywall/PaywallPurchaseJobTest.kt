@@ -80,6 +80,40 @@ class PaywallPurchaseJobTest : StubServerTest() {
         assertEquals(listOf("declined", "standard", "card"), listOf(payment.status, payment.subscriptionType, payment.method.slug))
     }
 
+    @Test
+    fun cardPaymentPageIsNotRequestedAgainAfterAnAppSwitchAndBackReturnsToTheMethods() {
+        runSplash()
+        val settings = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.createScreenIntent(RuntimeEnvironment.getApplication(), Screen.SETTINGS, Bundle())).setup().get()
+        val buyRows = settings.findViewById<ViewGroup>(R.id.view_settings_subscription_buy_layout)
+        waitFor("the buy rows") { buyRows.childCount > 0 }
+        buyRows.getChildAt(0).performClick()
+        val controller = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(settings).nextStartedActivity).setup()
+        val pay = controller.get()
+        fun tab() = DataBindingUtil.getBinding<PaywallTabBinding>(pay.supportFragmentManager.fragments
+            .first { it is PaywallFragment }.childFragmentManager.fragments.last().requireView())!!
+        waitFor("the standard tab") { runCatching { tab() }.isSuccess }
+        tab().headerLayout.performClick()
+        waitFor("the payment screen") { pay.findViewById<TextView>(R.id.payment_title) != null }
+        val methods = pay.findViewById<RecyclerView>(R.id.methodsView)
+        methods.measure(0, 0); methods.layout(0, 0, 1000, 1000)
+        (0 until methods.childCount).map { methods.getChildAt(it) }
+            .first { item -> views(item).any { it.contentDescription == "CREDIT_CARD" } }.performClick()
+        pay.findViewById<View>(R.id.payment_info_buy).performClick()
+        waitForView<PaymentWebView>(pay, R.id.fragment_webpayment_webview) { shadowOf(it).lastLoadedUrl != null }
+
+        fun payments() = get(MyBookApi::class.java).getPayments(20).blockingGet().objects.size
+        val created = payments()
+        controller.pause().stop().start().resume()   // the user switches to another app and back
+        val settled = System.currentTimeMillis() + 2000
+        waitFor("the resumed page") { System.currentTimeMillis() > settled }
+        assertEquals(created, payments())
+
+        pay.onBackPressed()
+        waitFor("the payment methods") { pay.findViewById<TextView>(R.id.payment_title)?.isShown == true }
+        assertEquals("Standard for a month", pay.findViewById<TextView>(R.id.payment_title).text.toString())
+    }
+
     private fun <T : View> waitForView(activity: android.app.Activity, id: Int, ready: (T) -> Boolean): T {
         waitFor("view $id") { activity.findViewById<T>(id)?.let(ready) == true }
         return activity.findViewById(id)
