@@ -3,6 +3,7 @@ package ru.torbevik.feature.download.manager.domain.interactor.fetch
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.Priority
 import com.tonyodev.fetch2.Request
+import ru.torbevik.download.notification.DownloadProgressStore as DownloadIdentifierGateway
 import ru.torbevik.feature.download.manager.fetch.enqueue
 import ru.torbevik.partner.ServerPathProvider
 import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadMapFile
@@ -11,11 +12,12 @@ import java.io.File
 class StartDownloadMapFileByFetch constructor(
     private val fetch: Fetch,
     private val getServerPath: ServerPathProvider,
+    private val downloadIdentifierGateway: DownloadIdentifierGateway,
 ) : StartDownloadMapFile {
 
     /**
-     * mapId is unused; the map url is joined without stripping a leading slash, and the returned
-     * id is not saved in the gateway.
+     * mapId is unused; the map url is joined without stripping a leading slash. The returned id is
+     * saved in the gateway under the relative url, which the map step's state watch looks up.
      */
     override suspend fun startMapDownload(mapId: Long, mapRelativeUrl: String, destination: File): Int {
         val url = getServerPath.getServerPath() + mapRelativeUrl
@@ -23,6 +25,8 @@ class StartDownloadMapFileByFetch constructor(
             // HIGH priority puts map files ahead of NORMAL book downloads.
             priority = Priority.HIGH
         }
-        return fetch.enqueue(request).id
+        val id = fetch.enqueue(request).id
+        downloadIdentifierGateway.saveDownloadId(mapRelativeUrl, id)
+        return id
     }
 }
