@@ -139,27 +139,19 @@ class StoriesAgainstServerTest {
         navigation.navigationEvents.value = NavigationEvent.Home
         idle()
         assertEquals(1, finished)
-        previews.removeObserver(previewObserver)
-    }
-
-    @Test
-    fun sliderOpenedForAStoryMissingFromTheCacheWaitsForThePagersPage() {
-        val previews = getKoin().get<StoriesViewModel>().storyPreviews
-        val previewObserver = Observer<List<StoryPreview>> {}
-        previews.observeForever(previewObserver)
-        waitFor("the answer") { previews.value != null }
 
         // Story 99 is not among the cached ones: nothing is reported until the pager settles on a page.
-        val navigation = NavigationViewModel()
-        val slider = getKoin().get<StorySliderViewModel> { parametersOf(99L, navigation) }
-        slider.isIdle.value = true
+        val missingNavigation = NavigationViewModel()
+        val missing = getKoin().get<StorySliderViewModel> { parametersOf(99L, missingNavigation) }
+        missing.isIdle.value = true
         idle()
-        assertEquals(null, navigation.counter.value)
-        slider.currentIndex.value = 0
+        assertEquals(null, missingNavigation.counter.value)
+        missing.currentIndex.value = 0
         idle()
-        assertEquals(1L, navigation.counter.value)
+        assertEquals(1L, missingNavigation.counter.value)
         previews.removeObserver(previewObserver)
     }
+
 
     @Test
     fun previewStripPagesThroughTheServersStoriesAsItIsScrolled() {
