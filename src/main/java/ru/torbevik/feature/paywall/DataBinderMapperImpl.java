@@ -131,26 +131,4 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
-
-    @Override
-    public int getLayoutId(String tag) {
-        if(tag == null) {
-            return 0;
-        }
-        switch(tag) {
-            case "layout/fragment_offer_after_preview_textbook_0": return PaywallIds.fragment_offer_after_preview_textbook;
-            case "layout/fragment_pay_wall_0": return PaywallIds.fragment_pay_wall;
-            case "layout/layout_button_double_0": return PaywallIds.layout_button_double;
-            case "layout/layout_button_single_0": return PaywallIds.layout_button_single;
-            case "layout/layout_paywall_book_image_0": return PaywallIds.layout_paywall_book_image;
-            case "layout/view_paywall_subscription_0": return PaywallIds.view_paywall_subscription;
-        }
-        return 0;
-    }
-
-    @Override
-    public String convertBrIdToString(int localId) {
-        // Unknown ids yield null so the merged mapper can ask the dependencies.
-        return null;
-    }
 }
