@@ -5,6 +5,7 @@ import android.database.DataSetObserver
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Spinner
 import android.widget.SpinnerAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -19,8 +20,8 @@ import ru.torbevik.ui.common.visibleOrGoneIf
  */
 class FilterSpinnerAdapter(private val adapterItems: List<OptionItem>) : SpinnerAdapter {
     /**
-     * Holds the position last rendered by getView, which is taken as the current selection for
-     * drawing the check mark in the drop-down.
+     * Holds the spinner's selected position, read in getView, for drawing the check mark in the
+     * drop-down.
      */
     private var selectedPosition: Int = 0
 
@@ -49,9 +50,9 @@ class FilterSpinnerAdapter(private val adapterItems: List<OptionItem>) : Spinner
         // suppression.
         return parent.context.layoutInflater().inflate(R.layout.layout_spinner_books_type_filter, parent, false).apply {
             findViewById<TextView>(R.id.text).setText(adapterItems[position].titleRes)
-            // Records the selection as a side effect of drawing the collapsed view, so the check
-            // mark follows whatever getView drew last.
-            selectedPosition = position
+            // Takes the selection from the spinner, not the drawn position: the spinner also calls
+            // getView for other positions to measure its width.
+            if (parent is Spinner) selectedPosition = parent.selectedItemPosition
         }
     }
 
