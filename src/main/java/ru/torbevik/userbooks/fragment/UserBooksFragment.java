@@ -444,7 +444,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
      */
     @Override
     public void onDestroyView() {
-        disposables3.dispose();
+        disposables3.clear();
         super.onDestroyView();
     }
 
