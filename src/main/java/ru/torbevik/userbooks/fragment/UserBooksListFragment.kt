@@ -334,7 +334,8 @@ open class UserBooksListFragment : BooksListFragment(),
     }
 
     override fun onDestroyView() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
+        isLoading = false
         super.onDestroyView()
     }
 
