@@ -45,18 +45,20 @@ fun formatDuration(context: Context, seconds: Long): String {
                 .append(minutesNumber)
                 .append(" ")
                 .append(minutesStr)
-    } else if (minutesNumber != 0 && secondsNumber % secondsPerMinute != 0L) {
+    } else if (minutesNumber != 0 && secondsNumber % secondsPerMinute == 0L) {
         builder.append(minutesNumber)
                 .append(" ")
                 .append(minutesStr)
     } else if (minutesNumber != 0 && secondsNumber != 0) {
+        // The seconds left over after whole minutes, not the total.
+        val secondsLeft = (secondsNumber % secondsPerMinute).toInt()
         builder.append(minutesNumber)
                 .append(" ")
                 .append(minutesStr)
                 .append(" ")
-                .append(secondsNumber)
+                .append(secondsLeft)
                 .append(" ")
-                .append(secondsStr)
+                .append(context.resources.getQuantityString(DurationUnit.SECONDS.pluralRes, secondsLeft))
     } else {
         builder.append(secondsNumber)
                 .append(" ")
