@@ -173,6 +173,7 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
             // Reads the field again rather than currentBookmark; applyBookmark does not reassign
             // the field, so both refer to the same bookmark.
             getView().scrollToPosition(alignmentBookmark.getXpath(), alignmentBookmark.getOffset());
+            setLoading(false);
             return;
         }
 
@@ -245,7 +246,7 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
 
     /**
      * The loading cover goes up before the request; onLoadError takes it down on failure, while on
-     * success it is cleared through the bookmark request in onBookLoaded.
+     * success it is cleared by the conflict resolution in onBookLoaded.
      */
     public void loadBook(long pos) {
         Log.d(TAG, "load:" + pos);
