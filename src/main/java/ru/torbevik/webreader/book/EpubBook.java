@@ -236,7 +236,7 @@ public class EpubBook extends Book2 {
             // omitting duplicate documents in spine
             if (openedFiles.contains(item.path)) {
                 iter.remove();
-                return;
+                continue;
             }
             openedFiles.add(item.path);
 
