@@ -122,10 +122,9 @@ abstract class AbstractBookIndexer(
         return ePubPageMapCache.loadIndex(bookId, hash, isPortrait)
             .flatMap { cached ->
                 cachedOrEmpty(cached)
-                    .flatMapCompletable { cached ->
-                        Completable.fromCallable { storePageCounts(cached) }
+                    .doOnSuccess { cached ->
+                        storePageCounts(cached)
                     }
-                    .andThen(Maybe.just(cached))
             }
             .switchIfEmpty(measureChapters().andThen(loadIndex(hash)).flatMap { pageMap ->
                 ePubPageMapCache.storeIndex(pageMap, bookId, hash, isPortrait)
