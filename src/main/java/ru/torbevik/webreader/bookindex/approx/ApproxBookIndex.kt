@@ -36,6 +36,7 @@ class ApproxBookIndex(
 
     private fun calcWithAvg(chapters: List<String>, avgCharCount: Int): Completable {
         return Completable.fromCallable(Callable {
+            check(avgCharCount >= 0) { "Sample chapter could not be measured" }
             chapters.forEach { chapter ->
                 var count = 1
                 try {
