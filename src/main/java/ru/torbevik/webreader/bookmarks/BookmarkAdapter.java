@@ -40,10 +40,10 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
     public void addBookmark(Bookmark bookmark) {
         // Bookmarks are unique by id; a repeated id is ignored and the list is not notified.
         if (findById(bookmark.getId()) == null) {
-            // The new bookmark is appended at the end of the list, but the notification call below
-            // passes position 0.
+            // The new bookmark is appended at the end of the list, and the notification call below
+            // passes that last position.
             bookmarks.add(bookmark);
-            notifyItemInserted(0);
+            notifyItemInserted(bookmarks.size() - 1);
         }
     }
 
