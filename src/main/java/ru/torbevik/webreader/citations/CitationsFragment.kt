@@ -46,11 +46,12 @@ class CitationsFragment : EventBusFragment<CitationView, CitationPresenter>(), C
     }
 
     /**
-     * Only the list changes here; the empty view is not hidden, so an item added while it shows
-     * stays hidden until a reload.
+     * Adds the item and shows the list in place of the empty view.
      */
     override fun onAnnotationAdded(annotation: Annotation) {
         adapter.addAnnotation(annotation)
+        contentsView.visibility = View.VISIBLE
+        emptyView.visibility = View.GONE
     }
 
     override fun onAnnotationRemoved(annotation: Annotation) {
