@@ -547,6 +547,7 @@ public class ReaderWebView extends BookWebView {
         // Before the book is ready the page size is unknown, so nothing scrolls; the page number
         // is still stored below, and ReadyTask scrolls to it once layout is done.
         if (ready) {
+            final int previousPage = page;
             float coeff;
             if (horizontal) {
                 coeff = pageWidthPx;
@@ -599,7 +600,7 @@ public class ReaderWebView extends BookWebView {
             // Progress and chapter listeners fire only when the page really changes, while
             // checkBookmarks is sent every time so the bookmark mark tracks the page that was
             // requested.
-            if (page != pageNumber) {
+            if (previousPage != pageNumber) {
                 page = pageNumber;
                 callback.onProgressChanged(getReadingProgress(), getPaperPage(), pageCount);
                 callback.onSelectionChanged(getCurrentTocEntry());
