@@ -34,10 +34,10 @@ class ReaderWebView2(
         isHorizontalScrollBarEnabled = false
         isVerticalScrollBarEnabled = false
         settings.javaScriptEnabled = true
-        settings.allowFileAccessFromFileURLs = true
+        settings.allowFileAccessFromFileURLs = false
         settings.allowUniversalAccessFromFileURLs = false
         settings.domStorageEnabled = true
-        settings.allowFileAccessFromFileURLs = true
+        settings.allowFileAccessFromFileURLs = false
         jsBridge.addInterface("MyBookApp", BridgeInterface())
         setWebContentsDebuggingEnabled(true)
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
