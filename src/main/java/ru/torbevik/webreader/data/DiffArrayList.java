@@ -2,6 +2,7 @@ package ru.torbevik.webreader.data;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -39,9 +40,8 @@ public class DiffArrayList<T> extends ArrayList<T> {
     }
 
     /**
-     * Removes the matching entries rather than replacing them. Indices are removed in collection
-     * order without adjusting for earlier removals, so with several matches later indices point at
-     * shifted elements.
+     * Removes the matching entries rather than replacing them, the highest index first so that
+     * earlier removals do not shift the later ones.
      */
     protected void applyUpdated(List<T> updated) {
         if (updated != null) {
@@ -55,10 +55,10 @@ public class DiffArrayList<T> extends ArrayList<T> {
                 }
             }
 
+            Collections.sort(indeces, Collections.reverseOrder());
             for (Integer index : indeces) {
-                // remove(Integer) is the object overload, so this removes an Integer element equal
-                // to the index, not the element at that position.
-                remove(index);
+                // Unboxed so the positional overload removes the element at that index.
+                remove(index.intValue());
             }
         }
     }
