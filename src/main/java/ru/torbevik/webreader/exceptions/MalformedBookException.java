@@ -11,8 +11,5 @@ public class MalformedBookException extends BookLoadException {
 
     public MalformedBookException(String s, Throwable cause) {
         super(s, cause);
-        // The cause is already set by super(s, cause); calling initCause a second time throws
-        // IllegalStateException.
-        initCause(cause);
     }
 }
