@@ -57,5 +57,6 @@ internal class FootnoteArgumentProperty {
             else ->
                 throw IllegalStateException("Type [$value] of property: [${property.name}] is not supported.")
         }
+        if (thisRef is AppCompatActivity) thisRef.intent.putExtras(bundle)
     }
 }
