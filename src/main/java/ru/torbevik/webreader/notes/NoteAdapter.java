@@ -23,6 +23,7 @@ class NoteAdapter extends RecyclerView.Adapter<NoteViewHolder> {
 
     private NoteActionListener listener;
     private Mode mode;
+    private int modeViewType;
     private final List<Annotation> notes = new ArrayList<>();
 
     NoteAdapter(Mode mode, NoteActionListener listener) {
@@ -44,6 +45,11 @@ class NoteAdapter extends RecyclerView.Adapter<NoteViewHolder> {
 
     public boolean isEmpty() {
         return notes.isEmpty();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return modeViewType;
     }
 
     @Override
@@ -71,11 +77,12 @@ class NoteAdapter extends RecyclerView.Adapter<NoteViewHolder> {
     }
 
     /**
-     * Sets the mode and rebinds everything, though holders created earlier keep the mode they were
-     * given.
+     * Sets the mode and rebinds everything; a new view type makes rows use holders created with the
+     * new mode.
      */
     public void setMode(Mode mode) {
         this.mode = mode;
+        modeViewType++;
         notifyDataSetChanged();
     }
 
