@@ -94,6 +94,8 @@ internal class NotesFragment : EventBusFragment<NoteView, NotePresenter>(), Note
 
     override fun onNoteAdded(note: Annotation) {
         adapter.addNote(note)
+        vContents.visibility = View.VISIBLE
+        vEmpty.visibility = View.GONE
     }
 
     /**
