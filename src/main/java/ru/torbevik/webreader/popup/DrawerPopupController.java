@@ -108,7 +108,9 @@ public class DrawerPopupController implements PopupController {
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Only the contents fragment is removed; a settings fragment stays in the container until
         // replaced.
-        transaction.remove(contentFragment);
+        if (contentFragment != null) {
+            transaction.remove(contentFragment);
+        }
         transaction.commitAllowingStateLoss();
         contentFragment = null;
         state = 0;
