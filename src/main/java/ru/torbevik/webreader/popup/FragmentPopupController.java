@@ -83,9 +83,11 @@ public class FragmentPopupController implements PopupController {
     public void hideContent() {
         // contentFragment may be null here when nothing is shown, so close() and toggle() can
         // reach this with no contents fragment attached.
-        final FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.remove(contentFragment);
-        transaction.commitAllowingStateLoss();
+        if (contentFragment != null) {
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(contentFragment);
+            transaction.commitAllowingStateLoss();
+        }
         // Cleared after the transaction so a later showContent always builds a fresh fragment.
         contentFragment = null;
         sheetBehavior.collapse();
