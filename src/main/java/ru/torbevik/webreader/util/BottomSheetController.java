@@ -63,7 +63,7 @@ public class BottomSheetController {
                     // When fully expanded, the lock is set from the draggable flag passed to
                     // attach.
                     if (behavior instanceof LockableBottomSheetBehavior) {
-                        ((LockableBottomSheetBehavior) behavior).setLocked(draggable);
+                        ((LockableBottomSheetBehavior) behavior).setLocked(!draggable);
                     }
 
                     // Forces a fresh layout and redraw once the sheet reaches the expanded state.
