@@ -13,8 +13,8 @@ public class ThreadUtils {
      * back wrapped in RuntimeException.
      */
     public static <T> T runOnHandlerBlocking(Handler handler, Callable<T> callable) {
-        // Already on the main thread: run directly instead of blocking on the handler.
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+        // Already on the handler's thread: run directly instead of blocking on the handler.
+        if (Looper.myLooper() == handler.getLooper()) {
             try {
                 return callable.call();
             } catch (Exception e) {
