@@ -105,10 +105,10 @@ public class ReaderNoteView extends FrameLayout {
     protected void readAttributes(Context context, AttributeSet attrs) {
         final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.ReaderNoteView);
         try {
-            // Style index 3 is read for both the title and the body colour, so the two always take
-            // the same value from XML.
+            // Style index 6 holds the title colour and index 3 the body colour, so the two can
+            // take different values from XML.
             titleTextSize = a.getDimensionPixelSize(7, titleTextSize);
-            titleTextColor = a.getColor(3, titleTextColor);
+            titleTextColor = a.getColor(6, titleTextColor);
             bodyTextSize = a.getDimensionPixelSize(4, bodyTextSize);
             bodyTextColor = a.getColor(3, bodyTextColor);
             dateTextSize = a.getDimensionPixelSize(1, dateTextSize);
