@@ -236,8 +236,8 @@ public class ReaderSettingAlignmentView extends FrameLayout {
             tintColor = ta.getColor(R.styleable.ReaderSettingAlignmentView_tintColor, tintColor);
             tintActiveColor = ta.getColor(R.styleable.ReaderSettingAlignmentView_tintActiveColor, tintActiveColor);
             optionBorderWidth = ta.getDimensionPixelSize(R.styleable.ReaderSettingAlignmentView_borderWidth, optionBorderWidth);
-            optionsHeight = ta.getDimensionPixelSize(R.styleable.ReaderSettingAlignmentView_iconPadding, optionsHeight);
-            optionPadding = ta.getDimensionPixelSize(R.styleable.ReaderSettingAlignmentView_iconSize, optionPadding);
+            optionsHeight = ta.getDimensionPixelSize(R.styleable.ReaderSettingAlignmentView_iconSize, optionsHeight);
+            optionPadding = ta.getDimensionPixelSize(R.styleable.ReaderSettingAlignmentView_iconPadding, optionPadding);
 
             {
                 int id = ta.getResourceId(R.styleable.ReaderSettingAlignmentView_leftIcon, 0);
