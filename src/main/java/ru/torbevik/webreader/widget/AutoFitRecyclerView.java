@@ -40,7 +40,7 @@ public class AutoFitRecyclerView extends RecyclerView {
             }
             // so that elements will be symmetrically located which take all available width,
             // extra space will be occupied by padding
-            int extraSpace = contentWidth - spanCount * spanWidth;
+            int extraSpace = spanCount > 0 ? contentWidth - spanCount * spanWidth : 0;
             if (extraSpace > 0) {
                 // With 100 px left over, 50 px goes to each side. An odd remainder loses one
                 // pixel.
