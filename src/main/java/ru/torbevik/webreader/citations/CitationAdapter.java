@@ -52,6 +52,7 @@ public class CitationAdapter extends RecyclerView.Adapter<CitationViewHolder> {
 
     @Override
     public void onBindViewHolder(final CitationViewHolder holder, int position) {
+        holder.applyMode(mode);
         holder.bindCitation(annotations.get(position));
     }
 
@@ -85,10 +86,11 @@ public class CitationAdapter extends RecyclerView.Adapter<CitationViewHolder> {
     }
 
     /**
-     * Only holders created after this call receive the new mode; no rebind is requested here.
+     * Rows are rebound, and each bind applies the new mode, so holders created earlier take it too.
      */
     public void setMode(Mode mode) {
         this.mode = mode;
+        notifyDataSetChanged();
     }
 
     /**
