@@ -54,6 +54,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
     @Override
     public void onBindViewHolder(BookmarkViewHolder holder, int position) {
         Bookmark bookmark = bookmarks.get(position);
+        holder.applyMode(mode);
         holder.bind(bookmark);
     }
 
@@ -83,6 +84,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
 
     public void setMode(Mode mode) {
         this.mode = mode;
+        notifyDataSetChanged();
     }
 
     @Override
