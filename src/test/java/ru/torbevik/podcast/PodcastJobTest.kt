@@ -2,6 +2,8 @@ package ru.torbevik.podcast
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -12,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.Shadows.shadowOf
 import ru.torbevik.R
 import ru.torbevik.auth.logout.IsUserAuthorizedGateway
 import ru.torbevik.gang018.activities.MainActivity
@@ -69,5 +72,17 @@ class PodcastJobTest : StubServerTest() {
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         waitFor("the podcast's page") { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is PodcastFragment && it.isVisible } }
+        // The page's sort order shows "new first"; its drop-down checks that order, not the last one measured.
+        lateinit var spinner: Spinner
+        waitFor("the sort order") {
+            views(main.window.decorView).filterIsInstance<Spinner>().firstOrNull { it.id == R.id.podcast_order_spinner && it.isShown }?.also { spinner = it } != null
+        }
+        spinner.performClick()
+        lateinit var rows: List<View>
+        waitFor("the sort orders") {
+            val list = shadowOf(main.application).latestPopupWindow?.contentView?.let { views(it) }?.filterIsInstance<ViewGroup>()?.firstOrNull { it.childCount == 2 && it.getChildAt(0).findViewById<View>(R.id.check) != null }
+            list?.let { l -> (0 until 2).map { l.getChildAt(it) } }?.also { rows = it } != null
+        }
+        assertEquals(listOf(true, false), rows.map { it.findViewById<ImageView>(R.id.check).visibility == View.VISIBLE })
     }
 }
