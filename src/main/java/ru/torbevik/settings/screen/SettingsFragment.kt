@@ -136,15 +136,14 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
         refreshUserInfo()
         showAppVersion()
 
-        // Any profile edit redraws the user info; errors go to the logger so the stream does not
-        // crash.
-        addToComposite(disposables, ProfileEditActivity.completionRelay.subscribe({ refreshUserInfo() }, ProfileErrorLogger))
-
         observeStorage()
     }
 
     override fun onResume() {
         super.onResume()
+        // Any profile edit redraws the user info; errors go to the logger so the stream does not
+        // crash.
+        addToComposite(disposables, ProfileEditActivity.completionRelay.subscribe({ refreshUserInfo() }, ProfileErrorLogger))
         // Payments are fetched on every W2, so the subscription state stays current after
         // returning.
         loadPaymentInfo()
@@ -152,8 +151,9 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
     }
 
     override fun onPause() {
-        // Disposed before super so that no late result touches the fragment during teardown.
-        disposables.dispose()
+        // Cleared, not disposed, before super so that no late result touches the fragment during
+        // teardown; onResume subscribes again.
+        disposables.clear()
         super.onPause()
     }
 
