@@ -61,5 +61,11 @@ class MyBooksJobTest : StubServerTest() {
         main.findViewById<View>(R.id.main_tab_user_books).performClick()
         waitFor("the My Books tab") { main.supportFragmentManager.findFragmentById(R.id.framecontent) is UserBooksFragment }
         waitFor("the book listed") { views(main.findViewById(R.id.userbooks_books)).any { it is BookCardView && it.isShown } }
+        // The book opens its card; back shows My Books again, whose view is made anew and loads the books again.
+        views(main.findViewById(R.id.userbooks_books)).first { it is BookCardView && it.isShown }.performClick()
+        waitFor("the book's card") { main.supportFragmentManager.findFragmentById(R.id.framecontent) is BookcardFragment }
+        main.onBackPressed()
+        waitFor("My Books again") { main.supportFragmentManager.findFragmentById(R.id.framecontent) is UserBooksFragment }
+        waitFor("the book listed again") { views(main.findViewById(R.id.userbooks_books)).any { it is BookCardView && it.isShown } }
     }
 }
