@@ -227,11 +227,6 @@ class PaymentSuccessfulActivity : ActivityBase() {
         showSubscription(subscriptionLevel, null)
         loadSubscriptionDate(subscriptionLevel)
         updateWarnings()
-        // Wallet changes re-run updateWarnings on the main thread for as long as the subscription
-        // lives. It is cleared in onStop.
-        disposables.addDisposable(WalletsGateway.walletsChanged
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe({ updateWarnings() }, { it.printStackTrace() }))
         if (this.product != null && this.product!!.autoRenew) {
             EventBuilder(R.string.event_payment_trialSuccess).apply {
                 put("subscription", subscription)
@@ -399,10 +394,19 @@ class PaymentSuccessfulActivity : ActivityBase() {
         super.onSaveInstanceState(outState)
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Wallet changes re-run updateWarnings on the main thread for as long as the subscription
+        // lives. It is cleared in onStop and made again here.
+        disposables.addDisposable(WalletsGateway.walletsChanged
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ updateWarnings() }, { it.printStackTrace() }))
+    }
+
     override fun onStop() {
         // Clearing here stops wallet updates and any pending email request once the screen is no
         // longer visible. Their callbacks then never touch the views.
-        disposables.dispose()
+        disposables.clear()
         super.onStop()
     }
 
