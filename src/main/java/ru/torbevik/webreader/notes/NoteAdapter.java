@@ -23,7 +23,6 @@ class NoteAdapter extends RecyclerView.Adapter<NoteViewHolder> {
 
     private NoteActionListener listener;
     private Mode mode;
-    private int modeViewType;
     private final List<Annotation> notes = new ArrayList<>();
 
     NoteAdapter(Mode mode, NoteActionListener listener) {
@@ -48,12 +47,8 @@ class NoteAdapter extends RecyclerView.Adapter<NoteViewHolder> {
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return modeViewType;
-    }
-
-    @Override
     public void onBindViewHolder(NoteViewHolder holder, int position) {
+        holder.applyMode(mode);
         holder.bind(notes.get(position));
     }
 
@@ -77,12 +72,11 @@ class NoteAdapter extends RecyclerView.Adapter<NoteViewHolder> {
     }
 
     /**
-     * Sets the mode and rebinds everything; a new view type makes rows use holders created with the
-     * new mode.
+     * Sets the mode and rebinds everything; each bind applies the new mode, so holders created
+     * earlier take it too.
      */
     public void setMode(Mode mode) {
         this.mode = mode;
-        modeViewType++;
         notifyDataSetChanged();
     }
 
