@@ -1,4 +1,4 @@
-// Generated-form view binding written by part 05 (no generator runs in this build).
+// Generated-form view binding (no generator runs in this build).
 package bindings;
 
 import android.view.LayoutInflater;

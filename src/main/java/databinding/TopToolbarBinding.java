@@ -1,4 +1,4 @@
-// Generated-form view binding written by part 06a (no generator runs in this build).
+// Generated-form view binding (no generator runs in this build).
 package databinding;
 
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-// Generated-form view binding written by part 10a (no generator runs in this build).
+// Generated-form view binding (no generator runs in this build).
 package databinding;
 
 import android.view.LayoutInflater;

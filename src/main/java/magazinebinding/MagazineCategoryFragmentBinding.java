@@ -1,4 +1,4 @@
-// Generated-form data binding written by part 10a (no generator runs in this build).
+// Generated-form data binding (no generator runs in this build).
 package magazinebinding;
 
 import android.util.SparseIntArray;

@@ -1,4 +1,4 @@
-// Generated-form data binding written by part 13 (no generator runs in this build).
+// Generated-form data binding (no generator runs in this build).
 package surveybinding;
 
 import android.util.SparseIntArray;
