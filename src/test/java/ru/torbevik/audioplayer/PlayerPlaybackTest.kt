@@ -33,7 +33,7 @@ import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
 
 /**
- * J10: the Listen button of an audiobook's card (stubs/server book 202) opens the player panel, whose
+ * The Listen button of an audiobook's card (stubs/server book 202) opens the player panel, whose
  * PlayerService plays the book's file from the server stand-in through the encrypted cache (with the test's
  * key, see ShadowEncryptionKey) to its end (the seek bar follows it); the player shows play/pause, the seek bar,
  * next chapter, speed and the mini player, and the speed popup sets the player's speed (its label follows it);

@@ -20,7 +20,7 @@ import ru.torbevik.databinding.listeners.SeekBarProgressListener
 import ru.torbevik.databinding.listeners.SeekBarStartTouchListener
 import ru.torbevik.databinding.listeners.SeekBarStopTouchListener
 
-/** The pieces of the data-binding runtime that the generated binding classes call (part 13). */
+/** The pieces of the data-binding runtime that the generated binding classes call. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BindingRuntimeTest {

@@ -43,13 +43,13 @@ import ru.torbevik.ui.views.book.BookRatingView
 import ru.torbevik.start.StubServerTest
 
 /**
- * J8: a book tapped on the dashboard opens its card, whose main button for a book of a subscription the
+ * A book tapped on the dashboard opens its card, whose main button for a book of a subscription the
  * user lacks starts the subscription payment; the card shows the book's blocks and the rating the user gives,
- * its rightholder block opens the rightholder's books, and the rated card opens again. J8 -> J9: the main screen opens the book card of a free
+ * its rightholder block opens the rightholder's books, and the rated card opens again. From the card to the reader: the main screen opens the book card of a free
  * text book (stubs/server book 101); once the card has the book, its read button, for a book already on
- * the device, starts the EPUB reader with that file and book. J9: the reader opens it: its page has the
- * chapter's text, a tap on the page hides and shows the panel, a selection's 'Quote' (J16) reaches the server,
- * its toolbar has the contents and settings, and a larger text size rebuilds the page. J8: the card's further
+ * the device, starts the EPUB reader with that file and book. The reader opens it: its page has the
+ * chapter's text, a tap on the page hides and shows the panel, a selection's 'Quote' reaches the server,
+ * its toolbar has the contents and settings, and a larger text size rebuilds the page. The card's further
  * blocks show the server's similar books, the author's and the translator's books and the booksets, its hint
  * shows once, and a similar book opens its own card.
  */
@@ -88,7 +88,7 @@ class BookcardReadActionTest : StubServerTest() {
         assertEquals(file.absolutePath, started.getStringExtra("book_path"))
         assertEquals(101L, started.getLongExtra("book_id", -1))
 
-        // J9: the reader opens the book; its toolbar's contents list the chapters, its settings the text size.
+        // The reader opens the book; its toolbar's contents list the chapters, its settings the text size.
         val reader = Robolectric.buildActivity(WebReaderActivity::class.java, started).setup().get()
         fun shown() = views(reader.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
         waitFor("the book open") { reader.findViewById<ViewGroup>(R.id.frame_container).childCount > 0 }
@@ -110,7 +110,7 @@ class BookcardReadActionTest : StubServerTest() {
         tap()
         waitFor("the panel shown") { contents.isShown }
 
-        // J16: a sentence selected on the page (the page's script reports it) -> the selection toolbar's 'Quote' -> the server's quotes.
+        // A sentence selected on the page (the page's script reports it) -> the selection toolbar's 'Quote' -> the server's quotes.
         val quote = "Mira opened her umbrella and looked for the school."
         (shadowOf(page()).getJavascriptInterface("HostAppSelectionHandler") as HostAppSelectionHandlerInterface).handle(
             """{"contentBounds":{"start":{"path":"/body/div/p[2]","offset":0},"end":{"path":"/body/div/p[2]","offset":${quote.length}}},""" +

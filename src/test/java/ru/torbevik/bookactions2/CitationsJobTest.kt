@@ -27,7 +27,7 @@ import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
 
 /**
- * J16: quotes saved as the reader's selection toolbar saves them (SaveAnnotation) reach the server
+ * Quotes saved as the reader's selection toolbar saves them (SaveAnnotation) reach the server
  * stand-in; the book's card shows them, and its "all quotes" link opens the book's quotes screen
  * (CITATIONS), which lists them.
  */

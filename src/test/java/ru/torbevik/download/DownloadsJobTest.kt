@@ -47,7 +47,7 @@ import ru.torbevik.webreader.content.ReaderWebView
 import ru.torbevik.start.StubServerTest
 
 /**
- * J11: on a phone on Wi-Fi, the read button of a text book not yet on the device downloads it (the
+ * On a phone on Wi-Fi, the read button of a text book not yet on the device downloads it (the
  * card's BookDownloadingViewModel through LoadingService) and opens it; the book is then counted as
  * available offline, and its page shows its text in the reader with the server gone. An audiobook put in my books from
  * its author's list: its card's "download files" runs the audio download service to a completed download.

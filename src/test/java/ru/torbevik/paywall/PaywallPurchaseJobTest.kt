@@ -35,7 +35,7 @@ import ru.torbevik.start.shownTexts
 import ru.torbevik.start.StubServerTest
 
 /**
- * J17: the settings' buy row of the standard subscription opens the paywall with the server's price;
+ * The settings' buy row of the standard subscription opens the paywall with the server's price;
  * its month block opens the payment screen with the methods the server lists; a card payment is
  * created on the server and its payment page ends declined, which the app shows. Nothing is granted.
  */

@@ -27,7 +27,7 @@ import ru.torbevik.start.waitFor
 import ru.torbevik.start.StubServerTest
 
 /**
- * J25: the catalog's Podcasts counter opens the podcast list, whose podcast (stubs/server series 2) opens its
+ * The catalog's Podcasts counter opens the podcast list, whose podcast (stubs/server series 2) opens its
  * page, which lists its episodes from the server stand-in; a tapped episode opens its card; added to My Books,
  * its podcast shows in My Books' listened podcasts, whose tap opens the podcast's page again.
  */

@@ -29,7 +29,7 @@ import ru.torbevik.start.shownTexts
 import ru.torbevik.start.StubServerTest
 
 /**
- * J19: the card of a book sold for rent only (stubs/server book 106, its rent product: 14 days for
+ * The card of a book sold for rent only (stubs/server book 106, its rent product: 14 days for
  * 149 RUB) rents it: the rent screen shows the book, price and period, the rent payment is created on
  * the server and its page ends declined, which the screen shows; the book is not rented.
  */

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The program's start as the launcher runs it: MyBookApplication (Koin from AppModule), the splash
  * against stubs/server, and the screen it leads to: the tour for a new user, the main screen with
- * its tabs for a signed-in one; and the main screen's own screen routing. J5: the dashboard's blocks,
+ * its tabs for a signed-in one; and the main screen's own screen routing. The dashboard's blocks,
  * paged without repeats, its recommendations with their books, and a tap on a bookset block opens the
  * bookset with its books.
  */

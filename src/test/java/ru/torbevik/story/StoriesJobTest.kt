@@ -28,7 +28,7 @@ import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
 
 /**
- * J24: with stories switched on in the app's config (the server offers them to the user), the dashboard's
+ * With stories switched on in the app's config (the server offers them to the user), the dashboard's
  * header shows the stories strip from the server; a tapped story opens the stories screen with its pages, and a
  * tap on its page moves on to the next story (past the last one, the screen closes).
  */

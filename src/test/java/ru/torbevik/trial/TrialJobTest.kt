@@ -32,7 +32,7 @@ import ru.torbevik.start.shownTexts
 import ru.torbevik.start.StubServerTest
 
 /**
- * J18: a new user's tour ends on the trial offer, priced from the server's trial product (the audio
+ * A new user's tour ends on the trial offer, priced from the server's trial product (the audio
  * month, 14 free days); the offer opens the trial's card payment, whose page the server declines,
  * and the decline is shown: no trial is granted.
  */

@@ -30,7 +30,7 @@ import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
 
 /**
- * J12: the signed-in user adds a book to my books from its card, marks it read in the card's sheet
+ * The signed-in user adds a book to my books from its card, marks it read in the card's sheet
  * (the reading-list buttons), and finds it on the My Books tab; the server stand-in holds it as read.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import ru.torbevik.webreader.data.Fonts
 import ru.torbevik.webreader.data.SettingsConfig
 
 /**
- * The reader's font list (J9) as the app's Koin joins it: the fonts of assets/fonts, the first one
+ * The reader's font list as the app's Koin joins it: the fonts of assets/fonts, the first one
  * the default, and a font chosen in the reader settings loads as a typeface.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 
 /**
- * J32, the app's configuration: a feature's switch comes from the stored overrides, then the remote
+ * The app's configuration: a feature's switch comes from the stored overrides, then the remote
  * config (here its stand-in, which has no values), then the app's defaults. A config link
  * (mybook://config, which the manifest gives ConfigLinkReceiverActivity; "key=type_value" parameters) stores an override,
  * and the same key left empty removes it again.

@@ -26,7 +26,7 @@ import ru.torbevik.ui.root.RootActivity
 import ru.torbevik.start.StubServerTest
 
 /**
- * J30: a link into the app (the manifest's DeepLinkActivity, ACTION_VIEW) while the app is not running goes to
+ * A link into the app (the manifest's DeepLinkActivity, ACTION_VIEW) while the app is not running goes to
  * the root screen, whose splash leads on to the main screen with the link, as the launcher's splash does; while
  * the main screen is open it is handed to it. The main screen opens what the link names (a book's card, an
  * author's page), loaded from the server stand-in; a link it can't read shows that the link doesn't work.

@@ -26,7 +26,7 @@ import ru.torbevik.ui.views.SubscriptionButtonView
 import ru.torbevik.start.StubServerTest
 
 /**
- * J14: after the splash, the user follows a series on its screen (SERIE: SeriesContainerFragment ->
+ * After the splash, the user follows a series on its screen (SERIE: SeriesContainerFragment ->
  * SeriesFragment's follow button) and finds it laid out on the series tab of the favourites screen
  * (FAVORITES_LIST: FavoritesListFragment), each opened as the main screen's router opens it, against the server stand-in. Following an author is
  * offered only in Russia and Ukraine: the stand-in's region (Russia) shows the author's button.

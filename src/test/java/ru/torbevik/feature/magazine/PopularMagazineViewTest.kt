@@ -22,7 +22,7 @@ import ru.torbevik.R
 import ru.torbevik.feature.magazine.presentation.popular.PopularMagazineView
 
 /**
- * The popular-magazine cover (J26): a loaded cover is shown on the cover and on its shadow and
+ * The popular-magazine cover: a loaded cover is shown on the cover and on its shadow and
  * background, and the cover given in the layout's image attribute is drawn at the cover's size.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
 
 /**
- * J28: what the reader's page reports as read (its script's updateReadingStatistic) is recorded by the reader's
+ * What the reader's page reports as read (its script's updateReadingStatistic) is recorded by the reader's
  * ReadingStatisticViewModel and uploaded by WorkManager's statistics upload work (after its 30 s delay) to the
  * server stand-in, which counts it to the book.
  */

@@ -53,7 +53,7 @@ import stub.server.MyBookStubServer
 import ru.torbevik.start.waitFor
 
 /**
- * Stories (J24) as the app's Koin modules of stories/di join them, against the server stand-in:
+ * Stories as the app's Koin modules of stories/di join them, against the server stand-in:
  * the preview strip's view model loads the previews, the slider walks the cached stories, and one
  * story's screen shows the story the server sends.
  *

@@ -28,7 +28,7 @@ import ru.torbevik.ui.push.switches.GiftDeeplink
 import ru.torbevik.ui.push.switches.LinkDeeplink
 
 /**
- * The server models of part 03 and the Gson set-up they are read with: field names, the custom
+ * The server models and the Gson set-up they are read with: field names, the custom
  * parsers, and the database round trips of the models the app caches.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import ru.torbevik.start.waitFor
 import ru.torbevik.start.StubServerTest
 
 /**
- * J29: when Firebase hands the app a new push token (FirebaseMessagingMasterService.onNewToken, the
+ * When Firebase hands the app a new push token (FirebaseMessagingMasterService.onNewToken, the
  * manifest's messaging service), the token reaches the server stand-in under this device's id, so
  * pushes can be addressed to it.
  */

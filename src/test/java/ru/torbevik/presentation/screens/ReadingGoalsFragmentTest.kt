@@ -28,7 +28,7 @@ import ru.torbevik.net.model.readinggoal.ReadingGoalStatus
 import viewmodel.ReadingGoalsViewModel
 
 /**
- * Reading goals (job J22): the goals fragment in a host that provides its listener; the widgets
+ * Reading goals: the goals fragment in a host that provides its listener; the widgets
  * show the newest shown goal and pass their requests to the host.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import ru.torbevik.net.model.profile.Profile
 import ru.torbevik.trial.interactor.TrialEligibility
 
 /**
- * The upgrade trial (J18) as the app's trial module wires it: TrialEligibility reads the signed-in
+ * The upgrade trial as the app's trial module wires it: TrialEligibility reads the signed-in
  * profile and the cached price list. A standard subscriber who never had a trial is offered the
  * premium trial when a monthly premium trial product is sold; not the level he already has, not after
  * a trial, not while only one level is sold.

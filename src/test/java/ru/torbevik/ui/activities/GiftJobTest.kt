@@ -33,7 +33,7 @@ import ru.torbevik.uikit.master.component.button.KitButton
 import ru.torbevik.start.StubServerTest
 
 /**
- * J21: the gift offer the dashboard's gift button opens (Screen.GIFT) starts the two-week trial of the
+ * The gift offer the dashboard's gift button opens (Screen.GIFT) starts the two-week trial of the
  * audio month the server sells; the settings' gift row (the server's region has gifts) opens the gift
  * code screen (its title, field hint and button word shown), where an empty code is refused on the screen
  * and an unknown one comes back with the server's message under the field; no subscription is granted and

@@ -26,7 +26,7 @@ import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
 
 /**
- * J33: the YouTube player opens from the dashboard's video block (the server stand-in's audiobooks dashboard
+ * The YouTube player opens from the dashboard's video block (the server stand-in's audiobooks dashboard
  * holds one).
  */
 @RunWith(RobolectricTestRunner::class)

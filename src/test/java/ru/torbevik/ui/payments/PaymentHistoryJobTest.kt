@@ -29,7 +29,7 @@ import ru.torbevik.start.waitFor
 import ru.torbevik.start.StubServerTest
 
 /**
- * J20: the settings' payment history row opens the user's payments from the server stand-in, and a
+ * The settings' payment history row opens the user's payments from the server stand-in, and a
  * payment's page shows its status: a payment the server declined reads as declined, nothing paid.
  * The "can't see my subscription" row opens the troubleshooting screen.
  */

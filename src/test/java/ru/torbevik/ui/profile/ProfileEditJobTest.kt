@@ -18,7 +18,7 @@ import ru.torbevik.start.waitFor
 import ru.torbevik.start.StubServerTest
 
 /**
- * J22: editing the profile (ProfileEditActivity, from the profile and the settings) against the
+ * Editing the profile (ProfileEditActivity, from the profile and the settings) against the
  * server stand-in: a new name is saved on the server and becomes the app's profile; a password
  * change the server refuses (too short) is shown under the new-password field.
  */

@@ -30,7 +30,7 @@ import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
 
 /**
- * J15: the book-finished screen, as the main screen opens it for a book the signed-in user looked at
+ * The book-finished screen, as the main screen opens it for a book the signed-in user looked at
  * on its card but never put in my books, sends the stars the user taps as the user's rating of that book; my reviews (USER_REVIEWS)
  * then list the rated book.
  */

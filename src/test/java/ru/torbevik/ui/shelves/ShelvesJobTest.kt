@@ -30,7 +30,7 @@ import ru.torbevik.ui.shelves.usershelves.UserShelvesFragment
 import ru.torbevik.start.StubServerTest
 
 /**
- * J13: on the main screen's shelves (USER_SHELVES), the user opens "create shelf", is refused a
+ * On the main screen's shelves (USER_SHELVES), the user opens "create shelf", is refused a
  * shelf without a name, names one and confirms: the shelf is created on the server stand-in, and
  * back on the shelves screen it is listed; its row opens it, and its menu's delete, confirmed,
  * deletes it on the server.

@@ -11,7 +11,7 @@ import ru.torbevik.textbook.encryption.EPubContentStreamProvider
 import ru.torbevik.textbook.encryption.ManifestItemResolver
 
 /**
- * J9: opening a book for the web reader (Book2.open, as ReaderPresenter.openBook does) reads its
+ * Opening a book for the web reader (Book2.open, as ReaderPresenter.openBook does) reads its
  * table of contents and printed-page map from the navigation file: the EPUB 3 nav document when
  * the manifest has one, else the EPUB 2 toc.ncx the spine names. Hrefs become paths in the book.
  */

@@ -32,9 +32,9 @@ import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
 
 /**
- * The main screen's search tab (CatalogFragment) against the server stand-in. J7: a query typed in its
+ * The main screen's search tab (CatalogFragment) against the server stand-in. A query typed in its
  * field opens the results (SearchFragment, the app's SearchViewModel): a matching query lists them, one
- * that matches nothing shows the book recommendations. J6: its catalog's niche opens the niche's genres,
+ * that matches nothing shows the book recommendations. Its catalog's niche opens the niche's genres,
  * a genre its books, and a book's author the author's books under their type.
  */
 @RunWith(RobolectricTestRunner::class)

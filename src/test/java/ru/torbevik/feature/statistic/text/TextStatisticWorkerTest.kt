@@ -24,7 +24,7 @@ import ru.torbevik.feature.statistics.domain.interactor.UploadStatistics
 import ru.torbevik.statistics.model.ReadStatistics
 
 /**
- * J28: the text statistics worker runs the upload of the pending reading statistics and tells
+ * The text statistics worker runs the upload of the pending reading statistics and tells
  * WorkManager whether it worked.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import ru.torbevik.net.model.profile.Profile
 import ru.torbevik.trial.interactor.TrialOfferCheck
 
 /**
- * The MTS trial panel of the paywall (J18): offered only for the premium-with-audio subscription (3),
+ * The MTS trial panel of the paywall: offered only for the premium-with-audio subscription (3),
  * to an MTS subscriber, when the region's payment methods include MTS, the remote config switches the
  * trial on and the user never had a trial. The app's default config keeps it off.
  */

@@ -32,7 +32,7 @@ import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
 
 /**
- * J27: an audiobook rated on its card (stubs/server book 202, not in the user's books) listened to its end from its
+ * An audiobook rated on its card (stubs/server book 202, not in the user's books) listened to its end from its
  * card opens the "book finished" screen (BookFinishedActivity, from the main screen): it shows those stars, the stars
  * the user taps reach the server stand-in as the user's rating, and a tapped recommendation closes it with its card opened on the main screen.
  */

@@ -49,7 +49,7 @@ import ru.torbevik.ui.payment.WaitPaymentProcessingUseCase
 import stub.server.MyBookStubServer
 
 /**
- * Paying for a subscription by SMS (J17, payment methods): PayWithSmsUseCase creates the payment on
+ * Paying for a subscription by SMS (payment methods): PayWithSmsUseCase creates the payment on
  * the server (method, level, months and phone of the product) and waits for its outcome. The server
  * stand-in declines every payment, and the wait ends with PaymentDeclinedException: no subscription
  * is granted. MyBookApi is bound as in NetworkLayerTest (the app's HttpClientConfig and Gson).

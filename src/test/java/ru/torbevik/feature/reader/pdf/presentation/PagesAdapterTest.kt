@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J26: the PDF reader's pager holds the magazine first and then the page that the opener's
+ * The PDF reader's pager holds the magazine first and then the page that the opener's
  * ComponentProvider gives for "reading done".
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import ru.torbevik.start.StubServerTest
 
 /**
- * J23: the settings' language screen, opened in the main screen, lists the app's languages (each
+ * The settings' language screen, opened in the main screen, lists the app's languages (each
  * under its own name) with the app's current one checked.
  */
 @RunWith(RobolectricTestRunner::class)
