@@ -6,7 +6,7 @@ package app.rx;
  */
 public interface Subscriber<T> {
 
-    void onSubscribe(Subscription2 subscription);
+    void onSubscribe(Subscription subscription);
 
     void onNext(T value);
 
