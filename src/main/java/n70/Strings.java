@@ -1,17 +1,16 @@
 package n70;
 
 /**
- * String ids of the reader colour modes under the short names that ColorMode reads: the name
- * shown for each mode (M app theme, N black, O day, P night, Q sepia).
+ * String ids of the reader colour modes that ColorMode reads: the name shown for each mode.
  */
 public final class Strings {
 
     private Strings() {
     }
 
-    public static final int M = ru.torbevik.R.string.reader_settings_mode_app_theme;
-    public static final int N = ru.torbevik.R.string.reader_settings_mode_black;
-    public static final int O = ru.torbevik.R.string.reader_settings_mode_day;
-    public static final int P = ru.torbevik.R.string.reader_settings_mode_night;
-    public static final int Q = ru.torbevik.R.string.reader_settings_mode_sepia;
+    public static final int reader_settings_mode_app_theme = ru.torbevik.R.string.reader_settings_mode_app_theme;
+    public static final int reader_settings_mode_black = ru.torbevik.R.string.reader_settings_mode_black;
+    public static final int reader_settings_mode_day = ru.torbevik.R.string.reader_settings_mode_day;
+    public static final int reader_settings_mode_night = ru.torbevik.R.string.reader_settings_mode_night;
+    public static final int reader_settings_mode_sepia = ru.torbevik.R.string.reader_settings_mode_sepia;
 }
