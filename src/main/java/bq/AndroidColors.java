@@ -9,5 +9,5 @@ public final class AndroidColors {
     }
 
     /** The darkest neutral colour of the system palette, for text on a light page. */
-    public static final int a = android.R.color.system_neutral1_900;
+    public static final int system_neutral1_900 = android.R.color.system_neutral1_900;
 }

@@ -13,7 +13,7 @@ public final class ThemeUtils {
     /**
      * Whether the system offers its own (dynamic) palette colours, which the day mode's text uses.
      */
-    public static boolean a() {
+    public static boolean isDynamicColorAvailable() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 }

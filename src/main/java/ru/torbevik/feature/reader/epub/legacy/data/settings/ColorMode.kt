@@ -52,8 +52,8 @@ data class ColorMode(
             name = Strings.reader_settings_mode_day,
             backgroundColor = Colors.reader_day_background,
             settingsBackgroundColor = Colors.reader_day_settings_background,
-            textColor = if (ThemeUtils.a()) {
-                AndroidColors.a
+            textColor = if (ThemeUtils.isDynamicColorAvailable()) {
+                AndroidColors.system_neutral1_900
             } else {
                 Colors.reader_day_text
             },
