@@ -10,7 +10,7 @@ import style.applier.base.config.StyleConfig;
  * Styler of a plain view: applies the background, the minimum size and, for text views, the text
  * colour of a style.
  */
-public class ViewStyler<V extends View> extends BookmarkAdapter<V, V> {
+public class ViewStyler<V extends View> extends StyleApplier<V, V> {
 
     // sorted by attribute id, as obtainStyledAttributes needs
     private static final int[] ATTRS = {

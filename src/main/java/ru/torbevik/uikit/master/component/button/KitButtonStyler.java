@@ -9,8 +9,8 @@ import style.applier.base.ViewStyler;
 
 import viewstyle.group.ViewGroupHelper;
 
-import style.applier.base.BookmarkAdapter;
-import style.applier.base.target.TrackerStateHolder;
+import style.applier.base.StyleApplier;
+import style.applier.base.target.ViewGroupProxy;
 import style.applier.base.config.StyleConfig;
 import style.applier.base.attrs.TypedAttributes;
 
@@ -20,7 +20,7 @@ import ru.torbevik.resources.color.AppsFlyerEvents;
  * Styles a KitButton from XML attributes, delegating layout-group attributes to ViewGroupHelper
  * and the inner button and progress views to their own stylers.
  */
-public final class KitButtonStyler extends BookmarkAdapter<KitButton, KitButton> {
+public final class KitButtonStyler extends StyleApplier<KitButton, KitButton> {
 
     public KitButtonStyler(final KitButton view) {
         super(view);
@@ -30,7 +30,7 @@ public final class KitButtonStyler extends BookmarkAdapter<KitButton, KitButton>
     protected void applyBaseStyle(final StyleConfig config) {
         // Group-level attributes go through a separate helper sharing this styler's config, so
         // both read the same style settings.
-        final BookmarkAdapter<TrackerStateHolder, ViewGroup> viewGroupHelper = new ViewGroupHelper(getView());
+        final StyleApplier<ViewGroupProxy, ViewGroup> viewGroupHelper = new ViewGroupHelper(getView());
         viewGroupHelper.setConfig(getStyleConfig());
         viewGroupHelper.apply(config);
     }
@@ -49,32 +49,32 @@ public final class KitButtonStyler extends BookmarkAdapter<KitButton, KitButton>
         // Each attribute is applied only when present, so an unset attribute leaves the button's
         // current value untouched.
         if (attrs.hasValue(AppsFlyerEvents.KitButton_android_text)) {
-            getButton().setText(attrs.getString(AppsFlyerEvents.KitButton_android_text));
+            getProxy().setText(attrs.getString(AppsFlyerEvents.KitButton_android_text));
         }
         if (attrs.hasValue(AppsFlyerEvents.KitButton_android_icon)) {
-            getButton().setIcon(attrs.getDrawable(AppsFlyerEvents.KitButton_android_icon));
+            getProxy().setIcon(attrs.getDrawable(AppsFlyerEvents.KitButton_android_icon));
         }
         if (attrs.hasValue(AppsFlyerEvents.KitButton_kit_buttonSize)) {
-            getButton().setSize(attrs.getInt(AppsFlyerEvents.KitButton_kit_buttonSize));
+            getProxy().setSize(attrs.getInt(AppsFlyerEvents.KitButton_kit_buttonSize));
         }
         if (attrs.hasValue(AppsFlyerEvents.KitButton_kit_progressVisibility)) {
-            getButton().setProgressVisibility(attrs.getBoolean(AppsFlyerEvents.KitButton_kit_progressVisibility));
+            getProxy().setProgressVisibility(attrs.getBoolean(AppsFlyerEvents.KitButton_kit_progressVisibility));
         }
 
         // Tints are read as color state lists, so per-state colors (pressed, disabled) survive
         // rather than collapsing to one color.
         if (attrs.hasValue(AppsFlyerEvents.KitButton_kit_buttonBackgroundTint)) {
-            getButton().setButtonBackgroundTint(attrs.getColorStateList(AppsFlyerEvents.KitButton_kit_buttonBackgroundTint));
+            getProxy().setButtonBackgroundTint(attrs.getColorStateList(AppsFlyerEvents.KitButton_kit_buttonBackgroundTint));
         }
 
         if (attrs.hasValue(AppsFlyerEvents.KitButton_kit_buttonIconTint)) {
-            getButton().setButtonIconTint(attrs.getColorStateList(AppsFlyerEvents.KitButton_kit_buttonIconTint));
+            getProxy().setButtonIconTint(attrs.getColorStateList(AppsFlyerEvents.KitButton_kit_buttonIconTint));
         }
 
         // Enabled state is applied after the size, progress and tints above, so it comes last
         // among the attributes read here.
         if (attrs.hasValue(AppsFlyerEvents.KitButton_android_enabled)) {
-            getButton().setEnabled(attrs.getBoolean(AppsFlyerEvents.KitButton_android_enabled));
+            getProxy().setEnabled(attrs.getBoolean(AppsFlyerEvents.KitButton_android_enabled));
         }
     }
 
@@ -97,7 +97,7 @@ public final class KitButtonStyler extends BookmarkAdapter<KitButton, KitButton>
      * button view.
      */
     public ViewStyler<MaterialButton> getButtonHelper() {
-        final ViewStyler<MaterialButton> buttonStyler = new ViewStyler<>(getButton().getButtonView());
+        final ViewStyler<MaterialButton> buttonStyler = new ViewStyler<>(getProxy().getButtonView());
         buttonStyler.setConfig(getStyleConfig());
         return buttonStyler;
     }
@@ -106,7 +106,7 @@ public final class KitButtonStyler extends BookmarkAdapter<KitButton, KitButton>
      * Same as getButtonHelper, but for the progress view; each call makes a new instance.
      */
     public ViewStyler<CircularProgressIndicator> getProgressHelper() {
-        final ViewStyler<CircularProgressIndicator> progressStyler = new ViewStyler<>(getButton().getProgressView());
+        final ViewStyler<CircularProgressIndicator> progressStyler = new ViewStyler<>(getProxy().getProgressView());
         progressStyler.setConfig(getStyleConfig());
         return progressStyler;
     }

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 /**
  * The object a view-group style is applied through: the view group it holds.
  */
-public final class TrackerStateHolder {
+public final class ViewGroupProxy {
 
     private final ViewGroup viewGroup;
 
-    public TrackerStateHolder(ViewGroup viewGroup) {
+    public ViewGroupProxy(ViewGroup viewGroup) {
         this.viewGroup = viewGroup;
     }
 

@@ -15,13 +15,13 @@ import style.applier.base.config.StyleConfig;
  * @param <P> the object the attributes are applied through (the view itself for most stylers)
  * @param <V> the view
  */
-public abstract class BookmarkAdapter<P, V extends View> {
+public abstract class StyleApplier<P, V extends View> {
 
     private final V view;
     private StyleConfig config;
 
     @SuppressWarnings("unchecked")
-    protected BookmarkAdapter(V view) {
+    protected StyleApplier(V view) {
         this.view = view;
     }
 
@@ -30,7 +30,7 @@ public abstract class BookmarkAdapter<P, V extends View> {
     }
 
     @SuppressWarnings("unchecked")
-    public P getButton() {
+    public P getProxy() {
         return (P) view;
     }
 
