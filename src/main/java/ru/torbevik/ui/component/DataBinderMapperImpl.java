@@ -1,6 +1,6 @@
 package ru.torbevik.ui.component;
 
-import uires.ComponentBr;
+import uires.ComponentLayoutIds;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -40,21 +40,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Indices 1 to 15 follow the alphabetical layout names and must match the switch cases below;
     // an unmatched index would return null silently.
     layoutIds = new SparseIntArray(15);
-    layoutIds.put(ComponentBr.component_author, 1);
-    layoutIds.put(ComponentBr.component_author_loading, 2);
-    layoutIds.put(ComponentBr.component_book_counters, 3);
-    layoutIds.put(ComponentBr.component_book_series, 4);
-    layoutIds.put(ComponentBr.component_book_series_loading, 5);
-    layoutIds.put(ComponentBr.component_carousel, 6);
-    layoutIds.put(ComponentBr.component_feature, 7);
-    layoutIds.put(ComponentBr.component_mobile_operator_trial_panel, 8);
-    layoutIds.put(ComponentBr.component_settings_switch, 9);
-    layoutIds.put(ComponentBr.component_tabs, 10);
-    layoutIds.put(ComponentBr.component_tabs_tab, 11);
-    layoutIds.put(ComponentBr.item_page_load_error, 12);
-    layoutIds.put(ComponentBr.view_bookcard_block_title_link, 13);
-    layoutIds.put(ComponentBr.view_credit_count, 14);
-    layoutIds.put(ComponentBr.view_preview_subscribe_panel, 15);
+    layoutIds.put(ComponentLayoutIds.component_author, 1);
+    layoutIds.put(ComponentLayoutIds.component_author_loading, 2);
+    layoutIds.put(ComponentLayoutIds.component_book_counters, 3);
+    layoutIds.put(ComponentLayoutIds.component_book_series, 4);
+    layoutIds.put(ComponentLayoutIds.component_book_series_loading, 5);
+    layoutIds.put(ComponentLayoutIds.component_carousel, 6);
+    layoutIds.put(ComponentLayoutIds.component_feature, 7);
+    layoutIds.put(ComponentLayoutIds.component_mobile_operator_trial_panel, 8);
+    layoutIds.put(ComponentLayoutIds.component_settings_switch, 9);
+    layoutIds.put(ComponentLayoutIds.component_tabs, 10);
+    layoutIds.put(ComponentLayoutIds.component_tabs_tab, 11);
+    layoutIds.put(ComponentLayoutIds.item_page_load_error, 12);
+    layoutIds.put(ComponentLayoutIds.view_bookcard_block_title_link, 13);
+    layoutIds.put(ComponentLayoutIds.view_credit_count, 14);
+    layoutIds.put(ComponentLayoutIds.view_preview_subscribe_panel, 15);
   }
 
   /**
@@ -63,21 +63,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final java.util.HashMap<String, Integer> TAG_LAYOUT_IDS = new java.util.HashMap<>(15);
 
   static {
-    TAG_LAYOUT_IDS.put("layout/component_author_0", ComponentBr.component_author);
-    TAG_LAYOUT_IDS.put("layout/component_author_loading_0", ComponentBr.component_author_loading);
-    TAG_LAYOUT_IDS.put("layout/component_book_counters_0", ComponentBr.component_book_counters);
-    TAG_LAYOUT_IDS.put("layout/component_book_series_0", ComponentBr.component_book_series);
-    TAG_LAYOUT_IDS.put("layout/component_book_series_loading_0", ComponentBr.component_book_series_loading);
-    TAG_LAYOUT_IDS.put("layout/component_carousel_0", ComponentBr.component_carousel);
-    TAG_LAYOUT_IDS.put("layout/component_feature_0", ComponentBr.component_feature);
-    TAG_LAYOUT_IDS.put("layout/component_mobile_operator_trial_panel_0", ComponentBr.component_mobile_operator_trial_panel);
-    TAG_LAYOUT_IDS.put("layout/component_settings_switch_0", ComponentBr.component_settings_switch);
-    TAG_LAYOUT_IDS.put("layout/component_tabs_0", ComponentBr.component_tabs);
-    TAG_LAYOUT_IDS.put("layout/component_tabs_tab_0", ComponentBr.component_tabs_tab);
-    TAG_LAYOUT_IDS.put("layout/item_page_load_error_0", ComponentBr.item_page_load_error);
-    TAG_LAYOUT_IDS.put("layout/view_bookcard_block_title_link_0", ComponentBr.view_bookcard_block_title_link);
-    TAG_LAYOUT_IDS.put("layout/view_credit_count_0", ComponentBr.view_credit_count);
-    TAG_LAYOUT_IDS.put("layout/view_preview_subscribe_panel_0", ComponentBr.view_preview_subscribe_panel);
+    TAG_LAYOUT_IDS.put("layout/component_author_0", ComponentLayoutIds.component_author);
+    TAG_LAYOUT_IDS.put("layout/component_author_loading_0", ComponentLayoutIds.component_author_loading);
+    TAG_LAYOUT_IDS.put("layout/component_book_counters_0", ComponentLayoutIds.component_book_counters);
+    TAG_LAYOUT_IDS.put("layout/component_book_series_0", ComponentLayoutIds.component_book_series);
+    TAG_LAYOUT_IDS.put("layout/component_book_series_loading_0", ComponentLayoutIds.component_book_series_loading);
+    TAG_LAYOUT_IDS.put("layout/component_carousel_0", ComponentLayoutIds.component_carousel);
+    TAG_LAYOUT_IDS.put("layout/component_feature_0", ComponentLayoutIds.component_feature);
+    TAG_LAYOUT_IDS.put("layout/component_mobile_operator_trial_panel_0", ComponentLayoutIds.component_mobile_operator_trial_panel);
+    TAG_LAYOUT_IDS.put("layout/component_settings_switch_0", ComponentLayoutIds.component_settings_switch);
+    TAG_LAYOUT_IDS.put("layout/component_tabs_0", ComponentLayoutIds.component_tabs);
+    TAG_LAYOUT_IDS.put("layout/component_tabs_tab_0", ComponentLayoutIds.component_tabs_tab);
+    TAG_LAYOUT_IDS.put("layout/item_page_load_error_0", ComponentLayoutIds.item_page_load_error);
+    TAG_LAYOUT_IDS.put("layout/view_bookcard_block_title_link_0", ComponentLayoutIds.view_bookcard_block_title_link);
+    TAG_LAYOUT_IDS.put("layout/view_credit_count_0", ComponentLayoutIds.view_credit_count);
+    TAG_LAYOUT_IDS.put("layout/view_preview_subscribe_panel_0", ComponentLayoutIds.view_preview_subscribe_panel);
   }
 
   /**

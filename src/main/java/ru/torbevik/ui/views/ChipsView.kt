@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import ru.torbevik.context.layoutInflater
 
-import uires.ComponentBr
+import uires.ComponentLayoutIds
 
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
@@ -30,7 +30,7 @@ class ChipsView @JvmOverloads constructor(
     }
 
     private fun addChip(string: String) {
-        (context.layoutInflater().inflate(ComponentBr.view_chip, this, false) as TextView)
+        (context.layoutInflater().inflate(ComponentLayoutIds.view_chip, this, false) as TextView)
             .apply {
                 text = string
             }.let(::addView)

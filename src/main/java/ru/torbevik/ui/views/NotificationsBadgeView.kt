@@ -1,6 +1,6 @@
 package ru.torbevik.ui.views
 
-import uires.ComponentBr
+import uires.ComponentLayoutIds
 import uires.IdRes
 
 import android.content.Context
@@ -31,7 +31,7 @@ class NotificationsBadgeView @JvmOverloads constructor(
         get() = iconBackgroundLazy.value
 
     init {
-        inflate(context, ComponentBr.view_notifications_badge, this)
+        inflate(context, ComponentLayoutIds.view_notifications_badge, this)
     }
 
     var notificationCount: Int = 0

@@ -13,7 +13,7 @@ import java.util.List;
 import popupbinding.FragmentPopupUnsubscribeBinding;
 import popupbinding.FragmentPopupUnsubscribeLandscapeBinding;
 import popupbinding.LayoutPopupUnsubscribeContentBinding;
-import popuplayout.PopupUnsubscribeBr;
+import popuplayout.PopupUnsubscribeLayoutIds;
 
 /**
  * Resolves layouts of the unsubscribe popup module, including a sw600dp variant that gets its own
@@ -27,8 +27,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Indices 1 and 2 are the switch cases in getDataBinder; adding a layout needs both a new
     // entry and a new case.
     layoutIds = new SparseIntArray(2);
-    layoutIds.put(PopupUnsubscribeBr.fragment_popup_unsubscribe, 1);
-    layoutIds.put(PopupUnsubscribeBr.layout_popup_unsubscribe_content, 2);
+    layoutIds.put(PopupUnsubscribeLayoutIds.fragment_popup_unsubscribe, 1);
+    layoutIds.put(PopupUnsubscribeLayoutIds.layout_popup_unsubscribe_content, 2);
   }
 
   @Override
@@ -123,9 +123,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(3);
 
     static {
-      sKeys.put("layout-sw600dp/fragment_popup_unsubscribe_0", PopupUnsubscribeBr.fragment_popup_unsubscribe);
-      sKeys.put("layout/fragment_popup_unsubscribe_0", PopupUnsubscribeBr.fragment_popup_unsubscribe);
-      sKeys.put("layout/layout_popup_unsubscribe_content_0", PopupUnsubscribeBr.layout_popup_unsubscribe_content);
+      sKeys.put("layout-sw600dp/fragment_popup_unsubscribe_0", PopupUnsubscribeLayoutIds.fragment_popup_unsubscribe);
+      sKeys.put("layout/fragment_popup_unsubscribe_0", PopupUnsubscribeLayoutIds.fragment_popup_unsubscribe);
+      sKeys.put("layout/layout_popup_unsubscribe_content_0", PopupUnsubscribeLayoutIds.layout_popup_unsubscribe_content);
     }
   }
 }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import surveylayout.SurveyBr;
+import surveylayout.SurveyLayoutIds;
 
 import surveybinding.FragmentUnsubscribeSurveyBinding;
 import surveybinding.FragmentUnsubscribeSurveyLandscapeBinding;
@@ -28,8 +28,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Indices 1 and 2 match the switch cases in getDataBinder; adding a layout needs both an entry
     // and a case.
     layoutIds = new SparseIntArray(2);
-    layoutIds.put(SurveyBr.fragment_unsubscribe_survey, 1);
-    layoutIds.put(SurveyBr.layout_unsubscribe_survey_content, 2);
+    layoutIds.put(SurveyLayoutIds.fragment_unsubscribe_survey, 1);
+    layoutIds.put(SurveyLayoutIds.layout_unsubscribe_survey_content, 2);
   }
 
   @Override
@@ -122,9 +122,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(3);
 
     static {
-      sKeys.put("layout-sw600dp/fragment_unsubscribe_survey_0", SurveyBr.fragment_unsubscribe_survey);
-      sKeys.put("layout/fragment_unsubscribe_survey_0", SurveyBr.fragment_unsubscribe_survey);
-      sKeys.put("layout/layout_unsubscribe_survey_content_0", SurveyBr.layout_unsubscribe_survey_content);
+      sKeys.put("layout-sw600dp/fragment_unsubscribe_survey_0", SurveyLayoutIds.fragment_unsubscribe_survey);
+      sKeys.put("layout/fragment_unsubscribe_survey_0", SurveyLayoutIds.fragment_unsubscribe_survey);
+      sKeys.put("layout/layout_unsubscribe_survey_content_0", SurveyLayoutIds.layout_unsubscribe_survey_content);
     }
   }
 }

@@ -6,9 +6,9 @@ import ru.torbevik.R;
  * Resource layout ids under the names that the ui-kit views read.
  * The numbers of this build are not known, so each field takes its value from R.
  */
-public final class ComponentBr {
+public final class ComponentLayoutIds {
 
-    private ComponentBr() {
+    private ComponentLayoutIds() {
     }
 
     public static final int component_author = R.layout.component_author;

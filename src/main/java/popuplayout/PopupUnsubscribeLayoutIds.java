@@ -6,9 +6,9 @@ import ru.torbevik.R;
  * Resource layout ids under the names that the unsubscribe popup's DataBinderMapperImpl reads.
  * The numbers of this build are not known, so each field takes its value from R.
  */
-public final class PopupUnsubscribeBr {
+public final class PopupUnsubscribeLayoutIds {
 
-    private PopupUnsubscribeBr() {
+    private PopupUnsubscribeLayoutIds() {
     }
 
     public static final int fragment_popup_unsubscribe = R.layout.fragment_popup_unsubscribe;
