@@ -12,5 +12,5 @@ fun GradientDrawable.setSolidColor(color: Int) {
 
 /** Same padding on all four sides (GradientDrawable padding exists from API 29; older ones keep none). */
 fun GradientDrawable.setPadding(padding: Int) {
-    if (android.os.Build.VERSION.SDK_INT >= 29) setPadding(padding, padding, padding, padding)
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) setPadding(padding, padding, padding, padding)
 }
