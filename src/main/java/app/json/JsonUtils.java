@@ -23,8 +23,7 @@ public class JsonUtils {
 	 */
 	public static JSONObject parseJsonObject(String text, JSONObject alt) {
 		try {
-			JSONObject data = new JSONObject(text);
-			return data;
+			return new JSONObject(text);
 		} catch (Exception ex) {
 			return alt;
 		}

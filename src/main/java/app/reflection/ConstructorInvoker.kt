@@ -23,17 +23,16 @@ object ConstructorInvoker {
         val parameterTypes = constructor.parameterTypes
 
         val size = parameterTypes.size
-        val args: Array<Any?> = if (size == 0) {
+        return if (size == 0) {
             emptyArray()
         } else {
-            // Unit fills each slot only until the loop overwrites index i, so args[i] always comes
-            // from parameterTypes[i].
+            // Unit fills each slot only until the loop overwrites index i, so argument i always
+            // comes from parameterTypes[i].
             Array<Any?>(size) { Unit }.also {
                 for (i in 0 until size) {
                     it[i] = context.get<Any>(parameterTypes[i].kotlin, null, null)
                 }
             }
         }
-        return args
     }
 }

@@ -69,8 +69,6 @@ fun ImageView.measureAndLoad(
     if (path.url == null) {
         return null
     }
-    val imageView = this
-    val width = width
     // Already measured: loads at once and returns no disposable.
     if (width > 0) {
         load(buildPath(path), options, listener)
@@ -78,7 +76,7 @@ fun ImageView.measureAndLoad(
     }
     // Not measured yet: wait for the first pre-draw with a width
     return RxView.preDraws(this, TrueCallable)
-        .filter { o -> imageView.width > 0 }
+        .filter { o -> width > 0 }
         .take(1)
         .subscribe({ aBoolean -> load(buildPath(path), options, listener) }, ImageErrorLogger)
 }
