@@ -201,7 +201,7 @@ class BookcardFragment : Fragment(), BookActionsFragment.Listener {
         })
         view.findViewById<BookAuthorsView>(R.id.bookcard_av_authors).bookAuthorsListener = object : BookAuthorsView.AuthorsListener {
             override fun onAuthorClicked(author: Author) { activity?.onAuthorClick(author) }
-            override fun onOthersClicked2() {
+            override fun onOthersClicked() {
                 openScreen(Screen.AUTHORS, Bundle().apply { putLong("ru.torbevik.ui.author.AuthorsFragment.bookInfoId", bookId) })
             }
         }

@@ -16,7 +16,7 @@ class ImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(con
 
     val sizeChangedListeners = mutableListOf<SizeChangedListener>()
     fun interface SizeChangedListener {
-        fun onSizeChanged2(
+        fun onSizeChanged(
             imageView: ImageView,
             width: Int,
             height: Int,
@@ -29,7 +29,7 @@ class ImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(con
         super.onSizeChanged(width, height, oldWidth, oldHeight)
         // Listeners run after super, in the order they were added.
         sizeChangedListeners.forEach {
-            it.onSizeChanged2(this, width, height, oldWidth, oldHeight)
+            it.onSizeChanged(this, width, height, oldWidth, oldHeight)
         }
     }
 

@@ -114,7 +114,7 @@ class BookAuthorsView(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
                 val othersClickSpan: ClickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                      bookAuthorsListener.onOthersClicked2()
+                      bookAuthorsListener.onOthersClicked()
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -186,6 +186,6 @@ class BookAuthorsView(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
     interface AuthorsListener {
         fun onAuthorClicked(author: Author)
-        fun onOthersClicked2()
+        fun onOthersClicked()
     }
 }
