@@ -569,7 +569,7 @@ class PaymentActivity : ActivityBase(), PaymentFragment.PaymentMethodListener, P
             createPaywallIntent(context, subscriptionType, bookId)
 
         /** The paywall opened from the tour with the highest cached subscription level. */
-        fun createPaywallIntent2(context: Context, subscriptionType: Int?, bookId: Long?): Intent =
+        fun createTourPaywallIntent(context: Context, subscriptionType: Int?, bookId: Long?): Intent =
             createPaywallIntent(context, subscriptionType, bookId)
 
         fun createProductIntent(context: Context, product: Product, source: String): Intent {

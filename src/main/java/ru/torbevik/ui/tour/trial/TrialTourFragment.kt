@@ -270,7 +270,7 @@ class TrialTourFragment : TourFragment() {
 
     private fun openPaymentScreen() {
         startActivity(
-            PaymentActivity.createPaywallIntent2(
+            PaymentActivity.createTourPaywallIntent(
                 requireContext(),
                 paymentSource.maxLevel,
                 null
