@@ -96,7 +96,7 @@ class RecommendationActivity : ActivityAbstract() {
                     // one, unless the footer shows a load already running or the last page was
                     // seen.
                     if (hasMore && !adapter.hasFooter && adapter.books.size - position <= 3) {
-                        loadRecommendedBooks2()
+                        loadNextPage()
                     }
                 }
             }
@@ -122,7 +122,7 @@ class RecommendationActivity : ActivityAbstract() {
         )
     }
 
-    private fun loadRecommendedBooks2() {
+    private fun loadNextPage() {
         // Each load is added to disposables, so overlapping loads are possible if the carousel
         // triggers twice before the footer flag is posted.
         disposables += loadRecommendedBooks(offset)
@@ -231,7 +231,7 @@ class RecommendationActivity : ActivityAbstract() {
 
         // The load runs in the background, so books are still empty here and placeholders fill the
         // carousel until the first page arrives.
-        loadRecommendedBooks2()
+        loadNextPage()
 
         if (adapter.books.isEmpty()) {
             repeat(10) {
