@@ -23,7 +23,7 @@ class GetSimilarBooks(
                     similar.updateInDB(context, operations)
                 }
                 // All updates are collected first and then applied in one batch.
-                MybookDatabaseHelper.applyBatch2(context, operations)
+                MybookDatabaseHelper.applyBatch(context, operations)
             }
         }
     }

@@ -110,7 +110,7 @@ class DownloadMapFileUseCase(
                 arrayListOf()
 
             MybookDatabaseHelper.BookMapFilesDao.queueInsert(context, ops, mapFile.toContentValues())
-            MybookDatabaseHelper.applyBatch2(context, ops)
+            MybookDatabaseHelper.applyBatch(context, ops)
             fetch.removeListener(this)
         }
 

@@ -35,14 +35,14 @@ public class BookRepository extends BaseRepository {
     public void insertBook(Book book) {
         if (book != null) {
             book.changedAt = now();
-            MybookDatabaseHelper.BooksDao.insert15(getContext(), BookExtKt.toContentValues(book));
+            MybookDatabaseHelper.BooksDao.insert(getContext(), BookExtKt.toContentValues(book));
         }
     }
 
     public void updateBook(Book book) {
         if (book != null) {
             book.changedAt = now();
-            MybookDatabaseHelper.BooksDao.update2(getContext(), book);
+            MybookDatabaseHelper.BooksDao.update(getContext(), book);
         }
     }
 

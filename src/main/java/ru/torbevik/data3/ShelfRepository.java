@@ -363,7 +363,7 @@ public class ShelfRepository extends BaseRepository {
     public void updateShelf(final V1Shelf shelf) {
         if (shelf != null) {
             shelf.changedAt = now();
-            MybookDatabaseHelper.V1ShelvesDao.insert10(getContext(), V1ShelfExtKt.toContentValues(shelf));
+            MybookDatabaseHelper.V1ShelvesDao.insert(getContext(), V1ShelfExtKt.toContentValues(shelf));
         }
     }
 

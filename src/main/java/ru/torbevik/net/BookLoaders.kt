@@ -147,7 +147,7 @@ fun ResponseBody.parseToBookInfo(): BookInfo {
 fun Context.updateBookInfoInDb(bookInfo: BookInfo) {
     ArrayList<ContentProviderOperation>()
         .also { bookInfo.updateInDB(this, it) }
-        .also { MybookDatabaseHelper.applyBatch2(this, it) }
+        .also { MybookDatabaseHelper.applyBatch(this, it) }
     contentResolver.notifyChange(MybookDatabaseProvider.newUriBuilder().apply { appendPath("book_info_query") }.build(), null)
     contentResolver.notifyChange(MybookDatabaseProvider.newUriBuilder().apply { appendPath("book_query") }.build(), null)
 }

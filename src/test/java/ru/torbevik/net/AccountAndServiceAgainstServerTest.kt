@@ -180,7 +180,7 @@ class AccountAndServiceAgainstServerTest : StubServerTest() {
         )
         val operations = ArrayList<ContentProviderOperation>()
         MybookDatabaseHelper.WalletDao.queueInsert(operations, kept.toContentValues())
-        MybookDatabaseHelper.applyBatch2(context, operations)
+        MybookDatabaseHelper.applyBatch(context, operations)
         context.contentResolver.notifyChange(MybookDatabaseProvider.buildTableUri("wallet"), null)
         waitFor("the answer") { gateway.hasWallets() }
         assertEquals(3, get(GetAdditionalCreditCount::class.java).invoke())

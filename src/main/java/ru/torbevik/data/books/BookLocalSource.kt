@@ -22,7 +22,7 @@ class BookLocalSource(
             val ops = arrayListOf<ContentProviderOperation>()
             bookInfo.updateInDB(context, ops)
             // Queued operations are applied as one batch after updateInDB has added them all.
-            MybookDatabaseHelper.applyBatch2(context, ops)
+            MybookDatabaseHelper.applyBatch(context, ops)
 
             // Notifications fire only after the batch is applied, so observers of both query URIs
             // reload data that is already saved.

@@ -14,7 +14,7 @@ class BookInfoSaver(private val context: Context) : BookInfoUpdater {
         val allUpdates = ArrayList<ContentProviderOperation>()
         bookInfo.forEach { it.updateInDB(context, allUpdates) }
 
-        MybookDatabaseHelper.applyBatch2(context, allUpdates)
+        MybookDatabaseHelper.applyBatch(context, allUpdates)
     }
 
     override fun update(

@@ -23,7 +23,7 @@ class BookInfoStore(
         data.forEach { bookInfo ->
             bookInfo.updateInDB(context, array)
         }
-        MybookDatabaseHelper.applyBatch2(context, array)
+        MybookDatabaseHelper.applyBatch(context, array)
     }
 
 }

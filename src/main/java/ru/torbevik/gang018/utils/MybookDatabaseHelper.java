@@ -79,7 +79,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	@Deprecated
-	private void dropAllTables2(SQLiteDatabase db) {
+	private void dropAllTables(SQLiteDatabase db) {
 		try {
 			final Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
 			List<String> tableNameList = new ArrayList<String>();
@@ -126,7 +126,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 		if (oldVersion < 16) {
 			// This is a new database, or one we're going to wipe and
 			// recreate.
-			dropAllTables2(db);
+			dropAllTables(db);
 			onCreate(db);
 			return;
 		}
@@ -556,7 +556,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 	public static void insertValues(final Context context, String table, ContentValues cValue) {
 		ArrayList<ContentProviderOperation> operationsQueue = new ArrayList<ContentProviderOperation>();
 		queueInsertDb(context, table, operationsQueue, cValue);
-		applyBatch2(context, operationsQueue);
+		applyBatch(context, operationsQueue);
 	}
 
 	private static void queueInsertDb(final Context context, String table, List<ContentProviderOperation> operationsQueue, ContentValues... values) {
@@ -622,7 +622,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 	 * OperationApplicationException are logged, not rethrown, and the result is true on every
 	 * path. Other runtime exceptions, such as SQLiteConstraintException, propagate to the caller.
 	 */
-	public static boolean applyBatch2(final Context context, ArrayList<ContentProviderOperation> operationsQueue) {
+	public static boolean applyBatch(final Context context, ArrayList<ContentProviderOperation> operationsQueue) {
 		try {
 			long start = System.currentTimeMillis();
 			context.getContentResolver().applyBatch("ru.torbevik.db.provider", operationsQueue);
@@ -691,15 +691,15 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 				}
 				bannerValues.add(bnr.toContentValues());
 			}
-			AuthorDao.insert4(context, authorsValues.toArray(new ContentValues[authorsValues.size()]));
-			RatingDao.insert21(context, ratingsValues.toArray(new ContentValues[ratingsValues.size()]));
-			BookInfoDao.insert12(context, bookInfoValues.toArray(new ContentValues[bookInfoValues.size()]));
+			AuthorDao.insert(context, authorsValues.toArray(new ContentValues[authorsValues.size()]));
+			RatingDao.insert(context, ratingsValues.toArray(new ContentValues[ratingsValues.size()]));
+			BookInfoDao.insert(context, bookInfoValues.toArray(new ContentValues[bookInfoValues.size()]));
 			BooksetsDao.saveBooksets(context, booksetList);
-			BannerDao.insert7(context, bannerValues.toArray(new ContentValues[bannerValues.size()]));
+			BannerDao.insert(context, bannerValues.toArray(new ContentValues[bannerValues.size()]));
 		}
 
-		public static void insert7(Context context, ContentValues... values) {
-			bulkInsert2(context, "banner", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "banner", true, values);
 		}
 
 		public static void clearTable(Context context) {
@@ -741,16 +741,16 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			if (bookInfoList.size() > 0) {
 				BookInfoDao.updateAll(context, bookInfoList);
 			}
-			BooksetsDao.insert16(context, booksetValues.toArray(new ContentValues[booksetValues.size()]));
+			BooksetsDao.insert(context, booksetValues.toArray(new ContentValues[booksetValues.size()]));
 		}
 
-		public static void insert16(Context context, ContentValues... values) {
-			bulkInsert2(context, "booksets", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "booksets", true, values);
 		}
 
 		public static void insertBooksetBooks(Context context, ContentValues... values) {
 			if (values != null) {
-				bulkInsert2(context, "booksets_books", true, values);
+				bulkInsert(context, "booksets_books", true, values);
 			}
 		}
 
@@ -785,12 +785,12 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			}
 
 			clearTable(context);
-			insert19(context, mainBooksetsList.toArray(new ContentValues[mainBooksetsList.size()]));
+			insert(context, mainBooksetsList.toArray(new ContentValues[mainBooksetsList.size()]));
 			BooksetsDao.saveBooksets(context, booksetList);
 		}
 
-		public static void insert19(Context context, ContentValues... values) {
-			bulkInsert2(context, "main_booksets", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "main_booksets", true, values);
 		}
 
 		public static void clearTable(Context context) {
@@ -843,7 +843,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 		NicheBooksDao.queueClear(operationsQueue);
 		GenreBooksDao.queueClear(operationsQueue);
 
-		MybookDatabaseHelper.applyBatch2(context, operationsQueue);
+		MybookDatabaseHelper.applyBatch(context, operationsQueue);
 	}
 
 	@Deprecated
@@ -873,7 +873,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 	public static void clearTable(Context context, String table) {
 		ArrayList<ContentProviderOperation> operations2 = new ArrayList<>();
 		queueClearTable(table, operations2);
-		applyBatch2(context, operations2);
+		applyBatch(context, operations2);
 	}
 
 	private static void deleteFromDb(final Context context, String table, String whereSql, String[] args) {
@@ -919,7 +919,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 	 * Rows are written through a URI in REPLACE mode, so a row that clashes on a unique key or
 	 * primary key replaces the existing one instead of failing.
 	 */
-	private static void bulkInsert2(Context context, String table, boolean needNotify, ContentValues... cValues) {
+	private static void bulkInsert(Context context, String table, boolean needNotify, ContentValues... cValues) {
 		long start = System.currentTimeMillis();
 		Uri tableUri = needNotify ? MybookDatabaseProvider.buildTableUriWithMode(table, MybookDatabaseProvider.WriteMode.REPLACE) :
 			MybookDatabaseProvider.buildNoNotifyUriWithMode(table, MybookDatabaseProvider.WriteMode.REPLACE);
@@ -960,8 +960,8 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public static class RightHolderDao {
-		public static void insert23(Context context, ContentValues... values) {
-			bulkInsert2(context, "rightholder", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "rightholder", true, values);
 		}
 
 		public static void queueInsert(Context context, List<ContentProviderOperation> operationsQueue, ContentValues... values) {
@@ -993,11 +993,11 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			// Book info and its related rows are written before the books rows that reference
 			// them.
 			BookInfoDao.saveBookInfos(context, bookInfos);
-			BooksDao.insert15(context, bookValues.toArray(new ContentValues[bookValues.size()]));
+			BooksDao.insert(context, bookValues.toArray(new ContentValues[bookValues.size()]));
 		}
 
-		public static void insert15(Context context, ContentValues... values) {
-			bulkInsert2(context, "books", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "books", true, values);
 		}
 
 		public static void clearTable(Context context) {
@@ -1021,7 +1021,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			for (Book book : dataSet) {
 				queueUpdate(context, operationsQueue, book);
 			}
-			applyBatch2(context, operationsQueue);
+			applyBatch(context, operationsQueue);
 		}
 
 		/**
@@ -1036,14 +1036,14 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			queueUpsert(context, "books", true, operationsQueue, "books_book_info_id", BookExtKt.toContentValues(book));
 		}
 
-		public static void update2(final Context context, final Book book) {
+		public static void update(final Context context, final Book book) {
 			if (book.bookInfo != null) {
 				book.bookInfoId = book.bookInfo.id;
 			}
 			ArrayList<ContentProviderOperation> operationsQueue = new ArrayList<ContentProviderOperation>();
 			queueUpsert(context, "books", true, operationsQueue, "books_book_info_id", BookExtKt.toContentValues(book));
 			try {
-				MybookDatabaseHelper.applyBatch2(context, operationsQueue);
+				MybookDatabaseHelper.applyBatch(context, operationsQueue);
 			} catch (SQLiteConstraintException e) {
 				String bookErrorString = "book.id: " + book.id + ", " + (book.bookInfo != null ? "bookinfo.id: " + book.bookInfo.id : "bookinfo is null");
 				timber.log.Timber.e(new Exception("Failed to DbBooks.update() " + bookErrorString, e));
@@ -1140,13 +1140,13 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 
 			// Referenced entities are written before the link tables, and the book_info rows are
 			// written last.
-			TagDao.insert6(context, tagValues.toArray(new ContentValues[tagValues.size()]));
-			AuthorDao.insert4(context, authorValues.toArray(new ContentValues[authorValues.size()]));
-			ActorDao.insert2(context, actorValues.toArray(new ContentValues[actorValues.size()]));
-			SeriesDao.insert24(context, seriesValues.toArray(new ContentValues[seriesValues.size()]));
-			RightHolderDao.insert23(context, rightholderValues.toArray(new ContentValues[rightholderValues.size()]));
-			RatingDao.insert21(context, ratingValues.toArray(new ContentValues[ratingValues.size()]));
-			BookMapFilesDao.insert20(context, bookMapFilesInserts.toArray(new ContentValues[bookMapFilesInserts.size()]));
+			TagDao.insert(context, tagValues.toArray(new ContentValues[tagValues.size()]));
+			AuthorDao.insert(context, authorValues.toArray(new ContentValues[authorValues.size()]));
+			ActorDao.insert(context, actorValues.toArray(new ContentValues[actorValues.size()]));
+			SeriesDao.insert(context, seriesValues.toArray(new ContentValues[seriesValues.size()]));
+			RightHolderDao.insert(context, rightholderValues.toArray(new ContentValues[rightholderValues.size()]));
+			RatingDao.insert(context, ratingValues.toArray(new ContentValues[ratingValues.size()]));
+			BookMapFilesDao.insert(context, bookMapFilesInserts.toArray(new ContentValues[bookMapFilesInserts.size()]));
 			// the user's own ratings go to the review table
 			ReviewDao.replaceByServerIds(context, infoList, reviewServerIds, reviewMyValues.toArray(new ContentValues[reviewMyValues.size()]));
 			// links (references)
@@ -1156,11 +1156,11 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			BookInfoDao.replaceBookSeries(context, infoList, bookSeriesInserts.toArray(new ContentValues[bookSeriesInserts.size()]));
 			BookInfoDao.replaceBookGenres(context, infoList, bookGenresInserts.toArray(new ContentValues[bookGenresInserts.size()]));
 			BookInfoDao.replaceNicheBooks(context, infoList, bookNicheInserts.toArray(new ContentValues[ bookNicheInserts.size()]));
-			insert12(context, values.toArray(new ContentValues[values.size()]));
+			insert(context, values.toArray(new ContentValues[values.size()]));
 		}
 
-		public static void insert12(Context context, ContentValues... values) {
-			bulkInsert2(context, "book_info", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "book_info", true, values);
 		}
 
 		static void replaceBookTags(Context context, List<Long> idsList, ContentValues... values) {
@@ -1168,28 +1168,28 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			// tags are left as they are.
 			if (values != null && values.length > 0) {
 				deleteFromDb(context, "book_tags", buildInClause("book_tags_book_id", idsList), null);
-				bulkInsert2(context, "book_tags", true, values);
+				bulkInsert(context, "book_tags", true, values);
 			}
 		}
 
 		static void replaceBookAuthors(Context context, List<Long> idsList, ContentValues... values) {
 			if (values != null && values.length > 0) {
 				deleteFromDb(context, "book_authors", buildInClause("book_authors_book_id", idsList), null);
-				bulkInsert2(context, "book_authors", true, values);
+				bulkInsert(context, "book_authors", true, values);
 			}
 		}
 
 		static void replaceBookActors(Context context, List<Long> idsList, ContentValues... values) {
 			if (values != null && values.length > 0) {
 				deleteFromDb(context, "book_actors", buildInClause("book_actors_book_id", idsList), null);
-				bulkInsert2(context, "book_actors", true, values);
+				bulkInsert(context, "book_actors", true, values);
 			}
 		}
 
 		static void replaceBookGenres(Context context, List<Long> idsList, ContentValues... values) {
 			if (values != null && values.length > 0) {
 				deleteFromDb(context, "book_genres", buildInClause("book_genres_book_id", idsList), null);
-				bulkInsert2(context, "book_genres", true, values);
+				bulkInsert(context, "book_genres", true, values);
 			}
 		}
 
@@ -1199,7 +1199,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 				// subniche by NicheBooksDao.replaceForNiche survive. This runs even when the
 				// values are empty.
 				deleteFromDb(context, "niche_books", "niche_books_o='' AND " + buildInClause("niche_books_book_id", idsList), null);
-				bulkInsert2(context, "niche_books", true, values);
+				bulkInsert(context, "niche_books", true, values);
 			}
 		}
 
@@ -1207,7 +1207,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			// Unlike tags and authors, series links are cleared even when the new list is empty.
 			if (values != null) {
 				deleteFromDb(context, "book_series", buildInClause("book_series_book_id", idsList), null);
-				bulkInsert2(context, "book_series", true, values);
+				bulkInsert(context, "book_series", true, values);
 			}
 		}
 
@@ -1262,15 +1262,15 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 				for (BookInfo bookInfo : dataSet) {
 					BookInfoExtKt.updateInDB(bookInfo, context, operationsQueue);
 				}
-				applyBatch2(context, operationsQueue);
+				applyBatch(context, operationsQueue);
 			}
 		}
 
 	}
 
 	public static class BookMapFilesDao {
-		public static void insert20(Context context, ContentValues... values) {
-			bulkInsert2(context, "book_map_files", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "book_map_files", true, values);
 		}
 
 		public static void queueInsert(Context context, List<ContentProviderOperation> operationsQueue, ContentValues... values) {
@@ -1279,8 +1279,8 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public static class RatingDao {
-		public static void insert21(Context context, ContentValues... values) {
-			bulkInsert2(context, "rating", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "rating", true, values);
 		}
 
 		public static void queueInsert(Context context, List<ContentProviderOperation> operationsQueue, ContentValues... values) {
@@ -1289,8 +1289,8 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public static class TagDao {
-		public static void insert6(Context context, ContentValues... values) {
-			bulkInsert2(context, "tag", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "tag", true, values);
 		}
 
 		public static void queueInsert(Context context, List<ContentProviderOperation> operationsQueue, ContentValues... values) {
@@ -1300,8 +1300,8 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public static class AuthorDao {
-		public static void insert4(Context context, ContentValues... values) {
-			bulkInsert2(context, "author", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "author", true, values);
 		}
 
 		public static void queueInsert(Context context, List<ContentProviderOperation> operationsQueue, ContentValues... values) {
@@ -1311,8 +1311,8 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public static class ActorDao {
-		public static void insert2(Context context, ContentValues... values) {
-			bulkInsert2(context, "actor", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "actor", true, values);
 		}
 
 		public static void queueInsert(Context context, List<ContentProviderOperation> operationsQueue, ContentValues... values) {
@@ -1322,8 +1322,8 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public static class SeriesDao {
-		public static void insert24(Context context, ContentValues... values) {
-			bulkInsert2(context, "series", true,  values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "series", true,  values);
 		}
 
 		public static void queueInsert(Context context, List<ContentProviderOperation> operationsQueue, ContentValues... values) {
@@ -1332,8 +1332,8 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public static class BookSeriesDao {
-		public static void insert14(Context context, ContentValues... values) {
-			bulkInsert2(context, "book_series", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "book_series", true, values);
 		}
 
 		/**
@@ -1353,7 +1353,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 					cv.put("book_series_series_id", seriesId);
 					booksSeries.add(cv);
 				}
-				BookSeriesDao.insert14(context, booksSeries.toArray(new ContentValues[booksSeries.size()]));
+				BookSeriesDao.insert(context, booksSeries.toArray(new ContentValues[booksSeries.size()]));
 			}
 		}
 
@@ -1364,7 +1364,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 
 	public static class BookActorsDao {
 		public static void insert(Context context, ContentValues... values) {
-			bulkInsert2(context, "book_actors", true, values);
+			bulkInsert(context, "book_actors", true, values);
 		}
 
 		public static void replaceForActor(Context context, Long actorId, List<BookInfo> booksForActor) {
@@ -1407,13 +1407,13 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 					cv.put("book_reviews_review_id", r.serverId);// не your id, а server_id
 					reviewBools.add(cv);
 				}
-				insert13(context, reviewBools.toArray(new ContentValues[reviewBools.size()]));
+				insert(context, reviewBools.toArray(new ContentValues[reviewBools.size()]));
 				ReviewsDao.replaceForBook(context, bookId, reviewList);
 			}
 		}
 
-		public static void insert13(Context context, ContentValues... values) {
-			bulkInsert2(context, "book_reviews", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "book_reviews", true, values);
 		}
 
 		public static void deleteForBook(Context context, Long bookId) {
@@ -1433,11 +1433,11 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			}
 
 			deleteForBook(context, bookId);
-			insert22(context, reviewValues.toArray(new ContentValues[reviewValues.size()]));
+			insert(context, reviewValues.toArray(new ContentValues[reviewValues.size()]));
 		}
 
-		public static void insert22(Context context, ContentValues... values) {
-			bulkInsert2(context, "reviews", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "reviews", true, values);
 		}
 
 		public static void deleteForBook(Context context, Long bookServerId) {
@@ -1473,7 +1473,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 				ArrayList<ContentProviderOperation> operationsQueue = new ArrayList<ContentProviderOperation>();
 				// пишем в бд
 				queueInsert(context, operationsQueue, ReviewExtKt.toContentValues(rowReview));
-				MybookDatabaseHelper.applyBatch2(context, operationsQueue);
+				MybookDatabaseHelper.applyBatch(context, operationsQueue);
 			}
 		}
 	}
@@ -1494,13 +1494,13 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 					cv.put("book_citations_citation_id", c.id);
 					citBool.add(cv);
 				}
-				insert11(context, citBool.toArray(new ContentValues[citBool.size()]));
+				insert(context, citBool.toArray(new ContentValues[citBool.size()]));
 			CitationsDao.replaceForBook(context, bookId, citationList);
 			}
 		}
 
-		public static void insert11(Context context, ContentValues... values) {
-			bulkInsert2(context, "book_citations", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "book_citations", true, values);
 		}
 
 		public static void deleteForBook(Context context, Long bookId) {
@@ -1517,11 +1517,11 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			}
 
 			deleteForBook(context, bookId);
-			insert17(context, citValues.toArray(new ContentValues[citValues.size()]));
+			insert(context, citValues.toArray(new ContentValues[citValues.size()]));
 		}
 
-		public static void insert17(Context context, ContentValues... values) {
-			bulkInsert2(context, "citations", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "citations", true, values);
 		}
 
 		public static void deleteForBook(Context context, Long bookId) {
@@ -1549,13 +1549,13 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 					cv.put("niche_books_o", subNicheCode);
 					booksNiches.add(cv);
 				}
-				insert18(context, booksNiches.toArray(new ContentValues[booksNiches.size()]));
+				insert(context, booksNiches.toArray(new ContentValues[booksNiches.size()]));
 				BookInfoDao.updateAll(context, booksForNiche);
 			}
 		}
 
-		public static void insert18(Context context, ContentValues... values) {
-			bulkInsert2(context, "niche_books", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "niche_books", true, values);
 		}
 
 		public static void queueClear(List<ContentProviderOperation> operations) {
@@ -1587,14 +1587,14 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 					booksCv.add(cv);
 				}
 
-				insert5(context, booksCv.toArray(new ContentValues[booksCv.size()]));
+				insert(context, booksCv.toArray(new ContentValues[booksCv.size()]));
 
 				BookInfoDao.updateAll(context, booksForGenre);
 			}
 		}
 
-		public static void insert5(Context context, ContentValues... cv) {
-			bulkInsert2(context, "genre_books", true, cv);
+		public static void insert(Context context, ContentValues... cv) {
+			bulkInsert(context, "genre_books", true, cv);
 		}
 
 		public static void queueClear(List<ContentProviderOperation> operations) {
@@ -1629,7 +1629,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			for (int i = 0; i < books.size(); i++) {
 				bookInfoValues.add(BookInfoExtKt.toContentValues(books.get(i)));
 			}
-			bulkInsert2(context, "book_info", true, bookInfoValues.toArray(new ContentValues[bookInfoValues.size()]));
+			bulkInsert(context, "book_info", true, bookInfoValues.toArray(new ContentValues[bookInfoValues.size()]));
 			List<ContentValues> shelfBooks = new ArrayList<>();
 			for (int i = 0; i < books.size(); i++) {
 				ContentValues cv = new ContentValues();
@@ -1637,7 +1637,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 				cv.put("book_shelves_shelf_id", shelfId);
 				shelfBooks.add(cv);
 			}
-			bulkInsert2(context, "book_shelves", true, shelfBooks.toArray(new ContentValues[shelfBooks.size()]));
+			bulkInsert(context, "book_shelves", true, shelfBooks.toArray(new ContentValues[shelfBooks.size()]));
 		}
 	}
 
@@ -1648,11 +1648,11 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			for (Shelf s : shelves) {
 				values.add(ShelfExtKt.toContentValues(s));
 			}
-			insert3(context, values.toArray(new ContentValues[values.size()]));
+			insert(context, values.toArray(new ContentValues[values.size()]));
 		}
 
-		public static void insert3(Context context, ContentValues... values) {
-			bulkInsert2(context, "v3shelves", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "v3shelves", true, values);
 		}
 
 		public static void clearTable(Context context) {
@@ -1686,17 +1686,17 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			// written.
 			deleteShelfBooks(context, shelfList);
 			insertShelfBooks(context, shelfBooks.toArray(new ContentValues[shelfBooks.size()]));
-			insert10(context, saveMe.toArray(new ContentValues[saveMe.size()]));
+			insert(context, saveMe.toArray(new ContentValues[saveMe.size()]));
 		}
 
-		public static void insert10(Context context, ContentValues... values) {
-			bulkInsert2(context, "shelves", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "shelves", true, values);
 		}
 
 		// insert m2m ref.
 		public static void insertShelfBooks(Context context, ContentValues... values) {
 			if (values != null) {
-				bulkInsert2(context, "book_shelves", true, values);
+				bulkInsert(context, "book_shelves", true, values);
 			}
 		}
 
@@ -1744,8 +1744,8 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 
 	public static class BookAuthorsDao {
 
-		public static void insert9(Context context, ContentValues... values) {
-			bulkInsert2(context, "book_authors", true, values);
+		public static void insert(Context context, ContentValues... values) {
+			bulkInsert(context, "book_authors", true, values);
 		}
 
 		public static void replaceForAuthor(Context context, Long authorId, List<BookInfo> booksForAuthor) {
@@ -1760,7 +1760,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 					cv.put("book_authors_author_id", authorId);
 					authorsBool.add(cv);
 				}
-				BookAuthorsDao.insert9(context, authorsBool.toArray(new ContentValues[authorsBool.size()]));
+				BookAuthorsDao.insert(context, authorsBool.toArray(new ContentValues[authorsBool.size()]));
 			}
 		}
 
@@ -1773,7 +1773,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 
 		public static void replaceByServerId(Context context, long serverId, long bookServerId, ContentValues... values) {
 			deleteFromDb(context, "review", "server_id=?", new String[]{Long.toString(bookServerId)});
-			bulkInsert2(context, "review", true, values);
+			bulkInsert(context, "review", true, values);
 		}
 
 		public static void replaceByServerIds(Context context, List<Long> bookServerIds, List<Long> reviewServerId, ContentValues... values) {
@@ -1781,7 +1781,7 @@ public class MybookDatabaseHelper extends SQLiteOpenHelper {
 			for (long serverId : reviewServerId) {
 				deleteFromDb(context, "review", "server_id=?", new String[]{Long.toString(serverId)});
 			}
-			bulkInsert2(context, "review", true, values);
+			bulkInsert(context, "review", true, values);
 		}
 
 		public static void queueClear(List<ContentProviderOperation> operations) {

@@ -71,7 +71,7 @@ class WalletsGateway {
                     for (wallet in updatedWallets) {
                         MybookDatabaseHelper.WalletDao.queueInsert(operations, wallet.toContentValues())
                     }
-                    MybookDatabaseHelper.applyBatch2(context, operations)
+                    MybookDatabaseHelper.applyBatch(context, operations)
                     // Notifies observers of the wallet path, so listeners on it can re-read the
                     // table after the batch.
                     context.contentResolver.notifyChange(

@@ -21,6 +21,6 @@ class UserBooksLocalRepository(
     }
 
     fun updateBook(book: Book) {
-        BooksDao.update2(context, book)
+        BooksDao.update(context, book)
     }
 }

@@ -182,7 +182,7 @@ class ShelfCreateFragment : BaseDialogFragment() {
     private fun insertShelfLocally(shelf: Shelf): Completable {
         return Completable.fromAction {
             val cv = shelf.toContentValues()
-            MybookDatabaseHelper.ShelvesDao.insert3(context, cv)
+            MybookDatabaseHelper.ShelvesDao.insert(context, cv)
         }
     }
 
@@ -218,7 +218,7 @@ class ShelfCreateFragment : BaseDialogFragment() {
             val cv = shelf.toContentValues()
             // This edit path uses the same insert call as creation, so it only updates the
             // existing row if that insert replaces by key.
-            MybookDatabaseHelper.ShelvesDao.insert3(context, cv)
+            MybookDatabaseHelper.ShelvesDao.insert(context, cv)
         }
     }
 

@@ -622,7 +622,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
             if (r.isSuccessful) {
                 shelf.bookCount = shelf.bookCount - 1
 
-                MybookDatabaseHelper.ShelvesDao.insert3(fragment.context, shelf.toContentValues())
+                MybookDatabaseHelper.ShelvesDao.insert(fragment.context, shelf.toContentValues())
                 MybookDatabaseHelper.BookShelvesDao.deleteByShelfAndBook(fragment.context, shelf.id, info.id)
 
                 val position = fragment.adapter.getBookPosition(info)

@@ -142,7 +142,7 @@ class UserShelvesPopupFragment : BaseDialogFragment() {
                     Completable.fromAction {
                         // Writes the shelf with its raised bookCount and records the book on it in
                         // the local database, keeping the local copy in step with the server.
-                        MybookDatabaseHelper.ShelvesDao.insert3(context, it.toContentValues())
+                        MybookDatabaseHelper.ShelvesDao.insert(context, it.toContentValues())
                         MybookDatabaseHelper.BookShelvesDao.replaceForShelf(context, it.id, listOf(book.bookInfo))
                     }
                 }
@@ -307,7 +307,7 @@ class UserShelvesPopupFragment : BaseDialogFragment() {
                                 // Local data is updated only after the server confirms the
                                 // removal.
                                 shelf.bookCount -= 1
-                                MybookDatabaseHelper.ShelvesDao.insert3(context, shelf.toContentValues())
+                                MybookDatabaseHelper.ShelvesDao.insert(context, shelf.toContentValues())
                                 MybookDatabaseHelper.BookShelvesDao.deleteByShelfAndBook(context, shelf.id, book.bookInfo.id)
                                 adapter.selectedId = shelf.id
                                 adapter.listener = null

@@ -16,6 +16,6 @@ class UpdateMapFileDatabaseField(private val context: Context) {
         mapFile.savedAt = mapFile.updatedAt
         val ops: java.util.ArrayList<ContentProviderOperation> = arrayListOf()
         MybookDatabaseHelper.BookMapFilesDao.queueInsert(context, ops, mapFile.toContentValues())
-        MybookDatabaseHelper.applyBatch2(context, ops)
+        MybookDatabaseHelper.applyBatch(context, ops)
     }
 }
