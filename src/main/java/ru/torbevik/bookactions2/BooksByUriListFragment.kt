@@ -95,7 +95,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
             setViewVisible(recyclerView, false)
             setViewVisible(refreshLayout, false)
             setViewVisible(statusRefreshLayout, true)
-            setStatus2(StatusView.FACTORY.build())
+            setStatus(StatusView.FACTORY.build())
             setSpinnerVisibility(View.GONE)
         } else {
             super.updateViewState()

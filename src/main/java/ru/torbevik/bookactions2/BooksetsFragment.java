@@ -226,18 +226,18 @@ public class BooksetsFragment extends RecyclerListFragment implements LoaderMana
             setViewVisible(this.recyclerView, false);
             setViewVisible(this.refreshLayout, false);
             setViewVisible(this.statusRefreshLayout, true);
-            setStatus2(StatusView.FACTORY.getListeningDoneEmpty());
+            setStatus(StatusView.FACTORY.getListeningDoneEmpty());
         } else {
             setViewVisible(this.recyclerView, true);
             setViewVisible(this.refreshLayout, true);
             setViewVisible(this.statusRefreshLayout, false);
-            setStatus2(StatusView.FACTORY.getLoadingStatus());
+            setStatus(StatusView.FACTORY.getLoadingStatus());
         }
         if (forceEmpty) {
             setViewVisible(this.recyclerView, false);
             setViewVisible(this.refreshLayout, false);
             setViewVisible(this.statusRefreshLayout, true);
-            setStatus2(StatusView.FACTORY.getEmptyStatus());
+            setStatus(StatusView.FACTORY.getEmptyStatus());
         }
     }
 

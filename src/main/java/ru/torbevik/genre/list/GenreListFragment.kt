@@ -222,14 +222,14 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
         // shown. An empty result overrides both states.
         if (recyclerView != null && genreAdapter != null) {
             setViewVisible(refreshLayout, true)
-            setStatus2(StatusView.hidden())
+            setStatus(StatusView.hidden())
         } else {
             setViewVisible(refreshLayout, false)
-            setStatus2(StatusView.loading())
+            setStatus(StatusView.loading())
         }
         if (contentEmpty) {
             setViewVisible(refreshLayout, false)
-            setStatus2(StatusView.empty())
+            setStatus(StatusView.empty())
         }
     }
 

@@ -275,7 +275,7 @@ open class UserBooksListFragment : BooksListFragment(),
     /**
      * Для пустого списка подбирает статус по типу списка (кроме партнёров)
      */
-    override fun setStatus2(status: Status) {
+    override fun setStatus(status: Status) {
         // The empty status is replaced only for the default empty status and only when the user is
         // not a partner. Any other status, or an unknown list type, is passed through unchanged.
         val newStatus = if (profileInteractor.isPartner().not() && status === StatusView.FACTORY.defaultEmpty) {
@@ -297,7 +297,7 @@ open class UserBooksListFragment : BooksListFragment(),
         } else {
             status
         }
-        super.setStatus2(newStatus)
+        super.setStatus(newStatus)
     }
 
     override fun onBookCardClick(v: BookCardView, book: BookInfo) {

@@ -38,14 +38,14 @@ class UserBooksOfflineCountFragment : UserBooksListFragment() {
         }
     }
 
-    protected override fun setStatus2(status: Status) {
+    protected override fun setStatus(status: Status) {
         // Non-partners get a filter-specific empty state instead of the listening-done one
         val updatedStatus = if (!profileInteractor.isPartner() && status == StatusView.FACTORY.listeningDoneEmpty) when (currentFilter) {
             BooksTypeFilter.ALL -> StatusView.FACTORY.readingAllEmpty
             else -> StatusView.FACTORY.searchEmpty
         } else status
 
-        super.setStatus2(updatedStatus)
+        super.setStatus(updatedStatus)
     }
 
     /**

@@ -61,11 +61,11 @@ class UserBooksOfflineListFragment : UserBooksListFragment() {
         refreshList()
     }
 
-    protected override fun setStatus2(status: Status) {
+    protected override fun setStatus(status: Status) {
         // Non-partners get the content status instead of the listening-done empty state
         val updatedStatus = if (!profileInteractor.isPartner() && status == StatusView.FACTORY.listeningDoneEmpty) StatusView.FACTORY.showContent else status
 
-        super.setStatus2(updatedStatus)
+        super.setStatus(updatedStatus)
     }
 
     companion object {

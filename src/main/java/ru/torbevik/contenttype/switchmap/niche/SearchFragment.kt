@@ -316,7 +316,7 @@ class SearchFragment :
         setViewVisible(recyclerView, true)
         setViewVisible(refreshLayout, true)
         setViewVisible(statusRefreshLayout, false)
-        setStatus2(StatusView.FACTORY.hide())
+        setStatus(StatusView.FACTORY.hide())
 
         // A fresh creation takes the query from the arguments set by newInstance. A recreation
         // takes it from the bundle written in onSaveInstanceState. A missing value becomes an
@@ -354,24 +354,24 @@ class SearchFragment :
                     recyclerView.setVisible(false)
                     refreshLayout.setVisible(false)
                     statusRefreshLayout.setVisible(true)
-                    setStatus2(StatusView.FACTORY.loading())
+                    setStatus(StatusView.FACTORY.loading())
                 } else if (status is Status.Hide) {
                     recyclerView.setVisible(true)
                     refreshLayout.setVisible(true)
                     statusRefreshLayout.setVisible(false)
-                    setStatus2(StatusView.FACTORY.hide())
+                    setStatus(StatusView.FACTORY.hide())
                 } else if (status is Status.NetworkError) {
                     recyclerView.setVisible(false)
                     refreshLayout.setVisible(false)
                     statusRefreshLayout.setVisible(true)
-                    setStatus2(StatusView.FACTORY.networkError())
+                    setStatus(StatusView.FACTORY.networkError())
                 } else if (status is Status.Empty) {
                     recyclerView.setVisible(false)
                     refreshLayout.setVisible(false)
                     statusRefreshLayout.setVisible(true)
                     // The Empty status is passed through as is, keeping whatever content it
                     // carries, instead of being rebuilt through the factory.
-                    setStatus2(status)
+                    setStatus(status)
                 }
             }
         )

@@ -95,13 +95,13 @@ public abstract class RecyclerListFragment
             setViewVisible(recyclerView, false);
             setViewVisible(refreshLayout, false);
             setViewVisible(statusRefreshLayout, true);
-            setStatus2(StatusView.getEMPTY());
+            setStatus(StatusView.getEMPTY());
 
         } else {
             setViewVisible(recyclerView, true);
             setViewVisible(refreshLayout, true);
             setViewVisible(statusRefreshLayout, false);
-            setStatus2(StatusView.getHIDE());
+            setStatus(StatusView.getHIDE());
         }
 
         // Retry overrides whatever the item count decided above, hiding the list even when it has
@@ -110,7 +110,7 @@ public abstract class RecyclerListFragment
             setViewVisible(recyclerView, false);
             setViewVisible(refreshLayout, false);
             setViewVisible(statusRefreshLayout, true);
-            setStatus2(StatusView.getRETRY());
+            setStatus(StatusView.getRETRY());
         }
     }
 
@@ -256,14 +256,14 @@ public abstract class RecyclerListFragment
         // While loading, only the list is hidden; refresh layouts keep their current visibility.
         if (canShowProgress) {
             setViewVisible(recyclerView, false);
-            setStatus2(StatusView.FACTORY.getLOADING());
+            setStatus(StatusView.FACTORY.getLOADING());
         } else {
             stopRefreshing();
             updateVisibility(retry);
         }
     }
 
-    protected void setStatus2(Status status) {
+    protected void setStatus(Status status) {
         if (this.statusView != null) {
             this.statusView.setStatus(status);
         }
