@@ -106,11 +106,11 @@ public class BannersView extends CategoryView {
         }
     }
 
-    private class Size2 {
+    private class Size {
         int width;
         int height;
 
-        public Size2(int width, int height) {
+        public Size(int width, int height) {
             this.width = width;
             this.height = height;
         }
@@ -156,12 +156,12 @@ public class BannersView extends CategoryView {
         }
     }
 
-    private Size2 createSize(int width, int height) {
+    private Size createSize(int width, int height) {
         // Width is the content width inside the card padding. Height follows aspectRatio, e.g.
         // 1000 px wide at 2.56 gives 390 px before vertical padding.
         int w = (int)((width - getContentPaddingLeft() - getContentPaddingRight()) * 1.00f);
         int h = (int)(w / aspectRatio) - getContentPaddingTop() - getContentPaddingBottom();
-        Size2 size = new Size2(w, h);
+        Size size = new Size(w, h);
         return size;
     }
 
@@ -215,7 +215,7 @@ public class BannersView extends CategoryView {
         return layout;
     }
 
-    private View createPagerView(List<Banner> banners, Size2 viewSize) {
+    private View createPagerView(List<Banner> banners, Size viewSize) {
         View view = LayoutInflater.from(getContext()).inflate(
             R.layout.view_content_infinite_pager, this, false
         );

@@ -40,7 +40,7 @@ class BookRatingView @JvmOverloads constructor(
             ratingBar.setStarColor(starColor)
         }
 
-    private var style = Style2.NORMAL
+    private var style = Style.NORMAL
 
     /**
      * Attributes must be read first because the style chooses which layout is inflated.
@@ -52,23 +52,23 @@ class BookRatingView @JvmOverloads constructor(
 
     private fun applyAttributes(attrs: AttributeSet?) {
         if (attrs == null) {
-            style = Style2.NORMAL
+            style = Style.NORMAL
 
             return
         }
 
         val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.BookRatingView)
         try {
-            // The style index is read at position 0 of the styleable array; it maps to Style2 by
+            // The style index is read at position 0 of the styleable array; it maps to Style by
             // ordinal.
             val style = typedArray.getInt(0, 0)
             // An out-of-range index keeps the default NORMAL style; the finally block still
             // recycles the array.
-            if (style < 0 || style >= Style2.values().size) {
+            if (style < 0 || style >= Style.values().size) {
                 return
             }
 
-            this.style = Style2.values()[style]
+            this.style = Style.values()[style]
         } finally {
             typedArray.recycle()
         }
@@ -78,16 +78,16 @@ class BookRatingView @JvmOverloads constructor(
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         when (style) {
-            Style2.NORMAL -> {
+            Style.NORMAL -> {
                 inflater.inflate(R.layout.view_book_rating, this)
                 gravity = Gravity.CENTER_VERTICAL
                 setBackgroundResource(R.drawable.book_rating_view_bg)
             }
-            Style2.VERTICAL -> {
+            Style.VERTICAL -> {
                 inflater.inflate(R.layout.view_book_rating_vertical, this)
                 setBackgroundResource(R.drawable.book_rating_view_bg_white)
             }
-            Style2.MINIMALISTIC -> {
+            Style.MINIMALISTIC -> {
                 inflater.inflate(R.layout.view_book_rating_minimalistic, this)
             }
         }
@@ -103,10 +103,10 @@ class BookRatingView @JvmOverloads constructor(
         if (rating > 0) {
             ratingBar.setRating(rating)
             // The VERTICAL and MINIMALISTIC styles share the vertical strings.
-            statusText?.text = context.getString(if (style == Style2.NORMAL) R.string.book_rating_voted else R.string.book_rating_vertical_voted)
+            statusText?.text = context.getString(if (style == Style.NORMAL) R.string.book_rating_voted else R.string.book_rating_vertical_voted)
         } else {
             ratingBar.setRating(0F)
-            statusText?.text = context.getString(if (style == Style2.NORMAL) R.string.book_rating_none else R.string.book_rating_vertical_none)
+            statusText?.text = context.getString(if (style == Style.NORMAL) R.string.book_rating_none else R.string.book_rating_vertical_none)
         }
     }
 
@@ -125,7 +125,7 @@ class BookRatingView @JvmOverloads constructor(
         ratingBar.setOnRatingChangeListener(RatingChangeListener(listener))
     }
 
-    enum class Style2 {
+    enum class Style {
         NORMAL,
         VERTICAL,
         MINIMALISTIC
