@@ -36,7 +36,7 @@ import ru.torbevik.ui.views.book.BookCardView.BookCardListener
  * It supports some content types displayed inside [RecyclerView]
  */
 class BlocksAdapter(
-    private var columns: Int,
+    private var screenWidth: Int,
     private val portrait: Boolean,
     private val showSubscription: Boolean,
     private val bookListener: BookCardListener,
@@ -184,7 +184,7 @@ class BlocksAdapter(
                 booksetListener
             )
             BlockType.BANNER -> BannerViewHolder.create(parent, blockListener)
-            BlockType.BANNER_LIST -> createBannersViewHolder(parent, bannerListener, columns)
+            BlockType.BANNER_LIST -> createBannersViewHolder(parent, bannerListener, screenWidth)
             BlockType.BOOKSET_LIST -> createBooksetListViewHolder(parent, booksetListener)
             BlockType.BOOKSET_BOOK_LIST -> BooksetBookListViewHolder.create(
                 parent,

@@ -19,19 +19,19 @@ fun bindBanners(holder: BannersViewHolder, block: Block, resource: Resource<*>?)
         // Loaded data is expected to be a list of Parcelable banners, possibly null.
         resource.data as List<Banner>?
     }
-    holder.bannersView.showBanners(content, holder.columns, holder.isPortrait)
+    holder.bannersView.showBanners(content, holder.screenWidth, holder.isPortrait)
 }
 
 fun createBannersViewHolder(
     parent: ViewGroup,
     bannerListener: BannerListener,
-    columns: Int
+    screenWidth: Int
 ): BannersViewHolder {
     // Portrait here means the narrow screen check, not device orientation.
     val isPortrait = isNarrowScreen(parent)
     val itemView = LayoutInflater.from(parent.context)
         .inflate(R.layout.item_dashboard_banners, parent, false) as BannersView
-    return BannersViewHolder(itemView, columns, isPortrait).apply {
+    return BannersViewHolder(itemView, screenWidth, isPortrait).apply {
         bannersView.setBannerListener(bannerListener)
         // Dashboard blocks hide the view's own header.
         bannersView.setShowHeader(false)

@@ -11,7 +11,7 @@ import ru.torbevik.gang018.views.BannersView
  */
 class BannersViewHolder(
     itemView: View,
-    val columns: Int,
+    val screenWidth: Int,
     val isPortrait: Boolean,
 ) : RecyclerView.ViewHolder(itemView) {
 
