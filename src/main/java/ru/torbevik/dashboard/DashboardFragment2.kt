@@ -170,10 +170,10 @@ class DashboardFragment2 : BaseDialogFragment(),
         // The dialog cannot be dismissed by back press or an outside touch.
         isCancelable = false
         val screenWidth = AppUtils.getScreenWidth()
-        val isFeatureB = isPortrait()
-        // Non-partner profiles get isPubgMode true, and the same check gates the recommendations
-        // screen in onClarify.
-        val isPubgMode = !profileInteractor.isPartner()
+        val portrait = isPortrait()
+        // Non-partner profiles get showSubscription true, and the same check gates the
+        // recommendations screen in onClarify.
+        val showSubscription = !profileInteractor.isPartner()
 
         val articleCarouselListener = ArticleCarouselListener()
         val openRecommendationsAction = this::onClarify
@@ -185,8 +185,8 @@ class DashboardFragment2 : BaseDialogFragment(),
         // changing the constructor.
         adapter = BlocksAdapter(
             screenWidth,
-            isFeatureB,
-            isPubgMode,
+            portrait,
+            showSubscription,
             articleCarouselListener,
             this,
             openRecommendationsAction,
