@@ -281,8 +281,8 @@ class DashboardFragment2 : BaseDialogFragment(),
                 // The next page is requested once the last visible item is within 5 of the end.
                 // For example, with total 20, loading starts when last is greater than 15.
                 // Repeated calls while scrolling go through loadIfNotLoaded.
-                val trashold = 5
-                if (total > 0 && last > total - trashold) {
+                val threshold = 5
+                if (total > 0 && last > total - threshold) {
                     viewModel.loadIfNotLoaded()
                 }
             }

@@ -174,7 +174,7 @@ public class AppUtils {
             optionsBuilder.displayer(new CircleBitmapDisplayer());
             optionsBuilder.cacheInMemory(true);
             optionsBuilder.cacheOnDisk(true);
-            DisplayImageOptions config = optionsBuilder.build();
+            DisplayImageOptions displayOptions = optionsBuilder.build();
 
             ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
             // The two timeouts are passed in milliseconds: 60000 and 40000.
@@ -182,10 +182,10 @@ public class AppUtils {
             configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
             // 40 * 1024 * 1024 = 41943040 bytes.
             configBuilder.diskCacheSize(40 * 1024 * 1024);
-            configBuilder.defaultDisplayImageOptions(config);
-            ImageLoaderConfiguration config1 = configBuilder.build();
+            configBuilder.defaultDisplayImageOptions(displayOptions);
+            ImageLoaderConfiguration loaderConfig = configBuilder.build();
 
-            ImageLoader.getInstance().init(config1);
+            ImageLoader.getInstance().init(loaderConfig);
 
         }).start();
     }

@@ -180,17 +180,17 @@ public class FlexibleRatingBar extends LinearLayout implements View.OnClickListe
     /**
      * Изменить значение
      *
-     * @param somecount новое количество активных звезд
+     * @param newCount новое количество активных звезд
      * @param byUser    true, если клик по звезде, иначе программно
      */
-    public void applyRating(int somecount, boolean byUser) {
+    public void applyRating(int newCount, boolean byUser) {
         // Clamped to 0..maxCount; the listener fires even when the count does not change.
-        somecount = Math.max(0, Math.min(maxCount, somecount));
-        if (byUser || somecount != (int) rating) {
-            rating = somecount;
+        newCount = Math.max(0, Math.min(maxCount, newCount));
+        if (byUser || newCount != (int) rating) {
+            rating = newCount;
         }
         int oldCount = count;
-        count = somecount;
+        count = newCount;
         refreshStars();
         if (ratingChangeListener != null) {
             ratingChangeListener.onRatingChanged(this, oldCount, count, byUser);

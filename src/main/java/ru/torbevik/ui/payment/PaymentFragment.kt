@@ -83,7 +83,7 @@ class PaymentFragment : BaseDialogFragment() {
 
     private val priceCalculator: ProductProvider by inject()
     private val priceFormatter: PriceFormatter by inject()
-    private val subscriotionTypeMapper: PaymentTitleResolver by inject()
+    private val paymentTitleResolver: PaymentTitleResolver by inject()
     private val subscriptionTitleMapper: PaymentAnnotationFormatter by inject()
     private val subscriptionInfoMapper: PaymentInfoTitleResolver by inject()
     private val discountMapper: CurrentRegionRestrictionChecker by inject()
@@ -508,7 +508,7 @@ class PaymentFragment : BaseDialogFragment() {
             }
         }
         titleAnnotation.text = subscriptionTitleMapper.buildAnnotation(level.rank)
-        val title = getString(subscriotionTypeMapper.getTitleResId(level.rank))
+        val title = getString(paymentTitleResolver.getTitleResId(level.rank))
         titleTextView.text = getString(R.string.payment_title_template, title, titleDuration)
         titleContainer.setBackgroundResource(backgroundMapper.getGradientResId(level.rank))
         titleIcon.setImageResource(paymentIconMapper.subscriptionFor(level.rank).logo)

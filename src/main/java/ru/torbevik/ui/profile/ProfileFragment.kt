@@ -390,19 +390,19 @@ class ProfileFragment :
             profile.hasActiveSubscription(JSON_SUBSCRIPTION_PRO_ID) &&
             profile.subscriptionProActiveTill?.after(profile.subscriptionAudioActiveTill ?: Date()) == true &&
             !isSingleSlSubscription
-        val hasAudiobookPremiun = profile.hadSubscription &&
+        val hasAudiobookPremium = profile.hadSubscription &&
             profile.hasActiveSubscription(JSON_SUBSCRIPTION_AUDIO_PREMIUM_ID) &&
             !isSingleSlSubscription
 
         // Partners never see subscription blocks, though the date lines below still follow the
         // subscription flags. The outer container is shown only if a block is visible.
         subscriptionStandardLayout.visibleOrGoneIf(hasStandard && !profile.isPartner)
-        subscriptionPremiumLayout.visibleOrGoneIf((hasPro || hasAudiobookPremiun) && !profile.isPartner)
+        subscriptionPremiumLayout.visibleOrGoneIf((hasPro || hasAudiobookPremium) && !profile.isPartner)
         subscriptionLayout.setVisible(subscriptionStandardLayout.isVisible() || subscriptionPremiumLayout.isVisible())
 
         subscriptionStandardDate.visibleOrGoneIf(hasStandard)
         subscriptionPremiumDate.visibleOrGoneIf(hasPro)
-        subscriptionAudioPremiumDate.visibleOrGoneIf(hasAudiobookPremiun)
+        subscriptionAudioPremiumDate.visibleOrGoneIf(hasAudiobookPremium)
 
         // When the grace-period subscription has the same type as this line, the grace-period text
         // is used instead of the ordinary "paid till" text.
@@ -439,7 +439,7 @@ class ProfileFragment :
             val date = formatSubscriptionDate(profile.subscriptionProActiveTill)
             subscriptionPremiumDate.setPaymentExpirationDateText(date, JSON_SUBSCRIPTION_PRO_ID)
         }
-        if (hasAudiobookPremiun) {
+        if (hasAudiobookPremium) {
             val date = formatSubscriptionDate(profile.subscriptionAudioActiveTill)
             subscriptionAudioPremiumDate.setPaymentExpirationDateText(date, JSON_SUBSCRIPTION_AUDIO_PREMIUM_ID)
         }

@@ -230,7 +230,7 @@ public class BookFilter implements Serializable {
      * Unparseable entries are dropped, so "1,x,3" gives [1, 3] and "x" gives [].
      */
     private static List<Long> parseIdList(Uri uri, String idName, String idNameIn) {
-        List<Long> movies = new ArrayList<Long>();
+        List<Long> idList = new ArrayList<Long>();
         String singleIdParam = uri.getQueryParameter(idName);
         String multipleIdParam = uri.getQueryParameter(idNameIn);
         if (!TextUtils.isEmpty(multipleIdParam)) {
@@ -238,16 +238,16 @@ public class BookFilter implements Serializable {
             for (String genreId : ids) {
                 Long id = parseLong(genreId);
                 if (id != null) {
-                    movies.add(id);
+                    idList.add(id);
                 }
             }
         } else {
             Long id = parseLong(singleIdParam);
             if (id != null) {
-                movies.add(id);
+                idList.add(id);
             }
         }
-        return movies;
+        return idList;
     }
 
     /**

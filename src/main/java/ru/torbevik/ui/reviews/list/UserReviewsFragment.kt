@@ -119,11 +119,11 @@ class UserReviewsFragment : BaseDialogFragment(), ReviewsView {
 
     private fun initRecyclerView() {
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.user_reviews_recycler_view)
-        val layoutManage = LinearLayoutManager(requireContext())
-        recyclerView.layoutManager = layoutManage
+        val layoutManager = LinearLayoutManager(requireContext())
+        recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         // The same layout manager is given to the listener so it reads positions of this recycler.
-        recyclerView.addOnScrollListener(PageScrollListener(layoutManage, this))
+        recyclerView.addOnScrollListener(PageScrollListener(layoutManager, this))
     }
 
     override fun addReviews(reviews: List<Review>) {

@@ -63,9 +63,9 @@ class BookCitationViewV2 @kotlin.jvm.JvmOverloads constructor(context: Context, 
       vCitationDate.setTextColor(dateTextColor)
 
       // Delete is offered only for the user's own citation, together with the "my" label.
-      val myChatation = if (citation.myCitation) VISIBLE else GONE
-      vMyCitation.visibility = myChatation
-      vCitationDelete.visibility = myChatation
+      val myCitationVisibility = if (citation.myCitation) VISIBLE else GONE
+      vMyCitation.visibility = myCitationVisibility
+      vCitationDelete.visibility = myCitationVisibility
 
       vCitationText.text = citation.text
 
@@ -99,7 +99,7 @@ class BookCitationViewV2 @kotlin.jvm.JvmOverloads constructor(context: Context, 
   }
 
   interface CitationListener {
-    fun onDeleteClicked(citions: Citation)
+    fun onDeleteClicked(citation: Citation)
   }
 
 
