@@ -150,7 +150,7 @@ private fun getBookActionsView(
     val progressColor = scaleColor(mBackgroundDrawableColor, 0.6f)
     bookActionsView.actionBtn.run {
         background = btnDrawable
-        setmNormalDrawable(progressBackground)
+        setNormalDrawable(progressBackground)
         setProgressColor(progressColor)
     }
 

@@ -70,7 +70,7 @@ public class FlatButton extends AppCompatButton {
         return mNormalDrawable;
     }
 
-    public void setmNormalDrawable(Drawable normalDrawable) {
+    public void setNormalDrawable(Drawable normalDrawable) {
         mNormalDrawable = normalDrawable;
     }
 
