@@ -61,8 +61,7 @@ public class ModelParser {
      */
     public static Bookset parseBookset(JSONObject jsonObject) {
         if(!jsonObject.has("objects")) {
-            final Bookset bookset = GsonHolder.getGSONInstance().fromJson(jsonObject.toString(), Bookset.class);
-            return bookset;
+            return GsonHolder.getGSONInstance().fromJson(jsonObject.toString(), Bookset.class);
         }
         JSONArray objects = null;
         try {

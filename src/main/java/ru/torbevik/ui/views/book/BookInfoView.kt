@@ -1,7 +1,6 @@
 package ru.torbevik.ui.views.book
 
 import android.content.Context
-import android.content.res.Resources
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -147,8 +146,7 @@ class BookInfoView @JvmOverloads constructor(
 
     private fun buildBookSummaryMultiline(book: BookInfo): String {
         return StringBuilder().apply {
-            val pR: Resources = context.resources
-            append(pR.getQuantityString(R.plurals.printed_pages_in_book, book.printedPages, book.printedPages).replaceSpacesWithNoBreakSpace())
+            append(context.resources.getQuantityString(R.plurals.printed_pages_in_book, book.printedPages, book.printedPages).replaceSpacesWithNoBreakSpace())
             // The page count goes on its own line; the size starts the second line with no leading
             // separator.
             append("\n")
@@ -167,8 +165,7 @@ class BookInfoView @JvmOverloads constructor(
 
     private fun buildBookSummary(book: BookInfo): String {
         return StringBuilder().apply {
-            val pR: Resources = context.resources
-            append(pR.getQuantityString(R.plurals.printed_pages_in_book, book.printedPages, book.printedPages).replaceSpacesWithNoBreakSpace())
+            append(context.resources.getQuantityString(R.plurals.printed_pages_in_book, book.printedPages, book.printedPages).replaceSpacesWithNoBreakSpace())
             if (!bookSize.isNullOrEmpty()) {
                 append(" • $bookSize")
             }

@@ -53,7 +53,7 @@ public class ProgressButton extends FlatButton {
         // Any ratio below 1% is raised to 1% so a sliver always shows; progress 0 is drawn and
         // labelled as 1%.
         float progressPerc = (float) getProgress() / (float) getMaxProgress();
-        return (progressPerc < 0.01f) ? 0.01f : (float) progressPerc;
+        return (progressPerc < 0.01f) ? 0.01f : progressPerc;
     }
 
     private void initView(Context context, AttributeSet attrs) {
