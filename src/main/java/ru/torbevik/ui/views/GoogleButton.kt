@@ -3,6 +3,7 @@ package ru.torbevik.ui.views
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.view.View
@@ -34,7 +35,7 @@ class GoogleButton(context: Context, attrs: AttributeSet?) : FrameLayout(context
   var loaderListener: LoadingListener? = null
 
   init {
-    binding.buttonProgress.indeterminateDrawable.setColorFilter(-0x1000000, PorterDuff.Mode.MULTIPLY)
+    binding.buttonProgress.indeterminateDrawable.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY)
 
     binding.root.setOnClickListener {
       // With no network, only a message is shown and the button stays idle.

@@ -34,8 +34,7 @@ public class BooksView extends LinearLayout {
         super(context, attrs);
 
         this.setOrientation(HORIZONTAL);
-        // 17 is the value of Gravity.CENTER.
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         bookHeight = getResources().getDimensionPixelSize(R.dimen.books_height);
         bookPadding = getResources().getDimensionPixelSize(R.dimen.books_padding);
     }

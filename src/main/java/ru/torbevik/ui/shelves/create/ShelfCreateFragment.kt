@@ -317,9 +317,8 @@ class ShelfCreateFragment : BaseDialogFragment() {
                         // JPEG quality 20 keeps the Base64 payload sent with the shelf small, at
                         // the cost of visible artefacts.
                         rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 20, byteArrayOutputStream)
-                        // Flag 0 is Base64.DEFAULT, which inserts line breaks into the encoded
-                        // string.
-                        val base64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0)
+                        // Base64.DEFAULT inserts line breaks into the encoded string.
+                        val base64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
                         rotatedBitmap to base64
                     }
                     .observeOn(AndroidSchedulers.mainThread())
