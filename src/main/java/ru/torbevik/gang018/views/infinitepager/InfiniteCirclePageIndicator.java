@@ -1,5 +1,8 @@
 package ru.torbevik.gang018.views.infinitepager;
 
+import static android.widget.LinearLayout.HORIZONTAL;
+import static android.widget.LinearLayout.VERTICAL;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -237,7 +240,7 @@ public class InfiniteCirclePageIndicator extends View implements ViewPager.OnPag
         int longPaddingBefore;
         int longPaddingAfter;
         int shortPaddingBefore;
-        if (orientation == 0) {
+        if (orientation == HORIZONTAL) {
             longSize = getWidth();
             longPaddingBefore = getPaddingLeft();
             longPaddingAfter = getPaddingRight();
@@ -267,7 +270,7 @@ public class InfiniteCirclePageIndicator extends View implements ViewPager.OnPag
         //Draw stroked circles
         for (int iLoop = 0; iLoop < count; iLoop++) {
             final float drawLong = longOffset + (iLoop * threeRadius);
-            if (orientation == 0) {
+            if (orientation == HORIZONTAL) {
                 dX = drawLong;
                 dY = shortOffset;
             } else {
@@ -291,7 +294,7 @@ public class InfiniteCirclePageIndicator extends View implements ViewPager.OnPag
             cx += positionOffset * threeRadius;
         }
 
-        if (orientation == 0) {
+        if (orientation == HORIZONTAL) {
             dX = longOffset + cx;
             dY = shortOffset;
         } else {
@@ -305,7 +308,7 @@ public class InfiniteCirclePageIndicator extends View implements ViewPager.OnPag
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Vertically the long axis is the height, so the two measure methods swap specs.
-        if (orientation == 0) setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
+        if (orientation == HORIZONTAL) setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
         else setMeasuredDimension(measureHeight(widthMeasureSpec), measureWidth(heightMeasureSpec));
     }
 
@@ -356,12 +359,12 @@ public class InfiniteCirclePageIndicator extends View implements ViewPager.OnPag
     }
 
     /**
-     * Only 0 (horizontal) and 1 (vertical) are accepted.
+     * Only HORIZONTAL and VERTICAL are accepted.
      */
     public void setOrientation(int orientation) {
         switch (orientation) {
-            case 0:
-            case 1:
+            case HORIZONTAL:
+            case VERTICAL:
                 this.orientation = orientation;
                 requestLayout();
                 break;
