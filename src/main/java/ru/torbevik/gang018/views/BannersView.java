@@ -161,8 +161,7 @@ public class BannersView extends CategoryView {
         // 1000 px wide at 2.56 gives 390 px before vertical padding.
         int w = (int)((width - getContentPaddingLeft() - getContentPaddingRight()) * 1.00f);
         int h = (int)(w / aspectRatio) - getContentPaddingTop() - getContentPaddingBottom();
-        Size size = new Size(w, h);
-        return size;
+        return new Size(w, h);
     }
 
     private View createBannerView(Context context, Banner banner) {
