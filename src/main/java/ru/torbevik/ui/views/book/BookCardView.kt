@@ -303,7 +303,7 @@ class BookCardView constructor(
 
             vCover.setShowUnavailability(true)
             vCover.setUnavailableSoon(content.expireSoon())
-            vCover.setSubcriptionChangeSoon(content.willBeUnavailableAfterSubscriptionIncreasedSoon())
+            vCover.setSubscriptionChangeSoon(content.willBeUnavailableAfterSubscriptionIncreasedSoon())
 
             vCover.setAudiobook(content.isAudioBook)
             // A book is marked unavailable only when it is valid but not available.

@@ -281,8 +281,8 @@ class BookCoverView @JvmOverloads constructor(
         unavailableSoon = isUnavailable
     }
 
-    fun setSubcriptionChangeSoon(subcriptionChangeSoon: Boolean) {
-        this.subscriptionChangeSoon = subcriptionChangeSoon
+    fun setSubscriptionChangeSoon(subscriptionChangeSoon: Boolean) {
+        this.subscriptionChangeSoon = subscriptionChangeSoon
     }
 
     fun setUnavailableIgnored(isIgnored: Boolean) {
