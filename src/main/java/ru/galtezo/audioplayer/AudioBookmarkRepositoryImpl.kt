@@ -2,12 +2,12 @@ package ru.galtezo.audioplayer
 
 import ru.torbevik.bookmark.model.AudioAutoBookmarkModel
 import ru.torbevik.bookmark.model.Bookmark2
-import ru.torbevik.data.database.dao.BookmarkDao
+import ru.torbevik.data.database.dao.AudioAutoBookmarkDao
 import ru.torbevik.forcealign.gateway.AudioBookmarkRepository
 import ru.galtezo.audioplayer.data.model.mappers.AudioBookmarkMappers
 
 class AudioBookmarkRepositoryImpl(
-        private val dao: BookmarkDao
+        private val dao: AudioAutoBookmarkDao
 ) : AudioBookmarkRepository<AudioAutoBookmarkModel> {
     suspend fun saveBookmark(bookmark: Bookmark2): Bookmark2 {
         // The cast throws ClassCastException for any Bookmark2 that is not an

@@ -60,7 +60,7 @@ class PaymentVerificationStoreTest {
 
     @Test
     fun savedPurchasesReadBackAsSubscriptionOrRentByRentProductId() = runBlocking {
-        val dao = database.userDao()
+        val dao = database.paymentVerificationDao()
         SavePaymentVerificationData(dao).save(subscription)
         SavePaymentVerificationData(dao).save(rent)
 
@@ -72,7 +72,7 @@ class PaymentVerificationStoreTest {
 
     @Test
     fun waiterReturnsOnlyAfterTheRecordIsDeleted() = runBlocking {
-        val dao = database.userDao()
+        val dao = database.paymentVerificationDao()
         SavePaymentVerificationData(dao).save(subscription)
 
         val waiting = async { PaymentVerificationWaiter(dao).waitForVerification("uuid-sub") }

@@ -33,7 +33,7 @@ class UserDevicesCacheTest {
         database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
             .allowMainThreadQueries()
             .build()
-        gateway = UserDevicesGatewayImpl(database.historyDao())
+        gateway = UserDevicesGatewayImpl(database.userDeviceDao())
     }
 
     @After

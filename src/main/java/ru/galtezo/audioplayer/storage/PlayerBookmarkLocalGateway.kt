@@ -2,11 +2,11 @@ package ru.galtezo.audioplayer.storage
 
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
-import ru.torbevik.data.database.dao.NoteDao
+import ru.torbevik.data.database.dao.AudioBookmarkDao
 import ru.torbevik.data.database.entity.AudioBookmarkEntity
 
 class PlayerBookmarkLocalGateway(
-    private val audioBookmarkDao: NoteDao
+    private val audioBookmarkDao: AudioBookmarkDao
 ) {
 
     suspend fun deleteBookmark(bookmarkId: Long) {

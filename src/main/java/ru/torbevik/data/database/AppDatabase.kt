@@ -1,20 +1,20 @@
 package ru.torbevik.data.database
 
 import androidx.room.RoomDatabase
-import ru.torbevik.data.database.catalog.CollectionDao
-import ru.torbevik.data.database.catalog.SyncItemDao
-import ru.torbevik.data.database.dao.AuthorDao
-import ru.torbevik.data.database.dao.BookmarkDao
-import ru.torbevik.data.database.dao.DownloadDao
-import ru.torbevik.data.database.dao.GenreDao
-import ru.torbevik.data.database.dao.NoteDao
-import ru.torbevik.data.database.dao.PageDao
-import ru.torbevik.data.database.dao.QuoteDao
-import ru.torbevik.data.database.dao.SeriesDao
-import ru.torbevik.data.database.dao.UserDao
+import ru.torbevik.data.database.catalog.NicheDao
+import ru.torbevik.data.database.catalog.GenreDao
+import ru.torbevik.data.database.dao.AudioFileDao
+import ru.torbevik.data.database.dao.AudioAutoBookmarkDao
+import ru.torbevik.data.database.dao.TextBookmarkDao
+import ru.torbevik.data.database.dao.AuthorOfBookDao
+import ru.torbevik.data.database.dao.AudioBookmarkDao
+import ru.torbevik.data.database.dao.ListenStatisticsDao
+import ru.torbevik.data.database.dao.ReadStatisticsDao
+import ru.torbevik.data.database.dao.PodcastEpisodeDao
+import ru.torbevik.data.database.dao.PaymentVerificationDao
 import ru.torbevik.data.database.dao.audio.ProfileDao
-import ru.torbevik.data.database.dao.bookmarks.TokenDao
-import ru.torbevik.data.database.dao.catalog.HistoryDao
+import ru.torbevik.data.database.dao.bookmarks.AudioFileEncryptionStatusDao
+import ru.torbevik.data.database.dao.catalog.UserDeviceDao
 
 /**
  * Room entry point for the app database; each abstract method returns the DAO for one group of
@@ -25,31 +25,31 @@ abstract class AppDatabase : RoomDatabase() {
     /**
      * Room generates the bodies of these DAO getters.
      */
-    abstract fun authorDao(): AuthorDao
+    abstract fun audioFileDao(): AudioFileDao
 
-    abstract fun tokenDao(): TokenDao
+    abstract fun audioFileEncryptionStatusDao(): AudioFileEncryptionStatusDao
+
+    abstract fun authorOfBookDao(): AuthorOfBookDao
+
+    abstract fun readStatisticsDao(): ReadStatisticsDao
 
     abstract fun genreDao(): GenreDao
 
-    abstract fun quoteDao(): QuoteDao
+    abstract fun nicheDao(): NicheDao
 
-    abstract fun syncItemDao(): SyncItemDao
+    abstract fun paymentVerificationDao(): PaymentVerificationDao
 
-    abstract fun collectionDao(): CollectionDao
-
-    abstract fun userDao(): UserDao
-
-    abstract fun seriesDao(): SeriesDao
+    abstract fun podcastEpisodeDao(): PodcastEpisodeDao
 
     abstract fun profileDao(): ProfileDao
 
-    abstract fun downloadDao(): DownloadDao
+    abstract fun textBookmarkDao(): TextBookmarkDao
 
-    abstract fun historyDao(): HistoryDao
+    abstract fun userDeviceDao(): UserDeviceDao
 
-    abstract fun bookmarkDao(): BookmarkDao
+    abstract fun audioAutoBookmarkDao(): AudioAutoBookmarkDao
 
-    abstract fun pageDao(): PageDao
+    abstract fun listenStatisticsDao(): ListenStatisticsDao
 
-    abstract fun noteDao(): NoteDao
+    abstract fun audioBookmarkDao(): AudioBookmarkDao
 }

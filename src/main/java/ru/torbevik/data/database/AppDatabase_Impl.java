@@ -14,61 +14,61 @@ import java.util.Set;
 
 import ru.torbevik.data.database.dao.AudioAutoBookmarkDaoImpl;
 import ru.torbevik.data.database.dao.AudioBookmarkDaoImpl;
-import ru.torbevik.data.database.dao.AuthorDao;
+import ru.torbevik.data.database.dao.AudioFileDao;
 import ru.torbevik.data.database.dao.AudioFileDaoImpl;
-import ru.torbevik.data.database.dao.BookmarkDao;
-import ru.torbevik.data.database.dao.GenreDao;
+import ru.torbevik.data.database.dao.AudioAutoBookmarkDao;
+import ru.torbevik.data.database.dao.AuthorOfBookDao;
 import ru.torbevik.data.database.dao.AuthorOfBookDaoImpl;
 import ru.torbevik.data.database.dao.ListenStatisticsDaoImpl;
-import ru.torbevik.data.database.dao.PageDao;
-import ru.torbevik.data.database.dao.QuoteDao;
+import ru.torbevik.data.database.dao.ListenStatisticsDao;
+import ru.torbevik.data.database.dao.ReadStatisticsDao;
 import ru.torbevik.data.database.dao.ReadStatisticsDaoImpl;
-import ru.torbevik.data.database.dao.UserDao;
+import ru.torbevik.data.database.dao.PaymentVerificationDao;
 import ru.torbevik.data.database.dao.PaymentVerificationDaoImpl;
-import ru.torbevik.data.database.dao.SeriesDao;
+import ru.torbevik.data.database.dao.PodcastEpisodeDao;
 import ru.torbevik.data.database.dao.PodcastEpisodeDaoImpl;
-import ru.torbevik.data.database.dao.DownloadDao;
+import ru.torbevik.data.database.dao.TextBookmarkDao;
 import ru.torbevik.data.database.dao.TextBookmarkDaoImpl;
-import ru.torbevik.data.database.dao.NoteDao;
+import ru.torbevik.data.database.dao.AudioBookmarkDao;
 import ru.torbevik.data.database.catalog.CatalogGenreDao;
-import ru.torbevik.data.database.catalog.CollectionDao;
+import ru.torbevik.data.database.catalog.NicheDao;
 import ru.torbevik.data.database.catalog.NicheDaoImpl;
-import ru.torbevik.data.database.catalog.SyncItemDao;
+import ru.torbevik.data.database.catalog.GenreDao;
 import ru.torbevik.data.database.dao.bookmarks.AudioEncryptionStatusDao;
-import ru.torbevik.data.database.dao.bookmarks.TokenDao;
+import ru.torbevik.data.database.dao.bookmarks.AudioFileEncryptionStatusDao;
 import ru.torbevik.data.database.dao.audio.ProfileDao;
 import ru.torbevik.data.database.dao.audio.ProfileDaoImpl;
-import ru.torbevik.data.database.dao.catalog.HistoryDao;
+import ru.torbevik.data.database.dao.catalog.UserDeviceDao;
 import ru.torbevik.data.database.dao.catalog.UserDeviceDaoImpl;
 
 public final class AppDatabase_Impl extends AppDatabase {
-  private volatile BookmarkDao readStatisticsDao;
+  private volatile AudioAutoBookmarkDao _audioAutoBookmarkDao;
 
-  private volatile PageDao listenStatisticsDao;
+  private volatile ListenStatisticsDao _listenStatisticsDao;
 
-  private volatile AuthorDao textBookmarkDao;
+  private volatile AudioFileDao _audioFileDao;
 
-  private volatile TokenDao textBookmarkAutoDao;
+  private volatile AudioFileEncryptionStatusDao _audioFileEncryptionStatusDao;
 
-  private volatile QuoteDao catalogNicheDao;
+  private volatile ReadStatisticsDao _readStatisticsDao;
 
-  private volatile HistoryDao catalogGenreDao;
+  private volatile UserDeviceDao _userDeviceDao;
 
-  private volatile SyncItemDao audioStatisticsDao;
+  private volatile GenreDao _genreDao;
 
-  private volatile ProfileDao audioBookmarkDao;
+  private volatile ProfileDao _profileDao;
 
-  private volatile SeriesDao podcastDao;
+  private volatile PodcastEpisodeDao _podcastEpisodeDao;
 
-  private volatile DownloadDao audioFileDao;
+  private volatile TextBookmarkDao _textBookmarkDao;
 
-  private volatile GenreDao paymentDao;
+  private volatile AuthorOfBookDao _authorOfBookDao;
 
-  private volatile CollectionDao statisticsDao;
+  private volatile NicheDao _nicheDao;
 
-  private volatile UserDao authorDao;
+  private volatile PaymentVerificationDao _paymentVerificationDao;
 
-  private volatile NoteDao profileDao;
+  private volatile AudioBookmarkDao _audioBookmarkDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -555,200 +555,200 @@ public final class AppDatabase_Impl extends AppDatabase {
    * below follow the same pattern.
    */
   @Override
-  public BookmarkDao bookmarkDao() {
+  public AudioAutoBookmarkDao audioAutoBookmarkDao() {
     // This fast path takes no lock once the instance exists.
-    if (readStatisticsDao != null) {
-      return readStatisticsDao;
+    if (_audioAutoBookmarkDao != null) {
+      return _audioAutoBookmarkDao;
     } else {
       synchronized(this) {
         // The field is checked again under the lock, because another thread may have created the
         // instance between the first check and acquiring the lock.
-        if(readStatisticsDao == null) {
-          readStatisticsDao = new AudioAutoBookmarkDaoImpl(this);
+        if(_audioAutoBookmarkDao == null) {
+          _audioAutoBookmarkDao = new AudioAutoBookmarkDaoImpl(this);
         }
-        return readStatisticsDao;
+        return _audioAutoBookmarkDao;
       }
     }
   }
 
   @Override
-  public PageDao pageDao() {
-    if (listenStatisticsDao != null) {
-      return listenStatisticsDao;
+  public ListenStatisticsDao listenStatisticsDao() {
+    if (_listenStatisticsDao != null) {
+      return _listenStatisticsDao;
     } else {
       synchronized(this) {
-        if(listenStatisticsDao == null) {
-          listenStatisticsDao = new ListenStatisticsDaoImpl(this);
+        if(_listenStatisticsDao == null) {
+          _listenStatisticsDao = new ListenStatisticsDaoImpl(this);
         }
-        return listenStatisticsDao;
+        return _listenStatisticsDao;
       }
     }
   }
 
   @Override
-  public AuthorDao authorDao() {
-    if (textBookmarkDao != null) {
-      return textBookmarkDao;
+  public AudioFileDao audioFileDao() {
+    if (_audioFileDao != null) {
+      return _audioFileDao;
     } else {
       synchronized(this) {
-        if(textBookmarkDao == null) {
-          textBookmarkDao = new AudioFileDaoImpl(this);
+        if(_audioFileDao == null) {
+          _audioFileDao = new AudioFileDaoImpl(this);
         }
-        return textBookmarkDao;
+        return _audioFileDao;
       }
     }
   }
 
   @Override
-  public TokenDao tokenDao() {
-    if (textBookmarkAutoDao != null) {
-      return textBookmarkAutoDao;
+  public AudioFileEncryptionStatusDao audioFileEncryptionStatusDao() {
+    if (_audioFileEncryptionStatusDao != null) {
+      return _audioFileEncryptionStatusDao;
     } else {
       synchronized(this) {
-        if(textBookmarkAutoDao == null) {
-          textBookmarkAutoDao = new AudioEncryptionStatusDao(this);
+        if(_audioFileEncryptionStatusDao == null) {
+          _audioFileEncryptionStatusDao = new AudioEncryptionStatusDao(this);
         }
-        return textBookmarkAutoDao;
+        return _audioFileEncryptionStatusDao;
       }
     }
   }
 
   @Override
-  public QuoteDao quoteDao() {
-    if (catalogNicheDao != null) {
-      return catalogNicheDao;
+  public ReadStatisticsDao readStatisticsDao() {
+    if (_readStatisticsDao != null) {
+      return _readStatisticsDao;
     } else {
       synchronized(this) {
-        if(catalogNicheDao == null) {
-          catalogNicheDao = new ReadStatisticsDaoImpl(this);
+        if(_readStatisticsDao == null) {
+          _readStatisticsDao = new ReadStatisticsDaoImpl(this);
         }
-        return catalogNicheDao;
+        return _readStatisticsDao;
       }
     }
   }
 
   @Override
-  public HistoryDao historyDao() {
-    if (catalogGenreDao != null) {
-      return catalogGenreDao;
+  public UserDeviceDao userDeviceDao() {
+    if (_userDeviceDao != null) {
+      return _userDeviceDao;
     } else {
       synchronized(this) {
-        if(catalogGenreDao == null) {
-          catalogGenreDao = new UserDeviceDaoImpl(this);
+        if(_userDeviceDao == null) {
+          _userDeviceDao = new UserDeviceDaoImpl(this);
         }
-        return catalogGenreDao;
-      }
-    }
-  }
-
-  @Override
-  public SyncItemDao syncItemDao() {
-    if (audioStatisticsDao != null) {
-      return audioStatisticsDao;
-    } else {
-      synchronized(this) {
-        if(audioStatisticsDao == null) {
-          audioStatisticsDao = new CatalogGenreDao(this);
-        }
-        return audioStatisticsDao;
-      }
-    }
-  }
-
-  @Override
-  public ProfileDao profileDao() {
-    if (audioBookmarkDao != null) {
-      return audioBookmarkDao;
-    } else {
-      synchronized(this) {
-        if(audioBookmarkDao == null) {
-          audioBookmarkDao = new ProfileDaoImpl(this);
-        }
-        return audioBookmarkDao;
-      }
-    }
-  }
-
-  @Override
-  public SeriesDao seriesDao() {
-    if (podcastDao != null) {
-      return podcastDao;
-    } else {
-      synchronized(this) {
-        if(podcastDao == null) {
-          podcastDao = new PodcastEpisodeDaoImpl(this);
-        }
-        return podcastDao;
-      }
-    }
-  }
-
-  @Override
-  public DownloadDao downloadDao() {
-    if (audioFileDao != null) {
-      return audioFileDao;
-    } else {
-      synchronized(this) {
-        if(audioFileDao == null) {
-          audioFileDao = new TextBookmarkDaoImpl(this);
-        }
-        return audioFileDao;
+        return _userDeviceDao;
       }
     }
   }
 
   @Override
   public GenreDao genreDao() {
-    if (paymentDao != null) {
-      return paymentDao;
+    if (_genreDao != null) {
+      return _genreDao;
     } else {
       synchronized(this) {
-        if(paymentDao == null) {
-          paymentDao = new AuthorOfBookDaoImpl(this);
+        if(_genreDao == null) {
+          _genreDao = new CatalogGenreDao(this);
         }
-        return paymentDao;
+        return _genreDao;
       }
     }
   }
 
   @Override
-  public CollectionDao collectionDao() {
-    if (statisticsDao != null) {
-      return statisticsDao;
+  public ProfileDao profileDao() {
+    if (_profileDao != null) {
+      return _profileDao;
     } else {
       synchronized(this) {
-        if(statisticsDao == null) {
-          statisticsDao = new NicheDaoImpl(this);
+        if(_profileDao == null) {
+          _profileDao = new ProfileDaoImpl(this);
         }
-        return statisticsDao;
+        return _profileDao;
       }
     }
   }
 
   @Override
-  public UserDao userDao() {
-    if (authorDao != null) {
-      return authorDao;
+  public PodcastEpisodeDao podcastEpisodeDao() {
+    if (_podcastEpisodeDao != null) {
+      return _podcastEpisodeDao;
     } else {
       synchronized(this) {
-        if(authorDao == null) {
-          authorDao = new PaymentVerificationDaoImpl(this);
+        if(_podcastEpisodeDao == null) {
+          _podcastEpisodeDao = new PodcastEpisodeDaoImpl(this);
         }
-        return authorDao;
+        return _podcastEpisodeDao;
       }
     }
   }
 
   @Override
-  public NoteDao noteDao() {
-    if (profileDao != null) {
-      return profileDao;
+  public TextBookmarkDao textBookmarkDao() {
+    if (_textBookmarkDao != null) {
+      return _textBookmarkDao;
     } else {
       synchronized(this) {
-        if(profileDao == null) {
-          profileDao = new AudioBookmarkDaoImpl(this);
+        if(_textBookmarkDao == null) {
+          _textBookmarkDao = new TextBookmarkDaoImpl(this);
         }
-        return profileDao;
+        return _textBookmarkDao;
+      }
+    }
+  }
+
+  @Override
+  public AuthorOfBookDao authorOfBookDao() {
+    if (_authorOfBookDao != null) {
+      return _authorOfBookDao;
+    } else {
+      synchronized(this) {
+        if(_authorOfBookDao == null) {
+          _authorOfBookDao = new AuthorOfBookDaoImpl(this);
+        }
+        return _authorOfBookDao;
+      }
+    }
+  }
+
+  @Override
+  public NicheDao nicheDao() {
+    if (_nicheDao != null) {
+      return _nicheDao;
+    } else {
+      synchronized(this) {
+        if(_nicheDao == null) {
+          _nicheDao = new NicheDaoImpl(this);
+        }
+        return _nicheDao;
+      }
+    }
+  }
+
+  @Override
+  public PaymentVerificationDao paymentVerificationDao() {
+    if (_paymentVerificationDao != null) {
+      return _paymentVerificationDao;
+    } else {
+      synchronized(this) {
+        if(_paymentVerificationDao == null) {
+          _paymentVerificationDao = new PaymentVerificationDaoImpl(this);
+        }
+        return _paymentVerificationDao;
+      }
+    }
+  }
+
+  @Override
+  public AudioBookmarkDao audioBookmarkDao() {
+    if (_audioBookmarkDao != null) {
+      return _audioBookmarkDao;
+    } else {
+      synchronized(this) {
+        if(_audioBookmarkDao == null) {
+          _audioBookmarkDao = new AudioBookmarkDaoImpl(this);
+        }
+        return _audioBookmarkDao;
       }
     }
   }

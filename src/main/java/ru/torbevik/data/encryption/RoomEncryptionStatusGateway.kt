@@ -1,6 +1,6 @@
 package ru.torbevik.data.encryption
 
-import ru.torbevik.data.database.dao.bookmarks.TokenDao
+import ru.torbevik.data.database.dao.bookmarks.AudioFileEncryptionStatusDao
 import ru.torbevik.data.database.entity.audio.AudioFileEncryptionStatusEntity
 import ru.torbevik.data.model.EncryptionStatus
 
@@ -8,7 +8,7 @@ import ru.torbevik.data.model.EncryptionStatus
  * Кеш статусов шифрования на основе БД Room.
  */
 class RoomEncryptionStatusGateway(
-        private val dao: TokenDao
+        private val dao: AudioFileEncryptionStatusDao
 ) : EncryptionStatusGateway {
 
     override suspend fun setStatus(fileId: Long, status: EncryptionStatus) {

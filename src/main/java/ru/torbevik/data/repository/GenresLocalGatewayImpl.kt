@@ -1,11 +1,11 @@
 package ru.torbevik.data.repository
 
-import ru.torbevik.data.database.catalog.SyncItemDao
+import ru.torbevik.data.database.catalog.GenreDao
 import ru.torbevik.mapper.entity.asGenreShort
 import ru.torbevik.net.model.GenreShort
 import ru.torbevik.repository.GenreShortGateway
 
-class GenresLocalGatewayImpl(private val genresDao: SyncItemDao) : GenreShortGateway {
+class GenresLocalGatewayImpl(private val genresDao: GenreDao) : GenreShortGateway {
 
     /**
      * Returned order follows what getByIds yields.

@@ -1,7 +1,7 @@
 package ru.torbevik.data.repository
 
-import ru.torbevik.data.database.catalog.CollectionDao
-import ru.torbevik.data.database.catalog.SyncItemDao
+import ru.torbevik.data.database.catalog.NicheDao
+import ru.torbevik.data.database.catalog.GenreDao
 import ru.torbevik.repository.GenreGateway
 import ru.torbevik.mapper.entity.asGenre
 import ru.torbevik.mapper.entity.asGenreEntity
@@ -11,8 +11,8 @@ import ru.torbevik.net.model.Genre
 import ru.torbevik.net.model.GenreShort
 
 class NichesLocalGatewayImpl(
-    private val nicheDao: CollectionDao,
-    private val genresDao: SyncItemDao
+    private val nicheDao: NicheDao,
+    private val genresDao: GenreDao
 ) : GenreGateway {
 
     /**

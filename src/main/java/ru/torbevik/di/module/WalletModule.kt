@@ -6,7 +6,7 @@ import org.koin.dsl.module
 import ru.torbevik.bookmark.convert.StringConverter
 import ru.torbevik.bookmark.model.AudioAutoBookmarkUpdater
 import ru.torbevik.bookmark.model.BookmarkUpdater
-import ru.torbevik.data.database.dao.BookmarkDao
+import ru.torbevik.data.database.dao.AudioAutoBookmarkDao
 import ru.torbevik.audio.bookmark.auto.AudioAutoBookmarkRemoteGateway
 import ru.torbevik.audio.bookmark.auto.AudioAutoBookmarksManager
 import ru.torbevik.audio.bookmark.auto.AudioBookmarkJsonParser
@@ -22,7 +22,7 @@ import ru.galtezo.audioplayer.AudioBookmarkRepositoryImpl
  */
 val WalletModule = module {
     factory {
-        AudioBookmarkRepositoryImpl(get<BookmarkDao>())
+        AudioBookmarkRepositoryImpl(get<AudioAutoBookmarkDao>())
     }
 
     factory {

@@ -3,7 +3,7 @@ package ru.torbevik.exoplayer.di
 import com.google.android.exoplayer2.upstream.cache.Cache
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import ru.torbevik.data.database.dao.bookmarks.TokenDao
+import ru.torbevik.data.database.dao.bookmarks.AudioFileEncryptionStatusDao
 import ru.torbevik.data.encryption.EncryptionStatusGateway
 import ru.torbevik.data.encryption.InMemoryEncryptionStatusCache
 import ru.torbevik.data.encryption.RoomEncryptionStatusGateway
@@ -27,8 +27,8 @@ internal object ModuleBuilder : (Module) -> Unit {
             // Registered as a factory, so every resolution builds a new in-memory cache over the
             // Room gateway and no cached status is shared between consumers.
             factory<EncryptionStatusGateway> {
-                val tokensDao = get<TokenDao>()
-                val gateway = RoomEncryptionStatusGateway(tokensDao)
+                val encryptionStatusDao = get<AudioFileEncryptionStatusDao>()
+                val gateway = RoomEncryptionStatusGateway(encryptionStatusDao)
                 InMemoryEncryptionStatusCache(gateway)
             }
             factory {

@@ -1,9 +1,9 @@
 package ru.torbevik.payment.interactor
 
-import ru.torbevik.data.database.dao.UserDao
+import ru.torbevik.data.database.dao.PaymentVerificationDao
 
 class DeletePaymentVerificationData(
-    private val dao: UserDao,
+    private val dao: PaymentVerificationDao,
 ) {
 
     /**

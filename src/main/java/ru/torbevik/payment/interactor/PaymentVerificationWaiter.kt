@@ -1,10 +1,10 @@
 package ru.torbevik.payment.interactor
 
 import kotlinx.coroutines.delay
-import ru.torbevik.data.database.dao.UserDao
+import ru.torbevik.data.database.dao.PaymentVerificationDao
 
 class PaymentVerificationWaiter(
-    private val dao: UserDao
+    private val dao: PaymentVerificationDao
 ) {
 
     // Polls once a second until the record is gone

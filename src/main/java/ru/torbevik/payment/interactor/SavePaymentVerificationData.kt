@@ -1,11 +1,11 @@
 package ru.torbevik.payment.interactor
 
-import ru.torbevik.data.database.dao.UserDao
+import ru.torbevik.data.database.dao.PaymentVerificationDao
 import ru.torbevik.data.database.entity.payment.PaymentVerificationDataEntity
 import ru.torbevik.payment.model.PaymentVerificationData
 
 class SavePaymentVerificationData(
-    private val dao: UserDao,
+    private val dao: PaymentVerificationDao,
 ) {
 
     /**

@@ -1,12 +1,12 @@
 package ru.torbevik.repository.local
 
-import ru.torbevik.data.database.dao.SeriesDao
+import ru.torbevik.data.database.dao.PodcastEpisodeDao
 import ru.torbevik.data.database.entity.PodcastEpisodeEntity
 
 /**
  * Caches podcast episodes; episodes are looked up by podcast or by their own id.
  */
-class PodcastEpisodeCache(private val dao: SeriesDao) {
+class PodcastEpisodeCache(private val dao: PodcastEpisodeDao) {
     suspend fun getEpisodesByBook(podcastId: Long): List<PodcastEpisodeEntity> {
         return dao.getPodcastEpisodes(podcastId)
     }

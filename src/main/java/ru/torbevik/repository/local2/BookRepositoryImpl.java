@@ -47,7 +47,7 @@ public class BookRepositoryImpl implements BookRepository {
     @Override
     public XpathBookmark getBookInfo(long bookId) {
         // A missing entity maps to null, not to an empty bookmark.
-        TextAutoBookmarkEntity entity = database.downloadDao().findById(bookId);
+        TextAutoBookmarkEntity entity = database.textBookmarkDao().findById(bookId);
         if (entity == null)
             return null;
 
@@ -70,6 +70,6 @@ public class BookRepositoryImpl implements BookRepository {
     public void removeBook(long bookId) {
         // Deletes only the stored auto bookmark for this id; the book row read by getBook is left
         // alone.
-        database.downloadDao().delete(bookId);
+        database.textBookmarkDao().delete(bookId);
     }
 }

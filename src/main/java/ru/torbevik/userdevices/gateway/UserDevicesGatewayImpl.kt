@@ -1,11 +1,11 @@
 package ru.torbevik.userdevices.gateway
 
-import ru.torbevik.data.database.dao.catalog.HistoryDao
+import ru.torbevik.data.database.dao.catalog.UserDeviceDao
 import ru.torbevik.userdevices.data.asDbEntity
 import ru.torbevik.net.model.userdevices.UserDevice
 
 internal class UserDevicesGatewayImpl(
-    private val userDevicesDao: HistoryDao
+    private val userDevicesDao: UserDeviceDao
 ) : UserDevicesGateway {
 
     override suspend fun countUserDevices(): Int {

@@ -47,7 +47,7 @@ class AppDatabaseTest {
 
     @Test
     fun textBookmarkReadsBackWithVersionAndServerTime() {
-        val dao = database.downloadDao()
+        val dao = database.textBookmarkDao()
         val bookmark = TextAutoBookmarkEntity(
             bookId = 7, isPreview = true, offset = 42, xpath = "/html/body/p[3]", part = "part2.html",
             resourceUri = "/api/books/7/", version = 5, deviceName = "phone",
@@ -64,7 +64,7 @@ class AppDatabaseTest {
 
     @Test
     fun paymentVerificationDataIsFoundByPaymentIdAndDeleted() = runBlocking {
-        val dao = database.userDao()
+        val dao = database.paymentVerificationDao()
         val data = PaymentVerificationDataEntity(
             paymentId = "p-1", orderId = "order", productId = "standard_1m", packageName = "ru.torbevik",
             purchaseTime = 1_600_000_000_000, purchaseState = 0, purchaseToken = "token",
@@ -82,7 +82,7 @@ class AppDatabaseTest {
 
     @Test
     fun readStatisticsAreLoadedOldestFirstUntilDeleted() = runBlocking {
-        val dao = database.quoteDao()
+        val dao = database.readStatisticsDao()
         assertFalse(dao.hasPending())
 
         dao.insert(BookReadStatisticsEntity(0, 1, false, 2_000, "p2", 10, 100))

@@ -42,7 +42,7 @@ class BookRepositoryImplTest {
     fun storedTextBookmarkBecomesXpathBookmark() {
         val serverTime = Date(1_600_000_000_000)
         val bookmarkedAt = Date(1_600_000_100_000)
-        database.downloadDao().insert(
+        database.textBookmarkDao().insert(
             TextAutoBookmarkEntity(
                 bookId = 7, isPreview = false, offset = 42, xpath = "/html/body/p[3]", part = "part2.html",
                 resourceUri = "/api/books/7/", version = 5, deviceName = "phone",

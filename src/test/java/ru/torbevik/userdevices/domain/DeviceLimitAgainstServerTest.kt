@@ -121,7 +121,7 @@ class DeviceLimitAgainstServerTest {
         for (device in 1 until limit) signIn(device)
         get(UserAuthStore::class.java).setUserAuth(signIn(0))
 
-        val devices = UserDevicesGatewayImpl(database.historyDao())
+        val devices = UserDevicesGatewayImpl(database.userDeviceDao())
         val syncDevices = SafelyCacheUserDevices(CacheUserDevices(api, devices))
         val isAccessGranted = IsAccessGranted(devices, serviceInfo)
 

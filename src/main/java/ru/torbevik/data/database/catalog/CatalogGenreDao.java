@@ -27,7 +27,7 @@ import ru.torbevik.data.database.entity.niche.GenreEntity;
  * Room DAO for the catalog_genre table. Every operation returns through a coroutine continuation,
  * and writes run inside their own transaction.
  */
-public final class CatalogGenreDao implements SyncItemDao {
+public final class CatalogGenreDao implements GenreDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<GenreEntity> insertionAdapter;

@@ -30,7 +30,7 @@ import ru.torbevik.data.database.entity.niche.NicheWithGenres;
  * catalog_genre, matched by nicheId. All work runs through CoroutinesRoom.execute, so callers
  * suspend rather than block.
  */
-public final class NicheDaoImpl implements CollectionDao {
+public final class NicheDaoImpl implements NicheDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<NicheEntity> nicheInsertionAdapter;

@@ -19,7 +19,7 @@ import ru.torbevik.data.database.entity.AudioAutoBookmarkEntity;
  * Room access to audio_auto_bookmarks, keyed by book_id, with dates stored as text through
  * DateFormatter.
  */
-public final class AudioAutoBookmarkDaoImpl implements BookmarkDao {
+public final class AudioAutoBookmarkDaoImpl implements AudioAutoBookmarkDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<AudioAutoBookmarkEntity> __insertionAdapterOfAudioAutoBookmarkEntity;

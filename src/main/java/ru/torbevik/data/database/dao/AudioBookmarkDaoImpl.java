@@ -24,7 +24,7 @@ import ru.torbevik.data.database.entity.AudioBookmarkEntity;
  * Room access to audio_bookmarks; entity fields map to differently named columns (groupId to
  * book_id, trackId to file_id, trackTitle to chapter_title).
  */
-public final class AudioBookmarkDaoImpl implements NoteDao {
+public final class AudioBookmarkDaoImpl implements AudioBookmarkDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<AudioBookmarkEntity> __insertionAdapterOfAudioBookmarkEntity;

@@ -19,7 +19,7 @@ import ru.torbevik.data.database.entity.AudioFileEntity;
 /**
  * Room access to audio_file rows keyed by id.
  */
-public final class AudioFileDaoImpl implements AuthorDao {
+public final class AudioFileDaoImpl implements AudioFileDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<AudioFileEntity> __insertionAdapterOfAudioFileEntity;

@@ -20,7 +20,7 @@ import ru.torbevik.data.database.entity.AuthorOfBookEntity;
  * Room-style DAO for the author_of_book table; every operation runs through CoroutinesRoom.execute
  * and returns its result by suspending on the given continuation.
  */
-public final class AuthorOfBookDaoImpl implements GenreDao {
+public final class AuthorOfBookDaoImpl implements AuthorOfBookDao {
     private final RoomDatabase db;
 
     private final EntityInsertionAdapter < AuthorOfBookEntity > insertionAdapter;

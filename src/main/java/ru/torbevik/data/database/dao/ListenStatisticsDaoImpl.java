@@ -24,7 +24,7 @@ import ru.torbevik.data.database.entity.SyncRecordEntity;
 /**
  * Room access to listen_statistics; dates go through DateConverter as text.
  */
-public final class ListenStatisticsDaoImpl implements PageDao {
+public final class ListenStatisticsDaoImpl implements ListenStatisticsDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<SyncRecordEntity> __insertionAdapterOfSyncRecordEntity;

@@ -23,7 +23,7 @@ import ru.torbevik.data.database.entity.payment.PaymentVerificationDataEntity;
  * Room-style DAO for payment_verification_data, keyed by payment_id. It supports insert, lookup,
  * listing all rows and deletion by payment id.
  */
-public final class PaymentVerificationDaoImpl implements UserDao {
+public final class PaymentVerificationDaoImpl implements PaymentVerificationDao {
     private final RoomDatabase db;
 
     private final EntityInsertionAdapter < PaymentVerificationDataEntity > insertionAdapter;

@@ -23,7 +23,7 @@ import ru.torbevik.data.database.entity.PodcastEpisodeEntity;
  * CoroutinesRoom and suspend the caller until a result is ready.
  */
 @SuppressWarnings("all")
-public final class PodcastEpisodeDaoImpl implements SeriesDao {
+public final class PodcastEpisodeDaoImpl implements PodcastEpisodeDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<PodcastEpisodeEntity> __insertionAdapterOfPodcastEpisodeEntity;

@@ -23,7 +23,7 @@ import ru.torbevik.data.database.entity.BookReadStatisticsEntity;
  * Room-style DAO for read_statistics rows; writes run in transactions and reads return mapped
  * entity lists or a flag.
  */
-public final class ReadStatisticsDaoImpl implements QuoteDao {
+public final class ReadStatisticsDaoImpl implements ReadStatisticsDao {
     private final RoomDatabase db;
 
     private final EntityInsertionAdapter < BookReadStatisticsEntity > insertionAdapter;

@@ -23,7 +23,7 @@ import ru.torbevik.data.database.entity.TextAutoBookmarkEntity;
  * suspending transaction, and observeById returns a Flow that re-queries on every change.
  */
 @SuppressWarnings("all")
-public final class TextBookmarkDaoImpl implements DownloadDao {
+public final class TextBookmarkDaoImpl implements TextBookmarkDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<TextAutoBookmarkEntity> __insertionAdapterOfTextAutoBookmarkEntity;

@@ -6,20 +6,20 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.torbevik.data.database.AppDatabase
-import ru.torbevik.data.database.dao.AuthorDao
-import ru.torbevik.data.database.dao.BookmarkDao
-import ru.torbevik.data.database.dao.DownloadDao
-import ru.torbevik.data.database.dao.GenreDao
-import ru.torbevik.data.database.dao.NoteDao
-import ru.torbevik.data.database.dao.PageDao
-import ru.torbevik.data.database.dao.QuoteDao
-import ru.torbevik.data.database.dao.SeriesDao
-import ru.torbevik.data.database.dao.UserDao
+import ru.torbevik.data.database.dao.AudioFileDao
+import ru.torbevik.data.database.dao.AudioAutoBookmarkDao
+import ru.torbevik.data.database.dao.TextBookmarkDao
+import ru.torbevik.data.database.dao.AuthorOfBookDao
+import ru.torbevik.data.database.dao.AudioBookmarkDao
+import ru.torbevik.data.database.dao.ListenStatisticsDao
+import ru.torbevik.data.database.dao.ReadStatisticsDao
+import ru.torbevik.data.database.dao.PodcastEpisodeDao
+import ru.torbevik.data.database.dao.PaymentVerificationDao
 import ru.torbevik.data.database.dao.audio.ProfileDao
-import ru.torbevik.data.database.dao.bookmarks.TokenDao
-import ru.torbevik.data.database.dao.catalog.HistoryDao
-import ru.torbevik.data.database.catalog.CollectionDao
-import ru.torbevik.data.database.catalog.SyncItemDao
+import ru.torbevik.data.database.dao.bookmarks.AudioFileEncryptionStatusDao
+import ru.torbevik.data.database.dao.catalog.UserDeviceDao
+import ru.torbevik.data.database.catalog.NicheDao
+import ru.torbevik.data.database.catalog.GenreDao
 import ru.torbevik.data.database.migration.migrations
 
 object DatabaseModule {
@@ -31,20 +31,20 @@ object DatabaseModule {
         single { buildDatabase(androidContext()) }
         // DAOs are registered as factories and fetched from the singleton on each injection. They
         // hold no state of their own, so a new reference per request costs little.
-        factory<PageDao> { get<AppDatabase>().pageDao() }
-        factory<BookmarkDao> { get<AppDatabase>().bookmarkDao() }
-        factory<QuoteDao> { get<AppDatabase>().quoteDao() }
-        factory<DownloadDao> { get<AppDatabase>().downloadDao() }
-        factory<CollectionDao> { get<AppDatabase>().collectionDao() }
-        factory<SyncItemDao> { get<AppDatabase>().syncItemDao() }
-        factory<TokenDao> { get<AppDatabase>().tokenDao() }
-        factory<NoteDao> { get<AppDatabase>().noteDao() }
-        factory<SeriesDao> { get<AppDatabase>().seriesDao() }
+        factory<ListenStatisticsDao> { get<AppDatabase>().listenStatisticsDao() }
+        factory<AudioAutoBookmarkDao> { get<AppDatabase>().audioAutoBookmarkDao() }
+        factory<ReadStatisticsDao> { get<AppDatabase>().readStatisticsDao() }
+        factory<TextBookmarkDao> { get<AppDatabase>().textBookmarkDao() }
+        factory<NicheDao> { get<AppDatabase>().nicheDao() }
         factory<GenreDao> { get<AppDatabase>().genreDao() }
-        factory<AuthorDao> { get<AppDatabase>().authorDao() }
-        factory<HistoryDao> { get<AppDatabase>().historyDao() }
+        factory<AudioFileEncryptionStatusDao> { get<AppDatabase>().audioFileEncryptionStatusDao() }
+        factory<AudioBookmarkDao> { get<AppDatabase>().audioBookmarkDao() }
+        factory<PodcastEpisodeDao> { get<AppDatabase>().podcastEpisodeDao() }
+        factory<AuthorOfBookDao> { get<AppDatabase>().authorOfBookDao() }
+        factory<AudioFileDao> { get<AppDatabase>().audioFileDao() }
+        factory<UserDeviceDao> { get<AppDatabase>().userDeviceDao() }
         factory<ProfileDao> { get<AppDatabase>().profileDao() }
-        factory<UserDao> { get<AppDatabase>().userDao() }
+        factory<PaymentVerificationDao> { get<AppDatabase>().paymentVerificationDao() }
     }
 
     /**

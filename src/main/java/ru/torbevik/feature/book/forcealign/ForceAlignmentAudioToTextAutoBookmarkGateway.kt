@@ -43,7 +43,7 @@ internal class ForceAlignmentAudioToTextAutoBookmarkGateway(
                 timber.log.Timber.e(Exception(it))
             }.getOrNull()
 
-            val dtoBookmark = appDatabase.bookmarkDao().findById(audioBookId)
+            val dtoBookmark = appDatabase.audioAutoBookmarkDao().findById(audioBookId)
             val boBookmark = AudioBookmarkMappers.mapBOToDTO(dtoBookmark)
             // Combines the server and local audio bookmarks; null when neither can be resolved.
             val audioModel = Bookmark2.pickNewer(

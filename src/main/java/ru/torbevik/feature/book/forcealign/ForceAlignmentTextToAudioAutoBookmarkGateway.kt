@@ -51,7 +51,7 @@ class ForceAlignmentTextToAudioAutoBookmarkGateway(
                 Timber.e(Exception(e))
                 null
             }
-            val bookmarkModel = appDatabase.downloadDao().findById(mapText)
+            val bookmarkModel = appDatabase.textBookmarkDao().findById(mapText)
                 ?.toTextAutoBookmarkModel()
 
             // Picks between the server text bookmark and the locally stored one; if both are null

@@ -34,7 +34,7 @@ class SaveBookmarkTest {
         database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
             .allowMainThreadQueries()
             .build()
-        gateway = PlayerBookmarkLocalGateway(database.noteDao())
+        gateway = PlayerBookmarkLocalGateway(database.audioBookmarkDao())
         saveBookmark = SaveBookmark(IsBookmarkPresent(gateway), gateway)
     }
 

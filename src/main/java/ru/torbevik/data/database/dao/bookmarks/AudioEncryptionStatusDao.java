@@ -21,7 +21,7 @@ import ru.torbevik.data.database.entity.audio.AudioFileEncryptionStatusEntity;
 /**
  * Room DAO for the audio_files_encryption_status table, which holds one row per file_id.
  */
-public final class AudioEncryptionStatusDao implements TokenDao {
+public final class AudioEncryptionStatusDao implements AudioFileEncryptionStatusDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<AudioFileEncryptionStatusEntity> insertionAdapter;

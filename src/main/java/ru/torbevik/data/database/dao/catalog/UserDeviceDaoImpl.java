@@ -24,7 +24,7 @@ import ru.torbevik.data.database.userdevice.UserDeviceEntity;
  * Room DAO for the user_devices table; every call runs through CoroutinesRoom, so callers suspend
  * instead of blocking.
  */
-public final class UserDeviceDaoImpl implements HistoryDao {
+public final class UserDeviceDaoImpl implements UserDeviceDao {
 
     private final RoomDatabase database;
 

@@ -9,7 +9,7 @@ import ru.torbevik.bookmark.convert.StringConverter
 import ru.torbevik.bookmark.model.XpathBookmark
 import ru.torbevik.bookmark.model.XpathBookmarkUpdater
 import ru.torbevik.config.features.FeatureConfig
-import ru.torbevik.data.database.dao.DownloadDao
+import ru.torbevik.data.database.dao.TextBookmarkDao
 import ru.torbevik.data.mapper.toTextAutoBookmarkModel
 import ru.torbevik.forcealign.gateway.AudioBookmarkRepository
 import ru.torbevik.forcealign.gateway.TextBookmarkSource
@@ -98,7 +98,7 @@ object BookmarkParserFactory : Function2<Scope, DefinitionParameters, StringConv
 }
 
 /**
- * Requires AutoBookmarksManager, DownloadDao and FeatureConfig to be resolvable from the scope.
+ * Requires AutoBookmarksManager, TextBookmarkDao and FeatureConfig to be resolvable from the scope.
  */
 object BookmarkSyncFactory : Function2<Scope, DefinitionParameters, ListenAndSendLocalUnsyncedBookmarksById> {
 
@@ -108,7 +108,7 @@ object BookmarkSyncFactory : Function2<Scope, DefinitionParameters, ListenAndSen
     ): ListenAndSendLocalUnsyncedBookmarksById =
         ListenAndSendLocalUnsyncedBookmarksById(
             autoBookmarksManager = scope.get<AutoBookmarksManager<XpathBookmark>>(),
-            textAutoBookmarkDao = scope.get<DownloadDao>(),
+            textAutoBookmarkDao = scope.get<TextBookmarkDao>(),
             featureManager = scope.get<FeatureConfig>(),
         )
 }
@@ -133,6 +133,6 @@ object BookmarkUseCaseFactory : Function2<Scope, DefinitionParameters, SendLocal
     ): SendLocalTextAutoBookmark =
         SendLocalTextAutoBookmark(
             sendTextAutoBookmark = scope.get<SendTextAutoBookmark>(),
-            textAutoBookmarkDao = scope.get<DownloadDao>(),
+            textAutoBookmarkDao = scope.get<TextBookmarkDao>(),
         )
 }

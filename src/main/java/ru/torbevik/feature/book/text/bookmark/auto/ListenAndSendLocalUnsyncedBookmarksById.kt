@@ -11,12 +11,12 @@ import ru.torbevik.bookmark2.AutoBookmarksManager
 import ru.torbevik.bookmark.model.XpathBookmark
 import ru.torbevik.common.ExponentialBackoff
 import ru.torbevik.config.features.FeatureConfig
-import ru.torbevik.data.database.dao.DownloadDao
+import ru.torbevik.data.database.dao.TextBookmarkDao
 import ru.torbevik.data.mapper.toTextAutoBookmarkModel
 
 class ListenAndSendLocalUnsyncedBookmarksById(
     private val autoBookmarksManager: AutoBookmarksManager<XpathBookmark>,
-    private val textAutoBookmarkDao: DownloadDao,
+    private val textAutoBookmarkDao: TextBookmarkDao,
     private val featureManager: FeatureConfig,
 ) {
 

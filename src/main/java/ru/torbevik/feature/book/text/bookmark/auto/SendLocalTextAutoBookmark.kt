@@ -3,7 +3,7 @@ package ru.torbevik.feature.book.text.bookmark.auto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.withContext
-import ru.torbevik.data.database.dao.DownloadDao
+import ru.torbevik.data.database.dao.TextBookmarkDao
 import ru.torbevik.data.mapper.toTextAutoBookmarkModel
 import timber.log.Timber
 
@@ -12,7 +12,7 @@ import timber.log.Timber
  */
 class SendLocalTextAutoBookmark(
     private val sendTextAutoBookmark: SendTextAutoBookmark,
-    private val textAutoBookmarkDao: DownloadDao,
+    private val textAutoBookmarkDao: TextBookmarkDao,
 ) {
 
     suspend operator fun invoke(bookId: Long) {

@@ -3,7 +3,7 @@ package ru.torbevik.feature.book.text.bookmark.auto
 import android.os.Build
 import kotlinx.coroutines.rx2.rxCompletable
 import ru.torbevik.bookmark.model.XpathBookmark
-import ru.torbevik.data.database.dao.DownloadDao
+import ru.torbevik.data.database.dao.TextBookmarkDao
 import ru.torbevik.data.database.entity.TextAutoBookmarkEntity
 import ru.torbevik.data.mapper.toTextAutoBookmarkModel
 import ru.torbevik.forcealign.gateway.AudioBookmarkRepository
@@ -13,7 +13,7 @@ import java.util.Date
  * Stores text auto bookmarks locally through the download DAO.
  */
 class TextAutoBookmarkLocalGateway(
-    private val textAutoBookmarkDao: DownloadDao
+    private val textAutoBookmarkDao: TextBookmarkDao
 ) : AudioBookmarkRepository<XpathBookmark> {
 
     override suspend fun getBookmark(bookId: Long) =

@@ -4,14 +4,14 @@ import ru.torbevik.statistics.mapper.toDbEntity
 import ru.torbevik.statistics.mapper.toDomainModel
 import ru.torbevik.statistics.mapper.toRequestBody
 import ru.torbevik.statistics.model.ListenStatistics
-import ru.torbevik.data.database.dao.PageDao
+import ru.torbevik.data.database.dao.ListenStatisticsDao
 import ru.torbevik.feature.statistics.domain.interactor.StatisticsGateway
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.util.network.ApiResponses
 import ru.galtezo.audioplayer.data.net.body.StatisticsBody
 
 class AudioStatisticsGateway(
-    private val dao: PageDao,
+    private val dao: ListenStatisticsDao,
     private val api: MyBookApi
 ) : StatisticsGateway<ListenStatistics> {
 

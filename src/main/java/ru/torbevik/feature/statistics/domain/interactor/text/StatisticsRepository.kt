@@ -1,6 +1,6 @@
 package ru.torbevik.feature.statistics.domain.interactor.text
 
-import ru.torbevik.data.database.dao.QuoteDao
+import ru.torbevik.data.database.dao.ReadStatisticsDao
 import ru.torbevik.feature.statistics.domain.interactor.StatisticsGateway
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.SendReadStatisticsRequestBody
@@ -13,7 +13,7 @@ import ru.torbevik.util.network.checkResponse
 /**
  * @see StatisticsGateway
  */
-class StatisticsRepository(private val dao: QuoteDao, private val api: MyBookApi) :
+class StatisticsRepository(private val dao: ReadStatisticsDao, private val api: MyBookApi) :
     StatisticsGateway<ReadStatistics> {
 
     override suspend fun hasPending(): Boolean {

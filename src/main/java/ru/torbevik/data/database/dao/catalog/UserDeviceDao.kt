@@ -2,7 +2,7 @@ package ru.torbevik.data.database.dao.catalog
 
 import ru.torbevik.data.database.userdevice.UserDeviceEntity
 
-interface HistoryDao {
+interface UserDeviceDao {
     suspend fun insertAll(device: List<UserDeviceEntity>)
 
     suspend fun deleteAll()

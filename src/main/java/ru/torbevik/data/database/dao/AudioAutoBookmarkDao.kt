@@ -5,7 +5,7 @@ import ru.torbevik.data.database.entity.AudioAutoBookmarkEntity
 /**
  * Methods here are plain blocking calls, not suspend functions, unlike most other DAOs.
  */
-interface BookmarkDao {
+interface AudioAutoBookmarkDao {
     fun insert(bookmark: AudioAutoBookmarkEntity)
 
     /**

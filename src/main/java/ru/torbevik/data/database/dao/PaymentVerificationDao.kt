@@ -5,7 +5,7 @@ import ru.torbevik.data.database.entity.payment.PaymentVerificationDataEntity
 /**
  * Entries are addressed by a String name rather than a numeric id.
  */
-interface UserDao {
+interface PaymentVerificationDao {
     suspend fun getAll(): List<PaymentVerificationDataEntity>
 
     suspend fun insert(data: PaymentVerificationDataEntity)

@@ -5,7 +5,7 @@ import ru.torbevik.data.database.entity.SyncRecordEntity
 /**
  * Every method is a suspend function.
  */
-interface PageDao {
+interface ListenStatisticsDao {
     suspend fun insert(record: SyncRecordEntity)
 
     suspend fun hasPending(): Boolean

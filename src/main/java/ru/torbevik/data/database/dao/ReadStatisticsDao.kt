@@ -2,7 +2,7 @@ package ru.torbevik.data.database.dao
 
 import ru.torbevik.data.database.entity.BookReadStatisticsEntity
 
-interface QuoteDao {
+interface ReadStatisticsDao {
     suspend fun insert(statistics: BookReadStatisticsEntity)
 
     suspend fun hasPending(): Boolean

@@ -2,7 +2,7 @@ package ru.torbevik.data.database.dao.bookmarks
 
 import ru.torbevik.data.database.entity.audio.AudioFileEncryptionStatusEntity
 
-interface TokenDao {
+interface AudioFileEncryptionStatusDao {
     /**
      * Null for an id that has no row (as the generated query returns it).
      */

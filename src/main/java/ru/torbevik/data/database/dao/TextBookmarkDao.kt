@@ -3,7 +3,7 @@ package ru.torbevik.data.database.dao
 import kotlinx.coroutines.flow.Flow
 import ru.torbevik.data.database.entity.TextAutoBookmarkEntity
 
-interface DownloadDao {
+interface TextBookmarkDao {
     fun insert(bookmark: TextAutoBookmarkEntity)
 
     fun findById(id: Long): TextAutoBookmarkEntity?

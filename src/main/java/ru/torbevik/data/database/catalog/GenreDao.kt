@@ -2,7 +2,7 @@ package ru.torbevik.data.database.catalog
 
 import ru.torbevik.data.database.entity.niche.GenreEntity
 
-interface SyncItemDao {
+interface GenreDao {
     /**
      * The result may hold fewer items than ids if some are absent.
      */

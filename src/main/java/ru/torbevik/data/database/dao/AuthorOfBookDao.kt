@@ -2,7 +2,7 @@ package ru.torbevik.data.database.dao
 
 import ru.torbevik.data.database.entity.AuthorOfBookEntity
 
-interface GenreDao {
+interface AuthorOfBookDao {
     suspend fun insert(author: AuthorOfBookEntity)
 
     /**

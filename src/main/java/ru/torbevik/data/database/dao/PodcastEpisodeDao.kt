@@ -2,7 +2,7 @@ package ru.torbevik.data.database.dao
 
 import ru.torbevik.data.database.entity.PodcastEpisodeEntity
 
-interface SeriesDao {
+interface PodcastEpisodeDao {
     suspend fun getPodcastEpisodes(podcastId: Long): List<PodcastEpisodeEntity>
 
     /**

@@ -3,7 +3,7 @@ package ru.torbevik.data.database.catalog
 import ru.torbevik.data.database.entity.niche.NicheEntity
 import ru.torbevik.data.database.entity.niche.NicheWithGenres
 
-interface CollectionDao {
+interface NicheDao {
     /**
      * All three getters return niches paired with their genres, not bare NicheEntity rows.
      */

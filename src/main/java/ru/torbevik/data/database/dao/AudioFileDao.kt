@@ -2,7 +2,7 @@ package ru.torbevik.data.database.dao
 
 import ru.torbevik.data.database.entity.AudioFileEntity
 
-interface AuthorDao {
+interface AudioFileDao {
     suspend fun insert(file: AudioFileEntity)
 
     /**

@@ -3,7 +3,7 @@ package ru.torbevik.data.database.dao
 import kotlinx.coroutines.flow.Flow
 import ru.torbevik.data.database.entity.AudioBookmarkEntity
 
-interface NoteDao {
+interface AudioBookmarkDao {
     /**
      * Returns a Flow to collect over time, not a one-shot suspend result.
      */
