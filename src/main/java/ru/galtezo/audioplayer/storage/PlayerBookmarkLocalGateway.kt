@@ -14,7 +14,7 @@ class PlayerBookmarkLocalGateway(
     }
 
     fun getBookmarksFlow(groupId: Long): Flow<List<AudioBookmarkEntity>> {
-        return audioBookmarkDao.observeNotes(groupId)
+        return audioBookmarkDao.observeBookmarks(groupId)
     }
 
     /**
@@ -26,7 +26,7 @@ class PlayerBookmarkLocalGateway(
         startAt: Long,
         endAt: Long
     ): List<AudioBookmarkEntity> {
-        return audioBookmarkDao.findNotes(groupId, startAt, endAt)
+        return audioBookmarkDao.findBookmarks(groupId, startAt, endAt)
     }
 
     suspend fun addBookmark(

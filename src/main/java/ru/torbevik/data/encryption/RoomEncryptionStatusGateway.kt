@@ -25,7 +25,7 @@ class RoomEncryptionStatusGateway(
 
     override suspend fun getStatus(fileId: Long): EncryptionStatus {
         // Null means no row for this file, which maps to UNKNOWN.
-        val isEncrypted = dao.isValid(fileId)
+        val isEncrypted = dao.isEncrypted(fileId)
 
         return when {
             isEncrypted != null -> when {

@@ -12,7 +12,7 @@ class PaymentVerificationWaiter(
         while (true) {
             // Returns as soon as the lookup yields null; there is no timeout, so this suspends
             // until the record disappears or the coroutine is cancelled.
-            dao.findByName(paymentId) ?: return
+            dao.findByPaymentId(paymentId) ?: return
             delay(1_000)
         }
     }

@@ -72,11 +72,11 @@ class AppDatabaseTest {
         )
         dao.insert(data)
 
-        assertEquals(data, dao.findByName("p-1"))
+        assertEquals(data, dao.findByPaymentId("p-1"))
         assertEquals(listOf(data), dao.getAll())
 
         dao.delete("p-1")
-        assertNull(dao.findByName("p-1"))
+        assertNull(dao.findByPaymentId("p-1"))
         assertTrue(dao.getAll().isEmpty())
     }
 
@@ -89,11 +89,11 @@ class AppDatabaseTest {
         dao.insert(BookReadStatisticsEntity(0, 1, false, 1_000, "p1", 0, 100))
         assertTrue(dao.hasPending())
 
-        val oldest = dao.loadQuotes(1)
+        val oldest = dao.loadStatistics(1)
         assertEquals(listOf("p1"), oldest.map { it.part })
         assertEquals(1_000L, oldest.single().timeMs)
 
-        dao.delete(dao.loadQuotes(10))
+        dao.delete(dao.loadStatistics(10))
         assertFalse(dao.hasPending())
     }
 

@@ -7,14 +7,14 @@ interface AudioBookmarkDao {
     /**
      * Returns a Flow to collect over time, not a one-shot suspend result.
      */
-    fun observeNotes(bookId: Long): Flow<List<AudioBookmarkEntity>>
+    fun observeBookmarks(bookId: Long): Flow<List<AudioBookmarkEntity>>
 
     /**
      * All three keys narrow the lookup; the result may be empty.
      */
-    suspend fun findNotes(groupId: Long, trackId: Long, position: Long): List<AudioBookmarkEntity>
+    suspend fun findBookmarks(groupId: Long, trackId: Long, position: Long): List<AudioBookmarkEntity>
 
-    suspend fun upsert(note: AudioBookmarkEntity)
+    suspend fun upsert(bookmark: AudioBookmarkEntity)
 
     suspend fun delete(id: Long)
 }

@@ -105,7 +105,7 @@ public final class AudioBookmarkDaoImpl implements AudioBookmarkDao {
   }
 
   @Override
-  public Object findNotes(final long bookId, final long fileId, final long position,
+  public Object findBookmarks(final long bookId, final long fileId, final long position,
       final Continuation<? super List<AudioBookmarkEntity>> arg3) {
     // Exact match on all three values; a position off by one millisecond or unit finds nothing.
     // May return several rows.
@@ -161,7 +161,7 @@ public final class AudioBookmarkDaoImpl implements AudioBookmarkDao {
   }
 
   @Override
-  public Flow<List<AudioBookmarkEntity>> observeNotes(final long bookId) {
+  public Flow<List<AudioBookmarkEntity>> observeBookmarks(final long bookId) {
     final String _sql = "SELECT `audio_bookmarks`.`id` AS `id`, `audio_bookmarks`.`book_id` AS `book_id`, `audio_bookmarks`.`file_id` AS `file_id`, `audio_bookmarks`.`chapter_title` AS `chapter_title`, `audio_bookmarks`.`position` AS `position`, `audio_bookmarks`.`created_at` AS `created_at` FROM audio_bookmarks WHERE book_id == ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -13,7 +13,7 @@ interface ListenStatisticsDao {
     /**
      * Returns at most limit records, the oldest first.
      */
-    suspend fun loadPages(limit: Int): List<SyncRecordEntity>
+    suspend fun loadStatistics(limit: Int): List<SyncRecordEntity>
 
     suspend fun deleteAll(records: List<SyncRecordEntity>)
 }

@@ -126,7 +126,7 @@ public final class ListenStatisticsDaoImpl implements ListenStatisticsDao {
   }
 
   @Override
-  public Object loadPages(final int limit, final Continuation<? super List<SyncRecordEntity>> arg1) {
+  public Object loadStatistics(final int limit, final Continuation<? super List<SyncRecordEntity>> arg1) {
     // Ordering by date compares the stored text, so the order is chronological only if
     // DateConverter writes sortable strings.
     final String _sql = "SELECT `listen_statistics`.`id` AS `id`, `listen_statistics`.`uuid` AS `uuid`, `listen_statistics`.`book_id` AS `book_id`, `listen_statistics`.`date` AS `date`, `listen_statistics`.`seconds` AS `seconds` FROM listen_statistics ORDER BY date ASC LIMIT ?";

@@ -99,7 +99,7 @@ public final class PaymentVerificationDaoImpl implements PaymentVerificationDao 
     }
 
     @Override
-    public Object findByName(final String paymentId,
+    public Object findByPaymentId(final String paymentId,
             final Continuation < ? super PaymentVerificationDataEntity > continuation) {
         // Filters by payment_id and reads only the first row found.
         final String _sql =

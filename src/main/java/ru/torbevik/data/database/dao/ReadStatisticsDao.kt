@@ -10,7 +10,7 @@ interface ReadStatisticsDao {
     /**
      * Returns at most limit entries, the oldest first; the result list may be empty.
      */
-    suspend fun loadQuotes(limit: Int): List<BookReadStatisticsEntity>
+    suspend fun loadStatistics(limit: Int): List<BookReadStatisticsEntity>
 
     suspend fun delete(statistics: List<BookReadStatisticsEntity>)
 }

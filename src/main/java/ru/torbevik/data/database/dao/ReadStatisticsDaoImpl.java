@@ -115,7 +115,7 @@ public final class ReadStatisticsDaoImpl implements ReadStatisticsDao {
     }
 
     @Override
-    public Object loadQuotes(final int limit, final Continuation < ? super List < BookReadStatisticsEntity >> continuation) {
+    public Object loadStatistics(final int limit, final Continuation < ? super List < BookReadStatisticsEntity >> continuation) {
         final String _sql =
                 "SELECT `read_statistics`.`id` AS `id`, `read_statistics`.`book_id` AS `book_id`, `read_statistics`.`is_preview` AS `is_preview`, `read_statistics`.`time` AS `time`, `read_statistics`.`part` AS `part`, `read_statistics`.`chars_offset` AS `chars_offset`, `read_statistics`.`chars_on_page` AS `chars_on_page` FROM read_statistics ORDER BY time ASC LIMIT ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -76,7 +76,7 @@ public final class AudioEncryptionStatusDao implements AudioFileEncryptionStatus
     }
 
     @Override
-    public Object isValid(final long fileId, Continuation<? super Boolean> continuation) {
+    public Object isEncrypted(final long fileId, Continuation<? super Boolean> continuation) {
         // The query's result has a single column, so index 0 is that column.
         final String _sql = "SELECT is_encrypted FROM audio_files_encryption_status WHERE file_id == ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

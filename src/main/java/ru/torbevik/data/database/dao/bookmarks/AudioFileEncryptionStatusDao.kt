@@ -6,7 +6,7 @@ interface AudioFileEncryptionStatusDao {
     /**
      * Null for an id that has no row (as the generated query returns it).
      */
-    suspend fun isValid(id: Long): Boolean?
+    suspend fun isEncrypted(fileId: Long): Boolean?
 
     suspend fun insert(status: AudioFileEncryptionStatusEntity)
 }

@@ -34,7 +34,7 @@ class AudioStatisticsGateway(
      * Reads at most 100 pending pages from the dao and maps them to domain models.
      */
     override suspend fun load(limit: Int): List<ListenStatistics> = dao
-        .loadPages(100)
+        .loadStatistics(100)
         .map { it.toDomainModel() }
 
     /**

@@ -21,7 +21,7 @@ class StatisticsRepository(private val dao: ReadStatisticsDao, private val api: 
     }
 
     override suspend fun load(count: Int): List<ReadStatistics> {
-        return dao.loadQuotes(100).map { it.toDomainModel() }
+        return dao.loadStatistics(100).map { it.toDomainModel() }
     }
 
     /**
