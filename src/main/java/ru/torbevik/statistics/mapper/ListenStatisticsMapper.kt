@@ -1,21 +1,21 @@
 package ru.torbevik.statistics.mapper
 
-import ru.torbevik.data.database.entity.SyncRecordEntity
+import ru.torbevik.data.database.entity.ListenStatisticsEntity
 import ru.torbevik.statistics.model.ListenStatistics
 import ru.galtezo.audioplayer.data.net.body.StatisticsBody
 
-fun ListenStatistics.toDbEntity(): SyncRecordEntity = SyncRecordEntity(
+fun ListenStatistics.toDbEntity(): ListenStatisticsEntity = ListenStatisticsEntity(
     id = id,
     uuid = uuid,
     bookId = bookId,
     date = date,
-    version = seconds
+    seconds = seconds
 )
 
-fun SyncRecordEntity.toDomainModel(): ListenStatistics = ListenStatistics(
+fun ListenStatisticsEntity.toDomainModel(): ListenStatistics = ListenStatistics(
     id = id,
     uuid = uuid,
-    seconds = version,
+    seconds = seconds,
     bookId = bookId,
     date = date
 )

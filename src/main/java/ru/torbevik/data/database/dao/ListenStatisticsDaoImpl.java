@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import ru.torbevik.data.database.converter.DateConverter;
-import ru.torbevik.data.database.entity.SyncRecordEntity;
+import ru.torbevik.data.database.entity.ListenStatisticsEntity;
 
 /**
  * Room access to listen_statistics; dates go through DateConverter as text.
@@ -27,15 +27,15 @@ import ru.torbevik.data.database.entity.SyncRecordEntity;
 public final class ListenStatisticsDaoImpl implements ListenStatisticsDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<SyncRecordEntity> __insertionAdapterOfSyncRecordEntity;
+  private final EntityInsertionAdapter<ListenStatisticsEntity> __insertionAdapterOfListenStatisticsEntity;
 
-  private final EntityDeletionOrUpdateAdapter<SyncRecordEntity> __deletionAdapterOfSyncRecordEntity;
+  private final EntityDeletionOrUpdateAdapter<ListenStatisticsEntity> __deletionAdapterOfListenStatisticsEntity;
 
   private final DateConverter converter = new DateConverter();
 
   public ListenStatisticsDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSyncRecordEntity = new EntityInsertionAdapter<SyncRecordEntity>(__db) {
+    this.__insertionAdapterOfListenStatisticsEntity = new EntityInsertionAdapter<ListenStatisticsEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new row id; a nonzero id
@@ -44,7 +44,7 @@ public final class ListenStatisticsDaoImpl implements ListenStatisticsDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, SyncRecordEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ListenStatisticsEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getUuid() == null) {
           stmt.bindNull(2);
@@ -59,10 +59,10 @@ public final class ListenStatisticsDaoImpl implements ListenStatisticsDao {
         } else {
           stmt.bindString(4, _tmp);
         }
-        stmt.bindLong(5, value.getVersion());
+        stmt.bindLong(5, value.getSeconds());
       }
     };
-    this.__deletionAdapterOfSyncRecordEntity = new EntityDeletionOrUpdateAdapter<SyncRecordEntity>(__db) {
+    this.__deletionAdapterOfListenStatisticsEntity = new EntityDeletionOrUpdateAdapter<ListenStatisticsEntity>(__db) {
       @Override
       public String createQuery() {
         // Deletes by id only; the other fields of the passed entity are ignored.
@@ -70,21 +70,21 @@ public final class ListenStatisticsDaoImpl implements ListenStatisticsDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, SyncRecordEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ListenStatisticsEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
   }
 
   @Override
-  public Object insert(final SyncRecordEntity statistics, final Continuation<? super Unit> arg1) {
+  public Object insert(final ListenStatisticsEntity statistics, final Continuation<? super Unit> arg1) {
     // The true flag runs the call inside a transaction on Room's background executor.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfSyncRecordEntity.insert(statistics);
+          __insertionAdapterOfListenStatisticsEntity.insert(statistics);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -126,7 +126,7 @@ public final class ListenStatisticsDaoImpl implements ListenStatisticsDao {
   }
 
   @Override
-  public Object loadStatistics(final int limit, final Continuation<? super List<SyncRecordEntity>> arg1) {
+  public Object loadStatistics(final int limit, final Continuation<? super List<ListenStatisticsEntity>> arg1) {
     // Ordering by date compares the stored text, so the order is chronological only if
     // DateConverter writes sortable strings.
     final String _sql = "SELECT `listen_statistics`.`id` AS `id`, `listen_statistics`.`uuid` AS `uuid`, `listen_statistics`.`book_id` AS `book_id`, `listen_statistics`.`date` AS `date`, `listen_statistics`.`seconds` AS `seconds` FROM listen_statistics ORDER BY date ASC LIMIT ?";
@@ -134,9 +134,9 @@ public final class ListenStatisticsDaoImpl implements ListenStatisticsDao {
     int _argIndex = 1;
     // A limit of 0 returns an empty list; a negative limit means no limit in SQLite.
     _statement.bindLong(_argIndex, limit);
-    return CoroutinesRoom.execute(__db, false, new Callable<List<SyncRecordEntity>>() {
+    return CoroutinesRoom.execute(__db, false, new Callable<List<ListenStatisticsEntity>>() {
       @Override
-      public List<SyncRecordEntity> call() throws Exception {
+      public List<ListenStatisticsEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -144,9 +144,9 @@ public final class ListenStatisticsDaoImpl implements ListenStatisticsDao {
           final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
           final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
           final int _cursorIndexOfSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seconds");
-          final List<SyncRecordEntity> _result = new ArrayList<SyncRecordEntity>(_cursor.getCount());
+          final List<ListenStatisticsEntity> _result = new ArrayList<ListenStatisticsEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final SyncRecordEntity _item;
+            final ListenStatisticsEntity _item;
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
             final String _tmpUuid;
@@ -159,7 +159,7 @@ public final class ListenStatisticsDaoImpl implements ListenStatisticsDao {
             _tmpDate = converter.toDate(_tmp);
             final long _tmpSeconds;
             _tmpSeconds = _cursor.getLong(_cursorIndexOfSeconds);
-            _item = new SyncRecordEntity(_tmpId,_tmpUuid,_tmpBookId,_tmpDate,_tmpSeconds);
+            _item = new ListenStatisticsEntity(_tmpId,_tmpUuid,_tmpBookId,_tmpDate,_tmpSeconds);
             _result.add(_item);
           }
           return _result;
@@ -172,7 +172,7 @@ public final class ListenStatisticsDaoImpl implements ListenStatisticsDao {
   }
 
   @Override
-  public Object deleteAll(final List<SyncRecordEntity> syncRecordEntities,
+  public Object deleteAll(final List<ListenStatisticsEntity> listenStatisticsEntities,
       final Continuation<? super Unit> arg1) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -181,7 +181,7 @@ public final class ListenStatisticsDaoImpl implements ListenStatisticsDao {
         try {
           // One transaction, so the batch is removed all together or not at all; ids not present
           // are skipped.
-          __deletionAdapterOfSyncRecordEntity.handleMultiple(syncRecordEntities);
+          __deletionAdapterOfListenStatisticsEntity.handleMultiple(listenStatisticsEntities);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -8,11 +8,11 @@ import java.util.Date
  * The table name is fixed explicitly, so renaming this class keeps the same table.
  */
 @Entity(tableName = "SyncRecord")
-class SyncRecordEntity(
+class ListenStatisticsEntity(
 	@PrimaryKey
 	val id: Long,
 	val uuid: String,
 	val bookId: Long,
 	val date: Date,
-	val version: Long
+	val seconds: Long
 )
