@@ -963,7 +963,7 @@ public interface MyBookApi {
      */
     @GET("catalog/niches/{id}/")
     @Headers("Accept: application/json; version=1")
-    Deferred<Genre> getNiche(@Path("id") long bookId, @Query("badge") int badge);
+    Deferred<Genre> getNiche(@Path("id") long nicheId, @Query("badge") int badge);
 
     /**
      * Возвращает список жанров, лучших для выбора
@@ -975,11 +975,11 @@ public interface MyBookApi {
     /**
      * Возвращает список жанров.
      *
-     * @param ageRestriction возрастное ограничение
+     * @param badge размер значка жанра в пикселях
      */
     @GET("catalog/niches/")
     @Headers({"Accept: application/json; version=1"})
-    Deferred<Envelope<Genre>> getNiches(@Query("badge") int ageRestriction);
+    Deferred<Envelope<Genre>> getNiches(@Query("badge") int badge);
 
     /**
      * Возвращает жанр.
@@ -1003,14 +1003,14 @@ public interface MyBookApi {
      *
      * @param limit   лимит в выборке
      * @param offset  оффсет в списке
-     * @param isEpic  показывать сериалы
-     * @param niches жанры, в которых искать
+     * @param isPodcast  показывать подкасты
+     * @param subscriptionIds подписки, в которых искать
      */
     @GET("catalog/series/")
-    Deferred<Envelope<Series>> getSeries(@Query("is_podcast") int isEpic,
+    Deferred<Envelope<Series>> getSeries(@Query("is_podcast") int isPodcast,
                                              @Query("limit") int limit,
                                              @Query("offset") int offset,
-                                             @Query("subscription_id__in") String niches);
+                                             @Query("subscription_id__in") String subscriptionIds);
 
     /**
      * Получение информации о серии
@@ -1044,10 +1044,10 @@ public interface MyBookApi {
     Deferred<Envelope<BookSeries>> getSeriesBooks(@Path("id") long seriesId,
                                                   @Query("limit") int limit,
                                                   @Query("offset") int offset,
-                                                  @Query("type") String ordering,
+                                                  @Query("type") String bookType,
                                                   @Query("is_synced") String isSynced,
                                                   @Query("language") String language,
-                                                  @Query("subscription_id__in") String niches);
+                                                  @Query("subscription_id__in") String subscriptionIds);
 
     /**
      * Получение списка книг в серии с указанием типа книг
@@ -1055,7 +1055,7 @@ public interface MyBookApi {
     @GET("catalog/series/{id}/books/")
     @Headers("Accept: application/json; version=6")
     Single<Envelope<BookSeries>> getSeriesBooks(@Path("id") long seriesId,
-                                                          @Query("type") String ordering);
+                                                          @Query("type") String bookType);
 
     /**
      * Получение списка глав подкаста

@@ -27,7 +27,7 @@ object DataModule2 {
                 genrePrefs = get(),
                 api = get(),
                 nichesLocalGateway = get(),
-                page = get<Context>().resources.getDimensionPixelSize(R.dimen.genre_badge_size)
+                badgeSize = get<Context>().resources.getDimensionPixelSize(R.dimen.genre_badge_size)
             )
         }
 

@@ -16,7 +16,7 @@ class GetNichesWithGenresUseCase(
     private val genrePrefs: CacheManager.GenresCache,
     private val api: MyBookApi,
     private val nichesLocalGateway: GenreGateway,
-    private val page: Int
+    private val badgeSize: Int
 ) {
 
     fun getNichesWithGenresRx(): Single<LoadResult> {
@@ -38,7 +38,7 @@ class GetNichesWithGenresUseCase(
 
         // Niches with zero books are dropped before saving, so they never reach the local store.
         val remoteData = try {
-            api.getNiches(page)
+            api.getNiches(badgeSize)
                 .await()
                 .objects.filter { it.counters.books > 0 }
         } catch (e: Throwable) {
