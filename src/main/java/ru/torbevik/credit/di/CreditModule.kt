@@ -13,12 +13,12 @@ import ru.torbevik.credit.domain.interactor.ShouldShowCreditPayments
 import ru.torbevik.credit.domain.interactor.ShouldShowCreditsInfo
 import ru.torbevik.credit.presentation.CreditInfoViewModel
 import ru.torbevik.feature.credit.presentation.history.list.CreditPaymentsListViewModel
-import ru.torbevik.di.localeModule
+import ru.torbevik.di.walletsModule
 import ru.torbevik.modules.modules
 
 /**
- * Bundles the credit bindings with LocaleModule, so anything loading CreditModule also gets
- * LocaleModule's definitions.
+ * Bundles the credit bindings with the wallets module, so anything loading CreditModule also
+ * gets the wallet definitions.
  */
 val CreditModule = modules(
     module {
@@ -40,5 +40,5 @@ val CreditModule = modules(
         // Scoped by Koin to the owning screen's ViewModel lifecycle, unlike the factories above.
         viewModel { CreditPaymentsListViewModel(get()) }
     },
-    localeModule
+    walletsModule
 )

@@ -32,11 +32,11 @@ import ru.torbevik.di.modules2.authModule as appAuthModule
 import ru.torbevik.di.modules2.firebaseModule
 import ru.torbevik.di.modules2.picassoModule
 import ru.torbevik.di.modules.AppModule as LegacyAppModule
-import ru.torbevik.di.module.WalletModule
+import ru.torbevik.di.module.audioAutoBookmarkModule
 import ru.torbevik.di.payment.module as paymentVerificationModule
 import ru.torbevik.di.payment.paymentMethods
 import ru.torbevik.di.series.seriesModule
-import ru.torbevik.di.localeModule as diLocaleModule
+import ru.torbevik.di.walletsModule
 import ru.torbevik.di4.paymentModule as rentPaymentModule
 import ru.torbevik.di6.module as di6Module
 import ru.torbevik.app.di.appModule as appInfoModule
@@ -171,11 +171,11 @@ class AppModule private constructor() {
         workers,
         // di, di2 ... di6
         LegacyAppModule,
-        WalletModule,
+        audioAutoBookmarkModule,
         paymentVerificationModule,
         paymentMethods,
         seriesModule,
-        diLocaleModule,
+        walletsModule,
         AttributionModule.module,
         SearchModule.module,
         rentPaymentModule,

@@ -6,10 +6,9 @@ import ru.torbevik.wallet.usecase.RefreshWalletsUseCase
 import ru.torbevik.wallet.gateway.WalletsGateway
 
 /**
- * Despite the name, this module only registers wallet classes; the gateway is a singleton, the use
- * cases fresh per request.
+ * Registers the wallet classes; the gateway is a singleton, the use cases fresh per request.
  */
-val localeModule = module {
+val walletsModule = module {
     single { WalletsGateway() }
 
     factory { GetWalletsUseCase(get()) }

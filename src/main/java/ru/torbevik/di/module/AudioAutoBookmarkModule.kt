@@ -20,7 +20,7 @@ import ru.galtezo.audioplayer.AudioBookmarkRepositoryImpl
 /**
  * Each factory builds a new instance per request; none are shared singletons.
  */
-val WalletModule = module {
+val audioAutoBookmarkModule = module {
     factory {
         AudioBookmarkRepositoryImpl(get<AudioAutoBookmarkDao>())
     }
