@@ -8,7 +8,7 @@ import ru.torbevik.net.model.reviews.Review
 interface ReviewGateway {
     fun getNotSentReviews(): Single<List<Review>>
 
-    fun saveReview(review: Review): Completable
+    fun deleteReview(review: Review): Completable
 
     fun getReviewsByBook(bookId: Long): Single<List<Review>>
 

@@ -44,9 +44,9 @@ class ReviewStore(
     })
 
     /**
-     * Despite its name, this deletes the review row by its local id.
+     * Deletes the review row by its local id.
      */
-    override fun saveReview(review: Review) = Completable.fromAction {
+    override fun deleteReview(review: Review) = Completable.fromAction {
         MybookDatabaseHelper.ReviewDao.deleteById(context, review.id)
     }
 
@@ -87,7 +87,7 @@ class ReviewStore(
                     // Stepping back one row lets the loop below start at the first row.
                     it.moveToPrevious()
                     while (it.moveToNext()) {
-                        reviewsIds.add(it.readBookId())
+                        reviewsIds.add(it.readReviewId())
                     }
                 }
                 reviewsIds
@@ -123,9 +123,9 @@ class ReviewStore(
     }
 
     /**
-     * Reads the linked review id, not a book id.
+     * Reads the linked review id.
      */
-    private fun Cursor.readBookId(): Long {
+    private fun Cursor.readReviewId(): Long {
         return getLong(getColumnIndex("book_reviews_review_id"))
     }
 

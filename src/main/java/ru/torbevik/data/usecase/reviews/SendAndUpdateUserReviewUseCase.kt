@@ -61,10 +61,9 @@ class SendAndUpdateUserReviewUseCase(
                         val remote = it.body() as? Review ?: review
                         reviewsLocalStorage.update(mergeRemoteReview(review, remote))
                     } else {
-                        // A 400 response saves the review without marking it for sending and
-                        // completes normally.
+                        // A 400 response deletes the local review row and completes normally.
                         if (it.code() == 400) {
-                            reviewsLocalStorage.saveReview(review)
+                            reviewsLocalStorage.deleteReview(review)
                         } else {
                             val errorBody = it.errorBody()?.string() ?: ""
                             // Any other failing code becomes an error that carries the server's
