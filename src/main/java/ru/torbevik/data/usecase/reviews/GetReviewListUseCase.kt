@@ -22,7 +22,7 @@ class GetReviewListUseCase(
 ) {
 
     companion object {
-        private const val SORT_ORDER = 1
+        private const val RAW_HTML = 1
         private const val PAGE_SIZE = 20
         private const val OFFSET = 0
     }
@@ -47,7 +47,7 @@ class GetReviewListUseCase(
     private fun fetchRemoteReviews(bookId: Long): Maybe<List<Review>> {
         // A non-empty remote result is written to storage with blockingAwait before it is emitted,
         // so the save finishes first and a save error fails the fetch.
-        return api.getReviews(bookId, PAGE_SIZE, OFFSET, SORT_ORDER)
+        return api.getReviews(bookId, PAGE_SIZE, OFFSET, RAW_HTML)
             .toMaybe()
             .map(ReviewsExtractor)
             .flatMap(RemoteListToMaybe)
