@@ -13,7 +13,7 @@ class GetExpireSoonUserBooksUseCase(
     private val repository: ExpireSoonBooksRepository
 ) {
 
-    suspend fun loadUserbooksExpireSoon(url: String?, subscription: Int, filter: String?) : Envelope<Book> {
+    suspend fun loadUserbooksExpireSoon(url: String?, limit: Int, filter: String?) : Envelope<Book> {
         try {
             val userBooks = if (url != null) {
                 // The next-page URL is cut to the part after "/api/bookuserlist/" because the API
@@ -25,7 +25,7 @@ class GetExpireSoonUserBooksUseCase(
                 null,
                 1,
                 1,
-                subscription,
+                limit,
                 filter
             ).await()
 
@@ -44,9 +44,9 @@ class GetExpireSoonUserBooksUseCase(
         return Envelope(MetaData(), books)
     }
 
-    fun loadUserbooksExpireSoonRx(url: String?, subscription: Int, filter: String?) : Single<Envelope<Book>> {
+    fun loadUserbooksExpireSoonRx(url: String?, limit: Int, filter: String?) : Single<Envelope<Book>> {
         return rxSingle(Dispatchers.IO) {
-            loadUserbooksExpireSoon(url, subscription, filter)
+            loadUserbooksExpireSoon(url, limit, filter)
         }
     }
 

@@ -13,18 +13,18 @@ class GetUserBooksUseCase(
     private val repository: UserBooksSyncRepository
 ) {
 
-    private fun fetchUserBooksPage(api: MyBookApi, page: Int): Deferred<Envelope<Book>> {
-        // Any negative page means no page parameter at all.
-        val paginator = if (page > -1) page else null
-        return api.getUserBooks(paginator, 0, 0, 100, null)
+    private fun fetchUserBooksPage(api: MyBookApi, readingList: Int): Deferred<Envelope<Book>> {
+        // Any negative reading list means no readinglist parameter at all.
+        val readingListFilter = if (readingList > -1) readingList else null
+        return api.getUserBooks(readingListFilter, 0, 0, 100, null)
     }
 
-    suspend fun getUserBooks(url: String?, page: Int) : String {
+    suspend fun getUserBooks(url: String?, readingList: Int) : String {
 
         val userBooksList = if (url != null) {
             api.getUserBooksByUrl(url.substringAfter("/api/")).await()
         } else {
-            fetchUserBooksPage(api, page).await()
+            fetchUserBooksPage(api, readingList).await()
         }
 
         val booksToSync: List<Book> = userBooksList.objects
@@ -33,7 +33,7 @@ class GetUserBooksUseCase(
         // Books are saved before stale ones are removed, so a book present in both stays stored.
         repository.storeBooks(booksToSync)
 
-        repository.removeStaleBooks(page, booksToSync)
+        repository.removeStaleBooks(readingList, booksToSync)
 
         timber.log.Timber.d("writeUserBooks(), time: " + (System.currentTimeMillis() - startWriteUserBooksMillis))
 
@@ -41,9 +41,9 @@ class GetUserBooksUseCase(
         return userBooksList.meta.next ?: ""
     }
 
-    fun getUserBooksRx(url: String?, page: Int) : Single<String> {
+    fun getUserBooksRx(url: String?, readingList: Int) : Single<String> {
         return rxSingle(Dispatchers.IO) {
-            getUserBooks(url, page)
+            getUserBooks(url, readingList)
         }
     }
 
