@@ -215,7 +215,7 @@ class BooksetListFragment : BaseDialogFragment(),
 
         // Offset is 0 for a fresh or refreshed load, otherwise the count already held; with 40
         // loaded the next request starts at 40.
-        BooksetApi.getBooksetBooksWithLimit(
+        BooksetApi.getRubricBooksets(
             rubricId,
             20,
             20,

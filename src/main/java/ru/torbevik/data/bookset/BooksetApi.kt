@@ -34,9 +34,9 @@ internal object BooksetApi {
      * bookLimit caps the books within each bookset, while limit and offset page through the
      * booksets themselves.
      */
-    fun getBooksetBooksWithLimit(bookSetId: Long, bookLimit: Int, limit: Int, offset: Int): Flowable<Envelope<Bookset>> {
+    fun getRubricBooksets(rubricId: Long, bookLimit: Int, limit: Int, offset: Int): Flowable<Envelope<Bookset>> {
         return MyBookApplication.getInstance()
             .networkService
-            .getBooksetsByRubricAsync(bookSetId, bookLimit, limit, offset)
+            .getBooksetsByRubricAsync(rubricId, bookLimit, limit, offset)
     }
 }

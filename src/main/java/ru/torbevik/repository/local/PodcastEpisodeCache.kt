@@ -14,8 +14,8 @@ class PodcastEpisodeCache(private val dao: PodcastEpisodeDao) {
     /**
      * Returns a list even for a single id, so an unknown id gives an empty list rather than null.
      */
-    suspend fun getEpisodesBySubscription(id: Long): List<PodcastEpisodeEntity> {
-        return dao.getPodcastEpisodesByEpisodeId(id)
+    suspend fun getEpisodesByEpisodeId(episodeId: Long): List<PodcastEpisodeEntity> {
+        return dao.getPodcastEpisodesByEpisodeId(episodeId)
     }
 
     suspend fun saveEpisode(podcastEpisode: PodcastEpisodeEntity) {

@@ -10,13 +10,13 @@ internal class GetPodcastPlaylistByEpisodeIdImpl(
 ) : PodcastEpisodeProvider {
 
     /**
-     * Reads only the local cache: the id is passed unchanged to getEpisodesBySubscription, and the
+     * Reads only the local cache: the id is passed unchanged to getEpisodesByEpisodeId, and the
      * result is combined with cached authors and audio files.
      */
     override suspend fun getPodcastEpisodes(
         id: Long
     ): List<PodcastEpisode> {
-        val podcastEpisodes = podcastPlaylistLocalGateway.getEpisodesBySubscription(id)
+        val podcastEpisodes = podcastPlaylistLocalGateway.getEpisodesByEpisodeId(id)
         return mapPodcastEpisodeList(
             podcastEpisodes = podcastEpisodes
         )
