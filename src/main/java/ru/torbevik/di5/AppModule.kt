@@ -25,7 +25,7 @@ import ru.torbevik.bookactions.BookAvailabilityChecker2
 import ru.torbevik.bookactions.BookButtonTextProvider
 import ru.torbevik.bookactions.BookObserver
 import ru.torbevik.bookactions.GetAuthorBooks
-import ru.torbevik.bookactions.GetBookBookSetByBookId as GetBookBookSetsByBookId
+import ru.torbevik.bookactions.GetBookBookSetByBookId
 import ru.torbevik.bookactions.GetBookCitations
 import ru.torbevik.bookactions.GetBookGenres
 import ru.torbevik.bookactions.GetBookProgress
@@ -41,11 +41,11 @@ import ru.torbevik.bookcard.viewmodel.AuthorActorsViewModel
 import ru.torbevik.bookcard.viewmodel.AuthorBookViewModel
 import ru.torbevik.bookcard.viewmodel.BookActionViewModel
 import ru.torbevik.bookcard.viewmodel.BookAuthorsViewModel
-import ru.torbevik.bookcard.viewmodel.BookCitationViewModel as BookCitationsViewModel
+import ru.torbevik.bookcard.viewmodel.BookCitationViewModel
 import ru.torbevik.bookcard.viewmodel.BookGenresViewModel
 import ru.torbevik.bookcard.viewmodel.BookHintViewModel
 import ru.torbevik.bookcard.viewmodel.BookPreviewVisibilityViewModel
-import ru.torbevik.bookcard.viewmodel.BookReadingProgressViewModel as BookProgressViewModel
+import ru.torbevik.bookcard.viewmodel.BookReadingProgressViewModel
 import ru.torbevik.bookcard.viewmodel.BookReadingStatisticsViewModel
 import ru.torbevik.bookcard.viewmodel.BookReviewsViewModel
 import ru.torbevik.bookcard.viewmodel.BookSeriesViewModel
@@ -155,7 +155,7 @@ internal val appModule = module {
     }
 
     factory {
-        GetBookBookSetsByBookId(get(), get())
+        GetBookBookSetByBookId(get(), get())
     }
 
     factory {
@@ -226,7 +226,7 @@ internal val appModule = module {
     }
 
     viewModel { (book: LiveData<Book>) ->
-        BookCitationsViewModel(book, get())
+        BookCitationViewModel(book, get())
     }
 
     // BookPreviewVisibilityViewModel is imported but has no binding in this module.
@@ -235,7 +235,7 @@ internal val appModule = module {
     }
 
     viewModel { (book: LiveData<Book>) ->
-        BookProgressViewModel(book, get())
+        BookReadingProgressViewModel(book, get())
     }
 
     viewModel { (book: LiveData<Book>) ->

@@ -1,18 +1,18 @@
 package ru.torbevik.di5
 
 import org.koin.core.scope.Scope
-import ru.torbevik.bookcard.viewmodel.BookCitationViewModel as BookCitationsViewModel
+import ru.torbevik.bookcard.viewmodel.BookCitationViewModel
 import org.koin.core.parameter.DefinitionParameters
 
 /**
- * Фабрика создания сущности [BookCitationsViewModel].
+ * Фабрика создания сущности [BookCitationViewModel].
  */
-object LiveDataProfileFactory : Function2<Scope, DefinitionParameters, BookCitationsViewModel> {
+object LiveDataProfileFactory : Function2<Scope, DefinitionParameters, BookCitationViewModel> {
   /**
    * A new instance is made per request because the LiveData is supplied by the caller.
    */
-  override fun invoke(p1: Scope, p2: DefinitionParameters): BookCitationsViewModel {
-    return BookCitationsViewModel(
+  override fun invoke(p1: Scope, p2: DefinitionParameters): BookCitationViewModel {
+    return BookCitationViewModel(
       book = p2.component1(),
       getBookCitations = p1.get()
     )

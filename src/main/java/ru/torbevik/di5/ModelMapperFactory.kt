@@ -2,12 +2,12 @@ package ru.torbevik.di5
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import ru.torbevik.data.ReadStatisticRepository as ReadStatisticsRepository
+import ru.torbevik.data.ReadStatisticRepository
 import ru.torbevik.repository.statistics.ReadingStatisticGateway
 import org.koin.core.parameter.DefinitionParameters
 
 /**
- * Фабрика создания сущности [ReadStatisticsRepository].
+ * Фабрика создания сущности [ReadStatisticRepository].
  */
 object ModelMapperFactory : Function2<Scope, DefinitionParameters, ReadingStatisticGateway> {
   /**
@@ -15,6 +15,6 @@ object ModelMapperFactory : Function2<Scope, DefinitionParameters, ReadingStatis
    * Koin started.
    */
   override fun invoke(p1: Scope, p2: DefinitionParameters): ReadingStatisticGateway {
-    return ReadStatisticsRepository(context = p1.androidContext())
+    return ReadStatisticRepository(context = p1.androidContext())
   }
 }

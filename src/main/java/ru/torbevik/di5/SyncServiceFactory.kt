@@ -2,18 +2,18 @@ package ru.torbevik.di5
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import ru.torbevik.bookactions.GetBookBookSetByBookId as GetBookBookSetsByBookId
+import ru.torbevik.bookactions.GetBookBookSetByBookId
 import org.koin.core.parameter.DefinitionParameters
 
 /**
- * Фабрика создания сущности [GetBookBookSetsByBookId].
+ * Фабрика создания сущности [GetBookBookSetByBookId].
  */
-object SyncServiceFactory : Function2<Scope, DefinitionParameters, GetBookBookSetsByBookId> {
+object SyncServiceFactory : Function2<Scope, DefinitionParameters, GetBookBookSetByBookId> {
   /**
    * Needs both the Android context registered with Koin and an api from the scope.
    */
-  override fun invoke(p1: Scope, p2: DefinitionParameters): GetBookBookSetsByBookId {
-    return GetBookBookSetsByBookId(
+  override fun invoke(p1: Scope, p2: DefinitionParameters): GetBookBookSetByBookId {
+    return GetBookBookSetByBookId(
       context = p1.get(),
       api = p1.get()
     )
