@@ -110,7 +110,7 @@ internal val appModule = module {
         CitationGatewayImpl(get())
     }
 
-    single(definition = InteractorFactory)
+    single(definition = BookCitationsInteractorFactory)
 
     factory {
         BookInfoStore(get(), get())
@@ -128,7 +128,7 @@ internal val appModule = module {
         ReadStatisticRepository(get())
     }
 
-    single(definition = AccountServiceFactory)
+    single(definition = ReadingStatisticInteractorFactory)
 
     factory {
         SeriesStore(get())
@@ -142,9 +142,9 @@ internal val appModule = module {
         BookButtonTextProvider(get(), get(), get())
     }
 
-    factory(definition = BookmarkStoreDefinition)
+    factory(definition = LocalSeriesProviderDefinition)
 
-    factory(definition = ApiClientDefinition)
+    factory(definition = ReviewStoreDefinition)
 
     factory {
         GetReviewListUseCase(get(), get())
