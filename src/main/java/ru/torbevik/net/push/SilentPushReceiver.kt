@@ -3,7 +3,7 @@ package ru.torbevik.net.push
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import u.a.a.a.logging.AppLogger.logDebugWithTag as e
+import u.a.a.a.logging.AppLogger.logDebugWithTag
 
 private const val TAG = "SilentPushReceiver"
 
@@ -13,6 +13,6 @@ class SilentPushReceiver : BroadcastReceiver() {
 
         // The payload is read but its value is discarded; only the log line below has an effect.
         intent.getStringExtra(".extra.payload")
-        e(TAG, "push handled")
+        logDebugWithTag(TAG, "push handled")
     }
 }

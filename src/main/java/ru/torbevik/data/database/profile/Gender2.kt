@@ -8,8 +8,8 @@ enum class Gender2 {
          * Null stays null, but an unknown non-null name makes valueOf throw
          * IllegalArgumentException.
          */
-        fun parse(s: String?) = s?.let { valueOf(s) }
+        fun parse(value: String?) = value?.let { valueOf(value) }
 
-        fun format(c: Gender2?) = c?.name
+        fun format(gender: Gender2?) = gender?.name
     }
 }

@@ -4,8 +4,8 @@ import ru.torbevik.common.collections.updateItem as updateListItem
 import ru.torbevik.net.model.Envelope
 
 /**
- * Replaces the list item matched by searchBy with o, keeping meta unchanged.
+ * Replaces the list item matched by searchBy with item, keeping meta unchanged.
  */
-fun <T, K> Envelope<T>.updateItem(o: T, searchBy: (T) -> K): Envelope<T> {
-    return updateObjects { it.updateListItem(o, searchBy) }
+fun <T, K> Envelope<T>.updateItem(item: T, searchBy: (T) -> K): Envelope<T> {
+    return updateObjects { it.updateListItem(item, searchBy) }
 }

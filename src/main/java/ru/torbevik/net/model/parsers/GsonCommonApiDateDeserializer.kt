@@ -20,11 +20,11 @@ class GsonCommonApiDateDeserializer : JsonDeserializer<CachedDate> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): CachedDate {
         // A new formatter is built on every call because SimpleDateFormat keeps mutable state. The
         // pattern has no zone, so "2020-01-02T03:04:05" is read as UTC.
-        val iOs8601Format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-        iOs8601Format.timeZone = TimeZone.getTimeZone("UTC")
+        val iso8601Format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+        iso8601Format.timeZone = TimeZone.getTimeZone("UTC")
         // Text after the seconds, such as ".123Z", is ignored. A string that does not match the
         // pattern throws ParseException.
-        val date = iOs8601Format.parse(json.asString)
+        val date = iso8601Format.parse(json.asString)
         return CachedDate(date!!.time)
     }
 }
