@@ -25,7 +25,6 @@ val seriesModule = module {
     }
     // A factory, so every injection gets a fresh GetSeriesBooks over the shared API.
     factory {
-        val api = get<MyBookApi>()
-        GetSeriesBooks(api)
+        GetSeriesBooks(get<MyBookApi>())
     }
 }

@@ -148,9 +148,8 @@ fun Cursor.parseBookInfo(): BookInfo {
     bookInfo.bookfile = getString(getColumnIndex("book_info_bookfile"))
     bookInfo.preview = getString(getColumnIndex("book_info_preview"))
     // Gson returns null for a null column, so a missing file list stays null rather than empty.
-    val stringlistfake: List<String>? =
+    bookInfo.bookFiles =
         gson.fromJson(getString(getColumnIndex("book_info_bookfiles")), object : TypeToken<List<String?>?>() {}.type)
-    bookInfo.bookFiles = stringlistfake
     bookInfo.plannedDt = getString(getColumnIndex("book_info_planned_dt"))
     bookInfo.partnerPlannedDt = getString(getColumnIndex("book_info_partner_planned_dt"))
     bookInfo.citationsCount = getInt(getColumnIndex("book_info_citations_count"))
@@ -176,8 +175,7 @@ fun Cursor.parseBookInfo(): BookInfo {
     bookInfo.availableAfterSubscriptionIncreased = java.lang.Boolean.valueOf(getString(getColumnIndex("book_info_available_after_subscription_increased")))
     bookInfo.availableAfterSubscriptionIncreasedTill =
         getString(getColumnIndex("book_info_available_after_subscription_increased_till"))
-    val isSynced = java.lang.Boolean.valueOf(getString(getColumnIndex("book_info_is_synced")))
-    bookInfo.isSynced = isSynced
+    bookInfo.isSynced = java.lang.Boolean.valueOf(getString(getColumnIndex("book_info_is_synced")))
 
     bookInfo.mainAuthorId = getLong(getColumnIndex("book_info_main_author_id"))
     bookInfo.mainActorId = getLong(getColumnIndex("book_info_main_actor_id"))
@@ -207,13 +205,12 @@ fun Cursor.parseBookInfo(): BookInfo {
 fun Cursor.readBookInfo(): BookInfo {
     // The reader functions run on the same cursor row, so it must be a joined row that also
     // carries the right-holder, review, rating and author columns.
-    val bookInfo = parseBookInfo().apply {
+    return parseBookInfo().apply {
         rightholder = readRightHolder()
         userRating = readReview()
         rating = readRating()
         mainAuthor = readAuthor()
     }
-    return bookInfo
 }
 
 /**
@@ -338,10 +335,10 @@ val BookInfo.bookNichesContentValuesList: List<ContentValues>?
         // Нишами считаются уникальные родительские жанры книги
         val values = this.genres?.mapNotNull { it?.parentGenre }?.toSet() ?: return null
         val list: MutableList<ContentValues> = ArrayList()
-        values.forEach { niche_cv ->
+        values.forEach { niche ->
             val cv = ContentValues()
             cv.put("niche_books_book_id", this@bookNichesContentValuesList.id)
-            cv.put("niche_books_niche_id", niche_cv.id)
+            cv.put("niche_books_niche_id", niche.id)
             // Always written as an empty string.
             cv.put("niche_books_o", "")
             list.add(cv)
