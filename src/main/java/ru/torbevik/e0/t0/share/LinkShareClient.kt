@@ -9,7 +9,7 @@ import timber.log.Timber
 /**
  * Используем для шеринга ссылок
  */
-class ApiClient constructor(
+class LinkShareClient constructor(
     private val context: Context,
     private val resources: Resources,
     private val serverPath: String
@@ -36,7 +36,7 @@ class ApiClient constructor(
      */
     fun buildUrl(absoluteUrl: String): String {
         // One trailing slash is dropped so exactly one slash joins the parts.
-        val serverPathWithSlash = if (serverPath.endsWith("/")) {
+        val serverPathWithoutSlash = if (serverPath.endsWith("/")) {
             serverPath.dropLast(1)
         } else {
             serverPath
@@ -49,7 +49,7 @@ class ApiClient constructor(
             absoluteUrl
         }
 
-        return "$serverPathWithSlash/${if (urlWithoutDuplicateSlashes.startsWith("/")) urlWithoutDuplicateSlashes.drop(1) else urlWithoutDuplicateSlashes}"
+        return "$serverPathWithoutSlash/${if (urlWithoutDuplicateSlashes.startsWith("/")) urlWithoutDuplicateSlashes.drop(1) else urlWithoutDuplicateSlashes}"
     }
 
     /**
