@@ -16,7 +16,7 @@ import ru.torbevik.ui.payment.usecase.RebillTitleResolver
 import ru.torbevik.e0.l0.a.h.interactor.DefaultRateUsPopupPolicy
 import ru.torbevik.e0.l0.a.h.interactor.GetDateInMsAfter
 import ru.torbevik.e0.l0.a.h.interactor.GetNextAvailableRateDateInMs
-import ru.torbevik.e0.l0.a.h.interactor.GetRateUsTitle
+import ru.torbevik.e0.l0.a.h.interactor.GetRateUsType
 import ru.torbevik.e0.l0.a.h.interactor.IncreaseDialogShowCount
 import ru.torbevik.e0.l0.a.h.interactor.IsRateUsDialogAvailable
 import ru.torbevik.e0.l0.a.h.interactor.PopupRateUsAvailability
@@ -163,7 +163,7 @@ object PresentationModule {
         factory { GetNextAvailableRateDateInMs(get(), get()) }
         factory { IsRateUsDialogAvailable(get(), get(), get()) }
         factory<RateUsPopupPolicy> { DefaultRateUsPopupPolicy(get(), get()) }
-        factory { GetRateUsTitle(get()) }
+        factory { GetRateUsType(get()) }
         factory { StartCustomReviewFlow() }
         factory { StartNativeReviewFlow() }
         factory { ShowRateUsPopup(get(), get(), get()) }

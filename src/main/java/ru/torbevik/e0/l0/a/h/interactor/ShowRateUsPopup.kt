@@ -9,15 +9,15 @@ import timber.log.Timber
  * Decide popup type and start rate us dialog.
  */
 internal class ShowRateUsPopup(
-    private val getRateDialogTypeToShow: GetRateUsTitle,
+    private val getRateDialogTypeToShow: GetRateUsType,
     private val startCustomReviewFlow: StartCustomReviewFlow,
     private val startNativeReviewFlow: StartNativeReviewFlow,
 ) {
     suspend operator fun invoke(activity: FragmentActivity) {
-        val title = getRateDialogTypeToShow()
+        val type = getRateDialogTypeToShow()
 
-        // Any title other than "native" goes straight to the custom dialog.
-        if (title != "native") {
+        // Any type other than "native" goes straight to the custom dialog.
+        if (type != "native") {
             startCustomReviewFlow.start(activity)
             return
         }

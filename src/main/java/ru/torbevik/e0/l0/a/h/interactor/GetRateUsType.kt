@@ -2,10 +2,10 @@ package ru.torbevik.e0.l0.a.h.interactor
 
 import ru.torbevik.e0.l0.a.popup.PopupRateUs
 
-class GetRateUsTitle(private val popupRateUs: PopupRateUs) {
+class GetRateUsType(private val popupRateUs: PopupRateUs) {
 
     /**
-     * The popup type string serves as the title.
+     * The popup type string, e.g. "native".
      */
     operator fun invoke() = popupRateUs.getType()
 }
