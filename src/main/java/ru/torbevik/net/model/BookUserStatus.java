@@ -19,7 +19,7 @@ public class BookUserStatus implements Serializable {
     public BookUserStatus() {
     }
 
-    public BookUserStatus(@Book.ReadingList int readingListName) {
-        this.readinglist = readingListName;
+    public BookUserStatus(@Book.ReadingList int readingList) {
+        this.readinglist = readingList;
     }
 }

@@ -29,10 +29,9 @@ public final class PaymentVerificationDaoImpl implements PaymentVerificationDao 
     private final EntityInsertionAdapter < PaymentVerificationDataEntity > insertionAdapter;
 
     /**
-     * Despite its name this is a shared raw DELETE statement, reused across calls through acquire
-     * and release.
+     * A shared raw DELETE statement, reused across calls through acquire and release.
      */
-    private final SharedSQLiteStatement deletionAdapter;
+    private final SharedSQLiteStatement deleteStatement;
 
     public PaymentVerificationDaoImpl(final RoomDatabase db) {
         this.db = db;
@@ -90,7 +89,7 @@ public final class PaymentVerificationDaoImpl implements PaymentVerificationDao 
                 }
             }
         };
-        this.deletionAdapter = new SharedSQLiteStatement(db) {
+        this.deleteStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM payment_verification_data WHERE payment_id = ?";
@@ -208,7 +207,7 @@ public final class PaymentVerificationDaoImpl implements PaymentVerificationDao 
                     public Unit call() throws Exception {
                         // The shared statement is bound before the transaction starts and returned
                         // to the adapter in finally, so it can be reused after an exception.
-                        final SupportSQLiteStatement _stmt = deletionAdapter.acquire();
+                        final SupportSQLiteStatement _stmt = deleteStatement.acquire();
                         int _argIndex = 1;
                         if (paymentId == null) {
                             _stmt.bindNull(_argIndex);
@@ -225,7 +224,7 @@ public final class PaymentVerificationDaoImpl implements PaymentVerificationDao 
                             db.endTransaction();
                             // release must follow endTransaction and run on every path, or the
                             // shared statement stays checked out.
-                            deletionAdapter.release(_stmt);
+                            deleteStatement.release(_stmt);
                         }
                     }
                 }, continuation);
