@@ -21,11 +21,11 @@ import ru.torbevik.databinding6.BooksRecommendationBinding;
 import ru.torbevik.databinding6.BooksetFragmentBinding;
 import ru.torbevik.databinding6.CatalogGenreBindingImpl;
 import ru.torbevik.databinding6.AudioBookmarksBinding;
-import ru.torbevik.databinding6.AudioFileItemBinding2;
+import ru.torbevik.databinding6.AudioFileItemBindingImpl;
 import ru.torbevik.databinding6.AudioPlayerBinding;
 import ru.torbevik.databinding6.AuthFragmentBinding;
 import ru.torbevik.databinding6.DashboardContainerBindingImpl;
-import ru.torbevik.databinding6.DashboardRecommendationBinding2;
+import ru.torbevik.databinding6.DashboardRecommendationBindingImpl;
 import ru.torbevik.databinding6.FragmentBookcardBindingImpl;
 import ru.torbevik.databinding6.FullSubscriptionInfoBindingImpl;
 import ru.torbevik.databinding6.ListScreenBinding;
@@ -482,7 +482,7 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMAUDIOFILE: {
           if ("layout/item_audiofile_0".equals(tag)) {
-            return new AudioFileItemBinding2(bindingComponent, view);
+            return new AudioFileItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_audiofile is invalid. Received: " + tag);
         }
@@ -494,7 +494,7 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMDASHBOARDRECOMMENDATION: {
           if ("layout/item_dashboard_recommendation_0".equals(tag)) {
-            return new DashboardRecommendationBinding2(bindingComponent, view);
+            return new DashboardRecommendationBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_dashboard_recommendation is invalid. Received: " + tag);
         }

@@ -23,7 +23,7 @@ import ru.torbevik.core.ui.binding.adapters.VisibilityBindingAdapter;
  * 8, 16), the view model owns 32 and a full rebind owns 64. Every view update tests the union of
  * its own bit with 32 and 64.
  */
-public class AudioFileItemBinding2 extends AudioFileItemBinding implements ItemClickListener.ItemClickHandler {
+public class AudioFileItemBindingImpl extends AudioFileItemBinding implements ItemClickListener.ItemClickHandler {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final RelativeLayout mBackgroundLayout;
@@ -33,7 +33,7 @@ public class AudioFileItemBinding2 extends AudioFileItemBinding implements ItemC
     // One bit per observed value that still has to be bound
     private long mDirtyFlags;
 
-    public AudioFileItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public AudioFileItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -285,7 +285,7 @@ public class AudioFileItemBinding2 extends AudioFileItemBinding implements ItemC
         }
     }
 
-    private AudioFileItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AudioFileItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5, (TextView) bindings[4], (TextView) bindings[3]);
         // Setting all bits makes hasPendingBindings true until the first executeBindings runs,
         // even before invalidateAll narrows the flags.

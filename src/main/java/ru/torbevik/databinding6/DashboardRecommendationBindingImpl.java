@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-public class DashboardRecommendationBinding2 extends DashboardRecommendationBinding {
+public class DashboardRecommendationBindingImpl extends DashboardRecommendationBinding {
 
   private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
 
@@ -28,13 +28,13 @@ public class DashboardRecommendationBinding2 extends DashboardRecommendationBind
    */
   private long mDirtyFlags = -1L;
 
-  public DashboardRecommendationBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public DashboardRecommendationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Six slots: index 0 is the root, 1 the included layout, and 2 to 5 the id'd views listed
     // above.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
   }
 
-  private DashboardRecommendationBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private DashboardRecommendationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // One local field is watched, the included binding, which is reported to F with id 0.
     super(bindingComponent, root, 1
         , (com.joooonho.SelectableRoundedImageView) bindings[3]
