@@ -19,7 +19,7 @@ class ProfileEntity(
     val firstName: String?,
     val lastName: String?,
     val avatar: String?,
-    val gender: Gender2,
+    val gender: GenderEntity,
     val partner: Boolean,
     val isMyPartner: Boolean,
     val booksCount: Int,

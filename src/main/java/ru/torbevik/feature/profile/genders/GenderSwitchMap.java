@@ -1,6 +1,6 @@
 package ru.torbevik.feature.profile.genders;
 
-import ru.torbevik.data.database.profile.Gender2;
+import ru.torbevik.data.database.profile.GenderEntity;
 import ru.torbevik.net.model.profile.Gender;
 
 /**
@@ -16,8 +16,8 @@ public final class GenderSwitchMap {
         $SwitchMap$ru$mybook$net$model$profile$Gender[Gender.MALE.ordinal()] = 2;
         // Sized from GenderEntity's own values, not Gender's, since the two enums may differ in
         // length.
-        $SwitchMap$ru$mybook$data$database$entity$model$GenderEntity = new int[Gender2.values().length];
-        $SwitchMap$ru$mybook$data$database$entity$model$GenderEntity[Gender2.FEMALE.ordinal()] = 1;
-        $SwitchMap$ru$mybook$data$database$entity$model$GenderEntity[Gender2.MALE.ordinal()] = 2;
+        $SwitchMap$ru$mybook$data$database$entity$model$GenderEntity = new int[GenderEntity.values().length];
+        $SwitchMap$ru$mybook$data$database$entity$model$GenderEntity[GenderEntity.FEMALE.ordinal()] = 1;
+        $SwitchMap$ru$mybook$data$database$entity$model$GenderEntity[GenderEntity.MALE.ordinal()] = 2;
     }
 }

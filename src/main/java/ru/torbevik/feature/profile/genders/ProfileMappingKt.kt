@@ -2,7 +2,7 @@ package ru.torbevik.feature.profile.genders
 
 import ru.torbevik.data.database.profile.ColorSchemeEntity
 import ru.torbevik.data.database.profile.FollowedCountersEntity
-import ru.torbevik.data.database.profile.Gender2 as GenderEntity
+import ru.torbevik.data.database.profile.GenderEntity
 import ru.torbevik.data.database.profile.GracePeriodEntity
 import ru.torbevik.data.database.profile.ProfileEntity
 import ru.torbevik.data.database.profile.SocialAuthEntity

@@ -21,7 +21,7 @@ import kotlin.coroutines.Continuation;
 import ru.torbevik.data.database.converter.DateConverter;
 import ru.torbevik.data.database.profile.ColorSchemeEntity;
 import ru.torbevik.data.database.profile.FollowedCountersEntity;
-import ru.torbevik.data.database.profile.Gender2;
+import ru.torbevik.data.database.profile.GenderEntity;
 import ru.torbevik.data.database.profile.GracePeriodEntity;
 import ru.torbevik.data.database.profile.ProfileEntity;
 import ru.torbevik.data.database.profile.SocialAuthEntity;
@@ -46,7 +46,7 @@ public final class ProfileDaoImpl implements ProfileDao {
 
     private final SocialAuthEntity.SocialAuthConverter socialAuthConverter = new SocialAuthEntity.SocialAuthConverter();
 
-    private final Gender2.GenderConverter genderConverter = new Gender2.GenderConverter();
+    private final GenderEntity.GenderConverter genderConverter = new GenderEntity.GenderConverter();
 
     public ProfileDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -395,7 +395,7 @@ public final class ProfileDaoImpl implements ProfileDao {
                         _tmpAvatar = _cursor.getString(_cursorIndexOfAvatar);
                         String _tmp_2;
                         _tmp_2 = _cursor.getString(_cursorIndexOfGender);
-                        Gender2 _tmpGender = ProfileDaoImpl.this.genderConverter.parse(_tmp_2);
+                        GenderEntity _tmpGender = ProfileDaoImpl.this.genderConverter.parse(_tmp_2);
                         boolean _tmpPartner = _cursor.getInt(_cursorIndexOfPartner) != 0;
                         boolean _tmpIsMyPartner = _cursor.getInt(_cursorIndexOfIsMyPartner) != 0;
                         int _tmpBooksCount = _cursor.getInt(_cursorIndexOfBooksCount);

@@ -1,6 +1,6 @@
 package ru.torbevik.data.database.profile
 
-enum class Gender2 {
+enum class GenderEntity {
     UNKNOWN, MALE, FEMALE;
 
     class GenderConverter {
@@ -10,6 +10,6 @@ enum class Gender2 {
          */
         fun parse(value: String?) = value?.let { valueOf(value) }
 
-        fun format(gender: Gender2?) = gender?.name
+        fun format(gender: GenderEntity?) = gender?.name
     }
 }
