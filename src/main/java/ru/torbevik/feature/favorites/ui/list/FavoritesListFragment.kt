@@ -31,7 +31,7 @@ class FavoritesListFragment : BaseDialogFragment() {
     /**
      * NONE is enough because the fragment reads this only on the main thread.
      */
-    private val analytics2: PropertyTracker by lazy(LazyThreadSafetyMode.NONE) { get() }
+    private val analytics: PropertyTracker by lazy(LazyThreadSafetyMode.NONE) { get() }
 
     /**
      * Reloads only the page on screen, so returning to this screen shows current data.
@@ -86,7 +86,7 @@ class FavoritesListFragment : BaseDialogFragment() {
      * an event name.
      */
     private fun trackTab(tab: FavouriteTab) {
-        analytics2.trackEvent(
+        analytics.trackEvent(
             when (tab) {
                 FavouriteTab.AUTHORS -> "OpenSubAuthors"
                 FavouriteTab.SERIES -> "OpenSubSeries"

@@ -46,7 +46,7 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
     private lateinit var clearFilterMenuItem: MenuItem
     private lateinit var showBooks: AppCompatButton
     private lateinit var progressBar: ProgressBar
-    private val analytics4: PropertyTracker by inject()
+    private val analytics: PropertyTracker by inject()
     /**
      * Resolved when the fragment is constructed, so a scope with the id "filter" must already
      * exist by then or creation fails.
@@ -277,7 +277,7 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
         if (!synced.isNullOrBlank()) {
             type = getString(R.string.event_filter_type_sync)
         }
-        analytics4.trackEvent(
+        analytics.trackEvent(
             getString(R.string.event_filter_by_book_type),
             mapOf(getString(R.string.event_param_type) to type)
         )
@@ -291,14 +291,14 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
         } else {
             filterParameters?.language ?: ""
         }
-        analytics4.trackEvent(
+        analytics.trackEvent(
             getString(R.string.event_filter_by_lang),
             mapOf(getString(R.string.event_param_type) to language)
         )
     }
 
     private fun trackRestoreToDefault() {
-        analytics4.trackEvent(
+        analytics.trackEvent(
             getString(R.string.event_filter_restore_to_default)
         )
     }
@@ -315,7 +315,7 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
         }.let {
             getString(it)
         }
-        analytics4.trackEvent(
+        analytics.trackEvent(
             getString(R.string.event_filter_by_subscription),
             mapOf(getString(R.string.event_param_type) to type)
         )

@@ -45,7 +45,7 @@ class MegafonTrialFragment : BaseDialogFragment() {
         }
     }
 
-    private val analytics3: PropertyTracker by lazy(LazyThreadSafetyMode.NONE) {
+    private val analytics: PropertyTracker by lazy(LazyThreadSafetyMode.NONE) {
         get<PropertyTracker>()
     }
 
@@ -87,7 +87,7 @@ class MegafonTrialFragment : BaseDialogFragment() {
     override fun onResume() {
         super.onResume()
         // Sent on every resume, so returning to the panel logs the view again.
-        analytics3.trackEvent("view_megafon_offer", mapOf(analytics3.pair))
+        analytics.trackEvent("view_megafon_offer", mapOf(analytics.pair))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -115,9 +115,9 @@ class MegafonTrialFragment : BaseDialogFragment() {
             HtmlCompat.FROM_HTML_MODE_LEGACY
         ))
         binding.trialPanel.setOnClickListener {
-            analytics3.trackEvent(
+            analytics.trackEvent(
                 "click_trial",
-                mapOf("type" to "megafon", analytics3.pair)
+                mapOf("type" to "megafon", analytics.pair)
             )
             // Reads the product from the arguments at click time, not from a cached field.
             listener.onTrialRequested(requireArguments().getParcelable("product")!!)
