@@ -24,8 +24,7 @@ import ru.torbevik.gang018.activities.base.BaseDialogFragment
 class FavoritesListFragment : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val v = inflater.inflate(R.layout.favorites_list, container, false)
-        return v
+        return inflater.inflate(R.layout.favorites_list, container, false)
     }
 
     /**
