@@ -37,10 +37,10 @@ class FavoritesListFragment : BaseDialogFragment() {
      */
     override fun onResume() {
         super.onResume()
-        val currentPosition = requireView().findViewById<ViewPager2>(R.id.viewPager)
+        val viewPager = requireView().findViewById<ViewPager2>(R.id.viewPager)
         // FragmentStateAdapter tags its pages "f" plus the item id. This lookup works only while
         // the item id equals the position.
-        val fragment: Fragment? = childFragmentManager.findFragmentByTag("f${currentPosition.currentItem}")
+        val fragment: Fragment? = childFragmentManager.findFragmentByTag("f${viewPager.currentItem}")
         (fragment as? ru.torbevik.favorites.list.base.FavoritesListFragment<*>)?.reloadItems()
     }
 
