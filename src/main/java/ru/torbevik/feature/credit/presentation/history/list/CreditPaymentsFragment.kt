@@ -108,11 +108,11 @@ class CreditPaymentsFragment : BaseDialogFragment(), StatusView.ActionListener {
                 super.onScrolled(recyclerView, dx, dy)
                 val itemCount = layoutManager.getItemCount()
 
-                val page_info = 10 // запрашиваем следующую страницу за [page_info] элементов до конца списка
+                val visibleThreshold = 10 // запрашиваем следующую страницу за [visibleThreshold] элементов до конца списка
                 val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                 // With 30 items, loading starts once position 21 or later is visible. This fires
                 // on every scroll event; repeated calls are filtered by loadMore.
-                if (itemCount > 0 && itemCount - page_info < lastVisibleItemPosition) {
+                if (itemCount > 0 && itemCount - visibleThreshold < lastVisibleItemPosition) {
                     viewModel.loadMore()
                 }
             }
