@@ -236,17 +236,17 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         }
     }
 
-    private val readerState: Lazy<SyncHintState> = inject()
-    private val analyticsEvents: AutoBookmarksManager<AutoBookmark> by inject()
+    private val syncHintState: Lazy<SyncHintState> = inject()
+    private val autoBookmarksManager: AutoBookmarksManager<AutoBookmark> by inject()
     private val bookmarkMerger: BookmarkUpdater<AutoBookmark> = XpathBookmarkUpdater()
 
     // Sync
-    private val syncState: Lazy<SendTextAutoBookmark> = inject()
-    private val bookmarkStore: Lazy<SendLocalTextAutoBookmark> = inject()
+    private val sendTextAutoBookmark: Lazy<SendTextAutoBookmark> = inject()
+    private val sendLocalTextAutoBookmark: Lazy<SendLocalTextAutoBookmark> = inject()
     private val readerPreferences: Lazy<ReaderPreferences> = inject()
     private val bookmarkRepository: Lazy<BookmarkRepository> = inject()
-    private val exitAction: Lazy<ClearPrefs> = inject()
-    private val startReading: Lazy<SaveLastBookId> = inject()
+    private val clearPrefs: Lazy<ClearPrefs> = inject()
+    private val saveLastBookId: Lazy<SaveLastBookId> = inject()
     var analyticsTracker: Lazy<AnalyticsTracker> = inject()
         private set
     private val syncAccess: Lazy<SyncAccess> = inject()
@@ -262,12 +262,12 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
     val pageCounter: PageCounter by viewModel()
     private val autoBookmarkTimeout: AutoBookmarkTimeout by inject()
     private val contentFactory: Lazy<ContentFactory> = lazy { get<ContentFactory>() }
-    private var reader: Lazy<ContentPresenter> = inject()
-    private val viewFactory: Lazy<WebReaderPresenter> = lazy { currentScope.get<WebReaderPresenter>() }
+    private var contentPresenter: Lazy<ContentPresenter> = inject()
+    private val webReaderPresenter: Lazy<WebReaderPresenter> = lazy { currentScope.get<WebReaderPresenter>() }
     internal val navigationHandler: Lazy<AlignmentController> = inject()
 
     private val screenOnTimeoutMillis = 600000L
-    private val audioPlayerInfo = ConfirmDialog.createResultListener("sync_hint_dialog", SyncHintDialogCallback())
+    private val syncHintDialogListener = ConfirmDialog.createResultListener("sync_hint_dialog", SyncHintDialogCallback())
 
     // Releases the keep-screen-on flag after a period without user input
     private val screenOnTimer = object : CountDownTimer(screenOnTimeoutMillis, 1000L) {
@@ -445,7 +445,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         override fun onReadingPosition(bookPartUrl: String, nodePath: String, offset: Int, textPreview: String) {
             readingSession.processNewReadingPosition(
                 book!!.getPartIdByUrl(bookPartUrl) ?: return,
-                reader.value.bookData.resourceUri,
+                contentPresenter.value.bookData.resourceUri,
                 nodePath,
                 offset,
                 textPreview
@@ -498,7 +498,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
     }
 
     override val presenter: WebReaderPresenter
-        get() = viewFactory.value
+        get() = webReaderPresenter.value
 
     override fun isFullscreen(): Boolean = true
 
@@ -527,7 +527,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         readerTracker!!.setFirstLaunch(firstLaunch)
 
         // The resolver needs the presenter, which the injected lazy supplies on demand.
-        analyticsEvents.setConflictResolver(AutoBookmarkConflictResolver(presenter))
+        autoBookmarksManager.setConflictResolver(AutoBookmarkConflictResolver(presenter))
 
         initView(savedInstanceState, R.layout.activity_reader)
 
@@ -571,7 +571,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         controller.setListener(selectionActions)
         currentScope.get<WatchSelection>().observe(this)
 
-        reader.value.attach(contentFactory, readingSession)
+        contentPresenter.value.attach(contentFactory, readingSession)
 
         // Bottom Panel
         vBottom = findViewById(R.id.reader_panel_bottom)
@@ -584,7 +584,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         setupProgress()
 
         presenter.start()
-        startReading.value.save(bookId)
+        saveLastBookId.value.save(bookId)
         loadBookInfo(bookId).subscribe({}, { error ->
             Timber.e(Exception("Error loading book info of book $bookId", error))
         })
@@ -723,7 +723,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         Timber.i("%s.onResume", WebReaderActivity::class.java.simpleName)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         screenOnTimer.start()
-        DialogResults.register(audioPlayerInfo)
+        DialogResults.register(syncHintDialogListener)
         hideSystemBars()
     }
 
@@ -744,7 +744,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         // Updates the row whose _id equals bookId. With the default id of -1 from a missing extra,
         // no row matches and nothing is written.
         db.update("books", values, "_id=?", arrayOf(bookId.toString()))
-        DialogResults.unregister(audioPlayerInfo)
+        DialogResults.unregister(syncHintDialogListener)
     }
 
     override fun onStop() {
@@ -873,7 +873,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
             navigator.closeFootnote()
         } else {
             presenter.savePosition()
-            exitAction.value.clear()
+            clearPrefs.value.clear()
             super.onBackPressed()
         }
     }
@@ -883,7 +883,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         // Request code 101 with RESULT_OK closes the reader and forwards the result data to the
         // caller.
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            exitAction.value.clear()
+            clearPrefs.value.clear()
             setResult(RESULT_OK, data)
             finish()
         }
@@ -1213,7 +1213,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         }
         bookView = WebBookView(
             this,
-            reader.value,
+            contentPresenter.value,
             bookmarkRepository.value,
             readerPreferences.value,
             contentListener,
@@ -1466,7 +1466,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
             return
         }
 
-        if (readerState.value.isShown()) {
+        if (syncHintState.value.isShown()) {
             return
         }
 
@@ -1621,14 +1621,14 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
     @SuppressLint("RxLeakedSubscription", "CheckResult")
     private fun sendAutoBookmark(bookmark: AutoBookmark?) {
         // Throws if bookmark is null. Errors are only logged.
-        syncState.value.invokeRx(bookmark!!).subscribe({}, { error ->
+        sendTextAutoBookmark.value.invokeRx(bookmark!!).subscribe({}, { error ->
             Timber.e(Exception("Error sending auto bookmark for book with id bookId: " + bookmark.bookId, error))
         })
     }
 
     @SuppressLint("RxLeakedSubscription", "CheckResult")
     private fun sendBookAutoBookmark() {
-        bookmarkStore.value.invokeRx(bookId).subscribe({}, { error ->
+        sendLocalTextAutoBookmark.value.invokeRx(bookId).subscribe({}, { error ->
             Timber.e(Exception("Error sending auto bookmark for book with id: bookId: $bookId", error))
         })
     }
@@ -1645,7 +1645,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
                 Timber.i("result of deleting:%s", file.delete())
             }
         }
-        exitAction.value.clear()
+        clearPrefs.value.clear()
         finish()
     }
 
@@ -1765,7 +1765,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
          * closes the reader.
          */
         override fun onAudioBookmark(audioBookmark: AlignmentAudioBookmark) {
-            exitAction.value.clear()
+            clearPrefs.value.clear()
             val intent = Intent()
                 .putExtra("result_code", 2)
                 .putExtra("result_audio_bookmark", audioBookmark)
@@ -1859,7 +1859,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
          * showSyncHint overrode on phones.
          */
         override fun onPositive() {
-            readerState.value.setShown(true)
+            syncHintState.value.setShown(true)
             if (isPhone() && hasSyncAccess()) {
                 val allowAutorotate = readerPreferences.value.autorotateAllowed.get().blockingGet()
                 ScreenSettings.setAutoRotate(this@WebReaderActivity, allowAutorotate)
