@@ -91,8 +91,8 @@ class WebBookView(
         }
 
         // The page view reports a tap on the page (its script's touch end) with where it went down.
-        override fun onScrollChanged(i: Int, y: Int) {
-            listener.onTap(i.toFloat(), y.toFloat())
+        override fun onScrollChanged(x: Int, y: Int) {
+            listener.onTap(x.toFloat(), y.toFloat())
         }
 
         override fun onProgressChanged(progress: Float, page: Int, length: Int) {
