@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import org.koin.android.ext.android.inject
-import ru.torbevik.feature.download.manager.domain.interactor.CancelDownload as DownloadStarter
+import ru.torbevik.feature.download.manager.domain.interactor.CancelDownload
 import ru.torbevik.feature.download.manager.domain.interactor.Downloader
 import ru.torbevik.feature.download.manager.domain.interactor.ProgressNotifier
 import ru.torbevik.download.task.BaseTask as Task
@@ -32,16 +32,16 @@ import timber.log.Timber
 class LoadingService : LifecycleService() {
 
     private val downloader by inject<Downloader>()
-    private val downloadStarter by inject<DownloadStarter>()
+    private val downloadCanceller by inject<CancelDownload>()
     private val progressNotifier by inject<ProgressNotifier>()
     private val notificationManager by inject<Notifier>()
 
     /**
-     * Cancels through the starter, then pushes Idle so watchers and the notification treat the
+     * Cancels through CancelDownload, then pushes Idle so watchers and the notification treat the
      * download as canceled.
      */
     suspend fun cancelDownload(fileUrl: String) {
-        downloadStarter.cancel(fileUrl)
+        downloadCanceller.cancel(fileUrl)
         downloader.channelFor(fileUrl).onNext(Idle)
     }
 
