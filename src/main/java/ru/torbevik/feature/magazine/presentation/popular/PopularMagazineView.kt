@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import io.alterac.blurkit.BlurKit as ImageBlurrer
+import io.alterac.blurkit.BlurKit
 import com.google.android.material.imageview.ShapeableImageView
 import databinding.ViewPopularMagazineBinding
 import androidx.core.graphics.drawable.toBitmap
@@ -24,7 +24,7 @@ class PopularMagazineView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attributeSet, defStyleAttr), ImageLoadTarget {
 
     private val binding: ViewPopularMagazineBinding = ViewPopularMagazineBinding.inflate(context.layoutInflater, this, true)
-    private val blurrer = ImageBlurrer.getInstance()
+    private val blurrer = BlurKit.getInstance()
     private lateinit var coverBitmap : Bitmap
 
     init {
