@@ -24,7 +24,7 @@ import ru.torbevik.feature.filters.databinding.FilterFragmentBinding as Fragment
 import ru.torbevik.feature.filters.domain.model.AvailableFilters
 import ru.torbevik.feature.filters.domain.model.FilterGroup
 import ru.torbevik.feature.filters.domain.model.FilterParameters
-import ru.torbevik.feature.filters.domain.model.FilterPreset as SubscriptionFiltersGroup
+import ru.torbevik.feature.filters.domain.model.FilterPreset
 import ru.torbevik.album.switchmap.FilterFragment
 import ru.torbevik.album.switchmap.FilterViewModel
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
@@ -61,11 +61,11 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
     }
 
     /**
-     * Throws if the argument is missing or is not a SubscriptionFiltersGroup. Every fragment built
+     * Throws if the argument is missing or is not a FilterPreset. Every fragment built
      * by newInstance has it.
      */
-    private fun readSubscriptionFilters(): SubscriptionFiltersGroup {
-        return requireArguments().getSerializable("availableSubscriptionFilters") as SubscriptionFiltersGroup
+    private fun readSubscriptionFilters(): FilterPreset {
+        return requireArguments().getSerializable("availableSubscriptionFilters") as FilterPreset
     }
 
     override fun onCreateView(
@@ -92,7 +92,7 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
         // label.
         binding.showBooks.setText(
             when (readSubscriptionFilters()) {
-                SubscriptionFiltersGroup.PODCAST -> R.string.filter_show_podcasts
+                FilterPreset.PODCAST -> R.string.filter_show_podcasts
                 else -> R.string.filter_show_books
             }
         )
@@ -323,7 +323,7 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
 
     /** The activity that opens a filter group screen over this list. */
     interface Host {
-        fun openFilterGroupHandler(): (FilterGroup, SubscriptionFiltersGroup) -> Unit
+        fun openFilterGroupHandler(): (FilterGroup, FilterPreset) -> Unit
     }
 
     companion object {
@@ -336,7 +336,7 @@ class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterG
         fun newInstance(
             availableFilters: AvailableFilters,
             filter: FilterParameters?,
-            subscriptionFiltersGroup: SubscriptionFiltersGroup
+            subscriptionFiltersGroup: FilterPreset
         ): ChooseFilterFragment {
             return ChooseFilterFragment().apply {
                 arguments = Bundle().apply {
