@@ -21,7 +21,7 @@ import org.koin.core.get
 import ru.torbevik.R
 import ru.torbevik.data.lazy.ReaderPreferences
 import ru.torbevik.feature.reader.epub.legacy.mode
-import ru.torbevik.webreader.data.settings.Mode as ColorMode
+import ru.torbevik.webreader.data.settings.Mode
 import ru.torbevik.feature.reader.epub.legacy.data.settings.toMode
 import ru.torbevik.context.layoutInflater
 
@@ -166,7 +166,7 @@ class SelectionToolbarView @JvmOverloads constructor(
 
     fun showFor(info: SelectionInfo?, bounds: Rect) {
         // blockingGet blocks the calling thread until the color mode is available.
-        val backgroundColorMode: ColorMode = readerPreferences.mode.get().blockingGet()
+        val backgroundColorMode: Mode = readerPreferences.mode.get().blockingGet()
         backgroundView.setCardBackgroundColor(backgroundColorMode.toMode(context).settingsBackgroundColor)
 
         val buttons = ArrayList<SelectionAction>()
