@@ -17,6 +17,6 @@ public class BlockLoader extends ResultLoader {
 
     @Override
     protected LoadResult buildResult() {
-        return new LoadResult(LoadResult.Status2.ERROR);
+        return new LoadResult(LoadResult.Status.ERROR);
     }
 }

@@ -57,7 +57,7 @@ public class BooksetLoader extends ResultLoader {
 
     @Override
     protected LoadResult buildResult() {
-        LoadResult loadResult = new LoadResult(LoadResult.Status2.ERROR);
+        LoadResult loadResult = new LoadResult(LoadResult.Status.ERROR);
         try {
             // A pending reset clears the stored table first, so the read below comes back empty
             // and forces a network load.
@@ -75,7 +75,7 @@ public class BooksetLoader extends ResultLoader {
                     cacheBooksets(booksets);
                 }
             }
-            loadResult.setStatus(LoadResult.Status2.SUCCESS);
+            loadResult.setStatus(LoadResult.Status.SUCCESS);
             loadResult.setData(booksets);
         } catch (Exception ignore) {
             ignore.printStackTrace();

@@ -103,7 +103,7 @@ class CatalogAgainstServerTest : StubServerTest() {
     @Test
     fun booksetsListedAndABooksetsBooksShown() {
         val result = BooksetLoader(context).loadInBackground()!!
-        assertEquals(LoadResult.Status2.SUCCESS, result.status)
+        assertEquals(LoadResult.Status.SUCCESS, result.status)
         assertEquals(listOf("Rainy day reading", "Detectives", "Listen on the way"), result.getData<List<Bookset>>().map { it.name })
 
         val books = getKoin().get<BooksInBookSetViewModel> { parametersOf(1L) }

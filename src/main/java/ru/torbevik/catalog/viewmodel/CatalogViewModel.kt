@@ -24,7 +24,7 @@ class CatalogViewModel(private val getNichesWithGenresUseCase: GetNichesWithGenr
         getNichesWithGenresUseCase.getNichesWithGenres().apply {
             // On any status other than SUCCESS nothing is posted, so observers keep the previous
             // list or see no value at all.
-            if (status == LoadResult.Status2.SUCCESS) {
+            if (status == LoadResult.Status.SUCCESS) {
                 genres.postValue(getData())
             }
         }

@@ -24,7 +24,7 @@ class LoadBookInfoByUriUseCase(
             .fold(
                 onSuccess = {
                     repository.update(uri, it.objects)
-                    LoadResult(LoadResult.Status2.SUCCESS, it.objects).apply {
+                    LoadResult(LoadResult.Status.SUCCESS, it.objects).apply {
                         // Code carries the server's total count when meta is present, else the
                         // size of this page, e.g. 20 objects with totalCount 340 gives 340.
                         code = it.meta?.totalCount ?: it.objects.size
@@ -33,7 +33,7 @@ class LoadBookInfoByUriUseCase(
                 },
                 onFailure = { e ->
                     Timber.e(Exception(e))
-                    LoadResult(LoadResult.Status2.ERROR)
+                    LoadResult(LoadResult.Status.ERROR)
                 }
             )
     }

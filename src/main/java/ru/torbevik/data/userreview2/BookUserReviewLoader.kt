@@ -26,11 +26,11 @@ internal class BookUserReviewLoader(
      * review still counts as SUCCESS.
      */
     override fun buildResult(): LoadResult {
-        val result = LoadResult(LoadResult.Status2.ERROR)
+        val result = LoadResult(LoadResult.Status.ERROR)
         u.a.a.a.logging.AppLogger.log(getTag(), "mInfoId=$infoId")
         try {
             val review = readLocalReview(infoId)
-            result.setStatusAndData(LoadResult.Status2.SUCCESS, review)
+            result.setStatusAndData(LoadResult.Status.SUCCESS, review)
         } catch (e: Exception) {
             u.a.a.a.logging.AppLogger.e(Exception("Can't load user review", e))
         }

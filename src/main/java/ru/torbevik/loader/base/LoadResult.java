@@ -5,7 +5,7 @@ package ru.torbevik.loader.base;
  */
 public class LoadResult
 {
-    private Status2 status;
+    private Status status;
     private DataSource source;
 
     public static enum DataSource
@@ -15,7 +15,7 @@ public class LoadResult
         MEMORY
     }
 
-    public static enum Status2
+    public static enum Status
     {
         SUCCESS,
         ERROR
@@ -27,7 +27,7 @@ public class LoadResult
         return source;
     }
 
-    public Status2 getStatus()
+    public Status getStatus()
     {
         return status;
     }
@@ -47,7 +47,7 @@ public class LoadResult
 
     public LoadResult()
     {
-        this.status = Status2.ERROR;
+        this.status = Status.ERROR;
     }
 
     /**
@@ -55,10 +55,10 @@ public class LoadResult
      */
     public boolean isError()
     {
-        return status == Status2.ERROR;
+        return status == Status.ERROR;
     }
 
-    public LoadResult setStatusAndData(Status2 status, Object data)
+    public LoadResult setStatusAndData(Status status, Object data)
     {
         this.data = data;
         this.status = status;
@@ -77,7 +77,7 @@ public class LoadResult
         return this;
     }
 
-    public LoadResult setStatus(Status2 status) {
+    public LoadResult setStatus(Status status) {
         this.status = status;
         return this;
     }
@@ -93,18 +93,18 @@ public class LoadResult
 
     }
 
-    public LoadResult(Status2 status, Object data) {
+    public LoadResult(Status status, Object data) {
         this.data = data;
         this.status = status;
     }
 
-    public LoadResult(Status2 status, Object data, DataSource source) {
+    public LoadResult(Status status, Object data, DataSource source) {
         this.data = data;
         this.status = status;
         this.source = source;
     }
 
-    public LoadResult(Status2 status) {
+    public LoadResult(Status status) {
         this.status = status;
     }
 }

@@ -39,7 +39,7 @@ public abstract class ResultLoader extends  AsyncTaskLoader<LoadResult> {
     {
         if (result != null)
         {
-            if ((result.getStatus() == LoadResult.Status2.SUCCESS))
+            if ((result.getStatus() == LoadResult.Status.SUCCESS))
             {
                 try {
                     saveResult(result);

@@ -33,7 +33,7 @@ class GetNichesWithGenresUseCase(
 
         val localData = nichesLocalGateway.getGenres()
         if (localData.isNotEmpty()) {
-            return LoadResult(LoadResult.Status2.SUCCESS, localData, LoadResult.DataSource.DB)
+            return LoadResult(LoadResult.Status.SUCCESS, localData, LoadResult.DataSource.DB)
         }
 
         // Niches with zero books are dropped before saving, so they never reach the local store.
@@ -45,12 +45,12 @@ class GetNichesWithGenresUseCase(
             Timber.e(Exception("error while retrieving niches from server", e))
             // A network failure returns ERROR without touching the cache flags, so the next call
             // tries the server again.
-            return LoadResult(LoadResult.Status2.ERROR)
+            return LoadResult(LoadResult.Status.ERROR)
         }
 
         nichesLocalGateway.saveGenres(remoteData)
         genrePrefs.setTimeNow()
 
-        return LoadResult(LoadResult.Status2.SUCCESS, remoteData, LoadResult.DataSource.NET)
+        return LoadResult(LoadResult.Status.SUCCESS, remoteData, LoadResult.DataSource.NET)
     }
 }
