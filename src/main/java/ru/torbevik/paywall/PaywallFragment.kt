@@ -111,7 +111,7 @@ class PaywallFragment : BaseDialogFragment() {
         refreshTabs()
     }
 
-    private val analytics5 by inject<PropertyTracker>()
+    private val analytics by inject<PropertyTracker>()
     private val paywallData by inject<CachedDistinctProducts>()
     private val subscriptionIdentities by inject<SubscriptionResolver>()
     private val viewModel: SingleSubscriptionViewModel by viewModel()
@@ -119,7 +119,7 @@ class PaywallFragment : BaseDialogFragment() {
     override fun onResume() {
         super.onResume()
         // The event carries only the tracker's own pair as its property.
-        analytics5.trackEvent("view_paywall", mapOf(analytics5.pair))
+        analytics.trackEvent("view_paywall", mapOf(analytics.pair))
     }
 
     /**

@@ -62,7 +62,7 @@ class BooksetListFragment : BaseDialogFragment(),
     private val booksets: MutableList<Bookset> = ArrayList()
     private var nextPage: String? = null
     private val scrollPager = ToolbarScrollHelper()
-    private val disposables5 = CompositeDisposable()
+    private val disposables = CompositeDisposable()
 
     private val viewModel: MaxVisibleBooksProvider by inject()
 
@@ -100,7 +100,7 @@ class BooksetListFragment : BaseDialogFragment(),
 
         // Clears rather than disposes, so the same container can accept new subscriptions when the
         // view is recreated.
-        disposables5.clear()
+        disposables.clear()
     }
 
     override fun onRefresh() {
@@ -251,7 +251,7 @@ class BooksetListFragment : BaseDialogFragment(),
                 setRefreshingState(false)
 
                 CookieBars.showSadCookie(activity, getString(R.string.error_internet_connection))
-            }).let { disposables5.addTo(it) }
+            }).let { disposables.addTo(it) }
     }
 
     private fun refreshBooksets() {

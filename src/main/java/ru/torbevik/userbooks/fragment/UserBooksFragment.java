@@ -73,8 +73,8 @@ import timber.log.Timber;
 
 /**
  * Shows the user's library: recent books, shelves, text and audio counts, reviews, downloads and
- * podcasts. Every subscription goes into disposables3 and is cleared together in I2(), so any new
- * stream must be added there or it outlives the view.
+ * podcasts. Every subscription goes into disposables and is cleared together in onDestroyView(),
+ * so any new stream must be added there or it outlives the view.
  */
 public class UserBooksFragment extends BaseDialogFragment implements
         BookCardView.BookCardListener, View.OnClickListener, UserShelvesListView.ShelfListener {
@@ -93,7 +93,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
     private UserBookCount bookCounts = UserBookCount.empty();
     private Lazy<ListenedPodcastViewModel> viewModel = ViewModelCompat.viewModel(this, ListenedPodcastViewModel.class);
     private Lazy<PodcastIdCallback> podcastsTracker = KoinJavaComponent.inject(PodcastIdCallback.class);
-    private CompositeDisposable disposables3 = new CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private ViewGroup booksContainer;
     private ViewGroup audioBooksContainer;
     private BooksCategoryView booksCategory;
@@ -201,7 +201,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .subscribe(this::showBookCounts, error -> Timber.e(new Exception("Cant't listen book counts", error)));
-        disposables3.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -225,7 +225,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
                         booksCategory.setVisibility(View.GONE);
                     }
                 }, error -> Timber.e(new Exception("Cant't get user books", error)));
-        disposables3.add(disposable);
+        disposables.add(disposable);
     }
 
     private void loadUserShelves() {
@@ -244,7 +244,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
                         shelvesEmptyView.setVisibility(View.VISIBLE);
                     }
                 }, error -> Timber.e(new Exception("Cant't get user shelves", error)));
-        disposables3.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -255,7 +255,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
         if (getContext() == null) return;
 
         if (CacheManager.getInstance().getReadTimeStats().isExpired()) {
-            disposables3.add(
+            disposables.add(
                     BookLoadersKt.loadAndSaveReadStatsByTime(getContext())
                             .subscribeOn(Schedulers.io())
                             .subscribe(() -> {}, error -> Timber.e(new Exception("Can't load and save ReadStats", error)))
@@ -297,13 +297,13 @@ public class UserBooksFragment extends BaseDialogFragment implements
 
         final Context context = requireContext();
 
-        disposables3.add(BookLoadersKt.loadShelves(context, 0)
+        disposables.add(BookLoadersKt.loadShelves(context, 0)
                 .doOnSubscribe(subscription -> Timber.d("Load shelves"))
                 .subscribeOn(Schedulers.io())
                 .ignoreElements()
                 .subscribe(() -> {}, error -> Timber.e(error, "Can't load shelves")));
 
-        disposables3.add(
+        disposables.add(
                 BookLoadersKt.loadBookCount(context)
                         .doOnSubscribe(result -> Timber.d("Load book count"))
                         .subscribeOn(Schedulers.io())
@@ -444,7 +444,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
      */
     @Override
     public void onDestroyView() {
-        disposables3.clear();
+        disposables.clear();
         super.onDestroyView();
     }
 
@@ -481,7 +481,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
      */
     private void refreshData() {
         if (CacheManager.getInstance().getShelves().isExpired()) {
-            disposables3.add(
+            disposables.add(
                 BookLoadersKt.loadShelves(requireContext(), 0)
                     .subscribeOn(Schedulers.io())
                     .subscribe(

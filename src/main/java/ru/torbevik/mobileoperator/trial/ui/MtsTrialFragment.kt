@@ -52,7 +52,7 @@ class MtsTrialFragment : BaseDialogFragment() {
         get<PropertyTracker>()
     }
 
-    private val instanceId2 by lazy {
+    private val listenerQualifier by lazy {
         requireArguments().getString("id")!!
     }
 
@@ -61,7 +61,7 @@ class MtsTrialFragment : BaseDialogFragment() {
      * taps the panel.
      */
     private val callback by lazy {
-        get<OfferClickListener>(named(instanceId2))
+        get<OfferClickListener>(named(listenerQualifier))
     }
 
     private val offerLink by lazy {
