@@ -179,7 +179,7 @@ public class ReaderWebView extends BookWebView {
         return theme == null ? "null" : gson.getValue().toJson(theme);
     }
 
-    private void openLink2(String url) {
+    private void dispatchLink(String url) {
         if (url.startsWith("file:///")) {
             url = url.substring(8);
             if (url.toLowerCase().contains("note") || url.toLowerCase().contains("link.html")) {
@@ -805,7 +805,7 @@ public class ReaderWebView extends BookWebView {
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void openLink(String link) {
-            handler.post(() -> openLink2(link));
+            handler.post(() -> dispatchLink(link));
         }
 
         @SuppressWarnings("unused")
@@ -947,13 +947,13 @@ public class ReaderWebView extends BookWebView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String link) {
-            // Navigation to the open file stays in the WebView; every other link goes to openLink2
+            // Navigation to the open file stays in the WebView; every other link goes to dispatchLink
             // and is not loaded here.
             if (link.equals(mainFilePath)) {
                 return false;
             }
 
-            openLink2(link);
+            dispatchLink(link);
             return true;
         }
     }

@@ -104,7 +104,7 @@ public class ReaderProgressView extends FrameLayout {
                     progress = progressSb;
                     updatePercentText();
                     if (listener != null) {
-                        listener.onProgressChanged2(progress);
+                        listener.onProgressChanged(progress);
                     }
                 }
             }
@@ -380,7 +380,7 @@ public class ReaderProgressView extends FrameLayout {
 
         void onCitationsClick();
 
-        void onProgressChanged2(int progress);
+        void onProgressChanged(int progress);
 
         void onSettingsClick();
     }

@@ -364,35 +364,35 @@ class SearchByTypeFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.addSuccess.observe(viewLifecycleOwner, Observer {
-            openBookDialogB(it)
+            showBookAdded(it)
         })
         viewModel.addFailure.observe(viewLifecycleOwner, Observer {
-            openBookDialog(it)
+            showBookNotAdded(it)
         })
         viewModel.removeSuccess.observe(viewLifecycleOwner, Observer {
-            openBookDialogC(it)
+            showBookDeleted(it)
         })
         viewModel.removeFailure.observe(viewLifecycleOwner, Observer {
-            openBookDialogD(it)
+            showBookNotDeleted(it)
         })
     }
 
-    private fun openBookDialog(bookInfo: BookInfo) {
+    private fun showBookNotAdded(bookInfo: BookInfo) {
         BookNotAddedNotifier().show(requireActivity(), bookInfo)
         adapter.updateBook(bookInfo)
     }
 
-    private fun openBookDialogB(bookInfo: BookInfo) {
+    private fun showBookAdded(bookInfo: BookInfo) {
         BookAddedNotifier().show(requireActivity(), bookInfo)
         adapter.updateBook(bookInfo)
     }
 
-    private fun openBookDialogC(bookInfo: BookInfo) {
+    private fun showBookDeleted(bookInfo: BookInfo) {
         BookDeletedNotifier().show(requireActivity(), bookInfo)
         adapter.updateBook(bookInfo)
     }
 
-    private fun openBookDialogD(bookInfo: BookInfo) {
+    private fun showBookNotDeleted(bookInfo: BookInfo) {
         BookNotDeletedNotifier().show(requireActivity(), bookInfo)
         adapter.updateBook(bookInfo)
     }
