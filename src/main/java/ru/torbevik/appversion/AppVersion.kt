@@ -13,10 +13,10 @@ class AppVersion(
      * Compares major, then minor, then patch, so 3.9.0 is less than 3.18.0.
      */
     override fun compareTo(other: AppVersion): Int {
-        val mR = major.compareTo(other.major)
-        if (mR != 0) return mR
-        val iR = minor.compareTo(other.minor)
-        if (iR != 0) return iR
+        val majorOrder = major.compareTo(other.major)
+        if (majorOrder != 0) return majorOrder
+        val minorOrder = minor.compareTo(other.minor)
+        if (minorOrder != 0) return minorOrder
         return patch.compareTo(other.patch)
     }
 

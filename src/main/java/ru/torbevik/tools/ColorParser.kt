@@ -188,7 +188,7 @@ private fun getBooksCategoryView(
     branding: String
 ): BooksCategoryView {
     val booksCategoryView = BooksCategoryView(context, attrs)
-    val p2 = scheme.color2.parseColor()
+    val color2 = scheme.color2.parseColor()
     // For this branding the scheme must have both gradient colors. If either is missing, a
     // NullPointerException is thrown.
     if (branding == context.getString(R.string.branding_userbooks)) {
@@ -203,10 +203,10 @@ private fun getBooksCategoryView(
         }
     }
     if (branding == context.getString(R.string.branding_series)) {
-        booksCategoryView.setTitleCountColor(p2)
+        booksCategoryView.setTitleCountColor(color2)
     }
     // This is applied for every branding, unlike the branding-specific settings above.
-    booksCategoryView.setMoreColor(p2)
+    booksCategoryView.setMoreColor(color2)
     return booksCategoryView
 }
 

@@ -90,9 +90,9 @@ class SelectionToolbarView @JvmOverloads constructor(
         actionGrid.adapter = ActionAdapter(actions)
         // Clips the selection to the parent's area. A selection wholly outside the parent leaves
         // the toolbar unchanged.
-        val bounds2 = Rect(0, 0, (parent as View).width, (parent as View).height)
+        val parentBounds = Rect(0, 0, (parent as View).width, (parent as View).height)
         val toolbarBounds = Rect()
-        if (toolbarBounds.setIntersect(bounds, bounds2)) {
+        if (toolbarBounds.setIntersect(bounds, parentBounds)) {
             // Null data keeps the previously stored selection.
             if (data != null) {
                 selection = data

@@ -130,10 +130,10 @@ class CitationsFragment : EventBusFragment<CitationView, CitationPresenter>(), C
     private fun applyModeToItems(mode: Mode) {
         // Positions are inclusive; with nothing laid out they can be -1 and the range yields no
         // holders, as mapNotNull drops missing ones.
-        val l2: Int = layoutManager.findFirstVisibleItemPosition()
-        val o2: Int = layoutManager.findLastVisibleItemPosition()
+        val first: Int = layoutManager.findFirstVisibleItemPosition()
+        val last: Int = layoutManager.findLastVisibleItemPosition()
 
-        (l2..o2)
+        (first..last)
                 .mapNotNull { contentsView.findViewHolderForAdapterPosition(it) }
                 .map { it as CitationViewHolder }
                 .forEach { it.applyMode(mode) }

@@ -222,14 +222,14 @@ abstract class BookWebView(
      */
     private val pageMargins: Int
         get() {
-            val pageMarginsKD = 0.75
+            val marginScale = 0.75
             val pcWidth = AppUtils.getScreenWidth()
             val pixelSize = margin.getIntSize(fontSize)
 
             // Starting from 0F keeps the division in floating point; integer division would give 0
             // for any margin under the screen width.
             return 0F
-                .plus((pixelSize * pageMarginsKD).toInt())
+                .plus((pixelSize * marginScale).toInt())
                 .div(pcWidth)
                 .times(100)
                 .toInt()

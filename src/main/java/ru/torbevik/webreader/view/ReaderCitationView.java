@@ -217,9 +217,9 @@ public class ReaderCitationView extends FrameLayout {
     public void setContent(CharSequence text) {
         textView.setText(text);
         // The current date is formatted as "dd MMMM yyyy" in the default locale, then passed
-        // through DateTextUtils.formatDate.
-        SimpleDateFormat mysql = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
-        String date = mysql.format(new Date());
+        // through DateUtils2.formatDate.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
+        String date = dateFormat.format(new Date());
         dateView.setText(DateUtils2.formatDate(date));
         updateTextStyles();
         updateIcons();

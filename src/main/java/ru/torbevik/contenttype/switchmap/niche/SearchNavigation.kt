@@ -35,23 +35,23 @@ fun Activity.onBooksetClick(b: Bookset, bundle: Bundle? = null) {
 fun Activity.onGenreClick(genre: GenreShort) {
     (this as MainActivity).apply {
         // Genre lists load 10 books per page and record PRODUCT_GENRE as the add source.
-        val r = BooksByUriListFragment.newArguments(
+        val args = BooksByUriListFragment.newArguments(
             uri = genre.getUri(10),
             title = genre.name,
             sourceScreen = UserBookAddSource.PRODUCT_GENRE,
         )
-        openScreenWithArgs(Screen.BOOKS_BY_URI, r)
+        openScreenWithArgs(Screen.BOOKS_BY_URI, args)
     }
 }
 
 fun Activity.onNicheClick(genre: Genre, bundle: Bundle? = null) {
     (this as MainActivity).apply {
-        val r = BooksByUriListFragment.newArguments(
+        val args = BooksByUriListFragment.newArguments(
             uri = genre.getUri(10),
             title = genre.name,
             extras = bundle
         )
-        openScreenWithArgs(Screen.BOOKS_BY_URI, r)
+        openScreenWithArgs(Screen.BOOKS_BY_URI, args)
     }
 }
 
@@ -61,7 +61,7 @@ fun Activity.onNicheClick(genre: Genre, bundle: Bundle? = null) {
  */
 fun Activity.onRightHolderClick(rightHolder: SearchRightHolder, bundle: Bundle? = null) {
     (this as MainActivity).let { mainActivity ->
-        val r = BooksByUriListFragment.newArguments(
+        val args = BooksByUriListFragment.newArguments(
             uri = BooksUri.Builder()
                 .withRightholderId(rightHolder.id)
                 .withLimit(20)
@@ -69,7 +69,7 @@ fun Activity.onRightHolderClick(rightHolder: SearchRightHolder, bundle: Bundle? 
             title = mainActivity.getString(R.string.rightholder_all_title, rightHolder.name),
             extras = bundle
         )
-        mainActivity.openScreenWithArgs(Screen.BOOKS_BY_URI, r)
+        mainActivity.openScreenWithArgs(Screen.BOOKS_BY_URI, args)
     }
 }
 
@@ -121,10 +121,10 @@ fun Activity.onSummaryTypeClick(type: SearchType, query: String) {
 fun Activity.onTagClick(tag: Tag, bundle: Bundle? = null) {
     (this as MainActivity).apply {
         // Positional arguments here are uri and title; the tag list loads 10 books per page.
-        val r = BooksByUriListFragment.newArguments(
+        val args = BooksByUriListFragment.newArguments(
             tag.getUri(10), tag.name,
             extras = bundle
         )
-        openScreenWithArgs(Screen.BOOKS_BY_URI, r)
+        openScreenWithArgs(Screen.BOOKS_BY_URI, args)
     }
 }
