@@ -26,12 +26,12 @@ public class BooksetLoader extends ResultLoader {
     }
 
     /**
-     * Throws if the request or cast fails; the exception is printed first.
+     * Throws if the request fails; the exception is printed first.
      */
     private List<Bookset> loadFromNetwork() {
         List<Bookset> booksets = null;
         try {
-            booksets = ((List<Bookset>) MyBookApplication.getInstance().getNetworkService().getBooksets("base", 10, 0).blockingFirst());
+            booksets = MyBookApplication.getInstance().getNetworkService().getBooksets("base", 10, 0).blockingFirst();
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e);

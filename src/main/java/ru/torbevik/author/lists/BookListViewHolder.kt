@@ -20,8 +20,8 @@ class BookListViewHolder(itemView: View,
 ) : RecyclerView.ViewHolder(itemView) {
 
     private val categoryView: BooksCategoryView = itemView.findViewById(R.id.v2_item_bookcards)
-    private val titleView: TextView = itemView.findViewById(R.id.book_list_title) as TextView
-    private val countView: TextView = itemView.findViewById(R.id.book_list_count) as TextView
+    private val titleView: TextView = itemView.findViewById(R.id.book_list_title)
+    private val countView: TextView = itemView.findViewById(R.id.book_list_count)
     private val seeAllView: TextView = itemView.findViewById(R.id.book_list_arrow)
 
     init {

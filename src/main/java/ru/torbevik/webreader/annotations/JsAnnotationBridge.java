@@ -93,7 +93,7 @@ public class JsAnnotationBridge extends AnnotationBridge {
         public boolean shouldInsertAnnotation() {
             // Blocks the page until the main thread answers, because the page needs the result
             // synchronously.
-            return (Boolean) ThreadUtils.runOnHandlerBlocking(handler, () -> controller.canInsertAnnotation());
+            return ThreadUtils.runOnHandlerBlocking(handler, () -> controller.canInsertAnnotation());
         }
 
         @JavascriptInterface

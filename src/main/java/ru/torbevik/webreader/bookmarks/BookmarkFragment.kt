@@ -14,7 +14,6 @@ import org.koin.androidx.scope.lifecycleScope as koinLifecycleScope
 import ru.torbevik.R
 import ru.torbevik.mvp.EventBusFragment
 import ru.torbevik.net.model.Bookmark
-import ru.torbevik.reader.settings.api.ReaderSettings
 import ru.torbevik.ui.common.visibleOrGoneIf
 import ru.torbevik.webreader.data.settings.Mode
 import ru.torbevik.webreader.util.DrawableTints
@@ -75,7 +74,7 @@ class BookmarkFragment : EventBusFragment<BookmarksView, BookmarkPresenter>(), B
         itemsLayoutManager = LinearLayoutManager(context)
         // The current mode is read before the adapter is built, so the first rows are created with
         // the right colors.
-        val mode: Mode = (modeProvider.value as ReaderSettings)
+        val mode: Mode = modeProvider.value
             .readingMode.get().blockingGet()
         adapter = BookmarkAdapter(mode, BookmarkActionListener())
 
