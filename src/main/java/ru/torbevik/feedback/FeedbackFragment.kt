@@ -71,8 +71,7 @@ class FeedbackFragment : BaseDialogFragment() {
 
     companion object {
         fun newInstance(): FeedbackFragment {
-            val fragment = FeedbackFragment()
-            return fragment
+            return FeedbackFragment()
         }
     }
 

@@ -33,10 +33,9 @@ class GoldPaywallText(
         val days = getTrialDays.calculatePrice(product).toInt()
         // days is passed twice, once to choose the plural form and once as the format argument.
         val daysFormatted = resources.getQuantityString(R.plurals.payment_days, days, days)
-        val firstPageText = resources.getString(
+        return resources.getString(
                 R.string.paywall_carousel_estonia_with_credits_text_gold_1,
                 daysFormatted, getBooksPerMonthText.formatBooksPerMonth(product)
         )
-        return firstPageText
     }
 }

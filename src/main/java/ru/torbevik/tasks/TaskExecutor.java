@@ -54,8 +54,6 @@ public class TaskExecutor {
 
         ListenableFuture<T> task_result = this.executor.submit(task);
 
-        final FutureCallback<T> callback2 = callback;
-
         Futures.addCallback(task_result, new FutureCallback<T>() {
             @Override
             public void onFailure(Throwable throwable) {
@@ -63,14 +61,14 @@ public class TaskExecutor {
                 // resubmit the same key.
                 submittedTasks.remove(key);
 
-                if (callback2 != null) callback2.onFailure(throwable);
+                if (callback != null) callback.onFailure(throwable);
             }
 
             @Override
             public void onSuccess(final T result) {
                 submittedTasks.remove(key);
 
-                if (callback2 != null) callback2.onSuccess(result);
+                if (callback != null) callback.onSuccess(result);
             }
         }, Executors.newCachedThreadPool());
 

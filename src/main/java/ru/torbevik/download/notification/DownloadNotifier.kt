@@ -35,7 +35,7 @@ internal class DownloadNotifier(
     private fun createBuilder(context: Context, title: String): NotificationCompat.Builder {
         // Builder is kept and mutated across updates, so title, icon and tap intent are set once
         // here.
-        val builder = NotificationCompat.Builder(context, channel.id)
+        return NotificationCompat.Builder(context, channel.id)
             .setContentTitle(title)
             .setSmallIcon(R.drawable.ic_notification_mybook)
             .setPriority(channel.importance)
@@ -47,7 +47,6 @@ internal class DownloadNotifier(
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )
-        return builder
     }
 
     /**

@@ -125,10 +125,9 @@ object DataSourceBindings : (Module) -> Unit {
             val unencryptedFactory = scope.get<DataSource.Factory>(named("data.source.unencrypted"))
             // The lambda gets the encrypted factory as first and the plain one as second, so the
             // argument order here must match it.
-            val factory = SelectingDataSource.Factory(encryptedFactory, unencryptedFactory) { first, second, dataSpec ->
+            return SelectingDataSource.Factory(encryptedFactory, unencryptedFactory) { first, second, dataSpec ->
                 if (isFileEncrypted.isEncrypted(dataSpec)) first else second
             }
-            return factory
         }
     }
 

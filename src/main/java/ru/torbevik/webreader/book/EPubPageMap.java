@@ -129,12 +129,10 @@ public class EPubPageMap implements Serializable {
 
     @Override
     public String toString() {
-        String str = "EPubPageMap{"
+        return "EPubPageMap{"
                 + "chapters=" + pages.size()
                 + ", totalPageCount=" + totalPageCount
                 + '}';
-
-        return str;
     }
 
     public static class PageEntry implements Serializable {
