@@ -6,7 +6,7 @@ import android.os.Build
  * API level 26 and above.
  */
 val isOreoOrLater: Boolean
-    get() = Build.VERSION.SDK_INT >= 26
+    get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
 object AndroidVersion {
 

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Build
 import android.os.IBinder
+import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
@@ -419,7 +420,7 @@ class PlayerService : LifecycleService(), PlayerControls {
             PlayerNotificationAdapter(this, audioSettings, trackQueue),
             ServiceNotificationListener(this)
         ).apply {
-            setPriority(2)
+            setPriority(NotificationCompat.PRIORITY_MAX)
             setPlayer(exoPlayer)
             setControlDispatcher(
                 com.google.android.exoplayer2.DefaultControlDispatcher(

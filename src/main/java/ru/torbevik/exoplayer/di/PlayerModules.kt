@@ -1,5 +1,6 @@
 package ru.torbevik.exoplayer.di
 
+import androidx.core.app.NotificationManagerCompat
 import app.res.StringIds2
 import com.google.android.exoplayer2.RenderersFactory
 import com.google.android.exoplayer2.database.DatabaseProvider
@@ -37,7 +38,7 @@ val playerModules = dependsOnList(
             val channel = NotificationChannelSpec(
                 id = "player.downloads",
                 channelName = StringIds2.player_notification_downloads_channel_name,
-                importance = 2
+                importance = NotificationManagerCompat.IMPORTANCE_LOW
             )
             // This is a factory, so the channel is registered again on every resolution; the
             // returned id must stay equal to the spec id above.

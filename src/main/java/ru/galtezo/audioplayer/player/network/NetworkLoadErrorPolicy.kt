@@ -3,6 +3,7 @@ package ru.galtezo.audioplayer.player.network
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
+import java.net.HttpURLConnection
 import java.net.UnknownHostException
 
 class NetworkLoadErrorPolicy : LoadErrorHandlingPolicy {
@@ -16,7 +17,7 @@ class NetworkLoadErrorPolicy : LoadErrorHandlingPolicy {
         val exception = loadErrorInfo.exception
         // A 403 response is never retried.
         if (exception is HttpDataSource.InvalidResponseCodeException &&
-            exception.responseCode == 403
+            exception.responseCode == HttpURLConnection.HTTP_FORBIDDEN
         ) {
             return C.TIME_UNSET
         }
