@@ -91,30 +91,30 @@ public class MyBookApplication extends Application implements PartnerThemeSource
      * These dependencies are resolved on first getValue(), so declaring them costs nothing until
      * they are used.
      */
-    private Lazy<UserBooksPresenter> lazyCacheManager = KoinJavaComponent.inject(UserBooksPresenter.class);
+    private Lazy<UserBooksPresenter> lazyUserBooksPresenter = KoinJavaComponent.inject(UserBooksPresenter.class);
     private app.network.queue.PendingRunnableQueue retryHelper;
-    private Lazy<SyncPresenter> lazySettings = KoinJavaComponent.inject(SyncPresenter.class);
+    private Lazy<SyncPresenter> lazySyncPresenter = KoinJavaComponent.inject(SyncPresenter.class);
     private Lazy<OkHttpClient> lazyOkHttpClient = KoinJavaComponent.inject(OkHttpClient.class);
     private Lazy<UserAuthStore> lazyUserAuthStorage = KoinJavaComponent.inject(UserAuthStore.class);
     private Lazy<MyBookApi> lazyNetworkService = KoinJavaComponent.inject(MyBookApi.class);
     private Lazy<LocalProfileGateway> lazyProfileStorage = KoinJavaComponent.inject(LocalProfileGateway.class);
-    private Lazy<GetRequiredDataUseCase> lazyDataCleaner = KoinJavaComponent.inject(GetRequiredDataUseCase.class);
-    private Lazy<IsUserAuthorizedGateway> lazyPrefs = KoinJavaComponent.inject(IsUserAuthorizedGateway.class);
-    private Lazy<ClearUserDataUseCase> lazyPrefsCleaner = KoinJavaComponent.inject(ClearUserDataUseCase.class);
-    private Lazy<MigrationRunner> lazyStartupInitializer = KoinJavaComponent.inject(MigrationRunner.class);
-    private Lazy<WalletsGateway> lazyReminderScheduler = KoinJavaComponent.inject(WalletsGateway.class);
-    private Lazy<GetServiceInfoUseCase> lazyServiceInfoCache = KoinJavaComponent.inject(GetServiceInfoUseCase.class);
-    private Lazy<GetProductsUseCase> lazyProductsCache = KoinJavaComponent.inject(GetProductsUseCase.class);
+    private Lazy<GetRequiredDataUseCase> lazyGetRequiredData = KoinJavaComponent.inject(GetRequiredDataUseCase.class);
+    private Lazy<IsUserAuthorizedGateway> lazyIsUserAuthorized = KoinJavaComponent.inject(IsUserAuthorizedGateway.class);
+    private Lazy<ClearUserDataUseCase> lazyClearUserData = KoinJavaComponent.inject(ClearUserDataUseCase.class);
+    private Lazy<MigrationRunner> lazyMigrationRunner = KoinJavaComponent.inject(MigrationRunner.class);
+    private Lazy<WalletsGateway> lazyWalletsGateway = KoinJavaComponent.inject(WalletsGateway.class);
+    private Lazy<GetServiceInfoUseCase> lazyGetServiceInfo = KoinJavaComponent.inject(GetServiceInfoUseCase.class);
+    private Lazy<GetProductsUseCase> lazyGetProducts = KoinJavaComponent.inject(GetProductsUseCase.class);
     private BrandingViewFactory appTools = new BrandingViewFactory();
     private Lazy<AppLifecycleObserver> lazyLifecycleObserver = KoinJavaComponent.inject(AppLifecycleObserver.class);
-    private Lazy<IncreaseApplicationLaunchCount> lazyBootstrapTask = KoinJavaComponent.inject(IncreaseApplicationLaunchCount.class);
-    private Lazy<LightThemeChecker> lazyFeatureFlags = KoinJavaComponent.inject(LightThemeChecker.class);
-    private Lazy<PartnerThemeSource> lazyAuthSource = KoinJavaComponent.inject(PartnerThemeSource.class);
+    private Lazy<IncreaseApplicationLaunchCount> lazyIncreaseLaunchCount = KoinJavaComponent.inject(IncreaseApplicationLaunchCount.class);
+    private Lazy<LightThemeChecker> lazyLightThemeChecker = KoinJavaComponent.inject(LightThemeChecker.class);
+    private Lazy<PartnerThemeSource> lazyPartnerThemeSource = KoinJavaComponent.inject(PartnerThemeSource.class);
     private Lazy<SyncProfile> lazySyncProfile = KoinJavaComponent.inject(SyncProfile.class);
-    private Lazy<SetProfile> lazyProfileUpdater = KoinJavaComponent.inject(SetProfile.class);
-    private Lazy<RefreshProfile> lazyProfileSync = KoinJavaComponent.inject(RefreshProfile.class);
-    private Lazy<PaymentWorkerFactory> lazyWorkerConfig = KoinJavaComponent.inject(PaymentWorkerFactory.class);
-    private Lazy<ScheduleSendPaymentVerificationWork> lazyDebugTools = KoinJavaComponent.inject(ScheduleSendPaymentVerificationWork.class);
+    private Lazy<SetProfile> lazySetProfile = KoinJavaComponent.inject(SetProfile.class);
+    private Lazy<RefreshProfile> lazyRefreshProfile = KoinJavaComponent.inject(RefreshProfile.class);
+    private Lazy<PaymentWorkerFactory> lazyPaymentWorkerFactory = KoinJavaComponent.inject(PaymentWorkerFactory.class);
+    private Lazy<ScheduleSendPaymentVerificationWork> lazyScheduleSendPaymentVerificationWork = KoinJavaComponent.inject(ScheduleSendPaymentVerificationWork.class);
     private ToastHandler toastHandler = new ToastHandler();
 
     static {
@@ -165,24 +165,24 @@ public class MyBookApplication extends Application implements PartnerThemeSource
     private void restoreUserAuth() {
         UserAuth auth = MybookDatabaseHelper.restoreUserAuth(this);
         saveUserAuth(auth);
-        if (lazyPrefs.getValue().getAuthorized() && auth == null) {
+        if (lazyIsUserAuthorized.getValue().getAuthorized() && auth == null) {
             Timber.e(new Exception("Restored empty user auth for possible authorized user"));
         }
     }
 
     private void restoreCachedData() {
-        ServiceInfo serviceInfo = lazyServiceInfoCache.getValue().getCached();
+        ServiceInfo serviceInfo = lazyGetServiceInfo.getValue().getCached();
         if (serviceInfo == null) {
             Timber.d("Failed to restore serviceInfo from cache", new Object[0]);
         }
-        Products products = lazyProductsCache.getValue().getCached();
+        Products products = lazyGetProducts.getValue().getCached();
         if (products == null) {
             Timber.d("Failed to restore products from cache", new Object[0]);
         }
     }
 
     private void startProfileSync() {
-        lazyProfileSync.getValue().invoke();
+        lazyRefreshProfile.getValue().invoke();
     }
 
     @SuppressLint({"RxSubscribeOnError", "RxLeakedSubscription", "CheckResult"})
@@ -255,14 +255,14 @@ public class MyBookApplication extends Application implements PartnerThemeSource
         this.retryHelper = new app.network.queue.PendingRunnableQueue(this);
 
         // Forces the lazy gateway to be created now rather than on first use.
-        lazyReminderScheduler.getValue();
+        lazyWalletsGateway.getValue();
         EventBusUtils.registerIfAbsent(this);
 
         ReaderServices.initService(this);
 
         // Migrations run before the launch counter is bumped and the version is stored.
-        lazyStartupInitializer.getValue().runMigrations();
-        lazyBootstrapTask.getValue().invoke();
+        lazyMigrationRunner.getValue().runMigrations();
+        lazyIncreaseLaunchCount.getValue().invoke();
 
         // A fixed number written on every start, so the stored value matches this build.
         saveAppVersion(40917);
@@ -282,12 +282,12 @@ public class MyBookApplication extends Application implements PartnerThemeSource
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(lazyLifecycleObserver.getValue());
 
-        if (lazyFeatureFlags.getValue().isForceLightThemeEnabled()) {
+        if (lazyLightThemeChecker.getValue().isForceLightThemeEnabled()) {
             // Mode 1 is AppCompatDelegate.MODE_NIGHT_NO, which forces the light theme.
             AppCompatDelegate.setDefaultNightMode(1);
         }
 
-        lazyDebugTools.getValue().enqueue();
+        lazyScheduleSendPaymentVerificationWork.getValue().enqueue();
     }
 
     /**
@@ -301,11 +301,11 @@ public class MyBookApplication extends Application implements PartnerThemeSource
     }
 
     public void updateProfile(final Profile profile) {
-        lazyProfileUpdater.getValue().apply(profile);
+        lazySetProfile.getValue().apply(profile);
     }
 
-    public SyncPresenter getSettings() {
-        return lazySettings.getValue();
+    public SyncPresenter getSyncPresenter() {
+        return lazySyncPresenter.getValue();
     }
 
     @Override
@@ -314,7 +314,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
         // Sets one WorkManager builder option to 5; the second call installs the payment worker
         // factory.
         builder.setMinimumLoggingLevel(5);
-        builder.setWorkerFactory(lazyWorkerConfig.getValue());
+        builder.setWorkerFactory(lazyPaymentWorkerFactory.getValue());
         return builder.build();
     }
 
@@ -357,21 +357,21 @@ public class MyBookApplication extends Application implements PartnerThemeSource
 
     @Override
     public boolean isPartnerThemeEnabled() {
-        return lazyAuthSource.getValue().isPartnerThemeEnabled();
+        return lazyPartnerThemeSource.getValue().isPartnerThemeEnabled();
     }
 
     @Override
     public PartnerScheme getPartnerScheme() {
-        return lazyAuthSource.getValue().getPartnerScheme();
+        return lazyPartnerThemeSource.getValue().getPartnerScheme();
     }
 
     public UserBooksPresenter getCacheManager() {
-        return lazyCacheManager.getValue();
+        return lazyUserBooksPresenter.getValue();
     }
 
     public void clearAllCaches() {
         getCacheManager().onDataChanged();
-        getSettings().reloadOnStart();
+        getSyncPresenter().reloadOnStart();
     }
 
     public RepositoryHolder getDependencies() {
@@ -410,9 +410,9 @@ public class MyBookApplication extends Application implements PartnerThemeSource
     public void clearUserData() {
         lazyProfileStorage.getValue().setProfile(null);
         lazyUserAuthStorage.getValue().setUserAuth(null);
-        lazyDataCleaner.getValue().dropCacheBlocking();
-        lazyPrefs.getValue().setAuthorized(false);
-        lazyPrefsCleaner.getValue().invoke();
+        lazyGetRequiredData.getValue().dropCacheBlocking();
+        lazyIsUserAuthorized.getValue().setAuthorized(false);
+        lazyClearUserData.getValue().invoke();
     }
 
     public MyBookApi getNetworkService() {
@@ -437,8 +437,8 @@ public class MyBookApplication extends Application implements PartnerThemeSource
         }
     }
 
-    public WalletsGateway getReminderScheduler() {
-        return lazyReminderScheduler.getValue();
+    public WalletsGateway getWalletsGateway() {
+        return lazyWalletsGateway.getValue();
     }
 
     public class ToastHandler extends Handler {

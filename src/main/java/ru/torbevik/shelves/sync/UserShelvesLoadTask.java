@@ -101,7 +101,7 @@ public class UserShelvesLoadTask extends Task<Resource> {
                         // Checks the shelves read from the DB, before they are replaced. Any
                         // nonzero status requests a sync and returns ERROR without saving.
                         if (checkErrors && hasErrorStatus(shelvesBooks.values())) {
-                            MyBookApplication.getInstance().getSettings().refreshFromNetwork();
+                            MyBookApplication.getInstance().getSyncPresenter().refreshFromNetwork();
                             return new Resource(LoadStatus.ERROR);
                         }
 

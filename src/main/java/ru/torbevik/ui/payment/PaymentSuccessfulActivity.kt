@@ -124,7 +124,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
         this.walletCount = if (savedInstanceState != null) {
             savedInstanceState.getInt(WALLET_COUNT_KEY, 0)
         } else {
-            MyBookApplication.getInstance().reminderScheduler.getWalletsCopy().size
+            MyBookApplication.getInstance().walletsGateway.getWalletsCopy().size
         }
         val subscription = intent.getStringExtra(EXTRA_SUBSCRIPTION_TYPE)
         // product must be read before viewModel is first touched, because the view model is
@@ -411,7 +411,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
     }
 
     private fun updateWarnings() {
-        val wallets = MyBookApplication.getInstance().reminderScheduler.getWalletsCopy()
+        val wallets = MyBookApplication.getInstance().walletsGateway.getWalletsCopy()
         // With zero or one wallet there is no double-payment warning. The rebill note shows only
         // for a non-gift purchase whose single wallet appeared after the screen opened, for
         // example 0 at open and 1 now.

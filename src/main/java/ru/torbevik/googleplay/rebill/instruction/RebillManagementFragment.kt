@@ -75,7 +75,7 @@ class RebillManagementFragment : BaseDialogFragment() {
 
         // Wallets are refreshed on every resume so changes made outside the app show up when the
         // user returns.
-        MyBookApplication.getInstance().reminderScheduler.refreshWallets(requireContext())
+        MyBookApplication.getInstance().walletsGateway.refreshWallets(requireContext())
 
         // Keep the subscribing call site in the error chain
         val clickBreadcrumb = BreadcrumbException()
@@ -165,7 +165,7 @@ class RebillManagementFragment : BaseDialogFragment() {
             return
         }
 
-        val walletsGateway = MyBookApplication.getInstance().reminderScheduler
+        val walletsGateway = MyBookApplication.getInstance().walletsGateway
         val wallets = walletsGateway.getWalletsCopy()
         // This must run before the filter below. Google Play wallets are forced to deactivatable
         // so they always land in deactivatableWallets and get a store link.
@@ -272,7 +272,7 @@ class RebillManagementFragment : BaseDialogFragment() {
                     // This uses the fragment's current context, not the captured activity, so the
                     // refresh is skipped if the fragment has detached meanwhile.
                     this@RebillManagementFragment.context?.let {
-                        val walletsGateway = MyBookApplication.getInstance().reminderScheduler
+                        val walletsGateway = MyBookApplication.getInstance().walletsGateway
                         // Wallets are reloaded so the screen can reflect the deactivated wallet.
                         walletsGateway.refreshWallets(it)
                     }

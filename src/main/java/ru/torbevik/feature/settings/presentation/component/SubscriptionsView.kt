@@ -215,8 +215,7 @@ internal class SubscriptionsView @JvmOverloads constructor(
             return
         }
 
-        // The application's reminderScheduler serves as the wallets gateway.
-        val walletsGateway: WalletsGateway = MyBookApplication.getInstance().reminderScheduler
+        val walletsGateway: WalletsGateway = MyBookApplication.getInstance().walletsGateway
         rebillManagementView.visibleOrGoneIf(walletsGateway.hasWallets())
 
         val standardWallet = walletsGateway.getStandardWallet()
