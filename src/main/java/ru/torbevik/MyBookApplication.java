@@ -311,9 +311,8 @@ public class MyBookApplication extends Application implements PartnerThemeSource
     @Override
     public androidx.work.Configuration getWorkManagerConfiguration() {
         androidx.work.Configuration.Builder builder = new androidx.work.Configuration.Builder();
-        // Sets one WorkManager builder option to 5; the second call installs the payment worker
-        // factory.
-        builder.setMinimumLoggingLevel(5);
+        // WorkManager logs from WARN up; the second call installs the payment worker factory.
+        builder.setMinimumLoggingLevel(android.util.Log.WARN);
         builder.setWorkerFactory(lazyPaymentWorkerFactory.getValue());
         return builder.build();
     }
