@@ -12,13 +12,13 @@ class AutoBookmarkOnDestroy(
         // Any exception from either call is logged and swallowed, so destruction continues even
         // when the autobookmark fails.
         try {
-            PlayerService.sessionCompletionSourceOf(service).invoke(
+            PlayerService.saveLocalAudioAutoBookmarkOf(service).invoke(
                 duration,
                 second,
                 third,
             )
             // Skipped when the completion call throws.
-            PlayerService.sessionEventTrackerOf(service)(duration)
+            PlayerService.sendActualLocalAudioAutoBookmarkOf(service)(duration)
         } catch (e: Exception) {
             Timber.e(Exception("Error sending autobookmark on player destroy", e))
         }

@@ -20,14 +20,14 @@ class LastFinishedBookCollector(
         // null, is ignored without error.
         when (trackState) {
             is AudioBookChapter -> {
-                service.progressRepositoryOf.save(
+                service.lastFinishedBookSaverOf.save(
                     id = trackState.bookId,
                     trackType = AudioGroupType.AUDIOBOOK
                 )
             }
             is PodcastEpisode -> {
                 // Podcasts are saved by serverBookId, while audiobooks use bookId.
-                service.progressRepositoryOf.save(
+                service.lastFinishedBookSaverOf.save(
                     id = trackState.serverBookId,
                     trackType = AudioGroupType.PODCAST
                 )

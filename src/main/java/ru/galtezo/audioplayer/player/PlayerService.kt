@@ -82,17 +82,17 @@ class PlayerService : LifecycleService(), PlayerControls {
 
     private val renderersFactory by inject<RenderersFactory>()
     private val addBookUseCase by inject<UserBookAddGateway>()
-    private val audioSettings by inject<PendingIntentProvider>()
+    private val pendingIntentProvider by inject<PendingIntentProvider>()
     private val dataSourceFactory by inject<DataSource.Factory>()
     private val statisticsInteractor by inject<SaveAudioStatistics>()
-    private val playbackPositionSaver by inject<FinishedBookCallback>()
-    private val sleepTimerController by inject<LastFinishedBookResetListener>()
-    private val bandwidthMeter by inject<LoadErrorHandlingPolicy>()
-    private val progressRepository by inject<LastFinishedBookSaver>()
-    private val trackStatsReporter by inject<LastFinishedBookReset>()
-    private val sessionCompletionSource by inject<SaveLocalAudioAutoBookmark>()
-    private val audioProgressSaver by inject<AddToCollectionAnalytics>()
-    private val sessionEventTracker by inject<SendActualLocalAudioAutoBookmark>()
+    private val finishedBookCallback by inject<FinishedBookCallback>()
+    private val lastFinishedBookResetListener by inject<LastFinishedBookResetListener>()
+    private val loadErrorHandlingPolicy by inject<LoadErrorHandlingPolicy>()
+    private val lastFinishedBookSaver by inject<LastFinishedBookSaver>()
+    private val lastFinishedBookReset by inject<LastFinishedBookReset>()
+    private val saveLocalAudioAutoBookmark by inject<SaveLocalAudioAutoBookmark>()
+    private val addToCollectionAnalytics by inject<AddToCollectionAnalytics>()
+    private val sendActualLocalAudioAutoBookmark by inject<SendActualLocalAudioAutoBookmark>()
 
     private lateinit var player: SessionPlayer
     private lateinit var exoPlayer: SimpleExoPlayer
@@ -146,8 +146,8 @@ class PlayerService : LifecycleService(), PlayerControls {
             // Runs in GlobalScope because it is called from onDestroy, when lifecycleScope is
             // already cancelled and would drop this work.
             GlobalScope.launch {
-                sessionCompletionSource(bookId, trackId, position)
-                sessionEventTracker(bookId)
+                saveLocalAudioAutoBookmark(bookId, trackId, position)
+                sendActualLocalAudioAutoBookmark(bookId)
             }
         }
     }
@@ -163,13 +163,13 @@ class PlayerService : LifecycleService(), PlayerControls {
                 // With no track the loop skips saving but keeps waiting, so saving resumes once a
                 // track appears.
                 val track = trackState.value ?: continue
-                sessionCompletionSource(track.bookmarkId, track.mediaId.toLong(), positionState.value)
+                saveLocalAudioAutoBookmark(track.bookmarkId, track.mediaId.toLong(), positionState.value)
                 val now = System.currentTimeMillis()
                 // Saves happen every 10 s but sends only when 30 s have passed since the last one,
                 // e.g. on the third save after a send.
                 if (now - lastSendTime >= sendInterval) {
                     lastSendTime = now
-                    sessionEventTracker(track.bookmarkId)
+                    sendActualLocalAudioAutoBookmark(track.bookmarkId)
                 }
             }
         }
@@ -184,8 +184,8 @@ class PlayerService : LifecycleService(), PlayerControls {
     private suspend fun observeTrackUpdates() {
         trackState.filterNotNull().collect {
             when (it) {
-                is AudioBookChapter -> playbackPositionSaver.onBookFinished(it.bookId)
-                is PodcastEpisode -> playbackPositionSaver.onBookFinished(it.serverBookId)
+                is AudioBookChapter -> finishedBookCallback.onBookFinished(it.bookId)
+                is PodcastEpisode -> finishedBookCallback.onBookFinished(it.serverBookId)
             }
         }
     }
@@ -198,7 +198,7 @@ class PlayerService : LifecycleService(), PlayerControls {
                 UserBookAddSource.OTHER
             )
 
-            audioProgressSaver.trackAddToCollection(
+            addToCollectionAnalytics.trackAddToCollection(
                 true,
                 track.serverBookId,
                 track.subscriptionId
@@ -263,7 +263,7 @@ class PlayerService : LifecycleService(), PlayerControls {
         // The leading flowOf(Unit) makes reset run once at startup, before any playback end is
         // seen.
         merge(flowOf(Unit), exoPlayer.watchPlaybackEnd())
-            .collect { trackStatsReporter.reset() }
+            .collect { lastFinishedBookReset.reset() }
     }
 
     override fun setSleepTimer(duration: Long) {
@@ -377,12 +377,12 @@ class PlayerService : LifecycleService(), PlayerControls {
             setUsage(C.USAGE_MEDIA)
             setContentType(C.CONTENT_TYPE_SPEECH)
         }.build()
-        // The media source factory is given the bandwidth meter so it can take part in transfer
-        // measurement.
+        // The media source factory is given the load error policy, which decides whether and when
+        // a failed load is retried.
         exoPlayer = SimpleExoPlayer.Builder(applicationContext, renderersFactory).apply {
             this.setMediaSourceFactory(
                 ProgressiveMediaSource.Factory(dataSourceFactory).apply {
-                    setLoadErrorHandlingPolicy(bandwidthMeter)
+                    setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
                 }
             )
         }.build().apply {
@@ -417,7 +417,7 @@ class PlayerService : LifecycleService(), PlayerControls {
             R.string.player_notification_channel_title,
             R.string.player_notification_channel_description,
             NotificationIds.playerNotificationId(),
-            PlayerNotificationAdapter(this, audioSettings, trackQueue),
+            PlayerNotificationAdapter(this, pendingIntentProvider, trackQueue),
             ServiceNotificationListener(this)
         ).apply {
             setPriority(NotificationCompat.PRIORITY_MAX)
@@ -525,7 +525,7 @@ class PlayerService : LifecycleService(), PlayerControls {
         // The stop request arrives as a start intent carrying this extra (see stop()); it must
         // leave the service non-sticky, or the system would recreate it after it stops itself.
         if (intent?.hasExtra("EXTRA_DESTROY_FLAG") == true) {
-            sleepTimerController.reset()
+            lastFinishedBookResetListener.reset()
             stopForeground(true)
             stopSelf()
             return Service.START_NOT_STICKY
@@ -674,7 +674,7 @@ class PlayerService : LifecycleService(), PlayerControls {
                 // Catching here keeps the flow collecting, so one failed save does not stop later
                 // bookmarks.
                 try {
-                    sessionCompletionSource(bookmarkData.baseTrack.bookmarkId, bookmarkData.baseTrack.mediaId.toLong(), bookmarkData.position)
+                    saveLocalAudioAutoBookmark(bookmarkData.baseTrack.bookmarkId, bookmarkData.baseTrack.mediaId.toLong(), bookmarkData.position)
                 } catch (error: Exception) {
                     Timber.e(Exception("Error saving local bookmark", error))
                 }
@@ -684,7 +684,7 @@ class PlayerService : LifecycleService(), PlayerControls {
             .onEach { bookmarkData ->
                 Timber.d("Send actual local bookmark $bookmarkData")
                 try {
-                    sessionEventTracker(bookmarkData.baseTrack.bookmarkId)
+                    sendActualLocalAudioAutoBookmark(bookmarkData.baseTrack.bookmarkId)
                     // The timestamp moves only after a successful send, so a failed send leaves
                     // the interval open and the next bookmark is retried.
                     lastSavedLocalAutoBookmark = System.currentTimeMillis()
@@ -707,8 +707,8 @@ class PlayerService : LifecycleService(), PlayerControls {
     internal val trackStateOf: StateFlow<BaseTrack?>
         get() = trackState
 
-    internal val progressRepositoryOf: LastFinishedBookSaver
-        get() = progressRepository
+    internal val lastFinishedBookSaverOf: LastFinishedBookSaver
+        get() = lastFinishedBookSaver
 
     companion object {
 
@@ -722,16 +722,16 @@ class PlayerService : LifecycleService(), PlayerControls {
             awaitClose { unbind(context, playerServiceConnection) }
         }.filterNotNull()
 
-        internal fun sessionCompletionSourceOf(service: PlayerService): SaveLocalAudioAutoBookmark =
-            service.sessionCompletionSource
+        internal fun saveLocalAudioAutoBookmarkOf(service: PlayerService): SaveLocalAudioAutoBookmark =
+            service.saveLocalAudioAutoBookmark
 
-        internal fun sessionEventTrackerOf(service: PlayerService): SendActualLocalAudioAutoBookmark =
-            service.sessionEventTracker
+        internal fun sendActualLocalAudioAutoBookmarkOf(service: PlayerService): SendActualLocalAudioAutoBookmark =
+            service.sendActualLocalAudioAutoBookmark
 
         internal fun exoPlayerOf(service: PlayerService): SimpleExoPlayer = service.exoPlayer
 
-        internal fun trackStatsReporterOf(service: PlayerService): LastFinishedBookReset =
-            service.trackStatsReporter
+        internal fun lastFinishedBookResetOf(service: PlayerService): LastFinishedBookReset =
+            service.lastFinishedBookReset
 
         private fun buildIntent(context: Context) = Intent(
             context,

@@ -12,6 +12,6 @@ internal class ServiceStopCollector(
         PlayerStateFlow(PlayerService.exoPlayerOf(service).watchPlaybackState()).collect()
         // Runs only after the call above returns, so the stats report follows the playback-state
         // handling.
-        PlayerService.trackStatsReporterOf(service).reset()
+        PlayerService.lastFinishedBookResetOf(service).reset()
     }
 }
