@@ -44,14 +44,14 @@ object AnalyticsTracker : KoinComponent {
     private val context: Context by inject()
 
     private val firebaseAnalytics: FirebaseAnalytics by inject()
-    private val sessionService: CarrierGateway by inject()
+    private val carrierGateway: CarrierGateway by inject()
     private val regionService: RegionResolver by inject()
     private val conversionListener: AppsFlyerConversionListener by inject()
-    private val billingService: ProfileCache by inject()
-    private val walletService: PriceCalculator by inject()
-    private val eventSender: AnalyticsBatch by inject()
-    private val statsService: RegistrationDateTracker by inject()
-    private val referrerTracker: AnalyticsBroadcaster by inject()
+    private val profileCache: ProfileCache by inject()
+    private val priceCalculator: PriceCalculator by inject()
+    private val analyticsBatch: AnalyticsBatch by inject()
+    private val registrationDateTracker: RegistrationDateTracker by inject()
+    private val analyticsBroadcaster: AnalyticsBroadcaster by inject()
     private val deviceId: String by inject(named("deviceId"))
 
 
@@ -132,7 +132,7 @@ object AnalyticsTracker : KoinComponent {
 
     fun init(application: Application) {
         // Read once so all three SDK setups and both loggers see the same first-session value.
-        val firstSession = billingService.firstLaunch
+        val firstSession = profileCache.firstLaunch
         initAppsFlyer(application)
         initAmplitude(application)
         initYandexMetrica(application, firstSession)
@@ -162,12 +162,12 @@ object AnalyticsTracker : KoinComponent {
             identify.setUserId(userId.toString())
             Amplitude.getInstance().setUserProperties(subscriptionProperties(profile))
             FirebaseCrashlytics.getInstance().setUserId(userId.toString())
-            referrerTracker.broadcastUserId(userId)
+            analyticsBroadcaster.broadcastUserId(userId)
 
-            statsService.trackRegistrationDate(profile)
+            registrationDateTracker.trackRegistrationDate(profile)
 
             // "region" is set only when getRegionOrNull returns non-null; otherwise it is not written.
-            eventSender.updateProperties {
+            analyticsBatch.updateProperties {
                 regionService.getRegionOrNull()?.let {
                     put("region", it.toString())
                 }
@@ -175,11 +175,11 @@ object AnalyticsTracker : KoinComponent {
                     mapOf(
                         "had_trial" to profile.hadAnyTrialEver().toFlagString(),
                         "device_id" to deviceId,
-                        "first_session" to billingService.firstLaunch.toFlagString(),
+                        "first_session" to profileCache.firstLaunch.toFlagString(),
                         "is_b2b" to profile.isPartner.toFlagString(),
                         "autoreg" to profile.isAutoreg.toFlagString(),
                         "has_subscription" to AccessLevel.findByRank(profile.subscriptionId.toInt()).toAnalyticsFlag(),
-                        "network_carrier" to sessionService.carrier.toAnalyticsName(),
+                        "network_carrier" to carrierGateway.carrier.toAnalyticsName(),
                         "user_id" to userId.toString()
                     )
                 )
@@ -274,7 +274,7 @@ object AnalyticsTracker : KoinComponent {
                 SubscriptionPeriod.MONTH -> if (product.autoRenew) {
                     context.getString(
                         R.string.event_iap_purchase_length_first_payment,
-                        walletService.calculatePrice(product)
+                        priceCalculator.calculatePrice(product)
                     )
                 } else {
                     context.getString(R.string.event_iap_purchase_length_month)
@@ -318,7 +318,7 @@ object AnalyticsTracker : KoinComponent {
                 // Only autorenew products carry the carrier and purchase source; one-off purchases
                 // leave those keys out.
                 if (product.autoRenew) {
-                    params += "ip" to sessionService.carrier.toAnalyticsName()
+                    params += "ip" to carrierGateway.carrier.toAnalyticsName()
                     context.getString(R.string.event_iap_purchase_source).let { key ->
                         params[key] = source
                     }

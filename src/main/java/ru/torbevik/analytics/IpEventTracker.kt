@@ -11,7 +11,7 @@ import ru.torbevik.analytics2.PropertyTracker
  */
 class IpEventTracker : PropertyTracker, KoinComponent {
     private val tracker: AnalyticsTracker.ScreenEventLogger by inject()
-    private val ipService: CarrierGateway by inject()
+    private val carrierGateway: CarrierGateway by inject()
     override fun trackEvent(eventName: String, eventParams: Map<String, String>) {
         tracker.trackEvent(eventName, eventParams)
     }
@@ -20,5 +20,5 @@ class IpEventTracker : PropertyTracker, KoinComponent {
      * Reads the carrier on every call, so the pair reflects its current value.
      */
     override val pair: Pair<String, String> get() =
-        "ip" to ipService.carrier.toAnalyticsName()
+        "ip" to carrierGateway.carrier.toAnalyticsName()
 }
