@@ -93,7 +93,7 @@ class AuthorBooksFragment : BaseDialogFragment(), BookCardView.BookCardListener,
 		)
 	}
 
-	private val subscriptionHelper by inject<RegionAvailability>()
+	private val regionAvailability by inject<RegionAvailability>()
 
 	private val viewModel by viewModel<AuthorViewModel>(parameters = viewModelParams)
 
@@ -129,7 +129,7 @@ class AuthorBooksFragment : BaseDialogFragment(), BookCardView.BookCardListener,
 		val photo = SizePath(author.photo)
 		requireView().findViewById<SelectableRoundedImageView>(ViewIds.authorAvatar).measureAndLoadWithListeners(photo)
 		val subscriptionView = requireView().findViewById<SubscriptionButtonView>(ViewIds.authorSubscriptionView)
-		val available = subscriptionHelper.isAvailable()
+		val available = regionAvailability.isAvailable()
 		subscriptionView.setVisible(available)
 	}
 

@@ -67,7 +67,7 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
      * the opened book asks for them.
      */
     private Lazy<EPubContentStreamProvider> contentProvider = KoinJavaComponent.inject(EPubContentStreamProvider.class);
-    private Lazy<ManifestItemResolver> annotationProvider = KoinJavaComponent.inject(ManifestItemResolver.class);
+    private Lazy<ManifestItemResolver> manifestItemResolver = KoinJavaComponent.inject(ManifestItemResolver.class);
     private XpathBookmark alignmentBookmark;
     /**
      * Source of stored auto bookmarks; resolveAutoBookmarkConflict asks it for the action to take
@@ -260,7 +260,7 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
     }
 
     public void openBook(String bookPath) {
-        disposables.add(Observable.fromCallable(() -> Book2.open(bookPath, contentProvider, annotationProvider))
+        disposables.add(Observable.fromCallable(() -> Book2.open(bookPath, contentProvider, manifestItemResolver))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::showContent, this::onOpenError)

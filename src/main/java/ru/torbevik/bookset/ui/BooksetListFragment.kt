@@ -64,7 +64,7 @@ class BooksetListFragment : BaseDialogFragment(),
     private val scrollPager = ToolbarScrollHelper()
     private val disposables = CompositeDisposable()
 
-    private val viewModel: MaxVisibleBooksProvider by inject()
+    private val maxVisibleBooksProvider: MaxVisibleBooksProvider by inject()
 
     override fun getTitleRes(): Int = R.string.booksets_by_rubric_list_title
 
@@ -162,7 +162,7 @@ class BooksetListFragment : BaseDialogFragment(),
             requireContext(),
             booksets,
             isPortrait(),
-            viewModel
+            maxVisibleBooksProvider
         )
         adapter.bookListener = this
         adapter.booksetListener = this

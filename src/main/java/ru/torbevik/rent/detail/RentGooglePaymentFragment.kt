@@ -55,7 +55,7 @@ class RentGooglePaymentFragment : BaseDialogFragment() {
         parametersOf(rentProduct, this)
     }
 
-    private val titleProvider: RentPeriodLabel by inject()
+    private val rentPeriodLabel: RentPeriodLabel by inject()
     private val offerUrlProvider: OfferPage by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -80,7 +80,7 @@ class RentGooglePaymentFragment : BaseDialogFragment() {
 
         binding.subtitle.text = getString(
             if (book.isAudioBook) R.string.fragment_rent_audiobook_subtitle else R.string.fragment_rent_book_subtitle,
-            getString(titleProvider.labelResId)
+            getString(rentPeriodLabel.labelResId)
         )
 
         val rentFormattedDate = formatRentEndDate()

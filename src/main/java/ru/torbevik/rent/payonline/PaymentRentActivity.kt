@@ -16,13 +16,13 @@ import ru.torbevik.ui.activities.base.ActivityAbstract
 
 class PaymentRentActivity : ActivityAbstract() {
 
-    private val viewModel: RegionResolver by inject()
+    private val regionResolver: RegionResolver by inject()
 
     private fun createFragment(): Fragment {
         val bookInfo = getBookInfo(intent.extras)
         // Only the Estonia region gets the Google payment fragment; every other region, including
         // unresolved ones, gets RentPaymentFragment.
-        return if (viewModel.resolveRegion() == Estonia) {
+        return if (regionResolver.resolveRegion() == Estonia) {
             RentGooglePaymentFragment.newInstance(bookInfo)
         } else {
             RentPaymentFragment.newInstance(bookInfo)

@@ -39,7 +39,7 @@ class RentPaymentFragment : BaseDialogFragment() {
     private val viewModel: PaymentRentViewModel by inject()
     private val analytics: FirebaseAnalytics by inject()
     private val offerProvider: OfferPage by inject()
-    private val priceProvider: RentPeriodLabel by inject()
+    private val rentPeriodLabel: RentPeriodLabel by inject()
 
     lateinit var book: BookInfo
 
@@ -200,7 +200,7 @@ class RentPaymentFragment : BaseDialogFragment() {
         requireView().findViewById<TextView>(ViewIds.subtitle).apply {
             text = getString(
                     if (book.isAudioBook) R.string.fragment_rent_audiobook_subtitle else R.string.fragment_rent_book_subtitle,
-                    getString(priceProvider.labelResId)
+                    getString(rentPeriodLabel.labelResId)
             )
         }
 

@@ -60,7 +60,7 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
 
     private val settingsViewModel: SettingsViewModel by viewModel()
     private val userViewModel: CreditInfoViewModel by viewModel()
-    private val logoutHelper: OpenUserDevicesPage by inject()
+    private val openUserDevicesPage: OpenUserDevicesPage by inject()
 
     private val disposables = CompositeDisposable()
 
@@ -127,7 +127,7 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
             }
 
             override fun onDevicesClick() {
-                logoutHelper.openDevicesPage(requireActivity())
+                openUserDevicesPage.openDevicesPage(requireActivity())
             }
         }
 

@@ -84,7 +84,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
      * use.
      */
     private Lazy<FeatureConfig> featuresProvider = KoinJavaComponent.inject(FeatureConfig.class);
-    private Lazy<DownloadedContentCounter> statsProvider = KoinJavaComponent.inject(DownloadedContentCounter.class);
+    private Lazy<DownloadedContentCounter> downloadedContentCounter = KoinJavaComponent.inject(DownloadedContentCounter.class);
     private Lazy<UserBooksRepository> userBooksRepository = KoinJavaComponent.inject(UserBooksRepository.class);
     /**
      * Starts as an empty count rather than null, so openExpiringSoon and openReadingList can read
@@ -92,7 +92,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
      */
     private UserBookCount bookCounts = UserBookCount.empty();
     private Lazy<ListenedPodcastViewModel> viewModel = ViewModelCompat.viewModel(this, ListenedPodcastViewModel.class);
-    private Lazy<PodcastIdCallback> podcastsTracker = KoinJavaComponent.inject(PodcastIdCallback.class);
+    private Lazy<PodcastIdCallback> podcastIdCallback = KoinJavaComponent.inject(PodcastIdCallback.class);
     private CompositeDisposable disposables = new CompositeDisposable();
     private ViewGroup booksContainer;
     private ViewGroup audioBooksContainer;
@@ -680,7 +680,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
      */
     private void setupPodcasts() {
         viewModel.getValue().getPodcastClicks()
-                .observe(getViewLifecycleOwner(), podcastId -> podcastsTracker.getValue().accept(podcastId));
+                .observe(getViewLifecycleOwner(), podcastId -> podcastIdCallback.getValue().accept(podcastId));
         binding.podcastCarousel.setOnLinkClickListener(() -> {
             ((MainActivity)requireActivity()).openScreen(Screen.LISTENED_PODCASTS);
 
@@ -707,7 +707,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
     }
 
     private void showStatisticsCount() {
-        statisticsCount.setCount(statsProvider.getValue().getDownloadedItemsCount());
+        statisticsCount.setCount(downloadedContentCounter.getValue().getDownloadedItemsCount());
     }
 
     /**

@@ -87,9 +87,9 @@ open class UserBooksListFragment : BooksListFragment(),
 
     private val viewModel: AdditionToMyBooksViewModel by viewModel()
 
-    private val readingListManager: DeleteFromCollectionAnalytics by inject()
+    private val deleteFromCollectionAnalytics: DeleteFromCollectionAnalytics by inject()
 
-    private val accessChecker: OneClickActionToggle by inject()
+    private val oneClickActionToggle: OneClickActionToggle by inject()
 
     private val profileInteractor: IsPartner by inject()
 
@@ -246,7 +246,7 @@ open class UserBooksListFragment : BooksListFragment(),
                         readingListType == 2,
                         true,
                         this,
-                        if (accessChecker.isEnabled()) this else null
+                        if (oneClickActionToggle.isEnabled()) this else null
                 )
 
                 // The grid span lookup has to be set before the adapter is attached, so items are
@@ -322,7 +322,7 @@ open class UserBooksListFragment : BooksListFragment(),
     }
 
     private fun trackBookAction(book: BookInfo) {
-        readingListManager.trackDeleteFromCollection(
+        deleteFromCollectionAnalytics.trackDeleteFromCollection(
                 isAudio = book.isAudioBook,
                 deletionMethod = DeleteSource.LIST
         )

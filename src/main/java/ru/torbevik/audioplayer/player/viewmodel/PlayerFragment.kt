@@ -34,7 +34,7 @@ import app.time.TimeAgoFormatter
  */
 class PlayerFragment : BaseDialogFragment() {
 
-    private val configManager: FeatureEnabledCheck by inject()
+    private val featureEnabledCheck: FeatureEnabledCheck by inject()
 
     private val autoBookmarkModel by lazy {
         // Null when newInstance was given no auto-bookmark; the cast keeps that null rather than
@@ -210,7 +210,7 @@ class PlayerFragment : BaseDialogFragment() {
 
         // Bookmark saving is shown unless the flag turns it off; the second argument is passed
         // when the flag is not set.
-        val isBookmarksEnabled = configManager.isEnabled("book_audio_bookmarks", true)
+        val isBookmarksEnabled = featureEnabledCheck.isEnabled("book_audio_bookmarks", true)
         binding.saveBookmark.visibleOrGoneIf(isBookmarksEnabled)
 
         // Only the header drags the sliding panel, so the rest of the player content can take its

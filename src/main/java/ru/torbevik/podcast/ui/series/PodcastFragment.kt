@@ -54,7 +54,7 @@ class PodcastFragment : BaseDialogFragment() {
 
     private lateinit var binding: FragmentPodcastBinding
 
-    private val dataSource: UriFactory by inject()
+    private val uriFactory: UriFactory by inject()
     private val imageLoader: ImageLoader by inject()
 
     /**
@@ -122,7 +122,7 @@ class PodcastFragment : BaseDialogFragment() {
             episodesState.onLoadMoreItems()
         }
         imageLoader.loadImage(binding.podcastCover,
-            dataSource.buildUri(podcast.cover,
+            uriFactory.buildUri(podcast.cover,
                 resources.getDimensionPixelSize(R.dimen.podcast_cover_size),
                 resources.getDimensionPixelSize(R.dimen.podcast_cover_size)))
         return binding.root
