@@ -24,7 +24,7 @@ class BookCursorAdapter(
     private val showRatings: Boolean,
     private val showReadingStatus: Boolean,
     private val bookListener: BookCardView.BookCardListener,
-    private val readingStatusProvider: BookActionListener?
+    private val bookActionListener: BookActionListener?
 ) : CursorRecyclerAdapter<BookInfo, BookCardViewHolder>(cursor) {
 
     override fun onBindItem(viewHolder: BookCardViewHolder, position: Int, item: BookInfo) {
@@ -32,7 +32,7 @@ class BookCursorAdapter(
             bookInfo = item,
             userBookState = UserBookState.ADDED,
             bookListener = bookListener,
-            onMyBooksActionListener = readingStatusProvider
+            onMyBooksActionListener = bookActionListener
         )
     }
 

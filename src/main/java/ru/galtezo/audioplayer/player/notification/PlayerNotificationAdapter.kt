@@ -17,12 +17,12 @@ import timber.log.Timber
 
 class PlayerNotificationAdapter(
     private val context: Context,
-    private val navigationManager: PendingIntentProvider,
+    private val pendingIntentProvider: PendingIntentProvider,
     private val playlist: Playlist
 ) : PlayerNotificationManager.MediaDescriptionAdapter {
 
     override fun createCurrentContentIntent(player: Player): PendingIntent? =
-        navigationManager.createPendingIntent(context)
+        pendingIntentProvider.createPendingIntent(context)
 
     /**
      * The title must not be null, so a missing track gives an empty string.

@@ -52,7 +52,7 @@ class SearchPagedAdapter(
     private val onBooksetClickListener: BooksetClickListener,
     private val onTagClickListener: TagItem.OnTagClickListener,
     private val onRightHolderClickListener: SearchRightAdapter.SearchRightClickListener,
-    private val imageLoader: BookActionListener?
+    private val bookActionListener: BookActionListener?
 ) : ListBindAdapter() {
 
     /**
@@ -102,7 +102,7 @@ class SearchPagedAdapter(
 
         @Suppress("VariableNaming")
         val binder: ItemListAdapter<out Serializable, out RecyclerView.ViewHolder> = when (type) {
-            SearchType.BOOK -> BookInfoAdapter(this, bookListener, imageLoader)
+            SearchType.BOOK -> BookInfoAdapter(this, bookListener, bookActionListener)
                 .apply { appendItems(s.objects as List<BookInfo>?) }
 
             SearchType.AUTHOR -> AuthorAdapter(this, authorClickListener)
@@ -117,7 +117,7 @@ class SearchPagedAdapter(
             SearchType.BOOKSETS -> BooksetAdapter(this, onBooksetClickListener)
                 .apply { appendItems(s.objects as List<Bookset>?) }
 
-            SearchType.AUDIOBOOK -> BookCardAdapter(this, bookListener, imageLoader)
+            SearchType.AUDIOBOOK -> BookCardAdapter(this, bookListener, bookActionListener)
                 .apply { appendItems(s.objects as List<BookInfo>?) }
 
             SearchType.NICHE -> GenreAdapter(this, nicheListener)

@@ -53,7 +53,7 @@ class SearchResultsAdapter(
     private val onTagClickListener: TagItem.OnTagClickListener,
     private val onRightHolderClickListener: SearchRightAdapter.SearchRightClickListener,
     private val showMoreClickListener: SearchMoreItem.OnMoreClickListener,
-    private val imageLoader: BookActionListener?
+    private val bookActionListener: BookActionListener?
 ) : ListBindAdapter() {
     init {
         // Runs from init, so every constructor property it reads, including previewLimit and the
@@ -131,7 +131,7 @@ class SearchResultsAdapter(
         when (type) {
             // Each branch fills its adapter with the list from the Search that matches the type,
             // which must agree with the count from countItems.
-            SearchType.BOOK -> BookInfoAdapter(this, bookListener, imageLoader)
+            SearchType.BOOK -> BookInfoAdapter(this, bookListener, bookActionListener)
                 .apply { appendItems(search.books) }
             SearchType.AUTHOR -> AuthorAdapter(this, authorClickListener)
                 .apply { appendItems(search.authors) }
@@ -145,7 +145,7 @@ class SearchResultsAdapter(
                 .apply { appendItems(search.genres) }
             SearchType.TAG -> TagItem(this, onTagClickListener)
                 .apply { appendItems(search.tags) }
-            SearchType.AUDIOBOOK -> BookCardAdapter(this, bookListener, imageLoader)
+            SearchType.AUDIOBOOK -> BookCardAdapter(this, bookListener, bookActionListener)
                 .apply { appendItems(search.audiobooks) }
             SearchType.RIGHTHOLDERS -> SearchRightAdapter(this, onRightHolderClickListener)
                 .apply { appendItems(search.rightHolders) }
