@@ -57,7 +57,7 @@ import timber.log.Timber;
 
 public class UserBooksPresenter extends EventBusPresenter {
 
-    private UserBooksSyncUseCase readingListRepository;
+    private UserBooksSyncUseCase userBooksSyncUseCase;
     private final Context context;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final TaskExecutor workerExecutor;
@@ -75,7 +75,7 @@ public class UserBooksPresenter extends EventBusPresenter {
 
     public UserBooksPresenter(Context context, ExecutorService executor) {
         super();
-        this.readingListRepository = KoinJavaComponent.inject(UserBooksSyncUseCase.class).getValue();
+        this.userBooksSyncUseCase = KoinJavaComponent.inject(UserBooksSyncUseCase.class).getValue();
         this.context = context;
         this.workerExecutor = new TaskExecutor(MoreExecutors.listeningDecorator(executor));
         this.userBooksRepository = KoinJavaComponent.inject(GetUserBooksUseCase.class).getValue();
@@ -142,7 +142,7 @@ public class UserBooksPresenter extends EventBusPresenter {
     private void refreshBookStatuses() {
         // The empty-userbooks event, and with it a reload, is posted only for a non-null
         // successful result.
-        disposables.add(readingListRepository.syncUserBooksRx().subscribe(res -> {
+        disposables.add(userBooksSyncUseCase.syncUserBooksRx().subscribe(res -> {
             if (res != null && res.isSuccess()) {
                 EventBusUtils.register(new EmptyUserbooksEvent());
             }
@@ -308,7 +308,7 @@ public class UserBooksPresenter extends EventBusPresenter {
 
     public void refreshIfOnline() {
         if (AppUtils.isNetworkAvailable(context)) {
-            disposables.add(readingListRepository.syncUserBooksRx().subscribe(resource -> {
+            disposables.add(userBooksSyncUseCase.syncUserBooksRx().subscribe(resource -> {
                         // Unlike refreshBookStatuses, an empty result also counts as done here.
                         if (null != resource && (resource.isSuccess() || resource.isEmpty())) {
                             updatingFromNetwork = false;

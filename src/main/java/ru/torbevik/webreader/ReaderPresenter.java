@@ -119,11 +119,11 @@ public class ReaderPresenter extends EventBusPresenter<ReaderView> implements An
     }
 
     /**
-     * The xpath is handed to the data source even when null or empty, and that case is only
-     * reported afterwards, so a bad selection still reaches the data source.
+     * The xpath is handed to the force alignment manager even when null or empty, and that case
+     * is only reported afterwards, so a bad selection still reaches the manager.
      */
     private void startForceAlignment(String xpath) {
-        readerHolder.getContentProvider().getAnnotationController().getDataSource().loadAudioBookmark(xpath,
+        readerHolder.getContentProvider().getAnnotationController().getForceAlignmentManager().loadAudioBookmark(xpath,
                 readerHolder.getContentProvider().getCurrentPartId());
         if (xpath == null || xpath.isEmpty()) {
             String report = String.format(Locale.getDefault(),

@@ -22,7 +22,7 @@ import ru.torbevik.net.model.Citation;
 public class AnnotationController implements SelectionToolbarView.ToolbarListener {
     private AnnotationBridge bridge;
     private SelectionListener listener;
-    private ForceAlignmentManager dataSource;
+    private ForceAlignmentManager forceAlignmentManager;
     private SelectionToolbarView toolbarView;
     /**
      * Grows by one per bounds request so each reply can be matched; 0 means no request is pending.
@@ -48,8 +48,8 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
      */
     private boolean dismissed;
 
-    public AnnotationController(ForceAlignmentManager dataSource) {
-        this.dataSource = dataSource;
+    public AnnotationController(ForceAlignmentManager forceAlignmentManager) {
+        this.forceAlignmentManager = forceAlignmentManager;
     }
 
     /**
@@ -60,7 +60,7 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
                              String translateText, String definitionWord, String definitionLink) {
         if (data != null) {
             currentToolbarItem = data;
-            data.setListenable(dataSource.isAlignmentAvailable());
+            data.setListenable(forceAlignmentManager.isAlignmentAvailable());
         }
         currentToolbarItem.setStartXpath(translateText);
         currentToolbarItem.setEndXpath(definitionWord);
@@ -183,8 +183,8 @@ public class AnnotationController implements SelectionToolbarView.ToolbarListene
         this.bridge.getCrossAnnotations();
     }
 
-    public ForceAlignmentManager getDataSource() {
-        return this.dataSource;
+    public ForceAlignmentManager getForceAlignmentManager() {
+        return this.forceAlignmentManager;
     }
 
     public boolean isActive() {
