@@ -243,7 +243,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
     override fun isSpinnerEnabled(): Boolean = hasBookSort
 
     override fun onBookClicked(book: BookInfo) {
-        trackShelfAdd(book)
+        trackDeleteFromList(book)
         bookViewModel.onRemoveBookFromMyBooksClicked(book)
     }
 
@@ -384,7 +384,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
         analytics.trackAddToCollection(bookInfo.isAudioBook, bookInfo.id, bookInfo.subscriptionId, AddSource.LIST_ADD)
     }
 
-    private fun trackShelfAdd(bookInfo: BookInfo) {
+    private fun trackDeleteFromList(bookInfo: BookInfo) {
         shelfAnalytics.trackDeleteFromCollection(bookInfo.isAudioBook, DeleteSource.LIST)
     }
 

@@ -358,7 +358,7 @@ class SearchByTypeFragment :
      * A plain click removes the book from My Books; it does not open the book card.
      */
     override fun onBookClicked(book: BookInfo) {
-        trackListOpen(book)
+        trackDeleteFromList(book)
         viewModel.onRemoveBookFromMyBooksClicked(book)
     }
 
@@ -407,7 +407,7 @@ class SearchByTypeFragment :
         }
     }
 
-    private fun trackListOpen(bookInfo: BookInfo) {
+    private fun trackDeleteFromList(bookInfo: BookInfo) {
         listTracker.trackDeleteFromCollection(
             isAudio = bookInfo.isAudioBook,
             deletionMethod = DeleteSource.LIST
