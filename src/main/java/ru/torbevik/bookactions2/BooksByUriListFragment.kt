@@ -178,7 +178,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
             if (!isAdded) return@launch
 
             showLoadingState(false)
-            refreshItemDecoration()
+            refreshSubtitle()
             if (response.isError) {
                 applyState(false, true)
             } else {
@@ -223,7 +223,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
     override fun onResume() {
         super.onResume()
         setActivityTitle(title)
-        refreshItemDecoration()
+        refreshSubtitle()
 
         // The first resume, or a resume after onStop cancelled a load before an adapter existed,
         // triggers loading. Otherwise the existing adapter is reattached to the new view without a
@@ -305,7 +305,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
             // Every filter change reloads from scratch through onRefreshData, which replaces the
             // adapter.
             onRefreshData()
-            refreshItemDecoration()
+            refreshSubtitle()
         }
     }
 
@@ -426,7 +426,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
         })
     }
 
-    private fun refreshItemDecoration() {
+    private fun refreshSubtitle() {
         updateSubtitle(itemCount)
     }
 
