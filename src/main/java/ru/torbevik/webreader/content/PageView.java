@@ -72,9 +72,9 @@ public abstract class PageView extends FrameLayout {
 
         public abstract void onWordSelected(String url);
 
-        public abstract void onNoteAdded(String id, String text, int offset, String note);
+        public abstract void onReadingPositionUpdated(String filePath, String text, int offset, String chapterTitle);
 
-        public abstract void onHighlightAdded(String id, int rangeOffsetStart, int rangeOffsetEnd);
+        public abstract void onReadingStatisticUpdated(String filePath, int rangeOffsetStart, int rangeOffsetEnd);
     }
 
     /**

@@ -861,13 +861,13 @@ public class ReaderWebView extends BookWebView {
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void updateCurrentReadingPosition(String CIRText, int charOffset, String chapterTitle) {
-            callback.onNoteAdded(mainFilePath, CIRText, charOffset, chapterTitle);
+            callback.onReadingPositionUpdated(mainFilePath, CIRText, charOffset, chapterTitle);
         }
 
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void updateReadingStatistic(int charCount, int scrollCount) {
-            callback.onHighlightAdded(mainFilePath, charCount, scrollCount);
+            callback.onReadingStatisticUpdated(mainFilePath, charCount, scrollCount);
         }
 
         /**

@@ -150,10 +150,10 @@ class WebBookView(
         override fun onWordSelected(url: String) {
         }
 
-        override fun onNoteAdded(id: String, text: String, offset: Int, note: String) {
+        override fun onReadingPositionUpdated(filePath: String, text: String, offset: Int, chapterTitle: String) {
         }
 
-        override fun onHighlightAdded(id: String, rangeOffsetStart: Int, rangeOffsetEnd: Int) {
+        override fun onReadingStatisticUpdated(id: String, rangeOffsetStart: Int, rangeOffsetEnd: Int) {
             // The page's script reports the range of the part read (ReaderWebView.updateReadingStatistic).
             lifecycleOwner.currentScope.get<ReadingStatisticViewModel> { parametersOf(bookId, bookType) }.processNewReadingStatistic(id, rangeOffsetStart, rangeOffsetEnd)
         }
