@@ -351,13 +351,13 @@ open class UserBooksListFragment : BooksListFragment(),
      */
     private fun setBookCount(count: Int) {
         bookCount = count
-        refreshList()
+        refreshSubtitle()
     }
 
     /**
      * Показывает количество книг в списке
      */
-    protected open fun refreshList() {
+    protected open fun refreshSubtitle() {
         updateSubtitle(bookCount)
     }
 

@@ -28,7 +28,7 @@ class UserBooksOfflineCountFragment : UserBooksListFragment() {
         }
     }
 
-    protected override fun refreshList() {
+    protected override fun refreshSubtitle() {
         when (currentFilter) {
             // SYNCED has no count of its own and shows the total, e.g. 2 audio plus 5 text gives
             // 7.

@@ -29,7 +29,7 @@ class UserBooksOfflineListFragment : UserBooksListFragment() {
             }
     }
 
-    protected override fun refreshList() {
+    protected override fun refreshSubtitle() {
         updateSubtitle(adapter?.itemCount ?: 0)
     }
 
@@ -58,7 +58,7 @@ class UserBooksOfflineListFragment : UserBooksListFragment() {
     override fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
         super.setAdapter(adapter)
         // Recounts the subtitle each time an adapter is attached.
-        refreshList()
+        refreshSubtitle()
     }
 
     protected override fun setStatus(status: Status) {
