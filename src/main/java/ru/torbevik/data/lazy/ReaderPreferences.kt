@@ -72,22 +72,22 @@ class ReaderPreferences(
         }
     }
 
-    override val contentSource: PageLayoutPreference = PageLayoutPreference("pages_layout", ReadingDirection.HORIZONTAL)
+    override val pagesLayout: PageLayoutPreference = PageLayoutPreference("pages_layout", ReadingDirection.HORIZONTAL)
     override val font: FontPreference = FontPreference("font", config.getDefaultFont())
     override val textSize: SizePreference = SizePreference("text_size", config.getDefaultFontSize())
     override val lineSpacing: SizePreference = SizePreference("line_spacing", config.getDefaultLinespacingSize())
     override val textAlignment: AlignmentPreference = AlignmentPreference("text_alignment", config.getDefaultAlignment())
     override val isHyphenationEnabled: BooleanPreference = BooleanPreference("hyphenation", true)
     override val isPageTurnAnimation: BooleanPreference = BooleanPreference("page_switch_animation", false)
-    override val isProgressVisible: BooleanPreference = BooleanPreference("show_time", false)
-    override val isFullscreen: BooleanPreference = BooleanPreference("show_info", true)
-    override val isVolumeKeysEnabled: BooleanPreference = BooleanPreference("two_column", config.hasTwoColumnMode())
+    override val showTime: BooleanPreference = BooleanPreference("show_time", false)
+    override val showInfo: BooleanPreference = BooleanPreference("show_info", true)
+    override val twoColumnMode: BooleanPreference = BooleanPreference("two_column", config.hasTwoColumnMode())
     override val brightness: IntPreference = IntPreference("brightness_level", 50)
-    override val isBoldText: BooleanPreference = BooleanPreference("brightness_from_system", true)
+    override val useSystemBrightness: BooleanPreference = BooleanPreference("brightness_from_system", true)
     override val marginSize: SizePreference = SizePreference("margin", config.getDefaultMarginSize())
     override val progressMode: ProgressModePreference = ProgressModePreference("progress_mode", ProgressMode.PAGES_CHAPTER_END)
-    override val isNightMode: BooleanPreference = BooleanPreference("switch_pages_with_volume_buttons", config.useVolumeButtons())
-    override val isKeepScreenOn: BooleanPreference = BooleanPreference("autorotate_allowed", true)
+    override val volumeKeysNavigation: BooleanPreference = BooleanPreference("switch_pages_with_volume_buttons", config.useVolumeButtons())
+    override val autorotateAllowed: BooleanPreference = BooleanPreference("autorotate_allowed", true)
     override val readingMode: ModePreference = ModePreference("mode", modes.getMode(Modes.Type.DAY))
 
     inner open class Preference<T : Any>(private val key: String,

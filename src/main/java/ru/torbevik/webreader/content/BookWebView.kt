@@ -248,7 +248,7 @@ abstract class BookWebView(
     private val lineSpacing get() = readerPreferences.lineSpacing.get().blockingGet()
     private val margin get() = readerPreferences.marginSize.get().blockingGet()
 
-    private val twoColumnMode get() = readerPreferences.isVolumeKeysEnabled.get().blockingGet()
+    private val twoColumnMode get() = readerPreferences.twoColumnMode.get().blockingGet()
 
     protected val font get() = readerPreferences.font.get().blockingGet()
 

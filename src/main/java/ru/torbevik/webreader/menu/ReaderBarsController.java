@@ -159,7 +159,7 @@ public class ReaderBarsController implements ReaderMenu.BookmarkToggleListener {
         // The status bar height is added only when the status bar setting is off and the window
         // reports no display cutout (or runs below API 28); with a cutout the system already
         // accounts for that area.
-        if (!(Boolean) settingsHolder.getValue().isFullscreen().get().blockingGet()
+        if (!(Boolean) settingsHolder.getValue().getShowInfo().get().blockingGet()
                 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.P
                 || activity.getWindow().getDecorView().getRootWindowInsets() == null
                 || activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() == null)) {

@@ -75,19 +75,19 @@ class ReaderSettingsFragment : ReaderModeFragment<MvpView, ReaderSettingsPresent
         // view gets no preference updates while stopped.
         subscription = CompositeDisposable(
             watchPreference(prefs.value.brightness, { vSettings.setBrightness(it!!) }, { Exception("Error while watching brightness level", it) }),
-            watchPreference(prefs.value.isBoldText, { vSettings.setBrightnessAuto(it!!) }, { Exception("Error while watching use system brightness", it) }),
+            watchPreference(prefs.value.useSystemBrightness, { vSettings.setBrightnessAuto(it!!) }, { Exception("Error while watching use system brightness", it) }),
             watchPreference(prefs.value.font, { vSettings.selectFont(it) }, { Exception("Error while watching font", it) }),
             watchPreference(prefs.value.textSize, { vSettings.setTextSize(it) }, { Exception("Error while watching font size", it) }),
             watchPreference(prefs.value.marginSize, { vSettings.setMargin(it) }, { Exception("Error while watching margins", it) }),
             watchPreference(prefs.value.textAlignment, { vSettings.setAlignment(it) }, { Exception("Error while watching text alignment", it) }),
             watchPreference(prefs.value.lineSpacing, { vSettings.setLineSpacing(it) }, { Exception("Error while watching line spacing", it) }),
-            watchPreference(prefs.value.contentSource, { pagesLayout -> vSettings.setVerticalScroll(pagesLayout == ReadingDirection.VERTICAL) }, { Exception("Error while watching pages layout", it) }),
-            watchPreference(prefs.value.isNightMode, { vSettings.setVolumeKeysEnabled(it!!) }, { Exception("Error while watching use volume buttons", it) }),
-            watchPreference(prefs.value.isVolumeKeysEnabled, { vSettings.setColumnsEnabled(it!!) }, { Exception("Error while watching two column mode", it) }),
+            watchPreference(prefs.value.pagesLayout, { pagesLayout -> vSettings.setVerticalScroll(pagesLayout == ReadingDirection.VERTICAL) }, { Exception("Error while watching pages layout", it) }),
+            watchPreference(prefs.value.volumeKeysNavigation, { vSettings.setVolumeKeysEnabled(it!!) }, { Exception("Error while watching use volume buttons", it) }),
+            watchPreference(prefs.value.twoColumnMode, { vSettings.setColumnsEnabled(it!!) }, { Exception("Error while watching two column mode", it) }),
             watchPreference(prefs.value.isPageTurnAnimation, { vSettings.setAnimationEnabled(it!!) }, { Exception("Error while watching flipping animation enabled", it) }),
-            watchPreference(prefs.value.isKeepScreenOn, { vSettings.setAutorotateChecked(it!!) }, { Exception("Error while watching autorotate allowed", it) }),
-            watchPreference(prefs.value.isProgressVisible, { vSettings.setTimeHidden(it!!) }, { Exception("Error while watching show time", it) }),
-            watchPreference(prefs.value.isFullscreen, { vSettings.setInfoHidden(it!!) }, { Exception("Error while watching show info", it) }),
+            watchPreference(prefs.value.autorotateAllowed, { vSettings.setAutorotateChecked(it!!) }, { Exception("Error while watching autorotate allowed", it) }),
+            watchPreference(prefs.value.showTime, { vSettings.setTimeHidden(it!!) }, { Exception("Error while watching show time", it) }),
+            watchPreference(prefs.value.showInfo, { vSettings.setInfoHidden(it!!) }, { Exception("Error while watching show info", it) }),
             watchPreference(prefs.value.isHyphenationEnabled, { vSettings.setHyphenationEnabled(it!!) }, { Exception("Error while watching hyphenation", it) }),
             watchPreference(prefs.value.progressMode, { vSettings.setProgressMode(it) }, { Exception("Error while watching progress mode", it) })
         )

@@ -235,8 +235,8 @@ public class ReaderProgressView extends FrameLayout {
     @SuppressLint({"RxLeakedSubscription", "CheckResult"})
     protected void toggleAutorotate() {
         // Reads the stored flag and writes back its inverse
-        preferences.isKeepScreenOn().get()
-                .flatMapCompletable(value -> preferences.isKeepScreenOn().set(!value))
+        preferences.getAutorotateAllowed().get()
+                .flatMapCompletable(value -> preferences.getAutorotateAllowed().set(!value))
                 .subscribe(() -> {},
                         e -> app.logging.ErrorReporter.report(new Exception("Error while changing autorotate reader preference", e)));
     }

@@ -186,12 +186,12 @@ public class ReaderSettingsView extends FrameLayout {
         });
 
         brightnessCheckBox = (AppCompatCheckBox) findViewById(R.id.view_reader_settings_cb_brightness);
-        brightnessCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> settings.isBoldText().set(isChecked).subscribe());
+        brightnessCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> settings.getUseSystemBrightness().set(isChecked).subscribe());
     }
 
     private void initVolumeSwitch() {
         volumeSwitch = (SwitchCompat) findViewById(R.id.view_reader_settings_cb_volume);
-        volumeSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> settings.isNightMode().set(isChecked).subscribe());
+        volumeSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> settings.getVolumeKeysNavigation().set(isChecked).subscribe());
     }
 
     /**
@@ -199,7 +199,7 @@ public class ReaderSettingsView extends FrameLayout {
      */
     private CompoundButton.OnCheckedChangeListener verticalScrollListener = (buttonView, isChecked) -> {
         ReadingDirection scrollMode = toScrollMode(isChecked);
-        settings.getContentSource().set(scrollMode).subscribe();
+        settings.getPagesLayout().set(scrollMode).subscribe();
         // The setting is stored before the analytics event is built, so a failure in tracking
         // cannot lose the change.
         trackVerticalScrollChange(isChecked);
@@ -229,26 +229,26 @@ public class ReaderSettingsView extends FrameLayout {
 
     private void initColumnsSwitch() {
         columnsSwitch = (SwitchCompat) findViewById(R.id.view_reader_settings_cb_columns);
-        columnsSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> settings.isVolumeKeysEnabled().set(isChecked).subscribe());
+        columnsSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> settings.getTwoColumnMode().set(isChecked).subscribe());
     }
 
     // The time, info and autorotate settings store the inverse of their switch state
     private void initTimeSwitch() {
         timeSwitch = (SwitchCompat) findViewById(R.id.view_reader_settings_cb_time);
         // When the switch is on, the time is shown, so false is stored as TimeHidden.
-        timeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settings.isProgressVisible().set(!isChecked).subscribe());
+        timeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settings.getShowTime().set(!isChecked).subscribe());
     }
 
     private void initInfoSwitch() {
         infoSwitch = (SwitchCompat) findViewById(R.id.view_reader_settings_cb_info);
-        infoSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settings.isFullscreen().set(!isChecked).subscribe());
+        infoSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settings.getShowInfo().set(!isChecked).subscribe());
     }
 
     private void initAutorotateSwitch() {
         autorotateSwitch = (SwitchCompat) findViewById(R.id.view_reader_settings_sw_autorotate);
         // The switch stays on while autorotation is allowed, so OrientationLocked is the negation
         // of it. setAutorotateChecked() inverts its argument the same way.
-        autorotateSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settings.isKeepScreenOn().set(!isChecked).subscribe());
+        autorotateSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settings.getAutorotateAllowed().set(!isChecked).subscribe());
     }
 
     private void initHyphenationSwitch() {

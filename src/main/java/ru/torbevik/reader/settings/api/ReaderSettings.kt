@@ -47,35 +47,35 @@ interface ReaderSettings {
     val marginSize: Setting<Size>
 
     /**
-     * Bold text is a separate flag, independent of the chosen font.
+     * When set, the screen follows the system brightness instead of [brightness].
      */
-    val isBoldText: Setting<Boolean>
+    val useSystemBrightness: Setting<Boolean>
 
     /**
      * @see ProgressMode
      */
     val progressMode: Setting<ProgressMode>
 
-    val isFullscreen: Setting<Boolean>
+    val showInfo: Setting<Boolean>
 
-    val isProgressVisible: Setting<Boolean>
+    val showTime: Setting<Boolean>
 
-    val isNightMode: Setting<Boolean>
+    val volumeKeysNavigation: Setting<Boolean>
 
     val isHyphenationEnabled: Setting<Boolean>
 
     /**
      * @see ReadingDirection
      */
-    val contentSource: Setting<ReadingDirection>
+    val pagesLayout: Setting<ReadingDirection>
 
-    val isKeepScreenOn: Setting<Boolean>
+    val autorotateAllowed: Setting<Boolean>
 
     val brightness: Setting<Int>
 
     val isPageTurnAnimation: Setting<Boolean>
 
-    val isVolumeKeysEnabled: Setting<Boolean>
+    val twoColumnMode: Setting<Boolean>
 
     /**
      * A single stored option. get reads the current value, set writes a new one, and asFlow emits

@@ -140,13 +140,13 @@ abstract class AbstractBookIndexer(
             readerPreferences.textSize.get(),
             readerPreferences.marginSize.get(),
             readerPreferences.lineSpacing.get(),
-            readerPreferences.isVolumeKeysEnabled.get(),
-            readerPreferences.isKeepScreenOn.get(),
+            readerPreferences.twoColumnMode.get(),
+            readerPreferences.autorotateAllowed.get(),
             readerPreferences.isHyphenationEnabled.get(),
             readerPreferences.isPageTurnAnimation.get(),
-        ) { fontName, fontSize, margin, lineSpacing, volumeKeys, keepScreenOn, hyphenation, pageTurn ->
+        ) { fontName, fontSize, margin, lineSpacing, twoColumnMode, autorotateAllowed, hyphenation, pageTurn ->
             "${if (bookType == BookType.FULL) bookType else ""}${fontName}#$fontSize" +
-                "#$margin#$lineSpacing#$volumeKeys#$keepScreenOn#$hyphenation#$pageTurn"
+                "#$margin#$lineSpacing#$twoColumnMode#$autorotateAllowed#$hyphenation#$pageTurn"
         }
     }
 
