@@ -1,16 +1,16 @@
 package ru.torbevik.stories.data
 
-import ru.torbevik.story.gateway.StoryPreviewRemoteGateway as StoriesPreviewRemoteGateway
+import ru.torbevik.story.gateway.StoryPreviewRemoteGateway
 import ru.torbevik.story.model.StoryPreview
 import ru.torbevik.story.interactor.StoryCacheClearer
 import ru.torbevik.story.interactor.StoryPageCacheWriter
 import ru.torbevik.net.model.Envelope
 
 class StoriesPreviewRemoteGatewayCacheProxy(
-    private val storiesPreviewRemoteGateway: StoriesPreviewRemoteGateway,
+    private val storiesPreviewRemoteGateway: StoryPreviewRemoteGateway,
     private val addEnvelopeToStoriesCache: StoryPageCacheWriter,
     private val clearStoriesCache: StoryCacheClearer
-) : StoriesPreviewRemoteGateway {
+) : StoryPreviewRemoteGateway {
 
     /**
      * Loading the first page starts a new listing, so older cached pages are dropped first.

@@ -1,6 +1,6 @@
 package ru.torbevik.stories.data
 
-import ru.torbevik.story.gateway.StoryPreviewRemoteGateway as StoriesPreviewRemoteGateway
+import ru.torbevik.story.gateway.StoryPreviewRemoteGateway
 import ru.torbevik.story.model.StoryPreview
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.Envelope
@@ -11,7 +11,7 @@ import ru.torbevik.net.model.envelope.mapItems
  */
 class StoriesPreviewRemoteGatewayImpl(
     private val myBookApi: MyBookApi
-) : StoriesPreviewRemoteGateway {
+) : StoryPreviewRemoteGateway {
 
     override suspend fun loadPage(count: Int): Envelope<StoryPreview> {
         return myBookApi.getStoriesPreview(count).await().mapItems { it.toDomain() }

@@ -3,10 +3,10 @@ package ru.torbevik.stories.di
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import ru.torbevik.config.di.configDomainModule as configDomainModules
+import ru.torbevik.config.di.configDomainModule
 import ru.torbevik.stories.di.module as storyPreviewModule
-import ru.torbevik.stories.data.StoriesPreviewRemoteGatewayImpl as StoriesPreviewApiGateway
-import ru.torbevik.stories.data.StoriesPreviewRemoteGatewayCacheProxy as StoriesPreviewCacheProxy
+import ru.torbevik.stories.data.StoriesPreviewRemoteGatewayImpl
+import ru.torbevik.stories.data.StoriesPreviewRemoteGatewayCacheProxy
 import ru.torbevik.story.gateway.StoryPreviewRemoteGateway
 import ru.torbevik.story.interactor.GetAllStoryPreviews
 import ru.torbevik.story.interactor.GetStory
@@ -30,10 +30,10 @@ val storiesModules: List<Module> = dependsOnList(
     module {
         factory { IsStoriesEnabled(get(), get()) }
 
-        factory { StoriesPreviewApiGateway(get()) }
+        factory { StoriesPreviewRemoteGatewayImpl(get()) }
         // Anything asking for StoryPreviewRemoteGateway gets the cache proxy, not the plain API
         // gateway registered above.
-        factory<StoryPreviewRemoteGateway> { StoriesPreviewCacheProxy(get<StoriesPreviewApiGateway>(), get(), get()) }
+        factory<StoryPreviewRemoteGateway> { StoriesPreviewRemoteGatewayCacheProxy(get<StoriesPreviewRemoteGatewayImpl>(), get(), get()) }
         factory { GetStoryPreviewListSize(get()) }
         factory { GetAllStoryPreviews(get(), get()) }
 
@@ -59,5 +59,5 @@ val storiesModules: List<Module> = dependsOnList(
             StorySliderViewModel(storyId, navigationViewModel, get())
         }
     },
-    storyPreviewModule + configDomainModules
+    storyPreviewModule + configDomainModule
 )

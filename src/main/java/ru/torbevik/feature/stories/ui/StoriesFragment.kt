@@ -9,14 +9,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import org.koin.android.ext.android.inject
 import ru.torbevik.delegates.DelegateAdapter
-import ru.torbevik.delegates.ItemModel as LoadingItem
-import ru.torbevik.delegates.ResourceItemDelegate as StaticLayoutDelegate
-import ru.torbevik.pagination.setOnScrollAlmostEnd as addLoadMoreListener
+import ru.torbevik.delegates.ItemModel
+import ru.torbevik.delegates.ResourceItemDelegate
+import ru.torbevik.pagination.setOnScrollAlmostEnd
 import ru.torbevik.R
-import ru.torbevik.story.interactor.IsStoriesEnabled as StoriesFeatureFlags
-import ru.torbevik.stories.binding2.StoriesViewBinding as ComponentStoriesViewBinding
-import ru.torbevik.story.model.StoryPreview as StoryModel
-import ru.torbevik.feature.stories.presentation.list.StoryPreviewAdapter as StoryDelegate
+import ru.torbevik.story.interactor.IsStoriesEnabled
+import ru.torbevik.stories.binding2.StoriesViewBinding
+import ru.torbevik.story.model.StoryPreview
+import ru.torbevik.feature.stories.presentation.list.StoryPreviewAdapter
 import ru.torbevik.feature.stories.presentation.list.StoriesViewModel
 import ru.torbevik.gang018.activities.base.BaseFragment
 import ru.torbevik.ui.recommendation.SpaceItemDecoration
@@ -27,16 +27,16 @@ class StoriesFragment : BaseFragment() {
     /**
      * Assigned in onCreateView; reading it before then throws.
      */
-    lateinit var binding: ComponentStoriesViewBinding
+    lateinit var binding: StoriesViewBinding
 
     private val viewModel: StoriesViewModel by inject()
-    private val featureFlags: StoriesFeatureFlags by inject()
-    private val itemRegistry: StoryDelegate by inject()
+    private val featureFlags: IsStoriesEnabled by inject()
+    private val itemRegistry: StoryPreviewAdapter by inject()
     /**
      * Seven loading placeholders fill the horizontal strip while the first page is requested.
      */
     private val placeholderItems = listOf(
-        LoadingItem(), LoadingItem(), LoadingItem(), LoadingItem(), LoadingItem(), LoadingItem(), LoadingItem()
+        ItemModel(), ItemModel(), ItemModel(), ItemModel(), ItemModel(), ItemModel(), ItemModel()
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class StoriesFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ComponentStoriesViewBinding.inflate(
+        binding = StoriesViewBinding.inflate(
             layoutInflater,
             container,
             false
@@ -67,8 +67,8 @@ class StoriesFragment : BaseFragment() {
         // Each item class maps to its own delegate; placeholders use a static loading layout,
         // stories use the injected delegate.
         val adapter = DelegateAdapter.Builder().apply {
-            register(LoadingItem::class, StaticLayoutDelegate(R.layout.component_story_preview_loading))
-            register(StoryModel::class, itemRegistry)
+            register(ItemModel::class, ResourceItemDelegate(R.layout.component_story_preview_loading))
+            register(StoryPreview::class, itemRegistry)
         }.build()
 
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
@@ -92,6 +92,6 @@ class StoriesFragment : BaseFragment() {
             }
         })
         // Requests the next page when the list is scrolled close to its end
-        binding.itemsView.addLoadMoreListener(10, layoutManager) { viewModel.loadMore() }
+        binding.itemsView.setOnScrollAlmostEnd(10, layoutManager) { viewModel.loadMore() }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import ru.torbevik.common.collections.updateItem as replaceItem
+import ru.torbevik.common.collections.updateItem
 import ru.torbevik.story.model.StoryPreview
 import ru.torbevik.stories.data.StoryPreviewInMemoryCache
 import ru.torbevik.story.gateway.StoryPreviewRemoteGateway
@@ -86,7 +86,7 @@ internal class StoriesViewModel(
     }
 
     private fun replaceStory(previews: List<StoryPreview>, storyPreview: StoryPreview): List<StoryPreview> {
-        return previews.replaceItem(storyPreview) { it.id }
+        return previews.updateItem(storyPreview) { it.id }
     }
 
     private fun replaceStory(storyPreview: StoryPreview) {

@@ -6,11 +6,11 @@ import android.widget.FrameLayout
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import ru.torbevik.image.ImageLoader
-import ru.torbevik.data.storage.UriFactory as ServerStaticFilePathBuilder
+import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.R
-import ru.torbevik.stories.binding2.StoryPreviewBinding as ComponentStoryPreviewBinding
-import ru.torbevik.story.model.StoryPreview as StoryModel
-import ru.torbevik.context.layoutInflater as componentInflater
+import ru.torbevik.stories.binding2.StoryPreviewBinding
+import ru.torbevik.story.model.StoryPreview
+import ru.torbevik.context.layoutInflater
 
 class StoryPreviewView @JvmOverloads constructor(
     context: Context,
@@ -18,13 +18,13 @@ class StoryPreviewView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), KoinComponent {
 
-    private val binding = ComponentStoryPreviewBinding.inflate(
-        context.componentInflater,
+    private val binding = StoryPreviewBinding.inflate(
+        context.layoutInflater,
         this,
         true
     )
     private val imageLoader: ImageLoader by inject()
-    private val serverStaticFilePathBuilder: ServerStaticFilePathBuilder by inject()
+    private val serverStaticFilePathBuilder: UriFactory by inject()
     private var imageLoadRequest: ImageLoader.Cancellable? = null
 
     /**
@@ -35,7 +35,7 @@ class StoryPreviewView @JvmOverloads constructor(
         imageLoadRequest?.cancel()
     }
 
-    fun setModel(model: StoryModel) {
+    fun setModel(model: StoryPreview) {
         binding.setItem(model)
         // The image is requested at exactly the preview's pixel size, so the server returns a
         // scaled picture.
