@@ -9,7 +9,7 @@ import ru.torbevik.result.toHexColor
 import ru.torbevik.common.BaseWebView
 import ru.torbevik.gang018.utils.AppUtils
 import ru.torbevik.reader.settings.api.ReaderSettings
-import ru.torbevik.utils.readTextAndClose as readText
+import ru.torbevik.utils.readTextAndClose
 import ru.torbevik.webreader.book.EpubBook
 import ru.torbevik.webreader.themes.extractTheme
 import timber.log.Timber
@@ -185,7 +185,7 @@ abstract class BookWebView(
      */
     private fun prepareBookStream(stream: InputStream, contentId: String): InputStream? {
         return try {
-            val bodyContent = extractBodyContent(stream.readText(), "body")
+            val bodyContent = extractBodyContent(stream.readTextAndClose(), "body")
             val htmlDocument = buildHtmlDocument(bodyContent, contentId)
 
             ByteArrayInputStream(htmlDocument.toByteArray(Charset.forName("UTF-8"))).also {

@@ -11,14 +11,14 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.rx2.rxObservable
 
 import ru.torbevik.bookmark2.AutoBookmarksManager
-import ru.torbevik.bookmark.model.XpathBookmark as TextAutoBookmark
+import ru.torbevik.bookmark.model.XpathBookmark
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.Book
 import ru.torbevik.reader.settings.api.BookRepository
 
 class ContentManager(
     private val readerRepo: BookRepository,
-    private val autoBookmarksManager: AutoBookmarksManager<TextAutoBookmark>,
+    private val autoBookmarksManager: AutoBookmarksManager<XpathBookmark>,
     private val myBookApi: MyBookApi
 ) : CoroutineScope {
 
@@ -36,13 +36,13 @@ class ContentManager(
         }
     }
 
-    fun getAutobookmark(bookInfoId: Long): Maybe<TextAutoBookmark> {
+    fun getAutobookmark(bookInfoId: Long): Maybe<XpathBookmark> {
         // If the callable returns null, the Maybe completes empty.
         return Maybe.fromCallable { readerRepo.getBookInfo(bookInfoId) }
     }
 
-    fun saveLocalAutobookmark(autobookmark: TextAutoBookmark): Observable<Optional<TextAutoBookmark>> {
-        return rxObservable<TextAutoBookmark> {
+    fun saveLocalAutobookmark(autobookmark: XpathBookmark): Observable<Optional<XpathBookmark>> {
+        return rxObservable<XpathBookmark> {
             send(autoBookmarksManager.saveLocalBookmark(autobookmark))
         }.map { Optional.of(it) }
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import ru.torbevik.webreader.book.BookIndexStore as PageCache
+import ru.torbevik.webreader.book.BookIndexStore
 
 /**
  * Provides the dependency from the root Koin scope.
@@ -21,6 +21,6 @@ class ProvideDependencyFactory10(
      * cannot fail by itself.
      */
     override fun invoke(): Any? {
-        return callbacks.getKoin().get<PageCache>(qualifier, parameters)
+        return callbacks.getKoin().get<BookIndexStore>(qualifier, parameters)
     }
 }

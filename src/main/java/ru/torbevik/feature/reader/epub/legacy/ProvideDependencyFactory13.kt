@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import ru.torbevik.feature.profile.repository.LocalProfileGateway as UserRepository
+import ru.torbevik.feature.profile.repository.LocalProfileGateway
 
 /**
  * Provides the dependency from the root Koin scope.
@@ -21,6 +21,6 @@ class ProvideDependencyFactory13(
      * here, when invoked.
      */
     override fun invoke(): Any? {
-        return callbacks.getKoin().get<UserRepository>(qualifier, parameters)
+        return callbacks.getKoin().get<LocalProfileGateway>(qualifier, parameters)
     }
 }

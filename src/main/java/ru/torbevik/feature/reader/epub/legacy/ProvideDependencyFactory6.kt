@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import ru.torbevik.webreader.CurrentReadingPositionGateway as ReadingProgressRepository
+import ru.torbevik.webreader.CurrentReadingPositionGateway
 
 /**
  * Provides the dependency from the root Koin scope.
@@ -21,6 +21,6 @@ class ProvideDependencyFactory6(
      * instance must keep the result.
      */
     override fun invoke(): Any? {
-        return callbacks.getKoin().get<ReadingProgressRepository>(qualifier, parameters)
+        return callbacks.getKoin().get<CurrentReadingPositionGateway>(qualifier, parameters)
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import ru.torbevik.bookmark2.AutoBookmarksManager as ReadingProgressSynchronizer
+import ru.torbevik.bookmark2.AutoBookmarksManager
 
 /**
  * Provides the dependency from the root Koin scope.
@@ -21,6 +21,6 @@ class ProvideDependencyFactory7(
      * matching definition exists.
      */
     override fun invoke(): Any? {
-        return callbacks.getKoin().get<ReadingProgressSynchronizer<*>>(qualifier, parameters)
+        return callbacks.getKoin().get<AutoBookmarksManager<*>>(qualifier, parameters)
     }
 }

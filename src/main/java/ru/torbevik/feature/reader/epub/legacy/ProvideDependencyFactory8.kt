@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import ru.torbevik.data.readerPreferences.obsolete.SharedPreferencesSettingsRepo as ReaderSettingsRepository
+import ru.torbevik.data.readerPreferences.obsolete.SharedPreferencesSettingsRepo
 
 /**
  * Provides the dependency from the root Koin scope.
@@ -21,6 +21,6 @@ class ProvideDependencyFactory8(
      * not read once.
      */
     override fun invoke(): Any? {
-        return callbacks.getKoin().get<ReaderSettingsRepository>(qualifier, parameters)
+        return callbacks.getKoin().get<SharedPreferencesSettingsRepo>(qualifier, parameters)
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import ru.torbevik.webreader.data.SettingsConfig as ReaderStyleProvider
+import ru.torbevik.webreader.data.SettingsConfig
 
 /**
  * Provides the dependency from the root Koin scope.
@@ -21,6 +21,6 @@ class ProvideDependencyFactory9(
      * chooses among same-typed definitions.
      */
     override fun invoke(): Any? {
-        return callbacks.getKoin().get<ReaderStyleProvider>(qualifier, parameters)
+        return callbacks.getKoin().get<SettingsConfig>(qualifier, parameters)
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import ru.torbevik.webreader.WebReaderViewModel as ReaderViewModel
+import ru.torbevik.webreader.WebReaderViewModel
 
 /**
  * Provides the ViewModel for the given owner.
@@ -22,6 +22,6 @@ class ProvideViewModelFactory0(
      * qualifier return the stored instance rather than creating another.
      */
     override fun invoke(): ViewModel {
-        return owner.getViewModel(ReaderViewModel::class, qualifier, parameters)
+        return owner.getViewModel(WebReaderViewModel::class, qualifier, parameters)
     }
 }

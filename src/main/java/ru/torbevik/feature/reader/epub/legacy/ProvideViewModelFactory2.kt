@@ -7,7 +7,7 @@ import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
-import reader.ReaderPanelViewModel as ReaderMenuViewModel
+import reader.ReaderPanelViewModel
 
 /**
  * Provides the ViewModel for the given owner from the given Koin scope.
@@ -24,6 +24,6 @@ class ProvideViewModelFactory2(
      * with the same owner return the existing instance.
      */
     override fun invoke(): ViewModel {
-        return scope.getViewModel(owner, ReaderMenuViewModel::class, qualifier, parameters)
+        return scope.getViewModel(owner, ReaderPanelViewModel::class, qualifier, parameters)
     }
 }

@@ -7,7 +7,7 @@ import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
-import reader.ContentController as ReaderContentViewModel
+import reader.ContentController
 
 /**
  * Provides the ViewModel for the given owner from the given Koin scope.
@@ -24,6 +24,6 @@ class ProvideViewModelFactory4(
      * stored instances, so different qualifiers yield separate ViewModels.
      */
     override fun invoke(): ViewModel {
-        return scope.getViewModel(owner, ReaderContentViewModel::class, qualifier, parameters)
+        return scope.getViewModel(owner, ContentController::class, qualifier, parameters)
     }
 }

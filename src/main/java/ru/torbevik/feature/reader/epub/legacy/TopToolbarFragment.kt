@@ -19,8 +19,8 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ru.torbevik.feature.reader.epub.legacy.data.settings.toMode
 import scope.viewScope
-import reader.ReaderPanelViewModel as TopToolbarViewModel
-import ru.torbevik.data.lazy.ReaderPreferences as SettingsStore
+import reader.ReaderPanelViewModel
+import ru.torbevik.data.lazy.ReaderPreferences
 import viewutils.ViewVisibility
 
 /**
@@ -29,8 +29,8 @@ import viewutils.ViewVisibility
  */
 class TopToolbarFragment : Fragment() {
 
-    private val viewModel: TopToolbarViewModel by sharedViewModel()
-    private val settings: SettingsStore by lazy(LazyThreadSafetyMode.NONE) { get<SettingsStore>() }
+    private val viewModel: ReaderPanelViewModel by sharedViewModel()
+    private val settings: ReaderPreferences by lazy(LazyThreadSafetyMode.NONE) { get<ReaderPreferences>() }
 
     private lateinit var binding: TopToolbarBinding
 

@@ -92,7 +92,7 @@ import ru.torbevik.feature.reader.epub.legacy.annotations.SelectionToolbarView
 import ru.torbevik.feature.reader.epub.legacy.book.Book
 import ru.torbevik.webreader.display.BookmarkRepository
 import ru.torbevik.feature.reader.epub.legacy.book.EPubBook
-import ru.torbevik.webreader.book.BookType as TextBookType
+import ru.torbevik.webreader.book.BookType
 import ru.torbevik.webreader.book.TocEntry
 import ru.torbevik.webreader.SaveCurrentReadingPositionAsBookmarkUseCase
 import ru.torbevik.webreader.ReaderAnnotationManager
@@ -141,7 +141,7 @@ import ui.SyncAccess
 import ru.torbevik.context.dpToPx
 import ru.torbevik.bookmark.model.BookmarkUpdater
 import ru.torbevik.bookmark.model.XpathBookmarkUpdater
-import ru.torbevik.bookmark.model.XpathBookmark as AutoBookmark
+import ru.torbevik.bookmark.model.XpathBookmark
 import ru.torbevik.bookmark2.AutoBookmarksManager
 import ru.torbevik.bookmark2.BookmarkResolver
 import ru.torbevik.data.ForceAlignmentManager
@@ -150,9 +150,9 @@ import ru.torbevik.feature.book.text.bookmark.auto.SendLocalTextAutoBookmark
 import ru.torbevik.feature.book.text.bookmark.auto.SendTextAutoBookmark
 import ru.torbevik.locale.LocaleContextWrapper
 import ru.torbevik.net.loadBookInfo
-import ru.torbevik.webreader.CurrentReadingPositionViewModel as ReadingSession
+import ru.torbevik.webreader.CurrentReadingPositionViewModel
 import ru.torbevik.webreader.citationedit.NoteEditFragment
-import ru.torbevik.webreader.content.ReadingDirection as PagesLayout
+import ru.torbevik.webreader.content.ReadingDirection
 import ru.torbevik.webreader.data.settings.ProgressMode as WebProgressMode
 import ru.torbevik.webreader.dialog.ReaderAlertDialog
 import ru.torbevik.webreader.usecase.ClearPrefs
@@ -237,8 +237,8 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
     }
 
     private val syncHintState: Lazy<SyncHintState> = inject()
-    private val autoBookmarksManager: AutoBookmarksManager<AutoBookmark> by inject()
-    private val bookmarkMerger: BookmarkUpdater<AutoBookmark> = XpathBookmarkUpdater()
+    private val autoBookmarksManager: AutoBookmarksManager<XpathBookmark> by inject()
+    private val bookmarkMerger: BookmarkUpdater<XpathBookmark> = XpathBookmarkUpdater()
 
     // Sync
     private val sendTextAutoBookmark: Lazy<SendTextAutoBookmark> = inject()
@@ -252,13 +252,13 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
     private val syncAccess: Lazy<SyncAccess> = inject()
     private val readerPanel: ReaderPanelViewModel by viewModel()
     val annotationController: AnnotationController by inject()
-    private var bookType: TextBookType? = TextBookType.FULL
+    private var bookType: BookType? = BookType.FULL
     val alignmentSync: Lazy<AlignmentSync> = inject { parametersOf(bookId) }
 
     // Counters
     private val positionSaver: PositionSaver by viewModel { parametersOf(bookId, bookType) }
     private val contentController: ContentController by viewModel { parametersOf(bookId, bookType) }
-    private val readingSession: ReadingSession by lazy { currentScope.get<ReadingSession> { parametersOf(bookId, bookType) } }
+    private val readingSession: CurrentReadingPositionViewModel by lazy { currentScope.get<CurrentReadingPositionViewModel> { parametersOf(bookId, bookType) } }
     val pageCounter: PageCounter by viewModel()
     private val autoBookmarkTimeout: AutoBookmarkTimeout by inject()
     private val contentFactory: Lazy<ContentFactory> = lazy { get<ContentFactory>() }
@@ -295,7 +295,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
 
         // In a preview, footnote links lead to the paywall instead of opening the note.
         override fun onFootnoteLinkClicked(url: String) {
-            if (bookType == TextBookType.PREVIEW) {
+            if (bookType == BookType.PREVIEW) {
                 showPaywall(OfferSourceType.READER_BUTTON_CLICK)
                 return
             }
@@ -306,7 +306,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         // screen.
         override fun onBookEndReached() {
             setPanelVisible(true)
-            if (bookType == TextBookType.PREVIEW) {
+            if (bookType == BookType.PREVIEW) {
                 reportPreviewEnd()
                 showPaywall(OfferSourceType.FINISH_PREVIEW_TEXT_BOOK)
                 return
@@ -519,7 +519,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         // tracker and the database update.
         bookId = intent.getLongExtra("book_id", -1L)
         Timber.i("Book ID %d", bookId)
-        bookType = intent.getSerializableExtra("extra_book_type") as TextBookType?
+        bookType = intent.getSerializableExtra("extra_book_type") as BookType?
         // creates the lazily injected position saver
         positionSaver
 
@@ -600,7 +600,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         val colorMode = readerPreferences.value.mode.get().blockingGet()
         applyColorMode(colorMode.toMode(this))
 
-        if (bookType == TextBookType.PREVIEW) reportPreviewStart()
+        if (bookType == BookType.PREVIEW) reportPreviewStart()
 
         get<ReaderSessionBinder>().bind(this)
         get<ReaderStatsBinder>().bind(this)
@@ -938,7 +938,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
      * A null bookmark opens the start of the book. A bookmark whose part is missing is logged,
      * reported in a dialog and also falls back to the start.
      */
-    override fun openAutoBookmark(bookmark: AutoBookmark?) {
+    override fun openAutoBookmark(bookmark: XpathBookmark?) {
         if (bookmark == null) {
             bookView.openStart()
         } else {
@@ -1079,7 +1079,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
      * since is in seconds, for example a remote bookmark written 90000 ms ago gives 90. A remote
      * bookmark whose device name is "web" uses a separate label.
      */
-    override fun showAutoBookmarkConflict(remote: AutoBookmark, local: AutoBookmark?) {
+    override fun showAutoBookmarkConflict(remote: XpathBookmark, local: XpathBookmark?) {
         // Prepare time strings.
         val lastTimeRead = TimeAgoFormatter.formatTimeAgo(baseContext, remote.bookmarkedAt, true)
         val deviceName = if ("web" == remote.deviceName) {
@@ -1117,7 +1117,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
      * Both choices send a bookmark whose version is merged from local and remote. Cancelling keeps
      * local unchanged.
      */
-    override fun showAutoBookmarkSyncError(align: AutoBookmark, local: AutoBookmark?) {
+    override fun showAutoBookmarkSyncError(align: XpathBookmark, local: XpathBookmark?) {
         // Prepare dialog
         val dialog = ReaderAlertDialog(this)
         dialog.setTitle(R.string.autobookmark_sync_error_title)
@@ -1321,7 +1321,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
             .ignoreElement()
     }
 
-    private fun openAutoBookmarkPosition(bookmark: AutoBookmark) {
+    private fun openAutoBookmarkPosition(bookmark: XpathBookmark) {
         val partUrl = book!!.getPageUrlByPartId(bookmark.part)
         bookView.openPosition(partUrl, bookmark.xpath, bookmark.offset)
     }
@@ -1619,7 +1619,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
     }
 
     @SuppressLint("RxLeakedSubscription", "CheckResult")
-    private fun sendAutoBookmark(bookmark: AutoBookmark?) {
+    private fun sendAutoBookmark(bookmark: XpathBookmark?) {
         // Throws if bookmark is null. Errors are only logged.
         sendTextAutoBookmark.value.invokeRx(bookmark!!).subscribe({}, { error ->
             Timber.e(Exception("Error sending auto bookmark for book with id bookId: " + bookmark.bookId, error))
@@ -1729,7 +1729,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         bookView.setMargin(marginPixels)
     }
 
-    private fun applyPagesLayout(layout: PagesLayout) {
+    private fun applyPagesLayout(layout: ReadingDirection) {
         bookView.setPagesLayout(layout)
     }
 
@@ -1793,16 +1793,16 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
         }
     }
 
-    inner class AutoBookmarkConflictResolver(webReaderPresenter: WebReaderPresenter) : BookmarkResolver<AutoBookmark> {
+    inner class AutoBookmarkConflictResolver(webReaderPresenter: WebReaderPresenter) : BookmarkResolver<XpathBookmark> {
 
-        override fun resolve(bookmark: AutoBookmark): AutoBookmark {
+        override fun resolve(bookmark: XpathBookmark): XpathBookmark {
             return bookmark
         }
 
         override fun mergeWith(
-            remoteBookmark: AutoBookmark,
-            localBookmark: AutoBookmark,
-            callback: (AutoBookmark) -> AutoBookmark
+            remoteBookmark: XpathBookmark,
+            localBookmark: XpathBookmark,
+            callback: (XpathBookmark) -> XpathBookmark
         ) {
             // When the activity is not started no dialog can be shown, so the conflict is settled
             // in favour of the local bookmark and the callback is still invoked, so the sync
@@ -1892,7 +1892,7 @@ class WebReaderActivity : BasePresenterActivity<WebReaderView, WebReaderPresente
             bookId: Long,
             bookInfo: BookInfo?,
             alignmentTextBookmark: AlignmentTextBookmark?,
-            textBookType: TextBookType?
+            textBookType: BookType?
         ): Intent {
             // CLEAR_TOP reuses an existing reader in the task instead of stacking a second one.
             // is_synced is true only when book info is present and marked as synced.

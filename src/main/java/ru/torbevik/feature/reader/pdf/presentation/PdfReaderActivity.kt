@@ -11,8 +11,8 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import ru.torbevik.analytics.tag.AnalyticsTag as ProductType
-import ru.torbevik.analytics.tracker.TaggedTracker as Analytics
+import ru.torbevik.analytics.tag.AnalyticsTag
+import ru.torbevik.analytics.tracker.TaggedTracker
 import pdfnavigation.ResetAction
 
 class PdfReaderActivity : AppCompatActivity() {
@@ -37,7 +37,7 @@ class PdfReaderActivity : AppCompatActivity() {
      * registered under that name.
      */
     private val component: ComponentProvider by lazy { get(qualifier = named(navigationArg)) }
-    private val analytics: Analytics by lazy(LazyThreadSafetyMode.NONE) { get() }
+    private val analytics: TaggedTracker by lazy(LazyThreadSafetyMode.NONE) { get() }
 
     /**
      * The pages list must be in the same order as the adapter's pages, because positions index
@@ -51,7 +51,7 @@ class PdfReaderActivity : AppCompatActivity() {
             when (pages[position]) {
                 PagesAdapter.PageType.PDF -> Unit
                 PagesAdapter.PageType.READING_DONE -> {
-                    activity.analytics.track(ProductType.PRODUCT) {
+                    activity.analytics.track(AnalyticsTag.PRODUCT) {
                         setName("magazine_end_view")
                         putLong("magazine_issue_id", activity.magazineId)
                     }
@@ -111,7 +111,7 @@ class PdfReaderActivity : AppCompatActivity() {
         // The view is tracked only on first creation, not when the activity is recreated from
         // saved state.
         if (savedInstanceState == null) {
-            analytics.track(ProductType.PRODUCT) {
+            analytics.track(AnalyticsTag.PRODUCT) {
                 setName("magazine_view")
                 putLong("magazine_issue_id", magazineId)
                 putString("source_type", sourceType)

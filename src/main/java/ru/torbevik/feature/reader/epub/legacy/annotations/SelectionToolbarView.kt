@@ -1,6 +1,6 @@
 package ru.torbevik.feature.reader.epub.legacy.annotations
 
-import ru.torbevik.webreader.annotations.TextSelection as SelectionAction
+import ru.torbevik.webreader.annotations.TextSelection
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
@@ -46,7 +46,7 @@ class SelectionToolbarView @JvmOverloads constructor(
     private val actionGrid: GridView
     var listener: Listener? = null
     private var selection: SelectionInfo? = null
-    private var items: List<SelectionAction> = ArrayList()
+    private var items: List<TextSelection> = ArrayList()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_selection_toolbar, this)
@@ -169,24 +169,24 @@ class SelectionToolbarView @JvmOverloads constructor(
         val backgroundColorMode: Mode = readerPreferences.mode.get().blockingGet()
         backgroundView.setCardBackgroundColor(backgroundColorMode.toMode(context).settingsBackgroundColor)
 
-        val buttons = ArrayList<SelectionAction>()
+        val buttons = ArrayList<TextSelection>()
 
         if (info?.type == SelectionInfo.TYPE_CITATION) {
-            buttons += SelectionAction.CITATION_REMOVE
+            buttons += TextSelection.CITATION_REMOVE
         }
         // A null text fails the range check. Adding a citation needs plain text of 4 to 4000
         // characters.
         if (info?.type == SelectionInfo.TYPE_TEXT && info?.text?.length in 4..4000) {
-            buttons += SelectionAction.CITATION_ADD
+            buttons += TextSelection.CITATION_ADD
         }
-        buttons += SelectionAction.CITATION_COPY
+        buttons += TextSelection.CITATION_COPY
         if (info?.listenable == true) {
-            buttons += SelectionAction.CITATION_LISTEN
+            buttons += TextSelection.CITATION_LISTEN
         }
         if (info?.text?.length in 4..4000) {
-            buttons += SelectionAction.CITATION_NOTE
+            buttons += TextSelection.CITATION_NOTE
         }
-        buttons += SelectionAction.CITATION_SHARE
+        buttons += TextSelection.CITATION_SHARE
 
         items = buttons
 
@@ -214,7 +214,7 @@ class SelectionToolbarView @JvmOverloads constructor(
         }
     }
 
-    private class ActionsAdapter(private val items: List<SelectionAction>) : BaseAdapter() {
+    private class ActionsAdapter(private val items: List<TextSelection>) : BaseAdapter() {
 
         override fun getCount() = items.size
         override fun getItem(position: Int) = items[position]
@@ -230,7 +230,7 @@ class SelectionToolbarView @JvmOverloads constructor(
     }
 
     interface Listener {
-        fun onActionSelected(action: SelectionAction, info: SelectionInfo?)
+        fun onActionSelected(action: TextSelection, info: SelectionInfo?)
         fun onDismiss()
     }
 
@@ -238,7 +238,7 @@ class SelectionToolbarView @JvmOverloads constructor(
      * Listener that gets back the item the toolbar was shown for.
      */
     interface ToolbarListener {
-        fun onSelectionAction(action: SelectionAction, item: ToolbarItem?)
+        fun onSelectionAction(action: TextSelection, item: ToolbarItem?)
         fun onDismiss()
     }
 
@@ -275,7 +275,7 @@ class SelectionToolbarView @JvmOverloads constructor(
 
     fun setListener(toolbarListener: ToolbarListener) {
         listener = object : Listener {
-            override fun onActionSelected(action: SelectionAction, info: SelectionInfo?) {
+            override fun onActionSelected(action: TextSelection, info: SelectionInfo?) {
                 toolbarListener.onSelectionAction(action, shownItem)
             }
 
