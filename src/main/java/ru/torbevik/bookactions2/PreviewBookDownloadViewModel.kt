@@ -26,7 +26,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.koin.core.parameter.parametersOf
 import ru.torbevik.R
-import ru.torbevik.download.task.DownloadPreviewBookFragmentCompositeTask as DownloadPreviewBookFragmentTask
+import ru.torbevik.download.task.DownloadPreviewBookFragmentCompositeTask
 import ru.torbevik.download.task.TaskState
 import ru.torbevik.feature.download.manager.service.LoadingBinder
 import ru.torbevik.feature.download.manager.service.LoadingService
@@ -95,7 +95,7 @@ class PreviewBookDownloadViewModel(
         LoadingService.unbind(context, serviceConnection)
     }
 
-    private fun resolveDownloader(url: String, destinationFile: File): DownloadPreviewBookFragmentTask {
+    private fun resolveDownloader(url: String, destinationFile: File): DownloadPreviewBookFragmentCompositeTask {
         return get { parametersOf(url, destinationFile) }
     }
 

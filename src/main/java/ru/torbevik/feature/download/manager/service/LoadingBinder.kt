@@ -2,7 +2,7 @@ package ru.torbevik.feature.download.manager.service
 
 import android.os.Binder
 import kotlinx.coroutines.flow.Flow
-import ru.torbevik.download.task.BaseTask as Task
+import ru.torbevik.download.task.BaseTask
 import ru.torbevik.download.task.TaskState
 
 /**
@@ -17,7 +17,7 @@ class LoadingBinder(
         service.cancelDownload(fileUrl)
     }
 
-    suspend fun <T : Task> startAndWatchDownload(
+    suspend fun <T : BaseTask> startAndWatchDownload(
         fileName: String,
         fileUrl: String,
         downloadRequest: T
@@ -28,7 +28,7 @@ class LoadingBinder(
     /**
      * Suspend only for a uniform API; the service call returns once the download is launched.
      */
-    suspend fun <T : Task> startDownload(fileName: String, fileUrl: String, downloadRequest: T) {
+    suspend fun <T : BaseTask> startDownload(fileName: String, fileUrl: String, downloadRequest: T) {
         service.startDownload(fileName, fileUrl, downloadRequest)
     }
 

@@ -15,13 +15,13 @@ import org.koin.android.ext.android.inject
 import ru.torbevik.feature.download.manager.domain.interactor.CancelDownload
 import ru.torbevik.feature.download.manager.domain.interactor.Downloader
 import ru.torbevik.feature.download.manager.domain.interactor.ProgressNotifier
-import ru.torbevik.download.task.BaseTask as Task
+import ru.torbevik.download.task.BaseTask
 import ru.torbevik.download.task.TaskState
 import ru.torbevik.download.task.TaskState.Completed
 import ru.torbevik.download.task.TaskState.Failed
 import ru.torbevik.download.task.TaskState.Idle
 import ru.torbevik.download.task.TaskState.InProgress
-import ru.torbevik.download.notification.DownloadNotifier as Notifier
+import ru.torbevik.download.notification.DownloadNotifier
 import timber.log.Timber
 
 /**
@@ -34,7 +34,7 @@ class LoadingService : LifecycleService() {
     private val downloader by inject<Downloader>()
     private val downloadCanceller by inject<CancelDownload>()
     private val progressNotifier by inject<ProgressNotifier>()
-    private val notificationManager by inject<Notifier>()
+    private val notificationManager by inject<DownloadNotifier>()
 
     /**
      * Cancels through CancelDownload, then pushes Idle so watchers and the notification treat the
@@ -49,12 +49,12 @@ class LoadingService : LifecycleService() {
      * The task is launched before the flow is returned, so states emitted before collection begins
      * reach the caller only if the channel replays them.
      */
-    suspend fun <T : Task> startAndWatchDownload(bookTitle: String, fileUrl: String, task: T): Flow<TaskState> {
+    suspend fun <T : BaseTask> startAndWatchDownload(bookTitle: String, fileUrl: String, task: T): Flow<TaskState> {
         startDownloadTask(bookTitle, fileUrl, task)
         return watchDownloadState(fileUrl)
     }
 
-    fun <T : Task> startDownload(bookTitle: String, fileUrl: String, task: T) {
+    fun <T : BaseTask> startDownload(bookTitle: String, fileUrl: String, task: T) {
         startDownloadTask(bookTitle, fileUrl, task)
     }
 
@@ -66,7 +66,7 @@ class LoadingService : LifecycleService() {
      * Runs in lifecycleScope, so the task stops when the service is destroyed. InProgress(0f) is
      * pushed before the task runs so watchers see a started state at once.
      */
-    private fun <T : Task> startDownloadTask(bookTitle: String, fileUrl: String, task: T) {
+    private fun <T : BaseTask> startDownloadTask(bookTitle: String, fileUrl: String, task: T) {
         lifecycleScope.launch {
             if (progressNotifier.isEnabled()) {
                 notificationManager.notifyLoadingStarted(this@LoadingService, bookTitle, fileUrl)

@@ -1,12 +1,12 @@
 package ru.torbevik.feature.download.manager.domain.interactor.fetch
 
 import com.tonyodev.fetch2.Fetch
-import ru.torbevik.download.notification.DownloadProgressStore as DownloadIdentifierGateway
+import ru.torbevik.download.notification.DownloadProgressStore
 import ru.torbevik.feature.download.manager.domain.interactor.DeleteDownloadFromQueue
 
 class DeleteDownloadFromQueueFetch constructor(
     private val fetch: Fetch,
-    private val downloadIdentifierGateway: DownloadIdentifierGateway
+    private val downloadIdentifierGateway: DownloadProgressStore
 ) : DeleteDownloadFromQueue {
 
     override suspend fun deleteFromQueue(url: String) {
