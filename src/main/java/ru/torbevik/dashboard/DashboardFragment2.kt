@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.state.LoadStatus
-import app.ui2.tint as tintSwipeRefresh
+import app.ui2.tint
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
@@ -35,7 +35,7 @@ import ru.torbevik.feature.profile.interactor.IsPartner
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.AppUtils
-import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
+import ru.torbevik.gang018.utils.filter.BookFilter
 import ru.torbevik.gang018.views.BannersView
 import ru.torbevik.gang018.views.CategoryView
 import ru.torbevik.model.AccessLevel
@@ -243,7 +243,7 @@ class DashboardFragment2 : BaseDialogFragment(),
         super.onViewCreated(view, savedInstanceState)
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout)
-        swipeRefreshLayout.tintSwipeRefresh()
+        swipeRefreshLayout.tint()
         swipeRefreshLayout.setOnRefreshListener {
             reloadDashboard()
         }
@@ -514,7 +514,7 @@ class DashboardFragment2 : BaseDialogFragment(),
 
     private fun openAuthorBooks(author: Author?) {
         author?.let {
-            val filter = BooksUri.Builder()
+            val filter = BookFilter.Builder()
                 .withAuthorId(it.id)
                 .build()
             val arguments = BooksByUriListFragment.newArguments(filter, it.coverName)

@@ -21,7 +21,7 @@ import ru.torbevik.dashboard.blocks.holders.bind as bindBooksetList
 import ru.torbevik.dashboard.blocks.holders.bind as bindVideo
 import ru.torbevik.dashboard.blocks.holders.createBannersViewHolder
 import ru.torbevik.dashboard.blocks.holders.create as createBooksetListViewHolder
-import ru.torbevik.dashboard.blocks.holders.createLoader as createLoaderViewHolder
+import ru.torbevik.dashboard.blocks.holders.createLoader
 import ru.torbevik.dashboard.blocks.holders.create as createVideoHolder
 import ru.torbevik.gang018.views.BannersView.BannerListener
 import ru.torbevik.listener.BlockListener
@@ -196,7 +196,7 @@ class BlocksAdapter(
             )
             BlockType.VIDEO -> createVideoHolder(parent, lifecycle, youTubeDashboardListener)
             BlockType.TOP_LINKS_BUTTONS -> TopLinksHolder.create(parent, topLinkButtonsListener)
-            else -> createLoaderViewHolder(parent)
+            else -> createLoader(parent)
         }
     }
 }

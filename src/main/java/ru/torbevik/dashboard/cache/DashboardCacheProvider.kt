@@ -3,11 +3,11 @@ package ru.torbevik.dashboard.cache
 import ru.torbevik.data.usecase.AwaitNetworkConnectedUseCase
 import ru.torbevik.data.usecase.GetNetworkStateUseCase
 import ru.torbevik.feature.profile.interactor.IsPartner
-import ru.torbevik.dashboard.cache2.SearchBlockCache as AllBooksCache
-import ru.torbevik.dashboard.cache2.HomeBlockCache as AudiobookCache
+import ru.torbevik.dashboard.cache2.SearchBlockCache
+import ru.torbevik.dashboard.cache2.HomeBlockCache
 import ru.torbevik.dashboard.cache2.BlockDataCache
-import ru.torbevik.dashboard.cache2.ReviewBlockCache as BooksCache
-import ru.torbevik.dashboard.cache2.EnvelopeCache as DashboardCache
+import ru.torbevik.dashboard.cache2.ReviewBlockCache
+import ru.torbevik.dashboard.cache2.EnvelopeCache
 import ru.torbevik.blocktype.switchmap.DashboardBlockRemoteGateway
 import ru.torbevik.blocktype.switchmap.DashboardRemoteGateway
 import ru.torbevik.dashboard.domain.interactor.DashboardAvailabilityChecker
@@ -16,7 +16,7 @@ import ru.torbevik.dashboard.domain.interactor.DashboardPrefetcher
 import ru.torbevik.dashboard.domain.interactor.DashboardSplitChecker
 import ru.torbevik.dashboard.domain.interactor.GetDashboardBlock
 import ru.torbevik.dashboard.domain.interactor.GetDashboardPage
-import ru.torbevik.dashboard.viewmodel.DashboardViewModel2 as DashboardPageViewModel
+import ru.torbevik.dashboard.viewmodel.DashboardViewModel2
 import ru.torbevik.dashboard.viewmodel.DashboardViewModel
 import ru.torbevik.region.resolve.RegionResolver
 import ru.torbevik.service.memory.InMemoryServiceInfoGateway
@@ -46,9 +46,9 @@ object DashboardCacheProvider {
             }
         }
 
-        private object DashboardPageViewModelDefinition : Function2<Scope, DefinitionParameters, DashboardPageViewModel> {
+        private object DashboardPageViewModelDefinition : Function2<Scope, DefinitionParameters, DashboardViewModel2> {
 
-            override fun invoke(scope: Scope, params: DefinitionParameters): DashboardPageViewModel {
+            override fun invoke(scope: Scope, params: DefinitionParameters): DashboardViewModel2 {
                 // The view model requires a BooksTypeFilter in its parameters; the same value
                 // chooses both the page loader and the cache, so the two always agree on book
                 // type.
@@ -57,7 +57,7 @@ object DashboardCacheProvider {
                 // The book type is passed on as parameters so that GetDashboardPage receives the
                 // same value this view model was created with.
                 val getDashboardPage = scope.get<GetDashboardPage>(GetDashboardPage::class, null, pageParameters)
-                return DashboardPageViewModel(
+                return DashboardViewModel2(
                     getDashboardPage,
                     scope.get<GetDashboardBlock>(GetDashboardBlock::class, null, null),
                     scope.get<AwaitNetworkConnectedUseCase>(AwaitNetworkConnectedUseCase::class, null, null),
@@ -151,7 +151,7 @@ object DashboardCacheProvider {
         private object DashboardPrefetcherDefinition : Function2<Scope, DefinitionParameters, DashboardPrefetcher> {
 
             override fun invoke(scope: Scope, params: DefinitionParameters): DashboardPrefetcher {
-                // The prefetcher always loads the BOOKS page, so it fills only BooksCache, never
+                // The prefetcher always loads the BOOKS page, so it fills only ReviewBlockCache, never
                 // the audiobook or all books caches.
                 val getDashboardPage = scope.get<GetDashboardPage>(GetDashboardPage::class, null, BooksParameters)
                 return DashboardPrefetcher(getDashboardPage)
@@ -169,17 +169,17 @@ object DashboardCacheProvider {
             }
         }
 
-        private object AudiobookCacheDefinition : Function2<Scope, DefinitionParameters, AudiobookCache> {
+        private object AudiobookCacheDefinition : Function2<Scope, DefinitionParameters, HomeBlockCache> {
 
-            override fun invoke(scope: Scope, params: DefinitionParameters): AudiobookCache {
-                return AudiobookCache()
+            override fun invoke(scope: Scope, params: DefinitionParameters): HomeBlockCache {
+                return HomeBlockCache()
             }
         }
 
-        private object BooksCacheDefinition : Function2<Scope, DefinitionParameters, BooksCache> {
+        private object BooksCacheDefinition : Function2<Scope, DefinitionParameters, ReviewBlockCache> {
 
-            override fun invoke(scope: Scope, params: DefinitionParameters): BooksCache {
-                return BooksCache()
+            override fun invoke(scope: Scope, params: DefinitionParameters): ReviewBlockCache {
+                return ReviewBlockCache()
             }
         }
 
@@ -190,10 +190,10 @@ object DashboardCacheProvider {
             }
         }
 
-        private object AllBooksCacheDefinition : Function2<Scope, DefinitionParameters, AllBooksCache> {
+        private object AllBooksCacheDefinition : Function2<Scope, DefinitionParameters, SearchBlockCache> {
 
-            override fun invoke(scope: Scope, params: DefinitionParameters): AllBooksCache {
-                return AllBooksCache()
+            override fun invoke(scope: Scope, params: DefinitionParameters): SearchBlockCache {
+                return SearchBlockCache()
             }
         }
 
@@ -203,9 +203,9 @@ object DashboardCacheProvider {
                 // The argument order must match the DashboardCaches constructor: all books, books,
                 // audiobooks, then block data.
                 return DashboardCaches(
-                    scope.get<AllBooksCache>(AllBooksCache::class, null, null),
-                    scope.get<BooksCache>(BooksCache::class, null, null),
-                    scope.get<AudiobookCache>(AudiobookCache::class, null, null),
+                    scope.get<SearchBlockCache>(SearchBlockCache::class, null, null),
+                    scope.get<ReviewBlockCache>(ReviewBlockCache::class, null, null),
+                    scope.get<HomeBlockCache>(HomeBlockCache::class, null, null),
                     scope.get<BlockDataCache>(BlockDataCache::class, null, null)
                 )
             }
@@ -244,11 +244,11 @@ object DashboardCacheProvider {
             // The caches are registered as Single, so every consumer of a given book type reads
             // and writes the same instance for the module's lifetime.
             val audiobookCacheOptions = receiver.makeOptions(false, false)
-            audiobookCacheRoot.save(BeanDefinition(audiobookCacheRoot, AudiobookCache::class, null, AudiobookCacheDefinition, Kind.Single, emptyList(), audiobookCacheOptions), false)
+            audiobookCacheRoot.save(BeanDefinition(audiobookCacheRoot, HomeBlockCache::class, null, AudiobookCacheDefinition, Kind.Single, emptyList(), audiobookCacheOptions), false)
 
             val booksCacheRoot = receiver.rootScope
             val booksCacheOptions = receiver.makeOptions(false, false)
-            booksCacheRoot.save(BeanDefinition(booksCacheRoot, BooksCache::class, null, BooksCacheDefinition, Kind.Single, emptyList(), booksCacheOptions), false)
+            booksCacheRoot.save(BeanDefinition(booksCacheRoot, ReviewBlockCache::class, null, BooksCacheDefinition, Kind.Single, emptyList(), booksCacheOptions), false)
 
             val blockDataCacheRoot = receiver.rootScope
             val blockDataCacheOptions = receiver.makeOptions(false, false)
@@ -256,7 +256,7 @@ object DashboardCacheProvider {
 
             val allBooksCacheRoot = receiver.rootScope
             val allBooksCacheOptions = receiver.makeOptions(false, false)
-            allBooksCacheRoot.save(BeanDefinition(allBooksCacheRoot, AllBooksCache::class, null, AllBooksCacheDefinition, Kind.Single, emptyList(), allBooksCacheOptions), false)
+            allBooksCacheRoot.save(BeanDefinition(allBooksCacheRoot, SearchBlockCache::class, null, AllBooksCacheDefinition, Kind.Single, emptyList(), allBooksCacheOptions), false)
 
             val cachesRoot = receiver.rootScope
             val cachesOptions = receiver.makeOptions(false, false)
@@ -272,7 +272,7 @@ object DashboardCacheProvider {
             val pageViewModelOptions = receiver.makeOptions(false, false)
             // The definition is kept in a variable because it is passed on after registration,
             // unlike the other definitions.
-            val pageViewModelDefinition = BeanDefinition(pageViewModelRoot, DashboardPageViewModel::class, null, DashboardPageViewModelDefinition, Kind.Factory, emptyList(), pageViewModelOptions)
+            val pageViewModelDefinition = BeanDefinition(pageViewModelRoot, DashboardViewModel2::class, null, DashboardPageViewModelDefinition, Kind.Factory, emptyList(), pageViewModelOptions)
             pageViewModelRoot.save(pageViewModelDefinition, false)
             // This extra step runs only for the two view model definitions, right after each is
             // registered.
@@ -295,15 +295,15 @@ object DashboardCacheProvider {
     }
 
     // Picks the dashboard cache that belongs to the given book type.
-    private fun resolveCache(scope: Scope, bookType: BooksTypeFilter): DashboardCache {
+    private fun resolveCache(scope: Scope, bookType: BooksTypeFilter): EnvelopeCache {
         // A book type with no matching cache throws IllegalArgumentException, so adding a value to
         // BooksTypeFilter needs a branch here or resolution fails at runtime.
         return when (bookType) {
-            // The lookup is typed as DashboardCache but keyed by the concrete class, because each
+            // The lookup is typed as EnvelopeCache but keyed by the concrete class, because each
             // cache is registered under its own class and not under the shared type.
-            BooksTypeFilter.BOOKS -> scope.get<DashboardCache>(BooksCache::class, null, null)
-            BooksTypeFilter.AUDIOBOOKS -> scope.get<DashboardCache>(AudiobookCache::class, null, null)
-            BooksTypeFilter.ALL -> scope.get<DashboardCache>(AllBooksCache::class, null, null)
+            BooksTypeFilter.BOOKS -> scope.get<EnvelopeCache>(ReviewBlockCache::class, null, null)
+            BooksTypeFilter.AUDIOBOOKS -> scope.get<EnvelopeCache>(HomeBlockCache::class, null, null)
+            BooksTypeFilter.ALL -> scope.get<EnvelopeCache>(SearchBlockCache::class, null, null)
             else -> throw IllegalArgumentException("There is no dashboard cache for book type [$bookType]")
         }
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.measureAndLoad
 import ru.torbevik.R
 import ru.torbevik.data.Resource
 import ru.torbevik.listener.BlockListener
@@ -53,7 +53,7 @@ class BannerViewHolder(
                 // Square artwork is preferred when requested, falling back to the regular banner
                 // if absent.
                 val url = if (useSquarePicture) data.squarePicture ?: data.banner else data.banner
-                imageView.measureAndLoadWithListeners(url.let(::SizePath))
+                imageView.measureAndLoad(url.let(::SizePath))
             }
         }
     }

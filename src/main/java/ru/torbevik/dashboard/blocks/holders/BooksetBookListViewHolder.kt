@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.measureAndLoad
 import ru.torbevik.R
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.common.mapping.CountQuantityStrings
@@ -80,7 +80,7 @@ class BooksetBookListViewHolder private constructor(
         if (bookset == null) {
             return
         }
-        pictureView.measureAndLoadWithListeners(SizePath(bookset.getImage(itemView.context)))
+        pictureView.measureAndLoad(SizePath(bookset.getImage(itemView.context)))
         // A null size leaves the previous count text in place.
         size?.let { CountQuantityStrings.setBooksCountText(countView, it) }
     }

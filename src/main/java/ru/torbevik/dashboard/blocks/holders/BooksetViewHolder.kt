@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ScalePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.measureAndLoad
 import ru.torbevik.R
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.common.mapping.CountQuantityStrings
@@ -61,7 +61,7 @@ class BooksetViewHolder private constructor(
                 countView.visibility = View.INVISIBLE
             }
             nameView.text = bookset.name
-            pictureView.measureAndLoadWithListeners(ScalePath(bookset.getImage(itemView.context), 2.0f))
+            pictureView.measureAndLoad(ScalePath(bookset.getImage(itemView.context), 2.0f))
         }
     }
 

@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.OriginalPath
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.measureAndLoad
 import ru.torbevik.MyBookApplication
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.data.Resource
-import ru.torbevik.databinding6.DashboardRecommendationBinding as ItemDashboardRecommendationBinding
+import ru.torbevik.databinding6.DashboardRecommendationBinding
 import ru.torbevik.net.model.Block
 import ru.torbevik.net.model.BlockType
 import ru.torbevik.net.model.BookInfo
@@ -20,7 +20,7 @@ import ru.torbevik.ui.views.book.BookCardView
  * when the list comes back empty.
  */
 class RecommendationViewHolder(
-    private val binding: ItemDashboardRecommendationBinding
+    private val binding: DashboardRecommendationBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private val stubBooks: List<BookInfo> = binding.bookcards.createPlaceholderList()
@@ -30,7 +30,7 @@ class RecommendationViewHolder(
         content: Resource<*>?,
     ) {
         MyBookApplication.getCurrentProfile()?.avatar?.let {
-            binding.avatar.measureAndLoadWithListeners(OriginalPath(it))
+            binding.avatar.measureAndLoad(OriginalPath(it))
         }
 
         // Null content falls back to the stub list, and the identity checks below use that to tell
@@ -43,13 +43,13 @@ class RecommendationViewHolder(
             binding.recommendationClarify.cardView.visibility = View.GONE
         } else if (books != stubBooks && books.isEmpty()) {
             with(binding.recommendationClarify) {
-                this.firstIcon.measureAndLoadWithListeners(SizePath("book_covers/15/bf/15bfd1d4-71b3-4cf5-a08d-061abefe9a26.jpe"))
-                this.secondIcon.measureAndLoadWithListeners(SizePath("book_covers/86/25/86251214-92ea-44e9-a394-1a9ef1211400.jpe"))
-                this.thirdIcon.measureAndLoadWithListeners(SizePath("book_covers/cd/e1/cde16217-8484-4ca1-b815-ee4e8e8fbc69.jpe"))
-                this.fourthIcon.measureAndLoadWithListeners(SizePath("book_covers/de/74/de74c508-0e14-4d46-b90c-832d4b90ebe2.jpe"))
-                this.fifthIcon.measureAndLoadWithListeners(SizePath("book_covers/af/01/af01fbc5-2d02-441f-a48b-cbc2ea89c6c1.jpe"))
-                this.sixthIcon.measureAndLoadWithListeners(SizePath("book_covers/c5/0b/c50b0103-3699-4d23-aa9b-ac4a0f07293d.jpe"))
-                this.seventhIcon.measureAndLoadWithListeners(SizePath("book_covers/a9/c2/a9c25f4c-65f5-40a7-b528-7b2caf86b339.jpg"))
+                this.firstIcon.measureAndLoad(SizePath("book_covers/15/bf/15bfd1d4-71b3-4cf5-a08d-061abefe9a26.jpe"))
+                this.secondIcon.measureAndLoad(SizePath("book_covers/86/25/86251214-92ea-44e9-a394-1a9ef1211400.jpe"))
+                this.thirdIcon.measureAndLoad(SizePath("book_covers/cd/e1/cde16217-8484-4ca1-b815-ee4e8e8fbc69.jpe"))
+                this.fourthIcon.measureAndLoad(SizePath("book_covers/de/74/de74c508-0e14-4d46-b90c-832d4b90ebe2.jpe"))
+                this.fifthIcon.measureAndLoad(SizePath("book_covers/af/01/af01fbc5-2d02-441f-a48b-cbc2ea89c6c1.jpe"))
+                this.sixthIcon.measureAndLoad(SizePath("book_covers/c5/0b/c50b0103-3699-4d23-aa9b-ac4a0f07293d.jpe"))
+                this.seventhIcon.measureAndLoad(SizePath("book_covers/a9/c2/a9c25f4c-65f5-40a7-b528-7b2caf86b339.jpg"))
 
                 binding.recommendationClarify.cardView.visibility = View.VISIBLE
                 binding.recommendationLayout.visibility = View.GONE
@@ -91,7 +91,7 @@ class RecommendationViewHolder(
             clarifyListener: () -> Unit,
             isStack: Boolean,
         ): RecommendationViewHolder {
-            val binding = ItemDashboardRecommendationBinding.inflate(parent.context.layoutInflater(), parent, false)
+            val binding = DashboardRecommendationBinding.inflate(parent.context.layoutInflater(), parent, false)
             val viewHolder = RecommendationViewHolder(binding)
             viewHolder.binding.bookcards.apply {
                 setIsPortrait(isStack)

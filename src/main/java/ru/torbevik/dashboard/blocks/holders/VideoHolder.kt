@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.ui2.load as loadUrl
+import app.ui2.load
 import ru.torbevik.R
 import ru.torbevik.ViewIds
 import ru.torbevik.data.Resource
@@ -63,7 +63,7 @@ class VideoHolder(
         playerName.visibility =
             if (video?.name.isNullOrEmpty()) View.GONE else View.VISIBLE
         video?.videoPreviewUrl?.let {
-            playerPreview.loadUrl(it, imageOptions, object : SimpleImageLoadingListener() {
+            playerPreview.load(it, imageOptions, object : SimpleImageLoadingListener() {
                 // Runs only after a successful load, so the black background and play icon appear
                 // only when a preview exists.
                 override fun onLoadingComplete(imageUri: String?, view: View?, bitmap: Bitmap?) {
