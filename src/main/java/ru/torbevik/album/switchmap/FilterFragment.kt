@@ -16,7 +16,7 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import ru.torbevik.feature.filters.domain.model.FilterGroup
-import ru.torbevik.feature.filters.domain.model.FilterPreset as SubscriptionFiltersGroup
+import ru.torbevik.feature.filters.domain.model.FilterPreset
 import ru.torbevik.filters.editor.R
 import ru.torbevik.feature.filters.databinding.BaseFiltersBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
@@ -39,8 +39,8 @@ class FilterFragment : BaseDialogFragment() {
 
     private lateinit var viewModel: FilterViewModel
 
-    private fun loadSubscriptionFilters(): SubscriptionFiltersGroup = requireArguments()
-        .getSerializable(ARG_AVAILABLE_FILTERS) as SubscriptionFiltersGroup
+    private fun loadSubscriptionFilters(): FilterPreset = requireArguments()
+        .getSerializable(ARG_AVAILABLE_FILTERS) as FilterPreset
 
     private fun setupList(view: RecyclerView) {
         val context = this.context
@@ -115,7 +115,7 @@ class FilterFragment : BaseDialogFragment() {
     }
 
     companion object Factory {
-        fun newInstance(filterGroup: FilterGroup, availableSubscriptionFilters: SubscriptionFiltersGroup): FilterFragment =
+        fun newInstance(filterGroup: FilterGroup, availableSubscriptionFilters: FilterPreset): FilterFragment =
             FilterFragment()
                 .apply {
                     // Both arguments go into the bundle so they can be restored after the fragment

@@ -19,7 +19,7 @@ import ru.torbevik.feature.filters.BasicSubscriptionFilterProvider
 import ru.torbevik.feature.filters.BookTypeFilterProvider
 import ru.torbevik.feature.filters.GetSupportedLanguageFiltersImpl
 import ru.torbevik.feature.filters.SubscriptionFilterProvider
-import ru.torbevik.feature.filters.GetSupportedFiltersUseCaseImpl as SupportedFiltersUseCaseImpl
+import ru.torbevik.feature.filters.GetSupportedFiltersUseCaseImpl
 import ru.torbevik.net.registration.RegisterDeviceUseCase
 import ru.torbevik.booklist.usecases.RegionChecker
 import ru.torbevik.trial.interactor.SingleSubscriptionCheck
@@ -66,7 +66,7 @@ object AppModule3 {
         // The preset is a required parameter, so callers must use parametersOf(preset) when
         // resolving this; it is passed on unchanged so the items provider matches the same preset.
         factory<GetSupportedFiltersUseCase> { (preset: FilterPreset) ->
-            SupportedFiltersUseCaseImpl(
+            GetSupportedFiltersUseCaseImpl(
                 getSupportedSubscriptionFilters = get { parametersOf(preset) },
                 getSupportedLanguageFilters = get(),
                 getSupportedBookTypeFilters = get(),

@@ -17,7 +17,7 @@ import ru.torbevik.filters.interactor.ParseFiltersUseCase
 import ru.torbevik.filters.interactor.RestoreFiltersToDefaultUseCase
 import ru.torbevik.filters.interactor.SaveFiltersUseCase
 import ru.torbevik.feature.filters.domain.model.FilterPreset
-import ru.torbevik.filters.storage.FilterStorage as FilterSettingsLocalStorage
+import ru.torbevik.filters.storage.FilterStorage
 import ru.torbevik.album.switchmap.FilterViewModel
 
 object FilterModules {
@@ -33,9 +33,9 @@ object FilterModules {
         // Bindings that live as long as the filter scope
         scope(named(FilterType.FILTER.name)) {
 
-            // Bound to the interface, so use cases asking for FilterSettingsLocalStorage share one
+            // Bound to the interface, so use cases asking for FilterStorage share one
             // instance per scope.
-            scoped<FilterSettingsLocalStorage> { create<FilterSettingsLocalStorageImpl>() }
+            scoped<FilterStorage> { create<FilterSettingsLocalStorageImpl>() }
             // Preset is an injection parameter, so every caller must pass it via parametersOf.
             // Being scoped, the first call's preset is kept for the scope's life and later presets
             // are ignored.

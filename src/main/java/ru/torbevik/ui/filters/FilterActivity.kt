@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
 import dialogs.FilterDialog
-import ru.torbevik.album.switchmap.FilterFragment as FilterGroupFragment
+import ru.torbevik.album.switchmap.FilterFragment
 import ru.torbevik.album.switchmap.FilterViewModel
-import ru.torbevik.feature.filters.presentation.main.ChooseFilterFragment as FiltersFragment
+import ru.torbevik.feature.filters.presentation.main.ChooseFilterFragment
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -20,14 +20,14 @@ import ru.torbevik.R
 import ru.torbevik.feature.filters.domain.model.AvailableFilters
 import ru.torbevik.feature.filters.domain.model.FilterGroup
 import ru.torbevik.feature.filters.domain.model.FilterParameters
-import ru.torbevik.feature.filters.domain.model.FilterPreset as SubscriptionFiltersGroup
+import ru.torbevik.feature.filters.domain.model.FilterPreset
 import ru.torbevik.ui.activities.base.ActivityBase
 
 /**
  * Hosts the filter list and pushes group screens on top of it; the intent extras carry the filters
  * and the source.
  */
-class FilterActivity : ActivityBase(), FilterGroupFragment.Host, FiltersFragment.Host {
+class FilterActivity : ActivityBase(), FilterFragment.Host, ChooseFilterFragment.Host {
 
     companion object {
 
@@ -35,7 +35,7 @@ class FilterActivity : ActivityBase(), FilterGroupFragment.Host, FiltersFragment
             context: Context,
             filterParameters: FilterParameters,
             availableFilters: AvailableFilters,
-            availableSubscriptionFilters: SubscriptionFiltersGroup = SubscriptionFiltersGroup.DEFAULT,
+            availableSubscriptionFilters: FilterPreset = FilterPreset.DEFAULT,
             sourceType: String? = null,
             sourceId: Long? = null
         ) = Intent(context, FilterActivity::class.java).apply {
@@ -60,7 +60,7 @@ class FilterActivity : ActivityBase(), FilterGroupFragment.Host, FiltersFragment
 
     private val viewModel: FilterViewModel by lazy {
         filterScope.get<FilterViewModel> {
-            parametersOf(intent.getSerializableExtra("availableSubscriptionFilters") ?: SubscriptionFiltersGroup.DEFAULT)
+            parametersOf(intent.getSerializableExtra("availableSubscriptionFilters") ?: FilterPreset.DEFAULT)
         }
     }
 
@@ -78,7 +78,7 @@ class FilterActivity : ActivityBase(), FilterGroupFragment.Host, FiltersFragment
         val availableFilters = (intent)?.extras?.getParcelable<AvailableFilters>("availableFilters")
             ?: AvailableFilters()
         val availableSubscriptionFilters =
-            intent?.getSerializableExtra("availableSubscriptionFilters") as SubscriptionFiltersGroup
+            intent?.getSerializableExtra("availableSubscriptionFilters") as FilterPreset
         // Extras, when present, supply the starting filter parameters, which may be null if
         // "filter" is absent.
         intent?.extras
@@ -98,18 +98,18 @@ class FilterActivity : ActivityBase(), FilterGroupFragment.Host, FiltersFragment
 
     private fun showFilterFragment(
         availableFilters: AvailableFilters,
-        availableSubscriptionFilters: SubscriptionFiltersGroup,
+        availableSubscriptionFilters: FilterPreset,
         filterParameters: FilterParameters? = null
     ) {
-        // Checks for a group fragment, not FiltersFragment, so after recreation with a group open
+        // Checks for a group fragment, not ChooseFilterFragment, so after recreation with a group open
         // the restored stack is left as is.
-        val existingFilterFragment = fragmentManager.findFragmentByTag(FilterGroupFragment.TAG)
+        val existingFilterFragment = fragmentManager.findFragmentByTag(FilterFragment.TAG)
         if (existingFilterFragment != null) return
         fragmentManager.beginTransaction()
             .replace(
                 R.id.content,
-                FiltersFragment.newInstance(availableFilters, filterParameters, availableSubscriptionFilters),
-                FiltersFragment.tag
+                ChooseFilterFragment.newInstance(availableFilters, filterParameters, availableSubscriptionFilters),
+                ChooseFilterFragment.tag
             )
             .commit()
     }
@@ -118,7 +118,7 @@ class FilterActivity : ActivityBase(), FilterGroupFragment.Host, FiltersFragment
         tracker.trackEvent(getString(R.string.event_filter_open))
     }
 
-    override fun openFilterGroupHandler(): (FilterGroup, SubscriptionFiltersGroup) -> Unit =
+    override fun openFilterGroupHandler(): (FilterGroup, FilterPreset) -> Unit =
         { filterGroup, availableSubscriptionFilters ->
             showFilterGroup(filterGroup, availableSubscriptionFilters)
         }
@@ -131,7 +131,7 @@ class FilterActivity : ActivityBase(), FilterGroupFragment.Host, FiltersFragment
      * Adds over the list instead of replacing it and puts it on the back stack, so Back returns to
      * the list with the reverse animations.
      */
-    fun showFilterGroup(filterGroup: FilterGroup, availableSubscriptionFilters: SubscriptionFiltersGroup) {
+    fun showFilterGroup(filterGroup: FilterGroup, availableSubscriptionFilters: FilterPreset) {
         fragmentManager.beginTransaction()
             .setCustomAnimations(
                 R.anim.enter_from_right,
@@ -141,10 +141,10 @@ class FilterActivity : ActivityBase(), FilterGroupFragment.Host, FiltersFragment
             )
             .add(
                 R.id.content,
-                FilterGroupFragment.newInstance(filterGroup, availableSubscriptionFilters),
-                FilterGroupFragment.TAG
+                FilterFragment.newInstance(filterGroup, availableSubscriptionFilters),
+                FilterFragment.TAG
             )
-            .addToBackStack(FilterGroupFragment.TAG)
+            .addToBackStack(FilterFragment.TAG)
             .commit()
     }
 }
