@@ -17,8 +17,8 @@ import com.joooonho.SelectableRoundedImageView
 import app.state.LoadStatus
 import app.toolbar.ToolbarTheme
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
-import app.ui2.tint as tintSwipeRefresh
+import app.ui2.measureAndLoad
+import app.ui2.tint
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -32,7 +32,7 @@ import ru.torbevik.feature.filters.domain.model.DefaultFilters
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.AppUtils
-import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
+import ru.torbevik.gang018.utils.filter.BookFilter
 import ru.torbevik.model.BooksTypeFilter
 import ru.torbevik.dashboard.blocks.BlockSpacingDecoration
 import ru.torbevik.notification.permission.NotificationPermissionDialog
@@ -127,7 +127,7 @@ class AuthorBooksFragment : BaseDialogFragment(), BookCardView.BookCardListener,
 		// Subscription button visibility follows region availability at bind time. Its state comes
 		// separately from subscriptionState.
 		val photo = SizePath(author.photo)
-		requireView().findViewById<SelectableRoundedImageView>(ViewIds.authorAvatar).measureAndLoadWithListeners(photo)
+		requireView().findViewById<SelectableRoundedImageView>(ViewIds.authorAvatar).measureAndLoad(photo)
 		val subscriptionView = requireView().findViewById<SubscriptionButtonView>(ViewIds.authorSubscriptionView)
 		val available = regionAvailability.isAvailable()
 		subscriptionView.setVisible(available)
@@ -161,7 +161,7 @@ class AuthorBooksFragment : BaseDialogFragment(), BookCardView.BookCardListener,
 
 	private fun setupRefresh(refresh: SwipeRefreshLayout) {
 		refresh.setOnRefreshListener(this)
-		tintSwipeRefresh(refresh)
+		tint(refresh)
 
 		// A quarter of the screen height; for example, 2400 px gives a 600 px pull. A zero result,
 		// as on an unknown height, keeps the layout's default distance.
@@ -195,7 +195,7 @@ class AuthorBooksFragment : BaseDialogFragment(), BookCardView.BookCardListener,
 	private fun showAuthorBooks(author: Author, type: BooksTypeFilter, @StringRes titleRes: Int) {
 
 		// Opens the full list for one author and one book type, requested 20 at a time.
-		val booksUri = BooksUri.Builder()
+		val booksUri = BookFilter.Builder()
 			.withAuthorId(author.id)
 			.withLimit(20)
 			.withType(type.apiValue)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import ru.torbevik.R
 import ru.torbevik.feature.filters.domain.model.AvailableFilters
 import ru.torbevik.gang018.activities.MainActivity
-import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
+import ru.torbevik.gang018.utils.filter.BookFilter
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.model.Actor
 import ru.torbevik.net.model.Author
@@ -29,7 +29,7 @@ fun Activity.onAuthorClick(author: Author, args: Bundle? = null) {
 }
 
 fun Activity.onAllActorAudiobooksClick(actor: Actor) {
-    val filter = BooksUri.Builder()
+    val filter = BookFilter.Builder()
         .withActorId(actor.id)
         .withLimit(20)
         .withType("audio")

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.measureAndLoad
 import ru.torbevik.R
 import ru.torbevik.common.mapping.CountQuantityStrings.setBooksCountText
 import ru.torbevik.context.layoutInflater
@@ -44,7 +44,7 @@ class AuthorViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(author: Author, onAuthorClickListener: AuthorClickListener) {
         this.author = author
         this.onAuthorClickListener = onAuthorClickListener
-        photoView.measureAndLoadWithListeners(SizePath(author.photo))
+        photoView.measureAndLoad(SizePath(author.photo))
         nameView.text = author.coverName
         setBooksCountText(bookCountView, author.activeBookCount)
     }

@@ -21,7 +21,7 @@ import ru.torbevik.analytics.params.applyCampaignInfo
 import ru.torbevik.analytics.params.applySourceInfo
 import ru.torbevik.notification.manager.AppNotificationManager
 import ru.torbevik.e0.u.flag.SubscriptionMessage
-import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
+import ru.torbevik.gang018.utils.filter.BookFilter
 import ru.torbevik.gang018.utils.filter.toQueryMap
 import ru.torbevik.model.BooksTypeFilter
 import ru.torbevik.net.MyBookApi
@@ -105,7 +105,7 @@ internal class AuthorViewModel(
         runCatching {
             api.getFilteredBooks(
                 (
-                    BooksUri.Builder()
+                    BookFilter.Builder()
                         .withAuthorId(authorId)
                         .withLimit(10)
                         .withType(BooksTypeFilter.BOOKS.apiValue)
@@ -123,7 +123,7 @@ internal class AuthorViewModel(
         runCatching {
             api.getFilteredBooks(
                 (
-                    BooksUri.Builder()
+                    BookFilter.Builder()
                         .withAuthorId(authorId)
                         .withLimit(10)
                         .withType(BooksTypeFilter.AUDIOBOOKS.apiValue)

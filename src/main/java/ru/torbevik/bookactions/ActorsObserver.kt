@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 import ru.torbevik.data3.listenBookActors
 import ru.torbevik.net.model.Actor
 import ru.torbevik.result.Result
-import ru.torbevik.result.transformToLiveDataResult as toLiveDataResult
+import ru.torbevik.result.transformToLiveDataResult
 import timber.log.Timber
 
 class ActorsObserver(private val storIO: StorIOContentResolver) {
@@ -17,7 +17,7 @@ class ActorsObserver(private val storIO: StorIOContentResolver) {
      */
     fun observeActors(id: Long): Flowable<Result<List<Actor>>> {
         return storIO.listenBookActors(id)
-            .toLiveDataResult()
+            .transformToLiveDataResult()
             .doOnError(ActorsErrorLogger)
             .toFlowable(BackpressureStrategy.LATEST)
     }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 import ru.torbevik.data3.listenBookAuthors
 import ru.torbevik.net.model.Author
 import ru.torbevik.result.Result
-import ru.torbevik.result.transformToLiveDataResult as toLiveDataResult
+import ru.torbevik.result.transformToLiveDataResult
 import timber.log.Timber
 
 class AuthorsObserver(private val storIO: StorIOContentResolver) {
@@ -17,7 +17,7 @@ class AuthorsObserver(private val storIO: StorIOContentResolver) {
      */
     fun observeAuthors(id: Long): Flowable<Result<List<Author>>> {
         return storIO.listenBookAuthors(id)
-            .toLiveDataResult()
+            .transformToLiveDataResult()
             .doOnError(AuthorsErrorLogger)
             .toFlowable(BackpressureStrategy.LATEST)
     }

@@ -7,7 +7,7 @@ import io.reactivex.Flowable
 import ru.torbevik.data3.listenBookWithInfo
 import ru.torbevik.net.model.Book
 import ru.torbevik.result.Result
-import ru.torbevik.result.transformToLiveDataResult as toLiveDataResult
+import ru.torbevik.result.transformToLiveDataResult
 
 class BookObserver(private val storIO: StorIOContentResolver) {
 
@@ -16,7 +16,7 @@ class BookObserver(private val storIO: StorIOContentResolver) {
      */
     fun observeBook(id: Long): Flowable<Result<Optional<Book>>> {
         return storIO.listenBookWithInfo(id)
-            .toLiveDataResult()
+            .transformToLiveDataResult()
             .toFlowable(BackpressureStrategy.LATEST)
     }
 

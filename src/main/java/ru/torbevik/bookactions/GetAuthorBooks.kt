@@ -1,8 +1,8 @@
 package ru.torbevik.bookactions
 
 import kotlinx.coroutines.rx2.await
-import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
-import ru.torbevik.gang018.utils.filter.toQueryMap as toMap
+import ru.torbevik.gang018.utils.filter.BookFilter
+import ru.torbevik.gang018.utils.filter.toQueryMap
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.BookInfo
 
@@ -11,10 +11,10 @@ class GetAuthorBooks(private val api: MyBookApi) {
      * Fetches at most 10 books by the author; a null type is passed through to the builder as is.
      */
     suspend operator fun invoke(authorId: Long, type: String?): List<BookInfo> = api.getBooks(
-        BooksUri.Builder().apply {
+        BookFilter.Builder().apply {
             withAuthorId(authorId)
             withLimit(10)
             withType(type)
-        }.build().toMap()
+        }.build().toQueryMap()
     ).await().objects
 }

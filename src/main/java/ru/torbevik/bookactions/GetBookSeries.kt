@@ -5,7 +5,7 @@ import ru.torbevik.gang018.utils.BookInfoSorter
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.di.domain.BookInfoStore
 import ru.torbevik.di.domain.SeriesStore
-import ru.torbevik.ui.bookcard.model.Series as Series2
+import ru.torbevik.ui.bookcard.model.Series
 
 class GetBookSeries(
     private val api: MyBookApi,
@@ -13,7 +13,7 @@ class GetBookSeries(
     private val bookInfoLocalGateway: BookInfoStore
 ) {
 
-    suspend fun getSeries(bookInfoId: Long, type: String): List<Series2> {
+    suspend fun getSeries(bookInfoId: Long, type: String): List<Series> {
         // One network request per series, run one after another in the order the store returns
         // them.
         return seriesLocalGateway.getSeries(bookInfoId).map { series ->
@@ -29,7 +29,7 @@ class GetBookSeries(
             // result.
             bookInfoLocalGateway.saveBookInfos(bookInfos)
             BookInfoSorter.sortBySeriesOrder(bookInfos)
-            Series2().apply {
+            Series().apply {
                 id = series.id
                 title = series.name
                 activeBookCount = series.bookCount

@@ -1,8 +1,8 @@
 package ru.torbevik.bookactions
 
 import kotlinx.coroutines.rx2.awaitFirst
-import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
-import ru.torbevik.gang018.utils.filter.toQueryMap as toMap
+import ru.torbevik.gang018.utils.filter.BookFilter
+import ru.torbevik.gang018.utils.filter.toQueryMap
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.Envelope
@@ -16,13 +16,13 @@ class GetTranslatorBooks(
      * query parameters for the API.
      */
     suspend operator fun invoke(translatorId: Long, type: String): Envelope<BookInfo> {
-        val filter = BooksUri.Builder()
+        val filter = BookFilter.Builder()
             .withTranslatorId(translatorId)
             .withLimit(10)
             .withType(type)
             .build()
 
-        return myBookApi.getBooksByQuery(filter.toMap()).awaitFirst()
+        return myBookApi.getBooksByQuery(filter.toQueryMap()).awaitFirst()
     }
 
 }

@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 
-import app.ui2.tint as tintSwipeRefresh
+import app.ui2.tint
 import app.toolbar.tintToolbarIcons
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
@@ -124,7 +124,7 @@ class BookCitationsFragment : BaseDialogFragment() {
         vTitle.text = resources.getString(R.string.book_citations_for_book, bookTitle)
         vCount.text = resources.getQuantityString(R.plurals.book_citations_count, totalCount, totalCount)
 
-        vRefresh.tintSwipeRefresh()
+        vRefresh.tint()
         vRefresh.setOnRefreshListener {
             resetAndReload()
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.toolbar.tintToolbarIcons
-import app.ui2.tint as tintSwipeRefresh
+import app.ui2.tint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.torbevik.common.android.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -82,7 +82,7 @@ class BookReviewsFragment : BaseDialogFragment() {
         toolbarTitleView.text = resources.getString(R.string.book_reviews_toolbar_title)
         titleView.text = resources.getString(R.string.book_reviews_book_name, bookTitle)
         reviewsCountView.text = resources.getQuantityString(R.plurals.book_reviews_count, totalCount, totalCount)
-        refreshLayout.tintSwipeRefresh()
+        refreshLayout.tint()
         refreshLayout.setOnRefreshListener { reset() }
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_yellow_dark)
         toolbar.setNavigationOnClickListener { fragmentManager?.popBackStack() }

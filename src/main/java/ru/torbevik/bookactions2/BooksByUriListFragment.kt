@@ -38,7 +38,7 @@ import ru.torbevik.userbooks.actions.toast.BookNotAddedNotifier
 import ru.torbevik.userbooks.actions.toast.BookNotDeletedNotifier
 import ru.torbevik.userbooks.presentation.viewmodel.AdditionToMyBooksViewModel
 import ru.torbevik.gang018.activities.MainActivity
-import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
+import ru.torbevik.gang018.utils.filter.BookFilter
 import ru.torbevik.model.BooksTypeFilter
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.model.BookInfo
@@ -52,7 +52,7 @@ import ru.torbevik.ui.views.filter.SortOption
 class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListener, StatusView.ActionListener, FilterView<FilterViewModel>, BookActionListener {
 
     private var title: String? = null
-    private var mResourceUri: BooksUri? = null
+    private var mResourceUri: BookFilter? = null
     private var itemCount = 0
     private var adapter: BookListAdapter? = null
     private var filterWasApplied = false
@@ -143,7 +143,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
         disposables.dispose()
     }
 
-    private suspend fun loadTitleForGenreDeeplink(booksUri: BooksUri) {
+    private suspend fun loadTitleForGenreDeeplink(booksUri: BookFilter) {
         // A title from the arguments or a previous lookup takes priority, so the genre is looked
         // up at most once per successful title.
         if (title != null) {
@@ -351,7 +351,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
             title = bundle.getString("TITLE")
             // This cast fails when the bundle has no "URI" entry, so every caller must build its
             // arguments with newArguments, which always stores one.
-            mResourceUri = bundle.getSerializable("URI") as BooksUri
+            mResourceUri = bundle.getSerializable("URI") as BookFilter
             // These counts are read but not kept.
             bundle.getInt("COUNT_AUDIO", 0)
             bundle.getInt("COUNT_TEXT", 0)
@@ -437,7 +437,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
          * non-null, so readArguments' defaults apply to them.
          */
         fun newArguments(
-            uri: BooksUri,
+            uri: BookFilter,
             title: String? = null,
             countText: Int? = null,
             countAudio: Int? = null,

@@ -31,19 +31,19 @@ import ru.torbevik.adapter.BookGridAdapter
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.AppUtils
-import ru.torbevik.model.BooksTypeFilter as BooksType
+import ru.torbevik.model.BooksTypeFilter
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.tools.ColorParser
 import ru.torbevik.ui.shelves.detail.ToolbarScrollHelper
 import ru.torbevik.ui.views.book.BookCardView
 import app.toolbar.tintToolbarIcons
-import u.a.a.a.logging.AppLogger as CrashLogger
+import u.a.a.a.logging.AppLogger
 
 class ExpireSoonFragment : BaseDialogFragment(), SwipeRefreshLayout.OnRefreshListener, BookCardView.BookCardListener {
     private var bookCount = 0
     private var nextCursor: String? = null
-    private var booksType = BooksType.ALL
+    private var booksType = BooksTypeFilter.ALL
 
     private var books: MutableList<BookInfo> = mutableListOf()
     private val repository: GetExpireSoonUserBooksUseCase by inject()
@@ -114,8 +114,8 @@ class ExpireSoonFragment : BaseDialogFragment(), SwipeRefreshLayout.OnRefreshLis
 
     @StringRes
     override fun getTitleRes() = when (booksType) {
-        BooksType.BOOKS -> R.string.userbooks_expire_soon
-        BooksType.AUDIOBOOKS -> R.string.userbooks_audio_expire_soon
+        BooksTypeFilter.BOOKS -> R.string.userbooks_expire_soon
+        BooksTypeFilter.AUDIOBOOKS -> R.string.userbooks_audio_expire_soon
         else -> -1
     }
 
@@ -181,7 +181,7 @@ class ExpireSoonFragment : BaseDialogFragment(), SwipeRefreshLayout.OnRefreshLis
     private fun loadExpireSoonBooks() {
         disposables += repository
             .loadUserbooksExpireSoonRx(nextCursor, 20, toTypeParam(booksType))
-            .doOnSubscribe { CrashLogger.log("Load user book that expire soon") }
+            .doOnSubscribe { AppLogger.log("Load user book that expire soon") }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { setLoading(true) }
@@ -205,7 +205,7 @@ class ExpireSoonFragment : BaseDialogFragment(), SwipeRefreshLayout.OnRefreshLis
                 // then stops asking for more.
                 shelfAdapter.canLoadMore = !nextCursor.isNullOrEmpty()
             }, { error ->
-                CrashLogger.logException(Exception("Can't load user book expire soon", error))
+                AppLogger.logException(Exception("Can't load user book expire soon", error))
                 CookieBars.showSadCookie(activity, getString(R.string.error_internet_connection))
             })
     }
@@ -226,7 +226,7 @@ class ExpireSoonFragment : BaseDialogFragment(), SwipeRefreshLayout.OnRefreshLis
             bookCount = savedState.getInt("book_count")
             // The cast throws if the arguments hold no books_type entry or a value of another
             // type.
-            booksType = savedState.getSerializable("books_type") as BooksType
+            booksType = savedState.getSerializable("books_type") as BooksTypeFilter
         }
     }
 

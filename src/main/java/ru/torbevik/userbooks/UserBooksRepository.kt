@@ -8,11 +8,11 @@ import ru.torbevik.common.android.toBreadcrumbException
 import ru.torbevik.gang018.utils.MybookDatabaseProvider
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.model.parseBookInfo
-import ru.torbevik.feature.podcast.domain.usecase.IsPodcastInMyBooksEnabledUseCase as IsPodcastInMyBooksEnabled
+import ru.torbevik.feature.podcast.domain.usecase.IsPodcastInMyBooksEnabledUseCase
 
 class UserBooksRepository(
     private val contentResolver: StorIOContentResolver,
-    private val isPodcastInMyBooksEnabled: IsPodcastInMyBooksEnabled
+    private val isPodcastInMyBooksEnabled: IsPodcastInMyBooksEnabledUseCase
 ) {
 
     /**

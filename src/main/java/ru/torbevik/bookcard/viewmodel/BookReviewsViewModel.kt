@@ -10,7 +10,7 @@ import ru.torbevik.data.usecase.reviews.GetReviewListUseCase
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.reviews.Review
 import ru.torbevik.result.getOrNull
-import ru.torbevik.result.transformToLiveDataResult as toLiveDataResult
+import ru.torbevik.result.transformToLiveDataResult
 
 class BookReviewsViewModel(
         book: LiveData<Book>,
@@ -28,7 +28,7 @@ class BookReviewsViewModel(
 		// LiveData.
 		reviews = bookNoNullValues.switchMap { currentBook ->
 			LiveDataReactiveStreams
-					.fromPublisher(getReviewListUseCase.getReviewList(currentBook.bookInfo.id).toLiveDataResult().toFlowable())
+					.fromPublisher(getReviewListUseCase.getReviewList(currentBook.bookInfo.id).transformToLiveDataResult().toFlowable())
 					.map { it.getOrNull() }
 		}
 	}

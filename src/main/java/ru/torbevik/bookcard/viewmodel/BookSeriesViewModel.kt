@@ -9,9 +9,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import ru.torbevik.livedata.ignoreNullValues
-import ru.torbevik.playlist.domain.interactor.UpdatePodcastPlaylist as UpdatePodcastPlaylistUseCase
+import ru.torbevik.playlist.domain.interactor.UpdatePodcastPlaylist
 import ru.torbevik.net.model.Book
-import ru.torbevik.ui.bookcard.model.Series as Series2
+import ru.torbevik.ui.bookcard.model.Series
 import ru.torbevik.bookactions.GetBookSeries
 import ru.galtezo.audioplayer.domain.interactor.IsPodcastPlaylistEnabled
 import timber.log.Timber
@@ -19,11 +19,11 @@ import timber.log.Timber
 class BookSeriesViewModel(
 		book: LiveData<Book>,
 		private val getBookSeries: GetBookSeries,
-		private val updatePodcastPlaylist: UpdatePodcastPlaylistUseCase,
+		private val updatePodcastPlaylist: UpdatePodcastPlaylist,
 		private val isPodcastPlaylistEnabled: IsPodcastPlaylistEnabled
 ) : ViewModel() {
 
-	val series: LiveData<List<Series2>?>
+	val series: LiveData<List<Series>?>
 
 	init {
 		val bookNoNullValues = book.ignoreNullValues()
@@ -50,7 +50,7 @@ class BookSeriesViewModel(
 		}
 	}
 
-	private fun updatePodcastPlaylists(series: List<Series2>) {
+	private fun updatePodcastPlaylists(series: List<Series>) {
 		// Skips all playlist work when the feature is off.
 		if (isPodcastPlaylistEnabled.isEnabled().not()) return
 

@@ -12,12 +12,12 @@ import kotlinx.coroutines.Dispatchers
 import ru.torbevik.livedata.ignoreNullValues
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.Bookset
-import ru.torbevik.bookactions.GetBookBookSetByBookId as GetBookBookSetsByBookId
+import ru.torbevik.bookactions.GetBookBookSetByBookId
 import timber.log.Timber
 
 internal class BookSetsViewModel(
     book: LiveData<Book?>,
-    private val getBookBookSetByBookId: GetBookBookSetsByBookId
+    private val getBookBookSetByBookId: GetBookBookSetByBookId
 ) : ViewModel() {
 
     /**

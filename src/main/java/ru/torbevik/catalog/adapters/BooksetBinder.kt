@@ -7,7 +7,7 @@ import ru.torbevik.common.mapping.CountQuantityStrings.setBooksCountText
 import ru.torbevik.net.model.Bookset
 import ru.torbevik.net.model.getImage
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.measureAndLoad
 
 /**
  * Builds a holder from bookset_list_item without attaching it, since RecyclerView attaches rows
@@ -28,6 +28,6 @@ fun BooksetViewHolder.bind(bookset: Bookset) {
     if (bookset.getImage(name.context).isNullOrBlank()) {
         imageView.setImageResource(0)
     } else {
-        imageView.measureAndLoadWithListeners(SizePath(bookset.getImage(name.context)))
+        imageView.measureAndLoad(SizePath(bookset.getImage(name.context)))
     }
 }

@@ -6,7 +6,7 @@ import ru.torbevik.databinding6.SeriesListItemBinding
 import ru.torbevik.net.model.Series
 import ru.torbevik.ui.common.decoration.context
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.measureAndLoad
 
 // todo можно обобщить до SeriesViewHolder
 class PodcastViewHolder(private val binding: SeriesListItemBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -26,7 +26,7 @@ class PodcastViewHolder(private val binding: SeriesListItemBinding) : RecyclerVi
             // when the cover is blank.
             binding.seriesImage.setImageResource(0)
             binding.root.setOnClickListener { onPodcastClickListener(podcast) }
-            if (!cover.isBlank()) binding.seriesImage.measureAndLoadWithListeners(SizePath(cover))
+            if (!cover.isBlank()) binding.seriesImage.measureAndLoad(SizePath(cover))
         }
     }
 }

@@ -5,7 +5,7 @@ import ru.torbevik.common.mapping.CountQuantityStrings.setBooksCountText
 import ru.torbevik.databinding6.SeriesListItemBinding
 import ru.torbevik.net.model.Series
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.measureAndLoad
 
 /**
  * Holder for series rows; podcasts have their own holder for the same layout.
@@ -20,7 +20,7 @@ class SeriesViewHolder(private val binding: SeriesListItemBinding) : RecyclerVie
             // has none.
             binding.seriesImage.setImageResource(0)
             binding.root.setOnClickListener { onSeriesClickListener.onSeriesClick(series) }
-            if (!cover.isBlank()) binding.seriesImage.measureAndLoadWithListeners(SizePath(series.cover))
+            if (!cover.isBlank()) binding.seriesImage.measureAndLoad(SizePath(series.cover))
         }
     }
 }

@@ -11,7 +11,7 @@ import ru.torbevik.favorite.niches.databinding.Strings
 import ru.torbevik.niches.interactors.GetNichesUseCase
 import ru.torbevik.niches.interactors.SendUserFavoriteNiches
 import ru.torbevik.niches.model.toView
-import ru.torbevik.niches.model.toDomain as viewToNiche
+import ru.torbevik.niches.model.toDomain
 import ru.torbevik.niche.Niche
 import timber.log.Timber
 
@@ -82,7 +82,7 @@ class FavoriteNichesViewModel(
                 // The list starts as emptyList and is only ever set to a non-null list, so this
                 // holds unless a null is posted from outside.
                 val selectedNiches = nichesList.value!!
-                    .map { it.viewToNiche() }
+                    .map { it.toDomain() }
                 sendUserFavoriteNiches.execute(selectedNiches)
                 sentEvent.value = Unit
             } catch (e: Exception) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.toolbar.ToolbarTheme
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.measureAndLoad
 import app.ui2.SizePath
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -422,7 +422,7 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
 
         if (genreImage != null) {
             if (!niche.image.isNullOrEmpty()) {
-                genreImage.measureAndLoadWithListeners(SizePath(niche.image))
+                genreImage.measureAndLoad(SizePath(niche.image))
             }
             // The niche shape background is shown to non-partners; partners get a transparent one.
             genreImage.background = if (!profileInteractor.isPartner()) {

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
-import app.ui2.dropNoPositionActions as runIfAdapterPositionValid
+import app.ui2.measureAndLoad
+import app.ui2.dropNoPositionActions
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jakewharton.rxrelay2.Relay
 import ru.torbevik.R
@@ -69,7 +69,7 @@ class BookRecommendationAdapter(
         button: FloatingActionButton
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            holder.runIfAdapterPositionValid {
+            holder.dropNoPositionActions {
                 adapter.likeClicks.accept(
                     adapter.books[holder.adapterPosition] to holder.adapterPosition
                 )
@@ -106,7 +106,7 @@ class BookRecommendationAdapter(
         if (isEmpty) {
             cover.setImageResource(0)
         } else {
-            cover.measureAndLoadWithListeners(SizePath(book.defaultCover))
+            cover.measureAndLoad(SizePath(book.defaultCover))
         }
     }
 

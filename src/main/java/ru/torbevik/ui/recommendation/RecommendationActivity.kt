@@ -31,7 +31,7 @@ import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.common.android.BreadcrumbException
-import u.a.a.a.logging.AppLogger as Logger
+import u.a.a.a.logging.AppLogger
 import ru.torbevik.common.android.plusAssign
 import ru.torbevik.image.CookieBars
 import ru.torbevik.net.loadRecommendedBooks
@@ -170,7 +170,7 @@ class RecommendationActivity : ActivityAbstract() {
             }, {
                 // The logged offset is the one in effect when the error arrived, and so the one
                 // that failed.
-                Logger.e(Exception("Can't load books for review with offset $offset", it))
+                AppLogger.e(Exception("Can't load books for review with offset $offset", it))
                 CookieBars.showSadCookie(this@RecommendationActivity, getString(R.string.error_internet_connection))
             })
     }
@@ -300,13 +300,13 @@ class RecommendationActivity : ActivityAbstract() {
 
     private object LoadStartLogger : Consumer<Disposable> {
         override fun accept(t: Disposable) {
-            Logger.d("Load recommendation books")
+            AppLogger.d("Load recommendation books")
         }
     }
 
     private object ErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            Logger.e(Exception(t))
+            AppLogger.e(Exception(t))
         }
     }
 

@@ -69,7 +69,7 @@ import ru.torbevik.ui.views.Status
 import ru.torbevik.ui.views.StatusView
 import ru.torbevik.ui.views.book.BookCardView
 import app.toolbar.ToolbarTheme
-import app.ui2.tint as tintSwipeRefresh
+import app.ui2.tint
 
 /**
  * Фрагмент для экранов поиска по типу контента
@@ -207,7 +207,7 @@ class SearchByTypeFragment :
         refresh?.apply {
             setOnRefreshListener(this@SearchByTypeFragment)
             isEnabled = refreshEnabled
-            refreshLayout?.tintSwipeRefresh()
+            refreshLayout?.tint()
             // The pull distance is a quarter of the screen height. For example, a 1920 px screen
             // needs a 480 px pull. A zero or negative height keeps the widget default.
             val progressViewEndOffset = AppUtils.getScreenHeight() / 4

@@ -6,7 +6,7 @@ import ru.torbevik.R
 import ru.torbevik.bookactions2.BooksByUriListFragment
 import ru.torbevik.search.type.SearchType
 import ru.torbevik.gang018.activities.MainActivity
-import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
+import ru.torbevik.gang018.utils.filter.BookFilter
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.model.Bookset
 import ru.torbevik.net.model.Genre
@@ -62,7 +62,7 @@ fun Activity.onNicheClick(genre: Genre, bundle: Bundle? = null) {
 fun Activity.onRightHolderClick(rightHolder: SearchRightHolder, bundle: Bundle? = null) {
     (this as MainActivity).let { mainActivity ->
         val args = BooksByUriListFragment.newArguments(
-            uri = BooksUri.Builder()
+            uri = BookFilter.Builder()
                 .withRightholderId(rightHolder.id)
                 .withLimit(20)
                 .build(),

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.toolbar.setupToolbarYellowThemeWithBack
-import app.ui2.tint as tintSwipeRefresh
+import app.ui2.tint
 import com.jakewharton.rxbinding2.widget.RxAdapterView
 import ru.torbevik.common.android.CompositeDisposable
 import java.io.Serializable
@@ -38,7 +38,7 @@ import ru.torbevik.podcast.viewmodel.PodcastViewModel
 import ru.torbevik.e0.u.flag.SubscriptionMessage
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
-import ru.torbevik.gang018.utils.filter.BookFilter as BooksUri
+import ru.torbevik.gang018.utils.filter.BookFilter
 import ru.torbevik.presentation.viewmodel.LoadState
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.model.BookInfo
@@ -113,7 +113,7 @@ class PodcastFragment : BaseDialogFragment() {
         binding.podcastDescription.text = podcast.description
         binding.podcastDescription.visibleOrGoneIf(!podcast.description.isNullOrBlank())
 
-        binding.swipeRefreshLayout.tintSwipeRefresh()
+        binding.swipeRefreshLayout.tint()
         binding.swipeRefreshLayout.setOnRefreshListener { episodesState.reload() }
 
         // The cast assumes the recycler's layout manager is a LinearLayoutManager and fails
@@ -200,7 +200,7 @@ class PodcastFragment : BaseDialogFragment() {
     }
     private fun openAuthorBooks() {
         (requireActivity() as MainActivity).openScreenWithArgs(Screen.BOOKS_BY_URI,
-            BooksByUriListFragment.newArguments(uri = BooksUri.Builder()
+            BooksByUriListFragment.newArguments(uri = BookFilter.Builder()
                 .apply {
                     withAuthorId(podcast.author?.id)
                     // Asks for author books twenty at a time.

@@ -10,7 +10,7 @@ import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ru.torbevik.paywall.offer.source.OfferSourceType
-import ru.torbevik.feature.paywall.presentation.OfferAfterPreviewFragment as OfferAfterPreviewTextBookFragment
+import ru.torbevik.feature.paywall.presentation.OfferAfterPreviewFragment
 import ru.torbevik.rateus.dialog.RateUsDialog
 import ru.torbevik.model.Product
 import ru.torbevik.ui.activities.base.ActivityAbstract
@@ -56,7 +56,7 @@ class BookFinishedActivity :
             TextBookType.FULL -> BookFinishedFragment.newInstance(bookId)
             // The view model tag is passed so the fragment resolves the same module the view model
             // registered, routing its callbacks back here.
-            TextBookType.PREVIEW -> OfferAfterPreviewTextBookFragment.Factory.create(
+            TextBookType.PREVIEW -> OfferAfterPreviewFragment.Factory.create(
                 bookId,
                 viewModel.tag,
                 checkNotNull(offerSourceType) { "OfferSourceType can't be null for preview text book" }
@@ -77,9 +77,9 @@ class BookFinishedActivity :
             REQUEST_CODE_PAYMENT_OPTIONS, REQUEST_CODE_PRODUCT_OPTIONS -> {
                 // -101 is a custom result code returned by the payment screen
                 if (resultCode == -101) {
-                    (fragment as OfferAfterPreviewTextBookFragment).onReaderButtonClicked()
+                    (fragment as OfferAfterPreviewFragment).onReaderButtonClicked()
                 } else if (resultCode == RESULT_OK) {
-                    (fragment as OfferAfterPreviewTextBookFragment).onFinishPreviewClicked()
+                    (fragment as OfferAfterPreviewFragment).onFinishPreviewClicked()
                 }
             }
             else -> super.onActivityResult(requestCode, resultCode, data)

@@ -5,7 +5,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.core.module.Module
 import ru.torbevik.subscription.ui.di.SubscriptionModuleFactory
-import ru.torbevik.feature.paywall.presentation.OfferAfterPreviewFragment as OfferAfterPreviewTextBookFragment
+import ru.torbevik.feature.paywall.presentation.OfferAfterPreviewFragment
 import ru.torbevik.model.Product
 import com.hadilq.liveevent.LiveEvent
 
@@ -27,7 +27,7 @@ class BookFinishedViewModel : ViewModel() {
     private val registration: Module
 
     // Unique per instance; passed to the preview fragment and to the module registered below
-    val tag = OfferAfterPreviewTextBookFragment::class.java.simpleName + "." + instanceId
+    val tag = OfferAfterPreviewFragment::class.java.simpleName + "." + instanceId
 
     init {
         registration = SubscriptionModuleFactory().createModule(tag, {

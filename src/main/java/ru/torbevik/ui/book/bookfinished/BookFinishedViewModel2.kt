@@ -16,7 +16,7 @@ import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.data.userreview.GetUserReviewUseCase
-import ru.torbevik.ui.bookcard.model.Series as Series2
+import ru.torbevik.ui.bookcard.model.Series
 import ru.torbevik.bookactions.GetBookSeries
 import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.BookInfo
@@ -262,7 +262,7 @@ internal class BookFinishedViewModel2(
         postCloseIntent(router.bookcardFromProductEndIntent(book.id))
     }
 
-    fun onSeriesClicked(series: Series2) {
+    fun onSeriesClicked(series: Series) {
         postCloseIntent(router.seriesIntent(series.id))
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.measureAndLoad
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer
 import ru.torbevik.R
@@ -87,7 +87,7 @@ class BookAuthorsView(context: Context, attrs: AttributeSet) : FrameLayout(conte
               .displayer(CircleBitmapDisplayer())
               .showImageOnLoading(loadingDrawable)
               .build()
-            vAvatar.measureAndLoadWithListeners(SizePath(author.photo), options)
+            vAvatar.measureAndLoad(SizePath(author.photo), options)
 
             // add clickable span to author name
             vAuthorName.movementMethod = LinkMovementMethod.getInstance()

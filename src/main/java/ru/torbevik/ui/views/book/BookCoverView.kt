@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.measureAndLoad
 import com.joooonho.SelectableRoundedImageView
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 import org.koin.core.KoinComponent
@@ -319,7 +319,7 @@ class BookCoverView @JvmOverloads constructor(
      */
     fun loadCoverFromUrl(bookCoverPath: String?) {
         if (bookCoverPath != null) {
-            coverImageView.measureAndLoadWithListeners(
+            coverImageView.measureAndLoad(
                 SizePath(bookCoverPath),
                 listener = object : SimpleImageLoadingListener() {
                     override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {

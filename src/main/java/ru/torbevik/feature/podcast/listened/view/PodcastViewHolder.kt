@@ -8,13 +8,13 @@ import ru.torbevik.image.ImageLoader
 import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.podcast.databinding.PluralsResources
 import ru.torbevik.feature.podcast.R
-import ru.torbevik.podcast.binding.PodcastItemBinding as ItemPodcastBinding
+import ru.torbevik.podcast.binding.PodcastItemBinding
 import ru.torbevik.feature.podcast.listened.model.Podcast
 
 internal class PodcastViewHolder(
     private val imageLoader: ImageLoader,
     private val serverStaticFilePathBuilder: UriFactory,
-    private val binding: ItemPodcastBinding,
+    private val binding: PodcastItemBinding,
     onPodcastClick: ((Podcast) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -80,7 +80,7 @@ internal class PodcastViewHolder(
         ): PodcastViewHolder = PodcastViewHolder(
             imageLoader = imageLoader,
             serverStaticFilePathBuilder = serverStaticFilePathBuilder,
-            binding = ItemPodcastBinding.inflate(
+            binding = PodcastItemBinding.inflate(
                 /* inflater = */ parent.context.layoutInflater,
                 /* root = */ parent,
                 /* attachToParent = */ false
