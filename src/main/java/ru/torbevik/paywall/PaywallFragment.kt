@@ -18,7 +18,7 @@ import org.koin.core.qualifier.named
 import ru.torbevik.R
 import ru.torbevik.analytics2.PropertyTracker
 import ru.torbevik.context.layoutInflater
-import ru.torbevik.databinding6.PaywallFragmentBinding as FragmentPaywallBinding
+import ru.torbevik.databinding6.PaywallFragmentBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.AppUtils
 import ru.torbevik.operator.TrialPanelType
@@ -26,7 +26,7 @@ import ru.torbevik.paywall2.CachedDistinctProducts
 import ru.torbevik.paywall3.SingleSubscriptionViewModel
 import ru.torbevik.subscription.mapping.SubscriptionResolver
 import ru.torbevik.subscription.model.GoldSubscription
-import ru.torbevik.subscription.model.PurchasableSubscription as PurchasableSubscriptionIdentity
+import ru.torbevik.subscription.model.PurchasableSubscription
 import ru.torbevik.subscription.model.SilverSubscription
 import app.toolbar.ToolbarTheme
 import androidx.appcompat.app.AppCompatActivity
@@ -53,7 +53,7 @@ class PaywallFragment : BaseDialogFragment() {
             return fragment
         }
     }
-    private lateinit var binding: FragmentPaywallBinding
+    private lateinit var binding: PaywallFragmentBinding
 
     /**
      * Rebuilds every tab from scratch, so calling it again leaves no stale views or map entries.
@@ -69,7 +69,7 @@ class PaywallFragment : BaseDialogFragment() {
         products.map {
             val productId = it.level.rank
             // The cast throws if the resolver returns an identity that is not purchasable.
-            val subscription = subscriptionIdentities.subscriptionFor(productId) as PurchasableSubscriptionIdentity
+            val subscription = subscriptionIdentities.subscriptionFor(productId) as PurchasableSubscription
             val tab = layoutInflater.inflate(R.layout.layout_paywall_tab, buttonsLayout, false) as TextView
             tab.setOnClickListener { setSelectedProductId(productId) }
             tab.setBackgroundResource(subscription.paywallTabBackground)
@@ -149,7 +149,7 @@ class PaywallFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentPaywallBinding.inflate(inflater, container, false)
+        binding = PaywallFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.measureAndLoad
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -22,7 +22,7 @@ import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.rent.googleplay.viewmodel.GooglePlayPaymentRentViewModel
 import ru.torbevik.rent.ui.RentPeriodLabel
-import ru.torbevik.databinding6.PaymentRentGooglePlayBinding as FragmentPaymentRentGooglePlayBinding
+import ru.torbevik.databinding6.PaymentRentGooglePlayBinding
 import ru.torbevik.e0.legal.links.OfferPage
 import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.events.RentPurchaseEvent
@@ -36,7 +36,7 @@ import ru.torbevik.ui.common.enableLinks
 import ru.torbevik.ui.common.setHtml
 
 class RentGooglePaymentFragment : BaseDialogFragment() {
-    private lateinit var binding: FragmentPaymentRentGooglePlayBinding
+    private lateinit var binding: PaymentRentGooglePlayBinding
 
     private val book: BookInfo by lazy {
         // Arguments must carry a BookInfo under BOOK_INFO_KEY, as newInstance sets; a fragment
@@ -59,7 +59,7 @@ class RentGooglePaymentFragment : BaseDialogFragment() {
     private val offerUrlProvider: OfferPage by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentPaymentRentGooglePlayBinding.inflate(inflater, container, false)
+        binding = PaymentRentGooglePlayBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setBook(book)
         binding.setPaymentInfo(viewModel)
@@ -76,7 +76,7 @@ class RentGooglePaymentFragment : BaseDialogFragment() {
         if (!book.isAudioBook) {
             binding.bookCoverLayout.layoutParams = LinearLayout.LayoutParams(AppUtils.dpToPx(68), AppUtils.dpToPx(108))
         }
-        measureAndLoadWithListeners(binding.bookCover, SizePath(book.defaultCover))
+        measureAndLoad(binding.bookCover, SizePath(book.defaultCover))
 
         binding.subtitle.text = getString(
             if (book.isAudioBook) R.string.fragment_rent_audiobook_subtitle else R.string.fragment_rent_book_subtitle,

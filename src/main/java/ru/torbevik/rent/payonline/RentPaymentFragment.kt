@@ -32,7 +32,7 @@ import ru.torbevik.ui.payment.PaymentCallback2
 import ru.torbevik.ui.payment.PaymentWebView
 import ru.torbevik.ui.payment.PaymentWebFragment
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.measureAndLoad
 import timber.log.Timber
 
 class RentPaymentFragment : BaseDialogFragment() {
@@ -219,7 +219,7 @@ class RentPaymentFragment : BaseDialogFragment() {
             val price = "$webPrice $priceRub"
 
             requireView().findViewById<TextView>(ViewIds.book_price).setText(price)
-            requireView().findViewById<AppCompatImageView>(ViewIds.book_cover).measureAndLoadWithListeners(SizePath(book.defaultCover))
+            requireView().findViewById<AppCompatImageView>(ViewIds.book_cover).measureAndLoad(SizePath(book.defaultCover))
             val rentPeriodDateFormatted = PaymentRentActivity.formatRentDate(book.rentProduct?.rentPeriodInDays)
             requireView().findViewById<TextView>(ViewIds.book_till).text = Html.fromHtml(getString(
                     if (book.isAudioBook) R.string.fragment_rent_audiobook_till else R.string.fragment_rent_book_till,

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import app.toolbar.setupToolbarYellowThemeWithClose
 import app.ui2.hideKeyboard
-import app.ui2.hideKeybordWhenTouchOutside as hideKeyboardOnTouchOutside
+import app.ui2.hideKeybordWhenTouchOutside
 import java.math.BigDecimal
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
@@ -26,7 +26,7 @@ import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.data.currency.PriceFormatter
-import ru.torbevik.databinding6.PaymentFragmentBinding as FragmentPaymentBinding
+import ru.torbevik.databinding6.PaymentFragmentBinding
 import ru.torbevik.e0.legal.links.OfferPage
 import ru.torbevik.e0.legal.links.PrivacyPolicyPage
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
@@ -98,7 +98,7 @@ class PaymentFragment : BaseDialogFragment() {
     private var paymentListener: PaymentMethodListener? = null
     private var statusListener: PaymentCallback? = null
 
-    private lateinit var binding: FragmentPaymentBinding
+    private lateinit var binding: PaymentFragmentBinding
     private lateinit var product: Product
     private lateinit var paymentMethodAdapter: PaymentMethodsAdapter
     private lateinit var titleTextView: TextView
@@ -178,7 +178,7 @@ class PaymentFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentPaymentBinding.inflate(inflater, container, false)
+        binding = PaymentFragmentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         binding.setPaymentViewModel(viewModel)
         val view = binding.root
@@ -201,7 +201,7 @@ class PaymentFragment : BaseDialogFragment() {
         phonePaymentContainer = view.findViewById(R.id.payment_info_phone_container)
         phoneInputLayout = view.findViewById(R.id.payment_info_phone)
         phoneInputLayout.editText?.addTextChangedListener(PhoneNumberFormattingTextWatcher())
-        phoneInputLayout.editText?.hideKeyboardOnTouchOutside()
+        phoneInputLayout.editText?.hideKeybordWhenTouchOutside()
         phonePaymentFormContainer = view.findViewById(R.id.payment_info_phone_form)
         phonePaymentProgressContainer = view.findViewById(R.id.payment_info_phone_loading)
         phonePaymentInstruction = view.findViewById(R.id.payment_info_phone_payment_instruction)

@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 import app.json.JsonUtils
-import u.a.a.a.logging.AppLogger as Logger
+import u.a.a.a.logging.AppLogger
 import ru.torbevik.ErrorMessages
 import ru.torbevik.MyBookApplication
 import ru.torbevik.R
@@ -38,7 +38,7 @@ import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.common.android.addDisposable
 import ru.torbevik.data.AuthRepository
 import ru.torbevik.data.currency.PriceFormatter
-import ru.torbevik.databinding6.PaymentSuccessBinding as LayoutPaymentSuccessBinding
+import ru.torbevik.databinding6.PaymentSuccessBinding
 import ru.torbevik.design.subscription.style.resolver.SubscriptionBackgroundResolver
 import ru.torbevik.design.subscription.style.resolver.SubscriptionIconResolver
 import ru.torbevik.feature.catalog.data.counts.provider.BooksCountProvider
@@ -51,14 +51,14 @@ import ru.torbevik.model.Product
 import ru.torbevik.net.model.Wallet
 import ru.torbevik.ui.activities.base.ActivityBase
 import ru.torbevik.ui.auth.AuthActivity
-import ru.torbevik.ui.auth.AuthFormValidator as AuthValidation
+import ru.torbevik.ui.auth.AuthFormValidator
 import ru.torbevik.ui.common.visibleOrGoneIf
 import ru.torbevik.ui.common.setHtml
 import ru.torbevik.ui.common.visibilityFromBoolean
 import ru.torbevik.ui.payment.subscription.SubscriptionNameResolver
 import ru.torbevik.ui.payment.subscription.SubscriptionSettings
 import ru.torbevik.ui.payment.subscription.TillDateResolver
-import app.ui2.errorWith as applyError
+import app.ui2.errorWith
 import app.toolbar.ToolbarTheme
 
 class PaymentSuccessfulActivity : ActivityBase() {
@@ -69,10 +69,10 @@ class PaymentSuccessfulActivity : ActivityBase() {
     private var subscriptionLevel: Int = 0
     private var product: Product? = null
     private val disposables = io.reactivex.disposables.CompositeDisposable()
-    private lateinit var binding: LayoutPaymentSuccessBinding
+    private lateinit var binding: PaymentSuccessBinding
     private var progressDialog: ProgressDialog by Delegates.notNull()
 
-    private var validation: AuthValidation by Delegates.notNull()
+    private var validation: AuthFormValidator by Delegates.notNull()
 
     private val viewModel: PaymentSuccessViewModel by viewModel { parametersOf(product) }
 
@@ -138,7 +138,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
         val hasWarning = !warningMessage.isNullOrBlank()
         val hasNextStepInstructionMessage = !nextStepInstructionMessage.isNullOrBlank()
 
-        this.binding = LayoutPaymentSuccessBinding.inflate(layoutInflater)
+        this.binding = PaymentSuccessBinding.inflate(layoutInflater)
         binding.lifecycleOwner = this
         // This is the first access to viewModel, so it is created here with the product read
         // above.
@@ -155,7 +155,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
             viewModel.updateProductsInfo()
             true
         }
-        validation = AuthValidation(this)
+        validation = AuthFormValidator(this)
 
         binding.paymentAttentionImage.text = String(Character.toChars(0x1F631))
         binding.paymentSubNote.visibility = visibilityFromBoolean(!gift)
@@ -274,7 +274,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
                         val errors = JsonUtils.getJsonString(responseErrorsString, "email", null)
                         val fatalErrors = JsonUtils.getJsonString(responseErrorsString, "non_field_errors", null)
                         if (errors != null && !errors.isEmpty()) {
-                            binding.paymentEmailTil.applyError(ErrorMessages.format(errors))
+                            binding.paymentEmailTil.errorWith(ErrorMessages.format(errors))
                         } else if (fatalErrors != null && !fatalErrors.isEmpty()) {
                             CookieBars.showSadCookie(this@PaymentSuccessfulActivity, ErrorMessages.format(fatalErrors))
                         } else {
@@ -301,7 +301,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
                 }
                 progressDialog.hide()
                 CookieBars.showSadCookie(this, getString(R.string.error_internet_connection_toast))
-                Logger.log("Error on change email", throwable)
+                AppLogger.log("Error on change email", throwable)
             })
         )
     }

@@ -22,7 +22,7 @@ import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.config.features.FeatureConfig
 import ru.torbevik.cache.products.MaxCachedLevel
-import ru.torbevik.databinding6.TourFourthBinding as FragmentTourFourthBinding
+import ru.torbevik.databinding6.TourFourthBinding
 import ru.torbevik.analytics2.PropertyTracker
 import ru.torbevik.favorite.genres.FavoriteGenresFragment
 import ru.torbevik.feature.profile.repository.LocalProfileGateway
@@ -50,7 +50,7 @@ class TrialTourFragment : TourFragment() {
     private val tourPageSource by inject<Tour4TextProvider>()
     private val progressState by inject<ProfileCache>()
     private val paymentSource by inject<MaxCachedLevel>()
-    private lateinit var binding: FragmentTourFourthBinding
+    private lateinit var binding: TourFourthBinding
     private var trialArgs: TrialViewModel.TrialPanel? = null
     private val trialFragment: Fragment?
         get() = childFragmentManager.findFragmentByTag(trialArgs?.trialPanelID)
@@ -60,7 +60,7 @@ class TrialTourFragment : TourFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentTourFourthBinding.inflate(inflater, container, false)
+        binding = TourFourthBinding.inflate(inflater, container, false)
         binding.setLifecycleOwner(viewLifecycleOwner)
         binding.setTourPage(trialViewModel)
         return binding.root

@@ -4,13 +4,13 @@ import ru.torbevik.R
 import ru.torbevik.trial.interactor.SingleSubscriptionCheck
 import ru.torbevik.subscription.model.GoldSubscription
 import ru.torbevik.subscription.model.SilverSubscription
-import ru.torbevik.subscription.model.Subscription as SubscriptionIdentity
+import ru.torbevik.subscription.model.Subscription
 
 internal class SubscriptionBuyTitleProvider(
     private val isOnlyOneSubscriptionAvailable: SingleSubscriptionCheck,
 ) {
 
-    fun titleFor(identity: SubscriptionIdentity) = when {
+    fun titleFor(identity: Subscription) = when {
         // This check runs first, so with a single level every identity gets the singular title,
         // even unknown ones.
         isOnlyOneSubscriptionAvailable.hasSingleSubscriptionLevel() ->

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer
 
-import app.ui2.buildPath as buildUrl
+import app.ui2.buildPath
 import app.ui2.OriginalPath
 
 import java.util.HashMap
@@ -29,7 +29,7 @@ import ru.torbevik.feature.profile.SocialAuthProviders
 import ru.torbevik.net.model.profile.Profile
 import ru.torbevik.net.model.profile.getDisplayName
 import ru.torbevik.net.model.profile.getMaskedPhoneOrMail
-import ru.torbevik.tools.tint as applyTint
+import ru.torbevik.tools.tint
 
 class UserInfoView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) :
     RelativeLayout(context, attr, defStyle), View.OnClickListener {
@@ -57,7 +57,7 @@ class UserInfoView @JvmOverloads constructor(context: Context, attr: AttributeSe
             val drawable = imageView.drawable
             // mutate() keeps the tint from spreading to other views sharing the same drawable
             // state.
-            drawable.mutate().applyTint(ContextCompat.getColor(imageView.context, R.color.social_auth_icon_tint))
+            drawable.mutate().tint(ContextCompat.getColor(imageView.context, R.color.social_auth_icon_tint))
             imageView.setImageDrawable(drawable)
         }
     }
@@ -95,7 +95,7 @@ class UserInfoView @JvmOverloads constructor(context: Context, attr: AttributeSe
         } else {
             // Loaded at the original path with no fixed size; RGB_565 halves memory per pixel
             // compared with ARGB_8888 at the cost of alpha.
-            val uri = avatarView?.buildUrl(OriginalPath(user.avatar))
+            val uri = avatarView?.buildPath(OriginalPath(user.avatar))
             val builder = DisplayImageOptions.Builder()
             builder.bitmapConfig(Bitmap.Config.RGB_565)
             builder.cacheInMemory(true)

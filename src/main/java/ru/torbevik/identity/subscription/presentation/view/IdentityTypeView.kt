@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import ru.torbevik.resources.databinding.ComponentIdentityTypeBinding as ComponentIndentityTypeBinding
+import ru.torbevik.resources.databinding.ComponentIdentityTypeBinding
 import ru.torbevik.subscription.mapping.SubscriptionNameMapper
-import ru.torbevik.subscription.model.Subscription as Subscription2
+import ru.torbevik.subscription.model.Subscription
 import ru.torbevik.ui.common.visibleOrGoneIf
 
 /**
@@ -22,11 +22,11 @@ class IdentityTypeView @JvmOverloads constructor(
      * Inflates with attachToParent = true, so the component layout becomes a child of this
      * FrameLayout.
      */
-    private val binding = ComponentIndentityTypeBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = ComponentIdentityTypeBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val subscriptionNameMapper = SubscriptionNameMapper()
 
-    fun setIdentity(subscription: Subscription2?) {
+    fun setIdentity(subscription: Subscription?) {
         // A null subscription hides the whole identity block, and the icon and text keep whatever
         // they last showed.
         binding.root.visibleOrGoneIf(subscription != null)

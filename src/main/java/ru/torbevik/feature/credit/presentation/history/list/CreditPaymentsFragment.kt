@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.koin.android.ext.android.inject
 import ru.torbevik.credit.domain.interactor.CreditDateFormatter
 import ru.torbevik.credit.domain.interactor.CreditPaymentActive
-import ru.torbevik.databinding6.CreditPaymentsFragmentBinding as FragmentCreditPaymentsBinding
+import ru.torbevik.databinding6.CreditPaymentsFragmentBinding
 import ru.torbevik.delegates.DelegateAdapter
 import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
@@ -22,10 +22,10 @@ import ru.torbevik.ui.views.StatusView
 
 class CreditPaymentsFragment : BaseDialogFragment(), StatusView.ActionListener {
 
-    private lateinit var binding: FragmentCreditPaymentsBinding
+    private lateinit var binding: CreditPaymentsFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentCreditPaymentsBinding.inflate(inflater, container, false)
+        binding = CreditPaymentsFragmentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
