@@ -20,11 +20,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
-import app.keyboard.observeKeyboardHeight as listenKeyboard
+import app.keyboard.observeKeyboardHeight
 import app.toolbar.ToolbarTheme
-import app.ui.viewWithoutBottomBar as frameContentView
-import app.ui2.errorWith as applyError
-import app.ui2.hideKeybordWhenTouchOutside as hideKeyboardOnTouchOutside
+import app.ui.viewWithoutBottomBar
+import app.ui2.errorWith
+import app.ui2.hideKeybordWhenTouchOutside
 
 import com.google.android.material.textfield.TextInputLayout
 
@@ -370,7 +370,7 @@ class FeedbackFragment : BaseDialogFragment() {
         layout: TextInputLayout?,
         message: String?
     ) = layout?.let {
-        it.applyError(message)
+        it.errorWith(message)
     }
 
     private fun setFieldText(
@@ -487,8 +487,8 @@ class FeedbackFragment : BaseDialogFragment() {
             vComment.requestFocus()
         }
 
-        vEmail.editText?.hideKeyboardOnTouchOutside()
-        vComment.editText?.hideKeyboardOnTouchOutside()
+        vEmail.editText?.hideKeybordWhenTouchOutside()
+        vComment.editText?.hideKeybordWhenTouchOutside()
 
         vSend = view.findViewById(R.id.feedback_btn_send)
         vSend.setOnClickListener {
@@ -501,10 +501,10 @@ class FeedbackFragment : BaseDialogFragment() {
         toolbar = view.findViewById(R.id.toolbar)
         ToolbarTheme.setupToolbarYellowThemeWithBack(toolbar, this)
 
-        val rootView = activity?.frameContentView()
+        val rootView = activity?.viewWithoutBottomBar()
 
         disposables.addTo(
-            listenKeyboard(rootView as View)
+            observeKeyboardHeight(rootView as View)
                 .doOnComplete {
                     // When the keyboard stream completes, the padding is reset to the base 56 dp
                     // bar height.

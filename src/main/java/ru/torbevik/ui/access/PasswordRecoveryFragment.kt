@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import app.snackbar.ErrorSnackbar
-import app.ui2.errorWith as applyError
+import app.ui2.errorWith
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.torbevik.common.android.CompositeDisposable
@@ -63,7 +63,7 @@ class PasswordRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
         addTextWatcher(vLogin, object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable) {
                 // Any edit clears the earlier validation or server error.
-                vLogin.applyError(null)
+                vLogin.errorWith(null)
             }
         })
         vSend = view.findViewById(R.id.password_recovery_btn_send)
@@ -133,7 +133,7 @@ class PasswordRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
         val login = getTextOf(vLogin)
         // The field's current text is checked, not the login passed in through the arguments.
         if (isEmailOrPhone(login)) {
-            vLogin.applyError(null)
+            vLogin.errorWith(null)
             if (AppUtils.isNetworkAvailable(context)) {
                 sendRecovery(login)
             } else {
@@ -142,7 +142,7 @@ class PasswordRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
             }
             KeyboardHelper.hideKeyboard(activity?.currentFocus)
         } else {
-            vLogin.applyError(getString(R.string.error_empty_email_or_phone))
+            vLogin.errorWith(getString(R.string.error_empty_email_or_phone))
         }
     }
 
@@ -182,7 +182,7 @@ class PasswordRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
                         // through ErrorMessages.
                         val error: String = JsonUtils.getJsonString(jsonString, "identifier", getString(R.string.password_recovery_error))
                         val loginError: String? = ErrorMessages.format(error)
-                        vLogin.applyError(loginError)
+                        vLogin.errorWith(loginError)
                     }
                 }, { error ->
                     pd.hide()

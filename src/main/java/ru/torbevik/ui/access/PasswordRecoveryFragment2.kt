@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import app.json.JsonUtils
 import app.snackbar.ErrorSnackbar
-import app.ui2.errorWith as applyError
+import app.ui2.errorWith
 import com.google.android.material.textfield.TextInputEditText
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -72,7 +72,7 @@ class PasswordRecoveryFragment2: BaseDialogFragment(), View.OnClickListener {
         val password = this.password.text.toString()
         // Blank input never reaches the network; it shows the empty-password error instead.
         if (isNotEmpty(password)) {
-            passwordLayout.applyError(null)
+            passwordLayout.errorWith(null)
             if (AppUtils.isNetworkAvailable(requireContext()))
                 requestPasswordChange(password)
             else
@@ -80,7 +80,7 @@ class PasswordRecoveryFragment2: BaseDialogFragment(), View.OnClickListener {
             // The keyboard is hidden whether or not a request was sent.
             KeyboardHelper.hideKeyboard(activity?.currentFocus)
         } else {
-            passwordLayout.applyError(getString(R.string.error_auth_empty_password))
+            passwordLayout.errorWith(getString(R.string.error_auth_empty_password))
         }
     }
 
@@ -110,7 +110,7 @@ class PasswordRecoveryFragment2: BaseDialogFragment(), View.OnClickListener {
                 progressDialog.hide()
                 // Server validation error for the "new_password" field, or a generic error text
                 val errorMessage = JsonUtils.getJsonString(response.errorBody()?.string(), "new_password", getString(R.string.error))
-                passwordLayout.applyError(ErrorMessages.format(errorMessage))
+                passwordLayout.errorWith(ErrorMessages.format(errorMessage))
             }
         }, { error ->
             progressDialog.hide();

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.core.content.ContextCompat
 import app.snackbar.ErrorSnackbar
-import app.ui2.errorWith as applyError
+import app.ui2.errorWith
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import java.io.IOException
@@ -118,7 +118,7 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
         smsInputLayout.attachTextWatcher(
             object : TextWatcherAdapter() {
                 override fun afterTextChanged(s: Editable) {
-                    smsInputLayout.applyError(null)
+                    smsInputLayout.errorWith(null)
                 }
             }
         )
@@ -171,7 +171,7 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
                             JsonUtils.getJsonString(errorJson, "code", getString(R.string.access_recover_sms_error))
                         else
                             JsonUtils.getJsonString(errorJson, "detail", getString(R.string.error))
-                    smsInputLayout.applyError(ErrorMessages.format(error))
+                    smsInputLayout.errorWith(ErrorMessages.format(error))
                 }
             }, { throwable ->
                 if (throwable is IOException) {

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ScrollView
 import androidx.appcompat.widget.Toolbar
 import app.toolbar.ToolbarTheme
-import app.ui2.errorWith as applyError
+import app.ui2.errorWith
 import app.ui2.hideKeyboard
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson
@@ -76,9 +76,9 @@ class ActivateGiftActivity : ActivityBase() {
         activateButton.setOnClickListener {
             val giftCode = giftInputValue.text.toString()
             if (giftCode.isBlank()) {
-                giftInputLayout.applyError(getString(R.string.fragment_gift_activate_empty))
+                giftInputLayout.errorWith(getString(R.string.fragment_gift_activate_empty))
             } else {
-                giftInputLayout.applyError(null)
+                giftInputLayout.errorWith(null)
                 activateGiftCode(giftCode)
             }
         }
@@ -87,7 +87,7 @@ class ActivateGiftActivity : ActivityBase() {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                giftInputLayout.applyError(null)
+                giftInputLayout.errorWith(null)
             }
         })
 
@@ -154,7 +154,7 @@ class ActivateGiftActivity : ActivityBase() {
             val error = giftError.mainError?.get(0)
                 ?: giftError.otherErrors?.get(0)
                 ?: getString(R.string.error)
-            giftInputLayout.applyError(ErrorMessages.format(error))
+            giftInputLayout.errorWith(ErrorMessages.format(error))
             // Scroll error to the screen.
             scroll.post { scroll.fullScroll(View.FOCUS_DOWN) }
         }

@@ -21,12 +21,12 @@ import ru.torbevik.gang018.utils.analytics.PurchaseTracker
 import ru.torbevik.image.CookieBars.showSadCookie
 import ru.torbevik.tools.ViewUtils
 import ru.torbevik.ui.activities.base.ActivityBase
-import ru.torbevik.ui.auth.signin.LoginFragment as SignInFragment
+import ru.torbevik.ui.auth.signin.LoginFragment
 
 /**
  * Активити авторизации и регистрации; страницы переключаются через ViewPager
  */
-class AuthActivity : ActivityBase(), SignInFragment.OnSignInListener, SignupFragment.OnSignUpListener {
+class AuthActivity : ActivityBase(), LoginFragment.OnSignInListener, SignupFragment.OnSignUpListener {
 
     private val authHelper: PurchaseTracker by inject()
 
@@ -187,7 +187,7 @@ class AuthActivity : ActivityBase(), SignInFragment.OnSignInListener, SignupFrag
     /**
      * getItem creates a new fragment from the adapter, so only its type is compared here.
      */
-    fun isSignInShown(): Boolean = pagerAdapter.getItem(viewPager.currentItem) is SignInFragment
+    fun isSignInShown(): Boolean = pagerAdapter.getItem(viewPager.currentItem) is LoginFragment
 
     fun isRecoveryShown(): Boolean = pagerAdapter.getItem(viewPager.currentItem) is SignupFragment
 
@@ -248,7 +248,7 @@ class AuthActivity : ActivityBase(), SignInFragment.OnSignInListener, SignupFrag
     private fun showSignInError(message: String) {
         // instantiateItem returns the fragment the pager already holds at position 0, so the
         // message reaches the visible page.
-        val loginFragment = pagerAdapter.instantiateItem(viewPager, 0) as SignInFragment
+        val loginFragment = pagerAdapter.instantiateItem(viewPager, 0) as LoginFragment
         loginFragment.showMessage(message)
     }
 

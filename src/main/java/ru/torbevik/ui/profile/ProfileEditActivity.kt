@@ -22,10 +22,10 @@ import app.permission.PermissionState
 import app.toolbar.ToolbarTheme
 import app.ui.rootView
 import app.ui2.OriginalPath
-import app.ui2.errorWith as applyError
+import app.ui2.errorWith
 import app.ui2.blurInto
-import app.ui2.hideKeybordWhenTouchOutside as hideKeyboardOnTouchOutside
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.hideKeybordWhenTouchOutside
+import app.ui2.measureAndLoad
 import app.ui2.resetErrorOnEdit
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -56,7 +56,7 @@ import ru.torbevik.ui.views.TintableTextInputLayout
 import ru.torbevik.util.network.ApiResponses
 import timber.log.Timber
 import app.json.JsonUtils
-import u.a.a.a.logging.AppLogger as Logger
+import u.a.a.a.logging.AppLogger
 
 class ProfileEditActivity : ActivityBase() {
 
@@ -130,8 +130,8 @@ class ProfileEditActivity : ActivityBase() {
         avatarButton = findViewById(R.id.profile_change_avatar)
         avatar = findViewById(R.id.profile_avatar)
         avatarBlur = findViewById(R.id.profile_avatar_blur)
-        avatar.measureAndLoadWithListeners(OriginalPath(profile.avatar))
-        avatarBlur.measureAndLoadWithListeners(OriginalPath(profile.avatar), listener = object : SimpleImageLoadingListener() {
+        avatar.measureAndLoad(OriginalPath(profile.avatar))
+        avatarBlur.measureAndLoad(OriginalPath(profile.avatar), listener = object : SimpleImageLoadingListener() {
             override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
                 super.onLoadingComplete(imageUri, view, loadedImage)
                 if (loadedImage != null) {
@@ -164,7 +164,7 @@ class ProfileEditActivity : ActivityBase() {
                                 else -> throw IllegalStateException("only 3 options allowed dude")
                             }
                         },
-                        { Logger.e(Exception(it)) }
+                        { AppLogger.e(Exception(it)) }
                     )
             )
         }
@@ -257,8 +257,8 @@ class ProfileEditActivity : ActivityBase() {
         initialsButton.setOnClickListener {
             updateName(name.text.toString(), surname.text.toString())
         }
-        hideKeyboardOnTouchOutside(name)
-        hideKeyboardOnTouchOutside(surname)
+        hideKeybordWhenTouchOutside(name)
+        hideKeybordWhenTouchOutside(surname)
     }
 
     fun applyButtonStyles() {
@@ -289,22 +289,22 @@ class ProfileEditActivity : ActivityBase() {
             if (isPasswordChangeAllowed(oldPwd, newPwd)) {
                 changePassword(oldPwd, newPwd)
             } else if (oldPwd.isNullOrEmpty() && newPwd.isNullOrEmpty()) {
-                oldPasswordLayout.applyError(getString(R.string.profile_edit_user_password_empty_field))
-                newPasswordLayout.applyError(getString(R.string.profile_edit_user_password_empty_field))
+                oldPasswordLayout.errorWith(getString(R.string.profile_edit_user_password_empty_field))
+                newPasswordLayout.errorWith(getString(R.string.profile_edit_user_password_empty_field))
             } else if (oldPwd.isNullOrEmpty()) {
-                oldPasswordLayout.applyError(getString(R.string.profile_edit_user_password_empty_field))
+                oldPasswordLayout.errorWith(getString(R.string.profile_edit_user_password_empty_field))
             } else if (newPwd.isNullOrEmpty()) {
-                newPasswordLayout.applyError(getString(R.string.profile_edit_user_password_empty_field))
+                newPasswordLayout.errorWith(getString(R.string.profile_edit_user_password_empty_field))
             } else if (newPwd == oldPwd) {
-                oldPasswordLayout.applyError(getString(R.string.profile_edit_user_password_equals))
-                newPasswordLayout.applyError(getString(R.string.profile_edit_user_password_equals))
+                oldPasswordLayout.errorWith(getString(R.string.profile_edit_user_password_equals))
+                newPasswordLayout.errorWith(getString(R.string.profile_edit_user_password_equals))
             }
         }
         // Errors set by the click handler are cleared once the user edits the field again.
         oldPasswordLayout.resetErrorOnEdit()
         newPasswordLayout.resetErrorOnEdit()
-        hideKeyboardOnTouchOutside(oldPassword)
-        hideKeyboardOnTouchOutside(newPassword)
+        hideKeybordWhenTouchOutside(oldPassword)
+        hideKeybordWhenTouchOutside(newPassword)
     }
 
     fun initPhone() {
@@ -339,8 +339,8 @@ class ProfileEditActivity : ActivityBase() {
                             // updateProfile is expected to store the new profile so the interactor
                             // returns it; a null here means that store failed, and it throws.
                             profile = userInteractor() ?: error("Can't be null after set.")
-                            avatar.measureAndLoadWithListeners(OriginalPath(profile.avatar))
-                            avatarBlur.measureAndLoadWithListeners(OriginalPath(profile.avatar), listener = object : SimpleImageLoadingListener() {
+                            avatar.measureAndLoad(OriginalPath(profile.avatar))
+                            avatarBlur.measureAndLoad(OriginalPath(profile.avatar), listener = object : SimpleImageLoadingListener() {
                                 override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
                                     super.onLoadingComplete(imageUri, view, loadedImage)
                                     if (loadedImage != null) {
@@ -443,9 +443,9 @@ class ProfileEditActivity : ActivityBase() {
                                 // order: old_password, new_password, non_field_errors, then a
                                 // generic toast with the status code.
                                 if (oldPasswordError?.isNotEmpty() == true) {
-                                    oldPasswordLayout.applyError(ErrorMessages.format(oldPasswordError))
+                                    oldPasswordLayout.errorWith(ErrorMessages.format(oldPasswordError))
                                 } else if (newPasswordError?.isNotEmpty() == true) {
-                                    newPasswordLayout.applyError(ErrorMessages.format(newPasswordError))
+                                    newPasswordLayout.errorWith(ErrorMessages.format(newPasswordError))
                                 } else if (nonFieldError?.isNotEmpty() == true) {
                                     CookieBars.showSadCookie(this, ErrorMessages.format(nonFieldError))
                                 } else {
@@ -465,7 +465,7 @@ class ProfileEditActivity : ActivityBase() {
                     {
                         pd.hide()
                         CookieBars.showSadCookie(this, getString(R.string.error_internet_connection_toast))
-                        Logger.e("Error on change password", it)
+                        AppLogger.e("Error on change password", it)
                     }
                 )
         )

@@ -17,8 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui2.ImagePath
 import app.ui2.OriginalPath
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
-import app.ui2.tint as tintSwipeRefresh
+import app.ui2.measureAndLoad
+import app.ui2.tint
 
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -44,7 +44,7 @@ import ru.torbevik.subscription.mapping.SubscriptionResolver
 import ru.torbevik.common.android.addDisposable
 import ru.torbevik.service.memory.LocaleGateway
 import ru.torbevik.trial.interactor.SingleSubscriptionCheck
-import ru.torbevik.data.ReadStatisticRepository as ReadStatisticsRepository
+import ru.torbevik.data.ReadStatisticRepository
 import ru.torbevik.feature.profile.interactor.GetProfile
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.activities.MainActivity
@@ -78,9 +78,9 @@ import ru.torbevik.ui.views.ProfileReadingStatisticView
 import ru.torbevik.ui.views.UserReadingTimeStatisticView
 import ru.torbevik.utils.formatDuration
 import ru.torbevik.utils.formatDurationByHoursAndMinutesWithPlurals
-import ru.torbevik.utils.formatDurationByHoursAndMinutes as formatHoursAndMinutes
+import ru.torbevik.utils.formatDurationByHoursAndMinutes
 
-import app.logging.ErrorReporter as ErrorLogger
+import app.logging.ErrorReporter
 
 /**
  * Subscription type ids, shared with the profile data, the mappers and the payment flow.
@@ -120,7 +120,7 @@ class ProfileFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        statisticRepository = ReadStatisticsRepository(requireContext())
+        statisticRepository = ReadStatisticRepository(requireContext())
         profile = getProfile()
 
         val prefs = Prefs.get()
@@ -133,7 +133,7 @@ class ProfileFragment :
                         .subscribe(
                             {},
                             { e ->
-                                ErrorLogger.logError(Exception("Can't load and save ReadStats", e))
+                                ErrorReporter.logError(Exception("Can't load and save ReadStats", e))
                             }
                         )
                 )
@@ -158,7 +158,7 @@ class ProfileFragment :
                     .subscribe(
                         {},
                         { e ->
-                            ErrorLogger.logError(Exception("Can't load and save ReadStats", e))
+                            ErrorReporter.logError(Exception("Can't load and save ReadStats", e))
                         }
                     )
             )
@@ -200,7 +200,7 @@ class ProfileFragment :
 
         refresh = view.findViewById(R.id.refresh)
         refresh.setOnRefreshListener(this)
-        refresh.tintSwipeRefresh()
+        refresh.tint()
         avatar = view.findViewById(R.id.profile_avatar)
         userCredentials = view.findViewById(R.id.profile_credentials)
         userReadingTimeStatisticView = view.findViewById(R.id.profile_reading_time_statistic_view)
@@ -280,13 +280,13 @@ class ProfileFragment :
         // Nothing is rendered until a profile is available.
         val profile = profile ?: return
 
-        avatar.measureAndLoadWithListeners(OriginalPath(profile.avatar))
+        avatar.measureAndLoad(OriginalPath(profile.avatar))
 
         val partnerColors = profile.colorScheme
         // A partner logo is shown only for partner profiles that have a non-empty logo URL.
         if (profile.isPartner && partnerColors != null && !partnerColors.logo.isNullOrEmpty()) {
             userPartnerLogo.visibility = View.VISIBLE
-            userPartnerLogo.measureAndLoadWithListeners(SizePath(partnerColors.logo))
+            userPartnerLogo.measureAndLoad(SizePath(partnerColors.logo))
         } else {
             userPartnerLogo.visibility = View.GONE
         }
@@ -335,20 +335,20 @@ class ProfileFragment :
             context!!.loadStatsByUser()
                 .subscribeOn(Schedulers.io())
                 .doOnError { e ->
-                    ErrorLogger.logError(Exception("User statistic can't loaded", e))
+                    ErrorReporter.logError(Exception("User statistic can't loaded", e))
                 }
                 .onErrorResumeNext(Maybe.empty())
                 .switchIfEmpty(statisticRepository.getStatistics())
                 .defaultIfEmpty(ReadingStatistic())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { e ->
-                    ErrorLogger.logError(Exception("User statistic can't loaded", e))
+                    ErrorReporter.logError(Exception("User statistic can't loaded", e))
                 }
                 .onErrorReturn { ReadingStatistic() }
                 .subscribe(
                     { statistic -> showReadingStatistic(statistic) },
                     { e ->
-                        ErrorLogger.logError(Exception("User statistic can't loaded", e))
+                        ErrorReporter.logError(Exception("User statistic can't loaded", e))
                     }
                 )
         )
@@ -369,7 +369,7 @@ class ProfileFragment :
                         }
                     },
                     { e ->
-                        ErrorLogger.logError(Exception("book statistic can't load", e))
+                        ErrorReporter.logError(Exception("book statistic can't load", e))
                     }
                 )
         )
@@ -567,7 +567,7 @@ class ProfileFragment :
         userReadingTimeSummary.visibility = visibilityFromBoolean(isNoData.not())
         // The summary uses the untruncated total in seconds, not the scaled values, so it can
         // differ from the sum shown on the chart.
-        userReadingTimeSummary.text = " ${context?.formatHoursAndMinutes(totalReadTime)}"
+        userReadingTimeSummary.text = " ${context?.formatDurationByHoursAndMinutes(totalReadTime)}"
     }
 
     var avatar: ImageView by Delegates.notNull()

@@ -20,7 +20,7 @@ import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.rateus.dialog.MbAlertDialog
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.gang018.utils.MybookDatabaseHelper
-import ru.torbevik.image.CookieBars as EmojiToast
+import ru.torbevik.image.CookieBars
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.model.shelves.Shelf
 import ru.torbevik.ui.shelves.create.ShelfCreateFragment
@@ -143,13 +143,13 @@ class ShelfActionsSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 .andThen(removeShelfRemotely(shelfId))
                 .andThen(removeShelfLocally(shelfId))
                 .andThen(
-                        EmojiToast.showTrashCookieAsync(
+                        CookieBars.showTrashCookieAsync(
                                 activity!!,
                                 getString(R.string.shelf_removed, shelfName)
                         )
                 )
                 .onErrorResumeCompletable(
-                        EmojiToast.showSadRx(
+                        CookieBars.showSadRx(
                                 activity!!,
                                 getString(R.string.cant_remove_shelf)
                         )

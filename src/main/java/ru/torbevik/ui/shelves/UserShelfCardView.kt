@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.measureAndLoad
 import ru.torbevik.R
 import ru.torbevik.common.mapping.CountQuantityStrings
 import ru.torbevik.net.model.shelves.Shelf
@@ -40,7 +40,7 @@ class UserShelfCardView : CardView {
         
         // A null or blank image clears the cover with resource 0; otherwise the image is loaded at
         // the view's measured size.
-        shelf.image?.takeUnless { it.isBlank() }?.let { image -> coverView.measureAndLoadWithListeners(SizePath(image)) }
+        shelf.image?.takeUnless { it.isBlank() }?.let { image -> coverView.measureAndLoad(SizePath(image)) }
             ?: coverView.setImageResource(0)
         visibilityView.text = context.getString(
             when (shelf.isPublic) {

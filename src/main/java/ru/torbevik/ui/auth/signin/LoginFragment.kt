@@ -14,7 +14,7 @@ import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.torbevik.R
 import ru.torbevik.ViewIds
-import ru.torbevik.analytics.AnalyticsTracker.EventBuilder as AnalyticsTracker
+import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.eventbus.SignedInEvent
 import ru.torbevik.databinding6.FragmentAuthBinding
@@ -30,7 +30,7 @@ import ru.torbevik.ui.views.FacebookButton
 import ru.torbevik.ui.views.GoogleButton
 import ru.torbevik.ui.views.TintableTextInputLayout
 import ru.torbevik.ui.views.VkontakteButton
-import app.ui2.hideKeybordWhenTouchOutside as hideKeyboardOnTouchOutside
+import app.ui2.hideKeybordWhenTouchOutside
 
 class LoginFragment : BaseAuthFragment() {
 
@@ -97,7 +97,7 @@ class LoginFragment : BaseAuthFragment() {
     }
 
     private fun onSignInSucceeded() {
-        AnalyticsTracker(R.string.event_auth_login).apply {
+        EventBuilder(R.string.event_auth_login).apply {
             put("success", "yes")
         }.sendToEventLogger()
 
@@ -109,7 +109,7 @@ class LoginFragment : BaseAuthFragment() {
     }
 
     private fun onSignInFailed() {
-        AnalyticsTracker(R.string.event_auth_login).apply {
+        EventBuilder(R.string.event_auth_login).apply {
             put("success", "no")
         }.sendToEventLogger()
         listener?.onSignInResult(AuthEvent(false))
@@ -212,7 +212,7 @@ class LoginFragment : BaseAuthFragment() {
         googleButton = view.findViewById(ViewIds.auth_btn_google)
         progressView = view.findViewById(ViewIds.auth_progress)
 
-        loginView.editText?.hideKeyboardOnTouchOutside()
+        loginView.editText?.hideKeybordWhenTouchOutside()
 
         clearError(passwordView)
 

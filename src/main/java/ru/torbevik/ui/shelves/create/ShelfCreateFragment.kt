@@ -25,15 +25,15 @@ import app.camera.BitmapRotation
 import app.camera.CameraFiles
 import app.camera.PhotoPicker
 import app.permission.PermissionState
-import app.permission.listenCameraPermissionsResult as listenCameraPermission
+import app.permission.listenCameraPermissionsResult
 import app.permission.showCameraSnackbar
 import app.toolbar.setupToolbarYellowThemeWithBack
 import app.toolbar.tintToolbarIcons
 import app.ui.rootView
 import app.ui2.SizePath
-import app.ui2.errorWith as applyError
-import app.ui2.hideKeybordWhenTouchOutside as hideKeyboardOnTouchOutside
-import app.ui2.measureAndLoad as loadSized
+import app.ui2.errorWith
+import app.ui2.hideKeybordWhenTouchOutside
+import app.ui2.measureAndLoad
 import app.ui2.resetErrorOnEdit
 
 import io.reactivex.Completable
@@ -56,12 +56,12 @@ import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.gang018.utils.MybookDatabaseHelper
 import ru.torbevik.net.model.shelves.Shelf
 import ru.torbevik.net.model.shelves.toContentValues
-import ru.torbevik.image.CookieBars as EmojiToast
-import ru.torbevik.utils.doCompletableOnSuccess as flatMapCompletableKeepingValue
+import ru.torbevik.image.CookieBars
+import ru.torbevik.utils.doCompletableOnSuccess
 import ru.torbevik.utils.onErrorResumeCompletable
 import ru.torbevik.utils.showProgressDialog
 
-import app.logging.ErrorReporter as ErrorLogger
+import app.logging.ErrorReporter
 
 class ShelfCreateFragment : BaseDialogFragment() {
 
@@ -123,7 +123,7 @@ class ShelfCreateFragment : BaseDialogFragment() {
                             else -> Unit
                         }
                     } else {
-                        nameLayout.applyError(getString(R.string.shelf_create_name_title_error))
+                        nameLayout.errorWith(getString(R.string.shelf_create_name_title_error))
                     }
                 }
             this.toolbar = toolbar
@@ -135,14 +135,14 @@ class ShelfCreateFragment : BaseDialogFragment() {
         nameLayout = view.findViewById(R.id.shelf_create_name_layout)
         nameValue = view.findViewById(R.id.shelf_create_name_value)
         nameLayout.resetErrorOnEdit()
-        nameValue.hideKeyboardOnTouchOutside()
+        nameValue.hideKeybordWhenTouchOutside()
         descriptionLayout = view.findViewById(R.id.shelf_create_description_layout)
         descriptionValue = view.findViewById(R.id.shelf_create_description_value)
-        descriptionValue.hideKeyboardOnTouchOutside()
+        descriptionValue.hideKeybordWhenTouchOutside()
 
         //заполняем данные на действие изменения
         if (shelf.id != -1) {
-            cover.loadSized(SizePath(shelf.image))
+            cover.measureAndLoad(SizePath(shelf.image))
             nameValue.setText(shelf.name)
             descriptionValue.setText(shelf.description)
             shelf.isPublic?.let { status.isChecked = it }
@@ -158,18 +158,18 @@ class ShelfCreateFragment : BaseDialogFragment() {
         // shelf, so the stored row carries the server's values.
         val createAndClose = showProgressDialog(context!!)
             .wrap(createShelfOnServer(shelf))
-            .flatMapCompletableKeepingValue { insertShelfLocally(it) }
+            .doCompletableOnSuccess { insertShelfLocally(it) }
             .filter { !isRemoving }
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMapCompletable { EmojiToast.showPartyCookieAsync(activity!!, getString(R.string.shelf_created, it.name)) }
+            .flatMapCompletable { CookieBars.showPartyCookieAsync(activity!!, getString(R.string.shelf_created, it.name)) }
             .andThen(Completable.fromAction { fragmentManager?.popBackStack() })
         // The error toast is built here but only runs if the chain fails. Any error, from the
         // server or the database, ends in this one message.
-        val showError = EmojiToast.showSadRx(activity!!, getString(R.string.cant_create_shelf))
+        val showError = CookieBars.showSadRx(activity!!, getString(R.string.cant_create_shelf))
         createAndClose
             .onErrorResumeCompletable(showError)
             .subscribe({}, { e ->
-                ErrorLogger.logError("Error while creating shelf", Exception("Error while creating shelf", e))
+                ErrorReporter.logError("Error while creating shelf", Exception("Error while creating shelf", e))
             })
     }
 
@@ -193,17 +193,17 @@ class ShelfCreateFragment : BaseDialogFragment() {
         if (shelf.image?.contains("bookshelf") == true) shelf.image = null
         val patchAndClose = showProgressDialog(context!!)
             .wrap(patchShelfOnServer(shelf))
-            .flatMapCompletableKeepingValue { updateShelfLocally(it) }
+            .doCompletableOnSuccess { updateShelfLocally(it) }
             .filter { !isRemoving }
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMapCompletable { EmojiToast.showNerdCookieAsync(activity!!, getString(R.string.shelf_patched, it.name)) }
+            .flatMapCompletable { CookieBars.showNerdCookieAsync(activity!!, getString(R.string.shelf_patched, it.name)) }
             .andThen(Completable.fromAction { fragmentManager?.popBackStack() })
-        val showError = EmojiToast.showSadRx(activity!!, getString(R.string.cant_change_shelf))
+        val showError = CookieBars.showSadRx(activity!!, getString(R.string.cant_change_shelf))
         patchAndClose
             .onErrorResumeCompletable(showError)
             .subscribe({}, { e ->
                 val message = "Error while changing shelf ${shelf.id}"
-                ErrorLogger.logError(message, Exception(message, e))
+                ErrorReporter.logError(message, Exception(message, e))
             })
     }
 
@@ -260,7 +260,7 @@ class ShelfCreateFragment : BaseDialogFragment() {
                     .setOnClickListener {
                         // take(1) answers only the current permission state for this tap. Each tap
                         // adds one more subscription to disposables.
-                        disposables += act.listenCameraPermission()
+                        disposables += act.listenCameraPermissionsResult()
                             .take(1)
                             .subscribe({ permissionState ->
                                 when (permissionState) {
@@ -326,7 +326,7 @@ class ShelfCreateFragment : BaseDialogFragment() {
                         coverProgress.visibility = View.GONE
                         coverLoadBtn.visibility = View.VISIBLE
                         it?.printStackTrace()
-                        EmojiToast.showSadCookie(activity, getString(R.string.error))
+                        CookieBars.showSadCookie(activity, getString(R.string.error))
                     }
                     .retry()
                     .subscribe(
@@ -342,7 +342,7 @@ class ShelfCreateFragment : BaseDialogFragment() {
                             // Picker and decode errors are handled in doOnError above, and retry
                             // keeps later picks handled, so this handler is not normally reached.
                             it?.printStackTrace()
-                            EmojiToast.showSadCookie(activity, getString(R.string.error))
+                            CookieBars.showSadCookie(activity, getString(R.string.error))
                         }
                     )
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.toolbar.ToolbarTheme
 import app.ui2.SizePath
-import app.ui2.measureAndLoad as measureAndLoadWithListeners
+import app.ui2.measureAndLoad
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -59,7 +59,7 @@ import ru.torbevik.ui.shelves.ShelfActionsSheet
 import ru.torbevik.ui.shelves.popup.manage.showErrorMsg
 import ru.torbevik.ui.views.ExpandableTextViewLayout
 import ru.torbevik.ui.views.book.BookCardView
-import u.a.a.a.logging.AppLogger as Logger
+import u.a.a.a.logging.AppLogger
 import retrofit2.Response
 
 /**
@@ -206,7 +206,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
         authoredBy?.let { author ->
             userShelfLayout.visibility = View.VISIBLE
             userShelfName.text = author.display_name
-            userShelfAvatar.measureAndLoadWithListeners(SizePath(author.avatar))
+            userShelfAvatar.measureAndLoad(SizePath(author.avatar))
         }
     }
 
@@ -257,7 +257,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
 
     private fun loadCover(): Disposable? {
         return shelf?.let {
-            cover.measureAndLoadWithListeners(SizePath(it.image))
+            cover.measureAndLoad(SizePath(it.image))
         }
     }
 
@@ -406,7 +406,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
 
     private fun loadBooksetShelf(): Disposable {
         return BooksetApi.getBooksetShelf(shelfId.toLong())
-                .doOnSubscribe { Logger.info("Load book set shelf info for ID $shelfId") }
+                .doOnSubscribe { AppLogger.info("Load book set shelf info for ID $shelfId") }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(BreadcrumbErrorWrapper(BreadcrumbException()))
@@ -442,7 +442,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
                             }
                         },
                         Consumer { throwable ->
-                            Logger.error(Exception("Can't load book set shelf info for ID $shelfId", throwable))
+                            AppLogger.error(Exception("Can't load book set shelf info for ID $shelfId", throwable))
                             onBooksError()
                         })
     }
@@ -540,7 +540,7 @@ class ShelfDetailFragment : BaseDialogFragment(),
                                 compositeDisposable.add(loadBooksetShelf())
                             }
                         }, Consumer { throwable ->
-                            Logger.error(Exception(throwable))
+                            AppLogger.error(Exception(throwable))
 
                             // Only a cursor read past the end is treated as "shelf not stored
                             // locally", which falls back to the bookset shelf. Any other error is

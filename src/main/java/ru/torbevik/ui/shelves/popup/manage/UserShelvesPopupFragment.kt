@@ -31,17 +31,17 @@ import ru.torbevik.net.model.Book
 import ru.torbevik.net.model.shelves.BookUri
 import ru.torbevik.net.model.shelves.Shelf
 import ru.torbevik.net.model.shelves.toContentValues
-import ru.torbevik.image.CookieBars as EmojiToast
+import ru.torbevik.image.CookieBars
 import ru.torbevik.ui.shelves.detail.ShelfDetailFragment
 import ru.torbevik.ui.shelves.popup.getBook
 import ru.torbevik.ui.shelves.popup.getIsAddBook
 import ru.torbevik.ui.views.TintableTextInputLayout
 import ru.torbevik.utils.EndlessScrollListener
-import ru.torbevik.utils.doCompletableOnSuccess as andThenCompletable
+import ru.torbevik.utils.doCompletableOnSuccess
 import ru.torbevik.utils.onErrorResumeCompletable
 import ru.torbevik.utils.showProgressDialog
 import app.toolbar.ToolbarTheme
-import app.ui2.errorWith as applyError
+import app.ui2.errorWith
 import app.ui2.hideKeyboard
 
 class UserShelvesPopupFragment : BaseDialogFragment() {
@@ -102,7 +102,7 @@ class UserShelvesPopupFragment : BaseDialogFragment() {
                 .andThen(createShelfRequest(shelfName))
                 .flatMapCompletable { shelf -> addBookToShelf(shelf, book) }
                 .doOnError { createShelfBtn.isClickable = true }
-                .onErrorResumeCompletable(EmojiToast.showSadRx(activity!!, getString(R.string.cant_create_shelf)))
+                .onErrorResumeCompletable(CookieBars.showSadRx(activity!!, getString(R.string.cant_create_shelf)))
 
         // The error callback only reports; the user already saw the toast from
         // onErrorResumeCompletable.
@@ -138,7 +138,7 @@ class UserShelvesPopupFragment : BaseDialogFragment() {
                     shelf.bookCount += 1
                     it.andThen(Single.just(shelf))
                 }
-                .andThenCompletable {
+                .doCompletableOnSuccess {
                     Completable.fromAction {
                         // Writes the shelf with its raised bookCount and records the book on it in
                         // the local database, keeping the local copy in step with the server.
@@ -146,7 +146,7 @@ class UserShelvesPopupFragment : BaseDialogFragment() {
                         MybookDatabaseHelper.BookShelvesDao.replaceForShelf(context, it.id, listOf(book.bookInfo))
                     }
                 }
-                .andThenCompletable {
+                .doCompletableOnSuccess {
                     Completable
                             .fromAction {
                                 // Marks the shelf as chosen and drops the listener so that further
@@ -158,7 +158,7 @@ class UserShelvesPopupFragment : BaseDialogFragment() {
                             .subscribeOn(AndroidSchedulers.mainThread())
                 }
                 .flatMapCompletable {
-                    EmojiToast.showThumbsUpCookieAsync(activity!!, getString(R.string.shelf_book_added, it.name))
+                    CookieBars.showThumbsUpCookieAsync(activity!!, getString(R.string.shelf_book_added, it.name))
                 }
                 .delay(1, TimeUnit.SECONDS, Schedulers.computation())
                 .andThen(Completable.fromAction { activity?.finish() })
@@ -213,7 +213,7 @@ class UserShelvesPopupFragment : BaseDialogFragment() {
         createShelfBtn.setOnClickListener {
             // Blank names, including whitespace only, are rejected before any request is made.
             if (nameValue.text.isNullOrBlank()) {
-                nameLayout.applyError(getString(R.string.shelf_create_name_title_error))
+                nameLayout.errorWith(getString(R.string.shelf_create_name_title_error))
             } else {
                 hideKeyboard(nameValue)
                 // Prevents duplicate create requests from repeated taps. Every error path sets it
@@ -230,7 +230,7 @@ class UserShelvesPopupFragment : BaseDialogFragment() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Clears the validation error as soon as the user edits the name.
-                nameLayout.applyError(null)
+                nameLayout.errorWith(null)
             }
         })
 
@@ -312,7 +312,7 @@ class UserShelvesPopupFragment : BaseDialogFragment() {
                                 adapter.selectedId = shelf.id
                                 adapter.listener = null
                                 pd.dismiss()
-                                EmojiToast.showScissorsCookie(activity, String.format(getString(R.string.shelf_book_removed), shelf.name))
+                                CookieBars.showScissorsCookie(activity, String.format(getString(R.string.shelf_book_removed), shelf.name))
                                 // Posted on the view, so it runs only while the view is attached.
                                 view?.postDelayed({ activity?.finish() }, 1000)
                                 // Notifies ShelfDetailFragment so an open shelf view can drop the
