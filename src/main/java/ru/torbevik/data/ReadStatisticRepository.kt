@@ -24,7 +24,7 @@ import ru.torbevik.net.model.toContentValues
 import ru.torbevik.net.model.ReadingStatistic
 import ru.torbevik.net.model.statistic.UserBookCount
 import ru.torbevik.repository.statistics.ReadingStatisticGateway
-import app.logging.ErrorReporter as ErrorLogger
+import app.logging.ErrorReporter
 
 class ReadStatisticRepository(private val context: Context) : ReadingStatisticGateway {
 
@@ -46,7 +46,7 @@ class ReadStatisticRepository(private val context: Context) : ReadingStatisticGa
                 }
                 return@fromCallable null
             } catch (e: Exception) {
-                ErrorLogger.log(Exception("Error while reading statistic by book", e))
+                ErrorReporter.log(Exception("Error while reading statistic by book", e))
                 return@fromCallable null
             }
         }
@@ -81,7 +81,7 @@ class ReadStatisticRepository(private val context: Context) : ReadingStatisticGa
                     stats
                 }
             } catch (e: Exception) {
-                ErrorLogger.log(Exception("Error while reading time statistic", e))
+                ErrorReporter.log(Exception("Error while reading time statistic", e))
                 return@fromCallable emptyList<ReadStatsByTime>()
             }
         }
@@ -120,9 +120,9 @@ class ReadStatisticRepository(private val context: Context) : ReadingStatisticGa
             // throws ClassCastException, which is not caught here.
             contentResolver.applyBatch("ru.torbevik.db.provider", operations as ArrayList<ContentProviderOperation>)
         } catch (e: RemoteException) {
-            ErrorLogger.log(Exception("Error communicating with a remote provider", e))
+            ErrorReporter.log(Exception("Error communicating with a remote provider", e))
         } catch (e: OperationApplicationException) {
-            ErrorLogger.log(
+            ErrorReporter.log(
                 Exception("Either the insert failed or the number of rows affected didn't match the expected count", e))
         }
     }

@@ -1,7 +1,7 @@
 package ru.torbevik.data.repository
 
 import android.content.SharedPreferences
-import u.a.a.a.logging.AppLogger as Logger
+import u.a.a.a.logging.AppLogger
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import java.text.SimpleDateFormat
@@ -85,7 +85,7 @@ open class PreferencesCacheGateway<E>(
         // Every parse failure ends in InvalidCacheException; only JsonSyntaxException also wipes
         // the stored keys first.
         payloadObject.onFailure { exception ->
-            Logger.logError(Exception(exception))
+            AppLogger.logError(Exception(exception))
 
             when (exception) {
                 // Stored JSON no longer matches the model: drop the cached entry

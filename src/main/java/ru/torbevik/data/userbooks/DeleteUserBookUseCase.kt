@@ -1,6 +1,6 @@
 package ru.torbevik.data.userbooks
 
-import u.a.a.a.logging.AppLogger as Logger
+import u.a.a.a.logging.AppLogger
 import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.Book
 import ru.torbevik.util.network.ApiException
@@ -11,14 +11,14 @@ class DeleteUserBookUseCase(
 ) {
 
     suspend fun removeUserBook(book: Book) {
-        Logger.log("removeBookNet: start for ${book.info()}")
+        AppLogger.log("removeBookNet: start for ${book.info()}")
         val deleteRequest = api.deleteUserBook(book.serverId)
         val response = deleteRequest.await()
         if ( response.isSuccessful ) {
-            Logger.log("removeBookNet: ok for ${book.info()}")
+            AppLogger.log("removeBookNet: ok for ${book.info()}")
             userBooksGateway.removeBook(book.bookInfoId)
         } else if ( response.code() == 404 ) {
-            Logger.log("removeBookNet: book already deleted ${book.info()}")
+            AppLogger.log("removeBookNet: book already deleted ${book.info()}")
             userBooksGateway.removeBook(book.bookInfoId)
         } else {
             // Any other failure throws, and the local book and its files are kept.

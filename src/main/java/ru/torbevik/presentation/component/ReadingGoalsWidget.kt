@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import goalstate.ReadingGoalsState
-import u.a.a.a.logging.AppLogger as Logger
+import u.a.a.a.logging.AppLogger
 import ru.torbevik.R
 import uimode.isNightMode
 
@@ -109,7 +109,7 @@ class ReadingGoalsWidget @JvmOverloads constructor(
         }
         shareButton.setOnClickListener { v ->
             state.onShareClick.invoke(context, state)
-            Logger.log("Night mode in widget: ${context?.isNightMode()}")
+            AppLogger.log("Night mode in widget: ${context?.isNightMode()}")
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import ru.torbevik.feature.statistics.domain.interactor.UploadStatistics
-import ru.torbevik.statistics.model.ReadStatistics as TextStatistic
+import ru.torbevik.statistics.model.ReadStatistics
 import timber.log.Timber
 
 /**
@@ -14,7 +14,7 @@ import timber.log.Timber
 internal class TextStatisticWorker(
     appContext: Context,
     workerParams: WorkerParameters,
-    private val uploadStatistics: UploadStatistics<TextStatistic>
+    private val uploadStatistics: UploadStatistics<ReadStatistics>
 ) : CoroutineWorker(appContext, workerParams) {
 
     override suspend fun doWork(): Result = try {

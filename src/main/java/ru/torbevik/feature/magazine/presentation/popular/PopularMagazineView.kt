@@ -14,7 +14,7 @@ import databinding.ViewPopularMagazineBinding
 import androidx.core.graphics.drawable.toBitmap
 import ru.torbevik.context.layoutInflater
 import imageloading.ImageLoadTarget
-import u.a.a.a.logging.AppLogger as Logger
+import u.a.a.a.logging.AppLogger
 import ru.torbevik.R
 
 class PopularMagazineView @JvmOverloads constructor(
@@ -129,7 +129,7 @@ class PopularMagazineView @JvmOverloads constructor(
         try {
             view.setImageBitmap(blurrer.fastBlur(view, 25, 0.5F))
         } catch (e: Exception) {
-            Logger.e(Exception("Failed to blur image", e))
+            AppLogger.e(Exception("Failed to blur image", e))
         }
     }
 }
