@@ -7,8 +7,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.torbevik.annotation.WatchTextBookAnnotations
 import ru.torbevik.annotation.readerModule as annotationModule
-import ru.torbevik.feature.book.text.bookmark.auto.AutoBookmarkModule as autoBookmarkModule
-import ru.torbevik.textreader.di.addTextBookReaderDeclarations as addDeclarations
+import ru.torbevik.feature.book.text.bookmark.auto.AutoBookmarkModule
+import ru.torbevik.textreader.di.addTextBookReaderDeclarations
 import ru.torbevik.textreader.di.readerTag
 import ru.torbevik.textbook.encryption.modules as textBookModules
 import ru.torbevik.data.MapFilesGateway
@@ -140,7 +140,7 @@ val webReaderModules: List<Module> = module {
 
         // Runs inside this scope builder, so its declarations share the WebReaderActivity scope
         // lifetime.
-        addDeclarations()
+        addTextBookReaderDeclarations()
 
         // Scoped so annotation watching is created once per reader screen rather than on each
         // injection.
@@ -151,7 +151,7 @@ val webReaderModules: List<Module> = module {
         scoped { SendAnnotationsToReader(get()) }
     }
 }.dependsOnVarargs(
-        autoBookmarkModule,
+        AutoBookmarkModule,
         *textBookModules.toTypedArray(),
         webReaderDiModule,
         annotationModule
