@@ -11,57 +11,57 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.torbevik.databinding6.AudioBookmarkSaveButtonBindingImpl;
-import ru.torbevik.databinding6.BookCountsBindingImpl;
+import ru.torbevik.databinding6.BookAudioBookmarksItemSaveButtonBindingImpl;
+import ru.torbevik.databinding6.CatalogItemHeaderBindingImpl;
 import ru.torbevik.databinding6.BookcardFragmentBinding;
 import ru.torbevik.databinding6.BookmarkItemBinding;
 import ru.torbevik.databinding6.BooksListBinding;
 import ru.torbevik.databinding6.BooksListFragmentBinding;
 import ru.torbevik.databinding6.BooksRecommendationBinding;
 import ru.torbevik.databinding6.BooksetFragmentBinding;
-import ru.torbevik.databinding6.CatalogGenreBindingImpl;
+import ru.torbevik.databinding6.CatalogItemGenreBindingImpl;
 import ru.torbevik.databinding6.AudioBookmarksBinding;
-import ru.torbevik.databinding6.AudioFileItemBindingImpl;
+import ru.torbevik.databinding6.ItemAudiofileBindingImpl;
 import ru.torbevik.databinding6.AudioPlayerBinding;
 import ru.torbevik.databinding6.AuthFragmentBinding;
-import ru.torbevik.databinding6.DashboardContainerBindingImpl;
-import ru.torbevik.databinding6.DashboardRecommendationBindingImpl;
+import ru.torbevik.databinding6.FragmentDashboardContainerBindingImpl;
+import ru.torbevik.databinding6.ItemDashboardRecommendationBindingImpl;
 import ru.torbevik.databinding6.FragmentBookcardBindingImpl;
-import ru.torbevik.databinding6.FullSubscriptionInfoBindingImpl;
+import ru.torbevik.databinding6.FragmentFullSubscriptionInfoBindingImpl;
 import ru.torbevik.databinding6.ListScreenBinding;
 import ru.torbevik.databinding6.MyBooksButtonsBinding;
-import ru.torbevik.databinding6.PaymentFragmentBindingImpl;
-import ru.torbevik.databinding6.PaymentMethodBindingImpl;
-import ru.torbevik.databinding6.PaymentMethodErrorBindingImpl;
+import ru.torbevik.databinding6.FragmentPaymentBindingImpl;
+import ru.torbevik.databinding6.PaymentMethodSelectorItemBindingImpl;
+import ru.torbevik.databinding6.FragmentPaymentMethodErrorBindingImpl;
 import ru.torbevik.databinding6.PaymentRebillBinding;
 import ru.torbevik.databinding6.FragmentRentBinding;
 import ru.torbevik.databinding6.PaymentRentInfoBinding;
-import ru.torbevik.databinding6.PaymentRentSuccessBindingImpl;
-import ru.torbevik.databinding6.PaywallBindingImpl;
+import ru.torbevik.databinding6.FragmentPaymentRentSuccessBindingImpl;
+import ru.torbevik.databinding6.PaywallTabBindingImpl;
 import ru.torbevik.databinding6.PaywallContentBinding;
 import ru.torbevik.databinding6.PlayerBinding;
 import ru.torbevik.databinding6.PlayerMiniBinding;
-import ru.torbevik.databinding6.PodcastEpisodeBindingImpl;
+import ru.torbevik.databinding6.ItemPodcastEpisodeBindingImpl;
 import ru.torbevik.databinding6.PodcastFragmentBinding;
-import ru.torbevik.databinding6.PodcastHeaderBindingImpl;
+import ru.torbevik.databinding6.ItemPodcastDeprecatedBindingImpl;
 import ru.torbevik.databinding6.PremiumPaymentItemBinding;
 import ru.torbevik.databinding6.ProgressIconTextBinding;
-import ru.torbevik.databinding6.RecyclerBindingImpl;
-import ru.torbevik.databinding6.SeriesContainerBindingImpl;
+import ru.torbevik.databinding6.FragmentAudiofilesBindingImpl;
+import ru.torbevik.databinding6.FragmentSeriesContainerBindingImpl;
 import ru.torbevik.databinding6.SeriesItemBinding;
-import ru.torbevik.databinding6.SettingsFragmentBindingImpl;
+import ru.torbevik.databinding6.FragmentSettingsBindingImpl;
 import ru.torbevik.databinding6.SettingsRowsBinding;
 import ru.torbevik.databinding6.SingleTextBinding;
 import ru.torbevik.databinding6.SubscriptionLabelBinding;
 import ru.torbevik.databinding6.TabsContainerBinding;
-import ru.torbevik.databinding6.ToolbarFrameBindingImpl;
-import ru.torbevik.databinding6.ToolbarRecyclerStatusBindingImpl;
+import ru.torbevik.databinding6.LayoutTransparentToolbarAndTitleBindingImpl;
+import ru.torbevik.databinding6.FragmentSearchByTypeBindingImpl;
 import ru.torbevik.databinding6.ToolbarTabsBinding;
 import ru.torbevik.databinding6.TourFirstBinding;
 import ru.torbevik.databinding6.TourFourthBindingImpl;
 import ru.torbevik.databinding6.TourSecondBinding;
 import ru.torbevik.databinding6.TrialFragmentBinding;
-import ru.torbevik.databinding6.UserBooksBindingImpl;
+import ru.torbevik.databinding6.FragmentUserBooksBindingImpl;
 import ru.torbevik.databinding6.VisibilityFrameBinding;
 
 public class MybookDataBinderMapper extends DataBinderMapper {
@@ -286,25 +286,25 @@ public class MybookDataBinderMapper extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_BOOKAUDIOBOOKMARKSITEMSAVEBUTTON: {
           if ("layout/book_audio_bookmarks_item_save_button_0".equals(tag)) {
-            return new AudioBookmarkSaveButtonBindingImpl(bindingComponent, view);
+            return new BookAudioBookmarksItemSaveButtonBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for book_audio_bookmarks_item_save_button is invalid. Received: " + tag);
         }
         case  LAYOUT_CATALOGITEMGENRE: {
           if ("layout/catalog_item_genre_0".equals(tag)) {
-            return new CatalogGenreBindingImpl(bindingComponent, view);
+            return new CatalogItemGenreBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for catalog_item_genre is invalid. Received: " + tag);
         }
         case  LAYOUT_CATALOGITEMHEADER: {
           if ("layout/catalog_item_header_0".equals(tag)) {
-            return new BookCountsBindingImpl(bindingComponent, view);
+            return new CatalogItemHeaderBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for catalog_item_header is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTAUDIOFILES: {
           if ("layout/fragment_audiofiles_0".equals(tag)) {
-            return new RecyclerBindingImpl(bindingComponent, view);
+            return new FragmentAudiofilesBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_audiofiles is invalid. Received: " + tag);
         }
@@ -357,25 +357,25 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTDASHBOARDCONTAINER: {
           if ("layout/fragment_dashboard_container_0".equals(tag)) {
-            return new DashboardContainerBindingImpl(bindingComponent, view);
+            return new FragmentDashboardContainerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_dashboard_container is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFULLSUBSCRIPTIONINFO: {
           if ("layout/fragment_full_subscription_info_0".equals(tag)) {
-            return new FullSubscriptionInfoBindingImpl(bindingComponent, view);
+            return new FragmentFullSubscriptionInfoBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_full_subscription_info is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPAYMENT: {
           if ("layout/fragment_payment_0".equals(tag)) {
-            return new PaymentFragmentBindingImpl(bindingComponent, view);
+            return new FragmentPaymentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_payment is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPAYMENTMETHODERROR: {
           if ("layout/fragment_payment_method_error_0".equals(tag)) {
-            return new PaymentMethodErrorBindingImpl(bindingComponent, view);
+            return new FragmentPaymentMethodErrorBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_payment_method_error is invalid. Received: " + tag);
         }
@@ -387,7 +387,7 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPAYMENTRENTSUCCESS: {
           if ("layout/fragment_payment_rent_success_0".equals(tag)) {
-            return new PaymentRentSuccessBindingImpl(bindingComponent, view);
+            return new FragmentPaymentRentSuccessBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_payment_rent_success is invalid. Received: " + tag);
         }
@@ -437,19 +437,19 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSEARCHBYTYPE: {
           if ("layout/fragment_search_by_type_0".equals(tag)) {
-            return new ToolbarRecyclerStatusBindingImpl(bindingComponent, view);
+            return new FragmentSearchByTypeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_search_by_type is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSERIESCONTAINER: {
           if ("layout/fragment_series_container_0".equals(tag)) {
-            return new SeriesContainerBindingImpl(bindingComponent, view);
+            return new FragmentSeriesContainerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_series_container is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
-            return new SettingsFragmentBindingImpl(bindingComponent, view);
+            return new FragmentSettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
         }
@@ -470,7 +470,7 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTUSERBOOKS: {
           if ("layout/fragment_user_books_0".equals(tag)) {
-            return new UserBooksBindingImpl(bindingComponent, view);
+            return new FragmentUserBooksBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_books is invalid. Received: " + tag);
         }
@@ -482,7 +482,7 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMAUDIOFILE: {
           if ("layout/item_audiofile_0".equals(tag)) {
-            return new AudioFileItemBindingImpl(bindingComponent, view);
+            return new ItemAudiofileBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_audiofile is invalid. Received: " + tag);
         }
@@ -494,7 +494,7 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMDASHBOARDRECOMMENDATION: {
           if ("layout/item_dashboard_recommendation_0".equals(tag)) {
-            return new DashboardRecommendationBindingImpl(bindingComponent, view);
+            return new ItemDashboardRecommendationBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_dashboard_recommendation is invalid. Received: " + tag);
         }
@@ -518,13 +518,13 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMPODCASTDEPRECATED: {
           if ("layout/item_podcast_deprecated_0".equals(tag)) {
-            return new PodcastHeaderBindingImpl(bindingComponent, view);
+            return new ItemPodcastDeprecatedBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_podcast_deprecated is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMPODCASTEPISODE: {
           if ("layout/item_podcast_episode_0".equals(tag)) {
-            return new PodcastEpisodeBindingImpl(bindingComponent, view);
+            return new ItemPodcastEpisodeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_podcast_episode is invalid. Received: " + tag);
         }
@@ -536,19 +536,19 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTTRANSPARENTTOOLBARANDTITLE: {
           if ("layout/layout_transparent_toolbar_and_title_0".equals(tag)) {
-            return new ToolbarFrameBindingImpl(bindingComponent, view);
+            return new LayoutTransparentToolbarAndTitleBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_transparent_toolbar_and_title is invalid. Received: " + tag);
         }
         case  LAYOUT_PAYMENTMETHODSELECTORITEM: {
           if ("layout/payment_method_selector_item_0".equals(tag)) {
-            return new PaymentMethodBindingImpl(bindingComponent, view);
+            return new PaymentMethodSelectorItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for payment_method_selector_item is invalid. Received: " + tag);
         }
         case  LAYOUT_PAYWALLTAB: {
           if ("layout/paywall_tab_0".equals(tag)) {
-            return new PaywallBindingImpl(bindingComponent, view);
+            return new PaywallTabBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for paywall_tab is invalid. Received: " + tag);
         }

@@ -16,7 +16,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import ru.torbevik.databinding6.PaywallBindingImpl
+import ru.torbevik.databinding6.PaywallTabBindingImpl
 import ru.torbevik.favorite.niches.databinding.layout.FavoriteNichesPlaceholderBindingImpl
 import ru.torbevik.favorite.niches.databinding.layout.FragmentFavoriteGenresBindingImpl
 import ru.torbevik.partner.PartnerScheme
@@ -44,9 +44,9 @@ class BindingMapperChainTest {
     fun paywallTabGetsItsBinding() {
         val binding = inflate(R.layout.paywall_tab)
 
-        assertTrue(binding is PaywallBindingImpl)
+        assertTrue(binding is PaywallTabBindingImpl)
         assertSame(binding, DataBindingUtil.getBinding<ViewDataBinding>(binding.root))
-        val tab = binding as PaywallBindingImpl
+        val tab = binding as PaywallTabBindingImpl
         assertSame(binding.root, tab.contentLayout.parent)
         assertSame(binding.root, tab.bottomLayout.parent)
     }

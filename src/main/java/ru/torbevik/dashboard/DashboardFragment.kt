@@ -16,7 +16,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.inject
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
-import ru.torbevik.databinding6.DashboardContainerBinding
+import ru.torbevik.databinding6.FragmentDashboardContainerBinding
 import ru.torbevik.dashboard.pager.AllBooksPagerAdapter
 import ru.torbevik.dashboard.pager.TabsPagerAdapter
 import ru.torbevik.dashboard.viewmodel.DashboardViewModel
@@ -25,7 +25,7 @@ import ru.torbevik.region.resolve.RegionResolver
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 
 class DashboardFragment : BaseDialogFragment() {
-    private lateinit var binding: DashboardContainerBinding
+    private lateinit var binding: FragmentDashboardContainerBinding
     private val viewModel: DashboardViewModel by viewModel()
 
     companion object DashboardFragmentFactory {
@@ -38,7 +38,7 @@ class DashboardFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DashboardContainerBinding.inflate(inflater, container, false)
+        binding = FragmentDashboardContainerBinding.inflate(inflater, container, false)
         // Tying the binding to the view lifecycle stops bound observers from outliving the
         // fragment's view.
         binding.setLifecycleOwner(viewLifecycleOwner)

@@ -15,7 +15,7 @@ public class BooksetFragmentBinding extends FragmentBooksetBinding  {
   private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   private final android.widget.RelativeLayout rootLayout;
-  private final ru.torbevik.databinding6.ToolbarFrameBinding mboundView2;
+  private final ru.torbevik.databinding6.LayoutTransparentToolbarAndTitleBinding mboundView2;
 
   private long mDirtyFlags = -1L;
 
@@ -65,7 +65,7 @@ public class BooksetFragmentBinding extends FragmentBooksetBinding  {
     this.contentLayout.setTag(null);
     this.rootLayout = (android.widget.RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.mboundView2 = (ru.torbevik.databinding6.ToolbarFrameBinding) bindings[2];
+    this.mboundView2 = (ru.torbevik.databinding6.LayoutTransparentToolbarAndTitleBinding) bindings[2];
     // Registers the include so its lifecycle and rebinds follow this binding.
     setContainedBinding(this.mboundView2);
     setRootTag(root);

@@ -230,7 +230,7 @@ internal class PaywallTabViewModel(
     val audioPrice: String? = audioMonthProduct?.let { formatPriceUseCase.format(it.price.fullPriceForUser) }
 
     /**
-     * What the tab layout (paywall_tab, PaywallBindingImpl) shows, taken from the products and
+     * What the tab layout (paywall_tab, PaywallTabBindingImpl) shows, taken from the products and
      * prices above: type 1 is the standard (silver, books) tab, every other type the premium one.
      */
     private val isStandardTab: Boolean = subscriptionType == 1

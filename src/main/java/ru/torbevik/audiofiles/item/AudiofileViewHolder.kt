@@ -3,11 +3,11 @@ package ru.torbevik.audiofiles.item
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import ru.torbevik.audioplayer.player.viewmodel.PlayerViewModel
-import ru.torbevik.databinding6.AudioFileItemBinding
+import ru.torbevik.databinding6.ItemAudiofileBinding
 import ru.torbevik.image.LifecycleDelegate
 import ru.galtezo.audioplayer.player.playlist.BaseTrack
 
-internal class AudiofileViewHolder(private val itemBinding: AudioFileItemBinding, private val playerViewModel: PlayerViewModel)
+internal class AudiofileViewHolder(private val itemBinding: ItemAudiofileBinding, private val playerViewModel: PlayerViewModel)
     : RecyclerView.ViewHolder(itemBinding.root) {
 
     fun bind(track: BaseTrack, isFirst: Boolean, isLast: Boolean, lifecycleOwner: LifecycleOwner) {

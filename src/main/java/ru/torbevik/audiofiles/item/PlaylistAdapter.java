@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ru.torbevik.databinding6.AudioFileItemBinding;
+import ru.torbevik.databinding6.ItemAudiofileBinding;
 import ru.torbevik.ui.adapters.base.ObjectListAdapter;
 import ru.torbevik.audioplayer.player.viewmodel.PlayerViewModel;
 import ru.galtezo.audioplayer.player.playlist.BaseTrack;
@@ -63,7 +63,7 @@ public class PlaylistAdapter extends ObjectListAdapter<BaseTrack> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return new AudiofileViewHolder(
-                AudioFileItemBinding.inflate(inflater, parent, false),
+                ItemAudiofileBinding.inflate(inflater, parent, false),
                 callbacks
         );
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ru.torbevik.audioplayer.player.viewmodel.PlayerViewModel
 import ru.torbevik.audiofiles.item.PlaylistAdapter
-import ru.torbevik.databinding6.AudioFilesBinding
+import ru.torbevik.databinding6.FragmentAudiofilesBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 
 class AudiofilesFragment : BaseDialogFragment() {
@@ -18,7 +18,7 @@ class AudiofilesFragment : BaseDialogFragment() {
         fun newInstance() = AudiofilesFragment()
     }
 
-    private lateinit var binding: AudioFilesBinding
+    private lateinit var binding: FragmentAudiofilesBinding
     private lateinit var adapter: PlaylistAdapter
 
     /**
@@ -33,7 +33,7 @@ class AudiofilesFragment : BaseDialogFragment() {
         // The adapter is created before the binding, and both use the view lifecycle so observers
         // stop when the view is destroyed.
         adapter = PlaylistAdapter(playerViewModel, viewLifecycleOwner)
-        binding = AudioFilesBinding.inflate(inflater, container, false).apply {
+        binding = FragmentAudiofilesBinding.inflate(inflater, container, false).apply {
             setViewModel(playerViewModel)
             lifecycleOwner = viewLifecycleOwner
         }

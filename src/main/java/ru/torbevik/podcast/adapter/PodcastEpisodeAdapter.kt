@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.adapter.base.DiffLoadingAdapter
-import ru.torbevik.databinding6.PodcastEpisodeBinding
+import ru.torbevik.databinding6.ItemPodcastEpisodeBinding
 import ru.torbevik.feature.series.presentation.recycler.BookInfoDiffCallbackFactory
 import ru.torbevik.net.model.BookInfo
 
@@ -32,7 +32,7 @@ class PodcastEpisodeAdapter(
      */
     override fun createItemViewHolder(parent: ViewGroup): PodcastEpisodeViewHolder {
         return PodcastEpisodeViewHolder(
-            PodcastEpisodeBinding.inflate(parent.context.layoutInflater, parent, false)
+            ItemPodcastEpisodeBinding.inflate(parent.context.layoutInflater, parent, false)
         )
     }
 }

@@ -3,7 +3,7 @@ package ru.torbevik.podcast.adapter
 import android.graphics.Typeface
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import ru.torbevik.databinding6.PodcastEpisodeBinding
+import ru.torbevik.databinding6.ItemPodcastEpisodeBinding
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.ui.common.decoration.context
 import ru.torbevik.ui.views.book.BookSubscriptionView
@@ -11,7 +11,7 @@ import ru.torbevik.utils.DurationFormatter
 import java.util.Locale
 
 class PodcastEpisodeViewHolder(
-    private val binding: PodcastEpisodeBinding
+    private val binding: ItemPodcastEpisodeBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**

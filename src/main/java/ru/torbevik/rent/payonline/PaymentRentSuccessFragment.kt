@@ -12,7 +12,7 @@ import kotlin.properties.Delegates
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.torbevik.R
 import ru.torbevik.ViewIds
-import ru.torbevik.databinding6.PaymentRentSuccessBinding
+import ru.torbevik.databinding6.FragmentPaymentRentSuccessBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.net.model.BookInfo
 
@@ -26,7 +26,7 @@ class PaymentRentSuccessFragment : BaseDialogFragment() {
 
     private val viewModel: PaymentRentSuccessViewModel by viewModel()
 
-    private lateinit var binding: PaymentRentSuccessBinding
+    private lateinit var binding: FragmentPaymentRentSuccessBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,7 +37,7 @@ class PaymentRentSuccessFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = PaymentRentSuccessBinding.inflate(inflater, container, false).apply {
+        binding = FragmentPaymentRentSuccessBinding.inflate(inflater, container, false).apply {
             setViewModel(this@PaymentRentSuccessFragment.viewModel)
             // The view lifecycle owner, not the fragment, lets the binding stop observing when the
             // view is destroyed while the fragment lives on.

@@ -29,7 +29,7 @@ import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.bookmark.AccountChangedEvent
 import ru.torbevik.common.android.addToComposite
-import ru.torbevik.databinding6.SettingsFragmentBinding
+import ru.torbevik.databinding6.FragmentSettingsBinding
 import ru.torbevik.feature.credit.presentation.history.CreditPaymentsInfoActivity
 import ru.torbevik.feature.settings.presentation.component.AdditionalSettingsView
 import ru.torbevik.feature.settings.presentation.component.SubscriptionsView
@@ -69,7 +69,7 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
     private lateinit var versionText: TextView
     private lateinit var cleanStorageButton: KitButton
 
-    private lateinit var binding: SettingsFragmentBinding
+    private lateinit var binding: FragmentSettingsBinding
 
     /**
      * Whether the user has at least one payment; starts false until payments have loaded.
@@ -84,7 +84,7 @@ class SettingsFragment : BaseDialogFragment(), UserInfoView.UserInfoListener, Su
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = SettingsFragmentBinding.inflate(inflater, container, false)
+        binding = FragmentSettingsBinding.inflate(inflater, container, false)
         binding.setSubscriptionViewModel(settingsViewModel)
         // The binding variable names are swapped against the view model types, and the layout
         // depends on these names.

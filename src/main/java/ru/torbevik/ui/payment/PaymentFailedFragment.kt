@@ -17,7 +17,7 @@ import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 import ru.torbevik.R
 import ru.torbevik.ViewIds
-import ru.torbevik.databinding6.PaymentMethodErrorBinding
+import ru.torbevik.databinding6.FragmentPaymentMethodErrorBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.image.CookieBars
 import ru.torbevik.partner.usecase.CreateAutoregAndAuthorizeUseCase
@@ -30,12 +30,12 @@ import ru.torbevik.common.SingleLiveEvent
 
 class PaymentFailedFragment : BaseDialogFragment() {
 
-    private lateinit var binding: PaymentMethodErrorBinding
+    private lateinit var binding: FragmentPaymentMethodErrorBinding
     private lateinit var model: Model
     private val viewModelLazy by inject<CachedProductFinder>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = PaymentMethodErrorBinding.inflate(inflater, container, false)
+        binding = FragmentPaymentMethodErrorBinding.inflate(inflater, container, false)
         // Without a lifecycle owner, data binding would not observe the model's LiveData, and
         // progress changes would not reach the layout.
         binding.lifecycleOwner = this

@@ -26,7 +26,7 @@ import ru.torbevik.MyBookApplication
 import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker.EventBuilder
 import ru.torbevik.data.currency.PriceFormatter
-import ru.torbevik.databinding6.PaymentFragmentBinding
+import ru.torbevik.databinding6.FragmentPaymentBinding
 import ru.torbevik.e0.legal.links.OfferPage
 import ru.torbevik.e0.legal.links.PrivacyPolicyPage
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
@@ -98,7 +98,7 @@ class PaymentFragment : BaseDialogFragment() {
     private var paymentListener: PaymentMethodListener? = null
     private var statusListener: PaymentCallback? = null
 
-    private lateinit var binding: PaymentFragmentBinding
+    private lateinit var binding: FragmentPaymentBinding
     private lateinit var product: Product
     private lateinit var paymentMethodAdapter: PaymentMethodsAdapter
     private lateinit var titleTextView: TextView
@@ -178,7 +178,7 @@ class PaymentFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = PaymentFragmentBinding.inflate(inflater, container, false)
+        binding = FragmentPaymentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         binding.setPaymentViewModel(viewModel)
         val view = binding.root

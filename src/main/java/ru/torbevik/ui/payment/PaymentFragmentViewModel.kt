@@ -81,7 +81,7 @@ class PaymentFragmentViewModel(
     val rebillAvailable: LiveData<Boolean> = combineLatest(profile, selectedProduct, selectedMethod, RebillVisibilityPredicate)
 
     /**
-     * What the payment layout (PaymentFragmentBindingImpl) reads: buying is open while no payment
+     * What the payment layout (FragmentPaymentBindingImpl) reads: buying is open while no payment
      * runs, and the title names the selected product's subscription.
      */
     val buyEnabled: LiveData<Boolean> = paymentInProgress.map { !it }

@@ -37,7 +37,7 @@ import ru.torbevik.analytics.AnalyticsTracker.EventBuilder;
 import ru.torbevik.config.features.FeatureConfig;
 import ru.torbevik.data3.DatabaseListenersKt;
 import ru.torbevik.userbooks.UserBooksRepository;
-import ru.torbevik.databinding6.UserBooksBinding;
+import ru.torbevik.databinding6.FragmentUserBooksBinding;
 import ru.torbevik.eventbus.userbooks.ResultUserbooksEvent;
 import ru.torbevik.feature.favorites.presentation.panel.FavoritesPanelFragment;
 import ru.torbevik.feature.podcast.listened.ListenedPodcastViewModel;
@@ -115,7 +115,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
     private TabsView tabs;
     private UserShelvesListView shelvesList;
     private View emptyBooksView;
-    private UserBooksBinding binding;
+    private FragmentUserBooksBinding binding;
 
     /**
      * Converts density-independent pixels using the current display metrics; on a 3.0 density
@@ -328,7 +328,7 @@ public class UserBooksFragment extends BaseDialogFragment implements
         final int buttonColor;
         Context context = container.getContext();
 
-        binding = UserBooksBinding.inflate(inflater, container, false);
+        binding = FragmentUserBooksBinding.inflate(inflater, container, false);
         binding.setViewModel(viewModel.getValue());
         binding.setLifecycleOwner(getViewLifecycleOwner());
 

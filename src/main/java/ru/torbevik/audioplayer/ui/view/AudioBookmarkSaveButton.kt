@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import ru.torbevik.context.layoutInflater
-import ru.torbevik.databinding6.AudioBookmarkSaveButtonBinding
+import ru.torbevik.databinding6.BookAudioBookmarksItemSaveButtonBinding
 
 internal class AudioBookmarkSaveButton @JvmOverloads constructor(
     context: Context,
@@ -13,7 +13,7 @@ internal class AudioBookmarkSaveButton @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding = AudioBookmarkSaveButtonBinding.inflate(context.layoutInflater, this, true)
+    private val binding = BookAudioBookmarksItemSaveButtonBinding.inflate(context.layoutInflater, this, true)
 
     init {
         // The progress view starts hidden, so a fresh button shows the idle save state.

@@ -9,7 +9,7 @@ import app.ui2.measureAndLoad
 import ru.torbevik.MyBookApplication
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.data.Resource
-import ru.torbevik.databinding6.DashboardRecommendationBinding
+import ru.torbevik.databinding6.ItemDashboardRecommendationBinding
 import ru.torbevik.net.model.Block
 import ru.torbevik.net.model.BlockType
 import ru.torbevik.net.model.BookInfo
@@ -20,7 +20,7 @@ import ru.torbevik.ui.views.book.BookCardView
  * when the list comes back empty.
  */
 class RecommendationViewHolder(
-    private val binding: DashboardRecommendationBinding
+    private val binding: ItemDashboardRecommendationBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private val stubBooks: List<BookInfo> = binding.bookcards.createPlaceholderList()
@@ -91,7 +91,7 @@ class RecommendationViewHolder(
             clarifyListener: () -> Unit,
             isStack: Boolean,
         ): RecommendationViewHolder {
-            val binding = DashboardRecommendationBinding.inflate(parent.context.layoutInflater(), parent, false)
+            val binding = ItemDashboardRecommendationBinding.inflate(parent.context.layoutInflater(), parent, false)
             val viewHolder = RecommendationViewHolder(binding)
             viewHolder.binding.bookcards.apply {
                 setIsPortrait(isStack)

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import app.toolbar.ToolbarTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.torbevik.R
-import ru.torbevik.databinding6.FullSubscriptionInfoBinding
+import ru.torbevik.databinding6.FragmentFullSubscriptionInfoBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.ui.common.setRichHtml
 
@@ -18,7 +18,7 @@ internal class FullSubscriptionInfoFragment : BaseDialogFragment() {
 
     private val viewModel by viewModel<SubscriptionAboutViewModel>()
 
-    private lateinit var binding: FullSubscriptionInfoBinding
+    private lateinit var binding: FragmentFullSubscriptionInfoBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -26,7 +26,7 @@ internal class FullSubscriptionInfoFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // The binding is inflated unattached; the container only supplies layout params.
-        binding = FullSubscriptionInfoBinding.inflate(inflater, container, false)
+        binding = FragmentFullSubscriptionInfoBinding.inflate(inflater, container, false)
         // Data binding observes LiveData only with a lifecycle owner, and the view's owner stops
         // updates once the view is destroyed.
         binding.lifecycleOwner = viewLifecycleOwner

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
-import ru.torbevik.databinding6.SeriesContainerBinding
+import ru.torbevik.databinding6.FragmentSeriesContainerBinding
 import ru.torbevik.podcast.ui.series.PodcastFragment
 import ru.torbevik.feature.series.presentation.viewmodel.SeriesHostViewModel
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
@@ -35,7 +35,7 @@ class SeriesContainerFragment : BaseDialogFragment() {
 
     private val viewModel: SeriesHostViewModel by viewModelLazy
 
-    private lateinit var binding: SeriesContainerBinding
+    private lateinit var binding: FragmentSeriesContainerBinding
 
     private fun showSeries(series: Series) {
         binding.status.isVisible = false
@@ -64,7 +64,7 @@ class SeriesContainerFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = SeriesContainerBinding.inflate(inflater, container, false)
+        binding = FragmentSeriesContainerBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
