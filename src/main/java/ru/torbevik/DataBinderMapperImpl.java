@@ -66,7 +66,7 @@ import databinding.TourBinding;
 import databinding.ViewAdditionalSettingsBinding;
 import databinding.ViewBookReviewV2Binding;
 import databinding.ViewBookSubscriptionLabelBinding;
-import ru.torbevik.databinding6.ProgressIconTextBinding;
+import ru.torbevik.databinding6.ViewGoogleButtonBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -696,7 +696,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/view_google_button_0".equals(tag)) {
           // This binding's constructor takes an array of roots, so the single view is wrapped in a
           // one-element array to match the multi-view overload.
-          return new ProgressIconTextBinding(component, new View[]{view});
+          return new ViewGoogleButtonBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for view_google_button is invalid. Received: " + tag);
       }
@@ -754,7 +754,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Any other id in this block is not bound from multiple roots and falls through to null.
           if (internalId == LAYOUT_VIEWGOOGLEBUTTON) {
             if ("layout/view_google_button_0".equals(tag)) {
-              return new ProgressIconTextBinding(component, views);
+              return new ViewGoogleButtonBindingImpl(component, views);
             }
             throw new IllegalArgumentException("The tag for view_google_button is invalid. Received: " + tag);
           }

@@ -14,55 +14,55 @@ import java.util.List;
 import ru.torbevik.databinding6.BookAudioBookmarksItemSaveButtonBindingImpl;
 import ru.torbevik.databinding6.CatalogItemHeaderBindingImpl;
 import ru.torbevik.databinding6.BookcardFragmentBinding;
-import ru.torbevik.databinding6.BookmarkItemBinding;
-import ru.torbevik.databinding6.BooksListBinding;
-import ru.torbevik.databinding6.BooksListFragmentBinding;
-import ru.torbevik.databinding6.BooksRecommendationBinding;
-import ru.torbevik.databinding6.BooksetFragmentBinding;
+import ru.torbevik.databinding6.ItemAudioBookmarkBindingImpl;
+import ru.torbevik.databinding6.FragmentBooksRecyclerBindingImpl;
+import ru.torbevik.databinding6.FragmentPodcastListBindingImpl;
+import ru.torbevik.databinding6.ItemDashboardRecommendationClarifyBindingImpl;
+import ru.torbevik.databinding6.FragmentBooksetBindingImpl;
 import ru.torbevik.databinding6.CatalogItemGenreBindingImpl;
-import ru.torbevik.databinding6.AudioBookmarksBinding;
+import ru.torbevik.databinding6.FragmentPlayerBookmarksBindingImpl;
 import ru.torbevik.databinding6.ItemAudiofileBindingImpl;
 import ru.torbevik.databinding6.AudioPlayerBinding;
-import ru.torbevik.databinding6.AuthFragmentBinding;
+import ru.torbevik.databinding6.FragmentAuthBindingImpl;
 import ru.torbevik.databinding6.FragmentDashboardContainerBindingImpl;
 import ru.torbevik.databinding6.ItemDashboardRecommendationBindingImpl;
 import ru.torbevik.databinding6.FragmentBookcardBindingImpl;
 import ru.torbevik.databinding6.FragmentFullSubscriptionInfoBindingImpl;
-import ru.torbevik.databinding6.ListScreenBinding;
-import ru.torbevik.databinding6.MyBooksButtonsBinding;
+import ru.torbevik.databinding6.FragmentCreditPaymentsBindingImpl;
+import ru.torbevik.databinding6.ItemMyBooksAdditionIndicatorBindingImpl;
 import ru.torbevik.databinding6.FragmentPaymentBindingImpl;
 import ru.torbevik.databinding6.PaymentMethodSelectorItemBindingImpl;
 import ru.torbevik.databinding6.FragmentPaymentMethodErrorBindingImpl;
-import ru.torbevik.databinding6.PaymentRebillBinding;
-import ru.torbevik.databinding6.FragmentRentBinding;
-import ru.torbevik.databinding6.PaymentRentInfoBinding;
+import ru.torbevik.databinding6.LayoutPaymentSuccessBindingImpl;
+import ru.torbevik.databinding6.FragmentPaymentRentGooglePlayBindingImpl;
+import ru.torbevik.databinding6.ItemCreditPaymentsViewBindingImpl;
 import ru.torbevik.databinding6.FragmentPaymentRentSuccessBindingImpl;
 import ru.torbevik.databinding6.PaywallTabBindingImpl;
-import ru.torbevik.databinding6.PaywallContentBinding;
+import ru.torbevik.databinding6.FragmentPaywallBindingImpl;
 import ru.torbevik.databinding6.PlayerBinding;
 import ru.torbevik.databinding6.PlayerMiniBinding;
 import ru.torbevik.databinding6.ItemPodcastEpisodeBindingImpl;
-import ru.torbevik.databinding6.PodcastFragmentBinding;
+import ru.torbevik.databinding6.FragmentPodcastBindingImpl;
 import ru.torbevik.databinding6.ItemPodcastDeprecatedBindingImpl;
-import ru.torbevik.databinding6.PremiumPaymentItemBinding;
-import ru.torbevik.databinding6.ProgressIconTextBinding;
+import ru.torbevik.databinding6.ItemPaymentCarouselBindingImpl;
+import ru.torbevik.databinding6.ViewGoogleButtonBindingImpl;
 import ru.torbevik.databinding6.FragmentAudiofilesBindingImpl;
 import ru.torbevik.databinding6.FragmentSeriesContainerBindingImpl;
-import ru.torbevik.databinding6.SeriesItemBinding;
+import ru.torbevik.databinding6.SeriesListItemBindingImpl;
 import ru.torbevik.databinding6.FragmentSettingsBindingImpl;
-import ru.torbevik.databinding6.SettingsRowsBinding;
-import ru.torbevik.databinding6.SingleTextBinding;
-import ru.torbevik.databinding6.SubscriptionLabelBinding;
+import ru.torbevik.databinding6.ViewAdditionalSettingsBindingImpl;
+import ru.torbevik.databinding6.ViewReaderSettingsThemeListItemBindingImpl;
+import ru.torbevik.databinding6.ViewBookSubscriptionLabelBindingImpl;
 import ru.torbevik.databinding6.TabsContainerBinding;
 import ru.torbevik.databinding6.LayoutTransparentToolbarAndTitleBindingImpl;
 import ru.torbevik.databinding6.FragmentSearchByTypeBindingImpl;
-import ru.torbevik.databinding6.ToolbarTabsBinding;
+import ru.torbevik.databinding6.FragmentBookmarksHostBindingImpl;
 import ru.torbevik.databinding6.TourFirstBinding;
 import ru.torbevik.databinding6.TourFourthBindingImpl;
 import ru.torbevik.databinding6.TourSecondBinding;
-import ru.torbevik.databinding6.TrialFragmentBinding;
+import ru.torbevik.databinding6.FragmentPaymentTrialBindingImpl;
 import ru.torbevik.databinding6.FragmentUserBooksBindingImpl;
-import ru.torbevik.databinding6.VisibilityFrameBinding;
+import ru.torbevik.databinding6.PlayerMiniLoadingBindingImpl;
 
 public class MybookDataBinderMapper extends DataBinderMapper {
   /**
@@ -310,7 +310,7 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTAUTH: {
           if ("layout/fragment_auth_0".equals(tag)) {
-            return new AuthFragmentBinding(bindingComponent, view);
+            return new FragmentAuthBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_auth is invalid. Received: " + tag);
         }
@@ -333,25 +333,25 @@ public class MybookDataBinderMapper extends DataBinderMapper {
             return new TabsContainerBinding(bindingComponent, view);
           }
           if ("layout/fragment_bookmarks_host_0".equals(tag)) {
-            return new ToolbarTabsBinding(bindingComponent, view);
+            return new FragmentBookmarksHostBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_bookmarks_host is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTBOOKSRECYCLER: {
           if ("layout/fragment_books_recycler_0".equals(tag)) {
-            return new BooksListBinding(bindingComponent, view);
+            return new FragmentBooksRecyclerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_books_recycler is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTBOOKSET: {
           if ("layout/fragment_bookset_0".equals(tag)) {
-            return new BooksetFragmentBinding(bindingComponent, view);
+            return new FragmentBooksetBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_bookset is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCREDITPAYMENTS: {
           if ("layout/fragment_credit_payments_0".equals(tag)) {
-            return new ListScreenBinding(bindingComponent, view);
+            return new FragmentCreditPaymentsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_credit_payments is invalid. Received: " + tag);
         }
@@ -381,7 +381,7 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPAYMENTRENTGOOGLEPLAY: {
           if ("layout/fragment_payment_rent_google_play_0".equals(tag)) {
-            return new FragmentRentBinding(bindingComponent, view);
+            return new FragmentPaymentRentGooglePlayBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_payment_rent_google_play is invalid. Received: " + tag);
         }
@@ -393,13 +393,13 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPAYMENTTRIAL: {
           if ("layout/fragment_payment_trial_0".equals(tag)) {
-            return new TrialFragmentBinding(bindingComponent, view);
+            return new FragmentPaymentTrialBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_payment_trial is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPAYWALL: {
           if ("layout/fragment_paywall_0".equals(tag)) {
-            return new PaywallContentBinding(bindingComponent, view);
+            return new FragmentPaywallBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_paywall is invalid. Received: " + tag);
         }
@@ -419,19 +419,19 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPLAYERBOOKMARKS: {
           if ("layout/fragment_player_bookmarks_0".equals(tag)) {
-            return new AudioBookmarksBinding(bindingComponent, view);
+            return new FragmentPlayerBookmarksBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_player_bookmarks is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPODCAST: {
           if ("layout/fragment_podcast_0".equals(tag)) {
-            return new PodcastFragmentBinding(bindingComponent, view);
+            return new FragmentPodcastBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_podcast is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPODCASTLIST: {
           if ("layout/fragment_podcast_list_0".equals(tag)) {
-            return new BooksListFragmentBinding(bindingComponent, view);
+            return new FragmentPodcastListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_podcast_list is invalid. Received: " + tag);
         }
@@ -476,7 +476,7 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMAUDIOBOOKMARK: {
           if ("layout/item_audio_bookmark_0".equals(tag)) {
-            return new BookmarkItemBinding(bindingComponent, view);
+            return new ItemAudioBookmarkBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_audio_bookmark is invalid. Received: " + tag);
         }
@@ -488,7 +488,7 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMCREDITPAYMENTSVIEW: {
           if ("layout/item_credit_payments_view_0".equals(tag)) {
-            return new PaymentRentInfoBinding(bindingComponent, view);
+            return new ItemCreditPaymentsViewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_credit_payments_view is invalid. Received: " + tag);
         }
@@ -500,19 +500,19 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMDASHBOARDRECOMMENDATIONCLARIFY: {
           if ("layout/item_dashboard_recommendation_clarify_0".equals(tag)) {
-            return new BooksRecommendationBinding(bindingComponent, view);
+            return new ItemDashboardRecommendationClarifyBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_dashboard_recommendation_clarify is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMMYBOOKSADDITIONINDICATOR: {
           if ("layout/item_my_books_addition_indicator_0".equals(tag)) {
-            return new MyBooksButtonsBinding(bindingComponent, view);
+            return new ItemMyBooksAdditionIndicatorBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_my_books_addition_indicator is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMPAYMENTCAROUSEL: {
           if ("layout/item_payment_carousel_0".equals(tag)) {
-            return new PremiumPaymentItemBinding(bindingComponent, view);
+            return new ItemPaymentCarouselBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_payment_carousel is invalid. Received: " + tag);
         }
@@ -530,7 +530,7 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTPAYMENTSUCCESS: {
           if ("layout/layout_payment_success_0".equals(tag)) {
-            return new PaymentRebillBinding(bindingComponent, view);
+            return new LayoutPaymentSuccessBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_payment_success is invalid. Received: " + tag);
         }
@@ -554,25 +554,25 @@ public class MybookDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_PLAYERMINILOADING: {
           if ("layout/player_mini_loading_0".equals(tag)) {
-            return new VisibilityFrameBinding(bindingComponent, view);
+            return new PlayerMiniLoadingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for player_mini_loading is invalid. Received: " + tag);
         }
         case  LAYOUT_SERIESLISTITEM: {
           if ("layout/series_list_item_0".equals(tag)) {
-            return new SeriesItemBinding(bindingComponent, view);
+            return new SeriesListItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for series_list_item is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWADDITIONALSETTINGS: {
           if ("layout/view_additional_settings_0".equals(tag)) {
-            return new SettingsRowsBinding(bindingComponent, view);
+            return new ViewAdditionalSettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_additional_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWBOOKSUBSCRIPTIONLABEL: {
           if ("layout/view_book_subscription_label_0".equals(tag)) {
-            return new SubscriptionLabelBinding(bindingComponent, view);
+            return new ViewBookSubscriptionLabelBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_book_subscription_label is invalid. Received: " + tag);
         }
@@ -581,13 +581,13 @@ public class MybookDataBinderMapper extends DataBinderMapper {
             // This binding is built through its View[] constructor even when there is a single
             // root. The one view is wrapped in a one-element array. The same layout is also
             // handled by the View[] overload below.
-            return new ProgressIconTextBinding(bindingComponent, new View[]{view});
+            return new ViewGoogleButtonBindingImpl(bindingComponent, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for view_google_button is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWREADERSETTINGSTHEMELISTITEM: {
           if ("layout/view_reader_settings_theme_list_item_0".equals(tag)) {
-            return new SingleTextBinding(bindingComponent, view);
+            return new ViewReaderSettingsThemeListItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_reader_settings_theme_list_item is invalid. Received: " + tag);
         }
@@ -621,7 +621,7 @@ public class MybookDataBinderMapper extends DataBinderMapper {
           if ("layout/view_google_button_0".equals(tag)) {
             // The whole views array is passed to the binding unchanged. The single-view overload
             // reaches this same constructor with a one-element array.
-            return new ProgressIconTextBinding(bindingComponent, views);
+            return new ViewGoogleButtonBindingImpl(bindingComponent, views);
           }
           throw new IllegalArgumentException("The tag for view_google_button is invalid. Received: " + tag);
         }

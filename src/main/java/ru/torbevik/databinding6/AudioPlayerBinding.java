@@ -67,7 +67,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
      * lock, and cleared only in executeBindings.
      */
     private long mDirtyFlags;
-    private final CheckedBinding mLoadingBinding;
+    private final PlayerMiniLoadingBinding mLoadingBinding;
 
     public AudioPlayerBinding(DataBindingComponent bindingComponent, View root) {
         // The 32 passed here is the total count of view slots. It covers the 26 bound views, the
@@ -79,7 +79,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
         ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(32);
         INCLUDES = includedLayouts;
         // The included loading layout hangs under view slot 1 (the controls container) and fills
-        // binding slot 25. That slot is later cast to CheckedBinding.
+        // binding slot 25. That slot is later cast to PlayerMiniLoadingBinding.
         includedLayouts.setIncludes(1, new String[]{"player_mini_loading"}, new int[]{25}, new int[]{R.layout.player_mini_loading});
         // Views that carry ids but take no binding expressions
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -112,7 +112,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
         this.mForwardButton.setTag(null);
         this.mCoverContainer.setTag(null);
         this.mBookCoverLarge.setTag(null);
-        CheckedBinding checkedBinding = (CheckedBinding) bindings[25];
+        PlayerMiniLoadingBinding checkedBinding = (PlayerMiniLoadingBinding) bindings[25];
         this.mLoadingBinding = checkedBinding;
         // Registers the included binding as a child, so it shares this binding's lifecycle owner
         // and rebind cycle.

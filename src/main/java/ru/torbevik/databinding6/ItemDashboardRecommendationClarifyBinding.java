@@ -41,7 +41,7 @@ public abstract class ItemDashboardRecommendationClarifyBinding extends androidx
       androidx.appcompat.widget.AppCompatImageView imageView7,
       com.joooonho.SelectableRoundedImageView like, android.widget.TextView subtitle,
       android.widget.TextView title) {
-    // The parameter order must match the casts in BooksRecommendationBinding, which passes them by
+    // The parameter order must match the casts in ItemDashboardRecommendationClarifyBindingImpl, which passes them by
     // position.
     super(_bindingComponent, _root, _localFieldCount);
     this.firstIcon = firstIcon;

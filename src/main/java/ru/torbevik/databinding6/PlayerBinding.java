@@ -42,7 +42,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
      * Included layout taken from bindings[25]. Its lifecycle owner, invalidation, pending state
      * and execution are all forwarded from this binding, so it never needs its own trigger.
      */
-    private final CheckedBinding miniLoadingBinding;
+    private final PlayerMiniLoadingBinding miniLoadingBinding;
 
     private final View.OnClickListener speedListener;
 
@@ -138,7 +138,7 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
         // This slot holds a binding object, not a View, because index 25 is registered as an
         // include in the static block. setContainedBinding ties its lifecycle and rebinds to this
         // parent.
-        this.miniLoadingBinding = (ru.torbevik.databinding6.CheckedBinding) bindings[25];
+        this.miniLoadingBinding = (ru.torbevik.databinding6.PlayerMiniLoadingBinding) bindings[25];
         setContainedBinding(this.miniLoadingBinding);
         this.mAudioSpeedGroup.setTag(null);
         this.mProgressBar.setTag(null);

@@ -54,7 +54,7 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
      * Child binding for the included loading layout at index 25. Every invalidate, pending check,
      * lifecycle change and execute pass must also be forwarded here, or the child goes stale.
      */
-    private final CheckedBinding mMiniLoadingBinding;
+    private final PlayerMiniLoadingBinding mMiniLoadingBinding;
     /**
      * Each click listener carries the integer id that onItemClick switches on. A listener and its
      * switch case must keep the same number.
@@ -134,7 +134,7 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
         this.mForwardButton.setTag(null);
         this.mCoverContainer.setTag(null);
         this.mBookCoverLarge.setTag(null);
-        this.mMiniLoadingBinding = (ru.torbevik.databinding6.CheckedBinding) bindings[25];
+        this.mMiniLoadingBinding = (ru.torbevik.databinding6.PlayerMiniLoadingBinding) bindings[25];
         // Registering the child lets the framework rebind it together with this binding.
         setContainedBinding(this.mMiniLoadingBinding);
         this.mAudioSpeedGroup.setTag(null);

@@ -17,7 +17,7 @@ import org.koin.core.inject
 import org.koin.core.parameter.parametersOf
 import ru.torbevik.R
 import ru.torbevik.nullcheck.nullPropertyError
-import ru.torbevik.databinding6.PaymentCarouselItemBinding
+import ru.torbevik.databinding6.ItemPaymentCarouselBinding
 import ru.torbevik.databinding6.PaywallTabBinding
 import ru.torbevik.feature.mobileoperator.megafon.panel.ui.MegafonTrialFragment
 import ru.torbevik.operator.TrialPanelType
@@ -249,7 +249,7 @@ class PaywallTabFragment : BaseDialogFragment() {
         private val premiumStatus: RegionResolver by inject()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CarouselViewHolder {
-            val binding = PaymentCarouselItemBinding.inflate(
+            val binding = ItemPaymentCarouselBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
@@ -271,7 +271,7 @@ class PaywallTabFragment : BaseDialogFragment() {
         }
     }
 
-    private class CarouselViewHolder(val binding: PaymentCarouselItemBinding) : RecyclerView.ViewHolder(
+    private class CarouselViewHolder(val binding: ItemPaymentCarouselBinding) : RecyclerView.ViewHolder(
         binding.root
     )
 }

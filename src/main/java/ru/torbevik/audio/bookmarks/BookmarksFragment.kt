@@ -21,7 +21,7 @@ import ru.torbevik.R
 import ru.torbevik.audioplayer.player.viewmodel.PlayerViewModel
 import ru.torbevik.audio.bookmarks.list.BookmarkAdapter
 import ru.torbevik.bookmarks.viewmodel.AudioBookmarksViewModel
-import ru.torbevik.databinding6.AbstractPlayerBookmarksBinding
+import ru.torbevik.databinding6.FragmentPlayerBookmarksBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.nullcheck.nullPropertyError
 import ru.torbevik.ui.common.decoration.GridSpacingItemDecoration
@@ -42,7 +42,7 @@ class BookmarksFragment : BaseDialogFragment() {
 
     }
 
-    private lateinit var binding: AbstractPlayerBookmarksBinding
+    private lateinit var binding: FragmentPlayerBookmarksBinding
     private lateinit var adapter: BookmarkAdapter
 
     private val bookmarksViewModel: AudioBookmarksViewModel by viewModel {
@@ -63,7 +63,7 @@ class BookmarksFragment : BaseDialogFragment() {
     private var audioGroupId: Long by BundleArgumentDelegate()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = AbstractPlayerBookmarksBinding.inflate(inflater, container, false).apply {
+        binding = FragmentPlayerBookmarksBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
             adapter = BookmarkAdapter(this@BookmarksFragment::onBookmarkSelected, this@BookmarksFragment::onBookmarkDeleteClicked).also {
                 bookmarksList.adapter = it

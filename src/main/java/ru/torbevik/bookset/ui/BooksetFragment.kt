@@ -37,7 +37,7 @@ import ru.torbevik.ui.views.SubscriptionButtonView
 import ru.torbevik.ui.views.book.BookCardView
 
 /**
- * A bookset (Screen.BOOKSET, its "id" as every caller passes it), bound through BooksetFragmentBinding:
+ * A bookset (Screen.BOOKSET, its "id" as every caller passes it), bound through FragmentBooksetBindingImpl:
  * the set's picture, name, book count, rubrics and description with its follow button (BooksetViewModel),
  * and a grid of its books, paged and filtered by type (BooksInBookSetViewModel).
  */

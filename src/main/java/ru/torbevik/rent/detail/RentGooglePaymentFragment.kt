@@ -22,7 +22,7 @@ import ru.torbevik.R
 import ru.torbevik.analytics.AnalyticsTracker
 import ru.torbevik.rent.googleplay.viewmodel.GooglePlayPaymentRentViewModel
 import ru.torbevik.rent.ui.RentPeriodLabel
-import ru.torbevik.databinding6.PaymentRentGooglePlayBinding
+import ru.torbevik.databinding6.FragmentPaymentRentGooglePlayBinding
 import ru.torbevik.e0.legal.links.OfferPage
 import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.events.RentPurchaseEvent
@@ -36,7 +36,7 @@ import ru.torbevik.ui.common.enableLinks
 import ru.torbevik.ui.common.setHtml
 
 class RentGooglePaymentFragment : BaseDialogFragment() {
-    private lateinit var binding: PaymentRentGooglePlayBinding
+    private lateinit var binding: FragmentPaymentRentGooglePlayBinding
 
     private val book: BookInfo by lazy {
         // Arguments must carry a BookInfo under BOOK_INFO_KEY, as newInstance sets; a fragment
@@ -59,7 +59,7 @@ class RentGooglePaymentFragment : BaseDialogFragment() {
     private val offerUrlProvider: OfferPage by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = PaymentRentGooglePlayBinding.inflate(inflater, container, false)
+        binding = FragmentPaymentRentGooglePlayBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setBook(book)
         binding.setPaymentInfo(viewModel)

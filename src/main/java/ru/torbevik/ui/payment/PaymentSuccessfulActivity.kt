@@ -38,7 +38,7 @@ import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.common.android.addDisposable
 import ru.torbevik.data.AuthRepository
 import ru.torbevik.data.currency.PriceFormatter
-import ru.torbevik.databinding6.PaymentSuccessBinding
+import ru.torbevik.databinding6.LayoutPaymentSuccessBinding
 import ru.torbevik.design.subscription.style.resolver.SubscriptionBackgroundResolver
 import ru.torbevik.design.subscription.style.resolver.SubscriptionIconResolver
 import ru.torbevik.feature.catalog.data.counts.provider.BooksCountProvider
@@ -69,7 +69,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
     private var subscriptionLevel: Int = 0
     private var product: Product? = null
     private val disposables = io.reactivex.disposables.CompositeDisposable()
-    private lateinit var binding: PaymentSuccessBinding
+    private lateinit var binding: LayoutPaymentSuccessBinding
     private var progressDialog: ProgressDialog by Delegates.notNull()
 
     private var validation: AuthFormValidator by Delegates.notNull()
@@ -138,7 +138,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
         val hasWarning = !warningMessage.isNullOrBlank()
         val hasNextStepInstructionMessage = !nextStepInstructionMessage.isNullOrBlank()
 
-        this.binding = PaymentSuccessBinding.inflate(layoutInflater)
+        this.binding = LayoutPaymentSuccessBinding.inflate(layoutInflater)
         binding.lifecycleOwner = this
         // This is the first access to viewModel, so it is created here with the product read
         // above.

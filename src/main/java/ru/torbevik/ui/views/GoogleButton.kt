@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import ru.torbevik.R
 import ru.torbevik.context.layoutInflater
-import ru.torbevik.databinding6.GoogleButtonBinding
+import ru.torbevik.databinding6.ViewGoogleButtonBinding
 import ru.torbevik.gang018.utils.AppUtils
 import ru.torbevik.image.CookieBars
 import timber.log.Timber
@@ -29,7 +29,7 @@ class GoogleButton(context: Context, attrs: AttributeSet?) : FrameLayout(context
    */
   private val activity = context as Activity
   private var binding =
-    GoogleButtonBinding.inflate(context.layoutInflater(), this, true)
+    ViewGoogleButtonBinding.inflate(context.layoutInflater(), this, true)
 
   var onAuthSuccessListener: ((token: String, email: String) -> Unit)? = null
   var loaderListener: LoadingListener? = null

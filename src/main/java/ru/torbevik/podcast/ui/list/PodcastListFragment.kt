@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.toolbar.ToolbarTheme
 import ru.torbevik.R
-import ru.torbevik.databinding6.PodcastListFragmentBinding
+import ru.torbevik.databinding6.FragmentPodcastListBinding
 import ru.torbevik.feature.filters.domain.model.AvailableFilters
 import ru.torbevik.feature.filters.domain.model.FilterParameters
 import ru.torbevik.feature.filters.domain.model.FilterPreset
@@ -40,10 +40,10 @@ class PodcastListFragment : BaseDialogFragment(), FilterView<PodcastListViewMode
         isSubscriptionFilterAvailable = true
     )
 
-    private lateinit var binding: PodcastListFragmentBinding
+    private lateinit var binding: FragmentPodcastListBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = PodcastListFragmentBinding.inflate(inflater, container, false)
+        binding = FragmentPodcastListBinding.inflate(inflater, container, false)
         ToolbarTheme.setupToolbarYellowThemeWithBack(binding.toolbar, this)
         binding.title.setText(R.string.podcasts)
         return binding.root

@@ -9,7 +9,7 @@ import ru.torbevik.context.layoutInflater
 import ru.torbevik.ui.di.FeatureChecker
 import ru.torbevik.feature.settings.language.domain.LanguageSettingsAvailability
 import ru.torbevik.profile.di.SpecialRegionChecker
-import ru.torbevik.databinding6.AdditionalSettingsViewBinding
+import ru.torbevik.databinding6.ViewAdditionalSettingsBinding
 import ru.torbevik.ui.common.visibleOrGoneIf
 
 class AdditionalSettingsView
@@ -34,7 +34,7 @@ constructor(
 
     // Property initializers run before init, so the binding already exists when visibility is set
     // below.
-    private val binding = AdditionalSettingsViewBinding.inflate(context.layoutInflater, this, true)
+    private val binding = ViewAdditionalSettingsBinding.inflate(context.layoutInflater, this, true)
 
     var onAdditionalSettingsClickListener: OnAdditionalSettingsClickListener? = null
 

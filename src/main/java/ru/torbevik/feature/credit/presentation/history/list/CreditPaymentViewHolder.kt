@@ -1,11 +1,11 @@
 package ru.torbevik.feature.credit.presentation.history.list
 
 import androidx.recyclerview.widget.RecyclerView
-import ru.torbevik.databinding6.CreditPaymentsViewBinding
+import ru.torbevik.databinding6.ItemCreditPaymentsViewBinding
 import ru.torbevik.net.model.CreditPaymentInfo
 
 class CreditPaymentViewHolder(
-    val binding: CreditPaymentsViewBinding,
+    val binding: ItemCreditPaymentsViewBinding,
     private val onCreditPaymentClick: (CreditPaymentInfo) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -5,7 +5,7 @@ import ru.torbevik.R
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.credit.domain.interactor.CreditDateFormatter
 import ru.torbevik.credit.domain.interactor.CreditPaymentActive
-import ru.torbevik.databinding6.CreditPaymentsViewBinding
+import ru.torbevik.databinding6.ItemCreditPaymentsViewBinding
 import ru.torbevik.delegates.ItemDelegate
 import ru.torbevik.net.model.CreditPaymentInfo
 import ru.torbevik.ui.common.visibleOrGoneIf
@@ -38,7 +38,7 @@ class CreditPaymentsAdapter(
 
     override fun createViewHolder(parent: ViewGroup): CreditPaymentViewHolder {
         // attachToRoot is false because the RecyclerView attaches item views itself.
-        val binding = CreditPaymentsViewBinding.inflate(parent.context.layoutInflater, parent, false)
+        val binding = ItemCreditPaymentsViewBinding.inflate(parent.context.layoutInflater, parent, false)
         return CreditPaymentViewHolder(binding, onCreditPaymentClick)
     }
 }

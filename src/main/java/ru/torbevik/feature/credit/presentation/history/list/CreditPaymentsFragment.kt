@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.koin.android.ext.android.inject
 import ru.torbevik.credit.domain.interactor.CreditDateFormatter
 import ru.torbevik.credit.domain.interactor.CreditPaymentActive
-import ru.torbevik.databinding6.CreditPaymentsFragmentBinding
+import ru.torbevik.databinding6.FragmentCreditPaymentsBinding
 import ru.torbevik.delegates.DelegateAdapter
 import ru.torbevik.bookmark.EventBusUtils
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
@@ -22,10 +22,10 @@ import ru.torbevik.ui.views.StatusView
 
 class CreditPaymentsFragment : BaseDialogFragment(), StatusView.ActionListener {
 
-    private lateinit var binding: CreditPaymentsFragmentBinding
+    private lateinit var binding: FragmentCreditPaymentsBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = CreditPaymentsFragmentBinding.inflate(inflater, container, false)
+        binding = FragmentCreditPaymentsBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
