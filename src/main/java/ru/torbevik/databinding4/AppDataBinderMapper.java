@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.torbevik.resources.databinding.ComponentIdentityTypeBindingImpl;
+import ru.torbevik.resources.databinding.ComponentIndentityTypeBindingImpl;
 import ru.torbevik.ui.component.ComponentDataBinderMapper;
 import ru.torbevik.MybookDataBinderMapper;
 
@@ -55,7 +55,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
           // The tag suffix _0 marks the default layout configuration. Any other tag for this
           // layout fails instead of being bound.
           if ("layout/component_indentity_type_0".equals(tag)) {
-            return new ComponentIdentityTypeBindingImpl(bindingComponent, view);
+            return new ComponentIndentityTypeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for component_indentity_type is invalid. Received: " + tag);
         }

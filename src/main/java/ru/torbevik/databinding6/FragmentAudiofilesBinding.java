@@ -38,7 +38,7 @@ public abstract class FragmentAudiofilesBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentAudiofilesBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    // The cast holds only while fragment_audiofiles resolves to an FragmentAudiofilesBinding subclass.
+    // The cast holds only while fragment_audiofiles resolves to a FragmentAudiofilesBinding subclass.
     return (FragmentAudiofilesBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_audiofiles, root, attachToRoot, component);
   }
 

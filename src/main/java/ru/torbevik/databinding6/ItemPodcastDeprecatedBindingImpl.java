@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import ru.torbevik.R;
 
-public class ItemPodcastDeprecatedBindingImpl extends PodcastItemBinding {
+public class ItemPodcastDeprecatedBindingImpl extends ItemPodcastDeprecatedBinding {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -49,7 +49,7 @@ public abstract class ItemPodcastEpisodeBinding extends ViewDataBinding {
     }
 
     @Deprecated public static ItemPodcastEpisodeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {
-        // The cast holds only while this layout id maps to a ItemPodcastEpisodeBinding subclass.
+        // The cast holds only while this layout id maps to an ItemPodcastEpisodeBinding subclass.
         return (ItemPodcastEpisodeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_podcast_episode, parent, attachToParent, component);
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import ru.torbevik.R;
-import ru.torbevik.feature.filters.databinding.FilterChangeDotBinding;
+import ru.torbevik.feature.filters.databinding.MenuFilterItemWithStateBinding;
 
 /**
  * Toolbar binding that includes menu_filter_item_with_state as a nested binding.
@@ -31,7 +31,7 @@ public class LayoutTransparentToolbarAndTitleBindingImpl extends LayoutTranspare
     }
     // views
     @NonNull
-    private final FilterChangeDotBinding mMenuItem;
+    private final MenuFilterItemWithStateBinding mMenuItem;
 
     public LayoutTransparentToolbarAndTitleBindingImpl(@NonNull DataBindingComponent bindings, @NonNull View root) {
         this(bindings, root, mapBindings(bindings, root, 4, sIncludes, sViewsWithIds));
@@ -43,7 +43,7 @@ public class LayoutTransparentToolbarAndTitleBindingImpl extends LayoutTranspare
             , (android.widget.TextView) bindingComponents[3]
             );
         this.container.setTag(null);
-        this.mMenuItem = (FilterChangeDotBinding) bindingComponents[2];
+        this.mMenuItem = (MenuFilterItemWithStateBinding) bindingComponents[2];
         // Registers the nested binding so that rebinds and lifecycle changes reach it.
         setContainedBinding(this.mMenuItem);
         this.toolbar.setTag(null);

@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope
 import ru.torbevik.feature.filters.domain.model.FilterGroup
 import ru.torbevik.feature.filters.domain.model.FilterPreset
 import ru.torbevik.filters.editor.R
-import ru.torbevik.feature.filters.databinding.BaseFiltersBinding
+import ru.torbevik.feature.filters.databinding.FragmentChooseFilterBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.ui.common.decoration.DividerItemDecoration
 import app.toolbar.ToolbarTheme
@@ -35,7 +35,7 @@ class FilterFragment : BaseDialogFragment() {
 
     private lateinit var buttonSaveFilter: AppCompatButton
 
-    private lateinit var binding: BaseFiltersBinding
+    private lateinit var binding: FragmentChooseFilterBinding
 
     private lateinit var viewModel: FilterViewModel
 

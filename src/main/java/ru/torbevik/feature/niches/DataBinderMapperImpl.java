@@ -9,11 +9,11 @@ import androidx.databinding.ViewDataBinding;
 
 import nichelayouts.NicheBindingIds;
 
-import nichebinding.NicheHeaderLayoutBinding;
-import nichebinding.NicheHeaderNoCountersBinding;
-import nichebinding.NicheListFragmentBinding;
-import nichebinding.NicheWithGenresFragmentBinding;
-import nichebinding.RefreshLayoutBinding;
+import nichebinding.LayoutNicheHeaderBinding;
+import nichebinding.LayoutNicheHeaderNoCountersBinding;
+import nichebinding.FragmentNicheListBinding;
+import nichebinding.FragmentNicheWithGenresBinding;
+import nichebinding.LayoutRefreshBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,31 +59,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  1: {
           if ("layout/fragment_niche_list_0".equals(tag)) {
-            return new NicheListFragmentBinding(component, view);
+            return new FragmentNicheListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_niche_list is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/fragment_niche_with_genres_0".equals(tag)) {
-            return new NicheWithGenresFragmentBinding(component, view);
+            return new FragmentNicheWithGenresBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_niche_with_genres is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/layout_niche_header_0".equals(tag)) {
-            return new NicheHeaderLayoutBinding(component, view);
+            return new LayoutNicheHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_niche_header is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/layout_niche_header_no_counters_0".equals(tag)) {
-            return new NicheHeaderNoCountersBinding(component, view);
+            return new LayoutNicheHeaderNoCountersBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_niche_header_no_counters is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/layout_refresh_0".equals(tag)) {
-            return new RefreshLayoutBinding(component, view);
+            return new LayoutRefreshBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_refresh is invalid. Received: " + tag);
         }

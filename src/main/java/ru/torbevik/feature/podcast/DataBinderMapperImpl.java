@@ -11,9 +11,9 @@ import podcastres.PodcastIds;
 
 import ru.torbevik.feature.podcast.databinding.ItemSimilarPodcastBindingImpl;
 import ru.torbevik.feature.podcast.databinding.ViewPodcastsMyBooksStubBindingImpl;
-import ru.torbevik.podcast.binding.CarouselPodcastItemBindingImpl;
+import ru.torbevik.podcast.binding.ItemCarouselPodcastBindingImpl;
 import ru.torbevik.podcast.binding.ListenedPodcastFragmentBindingImpl;
-import ru.torbevik.podcast.binding.PodcastItemBindingImpl;
+import ru.torbevik.podcast.binding.ItemPodcastBindingImpl;
 import ru.torbevik.podcast.binding.ViewPodcastCarouselBindingImpl;
 
 import java.util.ArrayList;
@@ -68,13 +68,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Only the exact tag builds the binding; a present but different tag throws
                     // IllegalArgumentException.
                     if ("layout/item_carousel_podcast_0".equals(tag)) {
-                        return new CarouselPodcastItemBindingImpl(bindingComponent, view);
+                        return new ItemCarouselPodcastBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_carousel_podcast is invalid. Received: " + tag);
                 }
                 case  2: {
                     if ("layout/item_podcast_0".equals(tag)) {
-                        return new PodcastItemBindingImpl(bindingComponent, view);
+                        return new ItemPodcastBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_podcast is invalid. Received: " + tag);
                 }

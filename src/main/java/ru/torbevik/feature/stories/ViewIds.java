@@ -3,7 +3,7 @@ package ru.torbevik.feature.stories;
 import ru.torbevik.R;
 
 /**
- * Resource view ids under the names that StoriesViewBindingImpl.java and its neighbours read.
+ * Resource view ids under the names that ComponentStoriesViewBindingImpl.java and its neighbours read.
  * The numbers of this build are not known, so each field takes its value from R.
  */
 public final class ViewIds {

@@ -63,13 +63,13 @@ public class FilterDataBinderMapper extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYFILTER: {
           if ("layout/activity_filter_0".equals(tag)) {
-            return new ru.torbevik.feature.filters.databinding.FragmentContentBinding(component, view);
+            return new ru.torbevik.feature.filters.databinding.ActivityFilterBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_filter is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHOOSEFILTER: {
           if ("layout/fragment_choose_filter_0".equals(tag)) {
-            return new ru.torbevik.feature.filters.databinding.FiltersBinding(component, view);
+            return new ru.torbevik.feature.filters.databinding.FragmentChooseFilterBindingImpl(component, view);
           }
           // The same layout name has per-qualifier variants, such as sw600dp and sw600dp-land, and
           // each tag picks its own binding class.
@@ -87,7 +87,7 @@ public class FilterDataBinderMapper extends DataBinderMapper {
             return new ru.torbevik.feature.filters.databinding.FilterShowBooksDupBindingImpl(component, view);
           }
           if ("layout/fragment_choose_filter_type_0".equals(tag)) {
-            return new ru.torbevik.feature.filters.databinding.FilterShowBooksBindingImpl(component, view);
+            return new ru.torbevik.feature.filters.databinding.FragmentChooseFilterTypeBindingImpl(component, view);
           }
           if ("layout-sw600dp/fragment_choose_filter_type_0".equals(tag)) {
             return new ru.torbevik.feature.filters.databinding.FilterShowBooksCopyBindingImpl(component, view);
@@ -96,13 +96,13 @@ public class FilterDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFILTERTYPE: {
           if ("layout/item_filter_type_0".equals(tag)) {
-            return new ru.torbevik.feature.filters.databinding.FilterTypeItemBindingImpl(component, view);
+            return new ru.torbevik.feature.filters.databinding.ItemFilterTypeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_filter_type is invalid. Received: " + tag);
         }
         case  LAYOUT_MENUFILTERITEMWITHSTATE: {
           if ("layout/menu_filter_item_with_state_0".equals(tag)) {
-            return new ru.torbevik.feature.filters.databinding.FilterChangeDotBindingImpl(component, view);
+            return new ru.torbevik.feature.filters.databinding.MenuFilterItemWithStateBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for menu_filter_item_with_state is invalid. Received: " + tag);
         }

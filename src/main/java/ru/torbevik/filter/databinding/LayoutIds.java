@@ -3,7 +3,7 @@ package ru.torbevik.filter.databinding;
 import ru.torbevik.R;
 
 /**
- * Resource layout ids under the names that FilterTypeItemBinding.java and its neighbours read.
+ * Resource layout ids under the names that ItemFilterTypeBinding.java and its neighbours read.
  * The numbers of this build are not known, so each field takes its value from R.
  */
 public final class LayoutIds {

@@ -3,7 +3,7 @@ package ru.torbevik.filter.databinding;
 import ru.torbevik.R;
 
 /**
- * Resource view ids under the names that FilterShowBooksBindingImpl.java and its neighbours read.
+ * Resource view ids under the names that FragmentChooseFilterTypeBindingImpl.java and its neighbours read.
  * The numbers of this build are not known, so each field takes its value from R.
  */
 public final class ViewIds {

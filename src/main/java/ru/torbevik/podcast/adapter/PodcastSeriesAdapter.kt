@@ -7,7 +7,7 @@ import ru.torbevik.R
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.catalog.adapter.chunk.DataChunk
 import ru.torbevik.catalog.adapter.chunk.PagingAdapter
-import ru.torbevik.databinding6.PodcastItemBinding
+import ru.torbevik.databinding6.ItemPodcastDeprecatedBinding
 import ru.torbevik.gang018.views.FooterView
 import ru.torbevik.net.model.Series
 
@@ -56,6 +56,6 @@ class PodcastSeriesAdapter(
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): PodcastSeriesViewHolder {
         return PodcastSeriesViewHolder(
-            PodcastItemBinding.inflate(parent.context.layoutInflater, parent, false))
+            ItemPodcastDeprecatedBinding.inflate(parent.context.layoutInflater, parent, false))
     }
 }

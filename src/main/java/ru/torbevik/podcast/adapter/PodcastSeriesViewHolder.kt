@@ -6,7 +6,7 @@ import org.koin.core.inject
 import ru.torbevik.R
 import ru.torbevik.image.ImageLoader
 import ru.torbevik.data.storage.UriFactory
-import ru.torbevik.databinding6.PodcastItemBinding
+import ru.torbevik.databinding6.ItemPodcastDeprecatedBinding
 import ru.torbevik.model.AccessLevel
 import ru.torbevik.net.model.Series
 import ru.torbevik.ui.common.decoration.resources
@@ -15,7 +15,7 @@ import ru.torbevik.ui.views.book.BookSubscriptionView
 /**
  * Gets its URI factory and image loader through Koin injection rather than the constructor.
  */
-class PodcastSeriesViewHolder(private val binding: PodcastItemBinding) : RecyclerView.ViewHolder(binding.root), KoinComponent {
+class PodcastSeriesViewHolder(private val binding: ItemPodcastDeprecatedBinding) : RecyclerView.ViewHolder(binding.root), KoinComponent {
 
     private val imageUrlBuilder: UriFactory by inject()
     private val imageLoader: ImageLoader by inject()

@@ -56,13 +56,13 @@ public class PodcastDataBinderMapper extends DataBinderMapper {
                     // The tag must match the layout name with the "_0" suffix exactly; any other
                     // tag throws below.
                     if ("layout/item_carousel_podcast_0".equals(tag)) {
-                        return new ru.torbevik.podcast.binding.CarouselPodcastItemBindingImpl(component, view);
+                        return new ru.torbevik.podcast.binding.ItemCarouselPodcastBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_carousel_podcast is invalid. Received: " + tag);
                 }
                 case  2: {
                     if ("layout/item_podcast_0".equals(tag)) {
-                        return new ru.torbevik.podcast.binding.PodcastItemBindingImpl(component, view);
+                        return new ru.torbevik.podcast.binding.ItemPodcastBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_podcast is invalid. Received: " + tag);
                 }

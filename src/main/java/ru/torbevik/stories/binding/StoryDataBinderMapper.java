@@ -12,10 +12,10 @@ import java.util.List;
 
 import ru.torbevik.MybookDataBinderMapper;
 import ru.torbevik.resources.color.DataBinderMapperImpl;
-import ru.torbevik.stories.binding2.StoriesViewBindingImpl;
-import ru.torbevik.stories.binding2.StoryPreviewBindingImpl;
+import ru.torbevik.stories.binding2.ComponentStoriesViewBindingImpl;
+import ru.torbevik.stories.binding2.ComponentStoryPreviewBindingImpl;
 import ru.torbevik.stories.binding2.StoryImageBindingImpl;
-import ru.torbevik.stories.binding2.StoryViewBindingImpl;
+import ru.torbevik.stories.binding2.ComponentStoryViewBindingImpl;
 import ru.torbevik.stories.binding2.StorySliderBindingImpl;
 import ru.torbevik.ui.component.ComponentDataBinderMapper;
 
@@ -88,13 +88,13 @@ public class StoryDataBinderMapper extends DataBinderMapper {
             switch (localizedLayoutId) {
                 case (LAYOUT_COMPONENTSTORIESVIEW): {
                     if ("layout/component_stories_view_0".equals(tag)) {
-                        return new StoriesViewBindingImpl(component, view);
+                        return new ComponentStoriesViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for component_stories_view is invalid. Received: " + tag);
                 }
                 case (LAYOUT_COMPONENTSTORYPREVIEW): {
                     if ("layout/component_story_preview_0".equals(tag)) {
-                        return new StoryPreviewBindingImpl(component, view);
+                        return new ComponentStoryPreviewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for component_story_preview is invalid. Received: " + tag);
                 }
@@ -108,7 +108,7 @@ public class StoryDataBinderMapper extends DataBinderMapper {
                 }
                 case (LAYOUT_COMPONENTSTORYVIEW): {
                     if ("layout/component_story_view_0".equals(tag)) {
-                        return new StoryViewBindingImpl(component, view);
+                        return new ComponentStoryViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for component_story_view is invalid. Received: " + tag);
                 }

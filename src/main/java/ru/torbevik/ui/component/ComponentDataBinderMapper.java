@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.torbevik.ui.component.binding.ComponentAuthorBindingImpl;
-import ru.torbevik.ui.component.binding.BookCountBindingImpl;
+import ru.torbevik.ui.component.binding.ComponentBookCountersBindingImpl;
 import ru.torbevik.ui.component.binding.ComponentBookSeriesBindingImpl;
-import ru.torbevik.ui.component.binding.ShimmerPlaceholderBindingImpl;
-import ru.torbevik.ui.component.binding.ShimmerPlaceholderListBindingImpl;
-import ru.torbevik.ui.component.binding.TrialButtonBinding;
-import ru.torbevik.ui.component.binding.SettingsSwitchBindingImpl;
-import ru.torbevik.ui.component.binding.SingleLayoutBindingImpl;
+import ru.torbevik.ui.component.binding.ComponentAuthorLoadingBindingImpl;
+import ru.torbevik.ui.component.binding.ComponentBookSeriesLoadingBindingImpl;
+import ru.torbevik.ui.component.binding.ComponentMobileOperatorTrialPanelBindingImpl;
+import ru.torbevik.ui.component.binding.ComponentSettingsSwitchBindingImpl;
+import ru.torbevik.ui.component.binding.ComponentTabsBindingImpl;
 import ru.torbevik.ui.component.binding.TextViewBinding;
 
 /**
@@ -114,13 +114,13 @@ public class ComponentDataBinderMapper extends DataBinderMapper {
                     if ("layout/component_author_loading_0".equals(tag)) {
                         // Both loading layouts use shimmer placeholder bindings rather than the
                         // author or series binding.
-                        return new ShimmerPlaceholderBindingImpl(bindingComponent, view);
+                        return new ComponentAuthorLoadingBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for component_author_loading is invalid. Received: " + tag);
                 }
                 case 3: {
                     if ("layout/component_book_counters_0".equals(tag)) {
-                        return new BookCountBindingImpl(bindingComponent, view);
+                        return new ComponentBookCountersBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for component_book_counters is invalid. Received: " + tag);
                 }
@@ -132,25 +132,25 @@ public class ComponentDataBinderMapper extends DataBinderMapper {
                 }
                 case 5: {
                     if ("layout/component_book_series_loading_0".equals(tag)) {
-                        return new ShimmerPlaceholderListBindingImpl(bindingComponent, view);
+                        return new ComponentBookSeriesLoadingBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for component_book_series_loading is invalid. Received: " + tag);
                 }
                 case 6: {
                     if ("layout/component_mobile_operator_trial_panel_0".equals(tag)) {
-                        return new TrialButtonBinding(bindingComponent, view);
+                        return new ComponentMobileOperatorTrialPanelBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for component_mobile_operator_trial_panel is invalid. Received: " + tag);
                 }
                 case 7: {
                     if ("layout/component_settings_switch_0".equals(tag)) {
-                        return new SettingsSwitchBindingImpl(bindingComponent, view);
+                        return new ComponentSettingsSwitchBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for component_settings_switch is invalid. Received: " + tag);
                 }
                 case 8: {
                     if ("layout/component_tabs_0".equals(tag)) {
-                        return new SingleLayoutBindingImpl(bindingComponent, view);
+                        return new ComponentTabsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for component_tabs is invalid. Received: " + tag);
                 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import ru.torbevik.context.layoutInflater
-import ru.torbevik.ui.component.binding.SettingsSwitchBinding
+import ru.torbevik.ui.component.binding.ComponentSettingsSwitchBinding
 import kotlin.math.PI
 import kotlin.math.exp
 import kotlin.math.sin
@@ -20,7 +20,7 @@ class SettingsSwitch @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    val binding = SettingsSwitchBinding.inflate(context.layoutInflater(), this, true)
+    val binding = ComponentSettingsSwitchBinding.inflate(context.layoutInflater(), this, true)
 
     init {
         context.obtainStyledAttributes(attrs, ComponentStyleable.SettingsSwitch).run {

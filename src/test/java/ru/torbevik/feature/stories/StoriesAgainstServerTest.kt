@@ -46,7 +46,7 @@ import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.StoryService
 import ru.torbevik.partner.PartnerScheme
 import ru.torbevik.partner.PartnerThemeSource
-import ru.torbevik.stories.binding2.StoryViewBindingImpl
+import ru.torbevik.stories.binding2.ComponentStoryViewBindingImpl
 import ru.torbevik.stories.di.storiesModules
 import ru.torbevik.story.model.StoryPreview
 import stub.server.MyBookStubServer
@@ -184,7 +184,7 @@ class StoriesAgainstServerTest {
         val story = getKoin().get<StoryViewModel> { parametersOf(2L, navigation) }
         val themed = ContextThemeWrapper(context, R.style.AppTheme)
         val root = LayoutInflater.from(themed).inflate(R.layout.component_story_view, null)
-        val binding = StoryViewBindingImpl(null, root)
+        val binding = ComponentStoryViewBindingImpl(null, root)
         val owner = object : LifecycleOwner {
             val registry = LifecycleRegistry(this)
             override val lifecycle: Lifecycle get() = registry

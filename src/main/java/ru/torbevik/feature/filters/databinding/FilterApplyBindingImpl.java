@@ -28,7 +28,7 @@ import ru.torbevik.filters.binding.FilterBindings;
  * Binds the filter list screen: it watches the view model's filters-by-category LiveData and
  * pushes its current list into the RecyclerView.
  */
-public class FilterApplyBindingImpl extends BaseFiltersBinding {
+public class FilterApplyBindingImpl extends FragmentChooseFilterBinding {
     private static final IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the bindings array. Slots 0 and 1 are not listed here, so the root

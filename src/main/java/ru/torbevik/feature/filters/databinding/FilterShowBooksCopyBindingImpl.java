@@ -26,9 +26,9 @@ import ru.torbevik.filters.binding.FilterBindings;
 
 /**
  * Binds the filter groups LiveData into the RecyclerView. Its layout and logic match
- * FilterShowBooksBindingImpl, so changes must be kept in step with it.
+ * FragmentChooseFilterTypeBindingImpl, so changes must be kept in step with it.
  */
-public class FilterShowBooksCopyBindingImpl extends FilterFragmentBinding {
+public class FilterShowBooksCopyBindingImpl extends FragmentChooseFilterTypeBinding {
     private static final IncludedLayouts sIncludes = null;
     /**
      * Only slots 2..8 are mapped by id. The root and the RecyclerView fill slots 0 and 1.
@@ -59,7 +59,7 @@ public class FilterShowBooksCopyBindingImpl extends FilterFragmentBinding {
     }
 
     /**
-     * The arguments follow FilterFragmentBinding's parameter order. Slot 8 is the showBooks
+     * The arguments follow FragmentChooseFilterTypeBinding's parameter order. Slot 8 is the showBooks
      * button.
      */
     private FilterShowBooksCopyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

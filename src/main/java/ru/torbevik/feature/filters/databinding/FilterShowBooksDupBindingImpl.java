@@ -25,10 +25,10 @@ import ru.torbevik.album.switchmap.FilterViewModel;
 import ru.torbevik.filters.binding.FilterBindings;
 
 /**
- * Same binding as FilterShowBooksBindingImpl: the groups LiveData goes into the RecyclerView. Keep
+ * Same binding as FragmentChooseFilterTypeBindingImpl: the groups LiveData goes into the RecyclerView. Keep
  * the two in step.
  */
-public class FilterShowBooksDupBindingImpl extends FilterFragmentBinding {
+public class FilterShowBooksDupBindingImpl extends FragmentChooseFilterTypeBinding {
     private static final IncludedLayouts sIncludes = null;
     /**
      * Slots 0 and 1 are not in this map, only 2..8.

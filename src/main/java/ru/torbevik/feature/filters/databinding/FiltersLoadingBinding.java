@@ -28,11 +28,11 @@ import ru.torbevik.filters.binding.FilterBindings;
 
 /**
  * Variant of the filters layout that includes a load_filter_progress bar. This shifts the indices
- * of the other views up by one. The flag bits match FiltersBinding: 0x1 for the list, 0x2 for the
+ * of the other views up by one. The flag bits match FragmentChooseFilterBindingImpl: 0x1 for the list, 0x2 for the
  * model, 0x4 for invalidate-all.
  */
 @SuppressWarnings("unchecked")
-public class FiltersLoadingBinding extends BaseFiltersBinding {
+public class FiltersLoadingBinding extends FragmentChooseFilterBinding {
 
         @Nullable
         private static final ViewDataBinding.IncludedLayouts includes = null;

@@ -12,10 +12,10 @@ import java.util.List;
 
 import notificationhistorylayouts.NotificationHistoryBindingIds;
 
-import notificationhistorybinding.NotificationHistoryFragmentBinding;
-import notificationhistorybinding.NotificationHistoryItemBinding;
-import notificationhistorybinding.NotificationLoadingBinding;
-import notificationhistorybinding.NotificationsEmptyBinding;
+import notificationhistorybinding.FragmentNotificationHistoryBinding;
+import notificationhistorybinding.LayoutNotificationHistoryItemBinding;
+import notificationhistorybinding.LayoutNotificationLoadingBinding;
+import notificationhistorybinding.LayoutNotificationsEmptyBinding;
 
 /**
  * Maps the four notification-history layouts to their binding classes; entries and switch cases
@@ -57,25 +57,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  1: {
           if ("layout/fragment_notification_history_0".equals(tag)) {
-            return new NotificationHistoryFragmentBinding(component, view);
+            return new FragmentNotificationHistoryBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_notification_history is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/layout_notification_history_item_0".equals(tag)) {
-            return new NotificationHistoryItemBinding(component, view);
+            return new LayoutNotificationHistoryItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_notification_history_item is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/layout_notification_loading_0".equals(tag)) {
-            return new NotificationLoadingBinding(component, view);
+            return new LayoutNotificationLoadingBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_notification_loading is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/layout_notifications_empty_0".equals(tag)) {
-            return new NotificationsEmptyBinding(component, view);
+            return new LayoutNotificationsEmptyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_notifications_empty is invalid. Received: " + tag);
         }

@@ -19,7 +19,7 @@ import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import ru.torbevik.nullcheck.nullPropertyError
-import ru.torbevik.feature.paywall.databinding.FragmentOfferAfterPreviewBinding
+import ru.torbevik.feature.paywall.databinding.FragmentOfferAfterPreviewTextbookBinding
 import ru.torbevik.paywall.offer.source.OfferSourceType
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.image.CookieBars
@@ -35,7 +35,7 @@ class OfferAfterPreviewFragment : BaseDialogFragment() {
     private var instanceId2: String by InstanceIdArgument()
     private var bookId: Long by BookIdArgument()
 
-    private lateinit var binding: FragmentOfferAfterPreviewBinding
+    private lateinit var binding: FragmentOfferAfterPreviewTextbookBinding
 
     interface ProductListener {
 
@@ -87,7 +87,7 @@ class OfferAfterPreviewFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view model and lifecycle owner are bound before the root is returned, so the layout
         // can observe data from its first frame.
-        binding = FragmentOfferAfterPreviewBinding.inflate(inflater, container, false)
+        binding = FragmentOfferAfterPreviewTextbookBinding.inflate(inflater, container, false)
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root

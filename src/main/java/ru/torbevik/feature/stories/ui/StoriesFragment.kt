@@ -14,7 +14,7 @@ import ru.torbevik.delegates.ResourceItemDelegate
 import ru.torbevik.pagination.setOnScrollAlmostEnd
 import ru.torbevik.R
 import ru.torbevik.story.interactor.IsStoriesEnabled
-import ru.torbevik.stories.binding2.StoriesViewBinding
+import ru.torbevik.stories.binding2.ComponentStoriesViewBinding
 import ru.torbevik.story.model.StoryPreview
 import ru.torbevik.feature.stories.presentation.list.StoryPreviewAdapter
 import ru.torbevik.feature.stories.presentation.list.StoriesViewModel
@@ -27,7 +27,7 @@ class StoriesFragment : BaseFragment() {
     /**
      * Assigned in onCreateView; reading it before then throws.
      */
-    lateinit var binding: StoriesViewBinding
+    lateinit var binding: ComponentStoriesViewBinding
 
     private val viewModel: StoriesViewModel by inject()
     private val featureFlags: IsStoriesEnabled by inject()
@@ -45,7 +45,7 @@ class StoriesFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = StoriesViewBinding.inflate(
+        binding = ComponentStoriesViewBinding.inflate(
             layoutInflater,
             container,
             false

@@ -10,7 +10,7 @@ import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
 import ru.torbevik.analytics2.PropertyTracker
 import ru.torbevik.feature.mobileoperator.mts.trial.R
-import ru.torbevik.operator.trial.TrialPanelBinding
+import ru.torbevik.operator.trial.MtsTrialPanelBinding
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.model.Product
 import ru.torbevik.ui.views.MobileOperatorTrialPanel
@@ -46,7 +46,7 @@ class MtsTrialFragment : BaseDialogFragment() {
         }
     }
 
-    private lateinit var binding: TrialPanelBinding
+    private lateinit var binding: MtsTrialPanelBinding
 
     private val analytics by lazy(LazyThreadSafetyMode.NONE) {
         get<PropertyTracker>()
@@ -75,7 +75,7 @@ class MtsTrialFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        binding = TrialPanelBinding.inflate(inflater, container, false)
+        binding = MtsTrialPanelBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import ru.torbevik.analytics2.PropertyTracker
 import ru.torbevik.feature.filters.R
-import ru.torbevik.feature.filters.databinding.FilterFragmentBinding
+import ru.torbevik.feature.filters.databinding.FragmentChooseFilterTypeBinding
 import ru.torbevik.feature.filters.domain.model.AvailableFilters
 import ru.torbevik.feature.filters.domain.model.FilterGroup
 import ru.torbevik.feature.filters.domain.model.FilterParameters
@@ -41,7 +41,7 @@ import app.toolbar.ToolbarTheme
 class ChooseFilterFragment : BaseDialogFragment(), FilterGroupViewHolder.FilterGroupClickListener {
 
     private lateinit var viewModel: FilterViewModel
-    private lateinit var binding: FilterFragmentBinding
+    private lateinit var binding: FragmentChooseFilterTypeBinding
     private lateinit var filterGroupAdapter: FilterGroupAdapter
     private lateinit var clearFilterMenuItem: MenuItem
     private lateinit var showBooks: AppCompatButton

@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import ru.torbevik.feature.filters.R
-import ru.torbevik.feature.filters.databinding.FilterTypeItemBinding
+import ru.torbevik.feature.filters.databinding.ItemFilterTypeBinding
 import ru.torbevik.feature.filters.domain.model.FilterGroup
 
 /**
  * One row per filter group. Its background depends on where the row sits in the list.
  */
 class FilterGroupViewHolder(
-    private val binding: FilterTypeItemBinding,
+    private val binding: ItemFilterTypeBinding,
     private val onClickListener: FilterGroupClickListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -62,7 +62,7 @@ class FilterGroupViewHolder(
             onClickListener: FilterGroupClickListener
         ): FilterGroupViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = FilterTypeItemBinding.inflate(inflater, parent, false)
+            val binding = ItemFilterTypeBinding.inflate(inflater, parent, false)
             return FilterGroupViewHolder(binding, onClickListener)
         }
     }

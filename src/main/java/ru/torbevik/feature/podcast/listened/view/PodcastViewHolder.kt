@@ -8,13 +8,13 @@ import ru.torbevik.image.ImageLoader
 import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.podcast.databinding.PluralsResources
 import ru.torbevik.feature.podcast.R
-import ru.torbevik.podcast.binding.PodcastItemBinding
+import ru.torbevik.podcast.binding.ItemPodcastBinding
 import ru.torbevik.feature.podcast.listened.model.Podcast
 
 internal class PodcastViewHolder(
     private val imageLoader: ImageLoader,
     private val serverStaticFilePathBuilder: UriFactory,
-    private val binding: PodcastItemBinding,
+    private val binding: ItemPodcastBinding,
     onPodcastClick: ((Podcast) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -80,7 +80,7 @@ internal class PodcastViewHolder(
         ): PodcastViewHolder = PodcastViewHolder(
             imageLoader = imageLoader,
             serverStaticFilePathBuilder = serverStaticFilePathBuilder,
-            binding = PodcastItemBinding.inflate(
+            binding = ItemPodcastBinding.inflate(
                 /* inflater = */ parent.context.layoutInflater,
                 /* root = */ parent,
                 /* attachToParent = */ false

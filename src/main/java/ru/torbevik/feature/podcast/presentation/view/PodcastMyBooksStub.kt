@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import ru.torbevik.context.layoutInflater
-import ru.torbevik.feature.podcast.databinding.PodcastMyBooksStubBinding
+import ru.torbevik.feature.podcast.databinding.ViewPodcastsMyBooksStubBinding
 
 /**
  * ViewGroup, что рисует заглушку для подкастов моих книг.
@@ -26,7 +26,7 @@ class PodcastMyBooksStub @JvmOverloads constructor(
      * Inflates with this view as the parent and attaches the layout directly. It must stay above
      * init, which reads the buttons from the binding.
      */
-    private val binding = PodcastMyBooksStubBinding.inflate(context.layoutInflater, this, true)
+    private val binding = ViewPodcastsMyBooksStubBinding.inflate(context.layoutInflater, this, true)
 
     init {
         // The lambda property is read at click time, not captured here, so a listener assigned

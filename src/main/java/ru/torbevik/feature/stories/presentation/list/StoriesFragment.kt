@@ -13,7 +13,7 @@ import org.koin.android.ext.android.inject
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.R.dimen as LayoutDimension
 import ru.torbevik.stories.binding.LayoutIds
-import ru.torbevik.stories.binding2.StoriesViewBinding
+import ru.torbevik.stories.binding2.ComponentStoriesViewBinding
 import ru.torbevik.story.model.StoryPreview
 import ru.torbevik.story.interactor.IsStoriesEnabled
 import ru.torbevik.ui.common.decoration.SpacingItemDecoration
@@ -31,7 +31,7 @@ internal class StoriesFragment : BaseDialogFragment() {
     private val viewModel: StoriesViewModel by inject()
     private val featureToggles: IsStoriesEnabled by inject()
     private val adapter: StoryPreviewAdapter by inject()
-    lateinit var binding: StoriesViewBinding
+    lateinit var binding: ComponentStoriesViewBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +40,7 @@ internal class StoriesFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = StoriesViewBinding.inflate(layoutInflater, container, false)
+        binding = ComponentStoriesViewBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 

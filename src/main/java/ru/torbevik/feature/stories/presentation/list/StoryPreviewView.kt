@@ -8,7 +8,7 @@ import org.koin.core.inject
 import ru.torbevik.context.layoutInflater
 import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.R.dimen as LayoutDimension
-import ru.torbevik.stories.binding2.StoryPreviewBinding
+import ru.torbevik.stories.binding2.ComponentStoryPreviewBinding
 import ru.torbevik.story.model.StoryPreview
 import ru.torbevik.image.ImageLoader
 
@@ -22,7 +22,7 @@ class StoryPreviewView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr), KoinComponent {
 
-    private val binding: StoryPreviewBinding = StoryPreviewBinding.inflate(layoutInflater(context), this, true)
+    private val binding: ComponentStoryPreviewBinding = ComponentStoryPreviewBinding.inflate(layoutInflater(context), this, true)
 
     private val imageLoader: ImageLoader by inject()
     private val serverStaticFilePathBuilder: UriFactory by inject()

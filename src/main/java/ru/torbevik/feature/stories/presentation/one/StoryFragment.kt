@@ -30,7 +30,7 @@ import ru.torbevik.lifecycle.viewLifecycleScope
 import ru.torbevik.nullcheck.nullPropertyError
 import ru.torbevik.analytics.tag.AnalyticsTag
 import ru.torbevik.analytics.tracker.TaggedTracker
-import ru.torbevik.stories.binding2.StoryViewBinding
+import ru.torbevik.stories.binding2.ComponentStoryViewBinding
 import ru.torbevik.navigation.NavigationEvent
 import ru.torbevik.navigation.NavigationViewModel
 import ru.torbevik.navigation.OpenLink
@@ -42,7 +42,7 @@ import timber.log.Timber
 
 internal class StoryFragment : BaseDialogFragment() {
 
-    private lateinit var binding: StoryViewBinding
+    private lateinit var binding: ComponentStoryViewBinding
 
     private val viewModel: StoryViewModel by viewModel {
         // The view model is built lazily, so storyId must already be in the arguments and the
@@ -70,7 +70,7 @@ internal class StoryFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = StoryViewBinding.inflate(inflater, container, false).apply {
+        binding = ComponentStoryViewBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
         }
         return binding.root

@@ -8,7 +8,7 @@ import org.koin.core.inject
 import ru.torbevik.image.ImageLoader
 import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.R
-import ru.torbevik.stories.binding2.StoryPreviewBinding
+import ru.torbevik.stories.binding2.ComponentStoryPreviewBinding
 import ru.torbevik.story.model.StoryPreview
 import ru.torbevik.context.layoutInflater
 
@@ -18,7 +18,7 @@ class StoryPreviewView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), KoinComponent {
 
-    private val binding = StoryPreviewBinding.inflate(
+    private val binding = ComponentStoryPreviewBinding.inflate(
         context.layoutInflater,
         this,
         true

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.torbevik.operator.trial.TrialPanelBindingImpl;
+import ru.torbevik.operator.trial.MtsTrialPanelBindingImpl;
 import ru.torbevik.feature.operator.trial.panel.Layouts;
 
 /**
@@ -51,7 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  1: {
           // Only the default layout folder exists for this layout, so any other tag is rejected.
           if ("layout/mts_trial_panel_0".equals(tag)) {
-            return new TrialPanelBindingImpl(bindingComponent, view);
+            return new MtsTrialPanelBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for mts_trial_panel is invalid. Received: " + tag);
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import ru.torbevik.resources.databinding.ComponentIdentityTypeBinding
+import ru.torbevik.resources.databinding.ComponentIndentityTypeBinding
 import ru.torbevik.subscription.mapping.SubscriptionNameMapper
 import ru.torbevik.subscription.model.Subscription
 import ru.torbevik.ui.common.visibleOrGoneIf
@@ -22,7 +22,7 @@ class IdentityTypeView @JvmOverloads constructor(
      * Inflates with attachToParent = true, so the component layout becomes a child of this
      * FrameLayout.
      */
-    private val binding = ComponentIdentityTypeBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = ComponentIndentityTypeBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val subscriptionNameMapper = SubscriptionNameMapper()
 

@@ -18,7 +18,7 @@ import ru.torbevik.ui.views.MobileOperatorTrialPanel;
 
 /**
  * Binding for megafon_trial_panel: a frame holding the single trial panel view, with no bound
- * variables (the form of TrialPanelBindingImpl for the MTS panel).
+ * variables (the form of MtsTrialPanelBindingImpl for the MTS panel).
  */
 public class MegafonTrialPanelBinding extends ViewDataBinding {
 

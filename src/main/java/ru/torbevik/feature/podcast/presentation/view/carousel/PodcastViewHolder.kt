@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.torbevik.data.storage.UriFactory
 import ru.torbevik.image.ImageLoader
 import ru.torbevik.module.podcast.R
-import ru.torbevik.podcast.binding.CarouselPodcastItemBinding
+import ru.torbevik.podcast.binding.ItemCarouselPodcastBinding
 import ru.torbevik.feature.podcast.listened.model.Podcast
 
 internal class PodcastViewHolder(
     private val imageLoader: ImageLoader,
     private val serverStaticFilePathBuilder: UriFactory,
-    private val binding: CarouselPodcastItemBinding,
+    private val binding: ItemCarouselPodcastBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -59,7 +59,7 @@ internal class PodcastViewHolder(
             imageLoader: ImageLoader,
             serverStaticFilePathBuilder: UriFactory
         ): PodcastViewHolder {
-            val binding = CarouselPodcastItemBinding.inflate(inflater, viewGroup, false)
+            val binding = ItemCarouselPodcastBinding.inflate(inflater, viewGroup, false)
 
             return PodcastViewHolder(
                 imageLoader = imageLoader,
