@@ -22,7 +22,7 @@ import ru.torbevik.databinding6.FragmentBooksetBindingImpl;
 import ru.torbevik.databinding6.CatalogItemGenreBindingImpl;
 import ru.torbevik.databinding6.FragmentPlayerBookmarksBindingImpl;
 import ru.torbevik.databinding6.ItemAudiofileBindingImpl;
-import ru.torbevik.databinding6.AudioPlayerBinding;
+import ru.torbevik.databinding6.FragmentPlayerBindingSw600dpImpl;
 import ru.torbevik.databinding6.FragmentAuthBindingImpl;
 import ru.torbevik.databinding6.FragmentDashboardContainerBindingImpl;
 import ru.torbevik.databinding6.ItemDashboardRecommendationBindingImpl;
@@ -39,8 +39,8 @@ import ru.torbevik.databinding6.ItemCreditPaymentsViewBindingImpl;
 import ru.torbevik.databinding6.FragmentPaymentRentSuccessBindingImpl;
 import ru.torbevik.databinding6.PaywallTabBindingImpl;
 import ru.torbevik.databinding6.FragmentPaywallBindingImpl;
-import ru.torbevik.databinding6.PlayerBinding;
-import ru.torbevik.databinding6.PlayerMiniBinding;
+import ru.torbevik.databinding6.FragmentPlayerBindingImpl;
+import ru.torbevik.databinding6.FragmentPlayerBindingSw600dpLandImpl;
 import ru.torbevik.databinding6.ItemPodcastEpisodeBindingImpl;
 import ru.torbevik.databinding6.FragmentPodcastBindingImpl;
 import ru.torbevik.databinding6.ItemPodcastDeprecatedBindingImpl;
@@ -53,13 +53,13 @@ import ru.torbevik.databinding6.FragmentSettingsBindingImpl;
 import ru.torbevik.databinding6.ViewAdditionalSettingsBindingImpl;
 import ru.torbevik.databinding6.ViewReaderSettingsThemeListItemBindingImpl;
 import ru.torbevik.databinding6.ViewBookSubscriptionLabelBindingImpl;
-import ru.torbevik.databinding6.TabsContainerBinding;
+import ru.torbevik.databinding6.FragmentBookmarksHostBindingSw600dpImpl;
 import ru.torbevik.databinding6.LayoutTransparentToolbarAndTitleBindingImpl;
 import ru.torbevik.databinding6.FragmentSearchByTypeBindingImpl;
 import ru.torbevik.databinding6.FragmentBookmarksHostBindingImpl;
-import ru.torbevik.databinding6.TourFirstBinding;
-import ru.torbevik.databinding6.TourFourthBindingImpl;
-import ru.torbevik.databinding6.TourSecondBinding;
+import ru.torbevik.databinding6.FragmentTourFourthBindingSw600dpImpl;
+import ru.torbevik.databinding6.FragmentTourFourthBindingImpl;
+import ru.torbevik.databinding6.FragmentTourFourthBindingSw600dpLandImpl;
 import ru.torbevik.databinding6.FragmentPaymentTrialBindingImpl;
 import ru.torbevik.databinding6.FragmentUserBooksBindingImpl;
 import ru.torbevik.databinding6.PlayerMiniLoadingBindingImpl;
@@ -330,7 +330,7 @@ public class MybookDataBinderMapper extends DataBinderMapper {
           // Both variants of fragment_bookmarks_host are accepted. The sw600dp folder and the
           // default folder each produce their own binding class.
           if ("layout-sw600dp/fragment_bookmarks_host_0".equals(tag)) {
-            return new TabsContainerBinding(bindingComponent, view);
+            return new FragmentBookmarksHostBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout/fragment_bookmarks_host_0".equals(tag)) {
             return new FragmentBookmarksHostBindingImpl(bindingComponent, view);
@@ -407,13 +407,13 @@ public class MybookDataBinderMapper extends DataBinderMapper {
           // fragment_player has three variants: the default folder, sw600dp, and sw600dp-land.
           // Each one maps to a distinct binding class, and any other tag is rejected.
           if ("layout/fragment_player_0".equals(tag)) {
-            return new PlayerBinding(bindingComponent, view);
+            return new FragmentPlayerBindingImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/fragment_player_0".equals(tag)) {
-            return new AudioPlayerBinding(bindingComponent, view);
+            return new FragmentPlayerBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/fragment_player_0".equals(tag)) {
-            return new PlayerMiniBinding(bindingComponent, view);
+            return new FragmentPlayerBindingSw600dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_player is invalid. Received: " + tag);
         }
@@ -458,13 +458,13 @@ public class MybookDataBinderMapper extends DataBinderMapper {
           // class. The default-folder check sits between the two sw600dp checks, but because the
           // matches are exact this order has no effect.
           if ("layout-sw600dp/fragment_tour_fourth_0".equals(tag)) {
-            return new TourFirstBinding(bindingComponent, view);
+            return new FragmentTourFourthBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout/fragment_tour_fourth_0".equals(tag)) {
-            return new TourFourthBindingImpl(bindingComponent, view);
+            return new FragmentTourFourthBindingImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/fragment_tour_fourth_0".equals(tag)) {
-            return new TourSecondBinding(bindingComponent, view);
+            return new FragmentTourFourthBindingSw600dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_tour_fourth is invalid. Received: " + tag);
         }

@@ -54,7 +54,7 @@ import ru.torbevik.ui.views.book.TranslatorBooksView;
  * Book card screen. The only bound variable is loaded (bit 1). Bit 2 marks a full rebind. Bits 4
  * to 32768 record which branch of each conditional was taken.
  */
-public class BookcardFragmentBinding extends BookDetailsBinding {
+public class BookcardFragmentBinding extends FragmentBookcardBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // One bit per bound variable and expression branch that still has to be bound

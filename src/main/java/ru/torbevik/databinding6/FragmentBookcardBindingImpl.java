@@ -51,7 +51,7 @@ import ru.torbevik.ui.views.book.TranslatorBooksView;
  * row visibility, and the icon and text on the root view. Every other view is only looked up once
  * and handed to the superclass.
  */
-public class FragmentBookcardBindingImpl extends BookDetailsBinding  {
+public class FragmentBookcardBindingImpl extends FragmentBookcardBinding  {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
@@ -114,7 +114,7 @@ public class FragmentBookcardBindingImpl extends BookDetailsBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 48, includes, viewIdToIndex));
     }
     private FragmentBookcardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The order of the arguments must match the parameter order of the BookDetailsBinding
+        // The order of the arguments must match the parameter order of the FragmentBookcardBinding
         // constructor exactly. The null entries fill view slots that this layout variant does not
         // contain, so those fields stay null for this layout.
         super(bindingComponent, root, 0

@@ -74,23 +74,23 @@ public class FilterDataBinderMapper extends DataBinderMapper {
           // The same layout name has per-qualifier variants, such as sw600dp and sw600dp-land, and
           // each tag picks its own binding class.
           if ("layout-sw600dp/fragment_choose_filter_0".equals(tag)) {
-            return new ru.torbevik.feature.filters.databinding.FiltersLoadingBinding(component, view);
+            return new ru.torbevik.feature.filters.databinding.FragmentChooseFilterBindingSw600dpImpl(component, view);
           }
           if ("layout-sw600dp-land/fragment_choose_filter_0".equals(tag)) {
-            return new ru.torbevik.feature.filters.databinding.FilterApplyBindingImpl(component, view);
+            return new ru.torbevik.feature.filters.databinding.FragmentChooseFilterBindingSw600dpLandImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_choose_filter is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHOOSEFILTERTYPE: {
           // Tags are compared exactly, so the order of these checks does not change the result.
           if ("layout-sw600dp-land/fragment_choose_filter_type_0".equals(tag)) {
-            return new ru.torbevik.feature.filters.databinding.FilterShowBooksDupBindingImpl(component, view);
+            return new ru.torbevik.feature.filters.databinding.FragmentChooseFilterTypeBindingSw600dpLandImpl(component, view);
           }
           if ("layout/fragment_choose_filter_type_0".equals(tag)) {
             return new ru.torbevik.feature.filters.databinding.FragmentChooseFilterTypeBindingImpl(component, view);
           }
           if ("layout-sw600dp/fragment_choose_filter_type_0".equals(tag)) {
-            return new ru.torbevik.feature.filters.databinding.FilterShowBooksCopyBindingImpl(component, view);
+            return new ru.torbevik.feature.filters.databinding.FragmentChooseFilterTypeBindingSw600dpImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_choose_filter_type is invalid. Received: " + tag);
         }

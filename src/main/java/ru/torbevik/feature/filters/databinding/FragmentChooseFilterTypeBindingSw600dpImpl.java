@@ -28,7 +28,7 @@ import ru.torbevik.filters.binding.FilterBindings;
  * Binds the filter groups LiveData into the RecyclerView. Its layout and logic match
  * FragmentChooseFilterTypeBindingImpl, so changes must be kept in step with it.
  */
-public class FilterShowBooksCopyBindingImpl extends FragmentChooseFilterTypeBinding {
+public class FragmentChooseFilterTypeBindingSw600dpImpl extends FragmentChooseFilterTypeBinding {
     private static final IncludedLayouts sIncludes = null;
     /**
      * Only slots 2..8 are mapped by id. The root and the RecyclerView fill slots 0 and 1.
@@ -53,7 +53,7 @@ public class FilterShowBooksCopyBindingImpl extends FragmentChooseFilterTypeBind
      */
     private long mDirtyFlags = -1L;
 
-    public FilterShowBooksCopyBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentChooseFilterTypeBindingSw600dpImpl(DataBindingComponent bindingComponent, View root) {
         // The slot count of 9 covers indices 0..8.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
@@ -62,7 +62,7 @@ public class FilterShowBooksCopyBindingImpl extends FragmentChooseFilterTypeBind
      * The arguments follow FragmentChooseFilterTypeBinding's parameter order. Slot 8 is the showBooks
      * button.
      */
-    private FilterShowBooksCopyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentChooseFilterTypeBindingSw600dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (AppBarLayout) bindings[4]
                 , (LinearLayout) bindings[7]

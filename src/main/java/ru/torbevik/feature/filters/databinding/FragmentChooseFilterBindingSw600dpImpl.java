@@ -32,7 +32,7 @@ import ru.torbevik.filters.binding.FilterBindings;
  * model, 0x4 for invalidate-all.
  */
 @SuppressWarnings("unchecked")
-public class FiltersLoadingBinding extends FragmentChooseFilterBinding {
+public class FragmentChooseFilterBindingSw600dpImpl extends FragmentChooseFilterBinding {
 
         @Nullable
         private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -57,7 +57,7 @@ public class FiltersLoadingBinding extends FragmentChooseFilterBinding {
         private long dirtyFlags = -1;
 
 
-    public FiltersLoadingBinding(@NonNull DataBindingComponent _bindingComponent, @NonNull View _root) {
+    public FragmentChooseFilterBindingSw600dpImpl(@NonNull DataBindingComponent _bindingComponent, @NonNull View _root) {
         // The count of 9 covers slots 0 through 8, one more than the layout without a progress
         // bar.
         this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 9, includes, viewsWithIds));
@@ -149,7 +149,7 @@ public class FiltersLoadingBinding extends FragmentChooseFilterBinding {
         return false;
     }
 
-    private FiltersLoadingBinding(@NonNull DataBindingComponent _bindingComponent, @NonNull View _root, Object[] _bindings) {
+    private FragmentChooseFilterBindingSw600dpImpl(@NonNull DataBindingComponent _bindingComponent, @NonNull View _root, Object[] _bindings) {
         // Passes the real ProgressBar from slot 3. Slot indices must match the viewsWithIds table
         // above.
         super(_bindingComponent, _root, 1

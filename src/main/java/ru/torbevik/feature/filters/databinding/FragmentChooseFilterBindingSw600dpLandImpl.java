@@ -20,18 +20,19 @@ import java.util.List;
 
 import ru.torbevik.filter.databinding.ViewIds;
 import ru.torbevik.filter.databinding.ViewTypes;
-import ru.torbevik.feature.filters.domain.model.FilterGroup;
+import ru.torbevik.feature.filters.domain.model.Filter;
 import ru.torbevik.album.switchmap.FilterViewModel;
 import ru.torbevik.filters.binding.FilterBindings;
 
 /**
- * Same binding as FragmentChooseFilterTypeBindingImpl: the groups LiveData goes into the RecyclerView. Keep
- * the two in step.
+ * Binds the filter list screen: it watches the view model's filters-by-category LiveData and
+ * pushes its current list into the RecyclerView.
  */
-public class FilterShowBooksDupBindingImpl extends FragmentChooseFilterTypeBinding {
+public class FragmentChooseFilterBindingSw600dpLandImpl extends FragmentChooseFilterBinding {
     private static final IncludedLayouts sIncludes = null;
     /**
-     * Slots 0 and 1 are not in this map, only 2..8.
+     * Maps view ids to slots in the bindings array. Slots 0 and 1 are not listed here, so the root
+     * layout and the RecyclerView are found another way.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -42,41 +43,46 @@ public class FilterShowBooksDupBindingImpl extends FragmentChooseFilterTypeBindi
         sViewsWithIds.put(ViewIds.collapsingToolbarLayout, 5);
         sViewsWithIds.put(ViewIds.toolbar, 6);
         sViewsWithIds.put(ViewIds.button_layout, 7);
-        sViewsWithIds.put(ViewIds.show_books, 8);
+        sViewsWithIds.put(ViewIds.button_apply_filter, 8);
     }
 
     // views
     private final LinearLayout rootLayout;
 
     /**
-     * All bits start set. A() in the constructor narrows them to 0x4.
+     * Starts with every bit set, so the first pass counts as dirty. A() then replaces this with
+     * 0x4 during construction.
      */
     private long mDirtyFlags = -1L;
 
-    public FilterShowBooksDupBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // 9 slots, index 0 through 8.
+    public FragmentChooseFilterBindingSw600dpLandImpl(DataBindingComponent bindingComponent, View root) {
+        // The 9 must be one more than the highest slot used: 0 and 1, plus the 2..8 entries above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     /**
-     * The casts follow the superclass parameter order, not slot order.
+     * These casts rely on the slot numbers in sViewsWithIds. If a slot changes, the matching cast
+     * here must change too, or it throws ClassCastException.
      */
-    private FilterShowBooksDupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentChooseFilterBindingSw600dpLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (AppBarLayout) bindings[4]
+                , (AppCompatButton) bindings[8]
                 , (LinearLayout) bindings[7]
                 , (CollapsingToolbarLayout) bindings[5]
                 , (ProgressBar) bindings[3]
                 , (CoordinatorLayout) bindings[2]
                 , (RecyclerView) bindings[1]
-                , (AppCompatButton) bindings[8]
                 , (Toolbar) bindings[6]
         );
         rootLayout = (LinearLayout) bindings[0];
+        // Clears the tags on the views that were found by tag, so they no longer carry binding
+        // markers.
         rootLayout.setTag(null);
         recyclerView.setTag(null);
         setRootTag(root);
-        // Makes sure the list is bound at least once.
+        // Marks everything dirty before the first pass, so the list is bound even if no view model
+        // is ever set.
         invalidateAll();
     }
 
@@ -84,14 +90,15 @@ public class FilterShowBooksDupBindingImpl extends FragmentChooseFilterTypeBindi
     protected boolean onFieldChange(int i, Object object, int i_field) {
         switch (i) {
             case 0:
-                return onChangeFilters((LiveData<List<FilterGroup>>) object, i_field);
+                return onChangeFilters((LiveData<List<Filter>>) object, i_field);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeFilters(LiveData<List<FilterGroup>> FilterGroupsLiveData, int i) {
-        // Changes of any kind other than noneType are ignored.
+    private boolean onChangeFilters(LiveData<List<Filter>> FiltersByCategoryLiveData, int i) {
+        // Only a change of kind noneType marks bit 0x1 dirty. Any other kind is ignored and
+        // reports that nothing changed.
         if (i == ViewTypes.noneType) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -105,39 +112,44 @@ public class FilterShowBooksDupBindingImpl extends FragmentChooseFilterTypeBindi
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        // Reads and resets the flags atomically, so a change arriving during this pass survives to
-        // the next.
+        // Reads and clears the flags under the lock, so a change that arrives during this pass is
+        // kept for the next pass rather than lost.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
         FilterViewModel viewModel = this.mViewModel;
-        List<FilterGroup> filterGroups = null;
+        List<Filter> filtersByCategory = null;
 
-        // Any of the three bits rebinds the list.
+        // Bit 0x1 means the LiveData changed, 0x2 means a new view model, and 0x4 means a full
+        // rebind. Any one of them reloads the list. For example, flags of 0x2 give 0x2 & 0x7 = 2,
+        // which is not 0, so the list rebinds.
         long dirtyFlagsViewModel = dirtyFlags & 0x7L;
         if (dirtyFlagsViewModel != 0) {
-            LiveData<List<FilterGroup>> filterGroupsLiveData = null;
+            LiveData<List<Filter>> filtersByCategoryLiveData = null;
             if (viewModel != null) {
-                filterGroupsLiveData = viewModel.getFilterGroupsLiveData();
+                filtersByCategoryLiveData = viewModel.getFiltersByCategoryLiveData();
             }
-            // Passing null drops the watch on the previous LiveData.
-            updateLiveDataRegistration(0, filterGroupsLiveData);
-            if (filterGroupsLiveData != null) {
-                filterGroups = filterGroupsLiveData.getValue();
+            // Runs even when the LiveData is null. Passing null here stops watching the old
+            // LiveData once the view model is cleared.
+            updateLiveDataRegistration(0, filtersByCategoryLiveData);
+            if (filtersByCategoryLiveData != null) {
+                filtersByCategory = filtersByCategoryLiveData.getValue();
             }
         }
 
         if (dirtyFlagsViewModel != 0) {
-            // Passes null through when there is no data.
-            FilterBindings.setFilterGroups(recyclerView, filterGroups);
+            // May pass null when there is no view model or no value yet. FilterBindings must
+            // handle a null list.
+            FilterBindings.setFilters(recyclerView, filtersByCategory);
         }
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Assigns the single full-rebind bit.
+            // Assigns rather than ORs, so any bits set earlier are replaced by the full-rebind
+            // bit.
             this.mDirtyFlags = 0x4L;
         }
         requestRebind();
@@ -154,7 +166,8 @@ public class FilterShowBooksDupBindingImpl extends FragmentChooseFilterTypeBindi
     public void setViewModel(FilterViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
-            // A new view model forces the LiveData to be looked up again.
+            // Bit 0x2 makes the next pass fetch the LiveData from the new view model and
+            // re-register it.
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(ViewTypes.gridType);

@@ -22,7 +22,7 @@ import ru.torbevik.ui.tour.trial.TrialViewModel;
  * Binds the second tour page. The bit layout is the same as the first page: 1 header LiveData, 2
  * body LiveData, 4 view model, 8 full rebind.
  */
-public class TourSecondBinding extends TourFourthBinding implements ItemClickListener.ItemClickHandler {
+public class FragmentTourFourthBindingSw600dpLandImpl extends TourFourthBinding implements ItemClickListener.ItemClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -47,11 +47,11 @@ public class TourSecondBinding extends TourFourthBinding implements ItemClickLis
     private final View.OnClickListener mCallback;
     private long mDirtyFlags;
 
-    public TourSecondBinding(DataBindingComponent bindingComponent, View view) {
+    public FragmentTourFourthBindingSw600dpLandImpl(DataBindingComponent bindingComponent, View view) {
         // 14 slots: 0 to 3 for tagged views and 4 to 13 for the id views.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 14, sIncludes, sViewsWithIds));
     }
-    private TourSecondBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private FragmentTourFourthBindingSw600dpLandImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 2 is the observed-field count: 0 for the header LiveData and 1 for the body
         // LiveData.
         super(bindingComponent, view, 2, (AppCompatImageButton) bindings[10], (LinearLayout) bindings[4], (FrameLayout) bindings[12], (AppCompatImageView) bindings[8], (View) bindings[13], (TextView) bindings[11], (LinearLayout) bindings[1], (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[6], (FrameLayout) bindings[9], (TextView) bindings[7]);

@@ -45,7 +45,7 @@ import ru.torbevik.ui.views.book.BookCoverView;
  * bit each (bits 0 to 14). Bit 15 (32768) means the view model changed and bit 16 (65536) means a
  * full rebind. Bits 17 to 20 only record which play or pause drawable was picked.
  */
-public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemClickListener.ItemClickHandler, SeekBarProgressListener.ProgressChangeHandler, SeekBarStopTouchListener.StopTouchHandler, SeekBarStartTouchListener.StartTouchHandler {
+public class FragmentPlayerBindingSw600dpImpl extends PlayerFragmentBinding implements ItemClickListener.ItemClickHandler, SeekBarProgressListener.ProgressChangeHandler, SeekBarStopTouchListener.StopTouchHandler, SeekBarStartTouchListener.StartTouchHandler {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener mCallback1;
@@ -69,7 +69,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
     private long mDirtyFlags;
     private final PlayerMiniLoadingBinding mLoadingBinding;
 
-    public AudioPlayerBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentPlayerBindingSw600dpImpl(DataBindingComponent bindingComponent, View root) {
         // The 32 passed here is the total count of view slots. It covers the 26 bound views, the
         // included loading binding at slot 25 and the six id-only views at slots 26 to 31.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 32, INCLUDES, sViewsWithIds));
@@ -92,7 +92,7 @@ public class AudioPlayerBinding extends PlayerFragmentBinding implements ItemCli
         sparseIntArray.put(R.id.bottom_buttons, 31);
     }
 
-    private AudioPlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentPlayerBindingSw600dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 15 is the number of local observable fields and must match the cases in
         // onFieldChange. Each cast index must match the slot given to that view in the layout.
         super(bindingComponent, root, 15, (AppCompatImageView) bindings[19], (AppCompatImageView) bindings[21], (ConstraintLayout) bindings[1], (LinearLayout) bindings[31], (TextView) bindings[12], (AppCompatImageButton) bindings[7], (AppCompatImageButton) bindings[10], (BookCoverView) bindings[11], (CardView) bindings[30], (TextView) bindings[17], (TextView) bindings[9], (AppCompatImageView) bindings[20], (AppCompatImageView) bindings[22], (LinearLayout) bindings[27], (FrameLayout) bindings[0], (BookCoverView) bindings[3], (CardView) bindings[28], (AppCompatImageView) bindings[6], (SeekBar) bindings[2], (TextView) bindings[5], (TextView) bindings[4], (AppCompatImageButton) bindings[8], (AppCompatImageView) bindings[18], (AppCompatSeekBar) bindings[14], (ConstraintLayout) bindings[26], (AudioBookmarkSaveButton) bindings[13], (SpeedStatePopupView) bindings[24], (TextView) bindings[15], (TextView) bindings[16], (TimerView) bindings[23], (Toolbar) bindings[29]);

@@ -16,7 +16,7 @@ import ru.torbevik.databinding.listeners.ItemClickListener;
  * Tour page binding. It also serves as the click handler for the callback created in the
  * constructor.
  */
-public class TourFourthBindingImpl extends TourFourthBinding implements ItemClickListener.ItemClickHandler  {
+public class FragmentTourFourthBindingImpl extends TourFourthBinding implements ItemClickListener.ItemClickHandler  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,11 +39,11 @@ public class TourFourthBindingImpl extends TourFourthBinding implements ItemClic
     // listeners
     private final View.OnClickListener mCallback;
 
-    public TourFourthBindingImpl(@NonNull DataBindingComponent bindings, @NonNull View root) {
+    public FragmentTourFourthBindingImpl(@NonNull DataBindingComponent bindings, @NonNull View root) {
         // 13 slots cover indexes 0 to 12, which is the highest id index mapped above.
         this(bindings, root, mapBindings(bindings, root, 13, sIncludes, sViewsWithIds));
     }
-    private TourFourthBindingImpl(DataBindingComponent bindings, View root, Object[] bindingComponents) {
+    private FragmentTourFourthBindingImpl(DataBindingComponent bindings, View root, Object[] bindingComponents) {
         // The null is closeButtonClickableView. No slot is created for it in this layout.
         super(bindings, root, 2
             , (androidx.appcompat.widget.AppCompatImageButton) bindingComponents[9]

@@ -33,7 +33,7 @@ import ru.torbevik.ui.common.ViewVisibilityKt;
  * attaches the click and seek listeners. It also handles the listener callbacks, which tell
  * sources apart by the int id passed when each listener is built.
  */
-public class PlayerBinding extends PlayerFragmentBinding implements ItemClickListener.ItemClickHandler, SeekBarStopTouchListener.StopTouchHandler, SeekBarProgressListener.ProgressChangeHandler, SeekBarStartTouchListener.StartTouchHandler {
+public class FragmentPlayerBindingImpl extends PlayerFragmentBinding implements ItemClickListener.ItemClickHandler, SeekBarStopTouchListener.StopTouchHandler, SeekBarProgressListener.ProgressChangeHandler, SeekBarStartTouchListener.StartTouchHandler {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray sViewsWithIds;
@@ -77,14 +77,14 @@ public class PlayerBinding extends PlayerFragmentBinding implements ItemClickLis
      */
     private long dirtyFlags;
 
-    public PlayerBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentPlayerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 32 is the number of view slots mapBindings fills. It has to cover every index cast in
         // the private constructor, up to bindings[31], and match the size given to
         // IncludedLayouts.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 32, includes, sViewsWithIds));
     }
 
-    private PlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentPlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 15
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[19]
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[21]

@@ -46,7 +46,7 @@ import ru.torbevik.ui.views.book.TranslatorBooksView;
 /**
  * Book details binding; of the many views passed in, only eight are kept as fields.
  */
-public abstract class BookDetailsBinding extends ViewDataBinding {
+public abstract class FragmentBookcardBinding extends ViewDataBinding {
 
     /**
      * Value for setLoaded; subclasses read it when binding.
@@ -72,7 +72,7 @@ public abstract class BookDetailsBinding extends ViewDataBinding {
     /**
      * Every view must be passed, yet all but the ones assigned below are discarded here.
      */
-    protected BookDetailsBinding(Object bindingComponent, @NonNull View root, int localFieldCount,
+    protected FragmentBookcardBinding(Object bindingComponent, @NonNull View root, int localFieldCount,
                                  ExpandableTextViewLayout descriptionLayout, LinearLayout actionsLayout, TextView deliveryStatusView,
                                  BookActorsView actorsView, BookAuthorsView authorsView, BookCitationsView citationsView, BookActionsView actionsView,
                                  BookInfoView infoView, BookStatusView statusView, BookBooksetsView booksetsView, BookBooksetsView otherBooksetsView,

@@ -23,7 +23,7 @@ import ru.torbevik.ui.tour.trial.TrialViewModel;
  * model, and the close button calls the view model. Dirty bits: 1 header LiveData, 2 body
  * LiveData, 4 view model replaced, 8 full rebind.
  */
-public class TourFirstBinding extends TourFourthBinding implements ItemClickListener.ItemClickHandler {
+public class FragmentTourFourthBindingSw600dpImpl extends TourFourthBinding implements ItemClickListener.ItemClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -47,11 +47,11 @@ public class TourFirstBinding extends TourFourthBinding implements ItemClickList
     private final View.OnClickListener mCallback;
     private long mDirtyFlags;
 
-    public TourFirstBinding(DataBindingComponent bindingComponent, View view) {
+    public FragmentTourFourthBindingSw600dpImpl(DataBindingComponent bindingComponent, View view) {
         // 13 is the slot count: 0 to 3 for tagged views and 4 to 12 for the id views above.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 13, sIncludes, sViewsWithIds));
     }
-    private TourFirstBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private FragmentTourFourthBindingSw600dpImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 2 is the number of observed local fields: 0 for the header LiveData and 1 for the
         // body LiveData. onFieldChange and the updateLiveDataRegistration calls use the same
         // numbers. The null fills a view slot this layout does not have.

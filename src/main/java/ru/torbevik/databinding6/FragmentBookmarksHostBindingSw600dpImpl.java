@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-public class TabsContainerBinding extends FragmentBookmarksHostBinding  {
+public class FragmentBookmarksHostBindingSw600dpImpl extends FragmentBookmarksHostBinding  {
 
   private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
 
@@ -26,12 +26,12 @@ public class TabsContainerBinding extends FragmentBookmarksHostBinding  {
    */
   private long mDirtyFlags = -1L;
 
-  public TabsContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public FragmentBookmarksHostBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Six slots: the root at 0, then the ids 1 to 5 from the map above.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
   }
 
-  private TabsContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentBookmarksHostBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The arguments follow the base constructor's order, not the index order: 2, 5, 1, 3, 4.
     super(bindingComponent, root, 0
         , (com.google.android.material.appbar.AppBarLayout) bindings[2]

@@ -32,7 +32,7 @@ import ru.torbevik.ui.common.ViewVisibilityKt;
  * routes clicks and seek-bar events back to the view model. It also owns one included loading
  * layout, which it cascades to in invalidation, pending checks, lifecycle and execution.
  */
-public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClickListener.ItemClickHandler, SeekBarStartTouchListener.StartTouchHandler, SeekBarProgressListener.ProgressChangeHandler, SeekBarStopTouchListener.StopTouchHandler  {
+public class FragmentPlayerBindingSw600dpLandImpl extends PlayerFragmentBinding implements ItemClickListener.ItemClickHandler, SeekBarStartTouchListener.StartTouchHandler, SeekBarProgressListener.ProgressChangeHandler, SeekBarStopTouchListener.StopTouchHandler  {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -80,10 +80,10 @@ public class PlayerMiniBinding extends PlayerFragmentBinding implements ItemClic
      */
     private long mDirtyFlags = -1L;
 
-    public PlayerMiniBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentPlayerBindingSw600dpLandImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
-    private PlayerMiniBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentPlayerBindingSw600dpLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The literal 15 is the number of LiveData registration slots, 0 to 14. It must match the
         // indexes used with updateLiveDataRegistration and the cases in onFieldChange.
         super(bindingComponent, root, 15
