@@ -14,7 +14,7 @@ import ru.torbevik.MybookDataBinderMapper;
 import ru.torbevik.resources.color.DataBinderMapperImpl;
 import ru.torbevik.stories.binding2.ComponentStoriesViewBindingImpl;
 import ru.torbevik.stories.binding2.ComponentStoryPreviewBindingImpl;
-import ru.torbevik.stories.binding2.StoryImageBindingImpl;
+import ru.torbevik.stories.binding2.ComponentStoryPreviewLoadingBindingImpl;
 import ru.torbevik.stories.binding2.ComponentStoryViewBindingImpl;
 import ru.torbevik.stories.binding2.StorySliderBindingImpl;
 import ru.torbevik.ui.component.ComponentDataBinderMapper;
@@ -100,9 +100,7 @@ public class StoryDataBinderMapper extends DataBinderMapper {
                 }
                 case (LAYOUT_COMPONENTSTORYPREVIEWLOADING): {
                     if ("layout/component_story_preview_loading_0".equals(tag)) {
-                        // The loading layout is bound with StoryImageBindingImpl, not a class
-                        // named after the loading layout.
-                        return new StoryImageBindingImpl(component, view);
+                        return new ComponentStoryPreviewLoadingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for component_story_preview_loading is invalid. Received: " + tag);
                 }

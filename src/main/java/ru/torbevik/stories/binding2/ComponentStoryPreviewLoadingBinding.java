@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Takes the image view but keeps no field for it.
  */
-public abstract class StoryImageBinding extends ViewDataBinding {
-  protected StoryImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+public abstract class ComponentStoryPreviewLoadingBinding extends ViewDataBinding {
+  protected ComponentStoryPreviewLoadingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView imageView) {
     super(_bindingComponent, _root, _localFieldCount);
   }

@@ -13,7 +13,7 @@ import ru.torbevik.feature.stories.ViewIds;
 /**
  * Has no variables, so like the stories list binding it only clears its dirty state.
  */
-public class StoryImageBindingImpl extends StoryImageBinding  {
+public class ComponentStoryPreviewLoadingBindingImpl extends ComponentStoryPreviewLoadingBinding  {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes =   null;
 
@@ -26,11 +26,11 @@ public class StoryImageBindingImpl extends StoryImageBinding  {
   // views
   private final FrameLayout mboundView0;
 
-  public StoryImageBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public ComponentStoryPreviewLoadingBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Two slots: the root FrameLayout and the image.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private StoryImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ComponentStoryPreviewLoadingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (AppCompatImageView) bindings[1]
         );
