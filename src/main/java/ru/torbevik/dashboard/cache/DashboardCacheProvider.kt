@@ -6,7 +6,7 @@ import ru.torbevik.feature.profile.interactor.IsPartner
 import ru.torbevik.dashboard.cache2.SearchBlockCache
 import ru.torbevik.dashboard.cache2.HomeBlockCache
 import ru.torbevik.dashboard.cache2.BlockDataCache
-import ru.torbevik.dashboard.cache2.ReviewBlockCache
+import ru.torbevik.dashboard.cache2.BooksCache
 import ru.torbevik.dashboard.cache2.EnvelopeCache
 import ru.torbevik.blocktype.switchmap.DashboardBlockRemoteGateway
 import ru.torbevik.blocktype.switchmap.DashboardRemoteGateway
@@ -151,7 +151,7 @@ object DashboardCacheProvider {
         private object DashboardPrefetcherDefinition : Function2<Scope, DefinitionParameters, DashboardPrefetcher> {
 
             override fun invoke(scope: Scope, params: DefinitionParameters): DashboardPrefetcher {
-                // The prefetcher always loads the BOOKS page, so it fills only ReviewBlockCache, never
+                // The prefetcher always loads the BOOKS page, so it fills only BooksCache, never
                 // the audiobook or all books caches.
                 val getDashboardPage = scope.get<GetDashboardPage>(GetDashboardPage::class, null, BooksParameters)
                 return DashboardPrefetcher(getDashboardPage)
@@ -176,10 +176,10 @@ object DashboardCacheProvider {
             }
         }
 
-        private object BooksCacheDefinition : Function2<Scope, DefinitionParameters, ReviewBlockCache> {
+        private object BooksCacheDefinition : Function2<Scope, DefinitionParameters, BooksCache> {
 
-            override fun invoke(scope: Scope, params: DefinitionParameters): ReviewBlockCache {
-                return ReviewBlockCache()
+            override fun invoke(scope: Scope, params: DefinitionParameters): BooksCache {
+                return BooksCache()
             }
         }
 
@@ -204,7 +204,7 @@ object DashboardCacheProvider {
                 // audiobooks, then block data.
                 return DashboardCaches(
                     scope.get<SearchBlockCache>(SearchBlockCache::class, null, null),
-                    scope.get<ReviewBlockCache>(ReviewBlockCache::class, null, null),
+                    scope.get<BooksCache>(BooksCache::class, null, null),
                     scope.get<HomeBlockCache>(HomeBlockCache::class, null, null),
                     scope.get<BlockDataCache>(BlockDataCache::class, null, null)
                 )
@@ -248,7 +248,7 @@ object DashboardCacheProvider {
 
             val booksCacheRoot = receiver.rootScope
             val booksCacheOptions = receiver.makeOptions(false, false)
-            booksCacheRoot.save(BeanDefinition(booksCacheRoot, ReviewBlockCache::class, null, BooksCacheDefinition, Kind.Single, emptyList(), booksCacheOptions), false)
+            booksCacheRoot.save(BeanDefinition(booksCacheRoot, BooksCache::class, null, BooksCacheDefinition, Kind.Single, emptyList(), booksCacheOptions), false)
 
             val blockDataCacheRoot = receiver.rootScope
             val blockDataCacheOptions = receiver.makeOptions(false, false)
@@ -301,7 +301,7 @@ object DashboardCacheProvider {
         return when (bookType) {
             // The lookup is typed as EnvelopeCache but keyed by the concrete class, because each
             // cache is registered under its own class and not under the shared type.
-            BooksTypeFilter.BOOKS -> scope.get<EnvelopeCache>(ReviewBlockCache::class, null, null)
+            BooksTypeFilter.BOOKS -> scope.get<EnvelopeCache>(BooksCache::class, null, null)
             BooksTypeFilter.AUDIOBOOKS -> scope.get<EnvelopeCache>(HomeBlockCache::class, null, null)
             BooksTypeFilter.ALL -> scope.get<EnvelopeCache>(SearchBlockCache::class, null, null)
             else -> throw IllegalArgumentException("There is no dashboard cache for book type [$bookType]")
