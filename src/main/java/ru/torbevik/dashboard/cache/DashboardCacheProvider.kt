@@ -4,7 +4,7 @@ import ru.torbevik.data.usecase.AwaitNetworkConnectedUseCase
 import ru.torbevik.data.usecase.GetNetworkStateUseCase
 import ru.torbevik.feature.profile.interactor.IsPartner
 import ru.torbevik.dashboard.cache2.SearchBlockCache
-import ru.torbevik.dashboard.cache2.HomeBlockCache
+import ru.torbevik.dashboard.cache2.AudiobookCache
 import ru.torbevik.dashboard.cache2.BlockDataCache
 import ru.torbevik.dashboard.cache2.BooksCache
 import ru.torbevik.dashboard.cache2.EnvelopeCache
@@ -169,10 +169,10 @@ object DashboardCacheProvider {
             }
         }
 
-        private object AudiobookCacheDefinition : Function2<Scope, DefinitionParameters, HomeBlockCache> {
+        private object AudiobookCacheDefinition : Function2<Scope, DefinitionParameters, AudiobookCache> {
 
-            override fun invoke(scope: Scope, params: DefinitionParameters): HomeBlockCache {
-                return HomeBlockCache()
+            override fun invoke(scope: Scope, params: DefinitionParameters): AudiobookCache {
+                return AudiobookCache()
             }
         }
 
@@ -205,7 +205,7 @@ object DashboardCacheProvider {
                 return DashboardCaches(
                     scope.get<SearchBlockCache>(SearchBlockCache::class, null, null),
                     scope.get<BooksCache>(BooksCache::class, null, null),
-                    scope.get<HomeBlockCache>(HomeBlockCache::class, null, null),
+                    scope.get<AudiobookCache>(AudiobookCache::class, null, null),
                     scope.get<BlockDataCache>(BlockDataCache::class, null, null)
                 )
             }
@@ -244,7 +244,7 @@ object DashboardCacheProvider {
             // The caches are registered as Single, so every consumer of a given book type reads
             // and writes the same instance for the module's lifetime.
             val audiobookCacheOptions = receiver.makeOptions(false, false)
-            audiobookCacheRoot.save(BeanDefinition(audiobookCacheRoot, HomeBlockCache::class, null, AudiobookCacheDefinition, Kind.Single, emptyList(), audiobookCacheOptions), false)
+            audiobookCacheRoot.save(BeanDefinition(audiobookCacheRoot, AudiobookCache::class, null, AudiobookCacheDefinition, Kind.Single, emptyList(), audiobookCacheOptions), false)
 
             val booksCacheRoot = receiver.rootScope
             val booksCacheOptions = receiver.makeOptions(false, false)
@@ -302,7 +302,7 @@ object DashboardCacheProvider {
             // The lookup is typed as EnvelopeCache but keyed by the concrete class, because each
             // cache is registered under its own class and not under the shared type.
             BooksTypeFilter.BOOKS -> scope.get<EnvelopeCache>(BooksCache::class, null, null)
-            BooksTypeFilter.AUDIOBOOKS -> scope.get<EnvelopeCache>(HomeBlockCache::class, null, null)
+            BooksTypeFilter.AUDIOBOOKS -> scope.get<EnvelopeCache>(AudiobookCache::class, null, null)
             BooksTypeFilter.ALL -> scope.get<EnvelopeCache>(SearchBlockCache::class, null, null)
             else -> throw IllegalArgumentException("There is no dashboard cache for book type [$bookType]")
         }

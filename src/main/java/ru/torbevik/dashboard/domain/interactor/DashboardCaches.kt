@@ -1,14 +1,14 @@
 package ru.torbevik.dashboard.domain.interactor
 
 import ru.torbevik.dashboard.cache2.BlockDataCache
-import ru.torbevik.dashboard.cache2.HomeBlockCache
+import ru.torbevik.dashboard.cache2.AudiobookCache
 import ru.torbevik.dashboard.cache2.BooksCache
 import ru.torbevik.dashboard.cache2.SearchBlockCache
 
 class DashboardCaches(
         private val fullDashboardCache: SearchBlockCache,
         private val textDashboardCache: BooksCache,
-        private val audioDashboardCache: HomeBlockCache,
+        private val audioDashboardCache: AudiobookCache,
         private val dashboardBlockDataCache: BlockDataCache
 ) {
     /**
