@@ -3,7 +3,7 @@ package ru.torbevik.dashboard.cache
 import ru.torbevik.data.usecase.AwaitNetworkConnectedUseCase
 import ru.torbevik.data.usecase.GetNetworkStateUseCase
 import ru.torbevik.feature.profile.interactor.IsPartner
-import ru.torbevik.dashboard.cache2.SearchBlockCache
+import ru.torbevik.dashboard.cache2.AllBooksCache
 import ru.torbevik.dashboard.cache2.AudiobookCache
 import ru.torbevik.dashboard.cache2.BlockDataCache
 import ru.torbevik.dashboard.cache2.BooksCache
@@ -190,10 +190,10 @@ object DashboardCacheProvider {
             }
         }
 
-        private object AllBooksCacheDefinition : Function2<Scope, DefinitionParameters, SearchBlockCache> {
+        private object AllBooksCacheDefinition : Function2<Scope, DefinitionParameters, AllBooksCache> {
 
-            override fun invoke(scope: Scope, params: DefinitionParameters): SearchBlockCache {
-                return SearchBlockCache()
+            override fun invoke(scope: Scope, params: DefinitionParameters): AllBooksCache {
+                return AllBooksCache()
             }
         }
 
@@ -203,7 +203,7 @@ object DashboardCacheProvider {
                 // The argument order must match the DashboardCaches constructor: all books, books,
                 // audiobooks, then block data.
                 return DashboardCaches(
-                    scope.get<SearchBlockCache>(SearchBlockCache::class, null, null),
+                    scope.get<AllBooksCache>(AllBooksCache::class, null, null),
                     scope.get<BooksCache>(BooksCache::class, null, null),
                     scope.get<AudiobookCache>(AudiobookCache::class, null, null),
                     scope.get<BlockDataCache>(BlockDataCache::class, null, null)
@@ -256,7 +256,7 @@ object DashboardCacheProvider {
 
             val allBooksCacheRoot = receiver.rootScope
             val allBooksCacheOptions = receiver.makeOptions(false, false)
-            allBooksCacheRoot.save(BeanDefinition(allBooksCacheRoot, SearchBlockCache::class, null, AllBooksCacheDefinition, Kind.Single, emptyList(), allBooksCacheOptions), false)
+            allBooksCacheRoot.save(BeanDefinition(allBooksCacheRoot, AllBooksCache::class, null, AllBooksCacheDefinition, Kind.Single, emptyList(), allBooksCacheOptions), false)
 
             val cachesRoot = receiver.rootScope
             val cachesOptions = receiver.makeOptions(false, false)
@@ -303,7 +303,7 @@ object DashboardCacheProvider {
             // cache is registered under its own class and not under the shared type.
             BooksTypeFilter.BOOKS -> scope.get<EnvelopeCache>(BooksCache::class, null, null)
             BooksTypeFilter.AUDIOBOOKS -> scope.get<EnvelopeCache>(AudiobookCache::class, null, null)
-            BooksTypeFilter.ALL -> scope.get<EnvelopeCache>(SearchBlockCache::class, null, null)
+            BooksTypeFilter.ALL -> scope.get<EnvelopeCache>(AllBooksCache::class, null, null)
             else -> throw IllegalArgumentException("There is no dashboard cache for book type [$bookType]")
         }
     }

@@ -3,10 +3,10 @@ package ru.torbevik.dashboard.domain.interactor
 import ru.torbevik.dashboard.cache2.BlockDataCache
 import ru.torbevik.dashboard.cache2.AudiobookCache
 import ru.torbevik.dashboard.cache2.BooksCache
-import ru.torbevik.dashboard.cache2.SearchBlockCache
+import ru.torbevik.dashboard.cache2.AllBooksCache
 
 class DashboardCaches(
-        private val fullDashboardCache: SearchBlockCache,
+        private val fullDashboardCache: AllBooksCache,
         private val textDashboardCache: BooksCache,
         private val audioDashboardCache: AudiobookCache,
         private val dashboardBlockDataCache: BlockDataCache
