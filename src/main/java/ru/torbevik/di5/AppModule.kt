@@ -6,7 +6,7 @@ import ru.torbevik.data.ReadStatisticRepository
 import ru.torbevik.net.model.Book
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import ru.torbevik.data.books.BookInfoLocalSource
+import ru.torbevik.data.books.BookInfoRemoteSource
 import ru.torbevik.data.books.BookLocalSource
 import ru.torbevik.data.usecase.reviews.GetReviewListUseCase
 import ru.torbevik.di.domain.BookInfoStore
@@ -75,7 +75,7 @@ internal val appModule = module {
     }
 
     factory {
-        BookInfoLocalSource(get())
+        BookInfoRemoteSource(get())
     }
 
     factory {

@@ -1,10 +1,10 @@
 package ru.torbevik.interactor.book
 
-import ru.torbevik.data.books.BookInfoLocalSource
+import ru.torbevik.data.books.BookInfoRemoteSource
 import ru.torbevik.data.books.BookLocalSource
 import ru.torbevik.net.model.BookInfo
 
-class GetBookInfo(private val remoteBooksGateway: BookInfoLocalSource, private val localBooksGateway: BookLocalSource) {
+class GetBookInfo(private val remoteBooksGateway: BookInfoRemoteSource, private val localBooksGateway: BookLocalSource) {
 
     /**
      * Returns null when the source has no info for the id; only a non-null result is saved.

@@ -7,7 +7,7 @@ import ru.torbevik.net.MyBookApi
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.net.parseToBookInfo
 
-class BookInfoLocalSource(
+class BookInfoRemoteSource(
     private val api: MyBookApi
 ) {
 
