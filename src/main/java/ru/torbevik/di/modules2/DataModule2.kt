@@ -10,7 +10,7 @@ import ru.torbevik.data.repository.GenresLocalGatewayImpl
 import ru.torbevik.data.repository.NichesLocalGatewayImpl
 import ru.torbevik.data.usecase.genre.GetGenreById
 import ru.torbevik.data.usecase.niches.GetNichesWithGenresUseCase
-import ru.torbevik.genre.list.GenreListItem
+import ru.torbevik.genre.list.GenreListViewModel
 import ru.torbevik.net.model.Genre
 import ru.torbevik.repository.GenreGateway
 import ru.torbevik.repository.GenreShortGateway
@@ -44,7 +44,7 @@ object DataModule2 {
         // Genre and order are not in the graph and must be passed as parameters at injection, in
         // this order; order may be null.
         viewModel { (genre: Genre, order: Long?) ->
-            GenreListItem(
+            GenreListViewModel(
                 resource = get(),
                 genre = genre,
                 genreOrder = order,

@@ -78,7 +78,7 @@ class GenreListFragment : RecyclerListFragment(), GenreAdapter.GenreClickListene
 
     private val profileInteractor by inject<IsPartner>()
 
-    private val viewModel by viewModel<GenreListItem> {
+    private val viewModel by viewModel<GenreListViewModel> {
         // Both values are null when their key is absent, so the view model gets either a Genre
         // object to show or a niche id to load.
         parametersOf(*arrayOf(arguments?.takeIf { it.containsKey("GENRE") }?.getSerializable("GENRE"),

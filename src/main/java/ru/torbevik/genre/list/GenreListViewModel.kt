@@ -17,7 +17,7 @@ import timber.log.Timber
  * with a niche, otherwise the niche loaded by its id ([genreOrder]). A niche that cannot be loaded
  * gives one "not found" message instead.
  */
-class GenreListItem(
+class GenreListViewModel(
     private val resource: Context,
     genre: Genre?,
     genreOrder: Long?,
