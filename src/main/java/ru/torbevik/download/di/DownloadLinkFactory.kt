@@ -4,7 +4,7 @@ import com.tonyodev.fetch2.Fetch
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.torbevik.feature.download.manager.domain.interactor.fetch.DeleteDownloadFromQueueFetch
-import ru.torbevik.download.notification.DownloadProgressStore
+import ru.torbevik.download.notification.DownloadIdentifierGateway
 import ru.torbevik.feature.download.manager.domain.interactor.DeleteDownloadFromQueue
 
 /**
@@ -15,7 +15,7 @@ internal object DownloadLinkFactory : (Scope, DefinitionParameters) -> DeleteDow
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DeleteDownloadFromQueue {
         val fetch = scope.get<Fetch>()
-        val progressStore = scope.get<DownloadProgressStore>()
-        return DeleteDownloadFromQueueFetch(fetch, progressStore)
+        val downloadIdentifierGateway = scope.get<DownloadIdentifierGateway>()
+        return DeleteDownloadFromQueueFetch(fetch, downloadIdentifierGateway)
     }
 }

@@ -14,7 +14,7 @@ internal object DownloadModuleDefinition {
      */
     @Suppress("LongMethod")
     fun defineBindings(module: Module) {
-        // Only these three are singles. DownloadProgressStore and BookDownloadRepository are
+        // Only these three are singles. DownloadIdentifierGateway and BookDownloadRepository are
         // backed by the first two, so that state is shared across the app.
         module.single(definition = DownloadStorageFactory)
         module.single(definition = DownloadCacheFactory)

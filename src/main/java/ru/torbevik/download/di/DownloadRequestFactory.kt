@@ -2,7 +2,7 @@ package ru.torbevik.download.di
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import ru.torbevik.download.notification.DownloadProgressStore
+import ru.torbevik.download.notification.DownloadIdentifierGateway
 import ru.torbevik.feature.download.manager.domain.interactor.GetUrlForDownloadId
 
 /**
@@ -11,7 +11,7 @@ import ru.torbevik.feature.download.manager.domain.interactor.GetUrlForDownloadI
 internal object DownloadRequestFactory : (Scope, DefinitionParameters) -> GetUrlForDownloadId {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): GetUrlForDownloadId {
-        val progressStore = scope.get<DownloadProgressStore>()
-        return GetUrlForDownloadId(progressStore)
+        val downloadIdentifierGateway = scope.get<DownloadIdentifierGateway>()
+        return GetUrlForDownloadId(downloadIdentifierGateway)
     }
 }

@@ -4,7 +4,7 @@ import com.tonyodev.fetch2.Fetch
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.torbevik.feature.download.manager.domain.interactor.fetch.StartDownloadFileByFetch
-import ru.torbevik.download.notification.DownloadProgressStore
+import ru.torbevik.download.notification.DownloadIdentifierGateway
 import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadFile
 import ru.torbevik.textbook.files.DownloadExtensionChanger
 import ru.torbevik.partner.ServerPathProvider
@@ -18,8 +18,8 @@ internal object DownloadTaskFactory : (Scope, DefinitionParameters) -> StartDown
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): StartDownloadFile {
         val fetch = scope.get<Fetch>()
         val serverPathProvider = scope.get<ServerPathProvider>()
-        val progressStore = scope.get<DownloadProgressStore>()
+        val downloadIdentifierGateway = scope.get<DownloadIdentifierGateway>()
         val extensionChanger = scope.get<DownloadExtensionChanger>()
-        return StartDownloadFileByFetch(fetch, serverPathProvider, progressStore, extensionChanger)
+        return StartDownloadFileByFetch(fetch, serverPathProvider, downloadIdentifierGateway, extensionChanger)
     }
 }

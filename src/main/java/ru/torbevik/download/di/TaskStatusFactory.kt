@@ -3,7 +3,7 @@ package ru.torbevik.download.di
 import com.tonyodev.fetch2.Fetch
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import ru.torbevik.download.notification.DownloadProgressStore
+import ru.torbevik.download.notification.DownloadIdentifierGateway
 import ru.torbevik.feature.download.manager.domain.interactor.fetch.StartDownloadMapFileByFetch
 import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadMapFile
 import ru.torbevik.partner.ServerPathProvider
@@ -16,6 +16,6 @@ internal object TaskStatusFactory : (Scope, DefinitionParameters) -> StartDownlo
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): StartDownloadMapFile {
         val fetch = scope.get<Fetch>()
         val serverPathProvider = scope.get<ServerPathProvider>()
-        return StartDownloadMapFileByFetch(fetch, serverPathProvider, scope.get<DownloadProgressStore>())
+        return StartDownloadMapFileByFetch(fetch, serverPathProvider, scope.get<DownloadIdentifierGateway>())
     }
 }

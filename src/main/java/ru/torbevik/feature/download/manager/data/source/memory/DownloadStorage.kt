@@ -1,11 +1,11 @@
 package ru.torbevik.feature.download.manager.data.source.memory
 
-import ru.torbevik.download.notification.DownloadProgressStore
+import ru.torbevik.download.notification.DownloadIdentifierGateway
 
 /**
  * Download ids by file URL, kept in memory for the life of the process.
  */
-class DownloadStorage : DownloadProgressStore {
+class DownloadStorage : DownloadIdentifierGateway {
 
     private val idsByUrl = mutableMapOf<String, Int>()
     private val urlsById = mutableMapOf<Int, String>()

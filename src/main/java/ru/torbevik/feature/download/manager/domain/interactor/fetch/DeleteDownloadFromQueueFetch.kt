@@ -1,12 +1,12 @@
 package ru.torbevik.feature.download.manager.domain.interactor.fetch
 
 import com.tonyodev.fetch2.Fetch
-import ru.torbevik.download.notification.DownloadProgressStore
+import ru.torbevik.download.notification.DownloadIdentifierGateway
 import ru.torbevik.feature.download.manager.domain.interactor.DeleteDownloadFromQueue
 
 class DeleteDownloadFromQueueFetch constructor(
     private val fetch: Fetch,
-    private val downloadIdentifierGateway: DownloadProgressStore
+    private val downloadIdentifierGateway: DownloadIdentifierGateway
 ) : DeleteDownloadFromQueue {
 
     override suspend fun deleteFromQueue(url: String) {

@@ -4,7 +4,7 @@ import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.NetworkType
 import com.tonyodev.fetch2.Priority
 import com.tonyodev.fetch2.Request
-import ru.torbevik.download.notification.DownloadProgressStore
+import ru.torbevik.download.notification.DownloadIdentifierGateway
 import ru.torbevik.feature.download.manager.fetch.enqueue
 import ru.torbevik.partner.ServerPathProvider
 import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadFile
@@ -14,7 +14,7 @@ import java.io.File
 class StartDownloadFileByFetch constructor(
     private val fetch: Fetch,
     private val getServerPath: ServerPathProvider,
-    private val downloadIdentifierGateway: DownloadProgressStore,
+    private val downloadIdentifierGateway: DownloadIdentifierGateway,
     private val changeFileExtensionToDownloading: DownloadExtensionChanger,
 ) : StartDownloadFile {
 

@@ -3,7 +3,7 @@ package ru.torbevik.feature.download.manager.domain.interactor.fetch
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.Priority
 import com.tonyodev.fetch2.Request
-import ru.torbevik.download.notification.DownloadProgressStore
+import ru.torbevik.download.notification.DownloadIdentifierGateway
 import ru.torbevik.feature.download.manager.fetch.enqueue
 import ru.torbevik.partner.ServerPathProvider
 import ru.torbevik.feature.download.manager.domain.interactor.StartDownloadMapFile
@@ -12,7 +12,7 @@ import java.io.File
 class StartDownloadMapFileByFetch constructor(
     private val fetch: Fetch,
     private val getServerPath: ServerPathProvider,
-    private val downloadIdentifierGateway: DownloadProgressStore,
+    private val downloadIdentifierGateway: DownloadIdentifierGateway,
 ) : StartDownloadMapFile {
 
     /**

@@ -3,7 +3,7 @@ package ru.torbevik.download.notification
 /**
  * Keeps the download id started for each file URL, both ways.
  */
-interface DownloadProgressStore {
+interface DownloadIdentifierGateway {
     suspend fun getDownloadId(fileUrl: String): Int?
     suspend fun saveDownloadId(fileUrl: String, downloadId: Int)
     suspend fun isDownloading(fileUrl: String): Boolean
