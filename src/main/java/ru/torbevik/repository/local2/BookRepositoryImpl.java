@@ -45,7 +45,7 @@ public class BookRepositoryImpl implements BookRepository {
     }
 
     @Override
-    public XpathBookmark getBookInfo(long bookId) {
+    public XpathBookmark getAutoBookmark(long bookId) {
         // A missing entity maps to null, not to an empty bookmark.
         TextAutoBookmarkEntity entity = database.textBookmarkDao().findById(bookId);
         if (entity == null)
@@ -67,7 +67,7 @@ public class BookRepositoryImpl implements BookRepository {
     }
 
     @Override
-    public void removeBook(long bookId) {
+    public void deleteAutoBookmark(long bookId) {
         // Deletes only the stored auto bookmark for this id; the book row read by getBook is left
         // alone.
         database.textBookmarkDao().delete(bookId);

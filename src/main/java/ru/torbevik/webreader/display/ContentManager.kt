@@ -38,7 +38,7 @@ class ContentManager(
 
     fun getAutobookmark(bookInfoId: Long): Maybe<XpathBookmark> {
         // If the callable returns null, the Maybe completes empty.
-        return Maybe.fromCallable { readerRepo.getBookInfo(bookInfoId) }
+        return Maybe.fromCallable { readerRepo.getAutoBookmark(bookInfoId) }
     }
 
     fun saveLocalAutobookmark(autobookmark: XpathBookmark): Observable<Optional<XpathBookmark>> {
@@ -53,7 +53,7 @@ class ContentManager(
             .subscribeOn(Schedulers.io())
             .map { it.isSuccessful }
             .doOnSuccess {
-                readerRepo.removeBook(bookInfoId)
+                readerRepo.deleteAutoBookmark(bookInfoId)
             }
             .toObservable()
     }

@@ -16,7 +16,7 @@ import ru.torbevik.data.database.AppDatabase
 import ru.torbevik.data.database.entity.TextAutoBookmarkEntity
 
 /**
- * BookRepositoryImpl.getBookInfo turns the stored text auto-bookmark (Room) into the reader's
+ * BookRepositoryImpl.getAutoBookmark turns the stored text auto-bookmark (Room) into the reader's
  * XpathBookmark: each field lands in its own place (version and server time are not swapped), and a
  * book without a stored bookmark gives null.
  */
@@ -51,7 +51,7 @@ class BookRepositoryImplTest {
         )
         val repository = BookRepositoryImpl(RuntimeEnvironment.getApplication(), database)
 
-        val bookmark = repository.getBookInfo(7)!!
+        val bookmark = repository.getAutoBookmark(7)!!
 
         assertEquals(7L, bookmark.bookId)
         assertEquals(5L, bookmark.version)
@@ -63,6 +63,6 @@ class BookRepositoryImplTest {
         assertEquals("/html/body/p[3]", bookmark.xpath)
         assertEquals("part2.html", bookmark.part)
         assertEquals(42L, bookmark.offset)
-        assertNull(repository.getBookInfo(8))
+        assertNull(repository.getAutoBookmark(8))
     }
 }

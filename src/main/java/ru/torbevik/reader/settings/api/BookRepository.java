@@ -9,7 +9,7 @@ public interface BookRepository {
     /**
      * Returns null when no auto bookmark is stored for the book.
      */
-    XpathBookmark getBookInfo(long bookId);
+    XpathBookmark getAutoBookmark(long bookId);
 
-    void removeBook(long bookId);
+    void deleteAutoBookmark(long bookId);
 }
