@@ -56,11 +56,11 @@ public abstract class PageView extends FrameLayout {
 
         public abstract void onPageEnd();
 
-        public abstract void onScrollChanged(int i, int y);
+        public abstract void onTap(int x, int y);
 
         public abstract void onProgressChanged(float progress, int page, int length);
 
-        public abstract void onReady();
+        public abstract void onScrolled();
 
         public abstract void onSelectionChanged(TocEntry entry);
 

@@ -485,8 +485,8 @@ public class ReaderWebView extends BookWebView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // Any scroll is reported to the listener through onReady.
-        callback.onReady();
+        // Any scroll is reported to the listener through onScrolled.
+        callback.onScrolled();
     }
 
     @Override
@@ -786,7 +786,7 @@ public class ReaderWebView extends BookWebView {
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void onTouchUp() {
-            handler.post(() -> ReaderWebView.this.callback.onScrollChanged(getLeft() + touchDownX, getTop() + touchDownY));
+            handler.post(() -> ReaderWebView.this.callback.onTap(getLeft() + touchDownX, getTop() + touchDownY));
         }
 
         @SuppressWarnings("unused")

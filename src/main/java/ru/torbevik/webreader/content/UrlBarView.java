@@ -47,7 +47,7 @@ public class UrlBarView extends PageView {
         urlBar.setOnTouchListener((v, event) -> recordTouch(v, event));
         // Touch-down coordinates are relative to the bar, and the click fires after ACTION_DOWN,
         // so they are already set.
-        urlBar.setOnClickListener(v -> listener.onScrollChanged(touchX, touchY));
+        urlBar.setOnClickListener(v -> listener.onTap(touchX, touchY));
         urlView = urlBar.findViewById(R.id.url);
         addView(urlBar);
     }

@@ -91,7 +91,7 @@ class WebBookView(
         }
 
         // The page view reports a tap on the page (its script's touch end) with where it went down.
-        override fun onScrollChanged(x: Int, y: Int) {
+        override fun onTap(x: Int, y: Int) {
             listener.onTap(x.toFloat(), y.toFloat())
         }
 
@@ -107,7 +107,7 @@ class WebBookView(
         }
 
         // The page view reports each scroll of the page here.
-        override fun onReady() {
+        override fun onScrolled() {
             listener.onScrolled()
         }
 
