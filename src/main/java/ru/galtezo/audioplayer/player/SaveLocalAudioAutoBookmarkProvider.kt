@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import ru.torbevik.audio.bookmark.auto.SaveLocalAudioAutoBookmark
 
-class BookDownloadRepositoryProvider(
+class SaveLocalAudioAutoBookmarkProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
