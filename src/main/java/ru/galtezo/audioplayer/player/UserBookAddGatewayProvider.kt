@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import ru.torbevik.userbooks.add.gateway.UserBookAddGateway
 
-class PlaybackSettingsCacheProvider(
+class UserBookAddGatewayProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
