@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import ru.torbevik.collection.analytics.AddToCollectionAnalytics
 
-internal class PlaybackSettingsStoreProvider(
+internal class AddToCollectionAnalyticsProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
