@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import ru.galtezo.audioplayer.player.lastfinished.LastFinishedBookReset
 
-class PlaybackStateProvider(
+class LastFinishedBookResetProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
