@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import ru.torbevik.feature.statistics.domain.interactor.audio.SaveAudioStatistics
 
-class StatisticsInteractorProvider(
+class SaveAudioStatisticsProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
