@@ -37,7 +37,7 @@ internal object DownloadModuleDefinition {
         module.factory(definition = DownloadTaskFactory)
         module.factory(definition = TaskStatusFactory)
         module.factory(definition = DownloadPolicyFactory)
-        module.factory(definition = ConfigDownloadFactory)
+        module.factory(definition = ProgressNotifierFactory)
         module.factory { GetMapFileFromDatabase(get()) }
         module.factory { UpdateMapFileDatabaseField(get()) }
     }

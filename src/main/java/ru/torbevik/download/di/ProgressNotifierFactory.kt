@@ -9,7 +9,7 @@ import ru.torbevik.feature.download.manager.domain.interactor.ProgressNotifier
  * ProgressNotifier takes a FeatureEnabledCheck, so its behaviour can depend on feature
  * configuration.
  */
-internal object ConfigDownloadFactory : (Scope, DefinitionParameters) -> ProgressNotifier {
+internal object ProgressNotifierFactory : (Scope, DefinitionParameters) -> ProgressNotifier {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ProgressNotifier {
         val featureEnabledCheck = scope.get<FeatureEnabledCheck>()
