@@ -25,7 +25,7 @@ internal object DownloadModuleDefinition {
         module.factory(definition = DownloadSourceFactory)
         module.factory(definition = DownloadLocalSourceFactory)
         module.factory(definition = DownloadWorkerFactory)
-        module.factory(definition = DownloadFileFactory)
+        module.factory(definition = DownloadTextBookCompositeTaskFactory)
         module.factory(definition = DownloadRecordFactory)
         module.factory(definition = DownloadLinkFactory)
         module.factory(definition = DownloadInteractorFactory)

@@ -22,7 +22,7 @@ import ru.torbevik.textbook.encryption.EncryptTextBook
  * Builds the textbook download task for one book. The caller must pass parametersOf(DownloadData,
  * File) in exactly that order.
  */
-internal object DownloadFileFactory : (Scope, DefinitionParameters) -> DownloadTextBookCompositeTask {
+internal object DownloadTextBookCompositeTaskFactory : (Scope, DefinitionParameters) -> DownloadTextBookCompositeTask {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DownloadTextBookCompositeTask {
         // component1 and component2 are positional and typed. Swapping the arguments or omitting
