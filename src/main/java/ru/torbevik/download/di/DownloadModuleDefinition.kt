@@ -28,7 +28,7 @@ internal object DownloadModuleDefinition {
         module.factory(definition = DownloadTextBookCompositeTaskFactory)
         module.factory(definition = DownloadRecordFactory)
         module.factory(definition = DownloadLinkFactory)
-        module.factory(definition = DownloadInteractorFactory)
+        module.factory(definition = GetDownloadIdFactory)
         module.factory(definition = FetchDownloadFactory)
         module.factory(definition = FetchAdapterFactory)
         module.factory(definition = DownloadRequestFactory)

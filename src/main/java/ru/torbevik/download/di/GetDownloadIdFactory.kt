@@ -9,7 +9,7 @@ import ru.torbevik.feature.download.manager.domain.interactor.GetDownloadId
 /**
  * Supplies GetDownloadId, read from the shared DownloadIdentifierGateway.
  */
-internal object DownloadInteractorFactory : (Scope, DefinitionParameters) -> GetDownloadId {
+internal object GetDownloadIdFactory : (Scope, DefinitionParameters) -> GetDownloadId {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): GetDownloadId {
         // This resolves to the single DownloadStorage, so ids are looked up in the same store that
