@@ -27,7 +27,7 @@ internal object DownloadModuleDefinition {
         module.factory(definition = DownloadWorkerFactory)
         module.factory(definition = DownloadTextBookCompositeTaskFactory)
         module.factory(definition = DownloadRecordFactory)
-        module.factory(definition = DownloadLinkFactory)
+        module.factory(definition = DeleteDownloadFromQueueFactory)
         module.factory(definition = GetDownloadIdFactory)
         module.factory(definition = FetchDownloadFactory)
         module.factory(definition = FetchAdapterFactory)

@@ -11,7 +11,7 @@ import ru.torbevik.feature.download.manager.domain.interactor.DeleteDownloadFrom
  * Binds DeleteDownloadFromQueue to Fetch. It is given the shared progress store as well, so
  * removal covers both Fetch and the ids recorded in that store.
  */
-internal object DownloadLinkFactory : (Scope, DefinitionParameters) -> DeleteDownloadFromQueue {
+internal object DeleteDownloadFromQueueFactory : (Scope, DefinitionParameters) -> DeleteDownloadFromQueue {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DeleteDownloadFromQueue {
         val fetch = scope.get<Fetch>()
