@@ -23,7 +23,7 @@ internal object DownloadModuleDefinition {
         // Everything below is a factory and gives a new instance on each get, except where a
         // factory just hands back one of the singles above.
         module.factory(definition = DownloadSourceFactory)
-        module.factory(definition = DownloadLocalSourceFactory)
+        module.factory(definition = BookDownloadRepositoryFactory)
         module.factory(definition = DownloadWorkerFactory)
         module.factory(definition = DownloadTextBookCompositeTaskFactory)
         module.factory(definition = DownloadRecordFactory)

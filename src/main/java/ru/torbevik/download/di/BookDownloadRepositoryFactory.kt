@@ -9,7 +9,7 @@ import ru.torbevik.feature.download.manager.data.source.memory.DownloadCache
  * Exposes the single DownloadCache as BookDownloadRepository. Every get returns that same
  * instance, even though this is a factory.
  */
-internal object DownloadLocalSourceFactory : (Scope, DefinitionParameters) -> BookDownloadRepository {
+internal object BookDownloadRepositoryFactory : (Scope, DefinitionParameters) -> BookDownloadRepository {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): BookDownloadRepository {
         return scope.get<DownloadCache>()
