@@ -36,7 +36,7 @@ internal object DownloadModuleDefinition {
         module.factory(definition = FetchQueueFactory)
         module.factory(definition = DownloadTaskFactory)
         module.factory(definition = TaskStatusFactory)
-        module.factory(definition = DownloadPolicyFactory)
+        module.factory(definition = DownloaderFactory)
         module.factory(definition = ProgressNotifierFactory)
         module.factory { GetMapFileFromDatabase(get()) }
         module.factory { UpdateMapFileDatabaseField(get()) }

@@ -8,7 +8,7 @@ import ru.torbevik.feature.download.manager.domain.interactor.Downloader
 /**
  * Supplies Downloader over BookDownloadRepository, which resolves to the single DownloadCache.
  */
-internal object DownloadPolicyFactory : (Scope, DefinitionParameters) -> Downloader {
+internal object DownloaderFactory : (Scope, DefinitionParameters) -> Downloader {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): Downloader {
         val localSource = scope.get<BookDownloadRepository>()
