@@ -32,7 +32,7 @@ internal object DownloadModuleDefinition {
         module.factory(definition = FetchDownloadFactory)
         module.factory(definition = FetchAdapterFactory)
         module.factory(definition = DownloadRequestFactory)
-        module.factory(definition = DownloadProgressFactory)
+        module.factory(definition = WatchDownloadStateFactory)
         module.factory(definition = FetchQueueFactory)
         module.factory(definition = DownloadTaskFactory)
         module.factory(definition = TaskStatusFactory)

@@ -10,7 +10,7 @@ import ru.torbevik.feature.download.manager.domain.interactor.WatchDownloadState
  * Builds WatchDownloadState for one download by combining a one-off state lookup with the stream
  * of all Fetch download states.
  */
-internal object DownloadProgressFactory : (Scope, DefinitionParameters) -> WatchDownloadState {
+internal object WatchDownloadStateFactory : (Scope, DefinitionParameters) -> WatchDownloadState {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): WatchDownloadState {
         val getDownloadState = scope.get<GetDownloadState>()
