@@ -26,7 +26,7 @@ internal object DownloadModuleDefinition {
         module.factory(definition = BookDownloadRepositoryFactory)
         module.factory(definition = DownloadWorkerFactory)
         module.factory(definition = DownloadTextBookCompositeTaskFactory)
-        module.factory(definition = DownloadRecordFactory)
+        module.factory(definition = DownloadPreviewBookFragmentCompositeTaskFactory)
         module.factory(definition = DeleteDownloadFromQueueFactory)
         module.factory(definition = GetDownloadIdFactory)
         module.factory(definition = FetchDownloadFactory)

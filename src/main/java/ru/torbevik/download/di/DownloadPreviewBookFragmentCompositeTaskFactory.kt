@@ -13,7 +13,7 @@ import ru.torbevik.textbook.files.TextBookFileMarker
  * Builds the preview fragment download task. The caller must pass parametersOf(url: String,
  * target: File) in that order.
  */
-internal object DownloadRecordFactory : (Scope, DefinitionParameters) -> DownloadPreviewBookFragmentCompositeTask {
+internal object DownloadPreviewBookFragmentCompositeTaskFactory : (Scope, DefinitionParameters) -> DownloadPreviewBookFragmentCompositeTask {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DownloadPreviewBookFragmentCompositeTask {
         // A missing or wrongly typed parameter fails here when the task is resolved.
