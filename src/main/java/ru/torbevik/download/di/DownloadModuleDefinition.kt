@@ -18,7 +18,7 @@ internal object DownloadModuleDefinition {
         // backed by the first two, so that state is shared across the app.
         module.single(definition = DownloadStorageFactory)
         module.single(definition = DownloadCacheFactory)
-        module.single(definition = DownloadRepositoryFactory)
+        module.single(definition = DownloadNotifierFactory)
 
         // Everything below is a factory and gives a new instance on each get, except where a
         // factory just hands back one of the singles above.

@@ -8,7 +8,7 @@ import ru.torbevik.notification.manager.NotificationChannelPresenter
 /**
  * Registered as a single. DownloadNotifier uses the notification channel presenter.
  */
-internal object DownloadRepositoryFactory : (Scope, DefinitionParameters) -> DownloadNotifier {
+internal object DownloadNotifierFactory : (Scope, DefinitionParameters) -> DownloadNotifier {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DownloadNotifier {
         val channelPresenter = scope.get<NotificationChannelPresenter>()
