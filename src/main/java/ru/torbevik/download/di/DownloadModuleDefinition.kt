@@ -31,7 +31,7 @@ internal object DownloadModuleDefinition {
         module.factory(definition = GetDownloadIdFactory)
         module.factory(definition = FetchDownloadFactory)
         module.factory(definition = FetchAdapterFactory)
-        module.factory(definition = DownloadRequestFactory)
+        module.factory(definition = GetUrlForDownloadIdFactory)
         module.factory(definition = WatchDownloadStateFactory)
         module.factory(definition = FetchQueueFactory)
         module.factory(definition = DownloadTaskFactory)

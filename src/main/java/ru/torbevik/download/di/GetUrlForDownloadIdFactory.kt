@@ -8,7 +8,7 @@ import ru.torbevik.feature.download.manager.domain.interactor.GetUrlForDownloadI
 /**
  * Supplies GetUrlForDownloadId from the shared progress store, the same one GetDownloadId reads.
  */
-internal object DownloadRequestFactory : (Scope, DefinitionParameters) -> GetUrlForDownloadId {
+internal object GetUrlForDownloadIdFactory : (Scope, DefinitionParameters) -> GetUrlForDownloadId {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): GetUrlForDownloadId {
         val downloadIdentifierGateway = scope.get<DownloadIdentifierGateway>()
