@@ -22,7 +22,7 @@ internal object DownloadModuleDefinition {
 
         // Everything below is a factory and gives a new instance on each get, except where a
         // factory just hands back one of the singles above.
-        module.factory(definition = DownloadSourceFactory)
+        module.factory(definition = DownloadIdentifierGatewayFactory)
         module.factory(definition = BookDownloadRepositoryFactory)
         module.factory(definition = DownloadWorkerFactory)
         module.factory(definition = DownloadTextBookCompositeTaskFactory)

@@ -9,7 +9,7 @@ import ru.torbevik.feature.download.manager.data.source.memory.DownloadStorage
  * Exposes the single DownloadStorage as DownloadIdentifierGateway. The binding is a factory, yet every
  * get returns that same instance.
  */
-internal object DownloadSourceFactory : (Scope, DefinitionParameters) -> DownloadIdentifierGateway {
+internal object DownloadIdentifierGatewayFactory : (Scope, DefinitionParameters) -> DownloadIdentifierGateway {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DownloadIdentifierGateway {
         return scope.get<DownloadStorage>()
