@@ -34,7 +34,7 @@ internal object DownloadModuleDefinition {
         module.factory(definition = GetUrlForDownloadIdFactory)
         module.factory(definition = WatchDownloadStateFactory)
         module.factory(definition = FetchQueueFactory)
-        module.factory(definition = DownloadTaskFactory)
+        module.factory(definition = StartDownloadFileFactory)
         module.factory(definition = TaskStatusFactory)
         module.factory(definition = DownloaderFactory)
         module.factory(definition = ProgressNotifierFactory)

@@ -13,7 +13,7 @@ import ru.torbevik.partner.ServerPathProvider
  * Binds StartDownloadFile to Fetch. It needs the server path provider to build URLs, the progress
  * store to record new ids, and the extension changer for the stored file name.
  */
-internal object DownloadTaskFactory : (Scope, DefinitionParameters) -> StartDownloadFile {
+internal object StartDownloadFileFactory : (Scope, DefinitionParameters) -> StartDownloadFile {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): StartDownloadFile {
         val fetch = scope.get<Fetch>()
