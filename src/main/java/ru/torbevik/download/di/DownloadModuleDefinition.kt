@@ -24,7 +24,7 @@ internal object DownloadModuleDefinition {
         // factory just hands back one of the singles above.
         module.factory(definition = DownloadIdentifierGatewayFactory)
         module.factory(definition = BookDownloadRepositoryFactory)
-        module.factory(definition = DownloadWorkerFactory)
+        module.factory(definition = FetchDownloadUrlFactory)
         module.factory(definition = DownloadTextBookCompositeTaskFactory)
         module.factory(definition = DownloadPreviewBookFragmentCompositeTaskFactory)
         module.factory(definition = DeleteDownloadFromQueueFactory)

@@ -9,7 +9,7 @@ import ru.torbevik.feature.download.manager.domain.interactor.GetUrlForDownloadI
 /**
  * Builds FetchDownloadUrl from Fetch and the URL lookup, which reads the shared progress store.
  */
-internal object DownloadWorkerFactory : (Scope, DefinitionParameters) -> FetchDownloadUrl {
+internal object FetchDownloadUrlFactory : (Scope, DefinitionParameters) -> FetchDownloadUrl {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): FetchDownloadUrl {
         val fetch = scope.get<Fetch>()
