@@ -30,7 +30,7 @@ internal object DownloadModuleDefinition {
         module.factory(definition = DeleteDownloadFromQueueFactory)
         module.factory(definition = GetDownloadIdFactory)
         module.factory(definition = FetchDownloadFactory)
-        module.factory(definition = FetchAdapterFactory)
+        module.factory(definition = WatchDownloadStatesFactory)
         module.factory(definition = GetUrlForDownloadIdFactory)
         module.factory(definition = WatchDownloadStateFactory)
         module.factory(definition = FetchQueueFactory)

@@ -11,7 +11,7 @@ import ru.torbevik.feature.download.manager.domain.interactor.WatchDownloadState
  * Binds WatchDownloadStates to the Fetch listener. It needs GetUrlForDownloadId to map Fetch
  * download ids back to the URLs the rest of the app uses.
  */
-internal object FetchAdapterFactory : (Scope, DefinitionParameters) -> WatchDownloadStates {
+internal object WatchDownloadStatesFactory : (Scope, DefinitionParameters) -> WatchDownloadStates {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): WatchDownloadStates {
         val fetch = scope.get<Fetch>()
