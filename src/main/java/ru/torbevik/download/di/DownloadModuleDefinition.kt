@@ -29,7 +29,7 @@ internal object DownloadModuleDefinition {
         module.factory(definition = DownloadPreviewBookFragmentCompositeTaskFactory)
         module.factory(definition = DeleteDownloadFromQueueFactory)
         module.factory(definition = GetDownloadIdFactory)
-        module.factory(definition = FetchDownloadFactory)
+        module.factory(definition = CancelDownloadFactory)
         module.factory(definition = WatchDownloadStatesFactory)
         module.factory(definition = GetUrlForDownloadIdFactory)
         module.factory(definition = WatchDownloadStateFactory)

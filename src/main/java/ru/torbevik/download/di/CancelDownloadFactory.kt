@@ -11,7 +11,7 @@ import ru.torbevik.feature.download.manager.domain.interactor.GetDownloadId
  * Binds CancelDownload to the Fetch-based implementation. Cancelling goes through GetDownloadId,
  * so only downloads known to the progress store can be matched.
  */
-internal object FetchDownloadFactory : (Scope, DefinitionParameters) -> CancelDownload {
+internal object CancelDownloadFactory : (Scope, DefinitionParameters) -> CancelDownload {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): CancelDownload {
         val fetch = scope.get<Fetch>()
