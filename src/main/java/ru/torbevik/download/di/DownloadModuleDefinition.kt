@@ -33,7 +33,7 @@ internal object DownloadModuleDefinition {
         module.factory(definition = WatchDownloadStatesFactory)
         module.factory(definition = GetUrlForDownloadIdFactory)
         module.factory(definition = WatchDownloadStateFactory)
-        module.factory(definition = FetchQueueFactory)
+        module.factory(definition = GetDownloadStateFactory)
         module.factory(definition = StartDownloadFileFactory)
         module.factory(definition = TaskStatusFactory)
         module.factory(definition = DownloaderFactory)

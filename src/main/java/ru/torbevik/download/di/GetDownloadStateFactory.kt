@@ -11,7 +11,7 @@ import ru.torbevik.feature.download.manager.domain.interactor.GetDownloadState
  * Binds GetDownloadState to a Fetch query. The download id is resolved first through
  * GetDownloadId, backed by the shared progress store.
  */
-internal object FetchQueueFactory : (Scope, DefinitionParameters) -> GetDownloadState {
+internal object GetDownloadStateFactory : (Scope, DefinitionParameters) -> GetDownloadState {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): GetDownloadState {
         val fetch = scope.get<Fetch>()
