@@ -35,7 +35,7 @@ internal object DownloadModuleDefinition {
         module.factory(definition = WatchDownloadStateFactory)
         module.factory(definition = GetDownloadStateFactory)
         module.factory(definition = StartDownloadFileFactory)
-        module.factory(definition = TaskStatusFactory)
+        module.factory(definition = StartDownloadMapFileFactory)
         module.factory(definition = DownloaderFactory)
         module.factory(definition = ProgressNotifierFactory)
         module.factory { GetMapFileFromDatabase(get()) }

@@ -11,7 +11,7 @@ import ru.torbevik.partner.ServerPathProvider
 /**
  * Binds StartDownloadMapFile to Fetch. Unlike StartDownloadFile, it gets no extension changer.
  */
-internal object TaskStatusFactory : (Scope, DefinitionParameters) -> StartDownloadMapFile {
+internal object StartDownloadMapFileFactory : (Scope, DefinitionParameters) -> StartDownloadMapFile {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): StartDownloadMapFile {
         val fetch = scope.get<Fetch>()
