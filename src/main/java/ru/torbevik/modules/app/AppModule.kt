@@ -114,7 +114,7 @@ import ru.torbevik.textbook.encryption.modules as encryptionModules
 import ru.torbevik.statistics.di.statisticsModules
 import ru.torbevik.trial.di.modules as trialModules
 import ru.torbevik.subscription.ui.di.subscriptionModules
-import ru.torbevik.dashboard.cache.DashboardCacheProvider
+import ru.torbevik.dashboard.cache.DashboardModule
 import ru.torbevik.e0.u0.di.modules as e0Modules
 import ru.torbevik.app.work.workers
 import ru.torbevik.di2.AppModule as AttributionModule
@@ -241,7 +241,7 @@ class AppModule private constructor() {
         encryptionModules,
         trialModules,
         subscriptionModules,
-        DashboardCacheProvider.module,
+        DashboardModule.module,
         e0Modules,
         // players', stories', reader's, downloads' and statistics' lists
         exoPlayerModule,

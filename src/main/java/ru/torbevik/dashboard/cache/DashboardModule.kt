@@ -32,7 +32,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
-object DashboardCacheProvider {
+object DashboardModule {
 
     private object DashboardModuleDefinition : Function1<Module, Unit> {
 
