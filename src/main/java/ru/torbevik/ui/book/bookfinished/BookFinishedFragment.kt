@@ -42,7 +42,7 @@ class BookFinishedFragment : Fragment() {
      */
     private val viewModel: BookFinishedViewModel2 by viewModel { parametersOf(requireArguments().getLong(ARG_ID)) }
     private val actionViewModel: RateUsViewModel by viewModel()
-    private val audioPlayer: LastFinishedBookReset by inject()
+    private val lastFinishedBookReset: LastFinishedBookReset by inject()
     private val useCase by inject<ShowRateUsPopup>()
 
     override fun onCreateView(
@@ -55,7 +55,7 @@ class BookFinishedFragment : Fragment() {
         super.onResume()
         // Resetting on every resume keeps the player from treating this book as just finished when
         // the user returns.
-        audioPlayer.reset()
+        lastFinishedBookReset.reset()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
