@@ -21,7 +21,7 @@ import ru.torbevik.ui.common.applyPartnerScheme
 
 class ImageActivity : ActivityAbstract() {
 
-    private val component: PartnerThemeSource by inject()
+    private val partnerThemeSource: PartnerThemeSource by inject()
 
     private lateinit var progress: ProgressBar
     private lateinit var image: ImageView
@@ -37,7 +37,7 @@ class ImageActivity : ActivityAbstract() {
         image = findViewById(R.id.fullsizeimage)
         image.setOnClickListener { finish() }
 
-        component.partnerScheme?.let { progress.applyPartnerScheme(it) }
+        partnerThemeSource.partnerScheme?.let { progress.applyPartnerScheme(it) }
 
         val extras = intent.extras
         if (extras != null) {
