@@ -17,7 +17,7 @@ import ru.torbevik.ui.payment.PaymentActivity
  */
 abstract class ActivityBase : ActivityAbstract() {
 
-    private val sessionTracker: ActivityProvider by inject()
+    private val activityProvider: ActivityProvider by inject()
     private val paymentViewModel: AccessLimitingViewModel by viewModel()
 
     protected fun applyAuthTheme() {
@@ -59,13 +59,13 @@ abstract class ActivityBase : ActivityAbstract() {
 
     override fun onPause() {
         // Cleared before super.onPause so a paused activity is never left registered as current.
-        sessionTracker.setCurrentActivity(null)
+        activityProvider.setCurrentActivity(null)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        sessionTracker.setCurrentActivity(this)
+        activityProvider.setCurrentActivity(this)
         // Access state is rechecked on every resume, so a change made elsewhere shows up on
         // return.
         paymentViewModel.onResume()
