@@ -80,7 +80,7 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
 
     private val myBookApi: MyBookApi by lazy(LazyThreadSafetyMode.NONE) { get<MyBookApi>() }
     private val authRepository: AuthRepository by lazy(LazyThreadSafetyMode.NONE) { get<AuthRepository>() }
-    private val codeRepository: NameSource by lazy(LazyThreadSafetyMode.NONE) { get<NameSource>() }
+    private val nameSource: NameSource by lazy(LazyThreadSafetyMode.NONE) { get<NameSource>() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,7 +138,7 @@ class SmsRecoveryFragment : BaseDialogFragment(), View.OnClickListener {
 
     fun confirmSmsCode(code: String) {
         progressDialog.show()
-        disposables += myBookApi.confirmCode(ConfirmCode(code, resetToken, codeRepository.getSourceName()))
+        disposables += myBookApi.confirmCode(ConfirmCode(code, resetToken, nameSource.getSourceName()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { progressDialog.hide() }
