@@ -31,7 +31,7 @@ class StoriesFragment : BaseFragment() {
 
     private val viewModel: StoriesViewModel by inject()
     private val featureFlags: IsStoriesEnabled by inject()
-    private val itemRegistry: StoryPreviewAdapter by inject()
+    private val storyPreviewAdapter: StoryPreviewAdapter by inject()
     /**
      * Seven loading placeholders fill the horizontal strip while the first page is requested.
      */
@@ -68,7 +68,7 @@ class StoriesFragment : BaseFragment() {
         // stories use the injected delegate.
         val adapter = DelegateAdapter.Builder().apply {
             register(ItemModel::class, ResourceItemDelegate(R.layout.component_story_preview_loading))
-            register(StoryPreview::class, itemRegistry)
+            register(StoryPreview::class, storyPreviewAdapter)
         }.build()
 
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
