@@ -58,7 +58,7 @@ class SignupFragment : BaseAuthFragment() {
     private var socialVisible = true
     private val signupUseCase: SocialNetworksAuthUseCase by inject()
     private val interactor: GetRequiredDataUseCase by inject()
-    private val progressController: IsUserAuthorizedGateway by inject()
+    private val isUserAuthorizedGateway: IsUserAuthorizedGateway by inject()
     private val termsUrls: OfferPage by inject()
     private val privacyUrls: PrivacyPolicyPage by inject()
     private val termsRequirement: GdprChecker by inject()
@@ -147,7 +147,7 @@ class SignupFragment : BaseAuthFragment() {
                 signupUseCase.socialAuth(network, socialToken, email, recommendations)
             }.fold(
                 onSuccess = {
-                    progressController.setAuthorized(true)
+                    isUserAuthorizedGateway.setAuthorized(true)
                     listener?.onSignUpRequested(AuthToggleEvent(true))
                 },
                 onFailure = { t ->
@@ -192,7 +192,7 @@ class SignupFragment : BaseAuthFragment() {
                     if (socialVisible) put("success", "yes") else put("place", "success")
                 }
                 .sendToEventLogger()
-            progressController.setAuthorized(true)
+            isUserAuthorizedGateway.setAuthorized(true)
             listener?.onSignUpRequested(AuthToggleEvent(true))
         }
     }
