@@ -105,7 +105,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
     private Lazy<WalletsGateway> lazyWalletsGateway = KoinJavaComponent.inject(WalletsGateway.class);
     private Lazy<GetServiceInfoUseCase> lazyGetServiceInfo = KoinJavaComponent.inject(GetServiceInfoUseCase.class);
     private Lazy<GetProductsUseCase> lazyGetProducts = KoinJavaComponent.inject(GetProductsUseCase.class);
-    private BrandingViewFactory appTools = new BrandingViewFactory();
+    private BrandingViewFactory brandingViewFactory = new BrandingViewFactory();
     private Lazy<AppLifecycleObserver> lazyLifecycleObserver = KoinJavaComponent.inject(AppLifecycleObserver.class);
     private Lazy<IncreaseApplicationLaunchCount> lazyIncreaseLaunchCount = KoinJavaComponent.inject(IncreaseApplicationLaunchCount.class);
     private Lazy<LightThemeChecker> lazyLightThemeChecker = KoinJavaComponent.inject(LightThemeChecker.class);
@@ -214,7 +214,7 @@ public class MyBookApplication extends Application implements PartnerThemeSource
         onInitialize();
 
         // The layout inflater factory is installed early so views created later go through it.
-        androidx.core.view.LayoutInflaterCompat.setFactory2(LayoutInflater.from(this), appTools);
+        androidx.core.view.LayoutInflaterCompat.setFactory2(LayoutInflater.from(this), brandingViewFactory);
         AppUtils.initImageLoader(getApplicationContext());
 
         Timber.plant(new CrashlyticsLogTree());
@@ -377,8 +377,8 @@ public class MyBookApplication extends Application implements PartnerThemeSource
         return dependencies;
     }
 
-    public BrandingViewFactory getAppTools() {
-        return appTools;
+    public BrandingViewFactory getBrandingViewFactory() {
+        return brandingViewFactory;
     }
 
     @Deprecated

@@ -53,7 +53,7 @@ public class ViewUtils {
     }
 
     public static void initLayoutInflater(LayoutInflater layoutInflater) {
-        LayoutInflaterCompat.setFactory2(layoutInflater, MyBookApplication.getInstance().getAppTools());
+        LayoutInflaterCompat.setFactory2(layoutInflater, MyBookApplication.getInstance().getBrandingViewFactory());
     }
 
     public static void setStubImage(ImageView imageView) {
