@@ -29,7 +29,7 @@ class BookGridAdapter(
     var showFooter = false
     var cardListener: BookCardView.BookCardListener? = null
     var cardMenuListener: BookCardView.BookCardMenuListener? = null
-    var cardStyle: BookActionListener? = null
+    var bookActionListener: BookActionListener? = null
 
     init {
         // Stable ids come from book ids, with id 0 for the loader row.
@@ -48,7 +48,7 @@ class BookGridAdapter(
                 object : BookCardView.BookShelfListener {
                     override fun onBookShelfClicked(bookCardView: BookCardView, bookFull: BookInfo) = listener.onBookRemove(bookCardView, bookFull)
                 }
-            }, onMyBooksActionListener = cardStyle)
+            }, onMyBooksActionListener = bookActionListener)
     }
 
     override fun getItemId(position: Int): Long {

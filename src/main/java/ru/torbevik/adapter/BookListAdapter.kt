@@ -28,7 +28,7 @@ class BookListAdapter(context: Context?, list: List<BookInfo?>?, private val pag
     PagingAdapter<BookInfo?>(context, list), KoinComponent {
 
     var cardListener: BookCardView.BookCardListener? = null
-    var cardStyle: BookActionListener? = null
+    var bookActionListener: BookActionListener? = null
 
 
     private val apiService: MyBookApi by inject()
@@ -44,7 +44,7 @@ class BookListAdapter(context: Context?, list: List<BookInfo?>?, private val pag
         // Null entries are left unbound, so a recycled holder keeps its previous book.
         if (info != null) {
             holder.bind(
-                    info, info.additionStatus, bookListener = cardListener, onMyBooksActionListener = cardStyle
+                    info, info.additionStatus, bookListener = cardListener, onMyBooksActionListener = bookActionListener
             )
         }
     }

@@ -318,7 +318,7 @@ class BooksByUriListFragment : BooksListFragment(), BookCardView.BookCardListene
             it.autoLoad = this.hasPaging
             it.cardListener = this
             it.onAutoLoadChanged(false)
-            it.cardStyle = this
+            it.bookActionListener = this
             // A zero or negative count leaves the adapter's default threshold in place.
             if (itemCount > 0) {
                 it.setLoadThreshold(itemCount)
