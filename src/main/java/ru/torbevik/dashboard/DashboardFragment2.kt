@@ -98,8 +98,8 @@ class DashboardFragment2 : BaseDialogFragment(),
 
     private val priceInteractor: ProductProvider by inject()
     private val giftStateStore: GiftStatusProvider by inject()
-    private val categoryStore: InMemoryServiceInfoGateway by inject()
-    private val preferences: MaxVisibleBooksProvider by inject()
+    private val inMemoryServiceInfoGateway: InMemoryServiceInfoGateway by inject()
+    private val maxVisibleBooksProvider: MaxVisibleBooksProvider by inject()
     private val profileInteractor: IsPartner by inject()
 
     /**
@@ -196,7 +196,7 @@ class DashboardFragment2 : BaseDialogFragment(),
             this,
             this,
             recommendationListener, // Этот мы используем чтобы открыть детальную страницу книги
-            preferences
+            maxVisibleBooksProvider
         )
     }
 
@@ -355,7 +355,7 @@ class DashboardFragment2 : BaseDialogFragment(),
      * Жанры, в которых есть халявные книги
      */
     override fun onFreeBooksClicked() {
-        openMainScreen(Screen.GENRE, GenreListFragment.buildArguments(requireContext(), categoryStore))
+        openMainScreen(Screen.GENRE, GenreListFragment.buildArguments(requireContext(), inMemoryServiceInfoGateway))
 
         AnalyticsTracker.EventBuilder(R.string.event_search_genreOpened)
             .putResourceKeyValue(R.string.event_search_search, R.string.event_search_freeBooksOpened)
