@@ -11,7 +11,7 @@ import vp.ActivityStack
 
 internal class DeepLinkActivity : ActivityAbstract() {
 
-    private val viewModel: ActivityStack by lazy(NONE) {
+    private val activityStack: ActivityStack by lazy(NONE) {
         get<ActivityStack>()
     }
 
@@ -21,7 +21,7 @@ internal class DeepLinkActivity : ActivityAbstract() {
         window.setWindowAnimations(0)
         // If the main screen is already in the activity stack, the link is handed to it; otherwise
         // the app starts from the root screen.
-        if (viewModel.openedActivityNames().contains(MainActivity::class.java.simpleName)) {
+        if (activityStack.openedActivityNames().contains(MainActivity::class.java.simpleName)) {
             openMainActivity()
         } else {
             openRootActivity()
