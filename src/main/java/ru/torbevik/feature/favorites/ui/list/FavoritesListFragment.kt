@@ -48,13 +48,13 @@ class FavoritesListFragment : BaseDialogFragment() {
      * Supplies the tab list to the adapter. The same list is used for the tab titles and for the
      * analytics events.
      */
-    private val viewModel: GetFavouriteTabs by lazy(LazyThreadSafetyMode.NONE) { get() }
+    private val getFavouriteTabs: GetFavouriteTabs by lazy(LazyThreadSafetyMode.NONE) { get() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbarView)
         ToolbarTheme.setupToolbarYellowThemeWithBack(toolbar, this)
-        val adapter = FavouriteTabsAdapter(this, viewModel)
+        val adapter = FavouriteTabsAdapter(this, getFavouriteTabs)
         val viewPager = requireView().findViewById<ViewPager2>(R.id.viewPager)
         viewPager.adapter = adapter
         // With a limit of 2, the pages on both sides of the current one stay created, so swiping
