@@ -14,7 +14,7 @@ object BookPreviewVisibilityViewModelDefinition : Function2<Scope, org.koin.core
     override fun invoke(s: Scope, p: org.koin.core.parameter.DefinitionParameters): BookPreviewVisibilityViewModel {
         // Throws if the first definition parameter is missing or is not a LiveData of Book.
         val livedata: LiveData<Book> = p.component1()
-        val cache: BookAvailabilityChecker2 = s.get()
-        return BookPreviewVisibilityViewModel(livedata, cache)
+        val isBookPreviewFragmentVisible: BookAvailabilityChecker2 = s.get()
+        return BookPreviewVisibilityViewModel(livedata, isBookPreviewFragmentVisible)
     }
 }
