@@ -49,7 +49,7 @@ public class ReaderAnnotationManager {
 
     private final PublishSubject<Diff<Bookmark>> bookmarkChanges = PublishSubject.create();
 
-    private Book2 session;
+    private Book2 book;
 
     private LinkClickHandler contentProvider;
 
@@ -74,14 +74,14 @@ public class ReaderAnnotationManager {
     }
 
     public void setBook(Book2 book) {
-        this.session = book;
+        this.book = book;
     }
 
     /**
      * The open book, or null before setBook and after clearBook.
      */
-    public Book2 getSession() {
-        return session;
+    public Book2 getBook() {
+        return book;
     }
 
     public void setContentProvider(LinkClickHandler contentProvider) {
@@ -116,8 +116,8 @@ public class ReaderAnnotationManager {
                 );
             }
             loadedPosition = position;
-            if (session != null) {
-                session.setPosition(position);
+            if (book != null) {
+                book.setPosition(position);
             }
             syncBookmarks();
         });
@@ -151,7 +151,7 @@ public class ReaderAnnotationManager {
      */
     public void clearBook() {
         bookData.clear();
-        session = null;
+        book = null;
         contentProvider = null;
         autoBookmark = null;
         loadedPosition = -1;
@@ -181,7 +181,7 @@ public class ReaderAnnotationManager {
                 path = href.substring(0, hash);
                 anchor = href.substring(hash + 1);
             }
-            String html = session.readContent(path);
+            String html = book.readContent(path);
             return new FootnoteParsed(href, footnoteText(html, anchor));
         });
     }
@@ -319,8 +319,8 @@ public class ReaderAnnotationManager {
             return;
         }
         long bookId = bookData.isEmpty() ? 0 : bookData.getInfoId();
-        String title = session != null && session.getCurrentChapter() != null
-                ? session.getCurrentChapter().title : null;
+        String title = book != null && book.getCurrentChapter() != null
+                ? book.getCurrentChapter().title : null;
         Bookmark bookmark = Bookmark.createNewBookmark(bookId, contentProvider.getCurrentPartId(), title,
                 contentProvider.getPosition(), 0, null);
         long id = 0;

@@ -62,13 +62,13 @@ public class ChapterPresenter extends EventBusPresenter<ChapterView> {
     }
 
     public void loadChapters() {
-        Book2 session = reader.getSession();
-        // Without an open book session nothing is shown.
-        if (session == null) {
+        Book2 book = reader.getBook();
+        // Without an open book nothing is shown.
+        if (book == null) {
             return;
         }
-        List<TocEntry> chapters = filterNotes(session.getToc());
-        TocEntry currentChapter = session.getCurrentChapter();
+        List<TocEntry> chapters = filterNotes(book.getToc());
+        TocEntry currentChapter = book.getCurrentChapter();
         // The view is used without a hasView check, so it must be attached before this call.
         ChapterView view = getView();
         view.showChapters(chapters, currentChapter);
