@@ -26,7 +26,7 @@ import ru.torbevik.webreader.themes.Theme;
 public class WebPageView extends PageView {
     private ReaderWebView webView;
     private final ReadingDirection pagesLayout;
-    private final ReaderSettings dataStore;
+    private final ReaderSettings readerSettings;
     private final LifecycleOwner lifecycleOwner;
 
     public WebPageView(Context context,
@@ -34,11 +34,11 @@ public class WebPageView extends PageView {
                        EpubBook book,
                        PageListener listener,
                        ReadingDirection pagesLayout,
-                       ReaderSettings dataStore,
+                       ReaderSettings readerSettings,
                        LifecycleOwner lifecycleOwner) {
         super(context, bookId, book, listener);
         this.pagesLayout = pagesLayout;
-        this.dataStore = dataStore;
+        this.readerSettings = readerSettings;
         this.lifecycleOwner = lifecycleOwner;
     }
 
@@ -126,7 +126,7 @@ public class WebPageView extends PageView {
     @Override
     public void onResume() {
         // A new web view is created on each resume, built from the settings held at that time.
-        webView = new ReaderWebView(context, listener, bookId, book, pagesLayout, dataStore, lifecycleOwner);
+        webView = new ReaderWebView(context, listener, bookId, book, pagesLayout, readerSettings, lifecycleOwner);
         // Passing false clears only the in-memory cache and keeps files on disk.
         webView.clearCache(false);
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
