@@ -34,7 +34,7 @@ import viewutils.ViewVisibility
  */
 class SplashScreenFragment : Fragment() {
     lateinit var binding: SplashScreenBinding
-    private val dependency: StartupAnimationConfig by inject()
+    private val startupAnimationConfig: StartupAnimationConfig by inject()
 
     private val viewModel: SplashViewModel by viewModel()
 
@@ -74,7 +74,7 @@ class SplashScreenFragment : Fragment() {
     private fun playExitAnimation(callback: () -> Unit) {
         // When animation is off, or on API 31 and later, the callback runs right away and nothing
         // is animated.
-        if (dependency.isAnimationEnabled() && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+        if (startupAnimationConfig.isAnimationEnabled() && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             binding.logoIcon.animate().apply {
                 // The icon fades and shrinks in half the 400 ms used by the title and background,
                 // 200 ms.
