@@ -60,7 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  2: {
                     if ("layout/view_reader_settings_theme_list_item_0".equals(tag)) {
-                        return new epubbinding.ViewReaderSettingsThemeListItemBinding(bindingComponent, view);
+                        return new ru.torbevik.databinding6.ViewReaderSettingsThemeListItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for view_reader_settings_theme_list_item is invalid. Received: " + tag);
                 }
