@@ -19,6 +19,7 @@ import ru.torbevik.ui.component.binding.ComponentMobileOperatorTrialPanelBinding
 import ru.torbevik.ui.component.binding.ComponentSettingsSwitchBindingImpl;
 import ru.torbevik.ui.component.binding.ComponentTabsBindingImpl;
 import ru.torbevik.ui.component.binding.TextViewBinding;
+import uires.ComponentLayoutIds;
 
 /**
  * Maps layout resource ids to binding classes by checking the root view's tag for each known
