@@ -30,13 +30,13 @@ class CitationListAdapter(ctx: Context, data: List<Citation>, val listener: Cita
     private var showFooter = false
 
     fun setShowFooter(show: Boolean) {
+        if (showFooter == show) return
         showFooter = show
         if (show) {
-            // The footer sits at items.size, so with 5 items it is position 5 while 6 is notified
-            // here; only a change, not an insert or remove, is signalled.
-            notifyItemChanged(items.size + 1)
+            // The footer sits at items.size, so with 5 items it is inserted at position 5.
+            notifyItemInserted(items.size)
         } else {
-            notifyItemChanged(items.size)
+            notifyItemRemoved(items.size)
         }
     }
 

@@ -22,13 +22,13 @@ class ReviewListAdapter(ctx: Context, data: List<Review>) : BaseListAdapter<Revi
     private var showFooter = false
 
     fun setShowFooter(show: Boolean) {
+        if (showFooter == show) return
         showFooter = show
         if (show) {
-            // With 3 items the footer is at 3, yet position 4 is notified; the item count change
-            // itself is not signalled.
-            notifyItemChanged(items.size + 1)
+            // With 3 items the footer is inserted at 3.
+            notifyItemInserted(items.size)
         } else {
-            notifyItemChanged(items.size)
+            notifyItemRemoved(items.size)
         }
     }
 

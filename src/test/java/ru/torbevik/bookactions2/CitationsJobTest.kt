@@ -25,6 +25,9 @@ import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
+import org.junit.Assert.assertEquals
+import ru.torbevik.adapter.CitationListAdapter
+import ru.torbevik.start.notices
 
 /**
  * Quotes saved as the reader's selection toolbar saves them (SaveAnnotation) reach the server
@@ -56,5 +59,14 @@ class CitationsJobTest : StubServerTest() {
             val shown = views(main.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
             shown.count { it in quotes } >= 2
         }
+    }
+
+    /** The loader under the quotes is inserted after the last quote and removed from there, once. */
+    @Test
+    fun quotesLoaderIsInsertedAndRemovedAfterTheLastQuote() {
+        val adapter = CitationListAdapter(RuntimeEnvironment.getApplication(), mutableListOf(Citation(), Citation()), null)
+        val seen = notices(adapter)
+        adapter.setShowFooter(true); adapter.setShowFooter(false); adapter.setShowFooter(false)
+        assertEquals(listOf("+2", "-2"), seen)
     }
 }

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 /** [v] and every view inside it. */
 fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
@@ -25,4 +26,13 @@ fun tapThroughWindow(v: View) {
     val t = SystemClock.uptimeMillis()
     v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
     v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0))
+}
+
+/** What [adapter] tells its list from now on: "+p" an insert, "-p" a removal, "~p" a change at position p. */
+fun notices(adapter: RecyclerView.Adapter<*>): List<String> = mutableListOf<String>().also { seen ->
+    adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(p: Int, n: Int) { seen += "+$p" }
+        override fun onItemRangeRemoved(p: Int, n: Int) { seen += "-$p" }
+        override fun onItemRangeChanged(p: Int, n: Int) { seen += "~$p" }
+    })
 }

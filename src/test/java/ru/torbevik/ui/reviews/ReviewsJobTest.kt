@@ -28,6 +28,10 @@ import ru.torbevik.ui.reviews.list.UserReviewsFragment
 import ru.torbevik.ui.views.book.BookRatingView
 import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
+import org.junit.Assert.assertEquals
+import ru.torbevik.adapter.ReviewListAdapter
+import ru.torbevik.net.model.reviews.Review
+import ru.torbevik.start.notices
 
 /**
  * The book-finished screen, as the main screen opens it for a book the signed-in user looked at
@@ -57,5 +61,14 @@ class ReviewsJobTest : StubServerTest() {
         waitFor("the rated book in my reviews") {
             views(main.window.decorView).any { it is TextView && it.isShown && it.id == R.id.item_user_review_book_name && it.text.toString() == "The Rainy Street" }
         }
+    }
+
+    /** The loader under the reviews is inserted after the last review and removed from there, once. */
+    @Test
+    fun reviewsLoaderIsInsertedAndRemovedAfterTheLastReview() {
+        val adapter = ReviewListAdapter(RuntimeEnvironment.getApplication(), mutableListOf(Review(), Review()))
+        val seen = notices(adapter)
+        adapter.setShowFooter(true); adapter.setShowFooter(false); adapter.setShowFooter(false)
+        assertEquals(listOf("+2", "-2"), seen)
     }
 }
