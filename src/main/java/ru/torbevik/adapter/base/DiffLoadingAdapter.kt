@@ -45,11 +45,12 @@ abstract class DiffLoadingAdapter<T, VH : RecyclerView.ViewHolder>(
     }
 
     fun setLoaderShown(loaderShown: Boolean) {
+        if (this.loaderShown == loaderShown) return
         this.loaderShown = loaderShown
         if (loaderShown) {
-            notifyItemChanged(items.size + 1)
+            notifyItemInserted(items.size)
         } else {
-            notifyItemChanged(items.size)
+            notifyItemRemoved(items.size)
         }
     }
 

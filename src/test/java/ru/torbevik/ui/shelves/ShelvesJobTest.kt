@@ -28,6 +28,9 @@ import ru.torbevik.ui.shelves.create.ShelfCreateFragment
 import ru.torbevik.ui.shelves.detail.ShelfDetailFragment
 import ru.torbevik.ui.shelves.usershelves.UserShelvesFragment
 import ru.torbevik.start.StubServerTest
+import ru.torbevik.adapter.BookGridAdapter
+import ru.torbevik.net.model.BookInfo
+import ru.torbevik.start.notices
 
 /**
  * On the main screen's shelves (USER_SHELVES), the user opens "create shelf", is refused a
@@ -67,5 +70,14 @@ class ShelvesJobTest : StubServerTest() {
         waitFor("the confirmation") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialogButtonOK) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogButtonOK).performClick()
         waitFor("the shelf deleted on the server") { get(MyBookApi::class.java).getShelves(50, 0).blockingFirst().objects.isEmpty() }
+    }
+
+    /** The loader under a shelf's books is inserted after the last book and removed from there, once. */
+    @Test
+    fun shelfLoaderIsInsertedAndRemovedAfterTheLastBook() {
+        val adapter = BookGridAdapter(RuntimeEnvironment.getApplication(), mutableListOf(BookInfo(), BookInfo()), false, false)
+        val seen = notices(adapter)
+        adapter.setLoaderShown(true); adapter.setLoaderShown(false); adapter.setLoaderShown(false)
+        assertEquals(listOf("+2", "-2"), seen)
     }
 }
