@@ -38,12 +38,13 @@ class BooksetAdapter(
      */
     var loaderVisible = false
         set(value) {
+            if (field == value) return
             field = value
-            // После каждого изменения видимости прелоадера нужно перерисовать последний item
+            // Прелоадер вставляется или удаляется на позиции сразу после последнего item
             if (value) {
-                notifyItemChanged(items.size + 1)
+                notifyItemInserted(items.size)
             } else {
-                notifyItemChanged(items.size)
+                notifyItemRemoved(items.size)
             }
         }
 

@@ -30,6 +30,11 @@ import ru.torbevik.start.shownTexts
 import ru.torbevik.start.waitFor
 import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
+import org.robolectric.RuntimeEnvironment
+import ru.torbevik.bookset.list.BooksetAdapter
+import ru.torbevik.net.model.Bookset
+import ru.torbevik.presentation.MaxVisibleBooksProvider
+import ru.torbevik.start.notices
 
 /**
  * The main screen's search tab (CatalogFragment) against the server stand-in. A query typed in its
@@ -105,5 +110,14 @@ class SearchJobTest : StubServerTest() {
             views(main.window.decorView).any { it.id == R.id.book_list_title && it.isShown && (it as TextView).text.toString() == main.getString(R.string.author_books)
                 && views(it.parent as View).any { b -> b is TextView && b.text.toString() == "Grey and the Silent Clock" } }
         }
+    }
+
+    /** The loader under the booksets is inserted after the last bookset and removed from there, once. */
+    @Test
+    fun booksetsLoaderIsInsertedAndRemovedAfterTheLastBookset() {
+        val adapter = BooksetAdapter(RuntimeEnvironment.getApplication(), listOf(Bookset(), Bookset()), true, KoinJavaComponent.get(MaxVisibleBooksProvider::class.java))
+        val seen = notices(adapter)
+        adapter.loaderVisible = true; adapter.loaderVisible = false; adapter.loaderVisible = false
+        assertEquals(listOf("+2", "-2"), seen)
     }
 }
