@@ -30,11 +30,12 @@ class BookRecommendationAdapter(
     var hasFooter = false
         get() = field
         set(hasFooter) {
+            if (field == hasFooter) return
             field = hasFooter
             if (hasFooter) {
-                notifyItemInserted(books.size + 1)
-            } else {
                 notifyItemInserted(books.size)
+            } else {
+                notifyItemRemoved(books.size)
             }
         }
 

@@ -30,6 +30,10 @@ import ru.torbevik.ui.views.book.BookRatingView
 import ru.torbevik.start.tapThroughWindow
 import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
+import com.jakewharton.rxrelay2.PublishRelay
+import ru.torbevik.net.model.BookInfo
+import ru.torbevik.start.notices
+import ru.torbevik.ui.recommendation.BookRecommendationAdapter
 
 /**
  * An audiobook rated on its card (stubs/server book 202, not in the user's books) listened to its end from its
@@ -81,5 +85,15 @@ class BookFinishedJobTest : StubServerTest() {
             main.supportFragmentManager.findFragmentById(R.id.framecontent)?.view?.findViewById<TextView>(R.id.bookcard_tv_title)?.text?.toString() == "The Rainy Street"
         }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    /** The loader after the recommended books is inserted after the last book and removed from there, once. */
+    @Test
+    fun recommendationsLoaderIsInsertedAndRemovedAfterTheLastBook() {
+        val adapter = BookRecommendationAdapter(PublishRelay.create(), emptyMap())
+        adapter.books += listOf(BookInfo(), BookInfo())
+        val seen = notices(adapter)
+        adapter.hasFooter = true; adapter.hasFooter = false; adapter.hasFooter = false
+        assertEquals(listOf("+2", "-2"), seen)
     }
 }
