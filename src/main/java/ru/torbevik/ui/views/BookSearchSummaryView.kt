@@ -62,13 +62,11 @@ class BookSearchSummaryView @JvmOverloads constructor(
     }
 
     fun setContent(contents: List<SearchSummaryItem>?) {
-        // A null or empty list returns before removeAllViews, so the previously shown items stay
-        // on screen.
+        // Earlier items are removed first, so a null or empty list leaves the view empty.
+        removeAllViews()
         if (contents.isNullOrEmpty()) {
             return
         }
-
-        removeAllViews()
 
         for (searchSummaryItem: SearchSummaryItem in contents) {
             val v: TextView = LayoutInflater.from(context).inflate(

@@ -32,8 +32,10 @@ import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
 import org.robolectric.RuntimeEnvironment
 import ru.torbevik.bookset.list.BooksetAdapter
+import ru.torbevik.feature.search.presentation.component.BookSearchSummaryView
 import ru.torbevik.net.model.Bookset
 import ru.torbevik.presentation.MaxVisibleBooksProvider
+import ru.torbevik.search.type.SearchType
 import ru.torbevik.start.notices
 
 /**
@@ -119,5 +121,14 @@ class SearchJobTest : StubServerTest() {
         val seen = notices(adapter)
         adapter.loaderVisible = true; adapter.loaderVisible = false; adapter.loaderVisible = false
         assertEquals(listOf("+2", "-2"), seen)
+    }
+
+    /** A summary given no types after some shows none of the earlier ones. */
+    @Test
+    fun summaryWithNoTypesClearsTheEarlierOnes() {
+        val summary = BookSearchSummaryView(RuntimeEnvironment.getApplication())
+        summary.setContent(listOf(SearchType.BOOK, SearchType.AUTHOR))
+        summary.setContent(emptyList())
+        assertEquals(0, summary.childCount)
     }
 }

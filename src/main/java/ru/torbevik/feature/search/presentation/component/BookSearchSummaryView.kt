@@ -61,12 +61,11 @@ constructor(
 
     fun setContent(summaries: List<SearchType>)
     {
-        // An empty list returns early and leaves the previously shown items in place instead of
-        // clearing them.
+        // Clears earlier items so repeated calls replace the content rather than append to it; an
+        // empty list leaves the view empty.
+        removeAllViews()
         if (summaries.isEmpty()) return
 
-        // Clears earlier items so repeated calls replace the content rather than append to it.
-        removeAllViews()
         for (summary in summaries)
         {
             val tv = LayoutInflater.from(context).inflate(R.layout.item_summary,
