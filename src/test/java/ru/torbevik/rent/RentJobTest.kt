@@ -1,8 +1,10 @@
 package ru.torbevik.rent
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,9 +17,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.torbevik.R
 import ru.torbevik.bookactions2.BookcardFragment
+import ru.torbevik.databinding6.FragmentPaymentRentGooglePlayBinding
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.MyBookApi
+import ru.torbevik.net.parseToBookInfo
+import ru.torbevik.rent.detail.RentGooglePaymentFragment
+import ru.torbevik.rent.payonline.PaymentRentSuccessFragment
+import ru.torbevik.service.memory.InMemoryServiceInfoGateway
 import ru.torbevik.rent.payonline.PaymentRentActivity
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
@@ -59,5 +66,20 @@ class RentJobTest : StubServerTest() {
         waitFor("the decline") { shownTexts(rent.window.decorView).contains("Payment declined: payments are not accepted by this server.") }
         val payment = get(MyBookApi::class.java).getPayments(20).blockingGet().objects.single()
         assertEquals(listOf("declined", 61L), listOf(payment.status, payment.rentProduct?.id))
+    }
+
+    /** In Estonia the rent is paid in-app; a credits payment the server refuses keeps the rent screen, not the success one. */
+    @Test
+    fun aRefusedCreditsPaymentLeavesTheRentScreen() {
+        runSplash()
+        val services = get(InMemoryServiceInfoGateway::class.java)
+        services.setServiceInfo(services.get().let { it.copy(region = it.region.copy(name = "Estonia")) })
+        val book = get(MyBookApi::class.java).getBookInfoById(106).blockingGet().parseToBookInfo()
+        val rent = Robolectric.buildActivity(PaymentRentActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            PaymentRentActivity::class.java).putExtra(PaymentRentActivity.bookInfoKey, book)).setup().get()
+        val screen = { rent.supportFragmentManager.findFragmentById(R.id.fragment_content) }
+        DataBindingUtil.getBinding<FragmentPaymentRentGooglePlayBinding>((screen() as RentGooglePaymentFragment).requireView())!!.progressLayout.performClick()
+        waitFor("the answer") { screen() is PaymentRentSuccessFragment || "You do not have enough credits" in shownTexts(rent.window.decorView) }
+        assertEquals(RentGooglePaymentFragment::class.java, screen()!!.javaClass)
     }
 }

@@ -110,9 +110,9 @@ class RentGooglePaymentFragment : BaseDialogFragment() {
             }
         }
 
-        // A paid event means the rent could not be charged, so only the no-credits message is
+        // A pay error means the rent could not be charged, so only the no-credits message is
         // shown and the screen stays.
-        viewModel.paidEvent.observe(viewLifecycleOwner) {
+        viewModel.payErrorEvent.observe(viewLifecycleOwner) {
             CookieBars.showSadCookie(
                 requireActivity(),
                 getString(R.string.fragment_rent_error_no_credits)
@@ -126,9 +126,9 @@ class RentGooglePaymentFragment : BaseDialogFragment() {
             showPaymentFragment()
         }
 
-        // A pay error also posts the rent event and opens the success screen, but logs no
+        // A credits payment also posts the rent event and opens the success screen, but logs no
         // analytics.
-        viewModel.payErrorEvent.observe(viewLifecycleOwner) {
+        viewModel.paidEvent.observe(viewLifecycleOwner) {
             EventBusUtils.register(RentPurchaseEvent())
             showPaymentFragment()
         }
