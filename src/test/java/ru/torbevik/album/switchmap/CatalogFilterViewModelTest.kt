@@ -2,6 +2,10 @@ package ru.torbevik.album.switchmap
 
 import android.app.Application
 import android.os.Looper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,7 +39,7 @@ import ru.torbevik.start.waitFor
  * FilterViewModel in the Koin scope "filter", wired as FilterModules wires it): the parameters a
  * list opens the screen with are parsed into checked filters, a group's choice is saved under its
  * category, and "show books" hands back the parameters built from the stored selection; clearing
- * returns every category to its default.
+ * returns every category to its default. Saves of two categories at once keep both.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -127,5 +131,17 @@ class CatalogFilterViewModelTest {
         assertNull(result.language)
         assertNull(result.bookType)
         assertTrue(result.isDefault)
+    }
+
+    @Test
+    fun savesOfTwoCategoriesAtOnceKeepBoth() = runBlocking {
+        repeat(2000) {
+            val storage = FilterSettingsLocalStorageImpl()
+            listOf(
+                async(Dispatchers.Default) { storage.saveFilters(languages(), FilterCategory.LANGUAGE) },
+                async(Dispatchers.Default) { storage.saveFilters(bookTypes(), FilterCategory.BOOK_TYPE) },
+            ).awaitAll()
+            assertEquals(5, storage.loadFilters().size)
+        }
     }
 }

@@ -16,15 +16,14 @@ class FilterSettingsLocalStorageImpl : FilterStorage {
         list: List<Filter>,
         category: FilterCategory
     ) {
-        // The merge is built outside the lock, so concurrent saves can overwrite each other's
+        // The merge and the swap run under the mutex, so concurrent saves keep each other's
         // changes.
-        val filterList = filters
-            .filter { filter -> filter.category != category }
-            .map { filter -> filter.copy() }
-            .toMutableList()
-        filterList.addAll(list.map { filter -> filter.copy() })
-        // Only the swap of the list reference is guarded by the mutex.
         mutex.withLock {
+            val filterList = filters
+                .filter { filter -> filter.category != category }
+                .map { filter -> filter.copy() }
+                .toMutableList()
+            filterList.addAll(list.map { filter -> filter.copy() })
             filters = filterList
         }
     }
