@@ -69,6 +69,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
     private var subscriptionLevel: Int = 0
     private var product: Product? = null
     private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val walletDisposables = io.reactivex.disposables.CompositeDisposable()
     private lateinit var binding: LayoutPaymentSuccessBinding
     private var progressDialog: ProgressDialog by Delegates.notNull()
 
@@ -386,6 +387,7 @@ class PaymentSuccessfulActivity : ActivityBase() {
         super.onDestroy()
         // The dialog is dismissed after super.onDestroy so it does not outlive the window.
         progressDialog.dismiss()
+        disposables.dispose()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -398,15 +400,15 @@ class PaymentSuccessfulActivity : ActivityBase() {
         super.onStart()
         // Wallet changes re-run updateWarnings on the main thread for as long as the subscription
         // lives. It is cleared in onStop and made again here.
-        disposables.addDisposable(WalletsGateway.walletsChanged
+        walletDisposables.addDisposable(WalletsGateway.walletsChanged
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ updateWarnings() }, { it.printStackTrace() }))
     }
 
     override fun onStop() {
-        // Clearing here stops wallet updates and any pending email request once the screen is no
-        // longer visible. Their callbacks then never touch the views.
-        disposables.clear()
+        // Clearing here stops wallet updates once the screen is no longer visible. A pending email
+        // request or profile load goes on and is disposed in onDestroy.
+        walletDisposables.clear()
         super.onStop()
     }
 

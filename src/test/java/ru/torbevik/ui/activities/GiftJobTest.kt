@@ -28,6 +28,7 @@ import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
 import ru.torbevik.start.waitFor
 import ru.torbevik.ui.payment.PaymentActivity
+import ru.torbevik.ui.payment.PaymentSuccessfulActivity
 import ru.torbevik.ui.views.TintableTextInputLayout
 import ru.torbevik.uikit.master.component.button.KitButton
 import ru.torbevik.start.StubServerTest
@@ -80,5 +81,18 @@ class GiftJobTest : StubServerTest() {
         assertFalse(screen.isFinishing)
         assertNull(shadowOf(screen).nextStartedActivity)
         assertTrue(giftRow.isShown)
+    }
+
+    /** On the gift's success screen an e-mail sent just before the user switches apps is still answered on return. */
+    @Test
+    fun anEmailSentJustBeforeAnAppSwitchIsAnsweredOnReturn() {
+        runSplash()
+        val controller = Robolectric.buildActivity(PaymentSuccessfulActivity::class.java,
+            PaymentSuccessfulActivity.giftIntent(RuntimeEnvironment.getApplication(), "standard")).setup()
+        val screen = controller.get()
+        screen.findViewById<TextInputEditText>(R.id.payment_email_edit_text).setText("gift.reader@example.com")
+        screen.findViewById<View>(R.id.payment_email_submit).performClick()
+        controller.pause().stop().restart().start().resume()
+        waitFor("the e-mail's answer") { screen.isFinishing }
     }
 }
