@@ -6,14 +6,13 @@ import ru.torbevik.net.model.statistic.ReadStatisticsServerModel
 import ru.torbevik.statistics.model.ReadStatistics
 
 /**
- * timeMs is replaced with the current time on saving, so the model's own timeMs is dropped and the
- * saved record holds the save time.
+ * The saved record keeps the model's own timeMs, the time the page was opened.
  */
 fun ReadStatistics.toDbEntity(): BookReadStatisticsEntity = BookReadStatisticsEntity(
     id = id,
     bookId = bookId,
     isPreview = isPreview,
-    timeMs = System.currentTimeMillis(),
+    timeMs = timeMs,
     part = part,
     charsOffset = charsOffset,
     charsOnPage = charsOnPage

@@ -1,6 +1,7 @@
 package ru.torbevik.feature.statistic.text
 
 import android.app.Application
+import androidx.room.Room
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
@@ -18,14 +19,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ru.torbevik.data.database.AppDatabase
 import ru.torbevik.feature.statistics.domain.interactor.ScheduleStatisticsUpload
 import ru.torbevik.feature.statistics.domain.interactor.StatisticsGateway
 import ru.torbevik.feature.statistics.domain.interactor.UploadStatistics
+import ru.torbevik.statistics.mapper.toDbEntity
 import ru.torbevik.statistics.model.ReadStatistics
 
 /**
  * The text statistics worker runs the upload of the pending reading statistics and tells
- * WorkManager whether it worked.
+ * WorkManager whether it worked; a stored record keeps the time its page was opened.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -92,5 +95,13 @@ class TextStatisticWorkerTest {
 
         assertEquals(ListenableWorker.Result.failure(), result)
         assertEquals(1, records.size)
+    }
+
+    @Test(timeout = 20_000)
+    fun aSavedRecordKeepsTheTimeItsPageWasOpened() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java).build()
+        db.readStatisticsDao().insert(statistics(1).single().copy(timeMs = 1_000).toDbEntity())
+        assertEquals(1_000L, db.readStatisticsDao().loadStatistics(1).single().timeMs)
+        db.close()
     }
 }
