@@ -459,7 +459,7 @@ class SearchFragment :
         args.putLong("id", book.id)
         args.putBoolean("isAudio", book.isAudioBook())
         args.putSerializable("source_type", "reco_search")
-        args.putLong("source_type", book.id)
+        args.putLong("source_id", book.id)
         args.putSerializable(
             "BookcardFragment.sourceScreen",
             UserBookAddSource.PRODUCT_SEARCH

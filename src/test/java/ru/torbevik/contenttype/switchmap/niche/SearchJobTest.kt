@@ -31,12 +31,14 @@ import ru.torbevik.start.waitFor
 import ru.torbevik.start.views
 import ru.torbevik.start.StubServerTest
 import org.robolectric.RuntimeEnvironment
+import ru.torbevik.bookactions2.BookcardFragment
 import ru.torbevik.bookset.list.BooksetAdapter
 import ru.torbevik.feature.search.presentation.component.BookSearchSummaryView
 import ru.torbevik.net.model.Bookset
 import ru.torbevik.presentation.MaxVisibleBooksProvider
 import ru.torbevik.search.type.SearchType
 import ru.torbevik.start.notices
+import ru.torbevik.ui.views.book.BookCardView
 
 /**
  * The main screen's search tab (CatalogFragment) against the server stand-in. A query typed in its
@@ -89,6 +91,11 @@ class SearchJobTest : StubServerTest() {
         waitFor("recommendations") { model.hasBookRecommendations.value == true }
         assertEquals(0, model.searchResult.value!!.totalCount)
         assertTrue(model.books.value!!.isNotEmpty())
+        // A recommended book opens its card, which is told it came from the search's recommendations.
+        waitFor("a recommended book") { views(main.window.decorView).any { it is BookCardView && it.isShown } }
+        views(main.window.decorView).first { it is BookCardView && it.isShown }.performClick()
+        waitFor("the book's card") { main.supportFragmentManager.findFragmentById(R.id.framecontent) is BookcardFragment }
+        assertEquals("reco_search", main.supportFragmentManager.findFragmentById(R.id.framecontent)!!.requireArguments().getString("source_type"))
     }
 
     @Test
