@@ -6,6 +6,8 @@ import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +30,13 @@ import ru.torbevik.start.StubServerTest
 import org.junit.Assert.assertEquals
 import ru.torbevik.adapter.CitationListAdapter
 import ru.torbevik.start.notices
+import ru.torbevik.webreader.ReaderAnnotationManager
+import ru.torbevik.webreader.annotations.AnnotationBridge
+import ru.torbevik.webreader.annotations.AnnotationController
+import ru.torbevik.webreader.citationedit.CitationEditPresenter
+import ru.torbevik.webreader.citationedit.NoteEditFragment
+import ru.torbevik.webreader.content.LinkClickHandler
+import ru.torbevik.webreader.data.SelectionInfo
 
 /**
  * Quotes saved as the reader's selection toolbar saves them (SaveAnnotation) reach the server
@@ -68,5 +77,30 @@ class CitationsJobTest : StubServerTest() {
         val seen = notices(adapter)
         adapter.setShowFooter(true); adapter.setShowFooter(false); adapter.setShowFooter(false)
         assertEquals(listOf("+2", "-2"), seen)
+    }
+
+    /** A note written on a selection in the reader and saved with Done is marked on the page. */
+    @Test
+    fun aNoteSavedInTheReaderIsMarkedOnThePage() {
+        val marked = mutableListOf<Long>()
+        val controller = AnnotationController(null).apply { setBridge(object : AnnotationBridge() {
+            override fun addAnnotation(id: Long, type: Int, range: String?, isSelected: Boolean, alignment: Int) { marked += id }
+            override fun deleteAnnotation(id: Long) { marked -= id }
+            override fun clearSelection() {}; override fun getCrossAnnotations() {}; override fun hideNoteMarkers() {}
+            override fun requestUpdatedBounds(requestId: Int, annotationId: Long) {}; override fun showNoteMarkers() {}
+            override fun updateAnnotation(id: Long, type: Int, isSelected: Boolean) {}
+        }) }
+        val reader = ReaderAnnotationManager(null, null).apply { setContentProvider(object : LinkClickHandler {
+            override fun handleLink(link: String?) {}; override fun refresh() {}
+            override fun getAnnotationController() = controller
+            override fun getCurrentPartId() = "chapter-1"; override fun getPosition() = "/body/p[2]"
+        }) }
+        loadKoinModules(module { scope<androidx.fragment.app.FragmentActivity> { factory { CitationEditPresenter(reader) } } })
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val selection = SelectionInfo().apply { set("The rain did not stop.", 0, 22) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, NoteEditFragment.newInstanceForSelection(selection)).commitNow()
+        activity.findViewById<TextView>(R.id.comment).setText("Wet")
+        activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_done, 0)
+        waitFor("the note marked") { marked == listOf(1L) }
     }
 }

@@ -27,6 +27,10 @@ public class CitationEditPresenter extends EventBusPresenter<CitationEditView> {
         reader.getContentProvider().getAnnotationController().removeAnnotation(annotation.id);
     }
 
+    void addAnnotation(Annotation annotation) {
+        reader.getContentProvider().getAnnotationController().addAnnotation(annotation);
+    }
+
     /**
      * Emits true once saved; for an existing annotation the comment is set in place and a note
      * event is posted right away.

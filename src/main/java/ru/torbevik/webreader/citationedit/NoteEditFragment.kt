@@ -229,7 +229,7 @@ class NoteEditFragment : ReaderModeFragment<CitationEditView, CitationEditPresen
         // thread; with no activity the work is skipped and only an error is logged.
         activity?.runOnUiThread({
             for (citation in citations) {
-                presenter.deleteAnnotation(citation)
+                presenter.addAnnotation(citation)
             }
         }) ?: timber.log.Timber.e(java.lang.Exception ("Failed to add note to view due to activity in null"))
     }
