@@ -35,6 +35,7 @@ import ru.torbevik.bookactions2.BooksByUriListFragment
 import ru.torbevik.gang018.utils.filter.BookFilter
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.navigation2.Screen
+import ru.torbevik.player.download.IsAudioFileDownloaded
 import ru.torbevik.start.ShadowEncryptionKey
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
@@ -105,6 +106,8 @@ class DownloadsJobTest : StubServerTest() {
         waitFor("the audio files downloaded", 60) {
             downloads.downloadIndex.getDownloads().use { c -> c.count > 0 && generateSequence { if (c.moveToNext()) c.download.state else null }.all { it == Download.STATE_COMPLETED } }
         }
+        // The player's check of one file (offline, before it plays from a text position) finds it.
+        assertTrue(get(IsAudioFileDownloaded::class.java).isDownloaded(downloads.downloadIndex.getDownloads().use { it.moveToFirst(); it.download.request.id.toLong() }))
 
         server.stop()
         val offline = card(101)

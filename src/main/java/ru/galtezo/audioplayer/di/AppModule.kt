@@ -13,6 +13,7 @@ import ru.torbevik.player.download.GetCacheSize
 import ru.torbevik.player.download.GetCachedAudioBookIds
 import ru.torbevik.player.download.IsAudioBookDownloaded
 import ru.torbevik.player.download.IsAudioBookDownloading
+import ru.torbevik.player.download.IsAudioFileDownloaded
 import ru.torbevik.player.download.ObserveAudioBookDownloadProgress
 import ru.torbevik.player.download.StartAudioBookFilesDownload
 import ru.torbevik.download.data.DownloadData.DownloadDataParser
@@ -57,6 +58,7 @@ val appModule = module {
     factory { StartAudioBookFilesDownload(get(), get()) }
     factory { IsAudioBookDownloading(get(), get()) }
     factory { IsAudioBookDownloaded(get(), get()) }
+    factory { IsAudioFileDownloaded(get()) }
     factory { GetAudioBookDownloadProgress(get(), get()) }
     factory { ObserveAudioBookDownloadProgress(get()) }
     factory { DeleteAudioBookFiles(get(), get()) }

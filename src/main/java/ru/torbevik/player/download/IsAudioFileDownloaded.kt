@@ -3,9 +3,7 @@ package ru.torbevik.player.download
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
 
-class IsAudioFileDownloaded {
-
-    private lateinit var downloadManager: DownloadManager
+class IsAudioFileDownloaded(private val downloadManager: DownloadManager) {
 
     /**
      * Download ids are the file id as a string, the same key the book-level checks use.
