@@ -5,10 +5,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -22,8 +24,11 @@ import ru.torbevik.audioplayer.player.viewmodel.PlayerFragment
 import ru.torbevik.audioplayer.ui.view.SpeedStatePopupView
 import ru.torbevik.audioplayer.ui.view.TimerView
 import ru.torbevik.bookactions2.BookcardFragment
+import ru.torbevik.feature.reader.domain.files.interactor.GetMapFile
+import ru.torbevik.feature.reader.domain.files.interactor.WriteMapFile
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.navigation2.Screen
+import ru.torbevik.net.model.MapFiles
 import ru.torbevik.start.ShadowEncryptionKey
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
@@ -84,5 +89,11 @@ class PlayerPlaybackTest : StubServerTest() {
 
         player.requireView().findViewById<ViewGroup>(R.id.bottom_buttons).let { it.getChildAt(it.childCount - 1) }.performClick()
         waitFor("the bookmarks screen") { (player.childFragmentManager.findFragmentById(R.id.host_container) as? BookmarksHostFragment)?.view?.isShown == true }
+    }
+
+    @Test
+    fun aMapFileWrittenForTheAlignmentIsReadBack() {
+        get(WriteMapFile::class.java).saveMapFile(MapFiles(7, "map.json", 101, 201, "2024-01-01", null))
+        assertEquals("2024-01-01", runBlocking { get(GetMapFile::class.java).getMapFile(201, true) }?.savedAt)
     }
 }

@@ -14,7 +14,7 @@ class MapFileWriter(private val context: Context) : UpdateMapFileDatabaseField {
         seekingMapFile.savedAt = seekingMapFile.updatedAt
 
         val updateOperations = ArrayList<ContentProviderOperation>()
-        // The insert is only queued into the local list here.
         MybookDatabaseHelper.BookMapFilesDao.queueInsert(context, updateOperations, seekingMapFile.toContentValues())
+        MybookDatabaseHelper.applyBatch(context, updateOperations)
     }
 }
