@@ -724,7 +724,7 @@ public class FragmentPlayerBindingSw600dpLandImpl extends PlayerFragmentBinding 
         PlayerViewModel viewModel = mViewModel;
         boolean textSyncVisible;
         boolean isLoading;
-        String trackArtist;
+        String playbackTitle;
         String trackName;
         String playbackSpeedLabel;
         int displayedProgress;
@@ -762,12 +762,12 @@ public class FragmentPlayerBindingSw600dpLandImpl extends PlayerFragmentBinding 
                 currentTrackTitle = null;
             }
             if ((dirtyFlags & 0x18004L) != 0) {
-                // viewModel.remainingTimeText
-                LiveData<String> viewModelRemainingTimeText = viewModel != null ? viewModel.getRemainingTimeText() : null;
-                this.updateLiveDataRegistration(2, viewModelRemainingTimeText);
-                remainingTimeText = viewModelRemainingTimeText != null ? viewModelRemainingTimeText.getValue() : null;
+                // viewModel.playbackTitle
+                LiveData<String> viewModelPlaybackTitle = viewModel != null ? viewModel.getPlaybackTitle() : null;
+                this.updateLiveDataRegistration(2, viewModelPlaybackTitle);
+                playbackTitle = viewModelPlaybackTitle != null ? viewModelPlaybackTitle.getValue() : null;
             } else {
-                remainingTimeText = null;
+                playbackTitle = null;
             }
             if ((dirtyFlags & 0x18008L) != 0) {
                 // viewModel.currentTrackUri
@@ -861,12 +861,12 @@ public class FragmentPlayerBindingSw600dpLandImpl extends PlayerFragmentBinding 
                 trackName = null;
             }
             if ((dirtyFlags & 0x18800L) != 0) {
-                // viewModel.trackArtist
-                LiveData<String> viewModelTrackArtist = viewModel != null ? viewModel.getTrackArtist() : null;
-                this.updateLiveDataRegistration(11, viewModelTrackArtist);
-                trackArtist = viewModelTrackArtist != null ? viewModelTrackArtist.getValue() : null;
+                // viewModel.remainingTimeText
+                LiveData<String> viewModelRemainingTimeText = viewModel != null ? viewModel.getRemainingTimeText() : null;
+                this.updateLiveDataRegistration(11, viewModelRemainingTimeText);
+                remainingTimeText = viewModelRemainingTimeText != null ? viewModelRemainingTimeText.getValue() : null;
             } else {
-                trackArtist = null;
+                remainingTimeText = null;
             }
             if ((dirtyFlags & 0x19000L) != 0) {
                 // viewModel.sleepTimerValue
@@ -913,7 +913,7 @@ public class FragmentPlayerBindingSw600dpLandImpl extends PlayerFragmentBinding 
             // setter below is gated by a dirty mask.
             playerMenuListener = null;
             trackName = null;
-            trackArtist = null;
+            playbackTitle = null;
             miniPlayPauseDrawable = null;
             playPauseDrawable = null;
             currentTrackUri = null;
@@ -955,7 +955,7 @@ public class FragmentPlayerBindingSw600dpLandImpl extends PlayerFragmentBinding 
             BookCoverBindings.loadCover(this.mBookCoverLarge, currentTrackUri);
         }
         if ((dirtyFlags & 0x18800L) != 0) {
-            TextViewBindingAdapter.setText(this.mAuthor, trackArtist);
+            TextViewBindingAdapter.setText(this.mAuthor, remainingTimeText);
         }
         if ((dirtyFlags & 0x18020L) != 0) {
             ViewVisibilityKt.visibleOrGoneIf(this.mDuration, textSyncVisible);
@@ -997,7 +997,7 @@ public class FragmentPlayerBindingSw600dpLandImpl extends PlayerFragmentBinding 
             TextViewBindingAdapter.setText(this.mLeftLabel, progressLabel);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
-            TextViewBindingAdapter.setText(this.mRightLabel, remainingTimeText);
+            TextViewBindingAdapter.setText(this.mRightLabel, playbackTitle);
         }
         if ((dirtyFlags & 0x18200L) != 0) {
             TimerViewKt.setTimerTime(this.mTimer, duration);
@@ -1009,7 +1009,7 @@ public class FragmentPlayerBindingSw600dpLandImpl extends PlayerFragmentBinding 
     /* flag mapping
         flag 0 (0x1L): viewModel.trackDuration
         flag 1 (0x2L): viewModel.currentTrackTitle
-        flag 2 (0x4L): viewModel.remainingTimeText
+        flag 2 (0x4L): viewModel.playbackTitle
         flag 3 (0x8L): viewModel.currentTrackUri
         flag 4 (0x10L): viewModel.playbackSpeedLabel
         flag 5 (0x20L): viewModel.textSyncVisible
@@ -1018,7 +1018,7 @@ public class FragmentPlayerBindingSw600dpLandImpl extends PlayerFragmentBinding 
         flag 8 (0x100L): viewModel.isPlaying (mini player icon)
         flag 9 (0x200L): viewModel.duration
         flag 10 (0x400L): viewModel.trackName
-        flag 11 (0x800L): viewModel.trackArtist
+        flag 11 (0x800L): viewModel.remainingTimeText
         flag 12 (0x1000L): viewModel.sleepTimerValue
         flag 13 (0x2000L): viewModel.isPlaying (player icon)
         flag 14 (0x4000L): viewModel.progressLabel

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +25,7 @@ import ru.torbevik.audioplayer.player.viewmodel.PlayerFragment
 import ru.torbevik.audioplayer.ui.view.SpeedStatePopupView
 import ru.torbevik.audioplayer.ui.view.TimerView
 import ru.torbevik.bookactions2.BookcardFragment
+import ru.torbevik.databinding6.PlayerFragmentBinding
 import ru.torbevik.feature.reader.domain.files.interactor.GetMapFile
 import ru.torbevik.feature.reader.domain.files.interactor.WriteMapFile
 import ru.torbevik.gang018.activities.MainActivity
@@ -89,6 +91,18 @@ class PlayerPlaybackTest : StubServerTest() {
 
         player.requireView().findViewById<ViewGroup>(R.id.bottom_buttons).let { it.getChildAt(it.childCount - 1) }.performClick()
         waitFor("the bookmarks screen") { (player.childFragmentManager.findFragmentById(R.id.host_container) as? BookmarksHostFragment)?.view?.isShown == true }
+    }
+
+    /** On a tablet in landscape the labels under the seek bar show the time left and the chapter's place in the book. */
+    @Test
+    @Config(qualifiers = "sw600dp-land")
+    fun aLandscapeTabletPlayerShowsTheTimeLeftAndTheChapterNumber() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup().get()
+        main.supportFragmentManager.beginTransaction().replace(R.id.player_container, PlayerFragment.newInstance(202, null, true)).commitNow()
+        val binding = DataBindingUtil.findBinding<PlayerFragmentBinding>(main.supportFragmentManager.findFragmentById(R.id.player_container)!!.requireView())!!
+        waitFor("the book played to its end") { binding.mSeekBar.max == 3000 && binding.mSeekBar.progress == 3000 }
+        assertEquals("00:00", binding.mAuthor.text.toString())
+        assertEquals("1/1", binding.mRightLabel.text.toString())
     }
 
     @Test
