@@ -738,7 +738,7 @@ public class FragmentPlayerBindingSw600dpLandImpl extends PlayerFragmentBinding 
         MenuItem.OnMenuItemClickListener playerMenuListener;
         Drawable playPauseDrawable;
         String currentTrackTitle;
-        int sleepTimerValue;
+        int secondaryProgress;
 
         // 0x1FFFF covers bits 0 to 16. Each block below also fires on bit 15 (view model replaced)
         // or bit 16 (full invalidate), because every mask includes 0x18000.
@@ -869,12 +869,12 @@ public class FragmentPlayerBindingSw600dpLandImpl extends PlayerFragmentBinding 
                 remainingTimeText = null;
             }
             if ((dirtyFlags & 0x19000L) != 0) {
-                // viewModel.sleepTimerValue
-                LiveData<Integer> viewModelSleepTimerValue = viewModel != null ? viewModel.getSleepTimerValue() : null;
-                this.updateLiveDataRegistration(12, viewModelSleepTimerValue);
-                sleepTimerValue = safeUnbox(viewModelSleepTimerValue != null ? viewModelSleepTimerValue.getValue() : null);
+                // viewModel.secondaryProgress
+                LiveData<Integer> viewModelSecondaryProgress = viewModel != null ? viewModel.getSecondaryProgress() : null;
+                this.updateLiveDataRegistration(12, viewModelSecondaryProgress);
+                secondaryProgress = safeUnbox(viewModelSecondaryProgress != null ? viewModelSecondaryProgress.getValue() : null);
             } else {
-                sleepTimerValue = 0;
+                secondaryProgress = 0;
             }
             // Same isPlaying value as above, read through slot 13, so that bit 0x2000 redraws only
             // the mShareButton icon.
@@ -920,7 +920,7 @@ public class FragmentPlayerBindingSw600dpLandImpl extends PlayerFragmentBinding 
             trackDuration = 0;
             displayedProgress = 0;
             isLoading = false;
-            sleepTimerValue = 0;
+            secondaryProgress = 0;
             textSyncVisible = false;
             currentTrackTitle = null;
             timerMenuListener = null;
@@ -977,8 +977,8 @@ public class FragmentPlayerBindingSw600dpLandImpl extends PlayerFragmentBinding 
             SeekBarBindingAdapter.setProgress(this.mSeekBar, displayedProgress);
         }
         if ((dirtyFlags & 0x19000L) != 0) {
-            this.mProgressBar.setSecondaryProgress(sleepTimerValue);
-            this.mSeekBar.setSecondaryProgress(sleepTimerValue);
+            this.mProgressBar.setSecondaryProgress(secondaryProgress);
+            this.mSeekBar.setSecondaryProgress(secondaryProgress);
         }
         if ((dirtyFlags & 0x18002L) != 0) {
             TextViewBindingAdapter.setText(this.mCurrentTime, currentTrackTitle);
@@ -1019,7 +1019,7 @@ public class FragmentPlayerBindingSw600dpLandImpl extends PlayerFragmentBinding 
         flag 9 (0x200L): viewModel.duration
         flag 10 (0x400L): viewModel.trackName
         flag 11 (0x800L): viewModel.remainingTimeText
-        flag 12 (0x1000L): viewModel.sleepTimerValue
+        flag 12 (0x1000L): viewModel.secondaryProgress
         flag 13 (0x2000L): viewModel.isPlaying (player icon)
         flag 14 (0x4000L): viewModel.progressLabel
         flag 15 (0x8000L): viewModel

@@ -93,7 +93,7 @@ class PlayerPlaybackTest : StubServerTest() {
         waitFor("the bookmarks screen") { (player.childFragmentManager.findFragmentById(R.id.host_container) as? BookmarksHostFragment)?.view?.isShown == true }
     }
 
-    /** On a tablet in landscape the labels under the seek bar show the time left and the chapter's place in the book. */
+    /** On a tablet in landscape the labels under the seek bar show the time left and the chapter's place in the book, the bar what is buffered. */
     @Test
     @Config(qualifiers = "sw600dp-land")
     fun aLandscapeTabletPlayerShowsTheTimeLeftAndTheChapterNumber() {
@@ -103,6 +103,7 @@ class PlayerPlaybackTest : StubServerTest() {
         waitFor("the book played to its end") { binding.mSeekBar.max == 3000 && binding.mSeekBar.progress == 3000 }
         assertEquals("00:00", binding.mAuthor.text.toString())
         assertEquals("1/1", binding.mRightLabel.text.toString())
+        assertEquals(3000, binding.mSeekBar.secondaryProgress)
     }
 
     @Test
