@@ -5,20 +5,27 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import ru.torbevik.R
 import ru.torbevik.auth.logout.IsUserAuthorizedGateway
 import ru.torbevik.bookactions2.BookcardFragment
+import ru.torbevik.data.userbooks.AddUserBookUseCase
+import ru.torbevik.data.userbooks.sync.GetUserBooksUseCase
+import ru.torbevik.data3.BookRepository
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.MyBookApi
+import ru.torbevik.net.model.Book
+import ru.torbevik.net.model.BookInfo
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
@@ -67,5 +74,22 @@ class MyBooksJobTest : StubServerTest() {
         main.onBackPressed()
         waitFor("My Books again") { main.supportFragmentManager.findFragmentById(R.id.framecontent) is UserBooksFragment }
         waitFor("the book listed again") { views(main.findViewById(R.id.userbooks_books)).any { it is BookCardView && it.isShown } }
+    }
+
+    /** Syncing the "want" list drops a book the server no longer has, and keeps one moved there but not yet sent. */
+    @Test
+    fun wantListSyncKeepsUnsentChangeAndDropsStaleBook() = runBlocking {
+        runSplash()
+        val add = get(AddUserBookUseCase::class.java)
+        val gone = add.addUserBook(BookInfo.getResourceUri(101), 1, "catalog")
+        add.addUserBook(BookInfo.getResourceUri(104), 3, "catalog")
+        val sync = get(GetUserBooksUseCase::class.java)
+        sync.getUserBooks(null, -1)
+        get(MyBookApi::class.java).deleteUserBook(gone.serverId).await()
+        val local = BookRepository(RuntimeEnvironment.getApplication())
+        // Moved to "want" offline, as UserBooksPresenter.setBookStatus stores it.
+        local.getBookByInfoId(104)!!.apply { status = Book.STATUS_UPDATED; setSingleReadingListStatus(1); local.updateBook(this) }
+        sync.getUserBooks(null, 1)
+        assertEquals(listOf(104L), local.getUserBooks(1).map { it.bookInfo.id })
     }
 }

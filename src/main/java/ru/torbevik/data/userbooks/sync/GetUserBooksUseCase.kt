@@ -33,7 +33,8 @@ class GetUserBooksUseCase(
         // Books are saved before stale ones are removed, so a book present in both stays stored.
         repository.storeBooks(booksToSync)
 
-        repository.removeStaleBooks(readingList, booksToSync)
+        // Only a first page with no next one holds the whole list, so only then is a missing book stale.
+        if (url == null && userBooksList.meta.next == null) repository.removeStaleBooks(readingList, booksToSync)
 
         timber.log.Timber.d("writeUserBooks(), time: " + (System.currentTimeMillis() - startWriteUserBooksMillis))
 

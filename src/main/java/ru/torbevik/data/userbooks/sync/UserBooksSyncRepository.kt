@@ -12,11 +12,12 @@ class UserBooksSyncRepository(
     private val booksDb: BookRepository) {
 
     /**
-     * readingList goes to getAllByStatus as the status, although the caller passes a page number.
+     * Only synced books (status 0) of readingList, or of every list for a negative one, are
+     * candidates, so local changes not yet sent stay.
      */
     fun removeStaleBooks(readingList: Int, booksToSync: List<Book>) : List<Book>{
         // find books to delete
-        val allUserBooks = booksDb.getAllByStatus(readingList)
+        val allUserBooks = booksDb.getAllByStatus(Book.STATUS_OK).filter { readingList < 0 || it.inList(readingList) }
         val booksToDelete = ArrayList<Book>()
         for (book in allUserBooks) {
             // contains relies on Book equality, so every stored book equal to none in booksToSync
