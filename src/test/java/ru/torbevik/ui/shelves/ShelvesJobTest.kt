@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -17,9 +18,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.torbevik.R
+import ru.torbevik.data.userbooks.AddUserBookUseCase
+import ru.torbevik.data3.ShelfRepository
+import ru.torbevik.e0.u0.shelves.ShelvesLocalGateway
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.navigation2.Screen
 import ru.torbevik.net.MyBookApi
+import ru.torbevik.net.model.BookInfo
+import ru.torbevik.net.model.V1Shelf
+import ru.torbevik.net.model.V1ShelvesBook
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
@@ -29,7 +36,6 @@ import ru.torbevik.ui.shelves.detail.ShelfDetailFragment
 import ru.torbevik.ui.shelves.usershelves.UserShelvesFragment
 import ru.torbevik.start.StubServerTest
 import ru.torbevik.adapter.BookGridAdapter
-import ru.torbevik.net.model.BookInfo
 import ru.torbevik.start.notices
 
 /**
@@ -79,5 +85,20 @@ class ShelvesJobTest : StubServerTest() {
         val seen = notices(adapter)
         adapter.setLoaderShown(true); adapter.setLoaderShown(false); adapter.setLoaderShown(false)
         assertEquals(listOf("+2", "-2"), seen)
+    }
+
+    /** A book dropped from my books stays marked as removed on its synced shelf, for the next shelf sync to send. */
+    @Test
+    fun bookRemovedFromSyncedShelfWaitsForSync() = runBlocking {
+        runSplash()
+        val book = get(AddUserBookUseCase::class.java).addUserBook(BookInfo.getResourceUri(102), 1, "catalog")
+        val shelf = V1Shelf().apply { id = 7; resourceUri = "/api/bookshelf/7/"; name = "Later" }
+        shelf.shelvesBooks = listOf(V1ShelvesBook().also { it.id = 8; it.resourceUri = "/api/bookusershelf/8/"; it.book = book })
+        val shelves = get(ShelfRepository::class.java)
+        shelves.saveShelves(listOf(shelf))
+
+        get(ShelvesLocalGateway::class.java).removeBookFromShelves(book)
+        assertEquals(listOf("/api/bookusershelf/8/"), shelves.observeShelfBookUris(shelf).blockingGet())
+        assertEquals(listOf(1), shelves.observeShelves().blockingGet().map { it.status })
     }
 }

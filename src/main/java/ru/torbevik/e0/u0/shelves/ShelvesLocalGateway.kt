@@ -24,11 +24,13 @@ class ShelvesLocalGateway(
                     it.status = 3
                     it.shelf.status = 1
                     dbShelves.updateShelfBook(it)
+                    // Kept marked, so the next shelf sync sends the removal.
+                    return@forEach
                 }
-                // Runs for every entry, whichever branch was taken.
+                // Runs only for an entry with status 2.
                 V1ShelvesDao.deleteBookById(context, it)
                 val shelf = it.shelf
-                // The shelf always ends at status 0 after the entry is handled.
+                // Its shelf ends at status 0 after the entry is handled.
                 shelf.status = 0
                 dbShelves.updateShelf(shelf)
             }
