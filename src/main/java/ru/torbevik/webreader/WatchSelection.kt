@@ -48,8 +48,8 @@ class WatchSelection(
     private suspend fun waitNonEmptySelection(activity: WebReaderActivity) {
         watchTextBookSelection
             .observeSelections()
-            .filterNotNull()
             .distinctUntilChanged()
+            .filterNotNull()
             .onEach {
                 activity.annotationController.hideToolbar()
             }

@@ -48,8 +48,8 @@ import ru.torbevik.start.StubServerTest
  * its rightholder block opens the rightholder's books, and the rated card opens again. From the card to the reader: the main screen opens the book card of a free
  * text book (stubs/server book 101); once the card has the book, its read button, for a book already on
  * the device, starts the EPUB reader with that file and book. The reader opens it: its page has the
- * chapter's text, a tap on the page hides and shows the panel, a selection's 'Quote' reaches the server,
- * its toolbar has the contents and settings, and a larger text size rebuilds the page. The card's further
+ * chapter's text, a tap on the page hides and shows the panel, a selection cleared and made again shows its
+ * selection toolbar again, a selection's 'Quote' reaches the server, its toolbar has the contents and settings, and a larger text size rebuilds the page. The card's further
  * blocks show the server's similar books, the author's and the translator's books and the booksets, its hint
  * shows once, and a similar book opens its own card.
  */
@@ -112,11 +112,17 @@ class BookcardReadActionTest : StubServerTest() {
 
         // A sentence selected on the page (the page's script reports it) -> the selection toolbar's 'Quote' -> the server's quotes.
         val quote = "Mira opened her umbrella and looked for the school."
-        (shadowOf(page()).getJavascriptInterface("HostAppSelectionHandler") as HostAppSelectionHandlerInterface).handle(
-            """{"contentBounds":{"start":{"path":"/body/div/p[2]","offset":0},"end":{"path":"/body/div/p[2]","offset":${quote.length}}},""" +
-                """"visibleBounds":{"top":120,"bottom":160,"left":20,"right":300},"text":"$quote","closestParagraphXPath":"/body/div/p[2]"}""")
+        val selecting = shadowOf(page()).getJavascriptInterface("HostAppSelectionHandler") as HostAppSelectionHandlerInterface
+        val selection = """{"contentBounds":{"start":{"path":"/body/div/p[2]","offset":0},"end":{"path":"/body/div/p[2]","offset":${quote.length}}},""" +
+            """"visibleBounds":{"top":120,"bottom":160,"left":20,"right":300},"text":"$quote","closestParagraphXPath":"/body/div/p[2]"}"""
+        selecting.handle(selection)
         val actions = reader.findViewById<View>(R.id.selection_toolbar).findViewById<GridView>(R.id.action_container)
         waitFor("the selection toolbar") { actions.isShown }
+        // The selection cleared, then the same sentence selected again: its toolbar comes back.
+        selecting.handle(null)
+        waitFor("the selection toolbar hidden") { !actions.isShown }
+        selecting.handle(selection)
+        waitFor("the selection toolbar again") { actions.isShown }
         val add = (0 until actions.adapter.count).first { actions.adapter.getItem(it) == TextSelection.CITATION_ADD }
         actions.performItemClick(actions, add, add.toLong())
         waitFor("the quote on the server") { URL(server.baseUrl() + "api/citations/?book=101").readText().contains(quote) }
