@@ -6,7 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
+import android.graphics.Bitmap
+import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import ru.torbevik.webreader.image.ImageFragment
+import ru.torbevik.webreader.image.ImagePresenter
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -196,5 +202,17 @@ class BookcardReadActionTest : StubServerTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(101L, (main.supportFragmentManager.findFragmentById(R.id.framecontent) as BookcardFragment).requireArguments().getLong("id"))
         screen.pause().stop().destroy() // the new card's blocks load no more once the test ends
+    }
+
+    /** The reader's image viewer, once closed, gives the screen back the system bar flags it had. */
+    @Test
+    fun closingTheImageViewerRestoresTheScreensSystemBarFlags() {
+        loadKoinModules(module { scope<FragmentActivity> { factory { ImagePresenter() } } })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val decor = activity.window.decorView.apply { systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR }
+        val image = ImageFragment.newInstance(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, image).commitNow()
+        activity.supportFragmentManager.beginTransaction().remove(image).commitNow()
+        assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, decor.systemUiVisibility)
     }
 }

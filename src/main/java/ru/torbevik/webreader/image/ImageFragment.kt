@@ -36,7 +36,8 @@ class ImageFragment : ReaderModeFragment<MvpView, ImagePresenter>(), MvpView {
     private var bitmap: Bitmap? = null
 
     /**
-     * Holds the UI flags this fragment set, so they can be written back when the view goes away.
+     * Holds the activity's UI flags from before this fragment set its own, so they can be written
+     * back when the view goes away.
      */
     private var systemUiFlags: Int = 0
 
@@ -76,10 +77,10 @@ class ImageFragment : ReaderModeFragment<MvpView, ImagePresenter>(), MvpView {
 
         // lay the content out behind the system bars
         val decorView = activity!!.window.decorView
+        // Read before setting, so the activity's own flags are what onDestroyView writes back.
+        systemUiFlags = decorView.systemUiVisibility
         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        // Read back after setting, so the stored value is what the decor view actually holds.
-        systemUiFlags = decorView.systemUiVisibility
 
         loadImage()
     }
