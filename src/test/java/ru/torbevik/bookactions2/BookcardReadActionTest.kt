@@ -13,6 +13,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import ru.torbevik.webreader.image.ImageFragment
 import ru.torbevik.webreader.image.ImagePresenter
+import ru.torbevik.webreader.view.ReaderProgressView
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -214,5 +215,15 @@ class BookcardReadActionTest : StubServerTest() {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, image).commitNow()
         activity.supportFragmentManager.beginTransaction().remove(image).commitNow()
         assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, decor.systemUiVisibility)
+    }
+
+    /** The reader's progress panel shows its quotes, autorotate and settings row while its options are on. */
+    @Test
+    fun theProgressPanelShowsItsOptionsRowWhileOptionsAreOn() {
+        val panel = ReaderProgressView(RuntimeEnvironment.getApplication(), null)
+        panel.setShowOptions(true)
+        assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.view_reader_progress_ll_options).visibility)
+        panel.setShowOptions(false)
+        assertEquals(View.GONE, panel.findViewById<View>(R.id.view_reader_progress_ll_options).visibility)
     }
 }

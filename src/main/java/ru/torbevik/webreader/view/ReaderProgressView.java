@@ -281,9 +281,8 @@ public class ReaderProgressView extends FrameLayout {
         if (optionsView == null) {
             return;
         }
-        optionsView.setVisibility(View.GONE);
-        // The options row is always hidden here. The container is 40dp tall when showOptions is
-        // true and 80dp when it is false.
+        optionsView.setVisibility(showOptions ? View.VISIBLE : View.GONE);
+        // The container is 40dp tall when showOptions is true and 80dp when it is false.
         containerView.getLayoutParams().height = AppUtils.dpToPx(showOptions ? 40 : 80);
         applyTextStyles();
         applyIcons();
