@@ -452,12 +452,9 @@ public class ReaderSettingAlignmentView extends FrameLayout {
         updateSelection(selectedIndex);
     }
 
-    /**
-     * Only restyles the title view and does not change its text, so the new title is not shown
-     * until the next setText.
-     */
     public void setTitle(String title) {
         this.title = title;
+        titleView.setText(title);
         applyTitleStyle();
     }
 
