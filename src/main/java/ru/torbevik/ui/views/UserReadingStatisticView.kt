@@ -60,6 +60,14 @@ class UserReadingStatisticView(context: Context, attrs: AttributeSet) : View(con
             invalidate()
         }
 
+    /**
+     * The days to chart, each a date label and its value; the last one is drawn as the latest day
+     */
+    fun setData(data: List<Pair<String, Int>>) {
+        dataPoints = data
+        invalidate()
+    }
+
     private val measureSampleText = "01.01"
 
     init {
