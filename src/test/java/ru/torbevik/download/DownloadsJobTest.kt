@@ -6,6 +6,9 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
@@ -51,7 +54,8 @@ import ru.torbevik.start.StubServerTest
  * On a phone on Wi-Fi, the read button of a text book not yet on the device downloads it (the
  * card's BookDownloadingViewModel through LoadingService) and opens it; the book is then counted as
  * available offline, and its page shows its text in the reader with the server gone. An audiobook put in my books from
- * its author's list: its card's "download files" runs the audio download service to a completed download.
+ * its author's list: its card's "download files" runs the audio download service to a completed download, which
+ * stays when the app comes to the foreground.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class, shadows = [ShadowOAuth::class, ShadowEncryptionKey::class])
@@ -103,11 +107,17 @@ class DownloadsJobTest : StubServerTest() {
         waitFor("the audio download service started") { generateSequence { app.nextStartedService }.toCollection(started).any(isAudioDownload) }
         Robolectric.buildService(AudioFilesDownloadService::class.java, started.first(isAudioDownload)).create().startCommand(0, 1)
         val downloads = get(DownloadManager::class.java)
-        waitFor("the audio files downloaded", 60) {
-            downloads.downloadIndex.getDownloads().use { c -> c.count > 0 && generateSequence { if (c.moveToNext()) c.download.state else null }.all { it == Download.STATE_COMPLETED } }
-        }
+        fun downloaded() = downloads.downloadIndex.getDownloads().use { c -> c.count > 0 && generateSequence { if (c.moveToNext()) c.download.state else null }.all { it == Download.STATE_COMPLETED } }
+        waitFor("the audio files downloaded", 60) { downloaded() }
         // The player's check of one file (offline, before it plays from a text position) finds it.
         assertTrue(get(IsAudioFileDownloaded::class.java).isDownloaded(downloads.downloadIndex.getDownloads().use { it.moveToFirst(); it.download.request.id.toLong() }))
+        // The app comes to the foreground (its process lifecycle, which a device's start-up provider drives) and goes
+        // back: the downloaded files stay.
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        waitFor("the download manager idle") { downloads.isIdle }
+        assertTrue(downloaded())
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
 
         server.stop()
         val offline = card(101)

@@ -21,7 +21,7 @@ import ru.torbevik.auth.logout.ProfileCache
 import ru.torbevik.userdevices.domain.SafelyCacheUserDevices
 import ru.torbevik.net.push.PushRegistrar
 import ru.torbevik.net.registration.PushInitializer
-import ru.torbevik.player.download.CancelAllDownloads
+import com.google.android.exoplayer2.offline.DownloadManager
 import ru.torbevik.util.lifecycle.AppLifecycleObserver
 
 /**
@@ -192,12 +192,12 @@ internal object AppModuleDefinitions : (Module) -> Unit {
         )
 
         // Kind.Single with createdAtStart = false: one observer for the whole root scope, built
-        // lazily on first request, holding the CancelAllDownloads resolved at that time.
+        // lazily on first request, holding the audio files' DownloadManager.
         moduleDsl.rootScope.save(
             BeanDefinition(
                 scopeDefinition = moduleDsl.rootScope,
                 primaryType = AppLifecycleObserver::class,
-                definition = { AppLifecycleObserver(get<CancelAllDownloads>()) },
+                definition = { AppLifecycleObserver(get<DownloadManager>()) },
                 kind = Kind.Single,
                 secondaryTypes = listOf(),
                 options = moduleDsl.makeOptions(

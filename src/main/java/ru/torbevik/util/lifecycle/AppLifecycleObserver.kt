@@ -3,10 +3,10 @@ package ru.torbevik.util.lifecycle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import ru.torbevik.player.download.CancelAllDownloads
+import com.google.android.exoplayer2.offline.DownloadManager
 
 class AppLifecycleObserver(
-    private val resumeAudioFilesDownloads: CancelAllDownloads
+    private val downloadManager: DownloadManager
 ) : LifecycleObserver {
 
     /**
@@ -14,8 +14,7 @@ class AppLifecycleObserver(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onAppForegrounded() {
-        // The injected action is a CancelAllDownloads, whatever the property name says.
-        resumeAudioFilesDownloads.invoke()
+        downloadManager.resumeDownloads()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
