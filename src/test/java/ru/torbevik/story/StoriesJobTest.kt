@@ -4,8 +4,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.isActive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +22,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.torbevik.auth.logout.IsUserAuthorizedGateway
 import ru.torbevik.config.di.SharedPreferencesConfig
+import ru.torbevik.feature.stories.presentation.list.StoriesViewModel
 import ru.torbevik.feature.stories.presentation.list.StoryPreviewView
+import ru.torbevik.feature.stories.ui.StoriesFragment
 import ru.torbevik.gang018.activities.MainActivity
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
@@ -64,5 +71,23 @@ class StoriesJobTest : StubServerTest() {
         // Closed, so that its story timer doesn't run on into the next test's app.
         storiesScreen.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    @Test
+    fun closingTheMainScreenStopsTheStripsUpdates() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "ru.torbevik.com.squareup.picasso")
+        runSplash()
+        KoinJavaComponent.get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
+        KoinJavaComponent.get(SharedPreferencesConfig::class.java).setBoolean("stories_enabled", true)
+        val screen = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup()
+        waitFor("the stories strip") { "Podcasts" in shownTexts(screen.get()) }
+        val strip = fragments(screen.get().supportFragmentManager).first { it is StoriesFragment }
+        val model = (strip.javaClass.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(strip) as Lazy<*>).value as StoriesViewModel
+        // Closed, the screen's strip no longer watches the previews' updates.
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(model.viewModelScope.isActive)
     }
 }

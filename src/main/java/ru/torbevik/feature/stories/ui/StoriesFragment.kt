@@ -8,6 +8,7 @@ import androidx.core.view.isGone
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.torbevik.delegates.DelegateAdapter
 import ru.torbevik.delegates.ItemModel
 import ru.torbevik.delegates.ResourceItemDelegate
@@ -29,7 +30,7 @@ class StoriesFragment : BaseFragment() {
      */
     lateinit var binding: ComponentStoriesViewBinding
 
-    private val viewModel: StoriesViewModel by inject()
+    private val viewModel: StoriesViewModel by viewModel()
     private val featureFlags: IsStoriesEnabled by inject()
     private val storyPreviewAdapter: StoryPreviewAdapter by inject()
     /**

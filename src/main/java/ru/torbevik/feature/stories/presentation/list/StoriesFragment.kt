@@ -10,6 +10,7 @@ import androidx.lifecycle.switchMap
 import androidx.recyclerview.widget.LinearLayoutManager
 import lifecycle.livedata.utils.liveDataOf
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.torbevik.gang018.activities.base.BaseDialogFragment
 import ru.torbevik.R.dimen as LayoutDimension
 import ru.torbevik.stories.binding.LayoutIds
@@ -28,7 +29,7 @@ import ru.torbevik.delegates.ResourceItemDelegate
  */
 internal class StoriesFragment : BaseDialogFragment() {
 
-    private val viewModel: StoriesViewModel by inject()
+    private val viewModel: StoriesViewModel by viewModel()
     private val featureToggles: IsStoriesEnabled by inject()
     private val adapter: StoryPreviewAdapter by inject()
     lateinit var binding: ComponentStoriesViewBinding
