@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +36,7 @@ import ru.torbevik.ui.auth.SignupFragment
 import ru.torbevik.ui.auth.signin.LoginFragment
 import ru.torbevik.ui.splash.SplashScreenActivity
 import ru.torbevik.ui.tour.TourActivity
+import ru.torbevik.ui.views.GoogleButton
 import java.util.concurrent.TimeUnit
 
 /**
@@ -103,5 +105,21 @@ class AppStartTest : StubServerTest() {
         waitFor("the signed-up account") { auth.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
         assertEquals("nora.start@example.org", MyBookApplication.getCurrentProfile()!!.email)
+    }
+
+    @Test
+    fun aSocialSignInShowsItsProgressUntilTheServerAnswers() {
+        val tour = Robolectric.buildActivity(TourActivity::class.java, runSplash()).setup().get()
+        trialPage(tour).requireView().findViewById<View>(R.id.loginButtonView).performClick()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(tour).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = auth.supportFragmentManager.fragments.first { it is LoginFragment }.requireView()
+        val progress = login.findViewById<View>(R.id.auth_progress)
+        // Google's sign-in hands back its token, as its sign-in screen does on success.
+        login.findViewById<GoogleButton>(R.id.auth_btn_google).onAuthSuccessListener!!("google-id-token", "nora.social@example.org")
+        assertEquals(View.VISIBLE, progress.visibility)
+        // The server turns social sign-in down: the page stays, its progress hidden.
+        waitFor("the server's answer") { progress.visibility == View.GONE }
+        assertFalse(auth.isFinishing)
     }
 }

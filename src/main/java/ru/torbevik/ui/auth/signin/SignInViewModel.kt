@@ -206,9 +206,7 @@ internal class SignInViewModel(
                 authRepository.saveProfile(oldUserProfile)
                 handleSignInError(error)
             }
+            loadingState.value = false
         }
-        // Runs right after launching, not when the coroutine ends, so the spinner is cleared while
-        // socialAuth is still in flight; completion is signalled only by the events.
-        loadingState.value = false
     }
 }
