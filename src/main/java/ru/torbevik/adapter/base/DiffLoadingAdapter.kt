@@ -31,7 +31,7 @@ abstract class DiffLoadingAdapter<T, VH : RecyclerView.ViewHolder>(
         } else {
             // The old list must be read before the assignment below, so the diff compares against
             // what the view currently shows.
-            val oldItems = this.items
+            val oldItems = this.items ?: emptyList()
             val diffResult: DiffUtil.DiffResult = DiffUtil.calculateDiff(diffCallbackFactory.calculateDiff(oldItems, items))
             // Items are replaced before dispatch, so positions reported during the dispatch match
             // the new list.
@@ -48,21 +48,21 @@ abstract class DiffLoadingAdapter<T, VH : RecyclerView.ViewHolder>(
         if (this.loaderShown == loaderShown) return
         this.loaderShown = loaderShown
         if (loaderShown) {
-            notifyItemInserted(items.size)
+            notifyItemInserted(dataCount)
         } else {
-            notifyItemRemoved(items.size)
+            notifyItemRemoved(dataCount)
         }
     }
 
     // While the loader is shown it takes one extra position after the last item
     override fun getItemCount(): Int {
-        return if (loaderShown) items.size + 1 else items.size
+        return if (loaderShown) dataCount + 1 else dataCount
     }
 
     override fun getItemViewType(position: Int): Int {
         // The loader sits only at index items.size, one past the last item, and only while it is
         // shown.
-        return if (loaderShown && position == items.size) ItemType.LOADER.value else ItemType.ACTUAL.value
+        return if (loaderShown && position == dataCount) ItemType.LOADER.value else ItemType.ACTUAL.value
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -87,6 +87,16 @@ class ShelvesJobTest : StubServerTest() {
         assertEquals(listOf("+2", "-2"), seen)
     }
 
+    /** A shelf's books cleared to no list (null) count as none, and the books loaded after it count again. */
+    @Test
+    fun shelfBooksClearedToNoListAndLoadedAgain() {
+        val adapter = BookGridAdapter(RuntimeEnvironment.getApplication(), mutableListOf(BookInfo()), false, false)
+        adapter.setItems(null)
+        assertEquals(0, adapter.itemCount)
+        adapter.setItems(listOf(BookInfo().apply { id = 1 }, BookInfo().apply { id = 2 }))
+        assertEquals(2, adapter.itemCount)
+    }
+
     /** A book dropped from my books stays marked as removed on its synced shelf, for the next shelf sync to send. */
     @Test
     fun bookRemovedFromSyncedShelfWaitsForSync() = runBlocking {
