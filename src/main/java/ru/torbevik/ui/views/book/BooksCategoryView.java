@@ -314,7 +314,7 @@ public class BooksCategoryView extends CategoryView {
                 View booksRow = createBooksRow(books);
                 contentLayout.addView(booksRow);
             }
-            statusView.setStatus(StatusView.FACTORY.getLoadingStatus());
+            statusView.setStatus(StatusView.FACTORY.loaded());
         }
 
         // forceHideMore is applied last and overrides both the more visibility and the status set

@@ -34,6 +34,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.start.notices
 import ru.torbevik.ui.recommendation.BookRecommendationAdapter
+import org.junit.Assert.assertFalse
 
 /**
  * An audiobook rated on its card (stubs/server book 202, not in the user's books) listened to its end from its
@@ -95,5 +96,18 @@ class BookFinishedJobTest : StubServerTest() {
         val seen = notices(adapter)
         adapter.hasFooter = true; adapter.hasFooter = false; adapter.hasFooter = false
         assertEquals(listOf("+2", "-2"), seen)
+    }
+
+    /** The book-finished screen of a book whose card was open: once its recommended books show, no loading indicator stays over them. */
+    @Test
+    fun recommendationsShowWithoutALoaderOverThem() {
+        runSplash()
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createScreenIntent(app, Screen.BOOKCARD, BookcardFragment.newArguments(202, true))).setup().get()
+        waitFor("the card") { main.supportFragmentManager.findFragmentById(R.id.framecontent)?.view?.findViewById<TextView>(R.id.bookcard_tv_title)?.text?.toString() == "A Short History of Bridges" }
+        val screen = Robolectric.buildActivity(BookFinishedActivity::class.java, BookFinishedActivity.createIntent(app, 202)).setup().get()
+        val recommendations = screen.findViewById<View>(R.id.bookRecommendations)
+        waitFor("the recommendations") { views(recommendations).any { it is BookCardView } }
+        assertFalse(recommendations.findViewById<View>(R.id.v2_view_category_status).isShown)
     }
 }
