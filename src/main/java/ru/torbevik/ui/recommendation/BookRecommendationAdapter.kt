@@ -95,10 +95,12 @@ class BookRecommendationAdapter(
             bookHolder.likeButton.alpha = 1f
             animatedFirstItem = true
         }
-        // Only the pressed icon is ever set here, so a recycled holder keeps whatever icon it last
-        // showed.
+        // The icon is set for liked and not liked books alike, so a recycled holder never keeps
+        // the icon of the book it showed before.
         if (likedBooks.containsKey(book)) {
             bookHolder.likeButton.setImageResource(R.drawable.ic_recommendation_like_pressed)
+        } else {
+            bookHolder.likeButton.setImageResource(R.drawable.ic_recommendation_like)
         }
         val cover = bookHolder.cover
         // The previous cover is cleared first so a recycled cell never shows another book's image

@@ -34,7 +34,10 @@ import com.jakewharton.rxrelay2.PublishRelay
 import ru.torbevik.net.model.BookInfo
 import ru.torbevik.start.notices
 import ru.torbevik.ui.recommendation.BookRecommendationAdapter
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
 import org.junit.Assert.assertFalse
+import ru.torbevik.ui.recommendation.BookViewHolder
 
 /**
  * An audiobook rated on its card (stubs/server book 202, not in the user's books) listened to its end from its
@@ -109,5 +112,18 @@ class BookFinishedJobTest : StubServerTest() {
         val recommendations = screen.findViewById<View>(R.id.bookRecommendations)
         waitFor("the recommendations") { views(recommendations).any { it is BookCardView } }
         assertFalse(recommendations.findViewById<View>(R.id.v2_view_category_status).isShown)
+    }
+
+    /** A recommendation cell that showed a liked book, bound again to a book not liked, shows the not-liked icon. */
+    @Test
+    fun reusedRecommendationCellShowsItsOwnBooksLike() {
+        val liked = BookInfo().apply { id = 1 }
+        val adapter = BookRecommendationAdapter(PublishRelay.create(), mapOf(liked to true))
+        adapter.books += listOf(liked, BookInfo().apply { id = 2 })
+        val parent = FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0)) as BookViewHolder
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(R.drawable.ic_recommendation_like, shadowOf(holder.likeButton.drawable).createdFromResId)
     }
 }
