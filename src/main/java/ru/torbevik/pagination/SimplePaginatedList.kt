@@ -81,14 +81,14 @@ class SimplePaginatedList<T>(
             // Failures are logged and shown through status; the exception does not leave the
             // coroutine.
             Timber.e(Exception("Error loading list", it))
-            status.setValue(StatusView.FACTORY.listeningWantEmpty)
+            status.setValue(StatusView.FACTORY.networkErrorStatus)
         }.onSuccess {
             totalCount.setValue(it.meta.totalCount)
             appendPage(it)
 
             status.setValue(
-                if (it.objects.isEmpty()) StatusView.FACTORY.networkErrorStatus
-                else StatusView.FACTORY.loadingStatus
+                if (it.objects.isEmpty()) StatusView.FACTORY.listeningWantEmpty
+                else StatusView.FACTORY.hidden
             )
         }
     }

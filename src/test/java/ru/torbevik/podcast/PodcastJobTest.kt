@@ -25,6 +25,8 @@ import ru.torbevik.start.runSplash
 import ru.torbevik.start.views
 import ru.torbevik.start.waitFor
 import ru.torbevik.start.StubServerTest
+import ru.torbevik.feature.podcast.listened.ListenedPodcastViewModel
+import ru.torbevik.ui.views.StatusView
 
 /**
  * The catalog's Podcasts counter opens the podcast list, whose podcast (stubs/server series 2) opens its
@@ -84,5 +86,14 @@ class PodcastJobTest : StubServerTest() {
             list?.let { l -> (0 until 2).map { l.getChildAt(it) } }?.also { rows = it } != null
         }
         assertEquals(listOf(true, false), rows.map { it.findViewById<ImageView>(R.id.check).visibility == View.VISIBLE })
+    }
+
+    /** My Books' listened podcasts: once their first page is in, the status over them is hidden. */
+    @Test
+    fun listenedPodcastsFirstPageHidesTheStatus() {
+        runSplash()
+        val model = KoinJavaComponent.get(ListenedPodcastViewModel::class.java)
+        waitFor("the first page of listened podcasts") { !model.podcastsList.value.isNullOrEmpty() }
+        assertEquals(StatusView.FACTORY.hidden, model.status.value)
     }
 }
