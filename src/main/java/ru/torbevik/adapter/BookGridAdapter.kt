@@ -52,8 +52,8 @@ class BookGridAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        // The loader row sits right after the last book at items.size.
-        if (isLoaderShown() && position == items.size) {
+        // The loader row sits right after the last book, at dataCount.
+        if (isLoaderShown() && position == dataCount) {
             return 0
         }
         return items[position].id

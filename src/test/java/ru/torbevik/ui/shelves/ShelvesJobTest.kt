@@ -93,6 +93,9 @@ class ShelvesJobTest : StubServerTest() {
         val adapter = BookGridAdapter(RuntimeEnvironment.getApplication(), mutableListOf(BookInfo()), false, false)
         adapter.setItems(null)
         assertEquals(0, adapter.itemCount)
+        adapter.setLoaderShown(true)
+        assertEquals(0L, adapter.getItemId(0))
+        adapter.setLoaderShown(false)
         adapter.setItems(listOf(BookInfo().apply { id = 1 }, BookInfo().apply { id = 2 }))
         assertEquals(2, adapter.itemCount)
     }
