@@ -84,13 +84,19 @@ class AppStartTest : StubServerTest() {
         waitFor("the main screen") { shadowOf(tour).nextStartedActivity?.component?.className == MainActivity::class.java.name }
     }
 
-    @Test
-    fun tourSignInPageSignsUpANewAccount() {
+    /** The tour's login button -> the sign-in screen and its page. */
+    private fun loginPage(): Pair<AuthActivity, View> {
         val tour = Robolectric.buildActivity(TourActivity::class.java, runSplash()).setup().get()
         trialPage(tour).requireView().findViewById<View>(R.id.loginButtonView).performClick()
         val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(tour).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val login = auth.supportFragmentManager.fragments.first { it is LoginFragment }.requireView()
+        return auth to login
+    }
+
+    @Test
+    fun tourSignInPageSignsUpANewAccount() {
+        val (auth, login) = loginPage()
         // A social sign-in the user cancels leaves the sign-in page open.
         login.findViewById<ViewGroup>(R.id.auth_btn_google).getChildAt(0).performClick()
         shadowOf(auth).receiveResult(shadowOf(auth).nextStartedActivity, Activity.RESULT_CANCELED, null)
@@ -109,11 +115,7 @@ class AppStartTest : StubServerTest() {
 
     @Test
     fun aSocialSignInShowsItsProgressUntilTheServerAnswers() {
-        val tour = Robolectric.buildActivity(TourActivity::class.java, runSplash()).setup().get()
-        trialPage(tour).requireView().findViewById<View>(R.id.loginButtonView).performClick()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(tour).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val login = auth.supportFragmentManager.fragments.first { it is LoginFragment }.requireView()
+        val (auth, login) = loginPage()
         val progress = login.findViewById<View>(R.id.auth_progress)
         // Google's sign-in hands back its token, as its sign-in screen does on success.
         login.findViewById<GoogleButton>(R.id.auth_btn_google).onAuthSuccessListener!!("google-id-token", "nora.social@example.org")

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import ru.torbevik.auth.logout.IsUserAuthorizedGateway
 import ru.torbevik.config.di.SharedPreferencesConfig
@@ -46,16 +47,22 @@ class StoriesJobTest : StubServerTest() {
 
     private fun shownTexts(a: FragmentActivity) = views(a.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 
-    @Test
-    fun dashboardStoryOpensTheStoriesScreen() {
+    /** A signed-in user's main screen with the remote config's stories on, once its strip shows. */
+    private fun mainScreenWithStories(): ActivityController<MainActivity> {
         // The manifest's Picasso provider, as the system creates it at process start (Robolectric doesn't).
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "ru.torbevik.com.squareup.picasso")
         runSplash()
         KoinJavaComponent.get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
         // The remote config's "stories" switch, as the app's own config store holds it.
         KoinJavaComponent.get(SharedPreferencesConfig::class.java).setBoolean("stories_enabled", true)
-        val main = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup().get()
-        waitFor("the stories strip") { "Podcasts" in shownTexts(main) }
+        val screen = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup()
+        waitFor("the stories strip") { "Podcasts" in shownTexts(screen.get()) }
+        return screen
+    }
+
+    @Test
+    fun dashboardStoryOpensTheStoriesScreen() {
+        val main = mainScreenWithStories().get()
 
         views(main.window.decorView).first { v -> v is StoryPreviewView && views(v).any { it is TextView && it.text.toString() == "Podcasts" } }.performClick()
         val intent = shadowOf(main).nextStartedActivity
@@ -77,12 +84,7 @@ class StoriesJobTest : StubServerTest() {
 
     @Test
     fun closingTheMainScreenStopsTheStripsUpdates() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "ru.torbevik.com.squareup.picasso")
-        runSplash()
-        KoinJavaComponent.get(IsUserAuthorizedGateway::class.java).setAuthorized(true)
-        KoinJavaComponent.get(SharedPreferencesConfig::class.java).setBoolean("stories_enabled", true)
-        val screen = Robolectric.buildActivity(MainActivity::class.java, runSplash()).setup()
-        waitFor("the stories strip") { "Podcasts" in shownTexts(screen.get()) }
+        val screen = mainScreenWithStories()
         val strip = fragments(screen.get().supportFragmentManager).first { it is StoriesFragment }
         val model = (strip.javaClass.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(strip) as Lazy<*>).value as StoriesViewModel
         // Closed, the screen's strip no longer watches the previews' updates.
