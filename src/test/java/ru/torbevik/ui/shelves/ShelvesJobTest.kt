@@ -37,6 +37,12 @@ import ru.torbevik.ui.shelves.usershelves.UserShelvesFragment
 import ru.torbevik.start.StubServerTest
 import ru.torbevik.adapter.BookGridAdapter
 import ru.torbevik.start.notices
+import ru.torbevik.start.shownTexts
+import ru.torbevik.net.model.Book
+import ru.torbevik.net.model.shelves.Shelf
+import ru.torbevik.ui.shelves.popup.ShelfCreatePopupActivity
+import ru.torbevik.ui.shelves.popup.showShelfCreatePopupActivity
+import org.robolectric.Shadows.shadowOf
 
 /**
  * On the main screen's shelves (USER_SHELVES), the user opens "create shelf", is refused a
@@ -113,5 +119,21 @@ class ShelvesJobTest : StubServerTest() {
         get(ShelvesLocalGateway::class.java).removeBookFromShelves(book)
         assertEquals(listOf("/api/bookusershelf/8/"), shelves.observeShelfBookUris(shelf).blockingGet())
         assertEquals(listOf(1), shelves.observeShelves().blockingGet().map { it.status })
+    }
+
+    /** A shelf deleted elsewhere, picked in a book's "add to shelf" popup: the failed add is shown as an error. */
+    @Test
+    fun addToShelfDeletedElsewhereShowsError() {
+        runSplash()
+        val api = get(MyBookApi::class.java)
+        val shelf = api.createShelf(Shelf(-1, "", "Later", "", "")).blockingGet()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.showShelfCreatePopupActivity(Book().apply { bookInfo = BookInfo().apply { id = 102 } }, true)
+        val popup = Robolectric.buildActivity(ShelfCreatePopupActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = popup.findViewById<RecyclerView>(R.id.recycler)!!
+        waitFor("the shelf listed") { list.childCount == 1 }
+        api.deleteShelf(shelf.id).blockingAwait()
+        list.getChildAt(0).performClick()
+        waitFor("the error shown") { shownTexts(popup.window.decorView).contains(popup.getString(R.string.network_error_bad_gateway)) }
     }
 }

@@ -161,6 +161,7 @@ class UserShelvesPopupFragment : BaseDialogFragment() {
                     CookieBars.showThumbsUpCookieAsync(activity!!, getString(R.string.shelf_book_added, it.name))
                 }
                 .delay(1, TimeUnit.SECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .andThen(Completable.fromAction { activity?.finish() })
                 .doOnError { createShelfBtn.isClickable = true }
                 .doOnError { throwable -> activity?.showErrorMsg(throwable as Exception) }
