@@ -24,6 +24,8 @@ public final class ComponentStyleable {
     public static final int MobileOperatorTrialPanel_motp_buttonBackground = R.styleable.MobileOperatorTrialPanel_motp_buttonBackground;
     public static final int MobileOperatorTrialPanel_motp_buttonText = R.styleable.MobileOperatorTrialPanel_motp_buttonText;
     public static final int MobileOperatorTrialPanel_motp_buttonTextColor = R.styleable.MobileOperatorTrialPanel_motp_buttonTextColor;
+    public static final int MobileOperatorTrialPanel_motp_conditionColor = R.styleable.MobileOperatorTrialPanel_motp_conditionColor;
+    public static final int MobileOperatorTrialPanel_motp_conditionText = R.styleable.MobileOperatorTrialPanel_motp_conditionText;
     public static final int MobileOperatorTrialPanel_motp_imageResource = R.styleable.MobileOperatorTrialPanel_motp_imageResource;
     public static final int MobileOperatorTrialPanel_motp_panelBackground = R.styleable.MobileOperatorTrialPanel_motp_panelBackground;
     public static final int MobileOperatorTrialPanel_motp_progressColor = R.styleable.MobileOperatorTrialPanel_motp_progressColor;

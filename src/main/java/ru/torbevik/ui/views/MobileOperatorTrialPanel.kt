@@ -47,7 +47,7 @@ class MobileOperatorTrialPanel : FrameLayout {
      * or setConditionText.
      */
     private fun setConditionTextAttributes(array: TypedArray) {
-        val textResId = array.getResourceId(ComponentStyleable.MobileOperatorTrialPanel_motp_titleFirstText, -1)
+        val textResId = array.getResourceId(ComponentStyleable.MobileOperatorTrialPanel_motp_conditionText, -1)
         // View.NO_ID is -1, matching the default passed to getResourceId above.
         if (textResId == View.NO_ID) {
             findViewById<TextView>(ComponentIds.conditionTextView).visibility = View.GONE
@@ -55,7 +55,7 @@ class MobileOperatorTrialPanel : FrameLayout {
             findViewById<TextView>(ComponentIds.conditionTextView).visibility = View.VISIBLE
             findViewById<TextView>(ComponentIds.conditionTextView).text = context.getText(textResId)
         }
-        val colorResId = array.getResourceId(ComponentStyleable.MobileOperatorTrialPanel_motp_titleFirstColor, -1)
+        val colorResId = array.getResourceId(ComponentStyleable.MobileOperatorTrialPanel_motp_conditionColor, -1)
         // Without a colour the text keeps its layout colour, and links are not enabled either,
         // because this return skips that call.
         if (colorResId == View.NO_ID) {
