@@ -1,6 +1,5 @@
 package reader
 
-import androidx.core.text.HtmlCompat
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -19,6 +18,7 @@ import ru.torbevik.net.model.BookInfo
 import ru.torbevik.textbook.encryption.EPubContentStreamProvider
 import ru.torbevik.textbook.encryption.ManifestItemResolver
 import ru.torbevik.webreader.CurrentReadingPositionGateway
+import ru.torbevik.webreader.ReaderAnnotationManager
 import ru.torbevik.webreader.book.Book2
 import ru.torbevik.webreader.book.BookType
 import ru.torbevik.webreader.book.EpubBook
@@ -136,16 +136,16 @@ class WebReaderPresenter(
     }
 
     /**
-     * Reads the footnote's text out of the book and shows it.
+     * Reads the footnote's text out of the book (the element its link's anchor names) and shows it.
      */
     fun openFootnote(footnote: Footnote) {
         val epub = book?.epub ?: return
         disposables.add(
-            Single.fromCallable { epub.readContent(footnote.href.substringBefore('#')) }
+            Single.fromCallable { ReaderAnnotationManager.footnoteText(epub.readContent(footnote.href.substringBefore('#')), footnote.href.substringAfter('#', "")) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ html ->
-                    getView()?.showFootnote(footnote.href, FootnoteParsed(footnote.href, HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()))
+                .subscribe({ text ->
+                    getView()?.showFootnote(footnote.href, FootnoteParsed(footnote.href, text))
                 }, { error -> Timber.e(Exception("Error reading footnote ${footnote.href}", error)) })
         )
     }

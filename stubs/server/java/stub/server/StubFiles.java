@@ -22,7 +22,7 @@ final class StubFiles {
 
     /**
      * EPUB 2: an uncompressed "mimetype" first, then container, OPF, NCX and one XHTML page per chapter
-     * (partN.xhtml, its paragraphs at div[1]/p[N] as the map files name them).
+     * (partN.xhtml, its paragraphs at div[1]/p[N] as the map files name them, each with the id pN).
      */
     static byte[] epub(long id, String title, String author, String lang, List<List<String>> chapters) {
         try (ByteArrayOutputStream bytes = new ByteArrayOutputStream(); ZipOutputStream zip = new ZipOutputStream(bytes)) {
@@ -54,7 +54,8 @@ final class StubFiles {
                 StringBuilder page = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                         + "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>" + xml(title)
                         + "</title></head><body><div><h1>" + xml(title) + " " + (i + 1) + "</h1>");
-                for (String paragraph : chapters.get(i)) page.append("<p>").append(xml(paragraph)).append("</p>");
+                int n = 0;
+                for (String paragraph : chapters.get(i)) page.append("<p id=\"p").append(++n).append("\">").append(xml(paragraph)).append("</p>");
                 put(zip, "OEBPS/" + name + ".xhtml", page.append("</div></body></html>").toString());
             }
             String uid = "urn:stub:book:" + id;

@@ -190,7 +190,7 @@ public class ReaderAnnotationManager {
      * Text of the element the anchor names (the whole document without an anchor); empty when
      * the anchor is not found.
      */
-    private static String footnoteText(String html, String anchor) {
+    public static String footnoteText(String html, String anchor) {
         org.htmlcleaner.TagNode root = new org.htmlcleaner.HtmlCleaner().clean(html);
         org.htmlcleaner.TagNode node = anchor == null || anchor.isEmpty()
                 ? root : root.findElementByAttValue("id", anchor, true, true);

@@ -37,6 +37,7 @@ import ru.torbevik.textbook.files.TextBookFileLocator
 import ru.torbevik.webreader.annotations.TextSelection
 import ru.torbevik.webreader.content.HostAppSelectionHandlerInterface
 import ru.torbevik.webreader.content.ReaderWebView
+import ru.torbevik.webreader.footnote.FootnoteDialogFragment
 import ru.torbevik.start.ShadowOAuth
 import ru.torbevik.start.StartTestApplication
 import ru.torbevik.start.runSplash
@@ -144,6 +145,12 @@ class BookcardReadActionTest : StubServerTest() {
         views(reader.findViewById(R.id.view_reader_settings_rssv_textsize)).last { it.isShown && it.hasOnClickListeners() }.performClick()
         waitFor("the page rebuilt with the larger text") { page().settings.textZoom > zoom }
         assertTrue(pageHtml().contains("The bus stopped at the square and the rain did not."))
+
+        // A footnote link to one paragraph of another chapter (the page's script reports it) shows that paragraph alone.
+        shadowOf(page()).getJavascriptInterface("MyBookApp").let { it.javaClass.getMethod("openLink", String::class.java).apply { isAccessible = true }.invoke(it, "OEBPS/part2.xhtml#p1") }
+        fun footnote() = reader.supportFragmentManager.fragments.filterIsInstance<FootnoteDialogFragment>().singleOrNull()?.view?.findViewById<TextView>(R.id.text)?.text?.toString()
+        waitFor("the footnote") { footnote() != null }
+        assertEquals("By evening the streets were rivers.", footnote())
     }
 
     @Test
